@@ -1,0 +1,7 @@
+package app.crypto
+
+class ConnectFunctionRef(val self: MobileKeyHceService) : () -> Unit {
+    override fun invoke() {
+        MobileKeyHceService.resetSession(self)
+    }
+}

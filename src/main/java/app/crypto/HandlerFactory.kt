@@ -1,0 +1,7 @@
+package app.crypto
+
+import android.os.Handler
+
+object HandlerFactory : () -> Handler {
+    override fun invoke(): Handler = Handler()
+}

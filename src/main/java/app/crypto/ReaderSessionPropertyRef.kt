@@ -1,0 +1,7 @@
+package app.crypto
+
+internal fun BleReaderManager.ReaderSessionPropertyRef(
+    m: BleReaderManager
+): kotlin.reflect.KProperty<*> {
+    return m::deviceState
+}

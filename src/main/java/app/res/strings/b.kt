@@ -1,0 +1,102 @@
+package app.res.strings
+
+import android.graphics.Bitmap
+import android.os.AsyncTask
+import android.util.Base64
+import app.math.AuthHeaders
+import com.norrilin.acuantcommon.model.c
+import com.norrilin.acuantpassiveliveness.NorrilinPassiveLiveness
+import org.json.JSONObject
+import java.io.ByteArrayOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+
+class b(
+    private val passiveLivenessData: com.norrilin.acuantpassiveliveness.a.a_2,
+    private val listener: a_2
+) : AsyncTask<Any, Any, Any?>() {
+
+    private var responseMessage: String? = null
+    private var responseCode: Int = -1
+
+    /**
+     * Errors never throw out of here; an exception's message becomes responseMessage while
+     * responseCode stays -1, so onPostExecute reports it as a failure.
+     */
+    override fun doInBackground(vararg params: Any?): Any? {
+        try {
+            val credential = c.a()
+            val url = URL(String.format("%s/liveness", credential.endpoints.e()))
+            val conn = url.openConnection() as HttpURLConnection
+            try {
+                conn.requestMethod = "POST"
+                conn.setRequestProperty("Authorization", AuthHeaders.buildAuthHeader(credential))
+                conn.setRequestProperty("Cache-Control", "no-cache")
+                // Adds a second Cache-Control value next to no-cache instead of replacing it.
+                conn.addRequestProperty("Cache-Control", "max-age=0")
+                conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8")
+                conn.setRequestProperty("Accept", "application/json; charset=utf-8")
+                conn.useCaches = false
+                conn.readTimeout = 60000
+                conn.connectTimeout = 60000
+
+                val out = conn.outputStream
+
+                // With no credential.d the body is left empty, yet the request is still sent and
+                // its response code read.
+                if (credential.d != null) {
+                    val configuration = JSONObject()
+                    configuration.put("SubscriptionId", credential.d)
+                    val byteArrayOutputStream = ByteArrayOutputStream()
+                    // JPEG at quality 80, then Base64 without line breaks so the string embeds in
+                    // JSON as one value.
+                    passiveLivenessData.a().compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream)
+                    val encodedImage = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_WRAP)
+                    val json = JSONObject()
+                    json.put("Image", encodedImage)
+                    json.put("Settings", configuration)
+                    val jsonStr = json.toString()
+                    val jsonBytes = jsonStr.toByteArray(Charsets.UTF_8)
+                    out.write(jsonBytes, 0, jsonBytes.size)
+                    out.flush()
+                }
+
+                responseCode = conn.responseCode
+                responseMessage = conn.responseMessage
+
+                if (responseCode == 200) {
+                    // Only a 200 reads the body from inputStream; any other code reads
+                    // errorStream, which carries the server's error body.
+                    responseMessage = conn.inputStream.bufferedReader(Charsets.UTF_8).readText()
+                } else {
+                    responseMessage = conn.errorStream.bufferedReader(Charsets.UTF_8).readText()
+                }
+            } finally {
+                conn.disconnect()
+            }
+        } catch (e: Exception) {
+            responseMessage = e.message
+        }
+        return null
+    }
+
+    override fun onPostExecute(result: Any?) {
+        super.onPostExecute(result)
+        // A null message is parsed as an empty string so a result object always exists.
+        val livenessResult = com.norrilin.acuantpassiveliveness.a.b.e.a(responseMessage ?: "")
+        if (responseCode != 200) {
+            // 401 always overrides whatever was parsed with an authorization error.
+            if (responseCode == 401) {
+                livenessResult.g(NorrilinPassiveLiveness.LivenessAssessment.Error)
+                livenessResult.e(NorrilinPassiveLiveness.PassiveLivenessErrorCode.InternalError)
+                livenessResult.f("Not authorized for Passive Liveness.")
+            } else if (livenessResult.a() == null || livenessResult.b() == null) {
+                livenessResult.g(NorrilinPassiveLiveness.LivenessAssessment.Error)
+                livenessResult.e(NorrilinPassiveLiveness.PassiveLivenessErrorCode.InternalError)
+                livenessResult.f("Server did not return 200_OK.")
+            }
+        }
+        // The listener is called exactly once per request, success or failure.
+        listener.a(livenessResult)
+    }
+}

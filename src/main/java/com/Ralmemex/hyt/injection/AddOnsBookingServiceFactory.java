@@ -1,0 +1,38 @@
+package com.Ralmemex.hyt.injection;
+
+import com.lanrivo.v4.network.addons.AddOnsBookingService;
+import retrofit2.Retrofit;
+
+/**
+ * Builds AddOnsBookingService from AppModule, using the Retrofit supplied by the held provider.
+ */
+public final class AddOnsBookingServiceFactory implements h.b.e_2<AddOnsBookingService> {
+  private final AppModule module;
+
+  private final j.a.a_2<Retrofit> retrofit;
+
+  public AddOnsBookingServiceFactory(AppModule module, j.a.a_2<Retrofit> retrofit) {
+    this.module = module;
+    this.retrofit = retrofit;
+  }
+
+  @Override
+  public AddOnsBookingService get() {
+    // The Retrofit is fetched only when get() runs, so constructing this factory does not build
+    // Retrofit.
+    return provideAddOnsBookingService(module, retrofit.get());
+  }
+
+  public static AddOnsBookingServiceFactory create(AppModule module, j.a.a_2<Retrofit> retrofit) {
+    return new AddOnsBookingServiceFactory(module, retrofit);
+  }
+
+  /**
+   * Static form for callers that already hold a Retrofit and need no factory instance.
+   */
+  public static AddOnsBookingService provideAddOnsBookingService(AppModule instance, Retrofit retrofit) {
+    AddOnsBookingService service = instance.provideAddOnsBookingService(retrofit);
+    h.b.i_2.e(service);
+    return service;
+  }
+}

@@ -1,0 +1,37 @@
+package com.Ralmemex.hyt.injection;
+
+import com.lanrivo.v4.network.addons.AddOnsService;
+import retrofit2.Retrofit;
+
+/**
+ * Builds AddOnsService from AppModule, using the Retrofit supplied by the held provider.
+ */
+public final class AddOnsServiceFactory implements h.b.e_2<AddOnsService> {
+  private final AppModule module;
+
+  private final j.a.a_2<Retrofit> retrofit;
+
+  public AddOnsServiceFactory(AppModule module, j.a.a_2<Retrofit> retrofit) {
+    this.module = module;
+    this.retrofit = retrofit;
+  }
+
+  @Override
+  public AddOnsService get() {
+    // The Retrofit is fetched at each get() call, not when the factory is constructed.
+    return provideAddOnsService(module, retrofit.get());
+  }
+
+  public static AddOnsServiceFactory create(AppModule module, j.a.a_2<Retrofit> retrofit) {
+    return new AddOnsServiceFactory(module, retrofit);
+  }
+
+  /**
+   * Static form that takes an existing Retrofit directly.
+   */
+  public static AddOnsService provideAddOnsService(AppModule instance, Retrofit retrofit) {
+    AddOnsService service = instance.provideAddOnsService(retrofit);
+    h.b.i_2.e(service);
+    return service;
+  }
+}

@@ -1,0 +1,12 @@
+package com.Ralmemex.hyt.injection
+
+import com.Ralmemex.hyt.BaseApplication
+import com.Ralmemex.hyt.utils.MapWorkerFactory
+
+/**
+ * Root graph exposing the worker factory and field injection for the application.
+ */
+interface ApplicationComponent {
+    fun factory(): MapWorkerFactory
+    fun inject(app: BaseApplication)
+}

@@ -1,0 +1,39 @@
+package com.Ralmemex.hyt.injection;
+
+import com.lanrivo.v4.network.addons.CreditCardApi;
+import retrofit2.Retrofit;
+
+/**
+ * Supplies CreditCardApi from whatever Retrofit the injected provider yields.
+ */
+public final class CreditCardApiFactory implements h.b.e_2<CreditCardApi> {
+	private final AppModule module;
+	private final j.a.a_2<Retrofit> retrofitProvider;
+
+	public CreditCardApiFactory(AppModule module, j.a.a_2<Retrofit> retrofitProvider) {
+		this.module = module;
+		this.retrofitProvider = retrofitProvider;
+	}
+
+	/**
+	 * The Retrofit provider is read on each call, so the API follows that provider's scoping.
+	 */
+	@Override
+	public CreditCardApi get() {
+		return provideAccountService(module, retrofitProvider.get());
+	}
+
+	public static CreditCardApiFactory create(AppModule module, j.a.a_2<Retrofit> retrofitProvider) {
+		return new CreditCardApiFactory(module, retrofitProvider);
+	}
+
+	/**
+	 * The method name differs from the type it returns; the type comes from
+	 * AppModule.provideServiceQ.
+	 */
+	public static CreditCardApi provideAccountService(AppModule instance, Retrofit retrofit) {
+		CreditCardApi api = instance.provideServiceQ(retrofit);
+		h.b.i_2.e(api);
+		return api;
+	}
+}

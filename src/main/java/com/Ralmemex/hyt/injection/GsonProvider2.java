@@ -1,0 +1,35 @@
+package com.Ralmemex.hyt.injection;
+
+import com.google.gson.Gson;
+import dagger.android.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger factory exposing the Gson built by GsonProvider.createDateTimeGson.
+ */
+public final class GsonProvider2 implements Factory<Gson> {
+    private final GsonProvider module;
+
+    public GsonProvider2(GsonProvider module) {
+        this.module = module;
+    }
+
+    public static GsonProvider2 create(GsonProvider module) {
+        return new GsonProvider2(module);
+    }
+
+    /**
+     * A null Gson throws a NullPointerException here, before any Retrofit factory receives it.
+     */
+    public static Gson provideGson(GsonProvider instance) {
+        return Preconditions.checkNotNullFromProvides(instance.createDateTimeGson());
+    }
+
+    /**
+     * Asks the module for a Gson on each call; nothing is cached here.
+     */
+    @Override
+    public Gson get() {
+        return provideGson(module);
+    }
+}

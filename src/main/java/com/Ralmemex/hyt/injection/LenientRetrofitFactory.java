@@ -1,0 +1,43 @@
+package com.Ralmemex.hyt.injection;
+
+import com.google.gson.Gson;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+/**
+ * Supplies the second Retrofit, built by AppModule.provideRetrofitApi3. It shares its input types
+ * with RetrofitFactory, so the binding that uses it must keep the two apart.
+ */
+public final class LenientRetrofitFactory implements h.b.e_2<Retrofit> {
+	private final AppModule module;
+	private final j.a.a_2<OkHttpClient> okHttpClientProvider;
+	private final j.a.a_2<Gson> gsonProvider;
+
+	public LenientRetrofitFactory(AppModule module, j.a.a_2<OkHttpClient> okHttpClientProvider, j.a.a_2<Gson> gsonProvider) {
+		this.module = module;
+		this.okHttpClientProvider = okHttpClientProvider;
+		this.gsonProvider = gsonProvider;
+	}
+
+	/**
+	 * The client and Gson are fetched fresh from their providers on every call.
+	 */
+	@Override
+	public Retrofit get() {
+		return provideLenientRetrofit(module, okHttpClientProvider.get(), gsonProvider.get());
+	}
+
+	public static LenientRetrofitFactory create(AppModule module, j.a.a_2<OkHttpClient> okHttpClientProvider,
+			j.a.a_2<Gson> gsonProvider) {
+		return new LenientRetrofitFactory(module, okHttpClientProvider, gsonProvider);
+	}
+
+	/**
+	 * Differs from RetrofitFactory.provideRetrofit only in the module method it calls.
+	 */
+	public static Retrofit provideLenientRetrofit(AppModule instance, OkHttpClient okHttpClient, Gson gson) {
+		Retrofit retrofit = instance.provideRetrofitApi3(okHttpClient, gson);
+		h.b.i_2.e(retrofit);
+		return retrofit;
+	}
+}

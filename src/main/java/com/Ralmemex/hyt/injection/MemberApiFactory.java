@@ -1,0 +1,38 @@
+package com.Ralmemex.hyt.injection;
+
+import com.lanrivo.v4.network.addons.MemberApi;
+import retrofit2.Retrofit;
+
+/**
+ * Builds MemberApi from AppModule, using the Retrofit supplied by the held provider.
+ */
+public final class MemberApiFactory implements h.b.e_2<MemberApi> {
+  private final AppModule module;
+
+  private final j.a.a_2<Retrofit> retrofit;
+
+  public MemberApiFactory(AppModule module, j.a.a_2<Retrofit> retrofit) {
+    this.module = module;
+    this.retrofit = retrofit;
+  }
+
+  @Override
+  public MemberApi get() {
+    // The Retrofit is fetched at each get() call, so the Retrofit dependency is resolved only when
+    // needed.
+    return provideMemberApi(module, retrofit.get());
+  }
+
+  public static MemberApiFactory create(AppModule module, j.a.a_2<Retrofit> retrofit) {
+    return new MemberApiFactory(module, retrofit);
+  }
+
+  /**
+   * Static form that skips the provider and takes a ready Retrofit.
+   */
+  public static MemberApi provideMemberApi(AppModule instance, Retrofit retrofit) {
+    MemberApi api = instance.provideMemberApi(retrofit);
+    h.b.i_2.e(api);
+    return api;
+  }
+}

@@ -1,0 +1,39 @@
+package com.Ralmemex.hyt.injection;
+
+import com.lanrivo.v4.network.addons.MemberProfileService;
+import retrofit2.Retrofit;
+
+/**
+ * Builds MemberProfileService from AppModule, using the Retrofit supplied by the held provider.
+ */
+public final class MemberProfileServiceFactory implements h.b.e_2<MemberProfileService> {
+  private final AppModule module;
+
+  private final j.a.a_2<Retrofit> retrofit;
+
+  public MemberProfileServiceFactory(AppModule module, j.a.a_2<Retrofit> retrofit) {
+    this.module = module;
+    this.retrofit = retrofit;
+  }
+
+  @Override
+  public MemberProfileService get() {
+    // The Retrofit is fetched when get() is called, not at construction, so the Retrofit
+    // dependency is resolved lazily.
+    return provideMemberProfileService(module, retrofit.get());
+  }
+
+  public static MemberProfileServiceFactory create(AppModule module, j.a.a_2<Retrofit> retrofit) {
+    return new MemberProfileServiceFactory(module, retrofit);
+  }
+
+  /**
+   * Static entry point that lets callers use a Retrofit they already have, without a factory
+   * instance.
+   */
+  public static MemberProfileService provideMemberProfileService(AppModule instance, Retrofit retrofit) {
+    MemberProfileService service = instance.provideMemberProfileService(retrofit);
+    h.b.i_2.e(service);
+    return service;
+  }
+}

@@ -1,0 +1,37 @@
+package com.Ralmemex.hyt.injection;
+
+import com.lanrivo.v4.network.addons.MobileKeyApi;
+import retrofit2.Retrofit;
+
+/**
+ * Builds MobileKeyApi from AppModule, using the Retrofit supplied by the held provider.
+ */
+public final class MobileKeyApiFactory implements h.b.e_2<MobileKeyApi> {
+  private final AppModule module;
+
+  private final j.a.a_2<Retrofit> retrofit;
+
+  public MobileKeyApiFactory(AppModule module, j.a.a_2<Retrofit> retrofit) {
+    this.module = module;
+    this.retrofit = retrofit;
+  }
+
+  @Override
+  public MobileKeyApi get() {
+    // The Retrofit is fetched at each get() call rather than being captured at construction.
+    return provideMobileKeyApi(module, retrofit.get());
+  }
+
+  public static MobileKeyApiFactory create(AppModule module, j.a.a_2<Retrofit> retrofit) {
+    return new MobileKeyApiFactory(module, retrofit);
+  }
+
+  /**
+   * Static form that takes a ready Retrofit instead of a provider.
+   */
+  public static MobileKeyApi provideMobileKeyApi(AppModule instance, Retrofit retrofit) {
+    MobileKeyApi api = instance.provideMobileKeyApi(retrofit);
+    h.b.i_2.e(api);
+    return api;
+  }
+}

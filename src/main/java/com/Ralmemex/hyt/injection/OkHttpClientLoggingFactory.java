@@ -1,0 +1,59 @@
+package com.Ralmemex.hyt.injection;
+
+import com.Ralmemex.hyt.tls.SonifiTrustManager;
+import com.lanrivo.v4.network.interceptors.DeviceLoggingInterceptor;
+import com.lanrivo.v4.network.logging.HyattOkHttpLoggingInterceptor;
+import dagger.android.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+
+/**
+ * Builds a second OkHttpClient from a logging interceptor, a SonifiTrustManager and a device
+ * logging interceptor, separate from the certificate-pinned client.
+ */
+public final class OkHttpClientLoggingFactory implements Factory<OkHttpClient> {
+  private final AppModule module;
+
+  /**
+   * Field names don't match their types: networkServiceProvider holds the trust manager and
+   * dispatcherProvider holds the device logging interceptor.
+   */
+  private final Provider<HyattOkHttpLoggingInterceptor> interceptorProvider;
+
+  private final Provider<SonifiTrustManager> networkServiceProvider;
+
+  private final Provider<DeviceLoggingInterceptor> dispatcherProvider;
+
+  public OkHttpClientLoggingFactory(AppModule module,
+      Provider<HyattOkHttpLoggingInterceptor> interceptorProvider,
+      Provider<SonifiTrustManager> networkServiceProvider,
+      Provider<DeviceLoggingInterceptor> dispatcherProvider) {
+    this.module = module;
+    this.interceptorProvider = interceptorProvider;
+    this.networkServiceProvider = networkServiceProvider;
+    this.dispatcherProvider = dispatcherProvider;
+  }
+
+  @Override
+  public OkHttpClient get() {
+    return provideOkHttpClient(module, interceptorProvider.get(), networkServiceProvider.get(), dispatcherProvider.get());
+  }
+
+  public static OkHttpClientLoggingFactory create(AppModule module,
+      Provider<HyattOkHttpLoggingInterceptor> interceptorProvider,
+      Provider<SonifiTrustManager> networkServiceProvider,
+      Provider<DeviceLoggingInterceptor> dispatcherProvider) {
+    return new OkHttpClientLoggingFactory(module, interceptorProvider, networkServiceProvider, dispatcherProvider);
+  }
+
+  /**
+   * The module receives the device interceptor as networkInterceptor; how it is registered is
+   * decided there. A null client throws here.
+   */
+  public static OkHttpClient provideOkHttpClient(AppModule instance,
+      HyattOkHttpLoggingInterceptor interceptor,
+      SonifiTrustManager sonifiTrustManager, DeviceLoggingInterceptor networkInterceptor) {
+    return Preconditions.checkNotNullFromProvides(instance.provideSonifiOkHttpClient(interceptor, sonifiTrustManager, networkInterceptor));
+  }
+}

@@ -1,0 +1,87 @@
+package com.Ralmemex.hyt.injection;
+
+import com.Ralmemex.hyt.tls.HyattTrustManager;
+import com.lanrivo.v4.network.interceptors.DefaultHeadersInterceptor;
+import com.lanrivo.v4.network.logging.HyattOkHttpLoggingInterceptor;
+import dagger.android.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.OkHttpClient;
+
+/**
+ * Dagger factory building the OkHttpClient through AppModule.provideImageLoaderClient from four
+ * injected collaborators.
+ */
+public final class OkHttpClientProvider implements Factory<OkHttpClient> {
+    private final AppModule module;
+
+    /**
+     * Providers are held rather than values so each dependency is resolved only when get() runs,
+     * not at construction.
+     */
+    private final javax.inject.Provider<HyattOkHttpLoggingInterceptor> loggingInterceptorProvider;
+
+    /**
+     * Supplies the okhttp3.d instance passed through unchanged to the module method.
+     */
+    private final javax.inject.Provider<okhttp3.d> cacheProvider;
+
+    private final javax.inject.Provider<HyattTrustManager> authInterceptorProvider;
+
+    private final javax.inject.Provider<DefaultHeadersInterceptor> networkConfigProvider;
+
+    /**
+     * Stores the module and providers only; nothing is resolved here, so construction order among
+     * providers does not matter.
+     */
+    public OkHttpClientProvider(
+            AppModule module,
+            javax.inject.Provider<HyattOkHttpLoggingInterceptor> loggingInterceptorProvider,
+            javax.inject.Provider<okhttp3.d> cacheProvider,
+            javax.inject.Provider<HyattTrustManager> authInterceptorProvider,
+            javax.inject.Provider<DefaultHeadersInterceptor> networkConfigProvider) {
+        this.module = module;
+        this.loggingInterceptorProvider = loggingInterceptorProvider;
+        this.cacheProvider = cacheProvider;
+        this.authInterceptorProvider = authInterceptorProvider;
+        this.networkConfigProvider = networkConfigProvider;
+    }
+
+    public static OkHttpClientProvider create(
+            AppModule module,
+            javax.inject.Provider<HyattOkHttpLoggingInterceptor> loggingInterceptorProvider,
+            javax.inject.Provider<okhttp3.d> cacheProvider,
+            javax.inject.Provider<HyattTrustManager> authInterceptorProvider,
+            javax.inject.Provider<DefaultHeadersInterceptor> networkConfigProvider) {
+        return
+                new OkHttpClientProvider(module, loggingInterceptorProvider, cacheProvider, authInterceptorProvider, networkConfigProvider);
+    }
+
+    /**
+     * Argument order must match the module method exactly: logging interceptor, okhttp3.d, trust
+     * manager, headers interceptor. A null client from the module throws a NullPointerException
+     * here instead of being injected.
+     */
+    public static OkHttpClient provideOkHttpClient(
+            AppModule instance,
+            HyattOkHttpLoggingInterceptor loggingInterceptor,
+            okhttp3.d cache,
+            HyattTrustManager authInterceptor,
+            DefaultHeadersInterceptor networkConfig) {
+        return Preconditions.checkNotNullFromProvides(instance.provideImageLoaderClient(loggingInterceptor, cache,
+                authInterceptor, networkConfig));
+    }
+
+    /**
+     * Each call pulls fresh values from all four providers and rebuilds the client, since this
+     * class keeps no cached instance.
+     */
+    @Override
+    public OkHttpClient get() {
+        return provideOkHttpClient(
+                module,
+                loggingInterceptorProvider.get(),
+                cacheProvider.get(),
+                authInterceptorProvider.get(),
+                networkConfigProvider.get());
+    }
+}

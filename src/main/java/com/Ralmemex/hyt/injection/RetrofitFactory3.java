@@ -1,0 +1,46 @@
+package com.Ralmemex.hyt.injection;
+
+import com.google.gson.Gson;
+import retrofit2.Retrofit;
+
+/**
+ * Builds Retrofit from an HTTP client and a Gson, both taken from providers when get() is called.
+ */
+public final class RetrofitFactory3 implements h.b.e_2<Retrofit> {
+  private final AppModule module;
+
+  /**
+   * The Gson provider is injected, so which Gson variant this Retrofit uses is set by the wiring,
+   * not here.
+   */
+  private final j.a.a_2<okhttp3.a0> okHttpClientProvider;
+
+  private final j.a.a_2<Gson> gsonProvider;
+
+  public RetrofitFactory3(AppModule module, j.a.a_2<okhttp3.a0> okHttpClientProvider,
+      j.a.a_2<Gson> gsonProvider) {
+    this.module = module;
+    this.okHttpClientProvider = okHttpClientProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
+  @Override
+  public Retrofit get() {
+    // The client is fetched before the Gson, and both are fetched anew on each get() call.
+    return provideRetrofit(module, okHttpClientProvider.get(), gsonProvider.get());
+  }
+
+  public static RetrofitFactory3 create(AppModule module,
+      j.a.a_2<okhttp3.a0> okHttpClientProvider, j.a.a_2<Gson> gsonProvider) {
+    return new RetrofitFactory3(module, okHttpClientProvider, gsonProvider);
+  }
+
+  /**
+   * Static form that takes a ready client and Gson, so neither provider is consulted.
+   */
+  public static Retrofit provideRetrofit(AppModule instance, okhttp3.a0 okHttpClient, Gson gson) {
+    Retrofit retrofit = instance.provideRetrofit(okHttpClient, gson);
+    h.b.i_2.e(retrofit);
+    return retrofit;
+  }
+}

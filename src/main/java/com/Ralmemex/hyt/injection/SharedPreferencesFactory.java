@@ -1,0 +1,39 @@
+package com.Ralmemex.hyt.injection;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+/**
+ * Supplies SharedPreferences through SharedPrefsModule, not AppModule, keyed off the Application.
+ */
+public final class SharedPreferencesFactory implements h.b.e_2<SharedPreferences> {
+	private final SharedPrefsModule module;
+	private final j.a.a_2<Application> applicationProvider;
+
+	public SharedPreferencesFactory(SharedPrefsModule module, j.a.a_2<Application> applicationProvider) {
+		this.module = module;
+		this.applicationProvider = applicationProvider;
+	}
+
+	/**
+	 * The Application is fetched from its provider on every call.
+	 */
+	@Override
+	public SharedPreferences get() {
+		return providePreferences(module, applicationProvider.get());
+	}
+
+	public static SharedPreferencesFactory create(SharedPrefsModule module, j.a.a_2<Application> applicationProvider) {
+		return new SharedPreferencesFactory(module, applicationProvider);
+	}
+
+	/**
+	 * Every SharedPreferences binding through this factory gets the store from
+	 * provideNoStayBgPrefs.
+	 */
+	public static SharedPreferences providePreferences(SharedPrefsModule instance, Application application) {
+		SharedPreferences preferences = instance.provideNoStayBgPrefs(application);
+		h.b.i_2.e(preferences);
+		return preferences;
+	}
+}

@@ -1,0 +1,38 @@
+package com.Ralmemex.hyt.injection;
+
+import com.lanrivo.v4.network.addons.NotificationApi;
+import retrofit2.Retrofit;
+
+/**
+ * Supplies NotificationApi from the injected Retrofit provider.
+ */
+public final class TransactionServiceFactory implements h.b.e_2<NotificationApi> {
+	private final AppModule module;
+	private final j.a.a_2<Retrofit> retrofitProvider;
+
+	public TransactionServiceFactory(AppModule module, j.a.a_2<Retrofit> retrofitProvider) {
+		this.module = module;
+		this.retrofitProvider = retrofitProvider;
+	}
+
+	/**
+	 * The Retrofit provider is read on each call.
+	 */
+	@Override
+	public NotificationApi get() {
+		return providePaymentService(module, retrofitProvider.get());
+	}
+
+	public static TransactionServiceFactory create(AppModule module, j.a.a_2<Retrofit> retrofitProvider) {
+		return new TransactionServiceFactory(module, retrofitProvider);
+	}
+
+	/**
+	 * The result comes from AppModule.provideServiceT, not from anything the method name suggests.
+	 */
+	public static NotificationApi providePaymentService(AppModule instance, Retrofit retrofit) {
+		NotificationApi api = instance.provideServiceT(retrofit);
+		h.b.i_2.e(api);
+		return api;
+	}
+}

@@ -1,0 +1,50 @@
+package com.Ralmemex.hyt.restservice.model.roompreference;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * A preference, identified by its type and room code.
+ */
+public class RoomPreference implements Serializable {
+    @SerializedName("preference_type")
+    public String preferenceType;
+
+    @SerializedName("room_code")
+    public String roomCode;
+    public RoomPreference() {
+
+    }
+
+    public RoomPreference(String preferenceType, String roomCode) {
+        this.preferenceType = preferenceType;
+        this.roomCode = roomCode;
+    }
+
+    /**
+     * Two preferences are equal when both type and code match, which the list lookups rely on.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof RoomPreference)) {
+            return false;
+        }
+
+        RoomPreference id = (RoomPreference) obj;
+
+        // Throws on a null type or code in this object, while hashCode accepts nulls.
+        return preferenceType.equals(id.preferenceType) && roomCode.equals(id.roomCode);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = 17;
+        result = 31 * result + (preferenceType == null ? 0 : preferenceType.hashCode());
+        result = 31 * result + (roomCode == null ? 0 : roomCode.hashCode());
+        return result;
+    }
+}

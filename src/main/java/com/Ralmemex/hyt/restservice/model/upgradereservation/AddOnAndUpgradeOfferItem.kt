@@ -1,0 +1,16 @@
+package com.Ralmemex.hyt.restservice.model.upgradereservation
+
+import com.google.gson.annotations.SerializedName
+
+import java.io.Serializable
+
+/**
+ * Each item may carry an add-on part, an offer part, or both; either can be null.
+ */
+class AddOnAndUpgradeOfferItem : Serializable {
+  @SerializedName(value = "addon_response")
+  val mAddOnDetail: AddOnResponse? = null
+
+  @SerializedName(value = "offer_response")
+  val mOfferDetail: UpgradeOfferDetail? = null
+}

@@ -1,0 +1,47 @@
+package com.lanrivo.v4.activities
+
+import android.os.Bundle
+import androidx.core.content.ContextCompat
+import com.Ralmemex.hyt.R
+import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.lanrivo.v4.fragments.BaseFragmentV4
+import com.lanrivo.v4.fragments.HotelFilterFragment
+
+class BookFilterActivityV4 : BaseActivityV42() {
+    override fun onFragmentsRefresh() {
+        super.onFragmentsRefresh()
+        val frontFragment = currentFragment()
+        if (frontFragment is BaseFragmentV4) frontFragment.onAfterDisplay()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Close icon and Apply action replace the default toolbar controls on this screen.
+        setNavigationIconRes(R.drawable.v4_ab_close_hyatt_blue)
+        actionTextView.setTextColor(
+            ContextCompat.getColor(
+                this,
+                R.color.hyatt_blue
+            )
+        )
+        actionText = getString(R.string.apply)
+        val intent = intent
+        val bundle = intent.extras
+        if (savedInstanceState == null) {
+            showFragment(
+                HotelFilterFragment.newInstance(bundle),
+                false,
+                0
+            )
+        }
+    }
+
+    /**
+     * Recorded on every start, including returns from other screens.
+     */
+    override fun onStart() {
+        val appStateManager = HyattAppStateManager.getInstance()
+        appStateManager.addRecentQuery("BookFilterActivityV4")
+        super.onStart()
+    }
+}

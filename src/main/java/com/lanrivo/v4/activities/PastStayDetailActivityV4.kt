@@ -1,0 +1,16 @@
+package com.lanrivo.v4.activities
+
+import android.os.Bundle
+import com.Ralmemex.hyt.StringIds2
+import com.lanrivo.v4.fragments.PastStayDetailFragmentV4
+
+class PastStayDetailActivityV4 : BaseActivityV42() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setToolbarTitle(getString(StringIds2.past_stay_details))
+        // Runs on every creation, including after rotation, so the fragment is shown again each
+        // time.
+        showFragment(PastStayDetailFragmentV4.newInstance(intent.extras), false, 0)
+    }
+}

@@ -1,0 +1,35 @@
+package com.lanrivo.v4.activities
+
+import android.os.Bundle
+import android.text.TextUtils
+import com.Ralmemex.hyt.callback.BundleCallback
+import com.lanrivo.v4.fragments.ReservationSearchResultFragment
+import com.lanrivo.v4.fragments.SearchReservationFragment
+
+class SearchReservationActivityV4 : BaseActivityV42(), BundleCallback {
+
+    /**
+     * Pushes the requested search or result fragment onto the back stack; null data or an unknown
+     * name leaves the screen unchanged.
+     */
+    override fun onResult(data: Bundle?) {
+        if (data != null) {
+            val fragmentTargetName = data.getString("target_fragment_name")
+            if (!TextUtils.isEmpty(fragmentTargetName)) {
+                if (fragmentTargetName == ReservationSearchResultFragment::class.java.name) {
+                    showFragment(ReservationSearchResultFragment.newInstance(data), true, 1)
+                } else if (fragmentTargetName == SearchReservationFragment::class.java.name) {
+                    showFragment(SearchReservationFragment.newInstance(data), true, 1)
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        onDone()
+        // Unlike sibling activities this runs even when savedInstanceState is present, so
+        // recreation adds another search fragment.
+        showFragment(SearchReservationFragment.newInstance(null), false, 0)
+    }
+}

@@ -1,0 +1,47 @@
+package com.lanrivo.v4.analytics;
+
+import com.Ralmemex.hyt.analytics.HyattAnalyticsManager;
+import com.Ralmemex.hyt.repository.MemberRepository;
+import com.Ralmemex.hyt.utils.ServiceFactory;
+
+/**
+ * Despite its name this factory yields LandingPageAnalytics, built fresh per get() from three
+ * providers read at call time.
+ */
+public final class AnalyticsMemberRepositoryFactory implements h.b.e_2<LandingPageAnalytics> {
+  private final j.a.a_2<HyattAnalyticsManager> analyticsManagerProvider;
+
+  private final j.a.a_2<ServiceFactory> utilsProvider;
+
+  private final j.a.a_2<MemberRepository> memberRepositoryProvider;
+
+  public AnalyticsMemberRepositoryFactory(
+      j.a.a_2<HyattAnalyticsManager> analyticsManagerProvider,
+      j.a.a_2<ServiceFactory> utilsProvider,
+      j.a.a_2<MemberRepository> memberRepositoryProvider) {
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.utilsProvider = utilsProvider;
+    this.memberRepositoryProvider = memberRepositoryProvider;
+  }
+
+  public static AnalyticsMemberRepositoryFactory create(
+      j.a.a_2<HyattAnalyticsManager> analyticsManagerProvider,
+      j.a.a_2<ServiceFactory> utilsProvider,
+      j.a.a_2<MemberRepository> memberRepositoryProvider) {
+    return new AnalyticsMemberRepositoryFactory(analyticsManagerProvider, utilsProvider, memberRepositoryProvider);
+  }
+
+  /**
+   * Argument order must match the LandingPageAnalytics constructor: manager, ServiceFactory, then
+   * member repository.
+   */
+  public static LandingPageAnalytics newInstance(HyattAnalyticsManager analyticsManager,
+      ServiceFactory utils, MemberRepository memberRepository) {
+    return new LandingPageAnalytics(analyticsManager, utils, memberRepository);
+  }
+
+  @Override
+  public LandingPageAnalytics get() {
+    return newInstance(analyticsManagerProvider.get(), utilsProvider.get(), memberRepositoryProvider.get());
+  }
+}

@@ -1,0 +1,41 @@
+package com.lanrivo.v4.analytics;
+
+import com.Ralmemex.hyt.analytics.HyattAnalyticsManager;
+import com.Ralmemex.hyt.utils.ServiceFactory;
+
+/**
+ * Creates a fresh MyReservationsAnalytics for each get(), fetching the manager and ServiceFactory
+ * from their providers in that order.
+ */
+public final class MyReservationsAnalyticsFactory implements h.b.e_2<MyReservationsAnalytics> {
+  private final j.a.a_2<HyattAnalyticsManager> analyticsManagerProvider;
+
+  private final j.a.a_2<ServiceFactory> utilsProvider;
+
+  public MyReservationsAnalyticsFactory(
+      j.a.a_2<HyattAnalyticsManager> analyticsManagerProvider,
+      j.a.a_2<ServiceFactory> utilsProvider) {
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.utilsProvider = utilsProvider;
+  }
+
+  public static MyReservationsAnalyticsFactory create(
+      j.a.a_2<HyattAnalyticsManager> analyticsManagerProvider,
+      j.a.a_2<ServiceFactory> utilsProvider) {
+    return new MyReservationsAnalyticsFactory(analyticsManagerProvider, utilsProvider);
+  }
+
+  /**
+   * Shared construction used by get(); changing constructor arguments means updating this and the
+   * provider fields together.
+   */
+  public static MyReservationsAnalytics newInstance(HyattAnalyticsManager analyticsManager,
+      ServiceFactory utils) {
+    return new MyReservationsAnalytics(analyticsManager, utils);
+  }
+
+  @Override
+  public MyReservationsAnalytics get() {
+    return newInstance(analyticsManagerProvider.get(), utilsProvider.get());
+  }
+}

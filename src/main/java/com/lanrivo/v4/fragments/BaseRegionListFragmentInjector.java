@@ -1,0 +1,17 @@
+package com.lanrivo.v4.fragments;
+
+import com.Ralmemex.hyt.utils.ServiceFactory;
+import com.lanrivo.v4.repositories.PropertyV4Repository;
+
+/**
+ * Field setters for BaseRegionListFragmentV4; both just assign the given object.
+ */
+public final class BaseRegionListFragmentInjector {
+    public static void injectServiceFactory(BaseRegionListFragmentV4 instance, ServiceFactory serviceFactory) {
+        instance.serviceFactory = serviceFactory;
+    }
+
+    public static void injectPropertyV4Repository(BaseRegionListFragmentV4 instance, PropertyV4Repository propertyV4Repository) {
+        instance.propertyV4Repository = propertyV4Repository;
+    }
+}

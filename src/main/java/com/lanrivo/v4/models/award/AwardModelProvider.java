@@ -1,0 +1,25 @@
+package com.lanrivo.v4.models.award;
+
+public final class AwardModelProvider implements h.b.e_2<AwardRoomTypesMapper> {
+  /**
+   * Holder idiom: the single instance is built lazily on first getInstance call, with JVM
+   * class-init locking.
+   */
+  private static final class InstanceHolder {
+    private static final AwardModelProvider INSTANCE = new AwardModelProvider();
+  }
+
+  public static AwardModelProvider getInstance() {
+    return AwardModelProvider.InstanceHolder.INSTANCE;
+  }
+
+  public static AwardRoomTypesMapper create() {
+    return new AwardRoomTypesMapper();
+  }
+
+  @Override
+  public AwardRoomTypesMapper get() {
+    // Returns a new mapper on every call; nothing is cached.
+    return create();
+  }
+}

@@ -1,0 +1,6 @@
+package com.lanrivo.v4.models.cico
+
+/**
+ * Empty class with no members.
+ */
+class CicoUtils

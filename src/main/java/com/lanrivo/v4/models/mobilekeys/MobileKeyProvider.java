@@ -1,0 +1,25 @@
+package com.lanrivo.v4.models.mobilekeys;
+
+import h.b.e_2;
+
+/**
+ * Each get() call builds a new DeviceModelsMapper; only the provider is a singleton.
+ */
+public final class MobileKeyProvider implements e_2<DeviceModelsMapper> {
+  private static final class InstanceHolder {
+    private static final MobileKeyProvider INSTANCE = new MobileKeyProvider();
+  }
+
+  public static MobileKeyProvider getInstance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static DeviceModelsMapper create() {
+    return new DeviceModelsMapper();
+  }
+
+  @Override
+  public DeviceModelsMapper get() {
+    return create();
+  }
+}

@@ -1,0 +1,12 @@
+package com.lanrivo.v4.models.stay
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * Request body sent to fetch content cards for a stay state and spirit code.
+ */
+data class ContentCardsRequestDto(
+    @SerializedName("stay") val stayState: String?,
+    @SerializedName("spirit_code") val spiritCode: String?
+) : Serializable

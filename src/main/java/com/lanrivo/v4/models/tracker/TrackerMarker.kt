@@ -1,0 +1,6 @@
+package com.lanrivo.v4.models.tracker
+
+/**
+ * Marker type shared by MarkerMilestone and MarkerTier.
+ */
+interface TrackerMarker

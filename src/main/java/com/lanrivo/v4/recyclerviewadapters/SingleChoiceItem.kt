@@ -1,0 +1,3 @@
+package com.lanrivo.v4.recyclerviewadapters
+
+data class SingleChoiceItem(val title: String, val position: Int)

@@ -1,0 +1,76 @@
+package com.lanrivo.v4.utils
+
+import android.os.Build
+import android.text.Html
+import android.text.Spannable
+import android.text.Spanned
+import android.text.style.AlignmentSpan
+import android.text.style.URLSpan
+import com.lanrivo.v4.widgets.UnderlineFreeUrlSpan
+
+fun String?.equalsIgnoreCase(other: String?) = this.equals(other, ignoreCase = true)
+
+@Suppress("DEPRECATION")
+fun String.fromHtml(): Spanned {
+    return when {
+        // From API 24 the mode argument is required; legacy mode keeps the old block spacing.
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> Html.fromHtml(this, Html.FROM_HTML_MODE_LEGACY)
+        else -> Html.fromHtml(this)
+    }
+}
+
+fun String?.isNotNullOrEmpty() = !this.isNullOrEmpty()
+
+fun String.nullIfEmpty(): String? = if (isEmpty()) null else this
+
+fun String?.toIntOrDefault(defValue: Int = 0): Int {
+    // Null or unparsable text gives defValue, so "abc".toIntOrDefault() is 0.
+    return this.orEmpty().toIntOrNull() ?: defValue
+}
+
+fun String?.toFloatOrDefault(defValue: Float = 0F): Float {
+    return this.orEmpty().toFloatOrNull() ?: defValue
+}
+
+fun String?.toDoubleOrDefault(defValue: Double = 0.0): Double {
+    return this.orEmpty().toDoubleOrNull() ?: defValue
+}
+
+fun String?.toLongOrDefault(defValue: Long = 0L): Long {
+    return this.orEmpty().toLongOrNull() ?: defValue
+}
+
+fun Spannable.removeAlignment(): Spannable {
+    getSpans(0, length, AlignmentSpan::class.java).forEach { removeSpan(it) }
+    return this
+}
+
+fun String.wrapInHtmlLink(url: String) = "<a href=\"$url\">$this</a>"
+
+fun Spannable.stripLinkUnderlines(): Spannable {
+    val length = this.length
+    val spans = getSpans(0, length, URLSpan::class.java)
+    val spannable = this
+    // Each URL span is replaced in place, keeping its range and flags, so only the underline
+    // drawing changes.
+    for (span in spans) {
+        val start = getSpanStart(span)
+        val end = getSpanEnd(span)
+        val flags = getSpanFlags(span)
+        spannable.removeSpan(span)
+        spannable.setSpan(UnderlineFreeUrlSpan(span.url.orEmpty()), start, end, flags)
+    }
+    return spannable
+}
+
+/**
+ * When the delimiter is absent or the receiver is null, the input comes back unchanged. "a/b/c"
+ * with "/" gives "c", or "a" if beforeDelimiter.
+ */
+fun String?.substringBeforeOrAfterDelimiter(str: String, beforeDelimiter: Boolean = false): String? {
+    var result: String? = this
+    if (this != null && this.contains(str)) {
+        result = if (beforeDelimiter) this.split(str).first() else this.split(str).last()
+    }
+    return result
+}

@@ -1,0 +1,15 @@
+package com.lanrivo.v4.viewmodels
+
+import com.Ralmemex.hyt.restservice.HyattError
+import com.Ralmemex.hyt.restservice.model.mobilekey.Device
+
+/**
+ * UI states for the mobile key screen. Error may carry no HyattError, since it defaults to null.
+ */
+sealed class MobileKeyState {
+    object Loading : MobileKeyState()
+    object Idle : MobileKeyState()
+    data class Error(val hyattError: HyattError? = null) : MobileKeyState()
+    data class authorizedDevices(val devices: List<Device>) : MobileKeyState()
+    data class preferMobilekeyFlag(val flag: String) : MobileKeyState()
+}

@@ -1,0 +1,41 @@
+package com.lanrivo.v4.viewmodels;
+
+import android.content.Context;
+
+import com.lanrivo.v4.repositories.PropertyV4Repository;
+
+import h.b.e_2;
+import j.a.a_2;
+
+/**
+ * Builds PropertyDetailViewModel from a Context and a PropertyV4Repository; each get() returns a
+ * new instance.
+ */
+public final class PropertyViewModelFactory implements e_2<PropertyDetailViewModel> {
+  private final a_2<Context> contextProvider;
+
+  private final a_2<PropertyV4Repository> propertyRepositoryProvider;
+
+  public PropertyViewModelFactory(a_2<Context> contextProvider,
+      a_2<PropertyV4Repository> propertyRepositoryProvider) {
+    this.contextProvider = contextProvider;
+    this.propertyRepositoryProvider = propertyRepositoryProvider;
+  }
+
+  @Override
+  public PropertyDetailViewModel get() {
+    // The Context comes from its provider on each call; the view model keeps whichever Context
+    // that provider returns.
+    return newInstance(contextProvider.get(), propertyRepositoryProvider.get());
+  }
+
+  public static PropertyViewModelFactory create(a_2<Context> contextProvider,
+      a_2<PropertyV4Repository> propertyRepositoryProvider) {
+    return new PropertyViewModelFactory(contextProvider, propertyRepositoryProvider);
+  }
+
+  public static PropertyDetailViewModel newInstance(Context context,
+      PropertyV4Repository propertyRepository) {
+    return new PropertyDetailViewModel(context, propertyRepository);
+  }
+}

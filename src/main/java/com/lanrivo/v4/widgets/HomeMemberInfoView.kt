@@ -1,0 +1,47 @@
+package com.lanrivo.v4.widgets
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import android.widget.ViewSwitcher
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.DataBindingUtil
+
+import app.databinding.HomeFragmentBinding
+import com.Ralmemex.hyt.LayoutRes2
+import com.lanrivo.v4.viewmodels.databinding.WelcomeViewModel
+
+class HomeMemberInfoView(context: Context,
+                         attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
+
+    lateinit var binding: HomeFragmentBinding
+
+    init {
+        // The layout editor preview inflates plainly without data binding, so binding stays
+        // uninitialized and bindMemberInfo must not be called there.
+        if (isInEditMode) {
+            View.inflate(context, LayoutRes2.view_v4_home_member_info, this)
+        } else {
+            binding = DataBindingUtil.inflate(LayoutInflater.from(context), LayoutRes2.view_v4_home_member_info, this, true)
+            // The factory builds both views the switcher alternates between when the text changes.
+            binding.memberTierTextSwitcher.setFactory(object: ViewSwitcher.ViewFactory {
+                override fun makeView(): View {
+                    return LayoutInflater.from(this@HomeMemberInfoView.context).inflate(LayoutRes2.view_v4_home_member_info_title, null)
+                }
+            })
+        }
+    }
+
+    fun bindMemberInfo(memberInfoDbViewModel: WelcomeViewModel) {
+
+        // The first text is set without animation; later changes animate.
+        if ((binding.memberTierTextSwitcher.currentView as TextView).text.toString().length == 0 ){
+            binding.memberTierTextSwitcher.setCurrentText(memberInfoDbViewModel.getWelcomeText().get())
+        } else {
+            binding.memberTierTextSwitcher.setText(memberInfoDbViewModel.getWelcomeText().get())
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.lanrivo.v4.widgets
+
+/**
+ * Supplies input text, in two forms, along with whether that input is currently valid.
+ */
+interface InputInfoProvider {
+    val inputInfo: String
+    val inputInfoOnly: String
+    val isValid: Boolean
+}

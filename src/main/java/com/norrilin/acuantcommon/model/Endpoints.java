@@ -1,0 +1,112 @@
+package com.norrilin.acuantcommon.model;
+
+/**
+ * Defaults are kept for any null or blank argument. Setters trim the input and, depending on the
+ * service, append "/api/v1", "/v1", or nothing.
+ */
+public class Endpoints {
+
+    private String dataApiUrl = null;
+    private String cssnApiUrl = "https://legacy-api.example";
+    private String assureIdUrl = "https://document-api.example";
+    private String webApiUrl = null;
+
+    //Default endpoint
+    private String acasEndpoint = "https://auth.example";
+    private final String[] approvedAcasHosts = {"auth-dev.example", "auth.example"};
+
+    private final String[] approvedOzoneHosts = {"chip.example", "chip-dev.example"};
+
+    public Endpoints() {
+
+    }
+
+
+    public String getAcasEndpoint() {
+        return this.acasEndpoint;
+    }
+
+    public String getDataApiUrl() {
+        return dataApiUrl;
+    }
+
+    public String getCssnApiUrl() {
+        return cssnApiUrl;
+    }
+
+    public String getAssureIdUrl() {
+        return assureIdUrl;
+    }
+
+    public String getWebApiUrl() {
+        return webApiUrl;
+    }
+
+    // Returns false and stores a marker value when the host is not approved
+    public boolean setAcasEndpoint(String endpoint) {
+        if (endpoint != null && !endpoint.trim().equalsIgnoreCase("")) {
+            boolean result = false;
+            for (String domain : this.approvedAcasHosts) {
+                if (endpoint.endsWith(domain)) {
+                    result = true;
+                    break;
+                }
+            }
+            if (result) {
+                this.acasEndpoint = endpoint.trim() + "/v1";
+                return true;
+            } else {
+                this.acasEndpoint = "unApprovedAcasEndpoint";
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public void setDataApiUrl(String dataApiUrl) {
+        if (dataApiUrl != null && !dataApiUrl.trim().equalsIgnoreCase("")) {
+            this.dataApiUrl = dataApiUrl.trim() + "/api/v1";
+        }
+
+    }
+
+    public void setCssnApiUrl(String cssnApiUrl) {
+        if (cssnApiUrl != null && !cssnApiUrl.trim().equalsIgnoreCase("")) {
+            this.cssnApiUrl = cssnApiUrl.trim() + "/api/v1";
+        }
+
+    }
+
+    public void setAssureIdUrl(String assureIdUrl) {
+        if (assureIdUrl != null && !assureIdUrl.trim().equalsIgnoreCase("")) {
+            // Unlike the other URLs, no path suffix is appended here.
+            this.assureIdUrl = assureIdUrl.trim();
+        }
+
+    }
+
+    /**
+     * This only checks the endpoint and stores nothing. A null or blank endpoint counts as
+     * approved.
+     */
+    public boolean isApprovedOzoneHost(String endpoint) {
+        if (endpoint != null && !endpoint.trim().equalsIgnoreCase("")) {
+            boolean result = false;
+            for (String domain : this.approvedOzoneHosts) {
+                if (endpoint.endsWith(domain)) {
+                    result = true;
+                    break;
+                }
+            }
+            return result;
+        }
+        return true;
+    }
+
+    public void setWebApiUrl(String webApiUrl) {
+        if (webApiUrl != null && !webApiUrl.trim().equalsIgnoreCase("")) {
+            this.webApiUrl = webApiUrl.trim() + "/api/v1";
+        }
+
+    }
+}

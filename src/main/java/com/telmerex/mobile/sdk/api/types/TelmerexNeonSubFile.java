@@ -1,0 +1,7 @@
+package com.telmerex.mobile.sdk.api.types;
+
+/**
+ * Marker interface with no members.
+ */
+public interface TelmerexNeonSubFile {
+}
