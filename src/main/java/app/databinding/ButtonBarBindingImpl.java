@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.Ralmemex.hyt.BR;
-import com.Ralmemex.hyt.ViewIdResources;
-import com.Ralmemex.hyt.generated.callback.PositionClickListener;
+import com.Ralmemex.resources.ViewIdResources;
+import com.Ralmemex.hyt.ui.listeners.PositionClickListener;
 import com.lanrivo.v4.viewmodels.NavigationViewModel;
 
 /**

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.Ralmemex.hyt.BR;
-import com.Ralmemex.hyt.ViewIdResources;
+import com.Ralmemex.resources.ViewIdResources;
 import com.lanrivo.v4.viewmodels.databinding.RoomSelectionViewModel;
 
 /**

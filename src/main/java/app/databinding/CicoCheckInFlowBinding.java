@@ -25,10 +25,10 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import com.Ralmemex.hyt.ArrayResourceIds;
+import com.Ralmemex.resources.ArrayResourceIds;
 import com.Ralmemex.hyt.BR;
-import com.Ralmemex.hyt.StringIds2;
-import com.Ralmemex.hyt.ViewIdResources;
+import com.Ralmemex.resources.StringIds2;
+import com.Ralmemex.resources.ViewIdResources;
 import com.Ralmemex.hyt.ui.listeners.PositionClickListener;
 import com.google.android.material.button.MaterialButton;
 import com.lanrivo.v4.utils.DataBindingUtils;

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.Ralmemex.hyt.BR;
-import com.Ralmemex.hyt.ViewIdResources;
+import com.Ralmemex.resources.ViewIdResources;
 import com.lanrivo.v4.viewmodels.CICOCheckInViewModelV4;
 
 /**

@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.Ralmemex.hyt.BR;
-import com.Ralmemex.hyt.ViewIdResources;
+import com.Ralmemex.resources.ViewIdResources;
 import com.Ralmemex.hyt.ui.listeners.ExpandListener;
 import com.Ralmemex.hyt.ui.listeners.PositionClickListener;
 import com.lanrivo.v4.models.property.AmenityInfo;

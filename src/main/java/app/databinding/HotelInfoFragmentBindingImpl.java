@@ -27,7 +27,7 @@ import androidx.gridlayout.widget.GridLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 import com.Ralmemex.hyt.BR;
-import com.Ralmemex.hyt.ViewIdResources;
+import com.Ralmemex.resources.ViewIdResources;
 import com.Ralmemex.hyt.ui.listeners.PositionClickListener;
 import com.lanrivo.v4.models.property.AmenityInfo;
 import com.lanrivo.v4.models.property.CategorizedAttractions;

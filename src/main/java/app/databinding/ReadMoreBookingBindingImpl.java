@@ -11,7 +11,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.Ralmemex.hyt.BR;
-import com.Ralmemex.hyt.ViewIdResources;
+import com.Ralmemex.resources.ViewIdResources;
 import com.lanrivo.v4.viewmodels.databinding.AttractionsInfoViewModel;
 import com.lanrivo.v4.widgets.ReadMoreBindings;
 

@@ -10,7 +10,7 @@ import com.zalbetia.digital.mobilesdk.MDFormListener
 import com.zalbetia.digital.mobilesdk.MDInterceptV3Listener
 import com.zalbetia.digital.mobilesdk.MDResultCallback
 import com.zalbetia.digital.mobilesdk.ZalbetiaDigital
-import common.logging.Logger
+import app.logging.Logger2 as Logger
 
 /**
  * Wires the Zalbetia Digital SDK to analytics: each survey banner, form and feedback event becomes

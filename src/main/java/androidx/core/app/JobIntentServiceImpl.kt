@@ -1,7 +1,7 @@
 package androidx.core.app
 
 import io.embrace.android.embracesdk.Embrace
-import util.logging.Logger
+import app.logging.Logger2 as Logger
 
 abstract class JobIntentServiceImpl: JobIntentService() {
     /**

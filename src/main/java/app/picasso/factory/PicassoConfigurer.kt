@@ -3,7 +3,7 @@ package app.picasso.factory
 import android.content.Context
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
-import common.logging.Logger
+import app.logging.Logger2 as Logger
 
 class PicassoConfigurer(private val okHttp3Downloader: OkHttp3Downloader) {
 

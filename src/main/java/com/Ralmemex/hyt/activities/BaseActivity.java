@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.Ralmemex.hyt.HyattBaseApplication;
+import com.Ralmemex.resources.HyattBaseApplication;
 import com.Ralmemex.hyt.analytics.HyattAnalyticsManager;
 import com.Ralmemex.hyt.businesslogic.GlobalAlertDialogUtils;
 import com.Ralmemex.hyt.injection.Injectable;

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.Ralmemex.hyt.LayoutRes2;
-import com.Ralmemex.hyt.StringIds2;
-import com.Ralmemex.hyt.ViewIdResources;
+import com.Ralmemex.resources.StringIds2;
+import com.Ralmemex.resources.ViewIdResources;
 import com.Ralmemex.hyt.fingerprint.FingerprintAuthenticator;
 import com.Ralmemex.hyt.utils.FormatUtils;
 

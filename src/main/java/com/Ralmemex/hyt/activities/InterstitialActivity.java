@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.Ralmemex.hyt.ColorResources;
+import com.Ralmemex.resources.ColorResources;
 import com.Ralmemex.hyt.LayoutRes2;
-import com.Ralmemex.hyt.StringIds2;
-import com.Ralmemex.hyt.ViewIdResources;
+import com.Ralmemex.resources.StringIds2;
+import com.Ralmemex.resources.ViewIdResources;
 import com.Ralmemex.hyt.utils.CaseUtils;
 import com.lanrivo.v4.activities.BaseActivityV42;
 import com.lanrivo.v4.activities.SignInActivityV4;

@@ -12,12 +12,12 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.logging.Logger
-import com.Ralmemex.hyt.ColorResources
-import com.Ralmemex.hyt.DrawableResources
+import app.logging.Logger2 as Logger
+import com.Ralmemex.resources.ColorResources
+import com.Ralmemex.resources.DrawableResources
 import com.Ralmemex.hyt.LayoutResources
-import com.Ralmemex.hyt.StringResources
-import com.Ralmemex.hyt.ViewIdResources
+import app.resources.StringResources
+import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.adapters.SuggestionAdapter
 import com.Ralmemex.hyt.adapters.SuggestionAdapter.SuggestionItem
 import com.Ralmemex.hyt.restservice.model.property.PropertiesArea

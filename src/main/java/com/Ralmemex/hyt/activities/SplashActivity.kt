@@ -10,9 +10,9 @@ import android.widget.Toast
 import app.logging.Logger2
 import app.navigation.StartIntentFactory
 import app.res.strings.Layouts
-import com.Ralmemex.hyt.ApiConstants
-import com.Ralmemex.hyt.HyattBaseApplication
-import com.Ralmemex.hyt.StringIds
+import com.Ralmemex.resources.ApiConstants
+import com.Ralmemex.resources.HyattBaseApplication
+import app.res.strings.StringIds
 import com.Ralmemex.hyt.appstate.AppConfig
 import com.Ralmemex.hyt.appstate.HyattAppStateManager
 import com.Ralmemex.hyt.repository.AppInitRepository

@@ -8,9 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.Ralmemex.hyt.DrawableResources;
+import com.Ralmemex.resources.DrawableResources;
 import com.Ralmemex.hyt.LayoutRes2;
-import com.Ralmemex.hyt.ViewIdResources;
+import com.Ralmemex.resources.ViewIdResources;
 import com.Ralmemex.hyt.restservice.model.property.PropertiesArea;
 
 import java.util.ArrayList;

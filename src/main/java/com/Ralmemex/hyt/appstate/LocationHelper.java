@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.Ralmemex.hyt.BaseApplication;
-import com.Ralmemex.hyt.StringIds;
+import app.res.strings.StringIds;
 import com.Ralmemex.hyt.businesslogic.GlobalAlertDialogUtils;
 import com.Ralmemex.hyt.restservice.ContactService;
 import com.Ralmemex.hyt.utils.Utils;
@@ -40,7 +40,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
-import logging.core.Logger;
+import app.logging.Logger2;
 
 /**
  * Process-wide holder that fetches the device location through Play services when they are
@@ -111,14 +111,14 @@ public class LocationHelper {
         public void onLocationResult(LocationResult locationResult) {
             // location is dereferenced in the log below before its null check runs.
             Location location = locationResult.getLastLocation();
-            Logger.debug("[onLocationResult] last location onupdate is " + location.getLongitude());
+            Logger2.debug("[onLocationResult] last location onupdate is " + location.getLongitude());
             // A coordinate of exactly 0 is treated as no fix. Such a point is dropped, and the
             // fallback gets onLocationUnavailable.
             if (location != null && location.getLongitude() != 0 && location.getLatitude() != 0) {
                 lastLocation = location;
                 sendLocationToServer(String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()));
                 if (instanceCallback != null) {
-                    Logger.debug("[onLocationResult] mInstanceLocationClient");
+                    Logger2.debug("[onLocationResult] mInstanceLocationClient");
                     instanceCallback.onLocationReceived();
                 }
                 else {
@@ -128,7 +128,7 @@ public class LocationHelper {
                 }
             }
             else {
-                Logger.debug("[onLocationResult] failed");
+                Logger2.debug("[onLocationResult] failed");
                 if (fallbackListener != null) {
                     fallbackListener.onLocationUnavailable();
                 }
@@ -142,13 +142,13 @@ public class LocationHelper {
         @Override
         public void onLocationChanged(Location location) {
             // Logs the coordinates before the null check, so a null location fails here.
-            Logger.debug("[onLocationChanged nongoogle] "+location.getLatitude() + ", " + location.getLongitude());
+            Logger2.debug("[onLocationChanged nongoogle] "+location.getLatitude() + ", " + location.getLongitude());
             if (location != null && location.getLatitude() != 0.0 && location.getLongitude() != 0.0) {
-                Logger.debug("[onLocationChanged nongoogle] " + location.getLatitude() + ", " + location.getLongitude());
+                Logger2.debug("[onLocationChanged nongoogle] " + location.getLatitude() + ", " + location.getLongitude());
                 lastLocation = location;
                 sendLocationToServer(String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()));
                 if (instanceCallback != null) {
-                    Logger.debug("[onLocationChanged nongoogle] mInstanceLocationClient");
+                    Logger2.debug("[onLocationChanged nongoogle] mInstanceLocationClient");
                     instanceCallback.onLocationReceived();
                 }
                 else if (fallbackListener != null) {
@@ -156,7 +156,7 @@ public class LocationHelper {
                 }
             }
             else {
-                Logger.debug("[onLocationChanged nongoogle] failed");
+                Logger2.debug("[onLocationChanged nongoogle] failed");
                 if (fallbackListener != null) {
                     fallbackListener.onLocationUnavailable();
                 }
@@ -204,8 +204,8 @@ public class LocationHelper {
             // Needs both network connectivity and the network provider. The GPS provider alone
             // does not count as enabled.
             boolean status = Utils.isNetworkEnabled() && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-            Logger.debug("[isLocationEnabled] Utils.isNetworkEnabled()  is " + Utils.isNetworkEnabled());
-            Logger.debug("[isLocationEnabled] locationManager.isProviderEnabled(PROVIDER) is  " + locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+            Logger2.debug("[isLocationEnabled] Utils.isNetworkEnabled()  is " + Utils.isNetworkEnabled());
+            Logger2.debug("[isLocationEnabled] locationManager.isProviderEnabled(PROVIDER) is  " + locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
             return status;
         }
     }
@@ -282,7 +282,7 @@ public class LocationHelper {
                     switch (status.getStatusCode()) {
                         case LocationSettingsStatusCodes.SUCCESS:
 
-                            Logger.debug("[prepareCurrentLocation onResult] LocationSettingsStatusCodes.SUCCESS");
+                            Logger2.debug("[prepareCurrentLocation onResult] LocationSettingsStatusCodes.SUCCESS");
                             startLocationUpdates();
 
                             break;
@@ -291,15 +291,15 @@ public class LocationHelper {
                                 // The result arrives in the activity's onActivityResult with
                                 // resolutionRequestCode. Updates are not started here.
                                 status.startResolutionForResult(activity, resolutionRequestCode);
-                                Logger.debug("[prepareCurrentLocation onResult] RESOLUTION_REQUIRED");
+                                Logger2.debug("[prepareCurrentLocation onResult] RESOLUTION_REQUIRED");
                             } catch (IntentSender.SendIntentException e) {
-                                Logger.error(e, "[prepareCurrentLocation onResult] error starting resolution intents");
+                                Logger2.error(e, "[prepareCurrentLocation onResult] error starting resolution intents");
                             }
 
                             break;
                         // No resolution is possible, and no listener is notified in this case.
                         case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
-                            Logger.warn("[prepareCurrentLocation onResult] Location settings are not satisfied.");
+                            Logger2.warn("[prepareCurrentLocation onResult] Location settings are not satisfied.");
 
                             break;
                     }
@@ -329,11 +329,11 @@ public class LocationHelper {
             // usable.
             Location location = manager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
             if (location != null && location.getLongitude() != 0 && location.getLatitude() != 0) {
-                Logger.debug("[getNonGoogleLocation] getLastKnownLocation  " + location.getLatitude() + "," + location.getLongitude());
+                Logger2.debug("[getNonGoogleLocation] getLastKnownLocation  " + location.getLatitude() + "," + location.getLongitude());
                 lastLocation = location;
                 sendLocationToServer(String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()));
                 if (instanceCallback != null) {
-                    Logger.debug("[getNonGoogleLocation] getLastKnownLocation mInstanceLocationClient");
+                    Logger2.debug("[getNonGoogleLocation] getLastKnownLocation mInstanceLocationClient");
                     instanceCallback.onLocationReceived();
             }
                 else if (fallbackListener != null) {
@@ -361,7 +361,7 @@ public class LocationHelper {
 
         LocationManager manager = (LocationManager) BaseApplication.getAppContext().getSystemService(Context.LOCATION_SERVICE);
         if (manager != null && nonGoogleListener != null && isLocationEnabled()) {
-            Logger.debug("[requestLocation]");
+            Logger2.debug("[requestLocation]");
             if (ContextCompat.checkSelfPermission(BaseApplication.getAppContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(BaseApplication.getAppContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
@@ -412,15 +412,15 @@ public class LocationHelper {
                 // If there is no cached fix, this subscribes to continuous updates. They stop only
                 // when release removes locationCallback.
                 if (location == null || location.getLongitude() == 0 || location.getLatitude() == 0) {
-                    Logger.debug("[startLocationUpdates onSuccess] last location is null");
+                    Logger2.debug("[startLocationUpdates onSuccess] last location is null");
                     fusedClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
                 }
                 else {
-                    Logger.debug("[startLocationUpdates onSuccess] getLastLocation location is " + location.getAltitude());
+                    Logger2.debug("[startLocationUpdates onSuccess] getLastLocation location is " + location.getAltitude());
                     sendLocationToServer(String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()));
                     lastLocation = location;
                     if (instanceCallback != null) {
-                        Logger.debug("[startLocationUpdates onSuccess] getLastLocation mInstanceLocationClient");
+                        Logger2.debug("[startLocationUpdates onSuccess] getLastLocation mInstanceLocationClient");
                         instanceCallback.onLocationReceived();
                         // Cleared only on this branch. The subscribe branch leaves it pending for
                         // locationCallback.
@@ -435,7 +435,7 @@ public class LocationHelper {
         t.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
-                Logger.info(e, "[startLocationUpdates onFailure]");
+                Logger2.info(e, "[startLocationUpdates onFailure]");
                 if (fallbackListener != null) {
                     fallbackListener.onLocationUnavailable();
                 }

@@ -12,8 +12,8 @@ import android.util.Base64;
 import androidx.annotation.NonNull;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.Ralmemex.hyt.HyattBaseApplication;
-import com.Ralmemex.hyt.StringIds2;
+import com.Ralmemex.resources.HyattBaseApplication;
+import com.Ralmemex.resources.StringIds2;
 import com.Ralmemex.hyt.businesslogic.PushRegistrationHelper;
 import com.Ralmemex.hyt.once.OneTimeRunner;
 import com.Ralmemex.hyt.repository.AccountRepository;

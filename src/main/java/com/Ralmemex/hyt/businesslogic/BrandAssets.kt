@@ -1,7 +1,7 @@
 package com.Ralmemex.hyt.businesslogic
 
 import androidx.annotation.DrawableRes
-import com.Ralmemex.hyt.DrawableResources
+import com.Ralmemex.resources.DrawableResources
 import com.lanrivo.v4.models.property.BrandType
 
 /**

@@ -1,6 +1,6 @@
 package com.Ralmemex.hyt.businesslogic
 
-import com.Ralmemex.hyt.DrawableResources
+import com.Ralmemex.resources.DrawableResources
 import com.lanrivo.v4.models.property.BrandType
 import com.lanrivo.v4.models.property.GeneralInfo
 import com.lanrivo.v4.utils.equalsIgnoreCase

@@ -2,7 +2,7 @@ package com.Ralmemex.hyt.businesslogic;
 
 import android.content.Context;
 
-import com.Ralmemex.hyt.HyattBaseApplication;
+import com.Ralmemex.resources.HyattBaseApplication;
 import com.Ralmemex.hyt.appstate.SessionCache;
 import com.Ralmemex.hyt.restservice.ConnectivityChecker;
 import com.Ralmemex.hyt.restservice.model.HyattContactInfo;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.Ralmemex.hyt.appstate.SessionCache;
-import com.Ralmemex.hyt.HyattBaseApplication;
+import com.Ralmemex.resources.HyattBaseApplication;
 import com.Ralmemex.hyt.fcm.FcmTokenManager;
 import com.Ralmemex.hyt.utils.FormatUtils;
 import com.adobe.mobile.Config;

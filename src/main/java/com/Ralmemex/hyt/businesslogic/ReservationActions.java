@@ -12,8 +12,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.Ralmemex.hyt.HyattBaseApplication;
-import com.Ralmemex.hyt.StringIds2;
+import com.Ralmemex.resources.HyattBaseApplication;
+import com.Ralmemex.resources.StringIds2;
 import com.Ralmemex.hyt.appstate.SessionCache;
 import com.Ralmemex.hyt.restservice.HyattError;
 import com.Ralmemex.hyt.restservice.model.MyAccountInfo;

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.TextViewCompat;
 
-import com.Ralmemex.hyt.DrawableResources;
-import com.Ralmemex.hyt.StringIds2;
-import com.Ralmemex.hyt.StyleIds;
+import com.Ralmemex.resources.DrawableResources;
+import com.Ralmemex.resources.StringIds2;
+import com.Ralmemex.resources.StyleIds;
 import com.Ralmemex.hyt.restservice.model.SpecialRequest;
 import com.Ralmemex.hyt.utils.CaseUtils;
 import com.Ralmemex.hyt.utils.FormatUtils;

@@ -15,10 +15,10 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 
-import com.Ralmemex.hyt.ColorResources;
-import com.Ralmemex.hyt.DrawableResources;
-import com.Ralmemex.hyt.HyattBaseApplication;
-import com.Ralmemex.hyt.StringIds2;
+import com.Ralmemex.resources.ColorResources;
+import com.Ralmemex.resources.DrawableResources;
+import com.Ralmemex.resources.HyattBaseApplication;
+import com.Ralmemex.resources.StringIds2;
 import com.Ralmemex.hyt.appstate.SessionCache;
 import com.Ralmemex.hyt.mobilekey.BgMobileKeyIntentService;
 import com.Ralmemex.hyt.repository.ReservationsRepository;
@@ -34,7 +34,7 @@ import app.navigation.ActivityRouter;
 
 import dagger.android.AndroidInjection;
 
-import debug.log.Logger2;
+import app.logging.Logger2;
 
 import java.util.Map;
 import java.util.Objects;

@@ -15,7 +15,7 @@ import com.google.firebase.iid.InstanceIdResult;
 
 import java.io.IOException;
 
-import debug.log.Logger2;
+import app.logging.Logger2;
 
 /**
  * Fetches and deletes the FCM token. Both calls do nothing when Google Play services are

@@ -7,8 +7,8 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.Ralmemex.hyt.HyattBaseApplication;
-import com.Ralmemex.hyt.StringIds;
+import com.Ralmemex.resources.HyattBaseApplication;
+import app.res.strings.StringIds;
 import com.Ralmemex.hyt.appstate.LocaleManager;
 import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult2;
 import com.Ralmemex.hyt.restservice.model.hotelsresorts.HotelResort;

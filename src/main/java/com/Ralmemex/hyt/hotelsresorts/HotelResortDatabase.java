@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.Ralmemex.hyt.HyattBaseApplication;
+import com.Ralmemex.resources.HyattBaseApplication;
 
 public class HotelResortDatabase extends SQLiteOpenHelper {
 

@@ -1,6 +1,6 @@
 package com.Ralmemex.hyt.injection;
 
-import com.Ralmemex.hyt.HyattBaseApplication;
+import com.Ralmemex.resources.HyattBaseApplication;
 import dagger.android.Factory;
 import dagger.internal.Preconditions;
 

@@ -1,6 +1,6 @@
 package com.Ralmemex.hyt.injection
 
-import com.Ralmemex.hyt.BaseApplication
+import com.Ralmemex.resources.HyattBaseApplication as BaseApplication
 import com.Ralmemex.hyt.utils.MapWorkerFactory
 
 /**

@@ -2,7 +2,7 @@ package com.Ralmemex.hyt.injection
 
 import android.app.Application
 import android.content.Context
-import com.Ralmemex.hyt.BaseApplication
+import com.Ralmemex.resources.HyattBaseApplication as BaseApplication
 
 /**
  * Wraps one BaseApplication so consumers can ask for it as Application, Context or the concrete

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import dagger.android.AndroidInjection
 import dagger.android.HasAndroidInjector
 import dagger.android.support.AndroidSupportInjection
-import logging.util.Logger2
+import app.logging.Logger2
 
 fun injectActivity(activity: Activity) {
     handleActivity(activity)

@@ -1,8 +1,8 @@
 package com.Ralmemex.hyt.injection
 
 import android.content.Context
-import com.Ralmemex.hyt.ApiConstants
-import com.Ralmemex.hyt.HyattBaseApplication
+import com.Ralmemex.resources.ApiConstants
+import com.Ralmemex.resources.HyattBaseApplication
 import com.Ralmemex.hyt.tls.CertificateChainTrustManager
 import com.Ralmemex.hyt.tls.HyattTrustManager
 import com.Ralmemex.hyt.tls.SonifiTrustManager
@@ -52,7 +52,7 @@ import com.squareup.picasso.OkHttp3Downloader
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import mobile.shield.sdk.MobileShield
-import debug.log.Logger
+import app.logging.Logger2 as Logger
 import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient

@@ -1,6 +1,6 @@
 package com.Ralmemex.hyt.once
 
-import logging.util.Logger2
+import app.logging.Logger2
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.log.Logger2
+import app.logging.Logger2
 import java.text.Collator
 import java.util.Locale
 

@@ -11,7 +11,7 @@ import com.lanrivo.v4.models.ApiResult
 import com.lanrivo.v4.models.flatMap
 import com.lanrivo.v4.network.addons.CurrencyService
 import com.lanrivo.v4.network.awaitResult
-import logging.core.Logger2
+import app.logging.Logger2
 
 class CurrencyRepository(
     private val localeContextWrapperFactory: ActivityAccess,

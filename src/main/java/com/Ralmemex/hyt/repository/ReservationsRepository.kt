@@ -13,7 +13,7 @@ import com.Ralmemex.hyt.restservice.model.makereservation.Guest
 import com.Ralmemex.hyt.restservice.model.makereservation.RoomType
 import com.Ralmemex.hyt.restservice.model.reservation.ModifyReservationRequest
 import com.Ralmemex.hyt.restservice.model.reservation.Payment
-import com.Ralmemex.hyt.restservice.model.roomsandrates.RatePlan
+import com.lanrivo.v4.models.custompayment.RatePlan
 import com.Ralmemex.hyt.utils.CoroutineUtils
 import com.Ralmemex.hyt.utils.MyStaysUtils
 import com.google.gson.Gson

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.Ralmemex.hyt.BaseApplication;
-import com.Ralmemex.hyt.StringIds2;
+import com.Ralmemex.resources.StringIds2;
 import com.Ralmemex.hyt.appstate.SessionCache;
 import com.Ralmemex.hyt.businesslogic.GlobalAlertDialogUtils;
 import com.Ralmemex.hyt.dialog.ErrorDialog;

@@ -5,7 +5,7 @@ import com.lanrivo.v4.repositories.ContentRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.core.Logger
+import app.logging.Logger2 as Logger
 
 /**
  * Only one instance exists at a time; calling initialize again replaces it, and getInstance

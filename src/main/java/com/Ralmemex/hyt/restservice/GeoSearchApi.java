@@ -1,7 +1,7 @@
 package com.Ralmemex.hyt.restservice;
 
-import com.Ralmemex.hyt.restservice.model.estimate.PriceEstimateList;
-import com.Ralmemex.hyt.restservice.model.estimate.TimeEstimateList;
+import com.Ralmemex.hyt.restservice.model.rideshare.PriceEstimateList;
+import com.Ralmemex.hyt.restservice.model.rideshare.TimeEstimateList;
 
 /**
  * Both methods have empty bodies: they send nothing and never call the listener.

@@ -1,10 +1,10 @@
 package com.Ralmemex.hyt.restservice;
 
-import com.Ralmemex.hyt.ApiConstants;
+import com.Ralmemex.resources.ApiConstants;
 import com.Ralmemex.hyt.BaseApplication;
 import com.Ralmemex.hyt.restservice.model.categoryitem.CategoryItemsResponse;
 import com.Ralmemex.hyt.restservice.model.categoryitem.ItemRequest;
-import com.Ralmemex.hyt.restservice.result.EmptyModel;
+import com.Ralmemex.hyt.restservice.m.EmptyModel;
 import com.google.gson.JsonObject;
 
 /**

@@ -1,7 +1,7 @@
 package com.Ralmemex.hyt.restservice;
 
 import com.Ralmemex.hyt.BaseApplication;
-import com.Ralmemex.hyt.StringIds2;
+import com.Ralmemex.resources.StringIds2;
 
 /**
  * Maps server error codes, matched case-insensitively, to localized strings. Unknown codes get the

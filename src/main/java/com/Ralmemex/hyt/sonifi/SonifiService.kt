@@ -1,7 +1,7 @@
 package com.Ralmemex.hyt.sonifi
 
 import android.content.Context
-import com.Ralmemex.hyt.HyattBaseApplication
+import com.Ralmemex.resources.HyattBaseApplication
 import com.Ralmemex.hyt.analytics.HyattAnalyticsManager
 import com.Ralmemex.hyt.appstate.HyattAppStateManager
 import com.Ralmemex.hyt.appstate.LocaleManager
@@ -22,7 +22,7 @@ import com.lanrivo.v4.repositories.ContentRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.output.Logger
+import app.logging.Logger2 as Logger
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request

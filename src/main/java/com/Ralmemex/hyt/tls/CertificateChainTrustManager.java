@@ -1,9 +1,9 @@
 package com.Ralmemex.hyt.tls;
 
-import com.Ralmemex.hyt.ApiConstants;
+import com.Ralmemex.resources.ApiConstants;
 import com.Ralmemex.hyt.utils.FormatUtils;
 
-import logging.util.Logger2;
+import app.logging.Logger2;
 
 import java.security.KeyStore;
 import java.security.MessageDigest;

@@ -2,7 +2,7 @@ package com.Ralmemex.hyt.tls;
 
 import com.Ralmemex.hyt.utils.FormatUtils;
 
-import logging.util.Logger2;
+import app.logging.Logger2;
 
 import java.security.KeyStore;
 import java.security.MessageDigest;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.Ralmemex.hyt.HyattBaseApplication;
+import com.Ralmemex.resources.HyattBaseApplication;
 import com.Ralmemex.hyt.appstate.SessionCache;
 import com.Ralmemex.hyt.restservice.model.MyAccountInfo;
 import com.Ralmemex.hyt.restservice.model.account.PreferAddress;

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.Ralmemex.hyt.HyattBaseApplication;
-import com.Ralmemex.hyt.StringIds2;
+import com.Ralmemex.resources.HyattBaseApplication;
+import com.Ralmemex.resources.StringIds2;
 import com.Ralmemex.hyt.restservice.HyattError;
 import com.lanrivo.v4.widgets.HytDialog;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.Ralmemex.hyt.StringIds2;
+import com.Ralmemex.resources.StringIds2;
 import com.lanrivo.v4.utils.EditTextUtils;
 import com.lanrivo.v4.widgets.ValidationEditTextV4;
 

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.Ralmemex.hyt.DrawableResources
+import com.Ralmemex.resources.DrawableResources
 import com.Ralmemex.hyt.LayoutRes2
-import com.Ralmemex.hyt.ViewIdResources
+import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.analytics.HyattAnalyticsManager
 import com.Ralmemex.hyt.appstate.HyattAppStateManager
 import com.Ralmemex.hyt.restservice.model.reservation.StatementCreditOffer

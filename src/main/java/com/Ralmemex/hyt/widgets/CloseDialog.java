@@ -14,8 +14,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.Ralmemex.hyt.LayoutRes2;
-import com.Ralmemex.hyt.StyleIds;
-import com.Ralmemex.hyt.ViewIdResources;
+import com.Ralmemex.resources.StyleIds;
+import com.Ralmemex.resources.ViewIdResources;
 import com.lanrivo.v4.logging.DeviceLoggingService;
 
 public class CloseDialog extends Dialog {

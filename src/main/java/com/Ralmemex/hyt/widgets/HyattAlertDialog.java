@@ -19,8 +19,8 @@ import androidx.appcompat.app.AlertDialog;
 import app.ui.base.ScreenHost;
 
 import com.Ralmemex.hyt.LayoutRes2;
-import com.Ralmemex.hyt.StyleIds;
-import com.Ralmemex.hyt.ViewIdResources;
+import com.Ralmemex.resources.StyleIds;
+import com.Ralmemex.resources.ViewIdResources;
 import com.Ralmemex.hyt.utils.FormatUtils;
 
 public class HyattAlertDialog extends AlertDialog {

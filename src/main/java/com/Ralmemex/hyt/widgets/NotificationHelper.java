@@ -10,9 +10,9 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import com.Ralmemex.hyt.ColorResources;
-import com.Ralmemex.hyt.DrawableResources;
-import com.Ralmemex.hyt.StringIds2;
+import com.Ralmemex.resources.ColorResources;
+import com.Ralmemex.resources.DrawableResources;
+import com.Ralmemex.resources.StringIds2;
 
 import java.util.Objects;
 

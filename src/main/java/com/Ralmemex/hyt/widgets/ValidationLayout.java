@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.Ralmemex.hyt.ColorResources;
-import com.Ralmemex.hyt.DrawableResources;
+import com.Ralmemex.resources.ColorResources;
+import com.Ralmemex.resources.DrawableResources;
 import com.Ralmemex.hyt.LayoutRes2;
 import com.Ralmemex.hyt.StyleableIds;
-import com.Ralmemex.hyt.ViewIdResources;
+import com.Ralmemex.resources.ViewIdResources;
 import com.Ralmemex.hyt.utils.FormatUtils;
 
 /**

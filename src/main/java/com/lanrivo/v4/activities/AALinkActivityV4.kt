@@ -5,7 +5,7 @@ import com.Ralmemex.hyt.callback.BundleCallback
 import com.lanrivo.v4.fragments.AAAccountLinkedFragmentV4
 import com.lanrivo.v4.fragments.AALinkDetailFragmentV4
 import com.lanrivo.v4.fragments.AALinkIneligibleFragmentV4
-import com.lanrivo.v4.fragments.BaseFragmentV4
+import com.lanrivo.v4.fragments.BaseFragment as BaseFragmentV4
 import com.lanrivo.v4.utils.isNotNullOrEmpty
 
 class AALinkActivityV4 : BaseActivityV42(), BundleCallback {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.Ralmemex.hyt.appstate.HyattAppStateManager
 import com.lanrivo.v4.fragments.AddonsConfirmationFragmentV4
-import com.lanrivo.v4.fragments.BaseFragmentV4
+import com.lanrivo.v4.fragments.BaseFragment as BaseFragmentV4
 
 class AddonsConfirmationActivityV4 : BaseActivityV42() {
     companion object AddonsLauncher {

@@ -2,8 +2,8 @@ package com.lanrivo.v4.activities
 
 import android.os.Bundle
 import com.lanrivo.v4.fragments.AppSettingsFragment
-import com.lanrivo.v4.fragments.BaseFragmentV4
-import com.lanrivo.v4.fragments.NotificationSettingsFragment
+import com.lanrivo.v4.fragments.BaseFragment as BaseFragmentV4
+import com.lanrivo.v4.fragments.NotificationSettingsFragmentV4 as NotificationSettingsFragment
 
 class AppSettingsActivityV4 : BaseActivityV42() {
     /**

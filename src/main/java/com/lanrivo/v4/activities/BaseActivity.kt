@@ -15,7 +15,7 @@ import com.Ralmemex.hyt.widgets.ValidationContext
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lanrivo.v4.utils.AlertDialogRegistry
 import com.lanrivo.v4.widgets.ProgressDialogV4
-import core.logging.Logger2
+import app.logging.Logger2
 
 /**
  * Base for screens in the drawer shell; collects validation widgets, owns one loading dialog and

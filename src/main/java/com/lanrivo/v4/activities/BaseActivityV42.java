@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.Ralmemex.hyt.activities.LocaleContextWrapper;
 import com.Ralmemex.hyt.activities.SearchActivityCallbacks;
 import com.Ralmemex.hyt.analytics.HyattAnalyticsManager;
-import com.Ralmemex.hyt.core.activities.BaseActivity;
+import com.Ralmemex.hyt.activities.BaseActivity;
 import com.Ralmemex.hyt.utils.CicoErrorHelper;
 import com.Ralmemex.hyt.widgets.Checkable;
 import com.Ralmemex.hyt.widgets.CheckableContainer;
@@ -23,7 +23,7 @@ import com.lanrivo.v4.widgets.ValidationEditTextV4;
 
 import java.util.ArrayList;
 
-import logging.core.Logger;
+import app.logging.Logger2;
 
 /**
  * Base activity for the V4 screens: keeps a shared loading dialog, collects validation widgets,
@@ -155,7 +155,7 @@ public abstract class BaseActivityV42 extends BaseActivity implements Validation
                 Checkable validationWidget = validationWidgets.get(i);
                 if (validationWidget != null && validationWidget.isValid() == false) {
                     if (validationWidget instanceof ValidationEditTextV4) {
-                        Logger.log("[checkFieldsValidation] not valid - validationWidget text=" + ((ValidationEditTextV4) validationWidget).getText());
+                        Logger2.log("[checkFieldsValidation] not valid - validationWidget text=" + ((ValidationEditTextV4) validationWidget).getText());
                     }
                     valid = false;
                 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.appstate.HyattAppStateManager
-import com.lanrivo.v4.fragments.BaseFragmentV4
+import com.lanrivo.v4.fragments.BaseFragment as BaseFragmentV4
 import com.lanrivo.v4.fragments.HotelFilterFragment
 
 class BookFilterActivityV4 : BaseActivityV42() {

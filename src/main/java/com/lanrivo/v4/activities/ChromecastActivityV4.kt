@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import com.Ralmemex.hyt.StringIds2
+import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.hyt.callback.BundleCallback
 import com.Ralmemex.hyt.sonifi.SonifiConfig
 import com.Ralmemex.hyt.sonifi.SonifiService

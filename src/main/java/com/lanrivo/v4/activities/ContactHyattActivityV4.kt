@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import app.navigation.ContactRouter
-import com.Ralmemex.hyt.MenuIds
-import com.Ralmemex.hyt.ViewIdResources
+import com.Ralmemex.resources.MenuIds
+import com.Ralmemex.resources.ViewIdResources
 
 /**
  * Shows the contact screen built by the injected router; contactFeatureNavigator has to be set

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.fragment.app.FragmentManager
 import com.Ralmemex.hyt.callback.BundleCallback
-import com.lanrivo.v4.fragments.BaseFragmentV4
+import com.lanrivo.v4.fragments.BaseFragment as BaseFragmentV4
 import com.lanrivo.v4.fragments.CreatePwdStepOneFragmentV4
 import com.lanrivo.v4.fragments.CreatePwdStepTwoFragmentV4
 

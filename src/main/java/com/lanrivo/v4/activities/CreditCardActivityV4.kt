@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
-import com.Ralmemex.hyt.DrawableResources
+import com.Ralmemex.resources.DrawableResources
 import com.Ralmemex.hyt.callback.BundleCallback
 import com.Ralmemex.hyt.appstate.HyattAppStateManager
 import com.lanrivo.v4.fragments.AddCreditCardFragmentV4
-import com.lanrivo.v4.fragments.BaseFragmentV4
+import com.lanrivo.v4.fragments.BaseFragment as BaseFragmentV4
 import com.lanrivo.v4.fragments.CreditCardPickerFragmentV4
 import com.lanrivo.v4.models.member.SupportCard
 

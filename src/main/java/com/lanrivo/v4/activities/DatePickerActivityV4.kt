@@ -3,8 +3,8 @@ package com.lanrivo.v4.activities
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.Ralmemex.hyt.DrawableResources
-import com.Ralmemex.hyt.StringIds2
+import com.Ralmemex.resources.DrawableResources
+import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.hyt.appstate.HyattAppStateManager
 import com.lanrivo.v4.fragments.DatePickerFragment
 import com.lanrivo.v4.fragments.DatePickerPointsCashFragment

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import com.lanrivo.v4.fragments.BaseFragmentV4
+import com.lanrivo.v4.fragments.BaseFragment as BaseFragmentV4
 import com.lanrivo.v4.fragments.FeedbackFragment
 
 class FeedbackWebActivityV4 : BaseActivityV42() {

@@ -7,7 +7,7 @@ import com.Ralmemex.hyt.appstate.HyattAppStateManager
 import com.Ralmemex.hyt.businesslogic.HotelResultFilters
 import com.Ralmemex.hyt.businesslogic.SearchFilterState
 import com.Ralmemex.hyt.callback.BundleCallback
-import com.lanrivo.v4.fragments.BaseFragmentV4
+import com.lanrivo.v4.fragments.BaseFragment as BaseFragmentV4
 import com.lanrivo.v4.fragments.FindHotelsResultFragmentV4
 import com.lanrivo.v4.fragments.FindHotelsResultMapFragmentV4
 

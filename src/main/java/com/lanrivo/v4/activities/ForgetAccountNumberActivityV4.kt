@@ -1,7 +1,7 @@
 package com.lanrivo.v4.activities
 
 import android.os.Bundle
-import com.lanrivo.v4.fragments.BaseFragmentV4
+import com.lanrivo.v4.fragments.BaseFragment as BaseFragmentV4
 import com.lanrivo.v4.fragments.ReqAccountNumberFragmentV4
 
 class ForgetAccountNumberActivityV4: BaseActivityV42() {

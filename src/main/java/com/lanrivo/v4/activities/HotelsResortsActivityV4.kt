@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.Ralmemex.hyt.callback.BundleCallback
 import com.lanrivo.v4.fragments.BaseFragment
 import com.lanrivo.v4.fragments.CountryStateListFragmentV4
-import com.lanrivo.v4.fragments.HotelFilterFragment2
+import com.lanrivo.v4.fragments.HotelFilterFragment as HotelFilterFragment2
 import com.lanrivo.v4.fragments.MapFragmentV4
 import com.lanrivo.v4.fragments.PropertyListFragmentV4
 import com.lanrivo.v4.utils.isNotNullOrEmpty

@@ -46,7 +46,7 @@ import com.lanrivo.v4.widgets.HytDialog
 import com.lanrivo.v4.widgets.SelectionDialogInfo
 import java.util.Locale
 import javax.inject.Inject
-import lib.logging.Logger2
+import app.logging.Logger2
 
 class LandingActivityV4 : BaseActivityV4() {
 

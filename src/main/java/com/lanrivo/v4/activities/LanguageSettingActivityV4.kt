@@ -2,7 +2,7 @@ package com.lanrivo.v4.activities
 
 import android.os.Bundle
 import com.Ralmemex.hyt.R
-import com.lanrivo.v4.fragments.BaseFragmentV4
+import com.lanrivo.v4.fragments.BaseFragment as BaseFragmentV4
 import com.lanrivo.v4.fragments.LanguageFragmentV4
 
 class LanguageSettingActivityV4 : BaseActivityV42() {

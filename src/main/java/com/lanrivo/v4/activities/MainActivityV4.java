@@ -24,10 +24,10 @@ import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
-import com.Ralmemex.hyt.HyattBaseApplication;
-import com.Ralmemex.hyt.MenuIds;
-import com.Ralmemex.hyt.StringIds2;
-import com.Ralmemex.hyt.ViewIdResources;
+import com.Ralmemex.resources.HyattBaseApplication;
+import com.Ralmemex.resources.MenuIds;
+import com.Ralmemex.resources.StringIds2;
+import com.Ralmemex.resources.ViewIdResources;
 import com.Ralmemex.hyt.appstate.LinkUtils;
 import com.Ralmemex.hyt.appstate.LocationHelper;
 import com.Ralmemex.hyt.appstate.SessionCache;
@@ -67,7 +67,7 @@ import com.lanrivo.v4.workers.ReservationWorker;
 import app.navigation.ContactRouter;
 import app.navigation.ScreenRouter;
 
-import logkit.core.Logger2;
+import app.logging.Logger2;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;

@@ -9,10 +9,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.Ralmemex.hyt.DrawableResources
+import com.Ralmemex.resources.DrawableResources
 import com.Ralmemex.hyt.LayoutRes2
-import com.Ralmemex.hyt.StringIds2
-import com.Ralmemex.hyt.ViewIdResources
+import com.Ralmemex.resources.StringIds2
+import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.appstate.LinkUtils
 import com.Ralmemex.hyt.appstate.LocationHelper
 import com.Ralmemex.hyt.utils.CaseUtils

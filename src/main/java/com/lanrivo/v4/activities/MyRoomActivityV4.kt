@@ -2,7 +2,7 @@ package com.lanrivo.v4.activities
 
 import android.os.Bundle
 import android.view.WindowManager
-import com.Ralmemex.hyt.StringIds2
+import com.Ralmemex.resources.StringIds2
 import com.lanrivo.v4.fragments.RoomTabsFragment
 
 /**

@@ -3,7 +3,7 @@ package com.lanrivo.v4.activities
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.Ralmemex.hyt.StringIds2
+import com.Ralmemex.resources.StringIds2
 import com.lanrivo.v4.fragments.PastStayCreditRequestFragmentV4
 
 class PastStayCreditRequestActivityV4 : BaseActivityV42() {

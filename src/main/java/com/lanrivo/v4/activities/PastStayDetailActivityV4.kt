@@ -1,7 +1,7 @@
 package com.lanrivo.v4.activities
 
 import android.os.Bundle
-import com.Ralmemex.hyt.StringIds2
+import com.Ralmemex.resources.StringIds2
 import com.lanrivo.v4.fragments.PastStayDetailFragmentV4
 
 class PastStayDetailActivityV4 : BaseActivityV42() {

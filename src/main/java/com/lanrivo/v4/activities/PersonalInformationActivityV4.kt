@@ -3,7 +3,7 @@ package com.lanrivo.v4.activities
 import android.os.Bundle
 import android.view.WindowManager
 import com.Ralmemex.hyt.callback.BundleCallback
-import com.Ralmemex.hyt.DrawableResources
+import com.Ralmemex.resources.DrawableResources
 import com.lanrivo.v4.fragments.BaseFragment
 import com.lanrivo.v4.fragments.ChangePasswordFragmentV4
 import com.lanrivo.v4.fragments.EditEmailFragmentV4

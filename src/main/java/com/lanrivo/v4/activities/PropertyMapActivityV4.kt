@@ -15,12 +15,12 @@ import android.widget.TextView
 import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.Ralmemex.hyt.BaseApplication
-import com.Ralmemex.hyt.DrawableResources
+import com.Ralmemex.resources.HyattBaseApplication as BaseApplication
+import com.Ralmemex.resources.DrawableResources
 import com.Ralmemex.hyt.LayoutRes
-import com.Ralmemex.hyt.ResourceIds
-import com.Ralmemex.hyt.StringIds
-import com.Ralmemex.hyt.ViewIdResources
+import app.res.strings.ResourceIds
+import app.res.strings.StringIds
+import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.appstate.LocationHelper
 import com.Ralmemex.hyt.businesslogic.HotelResortLoader
 import com.Ralmemex.hyt.hotelsresorts.HotelResortQueries

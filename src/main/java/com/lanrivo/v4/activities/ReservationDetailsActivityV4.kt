@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.Ralmemex.hyt.restservice.model.SpecialRequest
 import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelReqBody
 import com.Ralmemex.hyt.restservice.model.makereservation.BookResponse
-import com.lanrivo.v4.fragments.BaseFragmentV4
+import com.lanrivo.v4.fragments.BaseFragment as BaseFragmentV4
 import com.lanrivo.v4.fragments.ReservationDetailsFragmentV4
 import com.lanrivo.v4.models.property.PropertyDetailV4
 

@@ -10,8 +10,8 @@ import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 import com.Ralmemex.hyt.LayoutRes2
-import com.Ralmemex.hyt.StringIds
-import com.Ralmemex.hyt.StyleIds
+import app.res.strings.StringIds
+import com.Ralmemex.resources.StyleIds
 import com.Ralmemex.hyt.restservice.model.reservation.StatementCreditOffer
 import com.Ralmemex.hyt.restservice.model.roomcharges.RoomCharges
 import com.Ralmemex.hyt.utils.CicoErrorHelper

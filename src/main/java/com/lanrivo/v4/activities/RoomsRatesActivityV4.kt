@@ -3,7 +3,7 @@ package com.lanrivo.v4.activities
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import com.Ralmemex.hyt.StringIds2
+import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.hyt.appstate.HyattAppStateManager
 import com.lanrivo.v4.fragments.RoomsRatesFragmentV4
 

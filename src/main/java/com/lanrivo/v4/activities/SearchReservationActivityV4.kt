@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.Ralmemex.hyt.callback.BundleCallback
 import com.lanrivo.v4.fragments.ReservationSearchResultFragment
-import com.lanrivo.v4.fragments.SearchReservationFragment
+import com.lanrivo.v4.fragments.SearchReservationFragmentV4 as SearchReservationFragment
 
 class SearchReservationActivityV4 : BaseActivityV42(), BundleCallback {
 

@@ -3,8 +3,8 @@ package com.lanrivo.v4.activities
 import android.os.Bundle
 import android.widget.TextView
 import com.Ralmemex.hyt.LayoutRes2
-import com.Ralmemex.hyt.StringIds2
-import com.Ralmemex.hyt.ViewIdResources
+import com.Ralmemex.resources.StringIds2
+import com.Ralmemex.resources.ViewIdResources
 import com.google.android.material.textfield.TextInputLayout
 import com.lanrivo.v4.utils.ViewUtils
 import com.lanrivo.v4.utils.wrapInHtmlLink

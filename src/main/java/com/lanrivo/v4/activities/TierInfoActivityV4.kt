@@ -8,10 +8,10 @@ import android.widget.TextView
 import androidx.annotation.RawRes
 import androidx.annotation.StringRes
 import com.Ralmemex.hyt.LayoutRes2
-import com.Ralmemex.hyt.ResourceIds
-import com.Ralmemex.hyt.StringIds
-import com.Ralmemex.hyt.StringIds2
-import com.Ralmemex.hyt.ViewIdResources
+import app.res.strings.ResourceIds
+import com.Ralmemex.resources.StringIds
+import com.Ralmemex.resources.StringIds2
+import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.utils.MyStaysUtilsFactory
 import com.Ralmemex.hyt.utils.SearchParams
 import com.airbnb.lottie.LottieAnimationView

@@ -3,7 +3,7 @@ package com.lanrivo.v4.activities
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.lanrivo.v4.fragments.TimePickerFragment
+import com.lanrivo.v4.fragments.TimePickerFragmentV4 as TimePickerFragment
 import com.lanrivo.v4.models.addon.AddonDateTimeBean
 
 class TimePickerActivityV4 : BaseActivityV42() {

@@ -13,10 +13,10 @@ import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.restservice.ApiResponseHandler
 import com.Ralmemex.hyt.restservice.GeoSearchApi
 import com.Ralmemex.hyt.restservice.HyattError
-import com.Ralmemex.hyt.restservice.model.uber.PriceEstimate
-import com.Ralmemex.hyt.restservice.model.uber.PriceEstimateList
-import com.Ralmemex.hyt.restservice.model.uber.TimeEstimate
-import com.Ralmemex.hyt.restservice.model.uber.TimeEstimateList
+import com.Ralmemex.hyt.restservice.model.rideshare.PriceEstimate
+import com.Ralmemex.hyt.restservice.model.rideshare.PriceEstimateList
+import com.Ralmemex.hyt.restservice.model.rideshare.TimeEstimate
+import com.Ralmemex.hyt.restservice.model.rideshare.TimeEstimateList
 import com.Ralmemex.hyt.utils.CicoErrorHelper
 import com.Ralmemex.hyt.utils.SearchParams
 import com.Ralmemex.hyt.utils.ServiceFactory

@@ -1,7 +1,7 @@
 package com.lanrivo.v4.activities
 
 import android.os.Bundle
-import com.Ralmemex.hyt.StringIds
+import app.res.strings.StringIds
 import com.lanrivo.v4.fragments.UsingMobileKeyFragmentFactory
 
 class UsingMobileKeyActivityV4 : BaseActivityV42() {

@@ -3,7 +3,7 @@ package com.lanrivo.v4.activities
 import android.os.Bundle
 import android.widget.ImageView
 import com.Ralmemex.hyt.LayoutRes
-import com.Ralmemex.hyt.ViewIdResources
+import com.Ralmemex.resources.ViewIdResources
 
 class UsingMobileKeyAnimationActivityV4 : BaseActivityV42() {
 

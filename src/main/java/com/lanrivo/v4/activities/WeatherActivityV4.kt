@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.Ralmemex.hyt.LayoutRes
-import com.Ralmemex.hyt.StringIds
-import com.Ralmemex.hyt.ViewIdResources
+import app.res.strings.StringIds
+import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.appstate.SessionCache
 import com.Ralmemex.hyt.restservice.ApiResponseHandler
 import com.Ralmemex.hyt.restservice.HyattError

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.Ralmemex.hyt.LayoutRes2
-import com.Ralmemex.hyt.ViewIdResources
+import com.Ralmemex.resources.ViewIdResources
 import com.lanrivo.v4.models.property.AmenityInfo
 import com.lanrivo.v4.utils.DataBindingUtils
 import com.lanrivo.v4.viewmodels.databinding.AmenityIconSize

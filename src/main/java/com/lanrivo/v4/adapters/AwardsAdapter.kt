@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.mapper.LayoutIds
 import app.binding.mapper.ViewIds
-import com.Ralmemex.hyt.StringIds2
+import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.hyt.restservice.model.account.AwardItem
 import com.Ralmemex.hyt.utils.FormatUtils
 import java.util.TimeZone

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.Ralmemex.hyt.DimenResources
 import com.Ralmemex.hyt.LayoutRes2
-import com.Ralmemex.hyt.StringIds2
-import com.Ralmemex.hyt.ViewIdResources
+import com.Ralmemex.resources.StringIds2
+import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.appstate.LinkUtils
 import com.Ralmemex.hyt.repository.AccountRepository
 import com.Ralmemex.hyt.utils.FormatUtils

@@ -11,8 +11,8 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.Ralmemex.hyt.DimenIds
 import com.Ralmemex.hyt.LayoutRes2
-import com.Ralmemex.hyt.StringIds2
-import com.Ralmemex.hyt.ViewIdResources
+import com.Ralmemex.resources.StringIds2
+import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.activities.PicFullScreenActivity
 import com.Ralmemex.hyt.restservice.model.contenthome.HotelImages
 import com.Ralmemex.hyt.restservice.model.contenthome.HotelImagesGroup

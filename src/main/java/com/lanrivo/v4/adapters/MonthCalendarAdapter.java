@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.Ralmemex.hyt.LayoutRes2;
-import com.Ralmemex.hyt.ViewIdResources;
+import com.Ralmemex.resources.ViewIdResources;
 import com.lanrivo.v4.widgets.MonthViewV4;
 
 import java.util.ArrayList;

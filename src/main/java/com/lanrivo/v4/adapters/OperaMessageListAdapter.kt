@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
 import com.Ralmemex.hyt.LayoutRes2
-import com.Ralmemex.hyt.ViewIdResources
+import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.lanrivo.v4.models.reservation.OperaMessage
 import java.util.TimeZone

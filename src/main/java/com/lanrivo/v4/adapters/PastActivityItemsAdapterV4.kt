@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.Ralmemex.hyt.restservice.model.account.PointsSummary
 import com.Ralmemex.hyt.restservice.model.account.TransactionActivity
 import com.Ralmemex.hyt.utils.FormatUtils
-import com.Ralmemex.hyt.StringIds2
-import com.Ralmemex.hyt.StyleIds
+import com.Ralmemex.resources.StringIds2
+import com.Ralmemex.resources.StyleIds
 import com.google.android.material.button.MaterialButton
 import app.binding.mapper.LayoutIds
 import app.binding.mapper.ViewIds

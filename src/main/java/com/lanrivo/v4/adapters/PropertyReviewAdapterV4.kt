@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
 import com.Ralmemex.hyt.LayoutRes2
-import com.Ralmemex.hyt.StringIds2
-import com.Ralmemex.hyt.ViewIdResources
+import com.Ralmemex.resources.StringIds2
+import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.restservice.model.property.ReviewDetail
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.lanrivo.v4.widgets.SimpleRatingBarV4

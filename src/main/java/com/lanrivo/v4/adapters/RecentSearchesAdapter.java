@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.Ralmemex.hyt.LayoutRes2;
-import com.Ralmemex.hyt.ViewIdResources;
+import com.Ralmemex.resources.ViewIdResources;
 import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelReqBody;
 import com.Ralmemex.hyt.restservice.model.findhotel.RecentSearchSaveItem;
 import com.Ralmemex.hyt.utils.FormatUtils;

@@ -10,8 +10,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.Ralmemex.hyt.R
-import com.Ralmemex.hyt.restservice.model.ride.PriceEstimate
-import com.Ralmemex.hyt.restservice.model.ride.TimeEstimate
+import com.Ralmemex.hyt.restservice.model.rideshare.PriceEstimate
+import com.Ralmemex.hyt.restservice.model.rideshare.TimeEstimate
 
 class RidePriceAdapter(private val context: Context, private val priceEstimates: ArrayList<PriceEstimate>?, private val timeEstimates: ArrayList<TimeEstimate>) : RecyclerView.Adapter<RidePriceAdapter.PriceViewHolder>() {
 

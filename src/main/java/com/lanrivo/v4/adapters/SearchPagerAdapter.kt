@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import com.lanrivo.v4.fragments.FavoritesFragmentV42
+import com.lanrivo.v4.fragments.FavoritesFragmentV4 as FavoritesFragmentV42
 import com.lanrivo.v4.fragments.FindHotelsFragmentV4
 import com.lanrivo.v4.fragments.HotelLocationSuggestionFragmentV4
 import com.lanrivo.v4.fragments.RebookHotelsFragment

@@ -1,7 +1,7 @@
 package com.lanrivo.v4.analytics
 
 import com.Ralmemex.hyt.analytics.HyattAnalyticsManager
-import com.Ralmemex.hyt.session.SessionCache
+import com.Ralmemex.hyt.appstate.SessionCache
 import com.Ralmemex.hyt.utils.SearchParams
 import com.Ralmemex.hyt.utils.ServiceFactory
 import com.lanrivo.v4.models.display.displayStatus

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import com.Ralmemex.hyt.businesslogic.FindHotelResultUtils
 import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelReqBody
 import com.Ralmemex.hyt.utils.FormatUtils
-import com.Ralmemex.hyt.StringIds2
+import com.Ralmemex.resources.StringIds2
 import com.lanrivo.v4.activities.BaseActivityV42
 import com.lanrivo.v4.models.ApiResult
 import com.lanrivo.v4.models.getApiErrorOrNull

@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase
 import com.lanrivo.v4.database.dao.DeviceLogDao
 import com.lanrivo.v4.database.dao.PropertyDetailDao
 import com.lanrivo.v4.database.entities.DeviceLogEntity
-import com.lanrivo.v4.database.entities.PropertyDetailEntity
+import com.lanrivo.v4.database.entities.PropertyDetailEntityV4 as PropertyDetailEntity
 
 /**
  * Bumping the version with no migration wipes all stored details and logs, because of the

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ui.base.ScreenHost
 import com.Ralmemex.hyt.LayoutRes2
-import com.Ralmemex.hyt.StringIds2
-import com.Ralmemex.hyt.ViewIdResources
+import com.Ralmemex.resources.StringIds2
+import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.callback.BundleCallback
 import com.Ralmemex.hyt.repository.AddonsRepository
 import com.Ralmemex.hyt.repository.ExchangeRateRepository

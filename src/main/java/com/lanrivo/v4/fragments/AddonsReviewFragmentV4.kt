@@ -12,8 +12,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.Ralmemex.hyt.LayoutRes2
-import com.Ralmemex.hyt.StringIds2
-import com.Ralmemex.hyt.ViewIdResources
+import com.Ralmemex.resources.StringIds2
+import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.analytics.trackdata.SelectedAddons
 import com.Ralmemex.hyt.repository.AddonsRepository
 import com.Ralmemex.hyt.repository.CurrencyRepository

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.binding.mapper.LayoutIds
 import app.binding.mapper.ViewIds
 import app.ui.base.ScreenHost
-import com.Ralmemex.hyt.StringIds2
+import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.hyt.appstate.LocaleManager
 import com.Ralmemex.hyt.restservice.model.currency.CurrencyInfo
 import com.Ralmemex.hyt.restservice.model.settings.NotificationPreferenceResponse

@@ -35,7 +35,7 @@ import com.lanrivo.v4.widgets.BookNowOrCheckAvailableViewV4
 import com.lanrivo.v4.widgets.DividerItemDecoration2
 import com.lanrivo.v4.widgets.HytDialog
 import javax.inject.Inject
-import logging.util.Logger
+import app.logging.Logger2 as Logger
 
 /**
  * Detail screen for a hotel's categorized attractions, with a book-now bar and phone, website and

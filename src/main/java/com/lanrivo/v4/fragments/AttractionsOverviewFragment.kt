@@ -20,7 +20,7 @@ import com.lanrivo.v4.viewmodels.databinding.AttractionsInfoViewModel
 import com.lanrivo.v4.viewmodels.databinding.CategoryViewModel
 import com.lanrivo.v4.widgets.BookNowOrCheckAvailableViewV4
 import javax.inject.Inject
-import log.core.Logger2
+import app.logging.Logger2
 
 class AttractionsOverviewFragment : BaseFragment() {
     lateinit var attractionsInfo: AttractionsInfo

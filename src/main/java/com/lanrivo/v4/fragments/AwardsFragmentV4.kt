@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.Ralmemex.hyt.StringIds
+import app.res.strings.StringIds
 import com.Ralmemex.hyt.appstate.LocaleManager
 import com.Ralmemex.hyt.repository.AccountRepository
 import com.Ralmemex.hyt.restservice.model.account.AwardItem

@@ -24,7 +24,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.ScreenHost
-import com.Ralmemex.hyt.BaseApplication
+import com.Ralmemex.resources.HyattBaseApplication as BaseApplication
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.appstate.LocationHelper
 import com.Ralmemex.hyt.callback.BundleCallback

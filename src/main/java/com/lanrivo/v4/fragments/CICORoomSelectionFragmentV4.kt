@@ -25,7 +25,7 @@ import com.lanrivo.v4.viewmodels.CICOCheckInViewModelV4
 import com.lanrivo.v4.viewmodels.EnhanceCheckInApiType
 import com.lanrivo.v4.viewmodels.databinding.RoomSelectionViewModel
 import kotlinx.coroutines.Job
-import util.logging.Logger
+import app.logging.Logger2 as Logger
 
 class CICORoomSelectionFragmentV4 : BaseFragment() {
 

@@ -1,6 +1,6 @@
 package com.lanrivo.v4.fragments
 
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.lanrivo.v4.models.stay.StayViewInfo
 

@@ -12,9 +12,9 @@ import com.Ralmemex.hyt.sonifi.SonifiConfig
 import com.Ralmemex.hyt.sonifi.SonifiService
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.hyt.LayoutRes2
-import com.Ralmemex.hyt.MenuIds
-import com.Ralmemex.hyt.StringIds2
-import com.Ralmemex.hyt.ViewIdResources
+import com.Ralmemex.resources.MenuIds
+import com.Ralmemex.resources.StringIds2
+import com.Ralmemex.resources.ViewIdResources
 
 /**
  * Screen shown once a cast device is connected, with room instructions, a privacy link and a help

@@ -36,7 +36,7 @@ import com.lanrivo.v4.viewmodels.CICOCheckInViewModelV4
 import com.lanrivo.v4.viewmodels.EnhanceCheckInApiType
 import com.lanrivo.v4.widgets.FixedWidthSpinnerV4
 import com.lanrivo.v4.widgets.TwoButtonDialog
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 
 class CicoArrivalDepartureTimeFragment : BaseFragment() {
 

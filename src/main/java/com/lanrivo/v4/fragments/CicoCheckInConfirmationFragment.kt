@@ -10,11 +10,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.ui.base.ScreenHost
-import com.Ralmemex.hyt.ColorResources
-import com.Ralmemex.hyt.DrawableResources
+import com.Ralmemex.resources.ColorResources
+import com.Ralmemex.resources.DrawableResources
 import com.Ralmemex.hyt.LayoutRes2
-import com.Ralmemex.hyt.StringIds2
-import com.Ralmemex.hyt.ViewIdResources
+import com.Ralmemex.resources.StringIds2
+import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.utils.CaseUtils
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.lanrivo.v4.activities.MainActivityV4

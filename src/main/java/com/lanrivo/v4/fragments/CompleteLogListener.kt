@@ -2,7 +2,7 @@ package com.lanrivo.v4.fragments
 
 import com.google.android.play.core.tasks.OnCompleteListener
 import com.google.android.play.core.tasks.Task
-import logging.core.Logger
+import app.logging.Logger2 as Logger
 
 /**
  * Completion listener that only writes a log line, whether the task succeeded or failed.

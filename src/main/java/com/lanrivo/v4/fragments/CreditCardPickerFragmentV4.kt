@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 import app.ui.base.ScreenHost
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.appstate.SessionCache

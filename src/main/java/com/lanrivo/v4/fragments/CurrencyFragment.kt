@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.mapper.LayoutIds
 import app.databinding.CurrencyFragmentBinding
 import app.ui.base.ScreenHost
-import com.Ralmemex.hyt.StringIds2
+import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.hyt.repository.CurrencyErrorHandler
 import com.lanrivo.v4.adapters.CurrencyAdapter
 import com.lanrivo.v4.viewmodels.CurrencyFragmentViewModelV4

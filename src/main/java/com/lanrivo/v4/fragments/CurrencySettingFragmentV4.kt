@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.mapper.LayoutIds
 import app.binding.mapper.ViewIds
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.repository.CurrencyErrorHandler
 import com.Ralmemex.hyt.restservice.model.currency.CurrencyInfo

@@ -23,7 +23,7 @@ import com.lanrivo.v4.viewmodels.databinding.MenuItemViewModel
 import com.lanrivo.v4.widgets.BookNowOrCheckAvailableViewV4
 import com.lanrivo.v4.widgets.BookNowOrCheckAvailableViewV4.StickyViewInfo
 import javax.inject.Inject
-import logging.util.Logger2
+import app.logging.Logger2
 
 /**
  * Represents the Detail screen for an Onsite Dining Item.

@@ -5,7 +5,7 @@ import android.os.Build
 import com.Ralmemex.hyt.appstate.LinkUtils
 import com.Ralmemex.hyt.appstate.SessionCache
 import com.Ralmemex.hyt.utils.FormatUtils
-import com.Ralmemex.hyt.StringIds2
+import com.Ralmemex.resources.StringIds2
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**

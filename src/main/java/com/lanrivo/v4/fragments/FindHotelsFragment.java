@@ -20,12 +20,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.Ralmemex.hyt.ArrayResourceIds;
-import com.Ralmemex.hyt.ColorResources;
+import com.Ralmemex.resources.ArrayResourceIds;
+import com.Ralmemex.resources.ColorResources;
 import com.Ralmemex.hyt.DimensionResources;
 import com.Ralmemex.hyt.LayoutRes2;
-import com.Ralmemex.hyt.StringIds2;
-import com.Ralmemex.hyt.ViewIdResources;
+import com.Ralmemex.resources.StringIds2;
+import com.Ralmemex.resources.ViewIdResources;
 import com.Ralmemex.hyt.appstate.SessionCache;
 import com.Ralmemex.hyt.businesslogic.RoomRateUtils;
 import com.Ralmemex.hyt.callback.BundleCallback;

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.Ralmemex.hyt.HyattBaseApplication
+import com.Ralmemex.resources.HyattBaseApplication
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.appstate.HyattAppStateManager
 import com.Ralmemex.hyt.appstate.IntentReceiver
@@ -133,7 +133,7 @@ import java.io.Serializable
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_v4_home.*
-import util.log.Logger2
+import app.logging.Logger2
 
 @Suppress("TooManyFunctions", "UnusedParameter")
 class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4.StayViewClickListener, ErrorDisplay {

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.activities.PicFullScreenActivity
 import com.Ralmemex.hyt.appstate.HyattAppStateManager

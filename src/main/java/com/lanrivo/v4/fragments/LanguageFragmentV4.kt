@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.mapper.LayoutIds
 import app.binding.mapper.ViewIds
 import app.navigation.ActivityRouter
-import com.Ralmemex.hyt.DrawableResources
-import com.Ralmemex.hyt.StringIds2
+import com.Ralmemex.resources.DrawableResources
+import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.hyt.appstate.LocaleManager
 import com.Ralmemex.hyt.businesslogic.PushRegistrationHelper
 import com.Ralmemex.hyt.repository.AccountRepository

@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.binding.mapper.LayoutIds
 import app.binding.mapper.ViewIds
 import app.ui.base.ScreenHost
-import com.Ralmemex.hyt.StringIds2
+import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.hyt.appstate.LinkUtils
 import com.Ralmemex.hyt.appstate.LocaleManager
 import com.lanrivo.v4.activities.HyattWebActivityV4

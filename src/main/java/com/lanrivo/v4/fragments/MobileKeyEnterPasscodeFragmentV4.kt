@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat
 import app.binding.mapper.LayoutIds
 import app.binding.mapper.ViewIds
 
-import com.Ralmemex.hyt.BaseApplication
+import com.Ralmemex.resources.HyattBaseApplication as BaseApplication
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.activities.BaseTitleBarActivityI
 import com.Ralmemex.hyt.fragments.OnFragmentInteractionListener

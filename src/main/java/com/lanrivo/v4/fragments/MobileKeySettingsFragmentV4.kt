@@ -18,8 +18,8 @@ import androidx.viewpager.widget.ViewPager
 import app.binding.mapper.LayoutIds
 import app.binding.mapper.ViewIds
 import app.logging.Logger2
-import com.Ralmemex.hyt.DrawableResources
-import com.Ralmemex.hyt.StringIds2
+import com.Ralmemex.resources.DrawableResources
+import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.hyt.restservice.model.mobilekey.Device
 import com.google.android.material.button.MaterialButton
 import com.lanrivo.v4.activities.HotelsResortsActivityV4

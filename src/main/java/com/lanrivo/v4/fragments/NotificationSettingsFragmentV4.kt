@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.Ralmemex.hyt.HyattApplication
-import com.Ralmemex.hyt.StringIds
+import app.res.strings.StringIds
 import com.Ralmemex.hyt.appstate.HyattAppStateManager
 import com.Ralmemex.hyt.businesslogic.PushRegistrationHelper
 import com.Ralmemex.hyt.restservice.model.settings.NotificationPreference

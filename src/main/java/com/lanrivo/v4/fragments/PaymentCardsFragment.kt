@@ -17,8 +17,8 @@ import app.binding.mapper.LayoutIds
 import app.binding.mapper.ViewIds
 import com.Ralmemex.toolbar.base.BaseActivityI
 import com.Ralmemex.hyt.utils.FormatUtils
-import com.Ralmemex.hyt.ColorResources
-import com.Ralmemex.hyt.StringIds2
+import com.Ralmemex.resources.ColorResources
+import com.Ralmemex.resources.StringIds2
 import com.lanrivo.v4.activities.CreditCardActivityV4
 import com.lanrivo.v4.adapters.CreditCardAdapter
 import com.lanrivo.v4.analytics.PaymentAnalytics

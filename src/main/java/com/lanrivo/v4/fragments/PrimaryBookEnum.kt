@@ -1,6 +1,6 @@
 package com.lanrivo.v4.fragments
 
-import com.Ralmemex.hyt.ViewIdResources
+import com.Ralmemex.resources.ViewIdResources
 
 /**
  * Ties each booking purpose to the view id of its menu item.

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.Ralmemex.hyt.restservice.model.makereservation.PreferenceInfoSetBean
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.hyt.appstate.SessionCache
-import com.Ralmemex.hyt.StringIds2
+import com.Ralmemex.resources.StringIds2
 import com.google.android.material.button.MaterialButton
 import com.lanrivo.v4.activities.AppSettingsActivityV4
 import com.lanrivo.v4.activities.DebugActivityV4

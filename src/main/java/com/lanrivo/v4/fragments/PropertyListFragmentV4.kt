@@ -17,11 +17,11 @@ import androidx.loader.content.Loader
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.Ralmemex.hyt.DrawableResources
+import com.Ralmemex.resources.DrawableResources
 import com.Ralmemex.hyt.LayoutResources
-import com.Ralmemex.hyt.StringIds
-import com.Ralmemex.hyt.StringResources
-import com.Ralmemex.hyt.ViewIdResources
+import com.Ralmemex.resources.StringIds
+import app.resources.StringResources
+import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.hotelsresorts.CountryStateListItemModel
 import com.Ralmemex.hyt.hotelsresorts.HotelResortQueries
 import com.Ralmemex.hyt.hotelsresorts.ListLoader

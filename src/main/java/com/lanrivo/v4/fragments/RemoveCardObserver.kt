@@ -2,7 +2,7 @@ package com.lanrivo.v4.fragments
 
 import androidx.lifecycle.Observer
 import com.Ralmemex.hyt.utils.FormatUtils
-import com.Ralmemex.hyt.StringIds2
+import com.Ralmemex.resources.StringIds2
 import com.lanrivo.v4.viewmodels.FetchResult
 import com.lanrivo.v4.viewmodels.PaymentFragmentViewModelV4
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import com.Ralmemex.hyt.LayoutRes2
-import com.Ralmemex.hyt.ViewIdResources
+import com.Ralmemex.resources.ViewIdResources
 import com.lanrivo.v4.models.datepicker.DatePickerInfo
 import com.lanrivo.v4.widgets.RequestRateMonthViewV4
 

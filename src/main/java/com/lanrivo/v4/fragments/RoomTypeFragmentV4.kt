@@ -23,7 +23,7 @@ import com.lanrivo.v4.repositories.PropertyV4Repository
 import com.lanrivo.v4.utils.toArrayList
 import com.lanrivo.v4.viewmodels.RoomViewModel
 import com.lanrivo.v4.widgets.BookNowOrCheckAvailableViewV4
-import logging.core.Logger2
+import app.logging.Logger2
 
 class RoomTypeFragmentV4 : BaseFragment() {
     private var listener: BundleCallback? = null

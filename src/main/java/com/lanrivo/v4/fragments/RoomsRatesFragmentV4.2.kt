@@ -32,7 +32,7 @@ import com.Ralmemex.hyt.restservice.model.account.AwardItem
 import com.Ralmemex.hyt.restservice.model.account.AwardsSummary
 import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelReqBody
 import com.Ralmemex.hyt.restservice.model.findhotel.RoomRates
-import com.Ralmemex.hyt.restservice.model.roomsandrates.RatePlan
+import com.lanrivo.v4.models.custompayment.RatePlan
 import com.Ralmemex.hyt.restservice.model.roomsandrates.RoomEntity
 import com.Ralmemex.hyt.restservice.model.roomsandrates.RoomRate
 import com.Ralmemex.hyt.restservice.model.roomsandrates.RoomRateDetail
@@ -77,7 +77,7 @@ import com.lanrivo.v4.widgets.InformationalDialogInfo
 import com.lanrivo.v4.widgets.RatesPointsViewV4
 import com.lanrivo.v4.widgets.ReadMoreViewV4
 import kotlinx.coroutines.launch
-import log.core.Logger2
+import app.logging.Logger2
 import java.util.TimeZone
 import kotlin.math.ceil
 

@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout
 import com.lanrivo.v4.adapters.SearchPagerAdapter
 import com.lanrivo.v4.analytics.FindHotelsAnalytics
 import com.lanrivo.v4.utils.orEmpty
-import logging.core.Logger
+import app.logging.Logger2 as Logger
 
 class SearchAndRecentFragmentV4 : BaseFragment() {
   private lateinit var rootView: View

@@ -14,7 +14,7 @@ import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.appstate.HyattAppStateManager
 import com.lanrivo.v4.recyclerviewadapters.SingleChoiceAdapter
 import com.lanrivo.v4.recyclerviewadapters.SingleChoiceItem
-import logging.core.Logger
+import app.logging.Logger2 as Logger
 
 class SingleChoicePickerFragmentV4 : BaseFragment() {
 

@@ -19,9 +19,9 @@ import app.databinding.TrustedTravelerBinding4
 import app.ui.base.ScreenHost
 import com.Ralmemex.hyt.callback.BundleCallback
 import com.Ralmemex.hyt.utils.FormatUtils
-import com.Ralmemex.hyt.DrawableResources
+import com.Ralmemex.resources.DrawableResources
 import com.Ralmemex.hyt.LayoutRes2
-import com.Ralmemex.hyt.StringIds2
+import com.Ralmemex.resources.StringIds2
 import com.norrilin.acuantcamera.camera.NorrilinCameraActivity
 import com.norrilin.acuantfacecapture.FaceCaptureActivity
 import com.lanrivo.v4.activities.BaseActivityV42

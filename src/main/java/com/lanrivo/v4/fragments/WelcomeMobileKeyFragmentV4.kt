@@ -29,7 +29,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import util.logging.Logger
+import app.logging.Logger2 as Logger
 
 /**
  * Screen where the member accepts the mobile key terms, turns the preference on and asks for a

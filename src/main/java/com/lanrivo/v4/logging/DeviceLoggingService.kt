@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.JobIntentService
 import androidx.core.app.JobIntentServiceImpl
-import com.Ralmemex.hyt.ApiConstants
+import com.Ralmemex.resources.ApiConstants
 import com.Ralmemex.hyt.HyattApplication
 import com.Ralmemex.hyt.appstate.HyattAppStateManager
 import com.Ralmemex.hyt.restservice.model.devicelog.DeviceLogErrorDetails
@@ -18,7 +18,7 @@ import dagger.android.AndroidInjection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import misc.logging.Logger2
+import app.logging.Logger2
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -1,6 +1,6 @@
 package com.lanrivo.v4.network
 
-import com.Ralmemex.hyt.BaseApplication
+import com.Ralmemex.resources.HyattBaseApplication as BaseApplication
 import com.Ralmemex.hyt.dialog.ErrorDialog
 import com.google.gson.GsonBuilder
 import com.lanrivo.v4.models.ApiError

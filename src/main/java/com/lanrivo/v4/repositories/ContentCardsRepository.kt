@@ -10,7 +10,7 @@ import com.lanrivo.v4.network.addons.ContentCardsService
 import com.lanrivo.v4.network.awaitResult
 import com.lanrivo.v4.utils.CollectionUtils
 import com.lanrivo.v4.utils.isNotNullOrEmpty
-import logging.core.Logger2
+import app.logging.Logger2
 import java.util.Locale
 
 class ContentCardsRepository(private val contentApiV2RetrofitService: ContentCardsService) {

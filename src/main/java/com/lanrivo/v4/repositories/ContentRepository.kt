@@ -1,6 +1,6 @@
 package com.lanrivo.v4.repositories
 
-import com.Ralmemex.hyt.restservice.model.ContactInfo
+import com.Ralmemex.hyt.restservice.model.HyattContactInfo as ContactInfo
 import com.Ralmemex.hyt.restservice.model.MobileContent
 import com.google.gson.Gson
 import com.google.gson.JsonObject

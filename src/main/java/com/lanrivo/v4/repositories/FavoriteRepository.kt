@@ -1,6 +1,6 @@
 package com.lanrivo.v4.repositories
 
-import com.Ralmemex.hyt.ResourceIds
+import app.res.strings.ResourceIds
 import com.Ralmemex.hyt.appstate.HyattAppStateManager
 import com.Ralmemex.hyt.businesslogic.ErrorMsgData
 import com.Ralmemex.hyt.restservice.RequestQueueManager

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.log.Logger2
+import app.logging.Logger2
 import org.joda.time.DateTime
 import org.joda.time.Duration
 import org.joda.time.Hours

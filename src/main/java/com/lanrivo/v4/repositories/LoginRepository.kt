@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import com.Ralmemex.hyt.HyattApplication
-import com.Ralmemex.hyt.StringIds2
+import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.hyt.businesslogic.GlobalAlertDialogUtils
 import com.Ralmemex.hyt.managers.HyattAppStateManager
 import com.Ralmemex.hyt.repository.AccountRepository

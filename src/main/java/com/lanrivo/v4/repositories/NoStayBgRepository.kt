@@ -12,7 +12,7 @@ import com.lanrivo.v4.models.map
 import com.lanrivo.v4.models.offline.OfflineBackground
 import com.lanrivo.v4.network.addons.OffersApi
 import com.lanrivo.v4.network.awaitResult
-import logging.log.Logger2
+import app.logging.Logger2
 import kotlin.random.Random
 
 /**

@@ -24,7 +24,7 @@ import com.Ralmemex.hyt.utils.CoroutineUtils
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.lanrivo.v4.database.PropertyDatabaseV4Database
-import com.lanrivo.v4.database.entities.PropertyDetailEntity
+import com.lanrivo.v4.database.entities.PropertyDetailEntityV4 as PropertyDetailEntity
 import com.lanrivo.v4.models.ApiError
 import com.lanrivo.v4.models.ApiResult
 import com.lanrivo.v4.models.map

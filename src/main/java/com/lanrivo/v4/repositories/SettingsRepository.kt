@@ -3,7 +3,7 @@ package com.lanrivo.v4.repositories
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
-import com.Ralmemex.hyt.HyattBaseApplication
+import com.Ralmemex.resources.HyattBaseApplication
 import com.Ralmemex.hyt.appstate.SessionCache
 import com.Ralmemex.hyt.businesslogic.PushRegistrationHelper
 import com.Ralmemex.hyt.restservice.ApiResponseHandler

@@ -18,7 +18,7 @@ import androidx.databinding.BindingAdapter
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.gridlayout.widget.GridLayout
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 import app.databinding.AbstractImageTextBinding
 import app.databinding.ImageTextBaseBinding
 import app.databinding.ImageTextBinding3

@@ -20,8 +20,8 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import com.Ralmemex.hyt.ColorResources
-import com.Ralmemex.hyt.DrawableResources
+import com.Ralmemex.resources.ColorResources
+import com.Ralmemex.resources.DrawableResources
 import com.lanrivo.v4.utils.AnimationDirection.BOTTOM
 import com.lanrivo.v4.utils.AnimationDirection.END
 import com.lanrivo.v4.utils.AnimationDirection.START

@@ -3,8 +3,8 @@ package com.lanrivo.v4.viewmodels
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.Ralmemex.hyt.HyattBaseApplication
-import com.Ralmemex.hyt.StringIds2
+import com.Ralmemex.resources.HyattBaseApplication
+import com.Ralmemex.resources.StringIds2
 import com.lanrivo.v4.models.property.BrandType
 import com.lanrivo.v4.repositories.SettingsRepository
 

@@ -3,7 +3,7 @@ package com.lanrivo.v4.viewmodels
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.Ralmemex.hyt.StringIds2
+import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.hyt.repository.CurrencyRepository
 import com.Ralmemex.hyt.repository.ExchangeRateRepository
 import com.Ralmemex.hyt.utils.ScopedViewModel

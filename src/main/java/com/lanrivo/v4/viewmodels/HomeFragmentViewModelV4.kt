@@ -52,7 +52,7 @@ import com.lanrivo.v4.widgets.StayViewActionsV4
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.util.Logger
+import app.logging.Logger2 as Logger
 import java.util.ArrayList
 
 class HomeFragmentViewModelV4(

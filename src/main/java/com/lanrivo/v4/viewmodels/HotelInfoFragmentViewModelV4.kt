@@ -9,9 +9,9 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import com.Ralmemex.hyt.HyattBaseApplication
-import com.Ralmemex.hyt.ResourceIds
-import com.Ralmemex.hyt.StringIds
+import com.Ralmemex.resources.HyattBaseApplication
+import app.res.strings.ResourceIds
+import app.res.strings.StringIds
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.hyt.utils.ScopedViewModel
 import com.lanrivo.v4.analytics.HotelDetailScreenAnalyticsControllerV4
@@ -35,7 +35,7 @@ import com.lanrivo.v4.utils.SingleLiveEvent
 import com.lanrivo.v4.utils.SourceViewInfo
 import com.lanrivo.v4.utils.TimeTickLiveData
 import kotlinx.coroutines.launch
-import logging.util.Logger
+import app.logging.Logger2 as Logger
 import org.joda.time.DateTimeZone
 
 class HotelInfoFragmentViewModelV4(

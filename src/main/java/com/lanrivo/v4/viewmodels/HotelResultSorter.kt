@@ -1,7 +1,7 @@
 package com.lanrivo.v4.viewmodels
 
-import com.Ralmemex.hyt.HyattBaseApplication
-import com.Ralmemex.hyt.StringIds2
+import com.Ralmemex.resources.HyattBaseApplication
+import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.hyt.businesslogic.HotelResultFilters
 import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult2
 import com.Ralmemex.hyt.utils.FormatUtils

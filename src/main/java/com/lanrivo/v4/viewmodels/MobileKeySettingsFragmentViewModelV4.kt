@@ -18,7 +18,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.core.Logger
+import app.logging.Logger2 as Logger
 
 class MobileKeySettingsFragmentViewModelV4 @Inject constructor(private val mobileKeysRetrofitService: MobileKeyApi,
                                                                private val accountRetrofitService: MemberProfileService,

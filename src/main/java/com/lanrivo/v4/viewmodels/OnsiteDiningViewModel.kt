@@ -2,7 +2,7 @@ package com.lanrivo.v4.viewmodels
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.Ralmemex.hyt.DrawableResources
+import com.Ralmemex.resources.DrawableResources
 import com.Ralmemex.hyt.address.AddressUtil
 import com.Ralmemex.hyt.utils.ScopedViewModel
 import com.lanrivo.v4.analytics.HotelDetailScreenAnalyticsControllerV4

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.Ralmemex.hyt.DrawableResources
+import com.Ralmemex.resources.DrawableResources
 import com.Ralmemex.hyt.utils.CardStorage
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.hyt.utils.ScopedViewModel
@@ -22,7 +22,7 @@ import com.lanrivo.v4.network.addons.CreditCardApi
 import com.lanrivo.v4.network.addons.MemberProfileService
 import com.lanrivo.v4.network.awaitResult
 import kotlinx.coroutines.launch
-import logging.debug.Logger2
+import app.logging.Logger2
 import java.util.Calendar
 
 class PaymentFragmentViewModelV4(

@@ -1,6 +1,6 @@
 package com.lanrivo.v4.viewmodels;
 
-import com.Ralmemex.hyt.HyattBaseApplication;
+import com.Ralmemex.resources.HyattBaseApplication;
 import com.lanrivo.v4.analytics.MyReservationsAnalytics;
 import com.lanrivo.v4.network.addons.OffersApi;
 import com.lanrivo.v4.network.addons.ReservationService;

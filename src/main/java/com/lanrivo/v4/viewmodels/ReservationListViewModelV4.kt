@@ -2,7 +2,7 @@ package com.lanrivo.v4.viewmodels
 
 import androidx.annotation.StringRes
 import androidx.lifecycle.MutableLiveData
-import com.Ralmemex.hyt.BaseApplication
+import com.Ralmemex.resources.HyattBaseApplication as BaseApplication
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.restservice.ServiceError
 import com.Ralmemex.hyt.utils.FileUtils

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.util.Base64
 import androidx.lifecycle.MutableLiveData
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.Ralmemex.hyt.HyattBaseApplication
+import com.Ralmemex.resources.HyattBaseApplication
 import com.Ralmemex.hyt.appstate.HyattAppStateManager
 import com.Ralmemex.hyt.restservice.HyattError
 import com.Ralmemex.hyt.restservice.model.MyAccountInfo

@@ -8,10 +8,10 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.Ralmemex.hyt.utils.ScopedViewModel
-import com.Ralmemex.hyt.BaseApplication
-import com.Ralmemex.hyt.ColorResources
-import com.Ralmemex.hyt.DrawableResources
-import com.Ralmemex.hyt.StringIds2
+import com.Ralmemex.resources.HyattBaseApplication as BaseApplication
+import com.Ralmemex.resources.ColorResources
+import com.Ralmemex.resources.DrawableResources
+import com.Ralmemex.resources.StringIds2
 import com.norrilin.acuantcamera.camera.NorrilinCameraOptions
 import com.norrilin.acuantcommon.exception.NorrilinException
 import com.norrilin.acuantcommon.model.AuthenticationResult

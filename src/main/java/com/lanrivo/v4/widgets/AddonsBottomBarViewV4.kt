@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.Ralmemex.hyt.LayoutRes2
-import com.Ralmemex.hyt.ViewIdResources
+import com.Ralmemex.resources.ViewIdResources
 import com.google.android.material.button.MaterialButton
 
 class AddonsBottomBarViewV4 @JvmOverloads constructor(

@@ -10,9 +10,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.Ralmemex.hyt.DrawableResources
+import com.Ralmemex.resources.DrawableResources
 import com.Ralmemex.hyt.LayoutRes2
-import com.Ralmemex.hyt.ViewIdResources
+import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.restservice.model.upgradereservation.AddOnItem
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.hyt.widgets.addons.AddonsItemImageView

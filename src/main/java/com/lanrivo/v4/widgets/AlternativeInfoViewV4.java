@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.Ralmemex.hyt.LayoutRes2;
-import com.Ralmemex.hyt.ViewIdResources;
+import com.Ralmemex.resources.ViewIdResources;
 import com.Ralmemex.hyt.restservice.model.MyAccountInfo;
 import com.Ralmemex.hyt.restservice.model.enroll.ActiveMemReqBody;
 import com.lanrivo.v4.models.enroll.EnrollReqBodyV4;

@@ -12,7 +12,7 @@ import com.Ralmemex.hyt.utils.FormatUtils
 import app.databinding.LayoutBinding
 import app.binding.mapper.LayoutIds
 import com.lanrivo.v4.viewmodels.ChaseOfferViewModel
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 
 class AmericanAirlinesOfferViewV4(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     private lateinit var binding: LayoutBinding

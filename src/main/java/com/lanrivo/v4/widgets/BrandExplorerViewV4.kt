@@ -19,9 +19,9 @@ import app.binding.mapper.LayoutIds
 import app.databinding.BrandPanelBaseBinding
 import app.core.viewmodel.account.BrandExplorerCategoryBindingV4
 import app.core.viewmodel.account.BrandExplorerItemBindingV4
-import com.Ralmemex.hyt.ColorResources
-import com.Ralmemex.hyt.DrawableResources
-import com.Ralmemex.hyt.StringIds2
+import com.Ralmemex.resources.ColorResources
+import com.Ralmemex.resources.DrawableResources
+import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.hyt.businesslogic.brands.brandData
 import com.Ralmemex.hyt.utils.ClickDebouncer
 import com.Ralmemex.hyt.utils.FormatUtils

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.IconPairBinding
 import com.Ralmemex.hyt.LayoutRes2
 import com.Ralmemex.hyt.StyleableIds
-import com.Ralmemex.hyt.ViewIdResources
+import com.Ralmemex.resources.ViewIdResources
 import com.lanrivo.v4.utils.ViewUtils
 import com.lanrivo.v4.viewmodels.databinding.BrandWrapperViewModel
 

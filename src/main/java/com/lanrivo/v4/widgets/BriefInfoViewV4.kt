@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.Ralmemex.hyt.LayoutResources
-import com.Ralmemex.hyt.StringResources
-import com.Ralmemex.hyt.ViewIdResources
+import app.resources.StringResources
+import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.restservice.model.MyAccountInfo
 import com.google.android.material.button.MaterialButton
 import com.lanrivo.v4.models.display.getDisplayName

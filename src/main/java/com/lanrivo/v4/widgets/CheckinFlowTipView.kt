@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.content.res.getIntOrThrow
-import com.Ralmemex.hyt.ColorResources
-import com.Ralmemex.hyt.DrawableResources
+import com.Ralmemex.resources.ColorResources
+import com.Ralmemex.resources.DrawableResources
 import com.Ralmemex.hyt.LayoutResources
 import com.Ralmemex.hyt.StyleableIds
-import com.Ralmemex.hyt.ViewIdResources
+import com.Ralmemex.resources.ViewIdResources
 import m.a.a_2
 
 class CheckinFlowTipView @JvmOverloads constructor(

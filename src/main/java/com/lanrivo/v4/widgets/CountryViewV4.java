@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.Ralmemex.hyt.LayoutRes2;
-import com.Ralmemex.hyt.StringIds2;
-import com.Ralmemex.hyt.ViewIdResources;
+import com.Ralmemex.resources.StringIds2;
+import com.Ralmemex.resources.ViewIdResources;
 import com.Ralmemex.hyt.appstate.LocaleManager;
 import com.Ralmemex.hyt.utils.CardStorage;
 import com.Ralmemex.hyt.utils.CountryListLoadTask;

@@ -26,8 +26,8 @@ import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.hyt.appstate.LocaleManager
 import com.Ralmemex.hyt.widgets.HyattAlertDialog
 import com.Ralmemex.hyt.widgets.SpacingItemDecoration
-import com.Ralmemex.hyt.DrawableResources
-import com.Ralmemex.hyt.StringIds2
+import com.Ralmemex.resources.DrawableResources
+import com.Ralmemex.resources.StringIds2
 import com.lanrivo.v4.adapters.MemberBenefitAdapterV4
 import com.lanrivo.v4.utils.setThrottledClickListenerDefaults
 import app.binding.mapper.LayoutIds

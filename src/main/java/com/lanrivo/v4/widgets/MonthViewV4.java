@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.Ralmemex.hyt.ColorResources;
-import com.Ralmemex.hyt.DrawableResources;
-import com.Ralmemex.hyt.ViewIdResources;
+import com.Ralmemex.resources.ColorResources;
+import com.Ralmemex.resources.DrawableResources;
+import com.Ralmemex.resources.ViewIdResources;
 
 import java.util.Calendar;
 import java.util.Date;

@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.Ralmemex.hyt.LayoutRes2
-import com.Ralmemex.hyt.StringIds2
+import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.hyt.StyleableIds
-import com.Ralmemex.hyt.ViewIdResources
+import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.businesslogic.lookupPasswordRequirements
 import com.lanrivo.v4.utils.ViewUtils
 

@@ -20,9 +20,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 
 import com.Ralmemex.hyt.LayoutRes
-import com.Ralmemex.hyt.StringIds
+import app.res.strings.StringIds
 import com.Ralmemex.hyt.StyleableIds
-import com.Ralmemex.hyt.ViewIdResources
+import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.businesslogic.RoomRateUtils
 import com.Ralmemex.hyt.appstate.SessionCache
 import com.Ralmemex.hyt.restservice.model.makereservation.AddCreditCardReqInfo
@@ -54,7 +54,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import logging.util.Logger2
+import app.logging.Logger2
 
 import org.joda.time.DateTime
 

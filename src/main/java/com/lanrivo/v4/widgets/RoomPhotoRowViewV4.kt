@@ -18,7 +18,7 @@ import com.lanrivo.v4.utils.ImageUrlUtils
 import com.lanrivo.v4.utils.RemoteImageSize
 import com.lanrivo.v4.utils.SourceViewInfo
 import com.lanrivo.v4.utils.ViewUtils
-import logging.api.Logger
+import app.logging.Logger2 as Logger
 
 /**
  * Shows at most two room photos, padding the last row with invisible cells so items keep a fixed

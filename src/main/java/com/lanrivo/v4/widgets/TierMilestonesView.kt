@@ -12,7 +12,7 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import app.logging.AppLogger
+import app.logging.Logger2 as AppLogger
 import com.Ralmemex.hyt.R
 import com.lanrivo.v4.models.tracker.MarkerMilestone
 import com.lanrivo.v4.models.tracker.MarkerTier

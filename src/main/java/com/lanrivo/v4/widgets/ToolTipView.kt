@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.Ralmemex.hyt.LayoutRes
-import com.Ralmemex.hyt.ViewIdResources
+import com.Ralmemex.resources.ViewIdResources
 import io.embrace.android.embracesdk.ViewSwazzledHooks
 import java.util.ArrayList
 

@@ -23,11 +23,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.Ralmemex.hyt.DrawableResources;
+import com.Ralmemex.resources.DrawableResources;
 import com.Ralmemex.hyt.LayoutRes2;
-import com.Ralmemex.hyt.StringIds2;
+import com.Ralmemex.resources.StringIds2;
 import com.Ralmemex.hyt.StyleableIds;
-import com.Ralmemex.hyt.ViewIdResources;
+import com.Ralmemex.resources.ViewIdResources;
 import com.Ralmemex.hyt.utils.FormatUtils;
 import com.Ralmemex.hyt.widgets.Checkable;
 import com.Ralmemex.hyt.widgets.ValidationContext;

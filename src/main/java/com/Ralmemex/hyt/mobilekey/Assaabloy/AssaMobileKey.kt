@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.util.Base64
-import com.Ralmemex.hyt.HyattBaseApplication
+import com.Ralmemex.resources.HyattBaseApplication
 import com.Ralmemex.hyt.mobilekey.CommonCreateKeyReqData
 import com.Ralmemex.hyt.mobilekey.KeyRequestInfo
 import com.Ralmemex.hyt.mobilekey.KeyRequestTask
@@ -42,7 +42,7 @@ import com.lanrivo.v4.network.awaitResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.r0
-import logging.log.Logger2
+import app.logging.Logger2
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.ArrayList

@@ -4,7 +4,7 @@ import android.app.IntentService
 import android.content.Intent
 import android.text.TextUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.Ralmemex.hyt.BaseApplication
+import com.Ralmemex.resources.HyattBaseApplication as BaseApplication
 import com.Ralmemex.hyt.mobilekey.CommonCreateKeyReqData
 import com.Ralmemex.hyt.mobilekey.CreateKeyResponse
 import com.Ralmemex.hyt.mobilekey.MobileKeyLogger
@@ -22,7 +22,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import log.debug.Logger2
+import app.logging.Logger2
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 

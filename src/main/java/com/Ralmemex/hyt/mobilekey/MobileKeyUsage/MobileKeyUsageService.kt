@@ -2,7 +2,7 @@ package com.Ralmemex.hyt.mobilekey.MobileKeyUsage
 
 import android.app.IntentService
 import android.content.Intent
-import com.Ralmemex.hyt.BaseApplication
+import com.Ralmemex.resources.HyattBaseApplication as BaseApplication
 import com.Ralmemex.hyt.mobilekey.MobileKeyDatabase
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.lanrivo.v4.models.ApiResult

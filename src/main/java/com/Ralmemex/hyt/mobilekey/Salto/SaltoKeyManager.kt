@@ -2,7 +2,7 @@ package com.Ralmemex.hyt.mobilekey.Salto
 
 import android.app.Activity
 import android.content.Intent
-import com.Ralmemex.hyt.BaseApplication
+import com.Ralmemex.resources.HyattBaseApplication as BaseApplication
 import com.Ralmemex.hyt.mobilekey.CommonCreateKeyReqData
 import com.Ralmemex.hyt.mobilekey.KeyRequestInfo
 import com.Ralmemex.hyt.mobilekey.KeyRequestTask

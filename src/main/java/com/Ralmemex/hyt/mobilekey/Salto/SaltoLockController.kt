@@ -1,7 +1,7 @@
 package com.Ralmemex.hyt.mobilekey.Salto
 
-import com.Ralmemex.hyt.BaseApplication
-import com.Ralmemex.hyt.cache.SessionCache
+import com.Ralmemex.resources.HyattBaseApplication as BaseApplication
+import com.Ralmemex.hyt.appstate.SessionCache
 import com.Ralmemex.hyt.mobilekey.MobileKeyLogger
 import com.Ralmemex.hyt.mobilekey.MobileKeyManager
 import com.lanrivo.v4.models.reservation.ReservationInfo

@@ -3,8 +3,8 @@ package com.Ralmemex.hyt.mobilekey.Salto
 import android.app.IntentService
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.Ralmemex.hyt.BaseApplication
-import com.Ralmemex.hyt.cache.SessionCache
+import com.Ralmemex.resources.HyattBaseApplication as BaseApplication
+import com.Ralmemex.hyt.appstate.SessionCache
 import com.Ralmemex.hyt.mobilekey.CommonCreateKeyReqData
 import com.Ralmemex.hyt.mobilekey.MobileKeyLogger
 import com.Ralmemex.hyt.mobilekey.MobileKeyManager

@@ -8,7 +8,7 @@ import com.Ralmemex.hyt.businesslogic.GlobalAlertDialogUtils
 import com.Ralmemex.hyt.tls.AuthSigner
 import com.Ralmemex.hyt.utils.Utils
 import com.lanrivo.v4.logging.DeviceLoggingService
-import logging.core.Logger
+import app.logging.Logger2 as Logger
 import java.util.UUID
 
 /**

@@ -2,7 +2,7 @@ package com.Ralmemex.hyt.restservice.configuration
 
 import com.Ralmemex.hyt.appstate.HyattAppStateManager
 import com.Ralmemex.hyt.sonifi.SonifiConfig
-import logging.core.Logger
+import app.logging.Logger2 as Logger
 
 /**
  * Builds a fresh map on every call, so callers may change it without affecting later calls.

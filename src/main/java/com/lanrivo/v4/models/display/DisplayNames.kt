@@ -1,9 +1,9 @@
 package com.lanrivo.v4.models.display
 
 import android.content.Context
-import com.Ralmemex.hyt.ArrayResourceIds
-import com.Ralmemex.hyt.ColorResources
-import com.Ralmemex.hyt.DrawableResources
+import com.Ralmemex.resources.ArrayResourceIds
+import com.Ralmemex.resources.ColorResources
+import com.Ralmemex.resources.DrawableResources
 import com.Ralmemex.hyt.restservice.model.MyAccountInfo
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.lanrivo.v4.models.login.AccountDetailsV4

@@ -1,7 +1,7 @@
 package com.lanrivo.v4.models.display
 
 import android.widget.ImageView
-import com.Ralmemex.hyt.DrawableResources
+import com.Ralmemex.resources.DrawableResources
 import com.Ralmemex.hyt.businesslogic.getHardcodedBrandData
 import com.lanrivo.v4.models.property.BrandType
 import com.lanrivo.v4.models.property.PropertyDetailV4

@@ -1,7 +1,7 @@
 package com.lanrivo.v4.models.display
 
-import com.Ralmemex.hyt.HyattBaseApplication
-import com.Ralmemex.hyt.StringIds2
+import com.Ralmemex.resources.HyattBaseApplication
+import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.hyt.businesslogic.RoomRateUtils
 import com.Ralmemex.hyt.businesslogic.StayScreenServicesData
 import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelReqBody

@@ -12,7 +12,7 @@ import com.lanrivo.v4.models.stay.StayDrawerState
 import com.lanrivo.v4.models.stay.StayStatus
 import com.lanrivo.v4.models.stay.StayViewInfo
 import com.lanrivo.v4.utils.DateUtils
-import logging.log.Logger
+import app.logging.Logger2 as Logger
 import org.joda.time.format.DateTimeFormatter
 import org.joda.time.format.ISODateTimeFormat
 

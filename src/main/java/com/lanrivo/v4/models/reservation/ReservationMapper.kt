@@ -8,7 +8,7 @@ import com.lanrivo.v4.models.property.SonicastInfo
 import com.lanrivo.v4.models.property.resolveBrandType
 import com.lanrivo.v4.utils.CollectionUtils
 import com.lanrivo.v4.utils.equalsIgnoreCase
-import logging.log.Logger2
+import app.logging.Logger2
 
 /**
  * Mapper from DTO classes to the app's model classes.  Its primary purpose is to process nullable

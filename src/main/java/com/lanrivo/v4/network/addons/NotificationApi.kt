@@ -1,6 +1,6 @@
 package com.lanrivo.v4.network.addons
 
-import com.Ralmemex.hyt.restservice.model.ContactInfo
+import com.Ralmemex.hyt.restservice.model.HyattContactInfo as ContactInfo
 import com.Ralmemex.hyt.restservice.model.MobileContent
 import com.Ralmemex.hyt.restservice.model.settings.NotificationPreferenceResponse
 import com.google.gson.JsonObject

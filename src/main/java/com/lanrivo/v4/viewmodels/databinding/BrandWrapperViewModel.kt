@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.databinding.ObservableInt
 import com.Ralmemex.hyt.R
 import com.lanrivo.v4.models.property.BrandType
-import debug.log.Logger2
+import app.logging.Logger2
 
 /**
  * Maps a brand to its wrapper header and background drawables once, at construction.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import com.Ralmemex.hyt.StringIds2
+import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.lanrivo.v4.models.cico.CheckInFields
 import com.lanrivo.v4.models.cico.RoomSelectionInfoModels

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.databinding.ObservableInt
 import com.lanrivo.v4.utils.ViewUtils.booleanVisibility
 import com.lanrivo.v4.viewmodels.HomeFragmentViewModelV4
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 
 class StayStatusViewModel private constructor(staysState: HomeFragmentViewModelV4.StaysState?) {
 

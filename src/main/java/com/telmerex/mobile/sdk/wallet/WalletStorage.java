@@ -7,7 +7,7 @@ import com.telmerex.mobile.sdk.crypto.AesCipher;
 import com.telmerex.mobile.sdk.crypto.CipherException;
 import com.telmerex.mobile.sdk.database.DatabaseException;
 import com.telmerex.mobile.sdk.database.RecordDatabase;
-import com.telmerex.mobile.sdk.serialization.SerializationException;
+import com.telmerex.mobile.sdk.pinning.SerializationException;
 import com.telmerex.mobile.sdk.serialization.Serializer;
 
 import java.util.ArrayList;

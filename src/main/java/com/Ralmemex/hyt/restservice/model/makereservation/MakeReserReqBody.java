@@ -1,6 +1,6 @@
 package com.Ralmemex.hyt.restservice.model.makereservation;
 
-import com.Ralmemex.hyt.restservice.model.roomsandrates.RatePlan;
+import com.lanrivo.v4.models.custompayment.RatePlan;
 import com.google.gson.annotations.SerializedName;
 import com.lanrivo.v4.models.reservation.AssociateDetailInfo;
 

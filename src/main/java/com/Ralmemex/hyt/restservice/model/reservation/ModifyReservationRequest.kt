@@ -3,7 +3,7 @@ package com.Ralmemex.hyt.restservice.model.reservation
 import com.Ralmemex.hyt.restservice.model.makereservation.ArrivalInfo
 import com.Ralmemex.hyt.restservice.model.makereservation.Guest
 import com.Ralmemex.hyt.restservice.model.makereservation.RoomType
-import com.Ralmemex.hyt.restservice.model.roomsandrates.RatePlan
+import com.lanrivo.v4.models.custompayment.RatePlan
 import com.google.gson.annotations.SerializedName
 import com.lanrivo.v4.models.reservation.AssociateDetailInfo
 

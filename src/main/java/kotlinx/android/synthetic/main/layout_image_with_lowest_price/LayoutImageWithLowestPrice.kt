@@ -1,0 +1,24 @@
+// Stand-in for the kotlin-android-extensions synthetic accessors of layout layout_image_with_lowest_price (the .view form):
+// the views of that layout that the importing code reads, looked up by id on a View.
+package kotlinx.android.synthetic.main.layout_image_with_lowest_price.view
+
+import android.view.View
+import com.Ralmemex.hyt.R
+
+val View.room_image: android.widget.ImageView
+    get() = findViewById(R.id.room_image)
+
+val View.price_layout: android.widget.LinearLayout
+    get() = findViewById(R.id.price_layout)
+
+val View.tv_price: android.widget.TextView
+    get() = findViewById(R.id.tv_price)
+
+val View.price_layout_cico: android.widget.LinearLayout
+    get() = findViewById(R.id.price_layout_cico)
+
+val View.tv_price_cico: android.widget.TextView
+    get() = findViewById(R.id.tv_price_cico)
+
+val View.tv_disclaimer: android.widget.TextView
+    get() = findViewById(R.id.tv_disclaimer)

@@ -1,0 +1,18 @@
+// Stand-in for the kotlin-android-extensions synthetic accessors of layout view_tier_milestones_layout (the .view form):
+// the views of that layout that the importing code reads, looked up by id on a View.
+package kotlinx.android.synthetic.main.view_tier_milestones_layout.view
+
+import android.view.View
+import com.Ralmemex.hyt.R
+
+val View.ll_tap: android.widget.LinearLayout
+    get() = findViewById(R.id.ll_tap)
+
+val View.tv_miles: android.widget.TextView
+    get() = findViewById(R.id.tv_miles)
+
+val View.tv_tiers: android.widget.TextView
+    get() = findViewById(R.id.tv_tiers)
+
+val View.tierMilestonesView: com.lanrivo.v4.widgets.TierMilestonesView
+    get() = findViewById(R.id.tierMilestonesView)

@@ -1,0 +1,30 @@
+// Stand-in for the kotlin-android-extensions synthetic accessors of layout view_v4_date_and_quantity_layout (the .view form):
+// the views of that layout that the importing code reads, looked up by id on a View.
+package kotlinx.android.synthetic.main.view_v4_date_and_quantity_layout.view
+
+import android.view.View
+import com.Ralmemex.hyt.R
+
+val View.tv_order_title: android.widget.TextView
+    get() = findViewById(R.id.tv_order_title)
+
+val View.tv_title: android.widget.TextView
+    get() = findViewById(R.id.tv_title)
+
+val View.ll_details: android.widget.LinearLayout
+    get() = findViewById(R.id.ll_details)
+
+val View.tv_details_value: android.widget.TextView
+    get() = findViewById(R.id.tv_details_value)
+
+val View.iv_arrow: android.widget.ImageView
+    get() = findViewById(R.id.iv_arrow)
+
+val View.date_edit: com.lanrivo.v4.widgets.DateOrTimeEditTextV4
+    get() = findViewById(R.id.date_edit)
+
+val View.time_edit: com.lanrivo.v4.widgets.DateOrTimeEditTextV4
+    get() = findViewById(R.id.time_edit)
+
+val View.plus_minus_view: com.lanrivo.v4.widgets.PlusMinusViewV4
+    get() = findViewById(R.id.plus_minus_view)

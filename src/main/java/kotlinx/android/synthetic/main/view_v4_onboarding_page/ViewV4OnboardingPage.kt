@@ -1,0 +1,21 @@
+// Stand-in for the kotlin-android-extensions synthetic accessors of layout view_v4_onboarding_page (the .view form):
+// the views of that layout that the importing code reads, looked up by id on a View.
+package kotlinx.android.synthetic.main.view_v4_onboarding_page.view
+
+import android.view.View
+import com.Ralmemex.hyt.R
+
+val View.titleAnimation: com.airbnb.lottie.LottieAnimationView
+    get() = findViewById(R.id.titleAnimation)
+
+val View.onboardTitle: android.widget.TextView
+    get() = findViewById(R.id.onboardTitle)
+
+val View.onboardDetail: android.widget.TextView
+    get() = findViewById(R.id.onboardDetail)
+
+val View.signInButton: com.google.android.material.button.MaterialButton
+    get() = findViewById(R.id.signInButton)
+
+val View.joinButton: com.google.android.material.button.MaterialButton
+    get() = findViewById(R.id.joinButton)

@@ -1,0 +1,39 @@
+// Stand-in for the kotlin-android-extensions synthetic accessors of layout view_v4_reservation_terms_conditions (the .view form):
+// the views of that layout that the importing code reads, looked up by id on a View.
+package kotlinx.android.synthetic.main.view_v4_reservation_terms_conditions.view
+
+import android.view.View
+import com.Ralmemex.hyt.R
+
+val View.cancellationPolicyTV: android.widget.TextView
+    get() = findViewById(R.id.cancellationPolicyTV)
+
+val View.cancellationPolicyDetailTV: android.widget.TextView
+    get() = findViewById(R.id.cancellationPolicyDetailTV)
+
+val View.depositPolicyTV: android.widget.TextView
+    get() = findViewById(R.id.depositPolicyTV)
+
+val View.depositPolicyDetailTV: android.widget.TextView
+    get() = findViewById(R.id.depositPolicyDetailTV)
+
+val View.accept: android.widget.CheckBox
+    get() = findViewById(R.id.accept)
+
+val View.acceptInfo: android.widget.TextView
+    get() = findViewById(R.id.acceptInfo)
+
+val View.mustAcceptMsg: android.widget.TextView
+    get() = findViewById(R.id.mustAcceptMsg)
+
+val View.layAcceptInfo2: android.widget.LinearLayout
+    get() = findViewById(R.id.layAcceptInfo2)
+
+val View.accept2: android.widget.CheckBox
+    get() = findViewById(R.id.accept2)
+
+val View.acceptInfo2: android.widget.TextView
+    get() = findViewById(R.id.acceptInfo2)
+
+val View.mustAcceptMsg2: android.widget.TextView
+    get() = findViewById(R.id.mustAcceptMsg2)

@@ -1,0 +1,24 @@
+// Stand-in for the kotlin-android-extensions synthetic accessors of layout view_v4_room_selection_view (the .view form):
+// the views of that layout that the importing code reads, looked up by id on a View.
+package kotlinx.android.synthetic.main.view_v4_room_selection_view.view
+
+import android.view.View
+import com.Ralmemex.hyt.R
+
+val View.room_image_view: com.lanrivo.v4.widgets.RoomPhotoRowViewV4
+    get() = findViewById(R.id.room_image_view)
+
+val View.tv_room_title: android.widget.TextView
+    get() = findViewById(R.id.tv_room_title)
+
+val View.tv_room_description: android.widget.TextView
+    get() = findViewById(R.id.tv_room_description)
+
+val View.ll_room_preferences: android.widget.LinearLayout
+    get() = findViewById(R.id.ll_room_preferences)
+
+val View.ll_room_preferences_content: android.widget.LinearLayout
+    get() = findViewById(R.id.ll_room_preferences_content)
+
+val View.btn_continue: com.google.android.material.button.MaterialButton
+    get() = findViewById(R.id.btn_continue)

@@ -1,0 +1,51 @@
+// Stand-in for the lock vendor's SDK (ASSA ABLOY Mobile Keys): entry point holding the endpoint and the reader connection controller.
+package com.assaabloy.mobilekeys.api;
+
+import android.content.Context;
+
+import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
+
+public class MobileKeysApi {
+    private static MobileKeysApi instance;
+
+    private LocalMobileKeys mobileKeys;
+    private ReaderConnectionController readerConnectionController;
+    private ApiConfiguration apiConfiguration;
+
+    public static synchronized MobileKeysApi getInstance() {
+        if (instance == null) {
+            instance = new MobileKeysApi();
+        }
+        return instance;
+    }
+
+    public synchronized void initialize(Context context, ApiConfiguration apiConfiguration, ScanConfiguration scanConfiguration) {
+        this.apiConfiguration = apiConfiguration;
+        if (mobileKeys == null) {
+            mobileKeys = new LocalMobileKeys();
+        }
+        readerConnectionController = new ReaderConnectionController(context, scanConfiguration, mobileKeys);
+    }
+
+    public synchronized boolean isInitialized() {
+        return mobileKeys != null;
+    }
+
+    public synchronized MobileKeys getMobileKeys() {
+        if (mobileKeys == null) {
+            throw new IllegalStateException("MobileKeysApi is not initialized");
+        }
+        return mobileKeys;
+    }
+
+    public synchronized ReaderConnectionController getReaderConnectionController() {
+        if (readerConnectionController == null) {
+            throw new IllegalStateException("MobileKeysApi is not initialized");
+        }
+        return readerConnectionController;
+    }
+
+    public synchronized ApiConfiguration getApiConfiguration() {
+        return apiConfiguration;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play Core's SplitInstallStateUpdatedListener (com.google.android.play.core.splitinstall).
+package com.google.android.play.core.splitinstall;
+
+public interface SplitInstallStateUpdatedListener {
+    void onStateUpdate(SplitInstallSessionState state);
+}
