@@ -32,7 +32,8 @@ XML
   "$aapt2" link --manifest "$out/framework-extra/AndroidManifest.xml" "$out/framework-extra/res.zip" -o "$extra_fw"
 fi
 
-# 1. AARs
+# 1. AARs. The classes folder is laid anew each build, so no class of an earlier build stays.
+rm -rf "$out/classes"; mkdir -p "$out/classes"
 pkgs=()
 libflats=()
 for aar in "$out"/aars/*.aar; do
@@ -41,7 +42,6 @@ for aar in "$out"/aars/*.aar; do
   if [ ! -f "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out/classes" -x 'META-INF/*'
     # The link is against API 29's framework: resources for newer platforms are left out.
     if [ -d "$dir/res" ]; then
       find "$dir/res" -maxdepth 1 -type d -regextype posix-extended -regex '.*-v(3[0-9])' -exec rm -rf {} +
@@ -49,6 +49,7 @@ for aar in "$out"/aars/*.aar; do
     fi
     touch "$dir/.done"
   fi
+  if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" -d "$out/classes"; fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   if [ -f "$dir/res.flat.zip" ]; then libflats+=(-R "$dir/res.flat.zip"); pkgs+=("$pkg"); fi
 done
