@@ -43,6 +43,12 @@ public final class AMap implements Marker.Host {
         void onInfoWindowClick(Marker marker);
     }
 
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition position);
+
+        void onCameraChangeFinish(CameraPosition position);
+    }
+
     public interface InfoWindowAdapter {
         View getInfoWindow(Marker marker);
 
@@ -61,6 +67,7 @@ public final class AMap implements Marker.Host {
     private OnMapLoadedListener mapLoadedListener;
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
+    private OnCameraChangeListener cameraChangeListener;
     private OnInfoWindowClickListener infoWindowClickListener;
     private InfoWindowAdapter infoWindowAdapter;
     private Marker infoWindowMarker;
@@ -110,6 +117,10 @@ public final class AMap implements Marker.Host {
         markerClickListener = listener;
     }
 
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        cameraChangeListener = listener;
+    }
+
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
         infoWindowClickListener = listener;
     }
@@ -148,6 +159,10 @@ public final class AMap implements Marker.Host {
 
     public void moveCamera(CameraUpdate update) {
         cameraPosition = update.move.apply(cameraPosition, host.getWidth(), host.getHeight());
+        if (cameraChangeListener != null) {
+            cameraChangeListener.onCameraChange(cameraPosition);
+            cameraChangeListener.onCameraChangeFinish(cameraPosition);
+        }
     }
 
     public void animateCamera(CameraUpdate update) {

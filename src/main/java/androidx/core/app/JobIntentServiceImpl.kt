@@ -8,6 +8,7 @@ abstract class JobIntentServiceImpl: JobIntentService() {
      * Every dequeue goes through the guarded helper, so a SecurityException from the base class
      * never escapes the work loop.
      */
+    @Suppress("EXPOSED_FUNCTION_RETURN_TYPE")
     override fun dequeueWork(): GenericWorkItem? {
         return this.dequeueWorkInternal()
     }

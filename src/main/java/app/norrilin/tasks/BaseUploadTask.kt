@@ -3,7 +3,7 @@ package app.norrilin.tasks
 import android.graphics.Bitmap
 import android.os.AsyncTask
 import app.math.AuthHeaders
-import com.norrilin.acuantcommon.model.c
+import com.norrilin.acuantcommon.model.NorrilinSession
 import java.io.BufferedReader
 import java.io.ByteArrayOutputStream
 import java.io.InputStreamReader
@@ -23,7 +23,7 @@ open class BaseUploadTask : AsyncTask<Any, Void, Void>() {
      */
     protected var responseCode: Int = -1
     protected var responseBody: String? = null
-    protected var credential: c? = null
+    protected var credential: NorrilinSession? = null
 
     private val charsetName = "UTF-8"
 
@@ -39,8 +39,8 @@ open class BaseUploadTask : AsyncTask<Any, Void, Void>() {
         connection.setRequestProperty("Authorization", when {
             // The user header path requires credential to be set; a null credential throws here
             // before any header is applied.
-            useLibertyUser -> AuthHeaders.userHeader(credential!!.a, credential!!.b)
-            else -> AuthHeaders.credentialHeader(credential)
+            useLibertyUser -> AuthHeaders.userHeader(credential!!.clientKey, credential!!.clientSecret)
+            else -> AuthHeaders.buildAuthorization(credential, true)
         })
 
         return this

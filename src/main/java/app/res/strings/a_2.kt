@@ -4,5 +4,5 @@ package app.res.strings
  * Receives the passive liveness outcome once a request finishes.
  */
 interface a_2 {
-    fun a(result: com.norrilin.acuantpassiveliveness.a.b)
+    fun a(result: com.norrilin.acuantpassiveliveness.data.PassiveLivenessResult)
 }

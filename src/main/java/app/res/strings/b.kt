@@ -4,15 +4,17 @@ import android.graphics.Bitmap
 import android.os.AsyncTask
 import android.util.Base64
 import app.math.AuthHeaders
-import com.norrilin.acuantcommon.model.c
+import com.norrilin.acuantcommon.model.NorrilinSession
 import com.norrilin.acuantpassiveliveness.NorrilinPassiveLiveness
+import com.norrilin.acuantpassiveliveness.data.PassiveLivenessData
+import com.norrilin.acuantpassiveliveness.data.PassiveLivenessResult
 import org.json.JSONObject
 import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
 class b(
-    private val passiveLivenessData: com.norrilin.acuantpassiveliveness.a.a_2,
+    private val passiveLivenessData: PassiveLivenessData,
     private val listener: a_2
 ) : AsyncTask<Any, Any, Any?>() {
 
@@ -25,12 +27,12 @@ class b(
      */
     override fun doInBackground(vararg params: Any?): Any? {
         try {
-            val credential = c.a()
-            val url = URL(String.format("%s/liveness", credential.endpoints.e()))
+            val credential = NorrilinSession.getInstance()
+            val url = URL(String.format("%s/liveness", credential.endpoints.webApiUrl))
             val conn = url.openConnection() as HttpURLConnection
             try {
                 conn.requestMethod = "POST"
-                conn.setRequestProperty("Authorization", AuthHeaders.buildAuthHeader(credential))
+                conn.setRequestProperty("Authorization", AuthHeaders.buildAuthorization(credential, true))
                 conn.setRequestProperty("Cache-Control", "no-cache")
                 // Adds a second Cache-Control value next to no-cache instead of replacing it.
                 conn.addRequestProperty("Cache-Control", "max-age=0")
@@ -42,15 +44,15 @@ class b(
 
                 val out = conn.outputStream
 
-                // With no credential.d the body is left empty, yet the request is still sent and
+                // With no credential.serviceKey the body is left empty, yet the request is still sent and
                 // its response code read.
-                if (credential.d != null) {
+                if (credential.serviceKey != null) {
                     val configuration = JSONObject()
-                    configuration.put("SubscriptionId", credential.d)
+                    configuration.put("SubscriptionId", credential.serviceKey)
                     val byteArrayOutputStream = ByteArrayOutputStream()
                     // JPEG at quality 80, then Base64 without line breaks so the string embeds in
                     // JSON as one value.
-                    passiveLivenessData.a().compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream)
+                    passiveLivenessData.faceImage.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream)
                     val encodedImage = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_WRAP)
                     val json = JSONObject()
                     json.put("Image", encodedImage)
@@ -83,17 +85,17 @@ class b(
     override fun onPostExecute(result: Any?) {
         super.onPostExecute(result)
         // A null message is parsed as an empty string so a result object always exists.
-        val livenessResult = com.norrilin.acuantpassiveliveness.a.b.e.a(responseMessage ?: "")
+        val livenessResult = PassiveLivenessResult.parse(responseMessage ?: "")
         if (responseCode != 200) {
             // 401 always overrides whatever was parsed with an authorization error.
             if (responseCode == 401) {
-                livenessResult.g(NorrilinPassiveLiveness.LivenessAssessment.Error)
-                livenessResult.e(NorrilinPassiveLiveness.PassiveLivenessErrorCode.InternalError)
-                livenessResult.f("Not authorized for Passive Liveness.")
-            } else if (livenessResult.a() == null || livenessResult.b() == null) {
-                livenessResult.g(NorrilinPassiveLiveness.LivenessAssessment.Error)
-                livenessResult.e(NorrilinPassiveLiveness.PassiveLivenessErrorCode.InternalError)
-                livenessResult.f("Server did not return 200_OK.")
+                livenessResult.assessment = NorrilinPassiveLiveness.LivenessAssessment.Error
+                livenessResult.errorCode = NorrilinPassiveLiveness.PassiveLivenessErrorCode.InternalError
+                livenessResult.error = "Not authorized for Passive Liveness."
+            } else if (livenessResult.assessment == null || livenessResult.errorCode == null) {
+                livenessResult.assessment = NorrilinPassiveLiveness.LivenessAssessment.Error
+                livenessResult.errorCode = NorrilinPassiveLiveness.PassiveLivenessErrorCode.InternalError
+                livenessResult.error = "Server did not return 200_OK."
             }
         }
         // The listener is called exactly once per request, success or failure.

@@ -6,6 +6,11 @@ object ApiConstants {
      */
     @JvmField
     var baseUrl = "https://mobileapp.example/gss-api"
+    /**
+     * The check-in/check-out service, which has its own host.
+     */
+    @JvmField
+    var svcBaseUrl = "https://api-uat.hotel.example/cico/v1/"
     @JvmField
     val pinnedHashes = arrayOf(
         "8CF427FD790C3AD166068DE81E57EFBB932272D4",

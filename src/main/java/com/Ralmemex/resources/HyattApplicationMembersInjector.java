@@ -21,7 +21,7 @@ import dagger.android.DispatchingAndroidInjector;
 
 import app.picasso.factory.b;
 
-import okhttp3.a0;
+import okhttp3.OkHttpClient;
 
 /**
  * Static setters that assign each injected dependency directly to a HyattBaseApplication field.

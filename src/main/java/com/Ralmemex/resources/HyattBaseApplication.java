@@ -63,7 +63,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
-import okhttp3.a0;
+import okhttp3.OkHttpClient;
 
 /**
  * Base Application for the app: holds the injected dependencies and runs startup in onCreate,
@@ -112,6 +112,14 @@ public abstract class HyattBaseApplication extends SplitCompatApplication implem
 	}
 
 	public static Context getAppContext() {
+		return instance;
+	}
+
+	public static Context getContext() {
+		return instance;
+	}
+
+	public static HyattBaseApplication getInstance() {
 		return instance;
 	}
 
@@ -171,7 +179,7 @@ public abstract class HyattBaseApplication extends SplitCompatApplication implem
 		// injected fields.
 		sessionTimer.setStartTime(System.currentTimeMillis());
 
-		AutoInjectorKt.registerAutoInjector(this);
+		AutoInjectorKt.applyAutoInjector(this);
 
 		// The saved locale must be set before the services below build their contexts, so the
 		// wrapper and the default Locale are current.

@@ -26,7 +26,7 @@ object ImagePreparationController {
      */
     fun cropWithDetails(croppingData: ImageSource?): Pair<CapturedImage, Long> {
         if (!initialized) throw IllegalStateException("Controller not initialized")
-        return CardImageProcessor.prepareDocumentTimed(croppingData, NorrilinSession.instance.legacyAuthorization.processingMode)
+        return CardImageProcessor.prepareDocumentTimed(croppingData, NorrilinSession.getInstance().legacyAuthorization.processingMode)
     }
 
     /**

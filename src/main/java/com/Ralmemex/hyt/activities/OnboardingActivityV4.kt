@@ -1,4 +1,4 @@
-package com.ralmemex.hyt.activities
+package com.Ralmemex.hyt.activities
 
 import android.content.Context
 import android.content.DialogInterface
@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import app.core.common.analytics.OnboardingAnalyticsController
-import app.core.common.navigation.IntentRouter
+import app.core.analytics.OnboardingAnalyticsController
+import app.navigation.StartIntentFactory as IntentRouter
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.appstate.LinkUtils
 import com.Ralmemex.hyt.appstate.LocaleManager
@@ -21,9 +21,9 @@ import com.lanrivo.v4.activities.BaseActivityV4
 import com.lanrivo.v4.utils.StartupTimeTracker
 import com.lanrivo.v4.utils.ViewAppearType
 import com.lanrivo.v4.utils.ViewUtils
-import com.lanrivo.v4.utils.attachSource
+import com.lanrivo.v4.utils.prepareLaunch as attachSource
 import com.lanrivo.v4.utils.makeStatusBarTransparent
-import com.lanrivo.v4.utils.startActivityWithOptions
+import com.lanrivo.v4.utils.startActivityAnimationOptions as startActivityWithOptions
 import com.lanrivo.v4.utils.wrapInHtmlLink
 import com.lanrivo.v4.widgets.HytDialog
 import com.lanrivo.v4.widgets.StandardDialogInfo
@@ -42,18 +42,18 @@ class OnboardingActivityV4 : BaseActivityV4() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        makeStatusBarTransparent(this)
-        setContentView(app.ui.base.res.R.layout.activity_v4_onboarding)
+        makeStatusBarTransparent()
+        setContentView(R.layout.activity_v4_onboarding)
 
         // Location helper is set up here and released in onDestroy; the two calls must stay
         // paired.
         LocationHelper.getInstance().initialize(this, null)
         LocationHelper.getInstance().checkLocationSettings(this)
-        findViewById<ImageView>(app.ui.base.res.R.id.nextButton).setOnClickListener {
+        findViewById<ImageView>(R.id.nextButton).setOnClickListener {
             onboardingAnalyticsController.trackContinue()
             openPagerAndFinish()
         }
-        findViewById<MaterialButton>(app.ui.base.res.R.id.skipOnboardButton).setOnClickListener {
+        findViewById<MaterialButton>(R.id.skipOnboardButton).setOnClickListener {
             onboardingAnalyticsController.trackSkip()
             launchHomeAndFinish()
         }
@@ -132,7 +132,7 @@ class OnboardingActivityV4 : BaseActivityV4() {
     private fun launchHomeAndFinish() {
         // Skipping clears the first-in-V4 flag here; continuing to the pager does not.
         appInitRepository.setFirstInV4(false)
-        val intent = IntentRouter.buildIntent(this, "onboarding")
+        val intent = IntentRouter.createIntent(this, "onboarding")
         intent.attachSource(this)
         // finish() removes onboarding from the back stack so back does not return to it.
         this.startActivityWithOptions(intent, true)

@@ -1,4 +1,4 @@
-package com.ralmemex.hyt.activities
+package com.Ralmemex.hyt.activities
 
 import android.app.TaskStackBuilder
 import android.content.Context
@@ -10,9 +10,9 @@ import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.core.analytics.OnboardingAnalyticsController
-import app.core.navigation.AppNavigator
+import app.navigation.StartIntentFactory as AppNavigator
 import app.ui.res.R
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.appstate.LocationHelper
 import com.Ralmemex.hyt.repository.AppInitRepository
 import com.airbnb.lottie.LottieAnimationView
@@ -21,8 +21,8 @@ import com.lanrivo.v4.activities.BaseActivityV4
 import com.lanrivo.v4.activities.JoinHyattActivityV4
 import com.lanrivo.v4.activities.LandingActivityV4
 import com.lanrivo.v4.activities.SignInActivityV4
-import com.lanrivo.v4.utils.IntentUtils
-import com.lanrivo.v4.utils.startActivityWithOptions
+import com.lanrivo.v4.utils.prepareLaunch
+import com.lanrivo.v4.utils.startActivityAnimationOptions as startActivityWithOptions
 import com.lanrivo.v4.widgets.ViewPagerIndicator
 import kotlinx.android.synthetic.main.activity_v4_onboarding_pager.*
 import kotlinx.android.synthetic.main.view_v4_onboarding_page.view.*
@@ -73,7 +73,7 @@ class OnboardingPagerActivityV4 : BaseActivityV4(), ViewPager.OnPageChangeListen
         // Landing is placed under Join in the task, so backing out of Join returns to Landing
         // instead of leaving the app; finish() removes onboarding from the stack.
         TaskStackBuilder.create(this)
-            .addNextIntent(LandingActivityV4.newIntent(this, false))
+            .addNextIntent(LandingActivityV4.createIntent(this, false))
             .addNextIntent(joinIntent)
             .startActivities()
         finish()
@@ -81,9 +81,9 @@ class OnboardingPagerActivityV4 : BaseActivityV4(), ViewPager.OnPageChangeListen
 
     private fun navigateToHome() {
         appInitRepository.isFirstInV4 = false
-        val intent = AppNavigator.newIntent(this, "onboarding")
-        IntentUtils.attachActivity(intent, this)
-        startActivityWithOptions(this, intent, true)
+        val intent = AppNavigator.createIntent(this, "onboarding")
+        intent.prepareLaunch(this)
+        startActivityWithOptions(intent, true)
         finish()
     }
 
@@ -91,7 +91,7 @@ class OnboardingPagerActivityV4 : BaseActivityV4(), ViewPager.OnPageChangeListen
         appInitRepository.isFirstInV4 = false
         val intent = SignInActivityV4.intentFactory.newIntent(this)
         TaskStackBuilder.create(this)
-            .addNextIntent(LandingActivityV4.newIntent(this, false))
+            .addNextIntent(LandingActivityV4.createIntent(this, false))
             .addNextIntent(intent)
             .startActivities()
         finish()

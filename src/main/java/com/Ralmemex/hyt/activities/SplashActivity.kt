@@ -1,4 +1,4 @@
-package com.ralmemex.hyt.activities
+package com.Ralmemex.hyt.activities
 
 import android.content.Context
 import android.content.Intent
@@ -14,7 +14,7 @@ import com.Ralmemex.resources.ApiConstants
 import com.Ralmemex.resources.HyattBaseApplication
 import app.res.strings.StringIds
 import com.Ralmemex.hyt.appstate.AppConfig
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.repository.AppInitRepository
 import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelReqBody
 import com.Ralmemex.hyt.utils.CicoErrorHelper
@@ -30,7 +30,8 @@ import com.lanrivo.v4.models.stay.StayViewInfo
 import com.lanrivo.v4.repositories.SettingsRepository
 import com.lanrivo.v4.utils.equalsIgnoreCase
 import com.lanrivo.v4.utils.prepareLaunch
-import com.lanrivo.v4.utils.startActivityWithOptions
+import com.lanrivo.v4.utils.makeStatusBarTransparent
+import com.lanrivo.v4.utils.startActivityAnimationOptions as startActivityWithOptions
 import com.lanrivo.v4.utils.toIntOrDefault
 import com.lanrivo.v4.widgets.HytDialog
 import com.lanrivo.v4.widgets.SelectionDialogInfo
@@ -43,7 +44,7 @@ class SplashActivity : BaseActivityV42() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        prepareWindow()
+        makeStatusBarTransparent()
         setContentView(Layouts.activity_splash)
 
         Logger2.debug("HyattApplication splash ooncreat");
@@ -92,7 +93,7 @@ class SplashActivity : BaseActivityV42() {
     private val handler = Handler()
 
     private fun openOnboarding() {
-        val intent = OnboardingActivityV4.start(this)
+        val intent = OnboardingActivityV4.createIntent(this)
         intent.prepareLaunch(this)
         startActivity(intent)
         finish()
@@ -173,13 +174,13 @@ class SplashActivity : BaseActivityV42() {
 
         target.prepareLaunch(this)
 
-        startActivityWithOptions(this, target, target.component?.className == LandingActivityV4::class.java.name)
+        startActivityWithOptions(target, target.component?.className == LandingActivityV4::class.java.name)
         finish()
     }
 
     private fun checkEnvironment() {
         if ("hyattproduction" == "dev1" || "hyattproduction" == "dev2") {
-            val currentEnvironment = HyattBaseApplication.currentEnvironment
+            val currentEnvironment = HyattBaseApplication.getCurrentEnvironment()
             if (currentEnvironment == null || AppConfig.environments[currentEnvironment] == null) {
                 showEnvironmentPicker()
             } else {
@@ -233,7 +234,7 @@ class SplashActivity : BaseActivityV42() {
                     if (input !is String) {
                         return
                     }
-                    HyattBaseApplication.currentEnvironment = input
+                    HyattBaseApplication.setCurrentEnvironment(input)
                     Logger2.info("select env ${AppConfig.environments[input]}, last env is ${ApiConstants.baseUrl}")
                     startActivity(createIntent(this@SplashActivity).also {
                         it.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

@@ -8,4 +8,5 @@ interface SuggestionCallbacks {
      */
     fun onSelectionChanged(hotelLocation: String?, isRequestTrack: Boolean?)
     fun onError(message: String?)
+    fun onClickCheckOut()
 }

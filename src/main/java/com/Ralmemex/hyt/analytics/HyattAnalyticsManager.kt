@@ -13,7 +13,7 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import m.a.a
+import m.a.a_2 as a
 
 /**
  * Holds one Tealium instance and the advertising id; setupAnalytics must run before any track
@@ -35,7 +35,7 @@ class HyattAnalyticsManager {
     }
 
     fun pauseLifecycleTracking(activity: Activity?) {
-        Config.d()
+        Config.pauseCollectingLifecycleData()
     }
 
     fun startLifecycleTracking(activity: Activity?) {
@@ -50,8 +50,8 @@ class HyattAnalyticsManager {
         if (data != null) {
             dataContextData = sanitize(data)
         }
-        Config.f(activity)
-        Config.b(activity, dataContextData)
+        Config.setContext(activity)
+        Config.collectLifecycleData(activity, dataContextData)
     }
 
     fun sendTargetPurchaseRequest(
@@ -111,15 +111,15 @@ class HyattAnalyticsManager {
         if ("appproduction" != "appproduction") {
             try {
                 val inputStream = application.assets.open("ADBMobileConfigDev.json")
-                Config.c(inputStream)
+                Config.overrideConfigStream(inputStream)
             } catch (exception: IOException) {
                 a.b("[setupAnalytics] Fail to override the ADBMobile config file with: $exception")
             }
         }
 
         // Adobe app data collection init
-        Config.f(application.applicationContext)
-        Config.h(false)
+        Config.setContext(application.applicationContext)
+        Config.setDebugLogging(false)
 
         // Tealium init
         initializeTealium(application, skipTealiumUserManagement)

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.Ralmemex.hyt.BaseApplication;
+import com.Ralmemex.resources.HyattBaseApplication;
 import com.Ralmemex.hyt.restservice.model.MyLocale;
 import com.Ralmemex.hyt.utils.CaseUtils;
 import com.Ralmemex.hyt.utils.SafeObjectInputStream;
@@ -92,7 +92,7 @@ public class LocaleManager {
     //endregion
 
     public static SharedPreferences getPreferences(){
-        return BaseApplication.getAppContext().getSharedPreferences("languages_pref", Context.MODE_PRIVATE);
+        return HyattBaseApplication.getAppContext().getSharedPreferences("languages_pref", Context.MODE_PRIVATE);
     }
 
     /**

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import com.Ralmemex.hyt.BaseApplication;
+import com.Ralmemex.resources.HyattBaseApplication;
 import app.res.strings.StringIds;
 import com.Ralmemex.hyt.businesslogic.GlobalAlertDialogUtils;
 import com.Ralmemex.hyt.restservice.ContactService;
@@ -192,11 +192,11 @@ public class LocationHelper {
     }
 
     private LocationHelper() {
-        fusedClient = LocationServices.getFusedLocationProviderClient(BaseApplication.getAppContext());
+        fusedClient = LocationServices.getFusedLocationProviderClient(HyattBaseApplication.getAppContext());
     }
 
     private boolean isLocationEnabled() {
-        LocationManager locationManager = (LocationManager) BaseApplication.getAppContext().getSystemService(android.content.Context.LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) HyattBaseApplication.getAppContext().getSystemService(android.content.Context.LOCATION_SERVICE);
         if (locationManager == null) {
             return false;
         }
@@ -215,8 +215,8 @@ public class LocationHelper {
      * stop auto-management. A null fallback leaves the previous listener in place.
      */
     public void initialize(@NonNull FragmentActivity activity, LocationHelper.FallbackLocationCallback fallbackListener) {
-        if (Utils.isGooglePlayServicesAvailable(BaseApplication.getAppContext())) {
-            googleApiClient = new GoogleApiClient.Builder(BaseApplication.getAppContext())
+        if (Utils.isGooglePlayServicesAvailable(HyattBaseApplication.getAppContext())) {
+            googleApiClient = new GoogleApiClient.Builder(HyattBaseApplication.getAppContext())
                     .enableAutoManage(activity, null)
                     .addApi(LocationServices.API)
                     .build();
@@ -231,7 +231,7 @@ public class LocationHelper {
      * cleared so that no activity stays referenced.
      */
     public void release(@NonNull FragmentActivity activity) {
-        if(Utils.isGooglePlayServicesAvailable(BaseApplication.getAppContext())) {
+        if(Utils.isGooglePlayServicesAvailable(HyattBaseApplication.getAppContext())) {
             fusedClient.removeLocationUpdates(locationCallback);
             if (googleApiClient != null) {
                 googleApiClient.stopAutoManage(activity);
@@ -248,12 +248,12 @@ public class LocationHelper {
      * granted.
      */
     public void requestCurrentLocation(LocationHelper.InstanceLocationCallback callback){
-        if (ContextCompat.checkSelfPermission(BaseApplication.getAppContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(BaseApplication.getAppContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(HyattBaseApplication.getAppContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(HyattBaseApplication.getAppContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         instanceCallback = callback;
-        if (Utils.isGooglePlayServicesAvailable(BaseApplication.getAppContext())) {
+        if (Utils.isGooglePlayServicesAvailable(HyattBaseApplication.getAppContext())) {
             startLocationUpdates();
         }
         else {
@@ -265,7 +265,7 @@ public class LocationHelper {
      * Without a connected client from initialize, this goes straight to the LocationManager path.
      */
     public void checkLocationSettings(final Activity activity) {
-        if (googleApiClient != null && Utils.isGooglePlayServicesAvailable(BaseApplication.getAppContext())) {
+        if (googleApiClient != null && Utils.isGooglePlayServicesAvailable(HyattBaseApplication.getAppContext())) {
             LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
                     .addLocationRequest(locationRequest);
             builder.setAlwaysShow(true);
@@ -313,7 +313,7 @@ public class LocationHelper {
 
     private void requestNonGoogleLocation() {
         // Only fine permission is accepted here, unlike the fine-or-coarse checks elsewhere.
-        if (ContextCompat.checkSelfPermission(BaseApplication.getAppContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(HyattBaseApplication.getAppContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if (fallbackListener != null) {
                 fallbackListener.onLocationUnavailable();
             }
@@ -324,7 +324,7 @@ public class LocationHelper {
             showLocationSettingsDialog();
         }
         else {
-            LocationManager manager = (LocationManager) BaseApplication.getAppContext().getSystemService(Context.LOCATION_SERVICE);
+            LocationManager manager = (LocationManager) HyattBaseApplication.getAppContext().getSystemService(Context.LOCATION_SERVICE);
             // Tries the cached passive fix first, and requests a fresh one only when none is
             // usable.
             Location location = manager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
@@ -359,11 +359,11 @@ public class LocationHelper {
 
     private void requestLocation() {
 
-        LocationManager manager = (LocationManager) BaseApplication.getAppContext().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager manager = (LocationManager) HyattBaseApplication.getAppContext().getSystemService(Context.LOCATION_SERVICE);
         if (manager != null && nonGoogleListener != null && isLocationEnabled()) {
             Logger2.debug("[requestLocation]");
-            if (ContextCompat.checkSelfPermission(BaseApplication.getAppContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && ContextCompat.checkSelfPermission(BaseApplication.getAppContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(HyattBaseApplication.getAppContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(HyattBaseApplication.getAppContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             // A single network-provider update is delivered to nonGoogleListener on the main
@@ -374,8 +374,8 @@ public class LocationHelper {
 
     private void showLocationSettingsDialog() {
         // Uses the application context, so the settings intent needs FLAG_ACTIVITY_NEW_TASK.
-        final Context context = BaseApplication.getAppContext();
-        ContextWrapper contextWrapper = BaseApplication.getContextWrapper();
+        final Context context = HyattBaseApplication.getAppContext();
+        ContextWrapper contextWrapper = HyattBaseApplication.getContextWrapper();
         GlobalAlertDialogUtils.sendGlobalAlert(new GlobalAlertDialogUtils.GlobalAlertDialogData(contextWrapper.getString(StringIds.location_settings), contextWrapper.getString(StringIds.change_location_settings),
                 contextWrapper.getString(StringIds.dialog_cancel), new DialogInterface.OnClickListener() {
             @Override
@@ -395,8 +395,8 @@ public class LocationHelper {
     }
 
     private void startLocationUpdates() {
-        if (ContextCompat.checkSelfPermission(BaseApplication.getAppContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(BaseApplication.getAppContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(HyattBaseApplication.getAppContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(HyattBaseApplication.getAppContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if (fallbackListener != null) {
                 fallbackListener.onLocationUnavailable();
             }

@@ -1,6 +1,6 @@
 package com.Ralmemex.hyt.businesslogic
 
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.lanrivo.v4.utils.isNotNullOrEmpty
 import com.lanrivo.v4.widgets.PasswordRequirementsViewV4
 

@@ -71,15 +71,15 @@ public class CloudMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Skipped when no request queue manager exists. Hotel info and reservation info are assumed
-     * non-null once the reservation item is present.
+     * Skipped when no request queue manager exists. The reservation id is assumed non-null once
+     * the stay's property is present.
      */
     private static void logNotificationShown(StayViewInfo stayViewInfo) {
         if (HyattBaseApplication.getRequestQueueManager() == null) return;
         JsonObject jsonObject = new JsonObject();
-        if (null != stayViewInfo && null != stayViewInfo.getReservationV4Item()) {
-            jsonObject.addProperty("spirit_code", stayViewInfo.getReservationV4Item().getHotelInfo().getSpiritCode());
-            jsonObject.addProperty("reservation_id", stayViewInfo.getReservationV4Item().getReservationInfo().getReservationId());
+        if (null != stayViewInfo && null != stayViewInfo.getProperty()) {
+            jsonObject.addProperty("spirit_code", stayViewInfo.getProperty().getSpiritCode());
+            jsonObject.addProperty("reservation_id", stayViewInfo.getReservationId());
         }
         DeviceLoggingService.logJson(jsonObject.toString(), "NOTIFICATION_SHOW");
     }

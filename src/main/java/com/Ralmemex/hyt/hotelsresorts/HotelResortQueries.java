@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.Ralmemex.hyt.BaseApplication;
+import com.Ralmemex.resources.HyattBaseApplication;
 import com.Ralmemex.hyt.appstate.LocaleManager;
 import com.Ralmemex.hyt.appstate.SessionCache;
 import com.Ralmemex.hyt.businesslogic.SearchFilterState;
@@ -415,11 +415,11 @@ public class HotelResortQueries {
      * only the current one.
      */
     public static void removeLastUpdateTime() {
-        BaseApplication.getInstance().getSharedPreferences("hotels_resorts_updated_time", Context.MODE_PRIVATE).edit().remove(HotelResortQueries.localizedResortTable()).apply();
+        HyattBaseApplication.getInstance().getSharedPreferences("hotels_resorts_updated_time", Context.MODE_PRIVATE).edit().remove(HotelResortQueries.localizedResortTable()).apply();
     }
 
     public static void saveLastUpdateTime() {
-        BaseApplication.getInstance().getSharedPreferences("hotels_resorts_updated_time", Context.MODE_PRIVATE).edit().putString(HotelResortQueries.localizedResortTable(), HotelResortQueries.currentTimestamp()).apply();
+        HyattBaseApplication.getInstance().getSharedPreferences("hotels_resorts_updated_time", Context.MODE_PRIVATE).edit().putString(HotelResortQueries.localizedResortTable(), HotelResortQueries.currentTimestamp()).apply();
     }
 
     /**
@@ -427,7 +427,7 @@ public class HotelResortQueries {
      * stale.
      */
     public static String getLastUpdateTime() {
-        return BaseApplication.getInstance().getSharedPreferences("hotels_resorts_updated_time", Context.MODE_PRIVATE).getString(HotelResortQueries.localizedResortTable(), "");
+        return HyattBaseApplication.getInstance().getSharedPreferences("hotels_resorts_updated_time", Context.MODE_PRIVATE).getString(HotelResortQueries.localizedResortTable(), "");
     }
 
     public static boolean isUpdateIntervalExceeded() {

@@ -6,12 +6,12 @@ import retrofit2.Retrofit;
 /**
  * Builds AddOnsBookingService from AppModule, using the Retrofit supplied by the held provider.
  */
-public final class AddOnsBookingServiceFactory implements h.b.e_2<AddOnsBookingService> {
+public final class AddOnsBookingServiceFactory implements dagger.internal.Factory<AddOnsBookingService> {
   private final AppModule module;
 
-  private final j.a.a_2<Retrofit> retrofit;
+  private final javax.inject.Provider<Retrofit> retrofit;
 
-  public AddOnsBookingServiceFactory(AppModule module, j.a.a_2<Retrofit> retrofit) {
+  public AddOnsBookingServiceFactory(AppModule module, javax.inject.Provider<Retrofit> retrofit) {
     this.module = module;
     this.retrofit = retrofit;
   }
@@ -23,7 +23,7 @@ public final class AddOnsBookingServiceFactory implements h.b.e_2<AddOnsBookingS
     return provideAddOnsBookingService(module, retrofit.get());
   }
 
-  public static AddOnsBookingServiceFactory create(AppModule module, j.a.a_2<Retrofit> retrofit) {
+  public static AddOnsBookingServiceFactory create(AppModule module, javax.inject.Provider<Retrofit> retrofit) {
     return new AddOnsBookingServiceFactory(module, retrofit);
   }
 
@@ -32,7 +32,7 @@ public final class AddOnsBookingServiceFactory implements h.b.e_2<AddOnsBookingS
    */
   public static AddOnsBookingService provideAddOnsBookingService(AppModule instance, Retrofit retrofit) {
     AddOnsBookingService service = instance.provideAddOnsBookingService(retrofit);
-    h.b.i_2.e(service);
+    dagger.internal.Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -6,12 +6,12 @@ import retrofit2.Retrofit;
 /**
  * Builds AddOnsService from AppModule, using the Retrofit supplied by the held provider.
  */
-public final class AddOnsServiceFactory implements h.b.e_2<AddOnsService> {
+public final class AddOnsServiceFactory implements dagger.internal.Factory<AddOnsService> {
   private final AppModule module;
 
-  private final j.a.a_2<Retrofit> retrofit;
+  private final javax.inject.Provider<Retrofit> retrofit;
 
-  public AddOnsServiceFactory(AppModule module, j.a.a_2<Retrofit> retrofit) {
+  public AddOnsServiceFactory(AppModule module, javax.inject.Provider<Retrofit> retrofit) {
     this.module = module;
     this.retrofit = retrofit;
   }
@@ -22,7 +22,7 @@ public final class AddOnsServiceFactory implements h.b.e_2<AddOnsService> {
     return provideAddOnsService(module, retrofit.get());
   }
 
-  public static AddOnsServiceFactory create(AppModule module, j.a.a_2<Retrofit> retrofit) {
+  public static AddOnsServiceFactory create(AppModule module, javax.inject.Provider<Retrofit> retrofit) {
     return new AddOnsServiceFactory(module, retrofit);
   }
 
@@ -31,7 +31,7 @@ public final class AddOnsServiceFactory implements h.b.e_2<AddOnsService> {
    */
   public static AddOnsService provideAddOnsService(AppModule instance, Retrofit retrofit) {
     AddOnsService service = instance.provideAddOnsService(retrofit);
-    h.b.i_2.e(service);
+    dagger.internal.Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -6,11 +6,11 @@ import retrofit2.Retrofit;
 /**
  * Supplies BrandContentService from the injected Retrofit provider.
  */
-public final class BrandContentServiceFactory implements h.b.e_2<BrandContentService> {
+public final class BrandContentServiceFactory implements dagger.internal.Factory<BrandContentService> {
 	private final AppModule module;
-	private final j.a.a_2<Retrofit> retrofitProvider;
+	private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-	public BrandContentServiceFactory(AppModule module, j.a.a_2<Retrofit> retrofitProvider) {
+	public BrandContentServiceFactory(AppModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
 		this.module = module;
 		this.retrofitProvider = retrofitProvider;
 	}
@@ -23,7 +23,7 @@ public final class BrandContentServiceFactory implements h.b.e_2<BrandContentSer
 		return provideHotelService(module, retrofitProvider.get());
 	}
 
-	public static BrandContentServiceFactory create(AppModule module, j.a.a_2<Retrofit> retrofitProvider) {
+	public static BrandContentServiceFactory create(AppModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
 		return new BrandContentServiceFactory(module, retrofitProvider);
 	}
 
@@ -32,7 +32,7 @@ public final class BrandContentServiceFactory implements h.b.e_2<BrandContentSer
 	 */
 	public static BrandContentService provideHotelService(AppModule instance, Retrofit retrofit) {
 		BrandContentService service = instance.provideServiceF(retrofit);
-		h.b.i_2.e(service);
+		dagger.internal.Preconditions.checkNotNullFromProvides(service);
 		return service;
 	}
 }

@@ -3,13 +3,13 @@ package com.Ralmemex.hyt.injection;
 import android.content.Context;
 
 /**
- * Supplies the okhttp3.d value that OkHttpClientFactory consumes, built from a Context.
+ * Supplies the okhttp3.Cache value that OkHttpClientFactory consumes, built from a Context.
  */
-public final class CacheFactory implements h.b.e_2<okhttp3.d> {
+public final class CacheFactory implements dagger.internal.Factory<okhttp3.Cache> {
 	private final AppModule module;
-	private final j.a.a_2<Context> contextProvider;
+	private final javax.inject.Provider<Context> contextProvider;
 
-	public CacheFactory(AppModule module, j.a.a_2<Context> contextProvider) {
+	public CacheFactory(AppModule module, javax.inject.Provider<Context> contextProvider) {
 		this.module = module;
 		this.contextProvider = contextProvider;
 	}
@@ -18,20 +18,20 @@ public final class CacheFactory implements h.b.e_2<okhttp3.d> {
 	 * The Context provider is read on every call.
 	 */
 	@Override
-	public okhttp3.d get() {
+	public okhttp3.Cache get() {
 		return provideCache(module, contextProvider.get());
 	}
 
-	public static CacheFactory create(AppModule module, j.a.a_2<Context> contextProvider) {
+	public static CacheFactory create(AppModule module, javax.inject.Provider<Context> contextProvider) {
 		return new CacheFactory(module, contextProvider);
 	}
 
 	/**
 	 * AppModule.provideHttpCache builds the value; it passes through h.b.i_2.e before return.
 	 */
-	public static okhttp3.d provideCache(AppModule instance, Context context) {
-		okhttp3.d cache = instance.provideHttpCache(context);
-		h.b.i_2.e(cache);
+	public static okhttp3.Cache provideCache(AppModule instance, Context context) {
+		okhttp3.Cache cache = instance.provideHttpCache(context);
+		dagger.internal.Preconditions.checkNotNullFromProvides(cache);
 		return cache;
 	}
 }

@@ -6,11 +6,11 @@ import retrofit2.Retrofit;
 /**
  * Supplies AwardService from the injected Retrofit provider.
  */
-public final class CardServiceFactory implements h.b.e_2<AwardService> {
+public final class CardServiceFactory implements dagger.internal.Factory<AwardService> {
 	private final AppModule module;
-	private final j.a.a_2<Retrofit> retrofitProvider;
+	private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-	public CardServiceFactory(AppModule module, j.a.a_2<Retrofit> retrofitProvider) {
+	public CardServiceFactory(AppModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
 		this.module = module;
 		this.retrofitProvider = retrofitProvider;
 	}
@@ -23,7 +23,7 @@ public final class CardServiceFactory implements h.b.e_2<AwardService> {
 		return provideCardService(module, retrofitProvider.get());
 	}
 
-	public static CardServiceFactory create(AppModule module, j.a.a_2<Retrofit> retrofitProvider) {
+	public static CardServiceFactory create(AppModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
 		return new CardServiceFactory(module, retrofitProvider);
 	}
 
@@ -32,7 +32,7 @@ public final class CardServiceFactory implements h.b.e_2<AwardService> {
 	 */
 	public static AwardService provideCardService(AppModule instance, Retrofit retrofit) {
 		AwardService service = instance.provideServiceE(retrofit);
-		h.b.i_2.e(service);
+		dagger.internal.Preconditions.checkNotNullFromProvides(service);
 		return service;
 	}
 }

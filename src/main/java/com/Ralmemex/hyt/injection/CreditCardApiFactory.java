@@ -6,11 +6,11 @@ import retrofit2.Retrofit;
 /**
  * Supplies CreditCardApi from whatever Retrofit the injected provider yields.
  */
-public final class CreditCardApiFactory implements h.b.e_2<CreditCardApi> {
+public final class CreditCardApiFactory implements dagger.internal.Factory<CreditCardApi> {
 	private final AppModule module;
-	private final j.a.a_2<Retrofit> retrofitProvider;
+	private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-	public CreditCardApiFactory(AppModule module, j.a.a_2<Retrofit> retrofitProvider) {
+	public CreditCardApiFactory(AppModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
 		this.module = module;
 		this.retrofitProvider = retrofitProvider;
 	}
@@ -23,7 +23,7 @@ public final class CreditCardApiFactory implements h.b.e_2<CreditCardApi> {
 		return provideAccountService(module, retrofitProvider.get());
 	}
 
-	public static CreditCardApiFactory create(AppModule module, j.a.a_2<Retrofit> retrofitProvider) {
+	public static CreditCardApiFactory create(AppModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
 		return new CreditCardApiFactory(module, retrofitProvider);
 	}
 
@@ -33,7 +33,7 @@ public final class CreditCardApiFactory implements h.b.e_2<CreditCardApi> {
 	 */
 	public static CreditCardApi provideAccountService(AppModule instance, Retrofit retrofit) {
 		CreditCardApi api = instance.provideServiceQ(retrofit);
-		h.b.i_2.e(api);
+		dagger.internal.Preconditions.checkNotNullFromProvides(api);
 		return api;
 	}
 }

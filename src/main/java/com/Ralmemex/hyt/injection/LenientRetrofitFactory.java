@@ -8,12 +8,12 @@ import retrofit2.Retrofit;
  * Supplies the second Retrofit, built by AppModule.provideRetrofitApi3. It shares its input types
  * with RetrofitFactory, so the binding that uses it must keep the two apart.
  */
-public final class LenientRetrofitFactory implements h.b.e_2<Retrofit> {
+public final class LenientRetrofitFactory implements dagger.internal.Factory<Retrofit> {
 	private final AppModule module;
-	private final j.a.a_2<OkHttpClient> okHttpClientProvider;
-	private final j.a.a_2<Gson> gsonProvider;
+	private final javax.inject.Provider<OkHttpClient> okHttpClientProvider;
+	private final javax.inject.Provider<Gson> gsonProvider;
 
-	public LenientRetrofitFactory(AppModule module, j.a.a_2<OkHttpClient> okHttpClientProvider, j.a.a_2<Gson> gsonProvider) {
+	public LenientRetrofitFactory(AppModule module, javax.inject.Provider<OkHttpClient> okHttpClientProvider, javax.inject.Provider<Gson> gsonProvider) {
 		this.module = module;
 		this.okHttpClientProvider = okHttpClientProvider;
 		this.gsonProvider = gsonProvider;
@@ -27,8 +27,8 @@ public final class LenientRetrofitFactory implements h.b.e_2<Retrofit> {
 		return provideLenientRetrofit(module, okHttpClientProvider.get(), gsonProvider.get());
 	}
 
-	public static LenientRetrofitFactory create(AppModule module, j.a.a_2<OkHttpClient> okHttpClientProvider,
-			j.a.a_2<Gson> gsonProvider) {
+	public static LenientRetrofitFactory create(AppModule module, javax.inject.Provider<OkHttpClient> okHttpClientProvider,
+			javax.inject.Provider<Gson> gsonProvider) {
 		return new LenientRetrofitFactory(module, okHttpClientProvider, gsonProvider);
 	}
 
@@ -37,7 +37,7 @@ public final class LenientRetrofitFactory implements h.b.e_2<Retrofit> {
 	 */
 	public static Retrofit provideLenientRetrofit(AppModule instance, OkHttpClient okHttpClient, Gson gson) {
 		Retrofit retrofit = instance.provideRetrofitApi3(okHttpClient, gson);
-		h.b.i_2.e(retrofit);
+		dagger.internal.Preconditions.checkNotNullFromProvides(retrofit);
 		return retrofit;
 	}
 }

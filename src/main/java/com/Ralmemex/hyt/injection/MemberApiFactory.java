@@ -6,12 +6,12 @@ import retrofit2.Retrofit;
 /**
  * Builds MemberApi from AppModule, using the Retrofit supplied by the held provider.
  */
-public final class MemberApiFactory implements h.b.e_2<MemberApi> {
+public final class MemberApiFactory implements dagger.internal.Factory<MemberApi> {
   private final AppModule module;
 
-  private final j.a.a_2<Retrofit> retrofit;
+  private final javax.inject.Provider<Retrofit> retrofit;
 
-  public MemberApiFactory(AppModule module, j.a.a_2<Retrofit> retrofit) {
+  public MemberApiFactory(AppModule module, javax.inject.Provider<Retrofit> retrofit) {
     this.module = module;
     this.retrofit = retrofit;
   }
@@ -23,7 +23,7 @@ public final class MemberApiFactory implements h.b.e_2<MemberApi> {
     return provideMemberApi(module, retrofit.get());
   }
 
-  public static MemberApiFactory create(AppModule module, j.a.a_2<Retrofit> retrofit) {
+  public static MemberApiFactory create(AppModule module, javax.inject.Provider<Retrofit> retrofit) {
     return new MemberApiFactory(module, retrofit);
   }
 
@@ -32,7 +32,7 @@ public final class MemberApiFactory implements h.b.e_2<MemberApi> {
    */
   public static MemberApi provideMemberApi(AppModule instance, Retrofit retrofit) {
     MemberApi api = instance.provideMemberApi(retrofit);
-    h.b.i_2.e(api);
+    dagger.internal.Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

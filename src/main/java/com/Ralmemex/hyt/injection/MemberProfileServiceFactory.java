@@ -6,12 +6,12 @@ import retrofit2.Retrofit;
 /**
  * Builds MemberProfileService from AppModule, using the Retrofit supplied by the held provider.
  */
-public final class MemberProfileServiceFactory implements h.b.e_2<MemberProfileService> {
+public final class MemberProfileServiceFactory implements dagger.internal.Factory<MemberProfileService> {
   private final AppModule module;
 
-  private final j.a.a_2<Retrofit> retrofit;
+  private final javax.inject.Provider<Retrofit> retrofit;
 
-  public MemberProfileServiceFactory(AppModule module, j.a.a_2<Retrofit> retrofit) {
+  public MemberProfileServiceFactory(AppModule module, javax.inject.Provider<Retrofit> retrofit) {
     this.module = module;
     this.retrofit = retrofit;
   }
@@ -23,7 +23,7 @@ public final class MemberProfileServiceFactory implements h.b.e_2<MemberProfileS
     return provideMemberProfileService(module, retrofit.get());
   }
 
-  public static MemberProfileServiceFactory create(AppModule module, j.a.a_2<Retrofit> retrofit) {
+  public static MemberProfileServiceFactory create(AppModule module, javax.inject.Provider<Retrofit> retrofit) {
     return new MemberProfileServiceFactory(module, retrofit);
   }
 
@@ -33,7 +33,7 @@ public final class MemberProfileServiceFactory implements h.b.e_2<MemberProfileS
    */
   public static MemberProfileService provideMemberProfileService(AppModule instance, Retrofit retrofit) {
     MemberProfileService service = instance.provideMemberProfileService(retrofit);
-    h.b.i_2.e(service);
+    dagger.internal.Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

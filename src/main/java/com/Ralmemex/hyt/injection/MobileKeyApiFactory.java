@@ -6,12 +6,12 @@ import retrofit2.Retrofit;
 /**
  * Builds MobileKeyApi from AppModule, using the Retrofit supplied by the held provider.
  */
-public final class MobileKeyApiFactory implements h.b.e_2<MobileKeyApi> {
+public final class MobileKeyApiFactory implements dagger.internal.Factory<MobileKeyApi> {
   private final AppModule module;
 
-  private final j.a.a_2<Retrofit> retrofit;
+  private final javax.inject.Provider<Retrofit> retrofit;
 
-  public MobileKeyApiFactory(AppModule module, j.a.a_2<Retrofit> retrofit) {
+  public MobileKeyApiFactory(AppModule module, javax.inject.Provider<Retrofit> retrofit) {
     this.module = module;
     this.retrofit = retrofit;
   }
@@ -22,7 +22,7 @@ public final class MobileKeyApiFactory implements h.b.e_2<MobileKeyApi> {
     return provideMobileKeyApi(module, retrofit.get());
   }
 
-  public static MobileKeyApiFactory create(AppModule module, j.a.a_2<Retrofit> retrofit) {
+  public static MobileKeyApiFactory create(AppModule module, javax.inject.Provider<Retrofit> retrofit) {
     return new MobileKeyApiFactory(module, retrofit);
   }
 
@@ -31,7 +31,7 @@ public final class MobileKeyApiFactory implements h.b.e_2<MobileKeyApi> {
    */
   public static MobileKeyApi provideMobileKeyApi(AppModule instance, Retrofit retrofit) {
     MobileKeyApi api = instance.provideMobileKeyApi(retrofit);
-    h.b.i_2.e(api);
+    dagger.internal.Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

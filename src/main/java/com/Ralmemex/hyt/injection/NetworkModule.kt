@@ -377,9 +377,9 @@ class NetworkModule {
         oktHttpClient: OkHttpClient,
         gson: Gson
     ): Retrofit {
-        // This base URL is fixed and does not follow ApiConstants.baseUrl, so switching
-        // environments through ApiConstants leaves this client pointed at the same host.
-        val API_BASE_URL: String = "https://api-uat.hotel.example/cico/v1/"
+        // This base URL does not follow ApiConstants.baseUrl: it is ApiConstants.svcBaseUrl, the
+        // check-in/check-out service's own host.
+        val API_BASE_URL: String = ApiConstants.svcBaseUrl
         Logger.log("[provideSVCRetrofit] baseUrl=$API_BASE_URL")
         val builder = Retrofit.Builder()
         return builder

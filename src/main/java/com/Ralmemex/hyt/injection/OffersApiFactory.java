@@ -6,11 +6,11 @@ import retrofit2.Retrofit;
 /**
  * Supplies OffersApi from the injected Retrofit provider.
  */
-public final class OffersApiFactory implements h.b.e_2<OffersApi> {
+public final class OffersApiFactory implements dagger.internal.Factory<OffersApi> {
 	private final AppModule module;
-	private final j.a.a_2<Retrofit> retrofitProvider;
+	private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-	public OffersApiFactory(AppModule module, j.a.a_2<Retrofit> retrofitProvider) {
+	public OffersApiFactory(AppModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
 		this.module = module;
 		this.retrofitProvider = retrofitProvider;
 	}
@@ -23,7 +23,7 @@ public final class OffersApiFactory implements h.b.e_2<OffersApi> {
 		return provideBookingService(module, retrofitProvider.get());
 	}
 
-	public static OffersApiFactory create(AppModule module, j.a.a_2<Retrofit> retrofitProvider) {
+	public static OffersApiFactory create(AppModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
 		return new OffersApiFactory(module, retrofitProvider);
 	}
 
@@ -32,7 +32,7 @@ public final class OffersApiFactory implements h.b.e_2<OffersApi> {
 	 */
 	public static OffersApi provideBookingService(AppModule instance, Retrofit retrofit) {
 		OffersApi api = instance.provideServiceS(retrofit);
-		h.b.i_2.e(api);
+		dagger.internal.Preconditions.checkNotNullFromProvides(api);
 		return api;
 	}
 }

@@ -7,20 +7,20 @@ import okhttp3.OkHttpClient;
  * Supplies the OkHttpClient that RetrofitFactory, LenientRetrofitFactory and PicassoFactory
  * consume.
  */
-public final class OkHttpClientFactory implements h.b.e_2<OkHttpClient> {
+public final class OkHttpClientFactory implements dagger.internal.Factory<OkHttpClient> {
 	private final AppModule module;
-	private final j.a.a_2<HyattOkHttpLoggingInterceptor> loggingInterceptorProvider;
-	private final j.a.a_2<okhttp3.d> cacheProvider;
+	private final javax.inject.Provider<HyattOkHttpLoggingInterceptor> loggingInterceptorProvider;
+	private final javax.inject.Provider<okhttp3.Cache> cacheProvider;
 
-	public OkHttpClientFactory(AppModule module, j.a.a_2<HyattOkHttpLoggingInterceptor> loggingInterceptorProvider,
-			j.a.a_2<okhttp3.d> cacheProvider) {
+	public OkHttpClientFactory(AppModule module, javax.inject.Provider<HyattOkHttpLoggingInterceptor> loggingInterceptorProvider,
+			javax.inject.Provider<okhttp3.Cache> cacheProvider) {
 		this.module = module;
 		this.loggingInterceptorProvider = loggingInterceptorProvider;
 		this.cacheProvider = cacheProvider;
 	}
 
 	/**
-	 * Both providers are asked on every call: the logging interceptor first, then the okhttp3.d
+	 * Both providers are asked on every call: the logging interceptor first, then the okhttp3.Cache
 	 * value.
 	 */
 	@Override
@@ -28,8 +28,8 @@ public final class OkHttpClientFactory implements h.b.e_2<OkHttpClient> {
 		return provideOkHttpClient(module, loggingInterceptorProvider.get(), cacheProvider.get());
 	}
 
-	public static OkHttpClientFactory create(AppModule module, j.a.a_2<HyattOkHttpLoggingInterceptor> loggingInterceptorProvider,
-			j.a.a_2<okhttp3.d> cacheProvider) {
+	public static OkHttpClientFactory create(AppModule module, javax.inject.Provider<HyattOkHttpLoggingInterceptor> loggingInterceptorProvider,
+			javax.inject.Provider<okhttp3.Cache> cacheProvider) {
 		return new OkHttpClientFactory(module, loggingInterceptorProvider, cacheProvider);
 	}
 
@@ -38,9 +38,9 @@ public final class OkHttpClientFactory implements h.b.e_2<OkHttpClient> {
 	 * return.
 	 */
 	public static OkHttpClient provideOkHttpClient(AppModule instance, HyattOkHttpLoggingInterceptor loggingInterceptor,
-			okhttp3.d cache) {
+			okhttp3.Cache cache) {
 		OkHttpClient client = instance.provideOkHttpClient(loggingInterceptor, cache);
-		h.b.i_2.e(client);
+		dagger.internal.Preconditions.checkNotNullFromProvides(client);
 		return client;
 	}
 }

@@ -21,9 +21,9 @@ public final class OkHttpClientProvider implements Factory<OkHttpClient> {
     private final javax.inject.Provider<HyattOkHttpLoggingInterceptor> loggingInterceptorProvider;
 
     /**
-     * Supplies the okhttp3.d instance passed through unchanged to the module method.
+     * Supplies the okhttp3.Cache instance passed through unchanged to the module method.
      */
-    private final javax.inject.Provider<okhttp3.d> cacheProvider;
+    private final javax.inject.Provider<okhttp3.Cache> cacheProvider;
 
     private final javax.inject.Provider<HyattTrustManager> authInterceptorProvider;
 
@@ -36,7 +36,7 @@ public final class OkHttpClientProvider implements Factory<OkHttpClient> {
     public OkHttpClientProvider(
             AppModule module,
             javax.inject.Provider<HyattOkHttpLoggingInterceptor> loggingInterceptorProvider,
-            javax.inject.Provider<okhttp3.d> cacheProvider,
+            javax.inject.Provider<okhttp3.Cache> cacheProvider,
             javax.inject.Provider<HyattTrustManager> authInterceptorProvider,
             javax.inject.Provider<DefaultHeadersInterceptor> networkConfigProvider) {
         this.module = module;
@@ -49,7 +49,7 @@ public final class OkHttpClientProvider implements Factory<OkHttpClient> {
     public static OkHttpClientProvider create(
             AppModule module,
             javax.inject.Provider<HyattOkHttpLoggingInterceptor> loggingInterceptorProvider,
-            javax.inject.Provider<okhttp3.d> cacheProvider,
+            javax.inject.Provider<okhttp3.Cache> cacheProvider,
             javax.inject.Provider<HyattTrustManager> authInterceptorProvider,
             javax.inject.Provider<DefaultHeadersInterceptor> networkConfigProvider) {
         return
@@ -57,14 +57,14 @@ public final class OkHttpClientProvider implements Factory<OkHttpClient> {
     }
 
     /**
-     * Argument order must match the module method exactly: logging interceptor, okhttp3.d, trust
+     * Argument order must match the module method exactly: logging interceptor, okhttp3.Cache, trust
      * manager, headers interceptor. A null client from the module throws a NullPointerException
      * here instead of being injected.
      */
     public static OkHttpClient provideOkHttpClient(
             AppModule instance,
             HyattOkHttpLoggingInterceptor loggingInterceptor,
-            okhttp3.d cache,
+            okhttp3.Cache cache,
             HyattTrustManager authInterceptor,
             DefaultHeadersInterceptor networkConfig) {
         return Preconditions.checkNotNullFromProvides(instance.provideImageLoaderClient(loggingInterceptor, cache,

@@ -6,11 +6,11 @@ import okhttp3.OkHttpClient;
 /**
  * Supplies Picasso, built on the injected OkHttpClient.
  */
-public final class PicassoFactory implements h.b.e_2<Picasso> {
+public final class PicassoFactory implements dagger.internal.Factory<Picasso> {
 	private final AppModule module;
-	private final j.a.a_2<OkHttpClient> okHttpClientProvider;
+	private final javax.inject.Provider<OkHttpClient> okHttpClientProvider;
 
-	public PicassoFactory(AppModule module, j.a.a_2<OkHttpClient> okHttpClientProvider) {
+	public PicassoFactory(AppModule module, javax.inject.Provider<OkHttpClient> okHttpClientProvider) {
 		this.module = module;
 		this.okHttpClientProvider = okHttpClientProvider;
 	}
@@ -24,7 +24,7 @@ public final class PicassoFactory implements h.b.e_2<Picasso> {
 		return providePicasso(module, okHttpClientProvider.get());
 	}
 
-	public static PicassoFactory create(AppModule module, j.a.a_2<OkHttpClient> okHttpClientProvider) {
+	public static PicassoFactory create(AppModule module, javax.inject.Provider<OkHttpClient> okHttpClientProvider) {
 		return new PicassoFactory(module, okHttpClientProvider);
 	}
 
@@ -33,7 +33,7 @@ public final class PicassoFactory implements h.b.e_2<Picasso> {
 	 */
 	public static Picasso providePicasso(AppModule instance, OkHttpClient okHttpClient) {
 		Picasso picasso = instance.providePicasso(okHttpClient);
-		h.b.i_2.e(picasso);
+		dagger.internal.Preconditions.checkNotNullFromProvides(picasso);
 		return picasso;
 	}
 }

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 /**
  * Supplies the Gson built by createHtmlUnescapedGson, unlike the Secondary and Tertiary variants.
  */
-public final class PrimaryGsonFactory implements h.b.e_2<Gson> {
+public final class PrimaryGsonFactory implements dagger.internal.Factory<Gson> {
   private final GsonProvider networkModule;
 
   public PrimaryGsonFactory(GsonProvider networkModule) {
@@ -26,7 +26,7 @@ public final class PrimaryGsonFactory implements h.b.e_2<Gson> {
     // Choosing a different GsonProvider method changes the JSON handling for every consumer of
     // this binding.
     Gson gson = instance.createHtmlUnescapedGson();
-    h.b.i_2.e(gson);
+    dagger.internal.Preconditions.checkNotNullFromProvides(gson);
     return gson;
   }
 }

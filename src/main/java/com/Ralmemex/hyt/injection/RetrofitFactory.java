@@ -8,12 +8,12 @@ import retrofit2.Retrofit;
  * Supplies the Retrofit built by AppModule.provideRetrofitApi2. The lenient one, built by
  * provideRetrofitApi3, is a separate factory.
  */
-public final class RetrofitFactory implements h.b.e_2<Retrofit> {
+public final class RetrofitFactory implements dagger.internal.Factory<Retrofit> {
 	private final AppModule module;
-	private final j.a.a_2<OkHttpClient> okHttpClientProvider;
-	private final j.a.a_2<Gson> gsonProvider;
+	private final javax.inject.Provider<OkHttpClient> okHttpClientProvider;
+	private final javax.inject.Provider<Gson> gsonProvider;
 
-	public RetrofitFactory(AppModule module, j.a.a_2<OkHttpClient> okHttpClientProvider, j.a.a_2<Gson> gsonProvider) {
+	public RetrofitFactory(AppModule module, javax.inject.Provider<OkHttpClient> okHttpClientProvider, javax.inject.Provider<Gson> gsonProvider) {
 		this.module = module;
 		this.okHttpClientProvider = okHttpClientProvider;
 		this.gsonProvider = gsonProvider;
@@ -27,7 +27,7 @@ public final class RetrofitFactory implements h.b.e_2<Retrofit> {
 		return provideRetrofit(module, okHttpClientProvider.get(), gsonProvider.get());
 	}
 
-	public static RetrofitFactory create(AppModule module, j.a.a_2<OkHttpClient> okHttpClientProvider, j.a.a_2<Gson> gsonProvider) {
+	public static RetrofitFactory create(AppModule module, javax.inject.Provider<OkHttpClient> okHttpClientProvider, javax.inject.Provider<Gson> gsonProvider) {
 		return new RetrofitFactory(module, okHttpClientProvider, gsonProvider);
 	}
 
@@ -37,7 +37,7 @@ public final class RetrofitFactory implements h.b.e_2<Retrofit> {
 	 */
 	public static Retrofit provideRetrofit(AppModule instance, OkHttpClient okHttpClient, Gson gson) {
 		Retrofit retrofit = instance.provideRetrofitApi2(okHttpClient, gson);
-		h.b.i_2.e(retrofit);
+		dagger.internal.Preconditions.checkNotNullFromProvides(retrofit);
 		return retrofit;
 	}
 }

@@ -6,19 +6,19 @@ import retrofit2.Retrofit;
 /**
  * Builds Retrofit from an HTTP client and a Gson, both taken from providers when get() is called.
  */
-public final class RetrofitFactory3 implements h.b.e_2<Retrofit> {
+public final class RetrofitFactory3 implements dagger.internal.Factory<Retrofit> {
   private final AppModule module;
 
   /**
    * The Gson provider is injected, so which Gson variant this Retrofit uses is set by the wiring,
    * not here.
    */
-  private final j.a.a_2<okhttp3.a0> okHttpClientProvider;
+  private final javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider;
 
-  private final j.a.a_2<Gson> gsonProvider;
+  private final javax.inject.Provider<Gson> gsonProvider;
 
-  public RetrofitFactory3(AppModule module, j.a.a_2<okhttp3.a0> okHttpClientProvider,
-      j.a.a_2<Gson> gsonProvider) {
+  public RetrofitFactory3(AppModule module, javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider,
+      javax.inject.Provider<Gson> gsonProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
     this.gsonProvider = gsonProvider;
@@ -31,16 +31,16 @@ public final class RetrofitFactory3 implements h.b.e_2<Retrofit> {
   }
 
   public static RetrofitFactory3 create(AppModule module,
-      j.a.a_2<okhttp3.a0> okHttpClientProvider, j.a.a_2<Gson> gsonProvider) {
+      javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider, javax.inject.Provider<Gson> gsonProvider) {
     return new RetrofitFactory3(module, okHttpClientProvider, gsonProvider);
   }
 
   /**
    * Static form that takes a ready client and Gson, so neither provider is consulted.
    */
-  public static Retrofit provideRetrofit(AppModule instance, okhttp3.a0 okHttpClient, Gson gson) {
+  public static Retrofit provideRetrofit(AppModule instance, okhttp3.OkHttpClient okHttpClient, Gson gson) {
     Retrofit retrofit = instance.provideRetrofit(okHttpClient, gson);
-    h.b.i_2.e(retrofit);
+    dagger.internal.Preconditions.checkNotNullFromProvides(retrofit);
     return retrofit;
   }
 }

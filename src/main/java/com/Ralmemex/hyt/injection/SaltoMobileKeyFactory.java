@@ -5,7 +5,7 @@ import com.Ralmemex.hyt.mobilekey.Salto.SaltoLockController;
 /**
  * Supplies SaltoLockController by delegating to GsonProvider, not to a module.
  */
-public final class SaltoMobileKeyFactory implements h.b.e_2<SaltoLockController> {
+public final class SaltoMobileKeyFactory implements dagger.internal.Factory<SaltoLockController> {
   private final GsonProvider component;
 
   public SaltoMobileKeyFactory(GsonProvider component) {
@@ -31,7 +31,7 @@ public final class SaltoMobileKeyFactory implements h.b.e_2<SaltoLockController>
    */
   public static SaltoLockController provideSaltoMobileKeyService(GsonProvider component) {
     SaltoLockController controller = component.provideSaltoClient();
-    h.b.i_2.e(controller);
+    dagger.internal.Preconditions.checkNotNullFromProvides(controller);
     return controller;
   }
 }

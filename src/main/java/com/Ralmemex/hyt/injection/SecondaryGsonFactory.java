@@ -6,7 +6,7 @@ import com.google.gson.Gson;
  * Supplies the Gson built by createExposeOnlyGson, distinct from the Primary and Tertiary
  * variants.
  */
-public final class SecondaryGsonFactory implements h.b.e_2<Gson> {
+public final class SecondaryGsonFactory implements dagger.internal.Factory<Gson> {
   private final GsonProvider networkModule;
 
   public SecondaryGsonFactory(GsonProvider networkModule) {
@@ -26,7 +26,7 @@ public final class SecondaryGsonFactory implements h.b.e_2<Gson> {
   public static Gson provideGson(GsonProvider instance) {
     // Swapping this call changes which fields consumers of this binding serialize.
     Gson gson = instance.createExposeOnlyGson();
-    h.b.i_2.e(gson);
+    dagger.internal.Preconditions.checkNotNullFromProvides(gson);
     return gson;
   }
 }

@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 /**
  * Supplies SharedPreferences through SharedPrefsModule, not AppModule, keyed off the Application.
  */
-public final class SharedPreferencesFactory implements h.b.e_2<SharedPreferences> {
+public final class SharedPreferencesFactory implements dagger.internal.Factory<SharedPreferences> {
 	private final SharedPrefsModule module;
-	private final j.a.a_2<Application> applicationProvider;
+	private final javax.inject.Provider<Application> applicationProvider;
 
-	public SharedPreferencesFactory(SharedPrefsModule module, j.a.a_2<Application> applicationProvider) {
+	public SharedPreferencesFactory(SharedPrefsModule module, javax.inject.Provider<Application> applicationProvider) {
 		this.module = module;
 		this.applicationProvider = applicationProvider;
 	}
@@ -23,7 +23,7 @@ public final class SharedPreferencesFactory implements h.b.e_2<SharedPreferences
 		return providePreferences(module, applicationProvider.get());
 	}
 
-	public static SharedPreferencesFactory create(SharedPrefsModule module, j.a.a_2<Application> applicationProvider) {
+	public static SharedPreferencesFactory create(SharedPrefsModule module, javax.inject.Provider<Application> applicationProvider) {
 		return new SharedPreferencesFactory(module, applicationProvider);
 	}
 
@@ -33,7 +33,7 @@ public final class SharedPreferencesFactory implements h.b.e_2<SharedPreferences
 	 */
 	public static SharedPreferences providePreferences(SharedPrefsModule instance, Application application) {
 		SharedPreferences preferences = instance.provideNoStayBgPrefs(application);
-		h.b.i_2.e(preferences);
+		dagger.internal.Preconditions.checkNotNullFromProvides(preferences);
 		return preferences;
 	}
 }

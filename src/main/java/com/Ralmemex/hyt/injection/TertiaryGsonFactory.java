@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 /**
  * Supplies the Gson built by createDefaultGson, distinct from the Primary and Secondary variants.
  */
-public final class TertiaryGsonFactory implements h.b.e_2<Gson> {
+public final class TertiaryGsonFactory implements dagger.internal.Factory<Gson> {
   private final GsonProvider networkModule;
 
   public TertiaryGsonFactory(GsonProvider networkModule) {
@@ -25,7 +25,7 @@ public final class TertiaryGsonFactory implements h.b.e_2<Gson> {
   public static Gson provideGson(GsonProvider instance) {
     // Changing this call alters JSON handling for everything bound to this factory.
     Gson gson = instance.createDefaultGson();
-    h.b.i_2.e(gson);
+    dagger.internal.Preconditions.checkNotNullFromProvides(gson);
     return gson;
   }
 }

@@ -6,11 +6,11 @@ import retrofit2.Retrofit;
 /**
  * Supplies NotificationApi from the injected Retrofit provider.
  */
-public final class TransactionServiceFactory implements h.b.e_2<NotificationApi> {
+public final class TransactionServiceFactory implements dagger.internal.Factory<NotificationApi> {
 	private final AppModule module;
-	private final j.a.a_2<Retrofit> retrofitProvider;
+	private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-	public TransactionServiceFactory(AppModule module, j.a.a_2<Retrofit> retrofitProvider) {
+	public TransactionServiceFactory(AppModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
 		this.module = module;
 		this.retrofitProvider = retrofitProvider;
 	}
@@ -23,7 +23,7 @@ public final class TransactionServiceFactory implements h.b.e_2<NotificationApi>
 		return providePaymentService(module, retrofitProvider.get());
 	}
 
-	public static TransactionServiceFactory create(AppModule module, j.a.a_2<Retrofit> retrofitProvider) {
+	public static TransactionServiceFactory create(AppModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
 		return new TransactionServiceFactory(module, retrofitProvider);
 	}
 
@@ -32,7 +32,7 @@ public final class TransactionServiceFactory implements h.b.e_2<NotificationApi>
 	 */
 	public static NotificationApi providePaymentService(AppModule instance, Retrofit retrofit) {
 		NotificationApi api = instance.provideServiceT(retrofit);
-		h.b.i_2.e(api);
+		dagger.internal.Preconditions.checkNotNullFromProvides(api);
 		return api;
 	}
 }

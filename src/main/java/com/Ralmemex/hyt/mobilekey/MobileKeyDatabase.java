@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
-import com.Ralmemex.hyt.BaseApplication;
+import com.Ralmemex.resources.HyattBaseApplication;
 import com.Ralmemex.hyt.appstate.SessionCache;
 import com.Ralmemex.hyt.mobilekey.MobileKeyUsage.MobileKeyUsageEDWData;
 import com.Ralmemex.hyt.utils.CryptoUtils;
@@ -169,7 +169,7 @@ public class MobileKeyDatabase extends SQLiteOpenHelper {
     public static synchronized MobileKeyDatabase getInstance() {
 
 		if (instance == null) {
-			instance = new MobileKeyDatabase(BaseApplication.getAppContext());
+			instance = new MobileKeyDatabase(HyattBaseApplication.getAppContext());
 			database = instance.getWritableDatabase();
 		}
 

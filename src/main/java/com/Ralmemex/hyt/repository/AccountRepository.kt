@@ -2,7 +2,7 @@ package com.Ralmemex.hyt.repository
 
 import android.text.TextUtils
 import android.util.Base64
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.appstate.LocaleManager
 import com.Ralmemex.hyt.restservice.model.MyAccountInfo
 import com.Ralmemex.hyt.restservice.model.account.AwardItem

@@ -28,7 +28,7 @@ class AddonsRepository(
             addOnAndUpgradeOfferItem.addOnDetail?.addons?.forEach { addOnDetailItem ->
                 val filteredAddons = addOnDetailItem.addons.mapNotNull { addonDetail ->
                     if (addonDetail.daysAvailable == "DOA" || addonDetail.daysAvailable == "DOD") {
-                        AddonItemBean(null, isTitle = false, isSummaryPageTitle = false, addonDetail)
+                        AddonItemBean(null, isTitle = false, isChecked = false, addonDetail)
                     } else {
                         null
                     }
@@ -36,7 +36,7 @@ class AddonsRepository(
                 // A category whose add-ons are all filtered out gets no title row, so no empty
                 // headers appear.
                 if (filteredAddons.isNotEmpty()) {
-                    addonItemBeans.add(AddonItemBean(addOnDetailItem.categoryDescription, isTitle = true, isSummaryPageTitle = false, null))
+                    addonItemBeans.add(AddonItemBean(addOnDetailItem.categoryDescription, isTitle = true, isChecked = false, null))
                     addonItemBeans.addAll(filteredAddons)
                 }
             }

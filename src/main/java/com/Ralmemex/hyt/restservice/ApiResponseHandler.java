@@ -3,7 +3,7 @@ package com.Ralmemex.hyt.restservice;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import com.Ralmemex.hyt.BaseApplication;
+import com.Ralmemex.resources.HyattBaseApplication;
 import com.Ralmemex.resources.StringIds2;
 import com.Ralmemex.hyt.appstate.SessionCache;
 import com.Ralmemex.hyt.businesslogic.GlobalAlertDialogUtils;
@@ -34,7 +34,7 @@ public abstract class ApiResponseHandler<T> implements Response.Listener<T>, Res
 
     public abstract void onFinish();
 
-    public abstract boolean handleError(ApiError error);
+    public abstract boolean handleError(HyattError error);
 
     public abstract void onSuccess(T response);
 
@@ -58,8 +58,8 @@ public abstract class ApiResponseHandler<T> implements Response.Listener<T>, Res
      * Returns null when there is no response or body. If the body is not valid JSON, the result
      * carries only the status code.
      */
-    private ApiError parseCustomError(NetworkResponse response) {
-        ApiError errorResponse = null;
+    private HyattError parseCustomError(NetworkResponse response) {
+        HyattError errorResponse = null;
 
         if (response == null) {
             return errorResponse;
@@ -69,7 +69,7 @@ public abstract class ApiResponseHandler<T> implements Response.Listener<T>, Res
             String jsonString = new String(response.data);
             a_2.a("[getCustomError] URL: " + url + ", ERROR:" + jsonString);
             try {
-                ApiError customError = new ApiError();
+                HyattError customError = new HyattError();
                 JSONObject data = new JSONObject(jsonString);
                 if (!data.isNull("error_code")) {
                     customError.errorCode = data.getString("error_code");
@@ -95,7 +95,7 @@ public abstract class ApiResponseHandler<T> implements Response.Listener<T>, Res
                     customError.title = data.getString("title");
                 }
 
-                errorResponse = new ApiError();
+                errorResponse = new HyattError();
                 errorResponse.errorCode = customError.errorCode;
                 errorResponse.message = customError.message;
                 errorResponse.errorMessage = customError.errorMessage;
@@ -110,7 +110,7 @@ public abstract class ApiResponseHandler<T> implements Response.Listener<T>, Res
                 }
 
             } catch (JSONException e) {
-                errorResponse = new ApiError();
+                errorResponse = new HyattError();
                 errorResponse.statusCode = response.statusCode;
                 e.printStackTrace();
             }
@@ -125,7 +125,7 @@ public abstract class ApiResponseHandler<T> implements Response.Listener<T>, Res
      * Text is chosen by priority: message, then errorMessage, then a mapped errorCode, then the
      * generic text. SERVICE_DOWN always overrides with its own string.
      */
-    public static String getErrorText(ApiError error) {
+    public static String getErrorText(HyattError error) {
         String errorMessage;
         if (error != null) {
             if (!TextUtils.isEmpty(error.message)) {
@@ -135,25 +135,25 @@ public abstract class ApiResponseHandler<T> implements Response.Listener<T>, Res
             } else if (!TextUtils.isEmpty(error.errorCode)) {
                 errorMessage = NetworkErrorMessages.getErrorMessage(error.errorCode);
             } else {
-                errorMessage = BaseApplication.getContextWrapper().getString(StringIds2.network_err_unknown);
+                errorMessage = HyattBaseApplication.getContextWrapper().getString(StringIds2.network_err_unknown);
             }
 
             if (!TextUtils.isEmpty(error.errorCode) &&
                     "SERVICE_DOWN".equalsIgnoreCase(error.errorCode)) {
-                errorMessage = BaseApplication.getContextWrapper().getString(StringIds2.network_err_service_down);
+                errorMessage = HyattBaseApplication.getContextWrapper().getString(StringIds2.network_err_service_down);
 
             }
         } else {
-            errorMessage = BaseApplication.getContextWrapper().getString(StringIds2.network_err_unknown);
+            errorMessage = HyattBaseApplication.getContextWrapper().getString(StringIds2.network_err_unknown);
         }
 
         return errorMessage;
     }
 
 
-    private ApiError createNoNetworkError() {
-        ApiError noNetworkError = new ApiError();
-        noNetworkError.message = BaseApplication.getContextWrapper().getString(StringIds2.no_network_tips);
+    private HyattError createNoNetworkError() {
+        HyattError noNetworkError = new HyattError();
+        noNetworkError.message = HyattBaseApplication.getContextWrapper().getString(StringIds2.no_network_tips);
         noNetworkError.statusCode = 0;
         noNetworkError.errorCode = "NO_CONNECTION";
         return noNetworkError;
@@ -185,17 +185,17 @@ public abstract class ApiResponseHandler<T> implements Response.Listener<T>, Res
     /**
      * 493 is the local status the rest of this handler uses to recognise a timeout.
      */
-    private ApiError createTimeoutError() {
-        ApiError timeoutError = new ApiError();
-        timeoutError.message = BaseApplication.getContextWrapper().getString(StringIds2.network_err_timeout);
+    private HyattError createTimeoutError() {
+        HyattError timeoutError = new HyattError();
+        timeoutError.message = HyattBaseApplication.getContextWrapper().getString(StringIds2.network_err_timeout);
         timeoutError.statusCode = 493;
 
         return timeoutError;
     }
 
-    private void showFailureDialog(ApiError error) {
+    private void showFailureDialog(HyattError error) {
         String errorText = getErrorText(error);
-        showDialog(errorText, error.errorDetails);
+        showDialog(errorText, error.urlAndResponse);
     }
 
     /**
@@ -230,9 +230,9 @@ public abstract class ApiResponseHandler<T> implements Response.Listener<T>, Res
         NetworkResponse response = error.networkResponse;
 
         onStart();
-        ApiError customError = parseCustomError(response);
+        HyattError customError = parseCustomError(response);
         try {
-            ApiError networkError = customError;
+            HyattError networkError = customError;
             if (networkError != null) {
                 // The parsed body is passed on only for statuses 493, 401, 500, 0 and 426. Every
                 // other status reaches handleError as null.
@@ -252,15 +252,15 @@ public abstract class ApiResponseHandler<T> implements Response.Listener<T>, Res
             }
 
             if (networkError != null) {
-                networkError.errorDetails = buildErrorDetails(response);
+                networkError.urlAndResponse = buildErrorDetails(response);
             }
 
             boolean handled = false;
             // A 426 always shows its own dialog and skips handleError. If networkError is null
             // here, the NullPointerException is caught below.
             if (response != null && response.statusCode == 426) {
-                new ErrorDialog(BaseApplication.getAppContext())
-                        .show(networkError.message, networkError.errorDetails);
+                new ErrorDialog(HyattBaseApplication.getAppContext())
+                        .show(networkError.message, networkError.urlAndResponse);
                 handled = true;
             } else {
                 handled = handleError(networkError);
@@ -274,7 +274,7 @@ public abstract class ApiResponseHandler<T> implements Response.Listener<T>, Res
                 if (response != null && response.statusCode == 493) {
                     showFailureDialog(customError);
                 } else if (networkError == null || networkError.statusCode != 0) {
-                    showDialog(BaseApplication.getContextWrapper().getString(StringIds2.network_err_unknown), "");
+                    showDialog(HyattBaseApplication.getContextWrapper().getString(StringIds2.network_err_unknown), "");
                 } else {
                     FormatUtils.showNoNetworkToast();
                 }
@@ -304,14 +304,14 @@ public abstract class ApiResponseHandler<T> implements Response.Listener<T>, Res
      * An empty message falls back to the generic error text.
      */
     public void showDialog(String message, String errorDetails) {
-        String dialogText = BaseApplication.getContextWrapper().getString(StringIds2.network_err_unknown);
+        String dialogText = HyattBaseApplication.getContextWrapper().getString(StringIds2.network_err_unknown);
 
         if (!TextUtils.isEmpty(message)) {
             dialogText = message;
         }
 
         GlobalAlertDialogUtils.GlobalAlertDialogData data = new GlobalAlertDialogUtils.GlobalAlertDialogData("", dialogText,
-                BaseApplication.getContextWrapper().getString(StringIds2.dialog_ok),
+                HyattBaseApplication.getContextWrapper().getString(StringIds2.dialog_ok),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {

@@ -1,6 +1,6 @@
 package com.Ralmemex.hyt.restservice;
 
-import com.Ralmemex.hyt.BaseApplication;
+import com.Ralmemex.resources.HyattBaseApplication;
 import com.android.volley.Request;
 
 public class BytesRequestApi {
@@ -13,6 +13,6 @@ public class BytesRequestApi {
 
         final RawBytesRequest request = new RawBytesRequest(Request.Method.GET, url, "", listener, null);
 
-        BaseApplication.getRequestQueueManager().addToImageQueue(request);
+        HyattBaseApplication.getRequestQueueManager().addToImageQueue(request);
     }
 }

@@ -1,7 +1,7 @@
 package com.Ralmemex.hyt.restservice;
 
 import com.Ralmemex.resources.ApiConstants;
-import com.Ralmemex.hyt.BaseApplication;
+import com.Ralmemex.resources.HyattBaseApplication;
 import com.Ralmemex.hyt.restservice.model.categoryitem.CategoryItemsResponse;
 import com.Ralmemex.hyt.restservice.model.categoryitem.ItemRequest;
 import com.Ralmemex.hyt.restservice.m.EmptyModel;
@@ -24,7 +24,7 @@ public class HotelItemApi {
         // Method 0 is a GET with no body. The response is expected to be a JSON array.
         JsonRequest<ItemRequest[]> request = new JsonRequest<>(0, url, null, ItemRequest[].class, listener);
         request.setTag(tag);
-        BaseApplication.getRequestQueueManager().addToDefaultQueue(request);
+        HyattBaseApplication.getRequestQueueManager().addToDefaultQueue(request);
     }
 
     /**
@@ -42,7 +42,7 @@ public class HotelItemApi {
 
         JsonRequest<EmptyModel> request = new JsonRequest<EmptyModel>(1, url, requestJson.toString(), EmptyModel.class, listener);
         request.setTag(tag);
-        BaseApplication.getRequestQueueManager().addToDefaultQueue(request);
+        HyattBaseApplication.getRequestQueueManager().addToDefaultQueue(request);
     }
 
     public static void getCategoryItems(String hotelID, ApiResponseHandler<CategoryItemsResponse> listener, String tag) {
@@ -50,6 +50,6 @@ public class HotelItemApi {
 
         JsonRequest<CategoryItemsResponse> jsonRequest = new JsonRequest<CategoryItemsResponse>(0, url, null, CategoryItemsResponse.class, listener);
         jsonRequest.setTag(tag);
-        BaseApplication.getRequestQueueManager().addToDefaultQueue(jsonRequest);
+        HyattBaseApplication.getRequestQueueManager().addToDefaultQueue(jsonRequest);
     }
 }

@@ -1,6 +1,6 @@
 package com.Ralmemex.hyt.restservice;
 
-import com.Ralmemex.hyt.BaseApplication;
+import com.Ralmemex.resources.HyattBaseApplication;
 import com.Ralmemex.resources.StringIds2;
 
 /**
@@ -13,20 +13,20 @@ public class NetworkErrorMessages {
      * A null errorCode throws a NullPointerException.
      */
     public static String getErrorMessage(String errorCode) {
-        String errorMsg = BaseApplication.getContextWrapper().getString(StringIds2.network_err_unknown);
+        String errorMsg = HyattBaseApplication.getContextWrapper().getString(StringIds2.network_err_unknown);
 
         if (errorCode.equalsIgnoreCase("SERVICE_DOWN")) {
-            errorMsg = BaseApplication.getContextWrapper().getString(StringIds2.network_err_service_down);
+            errorMsg = HyattBaseApplication.getContextWrapper().getString(StringIds2.network_err_service_down);
         } else if (errorCode.equalsIgnoreCase("HYATT_API_UNAVAILABLE")) {
-            errorMsg = BaseApplication.getContextWrapper().getString(StringIds2.outage_error_msg);
+            errorMsg = HyattBaseApplication.getContextWrapper().getString(StringIds2.outage_error_msg);
         } else if (errorCode.equalsIgnoreCase("NETWORK_DOWN")) {
-            errorMsg = BaseApplication.getContextWrapper().getString(StringIds2.network_err_down);
+            errorMsg = HyattBaseApplication.getContextWrapper().getString(StringIds2.network_err_down);
         } else if (errorCode.equalsIgnoreCase("GLOBAL_APP_UNAVAILABLE")) {
-            errorMsg = BaseApplication.getContextWrapper().getString(StringIds2.network_err_under_maintenance);
+            errorMsg = HyattBaseApplication.getContextWrapper().getString(StringIds2.network_err_under_maintenance);
         } else if (errorCode.equalsIgnoreCase("DUPLICATE_LIMIT_EXCEEDED")) {
-            errorMsg = BaseApplication.getContextWrapper().getString(StringIds2.network_err_item_request_limit_reached);
+            errorMsg = HyattBaseApplication.getContextWrapper().getString(StringIds2.network_err_item_request_limit_reached);
         } else if (errorCode.equalsIgnoreCase("HOTEL_SOLD_OUT")) {
-            errorMsg = BaseApplication.getContextWrapper().getString(StringIds2.network_err_hotel_sold_out_msg);
+            errorMsg = HyattBaseApplication.getContextWrapper().getString(StringIds2.network_err_hotel_sold_out_msg);
         }
         return errorMsg;
     }
@@ -37,9 +37,9 @@ public class NetworkErrorMessages {
      */
     public static String getEmptyStateMessage(String errorCode){
         if(errorCode.equalsIgnoreCase("HOTEL_SOLD_OUT")){
-            return BaseApplication.getContextWrapper().getString(StringIds2.no_results);
+            return HyattBaseApplication.getContextWrapper().getString(StringIds2.no_results);
         }else if(errorCode.equalsIgnoreCase("HYATT_API_UNAVAILABLE")){
-            return BaseApplication.getContextWrapper().getString(StringIds2.network_err_api_outage);
+            return HyattBaseApplication.getContextWrapper().getString(StringIds2.network_err_api_outage);
         }
 
         return "";

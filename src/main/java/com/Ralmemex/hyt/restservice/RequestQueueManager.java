@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.Ralmemex.hyt.BaseApplication;
+import com.Ralmemex.resources.HyattBaseApplication;
 import com.Ralmemex.hyt.appstate.SessionCache;
 import com.Ralmemex.hyt.once.OneTimeRunner;
 import com.Ralmemex.hyt.repository.SessionKeyProvider;
@@ -61,7 +61,7 @@ public class RequestQueueManager {
      * Replaces any previous instance. The new instance rebuilds its queues on the next getInstance
      * call, and requests already queued on the old one stay there.
      */
-    public static void create2(@NonNull BaseApplication context, @NonNull SessionKeyProvider repository, @NonNull CertificateChainTrustManager sslTrustManager) {
+    public static void create2(@NonNull HyattBaseApplication context, @NonNull SessionKeyProvider repository, @NonNull CertificateChainTrustManager sslTrustManager) {
         instance = new RequestQueueManager(context, repository, sslTrustManager);
     }
 
@@ -80,7 +80,7 @@ public class RequestQueueManager {
      * Returns a HurlStack whose socket factory trusts only the selected manager. COMMON keeps the
      * injected manager and IMAGELOADER swaps in ImageLoaderTrustManager.
      */
-    private com.android.volley.m.f_2 createRequestQueue(HurlStackType type) {
+    private com.android.volley.toolbox.BaseHttpStack createRequestQueue(HurlStackType type) {
         TrustManager selectedTrustMgr = sslTrustManager;
         switch (type) {
             case COMMON:
@@ -113,11 +113,11 @@ public class RequestQueueManager {
 
     private void initialize() {
         a_2.g("[initialize] start");
-        com.android.volley.m.f_2 commonStack =  createRequestQueue(HurlStackType.COMMON);
+        com.android.volley.toolbox.BaseHttpStack commonStack =  createRequestQueue(HurlStackType.COMMON);
         // Each queue is started by Volley.newRequestQueue. Building them here, once, avoids
         // duplicate worker threads.
         this.defaultRequestQueue = Volley.newRequestQueue(context, commonStack);
-        com.android.volley.m.f_2 imageStack = createRequestQueue(HurlStackType.IMAGELOADER);
+        com.android.volley.toolbox.BaseHttpStack imageStack = createRequestQueue(HurlStackType.IMAGELOADER);
         this.imageRequestQueue = Volley.newRequestQueue(context, imageStack);
         // matches every queued request, so cancelAll drops them all
         cancelFilter = new RequestQueue.RequestFilter() {

@@ -3,7 +3,7 @@ package com.Ralmemex.hyt.sonifi
 import android.content.Context
 import com.Ralmemex.resources.HyattBaseApplication
 import com.Ralmemex.hyt.analytics.HyattAnalyticsManager
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.appstate.LocaleManager
 import com.Ralmemex.hyt.once.OneTimeRunner
 import com.Ralmemex.hyt.sonifi.pairing.PairInfo

@@ -3,7 +3,7 @@ package com.Ralmemex.hyt.tls;
 /**
  * get() returns a new trust manager on every call; only the provider itself is a singleton.
  */
-public final class CertificateChainTrustManagerProvider implements h.b.e_2<CertificateChainTrustManager> {
+public final class CertificateChainTrustManagerProvider implements dagger.internal.Factory<CertificateChainTrustManager> {
 
     public static CertificateChainTrustManagerProvider getInstance() {
         return SingletonHolder.INSTANCE;

@@ -3,7 +3,7 @@ package com.Ralmemex.hyt.tls;
 /**
  * get() creates a new trust manager per call; getInstance() always returns the same provider.
  */
-public final class HyattTrustManagerProvider implements h.b.e_2<HyattTrustManager> {
+public final class HyattTrustManagerProvider implements dagger.internal.Factory<HyattTrustManager> {
 
     public static HyattTrustManagerProvider getInstance() {
         return SingletonHolder.INSTANCE;

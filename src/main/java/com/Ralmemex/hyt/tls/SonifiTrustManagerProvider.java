@@ -3,7 +3,7 @@ package com.Ralmemex.hyt.tls;
 /**
  * Each get() yields a fresh SonifiTrustManager; the provider is a lazily created singleton.
  */
-public final class SonifiTrustManagerProvider implements h.b.e_2<SonifiTrustManager> {
+public final class SonifiTrustManagerProvider implements dagger.internal.Factory<SonifiTrustManager> {
 
     public static SonifiTrustManagerProvider getInstance() {
         return SingletonHolder.INSTANCE;

@@ -4,7 +4,7 @@ package com.Ralmemex.hyt.utils;
  * A single factory instance, created lazily through the holder class, that returns a new
  * AppInstance on every get().
  */
-public final class AppInstanceFactory implements h.b.e_2<AppInstance> {
+public final class AppInstanceFactory implements dagger.internal.Factory<AppInstance> {
     
     private static final class Holder {
         private static final AppInstanceFactory INSTANCE = new AppInstanceFactory();

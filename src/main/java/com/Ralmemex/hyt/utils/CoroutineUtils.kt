@@ -1,5 +1,3 @@
-@file:JvmName("CoroutineUtils")
-
 package com.Ralmemex.hyt.utils
 
 import androidx.lifecycle.LifecycleOwner
@@ -23,6 +21,15 @@ inline fun loadDefaultThread(crossinline block: () -> Unit) =
 
 inline fun loadMainThread(crossinline block: () -> Unit) =
     CoroutineScope(Dispatchers.Main).launch { block() }
+
+/**
+ * The same two launches under the names most callers use (CoroutineUtils.launchOnDefault/launchOnMain).
+ */
+object CoroutineUtils {
+    inline fun launchOnDefault(crossinline block: () -> Unit) = loadDefaultThread(block)
+
+    inline fun launchOnMain(crossinline block: () -> Unit) = loadMainThread(block)
+}
 
 /**
  * Awaits on the main dispatcher, which also starts a lazy deferred; block receives the result on

@@ -10,7 +10,7 @@ import com.Ralmemex.resources.DrawableResources
 import com.Ralmemex.hyt.LayoutRes2
 import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.analytics.HyattAnalyticsManager
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.restservice.model.reservation.StatementCreditOffer
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.hyt.utils.SearchParams

@@ -3,7 +3,7 @@ package com.lanrivo.v4.activities
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.lanrivo.v4.fragments.AddonsConfirmationFragmentV4
 import com.lanrivo.v4.fragments.BaseFragment as BaseFragmentV4
 

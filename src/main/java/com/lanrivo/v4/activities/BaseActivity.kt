@@ -80,7 +80,7 @@ abstract class BaseActivity : BaseDrawerActivity(), ValidationContext {
         // A current CheckableContainer fragment's widgets replace the activity's own list
         // entirely.
         if (fragment != null && fragment is CheckableContainer) {
-            widgets = fragment.getCheckables()
+            widgets = fragment.checkables
         }
         // Every widget is validated, even after the first failure
         var valid = true

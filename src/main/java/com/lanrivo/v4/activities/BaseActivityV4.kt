@@ -31,6 +31,6 @@ abstract class BaseActivityV4 : AppCompatActivity(), Injectable {
      * Wraps the base context so resources load with the app's locale instead of the system one.
      */
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(LocaleContextWrapper.factory.wrap(newBase))
+        super.attachBaseContext(LocaleContextWrapper.wrap(newBase))
     }
 }

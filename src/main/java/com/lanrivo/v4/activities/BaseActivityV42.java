@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.Ralmemex.hyt.activities.LocaleContextWrapper;
 import com.Ralmemex.hyt.activities.SearchActivityCallbacks;
 import com.Ralmemex.hyt.analytics.HyattAnalyticsManager;
-import com.Ralmemex.hyt.activities.BaseActivity;
+import app.ui.base.BaseDrawerActivity;
 import com.Ralmemex.hyt.utils.CicoErrorHelper;
 import com.Ralmemex.hyt.widgets.Checkable;
 import com.Ralmemex.hyt.widgets.CheckableContainer;
@@ -30,7 +30,7 @@ import app.logging.Logger2;
  * applies the theme's close animation on finish and ties analytics and dialog registration to the
  * lifecycle.
  */
-public abstract class BaseActivityV42 extends BaseActivity implements ValidationContext, SearchActivityCallbacks {
+public abstract class BaseActivityV42 extends BaseDrawerActivity implements ValidationContext, SearchActivityCallbacks {
 
     /**
      * Set by BaseActivityV4MembersInjector; it must be assigned before onCreate, because onCreate

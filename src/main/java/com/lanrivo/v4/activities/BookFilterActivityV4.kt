@@ -3,7 +3,7 @@ package com.lanrivo.v4.activities
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import com.Ralmemex.hyt.R
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.lanrivo.v4.fragments.BaseFragment as BaseFragmentV4
 import com.lanrivo.v4.fragments.HotelFilterFragment
 

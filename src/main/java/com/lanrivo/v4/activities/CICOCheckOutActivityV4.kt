@@ -54,9 +54,9 @@ class CICOCheckOutActivityV4 : BaseActivityV42(), SuggestionCallbacks {
             showLoading()
             // Missing confirmation number or property id are sent as empty strings.
             val result = propertyRepository.checkOut(
-                confirmationNumber = confirmationNumber.orEmpty(),
-                propertyId = propertyId.orEmpty(),
-                fields = checkOutRequestFields
+                confirmationNumber.orEmpty(),
+                propertyId.orEmpty(),
+                checkOutRequestFields
             )
             dismissLoading()
             if (result is ApiResult.Success) {
@@ -154,8 +154,10 @@ class CICOCheckOutActivityV4 : BaseActivityV42(), SuggestionCallbacks {
             stayViewInfo?.let {
                 // The confirmation number is taken from propertyContactInfo.
                 confirmationNumber = it.propertyContactInfo
-                propertyId = it.reservationInfo.propertyId
-                propertyName = it.reservationInfo.propertyName
+                // The check-out call is addressed by the reservation name id; the stored stay is
+                // found again by its confirmation number and that id.
+                propertyId = it.reservationRateCode
+                propertyName = it.reservationInfo.confirmationNumber
             }
         }
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import com.Ralmemex.resources.DrawableResources
 import com.Ralmemex.hyt.callback.BundleCallback
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.lanrivo.v4.fragments.AddCreditCardFragmentV4
 import com.lanrivo.v4.fragments.BaseFragment as BaseFragmentV4
 import com.lanrivo.v4.fragments.CreditCardPickerFragmentV4

@@ -3,7 +3,7 @@ package com.lanrivo.v4.activities
 import android.os.Bundle
 import com.lanrivo.v4.fragments.BaseFragment as BaseFragmentV4
 import com.lanrivo.v4.fragments.CustomPaymentFragmentV4
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 
 class CustomPaymentActivityV4 : BaseActivityV42() {
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.Ralmemex.resources.DrawableResources
 import com.Ralmemex.resources.StringIds2
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.lanrivo.v4.fragments.DatePickerFragment
 import com.lanrivo.v4.fragments.DatePickerPointsCashFragment
 import com.lanrivo.v4.models.award.AwardRoomTypeCategory

@@ -3,7 +3,7 @@ package com.lanrivo.v4.activities
 import android.os.Bundle
 import android.text.TextUtils
 import com.Ralmemex.hyt.R
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.businesslogic.HotelResultFilters
 import com.Ralmemex.hyt.businesslogic.SearchFilterState
 import com.Ralmemex.hyt.callback.BundleCallback

@@ -69,7 +69,7 @@ class HotelInfoActivityV4 : BaseActivityV42(), BundleCallback {
                         AttractionsDetailFragmentV4.factory.newInstance(bundle)
                     }
                     else -> {
-                        m.a.a.g("[changeFragment] unknown targetFragmentName of $targetFragmentName - falling back to HotelOverviewFragment")
+                        m.a.a_2.g("[changeFragment] unknown targetFragmentName of $targetFragmentName - falling back to HotelOverviewFragment")
                         HotelInfoFragmentV4.newInstance(bundle)
                     }
                 }

@@ -29,7 +29,7 @@ class HotelsResortsActivityV4 : BaseActivityV42(), BundleCallback {
                 if (targetFragmentName == CountryStateListFragmentV4::class.java.name) {
                     replaceFragment(CountryStateListFragmentV4.newInstance(bundle), addToBackStack, replaceFragmentAnim)
                 } else if (targetFragmentName == PropertyListFragmentV4::class.java.name) {
-                    replaceFragment(PropertyListFragmentV4.factory.newInstance(bundle), addToBackStack, replaceFragmentAnim)
+                    replaceFragment(PropertyListFragmentV4.create(bundle), addToBackStack, replaceFragmentAnim)
                 } else if (targetFragmentName == HotelFilterFragment2::class.java.name) {
                     replaceFragment(HotelFilterFragment2.newInstance(bundle), addToBackStack, replaceFragmentAnim)
                 }
@@ -70,7 +70,7 @@ class HotelsResortsActivityV4 : BaseActivityV42(), BundleCallback {
                 showFragment(bundle, false, 0)
             } else {
                 // With no target name, the map screen is the starting screen.
-                replaceFragment(MapFragmentV4.factory.newInstance(bundle), false, 0)
+                replaceFragment(MapFragmentV4.newInstance(bundle), false, 0)
             }
         }
     }

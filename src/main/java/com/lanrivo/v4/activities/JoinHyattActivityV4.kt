@@ -27,7 +27,7 @@ class JoinHyattActivityV4 : BaseActivityV42(), BundleCallback {
         if (!TextUtils.isEmpty(targetFragmentName) && targetFragmentName == JHConfirmationFragmentV4::class.java.name) {
             // The confirmation replaces the form without a back stack entry, so pressing back will
             // not return to the form.
-            replaceFragment(JHConfirmationFragmentV4.factory.newInstance(bundle), false, 0)
+            replaceFragment(JHConfirmationFragmentV4.Factory.newInstance(bundle), false, 0)
         }
     }
 
@@ -53,9 +53,9 @@ class JoinHyattActivityV4 : BaseActivityV42(), BundleCallback {
             // A missing name becomes "", so anything other than an exact match opens the join
             // form.
             val fragment: BaseFragment = if (isNotNullOrEmpty(targetFragmentName) && targetFragmentName == JHConfirmationFragmentV4::class.java.name) {
-                JHConfirmationFragmentV4.factory.newInstance(extras)
+                JHConfirmationFragmentV4.Factory.newInstance(extras)
             } else {
-                JoinHyattFragmentV4.factory.newInstance(extras)
+                JoinHyattFragmentV4.Factory.newInstance(extras)
             }
             replaceFragment(fragment, false, 0)
         }

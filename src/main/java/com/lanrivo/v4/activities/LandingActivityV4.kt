@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.picasso.factory.CircularRevealHelper
 import app.navigation.ActivityRouter
 import app.databinding.ButtonBarBinding
-import com.Ralmemex.hyt.MainApplication
+import com.Ralmemex.resources.HyattBaseApplication as MainApplication
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.activities.LocaleContextWrapper
 import com.Ralmemex.hyt.analytics.HyattAnalyticsManager

@@ -14,7 +14,7 @@ class MobileKeyEnterCodeActivityV4 : BaseActivityV42(), BundleCallback {
          // Skipped on restore so the restored fragment is not replaced by a second passcode
          // screen.
          if (savedInstanceState == null) {
-             val fragment = MobileKeyEnterPasscodeFragmentV4.newInstance()
+             val fragment = MobileKeyEnterPasscodeFragmentV4.createInstance()
              showFragment(fragment, false, 0)
          }
     }

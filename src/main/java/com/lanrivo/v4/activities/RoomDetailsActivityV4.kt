@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.callback.BundleCallback
 import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelReqBody
 import com.Ralmemex.hyt.restservice.model.roomsandrates.RoomEntity

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.Ralmemex.resources.StringIds2
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.lanrivo.v4.fragments.RoomsRatesFragmentV4
 
 class RoomsRatesActivityV4 : BaseActivityV42() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.Ralmemex.resources.StringIds2
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.lanrivo.v4.fragments.SingleChoicePickerFragmentV4
 
 class SingleChoicePickerActivityV4 : BaseActivityV42() {

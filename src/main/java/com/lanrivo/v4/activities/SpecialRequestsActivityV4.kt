@@ -9,7 +9,7 @@ import androidx.lifecycle.whenStarted
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.businesslogic.ReservationActions
-import com.Ralmemex.hyt.managers.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.repository.AccountRepository
 import com.Ralmemex.hyt.repository.ReservationsRepository
 import com.Ralmemex.hyt.restservice.model.SpecialRequest

@@ -9,7 +9,7 @@ import com.Ralmemex.hyt.callback.BundleCallback
 import com.Ralmemex.hyt.restservice.model.MyAccountInfo
 import com.lanrivo.v4.fragments.TierBenefitsFragmentV4
 import com.lanrivo.v4.fragments.ViewAllTiersFragmentV4
-import com.lanrivo.v4.models.display.DisplayNames
+import com.lanrivo.v4.models.display.tierCodeToType
 import com.lanrivo.v4.models.member.TierType
 
 /**
@@ -53,7 +53,7 @@ class TierBenefitsActivityV4 : BaseActivityV42(), BundleCallback {
         // kept instead of stacking a second one.
         if (savedInstanceState == null) {
             val accountInfo: MyAccountInfo? = SessionCache.instance.accountInfo
-            val type: TierType? = accountInfo?.tier?.let { DisplayNames.tierCodeToType(it) }
+            val type: TierType? = accountInfo?.tier?.let { it.tierCodeToType() }
 
             // Lifetime and card tiers open in the "from view all tiers" mode; a missing account or
             // tier gives a null type and false here.

@@ -89,7 +89,7 @@ class WeatherActivityV4 : BaseActivityV42() {
                 LinearLayoutManager(this).apply { orientation = LinearLayoutManager.HORIZONTAL }
         findViewById<RecyclerView>(ViewIdResources.daily_weather).addItemDecoration(
                 SpacingItemDecoration(hashMapOf("left_decoration" to FormatUtils.dpToPx(this, 8))))
-        viewModel.forecastLiveData.observe(this, Observer { result ->
+        viewModel.forecast.observe(this, Observer { result ->
             when (result) {
                 is UiState.Idle -> collapseToolbar()
                 is UiState.Success -> {
@@ -112,7 +112,7 @@ class WeatherActivityV4 : BaseActivityV42() {
             }
         })
         // A missing spiritCode is fetched as an empty string rather than skipped.
-        viewModel.fetchForecast(spiritCode ?: "")
+        viewModel.getForecast(spiritCode ?: "")
     }
 
     private fun updateUnitToggle() {
@@ -154,7 +154,7 @@ class WeatherActivityV4 : BaseActivityV42() {
             data = weatherInfo.current.celsius
         }
 
-        val id = weatherInfo.current.icon.getDrawableResourceId()
+        val id = getDrawableResourceId(weatherInfo.current.conditionsIconName)
         // -1 means the icon has no drawable, so the previous image is left in place.
         if (id != -1) {
             findViewById<ImageView>(ViewIdResources.current_icon).setImageResource(id)

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.Ralmemex.hyt.R
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.lanrivo.v4.models.property.CurrentWeather
 import com.lanrivo.v4.models.property.TemperatureType
 import com.lanrivo.v4.models.property.getTemperatureWithSign
@@ -26,12 +26,12 @@ class HourlyForecastAdapter(private val weathers: List<CurrentWeather>,
     override fun onBindViewHolder(holder: SimpleViewHolder, position: Int) {
         // The unit preference is read on each bind, so rebinding after a change switches units
         // without a new adapter.
-        val isFahrenheit = HyattAppStateManager.getInstance().defaultFahrenheit
+        val isFahrenheit = HyattAppStateManager.getInstance().isFahrenheit
 
         if (isFahrenheit) {
-            holder.itemView.findViewById<TextView>(R.id.tv_temperature).text = getTemperatureWithSign(weathers[position].fahrenheit, TemperatureType.Normal)
+            holder.itemView.findViewById<TextView>(R.id.tv_temperature).text = weathers[position].fahrenheit.getTemperatureWithSign(TemperatureType.Normal)
         } else {
-            holder.itemView.findViewById<TextView>(R.id.tv_temperature).text = getTemperatureWithSign(weathers[position].celsius, TemperatureType.Normal)
+            holder.itemView.findViewById<TextView>(R.id.tv_temperature).text = weathers[position].celsius.getTemperatureWithSign(TemperatureType.Normal)
         }
         holder.itemView.findViewById<TextView>(R.id.tv_time).text = DateUtils.formatWeekdayOfDate(DateUtils.parseDateTime(weathers[position].dateTime), dateTimeZone)
         val resId = getDrawableResourceId(weathers[position].conditionsIconName)

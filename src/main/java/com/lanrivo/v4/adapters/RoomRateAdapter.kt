@@ -42,7 +42,7 @@ class RoomRateAdapter(
     var showDetails: Boolean = false
 
     override fun getChild(groupPosition: Int, childPosition: Int): RoomEntity {
-        return displayedRates[groupPosition].rooms[childPosition]
+        return displayedRates[groupPosition].roomEntityArrayList[childPosition]
     }
 
     override fun getChildId(groupPosition: Int, childPosition: Int): Long {
@@ -51,7 +51,7 @@ class RoomRateAdapter(
 
     override fun getChildrenCount(groupPosition: Int): Int {
         val roomRateFilter = displayedRates[groupPosition]
-        val rooms = roomRateFilter.rooms
+        val rooms = roomRateFilter.roomEntityArrayList
         val lastChild = rooms.lastOrNull()
         // A trailing room flagged isRoomBefore is kept in the list but never shown, so the count
         // drops by one; getChild is only asked for indices below this count, so that entry is

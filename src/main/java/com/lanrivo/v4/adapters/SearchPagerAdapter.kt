@@ -38,7 +38,7 @@ class SearchPagerAdapter(fragmentManager: FragmentManager,
             }
             // Rebook takes no arguments, unlike the other tabs.
             SearchAndRecentFragmentV4.TabType.Rebook -> RebookHotelsFragment.newInstance(null)
-            SearchAndRecentFragmentV4.TabType.Favorites -> FavoritesFragmentV42.newInstance(bundle)
+            SearchAndRecentFragmentV4.TabType.Favorites -> FavoritesFragmentV42.newInstance()
         }
     }
 

@@ -18,15 +18,15 @@ import com.lanrivo.v4.utils.getDrawableResourceId
  * Binds one forecast row for each CurrentWeather entry.
  */
 class WeatherForecastAdapter(private val weathers: List<CurrentWeather>)
-    : RecyclerView.Adapter<PlainViewHolder>() {
+    : RecyclerView.Adapter<SimpleViewHolder>() {
 
     /**
-     * Views are looked up by id on every bind, because PlainViewHolder keeps no references to
+     * Views are looked up by id on every bind, because SimpleViewHolder keeps no references to
      * them. The temperature unit is read from SessionCache at bind time, so a unit change appears
      * only when rows are rebound.
      */
-    override fun onBindViewHolder(holder: PlainViewHolder, position: Int) {
-        if (SessionCache.instance.isFahrenheit) {
+    override fun onBindViewHolder(holder: SimpleViewHolder, position: Int) {
+        if (SessionCache.getInstance().isFahrenheit) {
             holder.itemView.findViewById<TextView>(R.id.high_temperature).text = weathers[position].fahrenheit.getTemperatureWithSign(TemperatureType.High)
             holder.itemView.findViewById<TextView>(R.id.low_temperature).text = weathers[position].fahrenheit.getTemperatureWithSign(TemperatureType.Low)
         } else {
@@ -34,7 +34,7 @@ class WeatherForecastAdapter(private val weathers: List<CurrentWeather>)
             holder.itemView.findViewById<TextView>(R.id.low_temperature).text = weathers[position].celsius.getTemperatureWithSign(TemperatureType.Low)
         }
         holder.itemView.findViewById<TextView>(R.id.date).text = DateUtils.formatDate(weathers[position].dateTime, LocaleManager.getCurrentLocale())
-        val drawableResourceId = weathers[position].conditionsIconName.getDrawableResourceId()
+        val drawableResourceId = getDrawableResourceId(weathers[position].conditionsIconName)
         // -1 means no drawable matches the condition name. In that case the icon is left as it is,
         // so a recycled row can keep the previous day's icon.
         if (drawableResourceId != -1) {
@@ -42,8 +42,8 @@ class WeatherForecastAdapter(private val weathers: List<CurrentWeather>)
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlainViewHolder {
-        return PlainViewHolder(ViewUtils.inflate2(parent, R.layout.layout_v4_weather))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleViewHolder {
+        return SimpleViewHolder(ViewUtils.inflate(parent, R.layout.layout_v4_weather))
     }
 
     override fun getItemCount(): Int {

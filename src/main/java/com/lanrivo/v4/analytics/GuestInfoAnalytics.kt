@@ -13,7 +13,7 @@ import com.Ralmemex.hyt.utils.ActivityAccess
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.hyt.utils.SearchParams
 import com.lanrivo.v4.models.property.PropertyDetailV4
-import com.lanrivo.v4.models.property.toBrandName
+import com.lanrivo.v4.models.property.convertName as toBrandName
 import com.lanrivo.v4.utils.isNotNullOrEmpty
 import java.util.LinkedHashMap
 
@@ -55,7 +55,7 @@ class GuestInfoAnalytics(private val localeContextWrapperFactory: ActivityAccess
             put("currency_code", roomEntity.hotelCurrencyCode)
             put("number_of_adults", findHotelReqBody.numAdults)
             put("number_of_children", findHotelReqBody.childrenAges.size)
-            put("product_brand_id", property.generalInfo.brand.code.toBrandName())
+            put("product_brand_id", property.generalInfo.brand.type.toBrandName())
 
             // Nights come from the check-in and check-out dates, e.g. the 3rd to the 6th gives 3.
             val nights: Int = FormatUtils.daysBetweenSafe(findHotelReqBody.checkinDate, findHotelReqBody.checkoutDate)
@@ -90,7 +90,7 @@ class GuestInfoAnalytics(private val localeContextWrapperFactory: ActivityAccess
     }
 
     fun getCurrencyInfo(): CurrencyInfo {
-        return getHotelCurrency(localeContextWrapperFactory.activityHost)
+        return localeContextWrapperFactory.activityHost!!.getHotelCurrency()
     }
 
     fun trackLessDetails() {

@@ -2,7 +2,7 @@ package com.lanrivo.v4.analytics
 
 import android.text.TextUtils
 import com.Ralmemex.hyt.analytics.HyattAnalyticsManager
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.repository.MemberRepository
 import com.Ralmemex.hyt.restservice.model.cico.SpecialMessage
 import com.Ralmemex.hyt.utils.SearchParams
@@ -40,7 +40,7 @@ class LandingPageAnalytics(private val hyattAnalyticsManager: HyattAnalyticsMana
         if (getMobileKeySwitch() != "Y") {
             trackStayAction(stayViewInfo,"room_directions")
         } else {
-            if (!memberRepository.isMobileKeyEnabled()) {
+            if (!memberRepository.isMobileKeyEnabled) {
                 trackStayAction(stayViewInfo,"nonauthorized_device_tap")
             } else {
                 trackStayAction(stayViewInfo,"mkey_tap")
@@ -59,7 +59,7 @@ class LandingPageAnalytics(private val hyattAnalyticsManager: HyattAnalyticsMana
      * @return String value of room mobile key switch
      */
     fun getMobileKeySwitch(): String {
-        return HyattAppStateManager.getInstance().mobileKeySwitchFromPref
+        return HyattAppStateManager.getInstance().mobileKey
     }
 
     /**
@@ -115,7 +115,7 @@ class LandingPageAnalytics(private val hyattAnalyticsManager: HyattAnalyticsMana
             map.put("date_checkout", firstStayViewInfo.reservationInfo.checkoutDate)
             map.put("opera_status", displayStatus(firstStayViewInfo.reservationInfo))
             map.put("hotel_web_site", firstStayViewInfo.propertyContactInfo)
-            map.put("hotel_country", firstStayViewInfo.reservationV4Item.hotelInfo.address.country)
+            map.put("hotel_country", firstStayViewInfo.property.location.country)
 
         }
 

@@ -58,6 +58,11 @@ class ZalbetiaDigitalController(
     logTealiumInfo(data)
   }
 
+  /**
+   * A survey banner or form shown: the page view without a feedback value.
+   */
+  fun trackDisplay(pageName: String, pageType: String) = trackFeedback(pageName, pageType)
+
   fun trackAction(pageName: String, pageType: String, actionName: String) {
     val data = mutableMapOf<String, Any?>().apply {
       putAll(attributeData)

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.mapper.LayoutIds
 import app.binding.mapper.ViewIds
 import com.Ralmemex.hyt.R
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.toolbar.base.BaseActivityI
 import com.lanrivo.v4.analytics.MyAccountAnalytics
 import com.lanrivo.v4.repositories.ContentRepository

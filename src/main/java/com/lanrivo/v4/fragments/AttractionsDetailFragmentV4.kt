@@ -282,7 +282,7 @@ class AttractionsDetailFragmentV4 : BaseFragment() {
         }
     }
 
-    companion object Factory {
+    companion object factory {
         private const val BUNDLE_ARGUMENTS_ATTRACTIONS = "categorized_attractions"
         private const val BUNDLE_ARGUMENTS_STICKY_VIEW_INFO = "STICKY_VIEW_INFO"
         /**

@@ -3,7 +3,7 @@ package com.lanrivo.v4.fragments
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.Ralmemex.hyt.analytics.HyattAnalyticsManager
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.callback.BackPressHandler
 import com.Ralmemex.hyt.injection.Injectable
 import com.Ralmemex.hyt.restservice.model.MyAccountInfo

@@ -1,7 +1,7 @@
 package com.lanrivo.v4.fragments
 
 import android.content.DialogInterface
-import com.Ralmemex.hyt.HyattApplication
+import com.Ralmemex.resources.HyattBaseApplication as HyattApplication
 import com.Ralmemex.hyt.activities.LocaleContextWrapper
 import com.Ralmemex.hyt.appstate.LocaleManager
 import java.util.Locale

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import app.logging.Logger2
 import app.ui.base.ScreenHost
 import com.Ralmemex.hyt.R
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.listeners.OnFragmentInteractionListener
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.hyt.utils.SearchParams

@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.ui.base.ScreenHost
 import com.Ralmemex.hyt.R
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.appstate.LocaleManager
 import com.Ralmemex.hyt.businesslogic.ReservationActions
 import com.Ralmemex.hyt.callback.BundleCallback

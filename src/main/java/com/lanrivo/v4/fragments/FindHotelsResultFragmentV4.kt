@@ -16,9 +16,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.Ralmemex.hyt.R
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
-import com.Ralmemex.hyt.businesslogic.FindHotelResultUtils
-import com.Ralmemex.hyt.businesslogic.HotelResultFilterManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
+import com.Ralmemex.hyt.businesslogic.HotelResultFilters as FindHotelResultUtils
+import com.Ralmemex.hyt.businesslogic.SearchFilterState as HotelResultFilterManager
 import com.Ralmemex.hyt.callback.BundleCallback
 import com.Ralmemex.hyt.hotelsresorts.HotelResortDAO
 import com.Ralmemex.hyt.hotelsresorts.HotelResortQueries
@@ -200,9 +200,9 @@ class FindHotelsResultFragmentV4 : BaseFragment(), FindHotelResultsAdapterV4.Hot
                 // Only the first result is checked. An empty distance there counts as no distances
                 // for the whole list.
                 hasDistance = !TextUtils.isEmpty(filterFindHotelResults[0].distance)
-                // sortByIndex outlives this fragment because applySortOrder writes it, so an
+                // defaultIndex outlives this fragment because applySortOrder writes it, so an
                 // earlier sort choice carries over to a new search.
-                val defaultIndex = FindHotelResultUtils.sortByIndex
+                val defaultIndex = FindHotelResultUtils.defaultIndex
                 if (defaultIndex != -1) {
                     sortIndex = defaultIndex
                 }
@@ -285,7 +285,7 @@ class FindHotelsResultFragmentV4 : BaseFragment(), FindHotelResultsAdapterV4.Hot
         }
 
         var sortCondition = sortConditions[0]
-        val defaultIndex = FindHotelResultUtils.sortByIndex
+        val defaultIndex = FindHotelResultUtils.defaultIndex
         if (defaultIndex != -1) {
             sortCondition = sortConditions[defaultIndex]
         }
@@ -473,7 +473,7 @@ class FindHotelsResultFragmentV4 : BaseFragment(), FindHotelResultsAdapterV4.Hot
      * as -1, leave the order unchanged. Only a distance sort is tracked.
      */
     private fun applySortOrder(sort: Int) {
-        FindHotelResultUtils.sortByIndex = sort
+        FindHotelResultUtils.defaultIndex = sort
         when (sort) {
             0 -> {
                 hyattAnalyticsManager.trackAction("sort_by_distance", trackingParams)

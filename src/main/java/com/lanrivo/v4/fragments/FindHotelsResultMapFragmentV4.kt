@@ -13,8 +13,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.appstate.ExperimentFlags
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
-import com.Ralmemex.hyt.businesslogic.openHotelInfo
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
+import com.Ralmemex.hyt.businesslogic.HotelResultFilters.openHotelInfo
 import com.Ralmemex.hyt.callback.BundleCallback
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.airbnb.lottie.LottieAnimationView

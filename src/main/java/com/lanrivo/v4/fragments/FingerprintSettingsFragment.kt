@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.Group
 import app.shared.ui.res.R
 import com.Ralmemex.hyt.activities.FingerprintConfirmActivity
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.repository.MemberRepository
 import com.lanrivo.v4.utils.orEmpty
 

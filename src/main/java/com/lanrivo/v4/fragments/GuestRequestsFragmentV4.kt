@@ -9,7 +9,7 @@ import android.widget.ExpandableListView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.Ralmemex.hyt.R
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.appstate.LocaleManager
 import com.Ralmemex.hyt.callback.BundleCallback
 import com.Ralmemex.hyt.restservice.ApiResponseHandler

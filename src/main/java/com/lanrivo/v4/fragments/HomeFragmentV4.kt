@@ -25,7 +25,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.Ralmemex.resources.HyattBaseApplication
 import com.Ralmemex.hyt.R
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.appstate.IntentReceiver
 import com.Ralmemex.hyt.businesslogic.ErrorDisplay
 import com.Ralmemex.hyt.businesslogic.ErrorMsgData

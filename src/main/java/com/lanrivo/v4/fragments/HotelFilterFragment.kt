@@ -12,10 +12,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.Ralmemex.hyt.R
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
-import com.Ralmemex.hyt.businesslogic.HotelResultFilterManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
+import com.Ralmemex.hyt.businesslogic.SearchFilterState as HotelResultFilterManager
 import com.Ralmemex.hyt.businesslogic.HotelResultFilters
-import com.Ralmemex.hyt.hotelsresorts.HotelResortUtils
+import com.Ralmemex.hyt.hotelsresorts.HotelResortQueries as HotelResortUtils
 import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelReqBody
 import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult2
 import com.Ralmemex.hyt.utils.FormatUtils
@@ -50,9 +50,9 @@ class HotelFilterFragment : BaseFragment() {
      * Copies taken at construction, so toggles here do not touch the manager's sets until
      * onAfterDisplay copies them back.
      */
-    private val amenities: MutableSet<String> = HotelResultFilterManager.getInstance().filterAmenities.toMutableSet()
-    private val brands: MutableSet<String> = HotelResultFilterManager.getInstance().filterBrands.toMutableSet()
-    private val categories: MutableSet<Int> = HotelResultFilterManager.getInstance().filterCategories.toMutableSet()
+    private val amenities: MutableSet<String> = HotelResultFilterManager.getInstance().tags.toMutableSet()
+    private val brands: MutableSet<String> = HotelResultFilterManager.getInstance().codes.toMutableSet()
+    private val categories: MutableSet<Int> = HotelResultFilterManager.getInstance().ids.toMutableSet()
     private var onlineCicoEnabled = HotelResultFilterManager.getInstance().flagPrimary
     private var mobileKeyEnabled = HotelResultFilterManager.getInstance().flagSecondary
 
@@ -335,13 +335,13 @@ class HotelFilterFragment : BaseFragment() {
      * indexes filterBeans 0 to 2.
      */
     private fun initFilters() {
-        val amenityList = HotelResortUtils.getBookFilterWithAmenitiesAndCount()
+        val amenityList = HotelResortUtils.amenityFilterItems()
         filterBeans.add(HotelFilterBean(getString(R.string.cico_amenities), amenityList))
 
-        val hotelList = HotelResortUtils.getBookFilterWithBrandsAndCount()
+        val hotelList = HotelResortUtils.hotelFilterItems()
         filterBeans.add(HotelFilterBean(getString(R.string.brand), hotelList))
 
-        val awardList = HotelResortUtils.getBookFilterWithAwardCategoryAndCount()
+        val awardList = HotelResortUtils.awardFilterItems()
         filterBeans.add(HotelFilterBean(getString(R.string.award_category), awardList))
 
         // The adapter gets the same set instances this fragment mutates, so it sees selection
@@ -363,14 +363,14 @@ class HotelFilterFragment : BaseFragment() {
      */
     override fun onAfterDisplay() {
         super.onAfterDisplay()
-        HotelResultFilterManager.getInstance().filterAmenities.clear()
-        HotelResultFilterManager.getInstance().filterAmenities.addAll(amenities)
+        HotelResultFilterManager.getInstance().tags.clear()
+        HotelResultFilterManager.getInstance().tags.addAll(amenities)
 
-        HotelResultFilterManager.getInstance().filterBrands.clear()
-        HotelResultFilterManager.getInstance().filterBrands.addAll(brands)
+        HotelResultFilterManager.getInstance().codes.clear()
+        HotelResultFilterManager.getInstance().codes.addAll(brands)
 
-        HotelResultFilterManager.getInstance().filterCategories.clear()
-        HotelResultFilterManager.getInstance().filterCategories.addAll(categories)
+        HotelResultFilterManager.getInstance().ids.clear()
+        HotelResultFilterManager.getInstance().ids.addAll(categories)
 
         HotelResultFilterManager.getInstance().flagPrimary = onlineCicoEnabled
         HotelResultFilterManager.getInstance().flagSecondary = mobileKeyEnabled

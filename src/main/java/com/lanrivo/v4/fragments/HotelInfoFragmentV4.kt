@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.logging.Logger2 as Logger
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.activities.PicFullScreenActivity
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.appstate.LinkUtils
 import com.Ralmemex.hyt.callback.BundleCallback
 import com.Ralmemex.hyt.restservice.model.contenthome.HotelImages

@@ -11,9 +11,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.Ralmemex.hyt.HyattApplication
+import com.Ralmemex.resources.HyattBaseApplication as HyattApplication
 import com.Ralmemex.hyt.R
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.appstate.LocaleManager
 import com.Ralmemex.hyt.callback.BundleCallback
 import com.Ralmemex.hyt.repository.AccountRepository

@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.ui.fragment.listener.OnFragmentInteractionListener
 import com.Ralmemex.hyt.R
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.businesslogic.ReservationActions
 import com.Ralmemex.hyt.repository.AccountRepository
 import com.Ralmemex.hyt.repository.ReservationsRepository

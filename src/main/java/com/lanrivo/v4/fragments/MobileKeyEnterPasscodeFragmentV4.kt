@@ -26,13 +26,13 @@ import app.binding.mapper.ViewIds
 
 import com.Ralmemex.resources.HyattBaseApplication as BaseApplication
 import com.Ralmemex.hyt.R
-import com.Ralmemex.hyt.activities.BaseTitleBarActivityI
-import com.Ralmemex.hyt.fragments.OnFragmentInteractionListener
+import com.Ralmemex.hyt.activities.SearchActivityCallbacks as BaseTitleBarActivityI
+import com.Ralmemex.hyt.callback.BundleCallback as OnFragmentInteractionListener
 import com.Ralmemex.hyt.mobilekey.MobileKeyLogger
 import com.Ralmemex.hyt.repository.MemberRepository
 import com.Ralmemex.hyt.restservice.ServiceError
 import com.Ralmemex.hyt.utils.ServiceFactory
-import com.Ralmemex.hyt.utils.Utils
+import com.Ralmemex.hyt.utils.FormatUtils as Utils
 import com.Ralmemex.toolbar.base.BaseActivityI
 import com.lanrivo.v4.analytics.MkeyAuthorizationAnalytics
 import com.lanrivo.v4.models.ApiResult
@@ -42,7 +42,7 @@ import com.lanrivo.v4.network.addons.MobileKeyApi
 import com.lanrivo.v4.network.awaitResult
 import com.lanrivo.v4.utils.NetworkErrorHandler
 import com.lanrivo.v4.viewmodels.MobileKeySettingsFragmentViewModelV4
-import com.lanrivo.v4.widgets.InfoDialog
+import com.lanrivo.v4.widgets.HytDialog as InfoDialog
 
 import javax.inject.Inject
 
@@ -118,7 +118,7 @@ class MobileKeyEnterPasscodeFragmentV4 : BaseFragment() {
 
     /** Clears a box when it gains focus and puts the dash back into a box left empty.  */
     private val focusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
-        m.a.a.b("[onFocusChangeListener onFocusChange] hasFocus=$hasFocus")
+        m.a.a_2.b("[onFocusChangeListener onFocusChange] hasFocus=$hasFocus")
         if (v is TextView) {
             // Any focus change hides the invalid-code state, so the red text and error info last
             // only until the user moves between boxes.
@@ -205,7 +205,7 @@ class MobileKeyEnterPasscodeFragmentV4 : BaseFragment() {
         // the reference, leaving only the newest job cancellable.
         authJob = CoroutineScope(Dispatchers.Main).launch {
             showLoadingDialog()
-            m.a.a.a("[authorizeADevice onBeforeRequest]")
+            m.a.a_2.a("[authorizeADevice onBeforeRequest]")
             val authorizeResult = mobileKeysRetrofitService.authorizeDevice(AuthorizeRequestDto(code)).awaitResult()
             when (authorizeResult) {
                 is ApiResult.Success -> {
@@ -213,8 +213,8 @@ class MobileKeyEnterPasscodeFragmentV4 : BaseFragment() {
                     val b = Bundle().apply {
                         putString("target_fragment_name", MobileKeySettingDoneFragmentV4::class.java.name)
                     }
-                    m.a.a.a(" [authorizeADevice onSuccess]")
-                    val session = MobileKeySettingsFragmentViewModelV4.session
+                    m.a.a_2.a(" [authorizeADevice onSuccess]")
+                    val session = MobileKeySettingsFragmentViewModelV4.authorizedStatus
                     // The current device is recorded as a mobile key before the done fragment is
                     // requested, so that screen sees the new key.
                     memberRepository.addCurrentDeviceAsMobileKey(session)
@@ -222,7 +222,7 @@ class MobileKeyEnterPasscodeFragmentV4 : BaseFragment() {
                 }
                 is ApiResult.Failure -> {
                     dismissLoadingDialog()
-                    m.a.a.a("[authorizeADevice onError]")
+                    m.a.a_2.a("[authorizeADevice onError]")
                     // Inputs are reset before the error is handled, so the red text and shake set
                     // for an invalid code apply to the freshly cleared boxes.
                     resetInputs()
@@ -354,7 +354,7 @@ class MobileKeyEnterPasscodeFragmentV4 : BaseFragment() {
         authJob = CoroutineScope(Dispatchers.Main).launch {
             showLoadingDialog()
             // The request carries the current device name alongside the code request.
-            val deviceNameRequest = AuthorizationCodeRequestDto(Utils.getCurrentDeviceName())
+            val deviceNameRequest = AuthorizationCodeRequestDto(Utils.getDeviceName())
             val getCodeResult = mobileKeysRetrofitService.getAuthorizationCode(deviceNameRequest).awaitResult()
             when (getCodeResult) {
                 is ApiResult.Success -> {
@@ -368,8 +368,8 @@ class MobileKeyEnterPasscodeFragmentV4 : BaseFragment() {
                     MobileKeyLogger().apply {
                         // Resend outcome is logged and sent right away for both success and
                         // failure.
-                        log(MobileKeyLogger.EVENT_NAME, "", "SUCCESS", true)
-                        send()
+                        logEvent(MobileKeyLogger.EVENT_NAME, "", "SUCCESS", true)
+                        flush()
                     }
                 }
                 is ApiResult.Failure -> {
@@ -381,8 +381,8 @@ class MobileKeyEnterPasscodeFragmentV4 : BaseFragment() {
                         show()
                     }
                     MobileKeyLogger().apply {
-                        log(MobileKeyLogger.EVENT_NAME, "", "FAILURE", false)
-                        send()
+                        logEvent(MobileKeyLogger.EVENT_NAME, "", "FAILURE", false)
+                        flush()
                     }
                 }
             }

@@ -11,9 +11,9 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.Ralmemex.hyt.HyattApplication
+import com.Ralmemex.resources.HyattBaseApplication as HyattApplication
 import app.res.strings.StringIds
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.businesslogic.PushRegistrationHelper
 import com.Ralmemex.hyt.restservice.model.settings.NotificationPreference
 import com.Ralmemex.hyt.restservice.model.settings.NotificationPreferenceResponse

@@ -27,7 +27,7 @@ class OffersFragment : BaseFragment(), SpecialOffersAdapterV4.OnOfferClickListen
 
     lateinit var propertyRepository: PropertyV4Repository
 
-    companion object Factory {
+    companion object factory {
         fun newInstance(arguments: Bundle): OffersFragment {
             return OffersFragment().apply { this@apply.arguments = arguments }
         }

@@ -78,7 +78,7 @@ class PastStayDetailFragmentV4 : BaseFragment() {
                 when (contactAction) {
                     is ContactAction.PropertyAddressAction -> startMapDirection(contactAction.property)
                     is ContactAction.PhoneAction -> ContactDialogHelper
-                            .showContactOptions(requireContext(), contactAction.contactInfo.first, contactAction.contactInfo.second)
+                            .showContactOptions(requireContext(), contactAction.contactInfo.phoneNumber, contactAction.contactInfo.smsPhoneNumber)
                     is ContactAction.ViewBillContactAction -> viewModel.openFolio(contactAction.transactionSummary)
                     is ContactAction.RebookContactAction -> startFindHotels(contactAction.transactionSummary, contactAction.property)
                 }

@@ -105,7 +105,7 @@ class PhotoGalleryFragmentV4 : BaseFragment() {
         super.onDestroyView()
     }
 
-    companion object Factory {
+    companion object factory {
 
         fun newInstance(bundle: Bundle?) = PhotoGalleryFragmentV4().apply {
             arguments = bundle

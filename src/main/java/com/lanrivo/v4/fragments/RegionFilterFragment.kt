@@ -767,7 +767,7 @@ class RegionFilterFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? = inflater.inflate(R.layout.fragment_v4_hotels_resorts_filter, container, false)
 
-    companion object Factory {
+    companion object factory {
         fun newInstance(bundle: Bundle?) = RegionFilterFragment().apply {
             arguments = bundle
         }

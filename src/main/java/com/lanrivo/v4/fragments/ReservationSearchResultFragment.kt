@@ -81,7 +81,7 @@ class ReservationSearchResultFragment : BaseFragment() {
                 is ReservationListViewModelV4.AddReservationEvent.AddReservationRequest -> {
                     val reservationItem = addReservationEvent.stay.reservationV4Item
                     reservationItem?.let {
-                        val myAccountInfo = getMyAccountInfo()
+                        val myAccountInfo = myAccountInfo
                         // With no account info an empty number is sent rather than skipping the
                         // add.
                         searchReservationsViewModel.addReservationToAccount(it, myAccountInfo?.gpNumber ?: "")
@@ -172,7 +172,7 @@ class ReservationSearchResultFragment : BaseFragment() {
         reservationItems.forEach {
             propertyCodes.add(it.propertyInfo.propertyCode)
         }
-        propertyV4Repository.requestPropertiesV4(propertyCodes, object : PropertyV4Repository.PropertiesListener {
+        propertyV4Repository.loadPropertiesV4(propertyCodes, object : PropertyV4Repository.PropertiesListener {
             override fun onPropertiesLoaded(result: HashMap<String, PropertyDetailV4>) {
                 propertyDetails = ArrayList<PropertyDetailV4>(result.values)
                 for (reservationItem: ReservationV4Item in reservationItems) {

@@ -17,8 +17,8 @@ import com.Ralmemex.hyt.restservice.model.upgradereservation.Offer
 import com.Ralmemex.hyt.restservice.model.upgradereservation.UpgradeOfferDetail
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.hyt.utils.SearchParams
-import com.lanrivo.v4.adapters.UpgradeOffersAdapter
-import com.lanrivo.v4.adapters.UpgradeOffersAdapter.OfferClickListener
+import com.lanrivo.v4.adapters.UpsellOffersAdapterV4 as UpgradeOffersAdapter
+import com.lanrivo.v4.adapters.UpsellOffersAdapterV4.OfferClickListener
 import com.lanrivo.v4.models.display.displayStatus
 import com.lanrivo.v4.models.reservation.ReservationV4Item
 import com.lanrivo.v4.utils.orEmpty
@@ -133,7 +133,7 @@ class ReservationUpgradeFragment : BaseFragment(), OfferClickListener, ExchangeR
     // When no rate is available the adapter switches to showing prices in the user's currency
     // instead of waiting for a conversion.
     override fun onRequestFailed() {
-        offersAdapter?.setShowInUserCurrency(true)
+        offersAdapter?.showInUserCurrency = true
         offersAdapter?.notifyDataSetChanged()
         dismissLoadingDialog()
     }
@@ -202,7 +202,7 @@ class ReservationUpgradeFragment : BaseFragment(), OfferClickListener, ExchangeR
 
     companion object {
 
-        fun newInstance(arguments: Bundle?): ReservationUpgradeFragment {
+        fun create(arguments: Bundle?): ReservationUpgradeFragment {
             val fragment = ReservationUpgradeFragment()
             // Always sets a non-null arguments bundle, so onCreate can read it without a
             // missing-argument case.

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.appstate.SessionCache
-import com.Ralmemex.hyt.businesslogic.RoomRateUtils
+import com.Ralmemex.hyt.businesslogic.BookingUtils as RoomRateUtils
 import com.Ralmemex.hyt.callback.BundleCallback
 import com.Ralmemex.hyt.repository.AccountRepository
 import com.Ralmemex.hyt.restservice.model.roomsandrates.RoomEntity

@@ -179,7 +179,7 @@ class RoomTypeFragmentV4 : BaseFragment() {
         super.onDestroyView()
     }
 
-    companion object Factory {
+    companion object factory {
         private const val STICKY_VIEW_INFO = "STICKY_VIEW_INFO"
         private const val ROOMS = "rooms"
         private val ROOM_CATEGORY_LABEL = "room_category_label"

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
 import com.Ralmemex.hyt.R
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.callback.BackPressHandler
 import com.Ralmemex.hyt.callback.BundleCallback
 import com.Ralmemex.toolbar.base.BaseActivityI
@@ -26,13 +26,13 @@ class SearchAndRecentFragmentV4 : BaseFragment() {
 
   lateinit var bookLandingScreenAnalyticsControllerV4: FindHotelsAnalytics
 
-  internal enum class TabType {
+  enum class TabType {
     Search,
     Rebook,
     Favorites
   }
 
-  internal data class TabInfo(
+  data class TabInfo(
     val title: String,
     val type: TabType
   )
@@ -96,7 +96,7 @@ class SearchAndRecentFragmentV4 : BaseFragment() {
    */
   override fun onBackPressed(): Boolean {
     // handle back press based on which fragment is currently active
-    adapter.getCurrentFragment().let { fragment ->
+    adapter.currentFragment.let { fragment ->
       (fragment as? BackPressHandler)?.run {
         val isHandled = onBackPressed()
         // if back press is handled, bypass the default backstack pop behavior

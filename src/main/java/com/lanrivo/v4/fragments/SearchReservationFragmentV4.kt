@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.Ralmemex.hyt.R
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.appstate.LocaleManager
 import com.Ralmemex.hyt.callback.BundleCallback
 import com.Ralmemex.hyt.repository.ReservationsRepository
@@ -193,7 +193,7 @@ class SearchReservationFragmentV4 : BaseFragment(), View.OnClickListener {
             val localbundle = Bundle()
             // The result screen reads the list under the key that ReservationSearchResultFragment
             // supplies. The target name tells the host activity which fragment to open.
-            localbundle.putSerializable(ReservationSearchResultFragment.reservationListKey(), reservationList)
+            localbundle.putSerializable(ReservationSearchResultFragment.getReservationListKey(), reservationList)
             localbundle.putString(
                 "target_fragment_name",
                 ReservationSearchResultFragment::class.java.name,

@@ -9,9 +9,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.Ralmemex.hyt.HyattApplication
+import com.Ralmemex.resources.HyattBaseApplication as HyattApplication
 import com.Ralmemex.hyt.R
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.callback.OnFragmentInteractionListener
 import com.Ralmemex.hyt.repository.AccountRepository
 import com.Ralmemex.hyt.restservice.HyattError

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.callback.BundleCallback
 import com.lanrivo.v4.adapters.ViewAllTiersAdapterV4
-import com.lanrivo.v4.models.display.DisplayNames
+import com.lanrivo.v4.models.display.getTierResData
 import com.lanrivo.v4.models.member.TierResData
 import com.lanrivo.v4.models.member.TierType
 import kotlinx.android.synthetic.main.fragment_v4_view_all_tiers.*
@@ -54,10 +54,10 @@ class ViewAllTiersFragmentV4 : BaseFragment() {
     private fun buildTierList(): MutableList<Pair<TierType, TierResData>> {
         // Order here is the display order in the list, lowest tier first as added.
         val packages = mutableListOf<Pair<TierType, TierResData>>()
-        packages.add(Pair(TierType.MEMB, DisplayNames.getTierResData(TierType.MEMB)))
-        packages.add(Pair(TierType.DISV, DisplayNames.getTierResData(TierType.DISV)))
-        packages.add(Pair(TierType.EXPL, DisplayNames.getTierResData(TierType.EXPL)))
-        packages.add(Pair(TierType.GLOB, DisplayNames.getTierResData(TierType.GLOB)))
+        packages.add(Pair(TierType.MEMB, TierType.MEMB.getTierResData()))
+        packages.add(Pair(TierType.DISV, TierType.DISV.getTierResData()))
+        packages.add(Pair(TierType.EXPL, TierType.EXPL.getTierResData()))
+        packages.add(Pair(TierType.GLOB, TierType.GLOB.getTierResData()))
         return packages
     }
 

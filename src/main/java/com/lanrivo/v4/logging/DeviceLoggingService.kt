@@ -5,8 +5,8 @@ import android.content.Intent
 import androidx.core.app.JobIntentService
 import androidx.core.app.JobIntentServiceImpl
 import com.Ralmemex.resources.ApiConstants
-import com.Ralmemex.hyt.HyattApplication
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.resources.HyattBaseApplication as HyattApplication
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.restservice.model.devicelog.DeviceLogErrorDetails
 import com.Ralmemex.hyt.restservice.model.devicelog.DeviceLogObj
 import com.google.gson.Gson
@@ -68,7 +68,7 @@ class DeviceLoggingService : JobIntentServiceImpl() {
             // reopens the flag.
             when (awaitResult(deviceLogRetrofitService.logDeviceEvent(jsonObject))) {
                 is ApiResult.Success, is ApiResult.Loading -> {
-                    val context = HyattApplication.appContext
+                    val context = HyattApplication.getAppContext()
                     // Without the application instance the stored logs cannot be deleted, so the
                     // batch stays stored and is sent again on a later run.
                     if (context !is HyattApplication) {
@@ -79,7 +79,7 @@ class DeviceLoggingService : JobIntentServiceImpl() {
                         // The flag is reopened only in the delete callback, so the next batch is
                         // not queried until these rows are gone. Without that order the same logs
                         // could be sent twice.
-                        DeviceLogsManager.getOrCreate(context).deleteDeviceLogs(
+                        DeviceLogsManager.getInstance(context).deleteDeviceLogs(
                             deviceLogs
                         ) { HyattApplication.deviceLoggingEnabled = true }
                     } catch (e: Exception) {
@@ -93,7 +93,7 @@ class DeviceLoggingService : JobIntentServiceImpl() {
     }
 
     override fun onHandleWork(intent: Intent) {
-        val context = HyattApplication.appContext
+        val context = HyattApplication.getAppContext()
         if (context !is HyattApplication ||
             !HyattApplication.deviceLoggingEnabled
         ) return
@@ -101,7 +101,7 @@ class DeviceLoggingService : JobIntentServiceImpl() {
         // path must set deviceLoggingEnabled back to true, or no later work will upload anything.
         HyattApplication.deviceLoggingEnabled = false
         try {
-            DeviceLogsManager.getOrCreate(context)
+            DeviceLogsManager.getInstance(context)
                 .queryDeviceLogs(
                     5, object : DeviceLogsManager.DeviceLogQueryCallback {
                         override fun onLogsLoaded(deviceLogs: ArrayList<DeviceLogObj>?) {
@@ -258,8 +258,8 @@ class DeviceLoggingService : JobIntentServiceImpl() {
         private fun saveLog(deviceLogObj: DeviceLogObj) {
             // Logs written before the application instance is available are dropped without an
             // error.
-            if (HyattApplication.appContext is HyattApplication) {
-                DeviceLogsManager.getOrCreate(HyattApplication.appContext as HyattApplication)
+            if (HyattApplication.getAppContext() is HyattApplication) {
+                DeviceLogsManager.getInstance(HyattApplication.getAppContext() as HyattApplication)
                     .insertDeviceLog(deviceLogObj)
             }
         }

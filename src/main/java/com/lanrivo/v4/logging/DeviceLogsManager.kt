@@ -2,12 +2,13 @@ package com.lanrivo.v4.logging
 
 import android.app.Application
 import com.Ralmemex.hyt.restservice.model.devicelog.DeviceLogObj
-import com.Ralmemex.hyt.utils.CoroutineUtils
+import com.Ralmemex.hyt.utils.loadDefaultThread
+import com.Ralmemex.hyt.utils.loadMainThread
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.lanrivo.v4.database.PropertyDatabaseV4Database
 import com.lanrivo.v4.database.dao.DeviceLogDao
-import com.lanrivo.v4.database.entities.DeviceLogEntity
+import com.lanrivo.v4.database.entities.DeviceLogsEntityV4 as DeviceLogEntity
 
 /**
  * Singleton store for device logs; each operation runs its database work on the default dispatcher
@@ -17,7 +18,7 @@ class DeviceLogsManager private constructor(
     private val application: Application
 ) {
     private val deviceLogDao: DeviceLogDao by lazy {
-        PropertyDatabaseV4Database.getDatabase(application.applicationContext).propertyDao()
+        PropertyDatabaseV4Database.getDatabase(application.applicationContext).getPropertyDao()
     }
 
     private val gson: Gson by lazy {
@@ -25,9 +26,9 @@ class DeviceLogsManager private constructor(
     }
 
     fun clearAllDeviceLogs(action:()->Unit) {
-        CoroutineUtils.launchOnDefault {
+        loadDefaultThread {
             deviceLogDao.deleteAll()
-            CoroutineUtils.launchOnMain(action)
+            loadMainThread(action)
         }
     }
 
@@ -36,11 +37,11 @@ class DeviceLogsManager private constructor(
      */
     fun deleteDeviceLogs(deviceLogs:List<DeviceLogObj>?, action: () -> Unit) {
         deviceLogs?.let {
-            CoroutineUtils.launchOnDefault {
+            loadDefaultThread {
                 // Rows are matched by deviceUtcTime only, so any stored entry sharing a time with
                 // a passed log is removed too.
                 deviceLogDao.deleteByDeviceUtcTimes(it.map { obj -> obj.deviceUtcTime })
-                CoroutineUtils.launchOnMain(action)
+                loadMainThread(action)
             }
         }
     }
@@ -49,9 +50,9 @@ class DeviceLogsManager private constructor(
      * A null callback still runs the count query; the result is just dropped.
      */
     fun getRecordsCount(callback: DeviceLogCountCallback?) {
-        CoroutineUtils.launchOnDefault {
-            val count = deviceLogDao.count()
-            CoroutineUtils.launchOnMain {
+        loadDefaultThread {
+            val count = deviceLogDao.count2()
+            loadMainThread {
                 callback?.onCountLoaded(count)
             }
         }
@@ -62,7 +63,7 @@ class DeviceLogsManager private constructor(
      */
     fun insertDeviceLog(deviceLogObj: DeviceLogObj?) {
         deviceLogObj?.let {
-            CoroutineUtils.launchOnDefault {
+            loadDefaultThread {
                 deviceLogDao.insert(
                     DeviceLogEntity(
                         it.deviceUtcTime,
@@ -74,7 +75,7 @@ class DeviceLogsManager private constructor(
     }
 
     fun queryDeviceLogs(numberOfLogs: Int, callback: DeviceLogQueryCallback?) {
-        CoroutineUtils.launchOnDefault {
+        loadDefaultThread {
             // Entries whose description cannot be parsed are skipped
             val deviceLogs = ArrayList(deviceLogDao.getLatest(numberOfLogs)?.mapNotNull { entity ->
                 var deviceLogObj: DeviceLogObj? = null
@@ -86,7 +87,7 @@ class DeviceLogsManager private constructor(
                 deviceLogObj
             } ?: emptyList())
 
-            CoroutineUtils.launchOnMain {
+            loadMainThread {
                 callback?.onLogsLoaded(deviceLogs)
             }
         }
@@ -97,7 +98,7 @@ class DeviceLogsManager private constructor(
     }
 
     interface DeviceLogQueryCallback {
-        fun onLogsLoaded(deviceLogs: ArrayList<DeviceLogObj>)
+        fun onLogsLoaded(deviceLogs: ArrayList<DeviceLogObj>?)
     }
 
     companion object {

@@ -10,7 +10,7 @@ sealed class ApiResult<out T : Any> {
   /**
    * Either part may be null, so callers must handle a failure that carries neither.
    */
-  data class Failure(val exception: Throwable?, val error: ApiError?) : ApiResult<Nothing>()
+  data class Failure(val exception: Throwable?, val error: ApiError? = null) : ApiResult<Nothing>()
 
   object Loading : ApiResult<Nothing>()
 }

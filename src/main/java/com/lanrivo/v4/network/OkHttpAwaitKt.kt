@@ -22,7 +22,7 @@ suspend fun Call.awaitResponse(): ApiResult<Any> {
                 if (continuation.isCancelled) return
                 // Only the IOException's cause is kept, which can be null, so Failure may carry
                 // neither an error nor an apiError.
-                continuation.resume(ApiResult.Failure(error = error.cause, apiError = null))
+                continuation.resume(ApiResult.Failure(exception = error.cause, error = null))
             }
 
             override fun onResponse(call: Call, response: Response) {
@@ -51,7 +51,7 @@ suspend fun Call.awaitResponse(): ApiResult<Any> {
                             urlAndResponse = "",
                             statusCode = response.code
                         )
-                        ApiResult.Failure(error = null, apiError = errorObject)
+                        ApiResult.Failure(exception = null, error = errorObject)
                     }
                 }
                 continuation.resume(result)

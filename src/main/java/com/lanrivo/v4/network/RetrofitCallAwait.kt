@@ -14,7 +14,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import kotlin.coroutines.resume
 
-suspend fun <T> Call<T>.awaitResult(): ApiResult<T> {
+suspend fun <T : Any> Call<T>.awaitResult(): ApiResult<T> {
     return suspendCancellableCoroutine { continuation ->
         val startTime = System.currentTimeMillis()
         enqueue(object : Callback<T> {
@@ -55,7 +55,7 @@ suspend fun <T> Call<T>.awaitResult(): ApiResult<T> {
                             message = errorResponse?.message.orEmpty(),
                             errorCode = errorResponse?.errorCode.orEmpty(),
                             errorMessage = errorResponse?.errorMessage.orEmpty(),
-                            additionalInformation = errorResponse?.additionalInfo.orEmpty(),
+                            additionalInformation = errorResponse?.additionalInformation.orEmpty(),
                             showContactUs = errorResponse?.showContactUs ?: false,
                             urlAndResponse = NetworkErrorHandler
                                 .formatResponseLog(call, response, rawResponse, durationMillis),
@@ -73,7 +73,7 @@ suspend fun <T> Call<T>.awaitResult(): ApiResult<T> {
                             // for a 426 until it is cancelled.
                             return
                         } else {
-                            ApiResult.Failure(error = null, apiError = errorObject)
+                            ApiResult.Failure(exception = null, error = errorObject)
                         }
                     }
                 }
@@ -85,7 +85,7 @@ suspend fun <T> Call<T>.awaitResult(): ApiResult<T> {
                 // Once cancelled, the continuation is not resumed, so a failure caused by cancel()
                 // is only logged.
                 if (continuation.isCancelled) return
-                continuation.resume(ApiResult.Failure(error = throwable, apiError = null))
+                continuation.resume(ApiResult.Failure(exception = throwable, error = null))
             }
         })
         // Cancelling the coroutine cancels the underlying call; any error from cancel() is
@@ -98,3 +98,5 @@ suspend fun <T> Call<T>.awaitResult(): ApiResult<T> {
         }
     }
 }
+
+suspend fun <T : Any> awaitResult(call: Call<T>): ApiResult<T> = call.awaitResult()

@@ -1,7 +1,7 @@
 package com.lanrivo.v4.repositories
 
 import androidx.fragment.app.Fragment
-import com.Ralmemex.hyt.MainApplication
+import com.Ralmemex.resources.HyattBaseApplication as MainApplication
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.Credentials
 import com.google.android.gms.auth.api.credentials.CredentialsClient
@@ -13,7 +13,7 @@ import com.google.android.gms.common.api.ResolvableApiException
  * to confirm each save.
  */
 class CredentialManager {
-    val client: CredentialsClient = Credentials.getClient(MainApplication.getContext(),
+    val client: CredentialsClient = Credentials.getClient(MainApplication.getAppContext(),
             CredentialsOptions.Builder()
                     .forceEnableSaveDialog().build())
 

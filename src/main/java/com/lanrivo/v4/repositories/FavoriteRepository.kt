@@ -1,7 +1,7 @@
 package com.lanrivo.v4.repositories
 
 import app.res.strings.ResourceIds
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.businesslogic.ErrorMsgData
 import com.Ralmemex.hyt.restservice.RequestQueueManager
 import com.Ralmemex.hyt.utils.CoroutineUtils

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import com.Ralmemex.hyt.HyattApplication
+import com.Ralmemex.resources.HyattBaseApplication as HyattApplication
 import com.Ralmemex.hyt.repository.ReservationsRepository
 import com.Ralmemex.hyt.utils.ServiceFactory
 import com.Ralmemex.hyt.utils.isAppInForeground

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
-import com.Ralmemex.hyt.HyattApplication
+import com.Ralmemex.resources.HyattBaseApplication as HyattApplication
 import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.hyt.businesslogic.GlobalAlertDialogUtils
-import com.Ralmemex.hyt.managers.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.repository.AccountRepository
 import com.Ralmemex.hyt.restservice.HyattError
 import com.Ralmemex.hyt.restservice.RequestQueueManager

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.annotation.DrawableRes
 import androidx.core.content.edit
-import com.Ralmemex.hyt.HyattApplication
+import com.Ralmemex.resources.HyattBaseApplication as HyattApplication
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.restservice.model.offers.PropertyPromos
 import com.lanrivo.v4.models.ApiResult

@@ -21,6 +21,10 @@ fun String.fromHtml(): Spanned {
 
 fun String?.isNotNullOrEmpty() = !this.isNullOrEmpty()
 
+// Called as isNotNullOrEmpty(text) as well as text.isNotNullOrEmpty().
+@JvmName("isNotNullOrEmptyText")
+fun isNotNullOrEmpty(text: String?) = !text.isNullOrEmpty()
+
 fun String.nullIfEmpty(): String? = if (isEmpty()) null else this
 
 fun String?.toIntOrDefault(defValue: Int = 0): Int {

@@ -1,5 +1,3 @@
-@file:JvmName("ViewUtils")
-
 package com.lanrivo.v4.utils
 
 import android.content.res.Resources
@@ -240,13 +238,13 @@ fun ImageView.loadImage(
 ) {
   // Blank or whitespace-only urls become null before loading, so they never reach Picasso as a
   // path.
-  val cleanUrl = url?.trim()?.let(::nullIfEmpty)?.toAbsoluteUrl()
+  val cleanUrl = url?.trim()?.nullIfEmpty()?.let(::toAbsoluteUrl)
 
   with(Picasso.get().load(cleanUrl)) {
     // A resource id of 0 means none, so that option is left unset.
-    if (placeholderResId != 0) j(placeholderResId)
-    if (errorResId != 0) c(errorResId)
-    m(ImageTransform())
+    if (placeholderResId != 0) placeholder(placeholderResId)
+    if (errorResId != 0) error(errorResId)
+    transform(ImageTransformation())
     into(
       this@loadImage, object : Callback {
         // completeCallback runs before the success or error callback in both outcomes.
@@ -267,11 +265,11 @@ fun ImageView.loadImage(
   url: String?, placeholder: Drawable? =
     context.getDrawable(DrawableResources.img_loading_default_bg), errorDrawable: Drawable?
 ) {
-  val cleanUrl = url?.trim()?.let(::nullIfEmpty)?.toAbsoluteUrl()
+  val cleanUrl = url?.trim()?.nullIfEmpty()?.let(::toAbsoluteUrl)
   with(Picasso.get().load(cleanUrl)) {
-    placeholder?.let { k(it) }
-    errorDrawable?.let { d(it) }
-    m(ImageTransform())
+    placeholder?.let { placeholder(it) }
+    errorDrawable?.let { error(it) }
+    transform(ImageTransformation())
     into(this@loadImage)
   }
 }
@@ -323,4 +321,45 @@ fun View.setThrottleOnClickListener(throttleTime: Long = 1000, clickBlock: () ->
 
 fun View.setThrottleOnClickListener(clickListener: View.OnClickListener, throttleTime: Long = 1000) {
   setThrottleOnClickListener(throttleTime) { clickListener.onClick(this) }
+}
+
+/**
+ * The helpers above as ViewUtils.name(view, ...), the form in which callers call them.
+ */
+object ViewUtils {
+  fun booleanVisibility(visible: Boolean): Int = visibleOrGone(visible)
+
+  fun invisibleVisibility(visible: Boolean): Int = visibleOrInvisible(visible)
+
+  fun nullGoneVisibility(value: Any?): Int = visibleIfNotNull(value)
+
+  fun nonNullGoneVisibility(value: Any?): Int = visibleIfNull(value)
+
+  fun emptyStringVisibility(text: String?): Int = com.lanrivo.v4.utils.emptyStringVisibility(text)
+
+  fun <T> emptyCollectionVisibility(coll: Collection<T>?): Int = com.lanrivo.v4.utils.emptyCollectionVisibility(coll)
+
+  fun applyClickableHtml(textView: TextView, source: String, block: (URLSpan) -> Unit) = textView.applyClickableHtml(source, block)
+
+  fun setLinkedText(textView: TextView, source: String, block: (URLSpan) -> Unit) = textView.applyClickableHtml(source, block)
+
+  fun getScreenLocation(view: View): Pair<Int, Int> = view.getLocationOnScreen().let { Pair(it.x, it.y) }
+
+  fun getViewResourceName(view: View?): String = view.getViewResourceName()
+
+  fun inflate(parent: ViewGroup, @LayoutRes resource: Int): View = parent.inflate(resource)
+
+  fun loadImage(
+    imageView: ImageView,
+    url: String?,
+    @DrawableRes placeholderResId: Int = DrawableResources.img_loading_default_bg,
+    @DrawableRes errorResId: Int = 0,
+  ) = imageView.loadImage(url, placeholderResId, errorResId)
+
+  fun setThrottleOnClickListener(view: View, throttleTime: Long = 1000, clickBlock: () -> Unit) =
+    view.setThrottleOnClickListener(throttleTime, clickBlock)
+
+  fun View.setThrottledClickListener(clickListener: View.OnClickListener) = setThrottleOnClickListener(clickListener)
+
+  fun showViewWithinTime(view: View, direction: AnimationDirection, duration: Long) = view.showViewWithinTime(direction, duration)
 }

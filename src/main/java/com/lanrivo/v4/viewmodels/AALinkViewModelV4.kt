@@ -9,7 +9,10 @@ import com.Ralmemex.hyt.utils.ScopedViewModel
 import com.Ralmemex.hyt.utils.listeners.AccountActionListener
 import com.lanrivo.v4.models.ApiError
 import com.lanrivo.v4.models.ApiResult
-import com.lanrivo.v4.models.display.DisplayNames
+import com.lanrivo.v4.models.display.getDisplayName
+import com.lanrivo.v4.models.display.getDisplayTierName
+import com.lanrivo.v4.models.display.getTierBackground
+import com.lanrivo.v4.models.display.tierCodeToType
 import com.lanrivo.v4.models.member.LinkPartnerRequestDto
 import com.lanrivo.v4.models.member.PartnerInfo
 import com.lanrivo.v4.network.addons.CreditCardApi
@@ -75,11 +78,11 @@ class AALinkViewModelV4(
     }
 
     fun bindAccountInfo(context: Context, accountInfo: MyAccountInfo, processPartnerInfo: Boolean) {
-        memberName.value = DisplayNames.getDisplayName(accountInfo)
-        accountSummary.value = DisplayNames.getDisplayTierName(accountInfo, context)
+        memberName.value = accountInfo.getDisplayName()
+        accountSummary.value = accountInfo.getDisplayTierName(context)
         // A missing tier passes null to the background lookup rather than skipping the colour.
-        val tierType = accountInfo.tier?.let { DisplayNames.tierCodeToType(it) }
-        statusColor.value = context.resources.getColor(DisplayNames.getTierBackground(tierType))
+        val tierType = accountInfo.tier?.let { it.tierCodeToType() }
+        statusColor.value = context.resources.getColor(getTierBackground(tierType))
         if (processPartnerInfo) {
             // The label is taken from the first partner whose type matches, ignoring case; with no
             // partners or no match it becomes null.

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.Ralmemex.hyt.HyattApplication
+import com.Ralmemex.resources.HyattBaseApplication as HyattApplication
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.businesslogic.TimeSlotUtils
 import com.Ralmemex.hyt.repository.ReservationsRepository
@@ -15,7 +15,7 @@ import com.Ralmemex.hyt.utils.MyStaysUtils
 import com.Ralmemex.hyt.utils.ScopedViewModel
 import com.Ralmemex.hyt.utils.ServiceFactory
 import com.Ralmemex.hyt.utils.Utils
-import com.lanrivo.v4.models.NetworkResult
+import com.lanrivo.v4.models.ApiResult as NetworkResult
 import com.lanrivo.v4.models.cico.CheckInFields
 import com.lanrivo.v4.models.cico.CheckInFieldsModelsAdapter
 import com.lanrivo.v4.models.cico.CheckInRequestBody
@@ -307,6 +307,10 @@ class CICOCheckInViewModelV4(
         return  start?:""
 
     }
+
+    // Every half hour of the day, "00:00" to "23:30".
+    private fun generateTimeSlots(): ArrayList<String> =
+        (0 until 48).mapTo(ArrayList()) { String.format("%02d:%02d", it / 2, it % 2 * 30) }
 
     fun getEtaTimeOptions() : ArrayList<String> {
 

@@ -13,7 +13,7 @@ import com.Ralmemex.hyt.utils.ScopedViewModel
 import com.Ralmemex.hyt.utils.MyStaysUtils
 import com.Ralmemex.hyt.utils.MyStaysUtilsFactory
 import com.Ralmemex.hyt.mobilekey.MobileKeyManager
-import com.Ralmemex.hyt.state.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.lanrivo.v4.models.ApiError
 import com.lanrivo.v4.models.ApiResult
 import com.lanrivo.v4.models.toApiErrorOrNull

@@ -11,9 +11,9 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.MutableLiveData
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.businesslogic.BookingUtils
-import com.Ralmemex.hyt.businesslogic.FindHotelResultUtils
-import com.Ralmemex.hyt.businesslogic.HotelResultFilterManager
-import com.Ralmemex.hyt.config.flags.ExperimentFlags
+import com.Ralmemex.hyt.businesslogic.HotelResultFilters as FindHotelResultUtils
+import com.Ralmemex.hyt.businesslogic.SearchFilterState as HotelResultFilterManager
+import com.Ralmemex.hyt.appstate.ExperimentFlags
 import com.Ralmemex.hyt.hotelsresorts.HotelResortQueries
 import com.Ralmemex.hyt.repository.CurrencyRepository
 import com.Ralmemex.hyt.repository.ExchangeRateRepository

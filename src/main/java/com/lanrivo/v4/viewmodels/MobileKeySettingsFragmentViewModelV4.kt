@@ -1,7 +1,7 @@
 package com.lanrivo.v4.viewmodels
 
 import androidx.lifecycle.MutableLiveData
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.repository.MemberRepository
 import com.Ralmemex.hyt.restservice.model.mobilekey.Device
 import com.Ralmemex.hyt.utils.ScopedViewModel
@@ -31,25 +31,25 @@ class MobileKeySettingsFragmentViewModelV4 @Inject constructor(private val mobil
     @Inject
     lateinit var contentRepository: ContentRepository
 
-    private val turnOffStateBacking = MutableLiveData<TurnOffState>()
-    val turnOffState: MutableLiveData<TurnOffState> = turnOffStateBacking
+    private val turnOffStateBacking = MutableLiveData<ToggleState>()
+    val turnOffState: MutableLiveData<ToggleState> = turnOffStateBacking
 
-    private val helpEventBacking = SingleLiveEvent<MobileKeyHelpState>()
-    val helpEvent: SingleLiveEvent<MobileKeyHelpState> = helpEventBacking
+    private val helpEventBacking = SingleLiveEvent<MobileKeyFaqState>()
+    val helpEvent: SingleLiveEvent<MobileKeyFaqState> = helpEventBacking
 
-    private val deviceStateBacking = MutableLiveData<DeviceState>()
-    val deviceState: MutableLiveData<DeviceState> = deviceStateBacking
+    private val deviceStateBacking = MutableLiveData<MobileKeyState>()
+    val deviceState: MutableLiveData<MobileKeyState> = deviceStateBacking
 
     fun disconnectDevice(device: Device) {
         scope.launch {
-            deviceStateBacking.postValue(DeviceState.Loading)
+            deviceStateBacking.postValue(MobileKeyState.Loading)
             val result = mobileKeysRetrofitService.deauthorizeDevice(device.deviceId).awaitResult()
             when (result) {
                 is ApiResult.Success -> {
                     Logger.debug("[disconnectDevice] remove success!!!")
                     // Success is posted before Devices, so observers see Loading, then Success,
                     // then the new list.
-                    deviceStateBacking.postValue(DeviceState.Success)
+                    deviceStateBacking.postValue(MobileKeyState.Idle)
                     // if remove success, update local cache and update device list
                     val newCacheList = mutableListOf<Device>()
                     // The cache is rebuilt from the app-state list minus the removed id. If that
@@ -60,9 +60,9 @@ class MobileKeySettingsFragmentViewModelV4 @Inject constructor(private val mobil
                         }
                     }
                     memberRepository.saveAuthorizedDevices(newCacheList)
-                    deviceStateBacking.postValue(DeviceState.Devices(newCacheList))
+                    deviceStateBacking.postValue(MobileKeyState.AuthorizedDevices(newCacheList))
                 }
-                is ApiResult.Failure -> deviceStateBacking.postValue(DeviceState.Error(result.error?.toDto()))
+                is ApiResult.Failure -> deviceStateBacking.postValue(MobileKeyState.Error(result.error?.toDto()))
             }
         }
     }
@@ -73,13 +73,13 @@ class MobileKeySettingsFragmentViewModelV4 @Inject constructor(private val mobil
             val value = contentRepository[ContentRepository.mobileKeyHelpKey].contentValue
             // A missing content value posts null instead of Available, so observers of helpEvent
             // must handle null.
-            helpEventBacking.postValue(value?.let { MobileKeyHelpState.Available(it) })
+            helpEventBacking.postValue(value?.let { MobileKeyFaqState.MobileKeyFaq(it) })
         }
     }
 
     fun getAuthorizedDevices() {
         scope.launch {
-            deviceStateBacking.postValue(DeviceState.Loading)
+            deviceStateBacking.postValue(MobileKeyState.Loading)
             val response: ApiResult<DeviceModelsList> = mobileKeysRetrofitService.getDevices()
                     .awaitResult()
                     .map { deviceModelsAdapters.toDeviceModelsResult(it) }
@@ -89,13 +89,13 @@ class MobileKeySettingsFragmentViewModelV4 @Inject constructor(private val mobil
                 is ApiResult.Success -> {
                     // Success is posted ahead of the Devices list, in the same order as in
                     // disconnectDevice.
-                    deviceStateBacking.postValue(DeviceState.Success)
+                    deviceStateBacking.postValue(MobileKeyState.Idle)
                     val handleDevices: List<Device> = response.data.deviceModelsList
                     memberRepository.saveAuthorizedDevices(handleDevices)
                     Logger.debug("[getAuthorizedDevices] handleDevices is " + handleDevices.size)
-                    deviceStateBacking.postValue(DeviceState.Devices(handleDevices))
+                    deviceStateBacking.postValue(MobileKeyState.AuthorizedDevices(handleDevices))
                 }
-                is ApiResult.Failure -> deviceStateBacking.postValue(DeviceState.Error(response.error?.toDto()))
+                is ApiResult.Failure -> deviceStateBacking.postValue(MobileKeyState.Error(response.error?.toDto()))
             }
         }
     }
@@ -104,7 +104,8 @@ class MobileKeySettingsFragmentViewModelV4 @Inject constructor(private val mobil
      * Returns authorizedStatus (0) or notAuthorizedStatus (1) for a matching device, and
      * noDeviceStatus (2) when no cached device matches the current device id.
      */
-    fun getDeviceAuthorizedStatus(): Int {
+    val deviceAuthorizedStatus: Int
+        get() {
         val crtDeviceId = HyattAppStateManager.getInstance().deviceId
         Logger.debug("[getDeviceAuthorizedStatus] device size=" + HyattAppStateManager.getInstance().authorizedDevices.size)
         // The first device whose id matches this device decides the result. Later duplicates with
@@ -139,21 +140,21 @@ class MobileKeySettingsFragmentViewModelV4 @Inject constructor(private val mobil
                 val preferredMobileKey = preferences.mobileKey
                 // The app-state value is updated before observers receive PreferredSettings.
                 HyattAppStateManager.getInstance().mobileKey = preferredMobileKey
-                deviceStateBacking.postValue(DeviceState.PreferredSettings(preferredMobileKey))
+                deviceStateBacking.postValue(MobileKeyState.PreferMobileKeyFlag(preferredMobileKey))
             }
         }
     }
 
     fun turnOffMobileKey() {
         scope.launch {
-            turnOffStateBacking.postValue(TurnOffState.Loading)
+            turnOffStateBacking.postValue(ToggleState.ToggleOn)
             // Only a Failure result counts as failed; any other result is treated as success and
             // then clears the cached device list.
             val result = memberRepository.updatePreferredMobileKey("N") // mobile key value always "N" when turn it off.
             when (result) {
-                is ApiResult.Failure -> turnOffStateBacking.postValue(TurnOffState.Failed)
+                is ApiResult.Failure -> turnOffStateBacking.postValue(ToggleState.ToggleDefault)
                 else -> {
-                    turnOffStateBacking.postValue(TurnOffState.Success)
+                    turnOffStateBacking.postValue(ToggleState.ToggleOff)
                     // if update success, need to clear device cache
                     HyattAppStateManager.getInstance().clearAuthorizedDevices()
                 }

@@ -9,7 +9,7 @@ import com.Ralmemex.hyt.restservice.model.mobilekey.Device
 sealed class MobileKeyState {
     object Loading : MobileKeyState()
     object Idle : MobileKeyState()
-    data class Error(val hyattError: HyattError? = null) : MobileKeyState()
-    data class authorizedDevices(val devices: List<Device>) : MobileKeyState()
-    data class preferMobilekeyFlag(val flag: String) : MobileKeyState()
+    data class Error(val error: HyattError? = null) : MobileKeyState()
+    data class AuthorizedDevices(val devices: List<Device>) : MobileKeyState()
+    data class PreferMobileKeyFlag(val flag: String) : MobileKeyState()
 }

@@ -40,14 +40,14 @@ class ProfileFragmentViewModelV4(
         // Just clear keys and make sure to deactivate anything that needs to be deactivated.
         MobileKeyManager.getInstance().clearAll()
         MobileKeyManager.getInstance().getProvider(MobileKeyManager.KEY_PROVIDER_ONE)?.apply {
-            if (isEnabled) {
+            if (isEndpointSetupComplete) {
                 // Provider one is unregistered only while it is enabled, and the call is given the
                 // API service. Provider two is always unregistered, with a null service.
-                unregister("", mobileKeysRetrofitService)
+                resetEndpoint("", mobileKeysRetrofitService)
             }
         }
         MobileKeyManager.getInstance().getProvider(MobileKeyManager.KEY_PROVIDER_TWO)?.apply {
-            unregister("", null)
+            resetEndpoint("", null)
         }
         // The log is flushed after the providers are unregistered, so their unregister calls are
         // included in the flush.

@@ -10,7 +10,7 @@ sealed class PropertyResult {
     /**
      * The error defaults to null, so a failure can be reported without details.
      */
-    data class Error(val hyattError: HyattError? = null) : PropertyResult()
-    data class Success(val result: List<HotelLocationSuggestion>) : PropertyResult()
+    data class ErrorResult(val hyattError: HyattError? = null) : PropertyResult()
+    data class SuccessResult(val result: List<HotelLocationSuggestion>) : PropertyResult()
     object EmptyResult : PropertyResult()
 }

@@ -85,7 +85,7 @@ class ReservationListViewModelV4(
     }
 
     sealed class FolioState {
-        data class Error(
+        data class ErrorFolio(
             val transactionSummary: TransactionSummary,
             val hyattError: ServiceError?
         ) : FolioState()
@@ -95,7 +95,7 @@ class ReservationListViewModelV4(
     }
 
     sealed class AddReservationEvent {
-        data class AddReservation(val stay: StayViewInfo) : AddReservationEvent()
+        data class AddReservationRequest(val stay: StayViewInfo) : AddReservationEvent()
     }
 
     /**
@@ -120,27 +120,27 @@ class ReservationListViewModelV4(
     }
 
     sealed class ContactAction {
-        data class Phone(val contactInfo: ContactsInfo) : ContactAction()
-        data class PropertyAddress(val property: PropertyInfo) : ContactAction()
+        data class PhoneAction(val contactInfo: ContactsInfo) : ContactAction()
+        data class PropertyAddressAction(val property: PropertyInfo) : ContactAction()
 
-        data class Rebook(
+        data class RebookContactAction(
             val transactionSummary: TransactionSummary,
             val property: PropertyInfo
         ) : ContactAction()
 
-        data class ViewBill(val transactionSummary: TransactionSummary) : ContactAction()
+        data class ViewBillContactAction(val transactionSummary: TransactionSummary) : ContactAction()
     }
 
     sealed class FolioEvent {
-        data class FolioRequest(val transactionSummary: TransactionSummary) : FolioEvent()
+        data class FolioRequestEvent(val transactionSummary: TransactionSummary) : FolioEvent()
 
-        data class FolioMailRequest(val transactionSummary: TransactionSummary) : FolioEvent()
-        data class OpenFolioPdf(
+        data class FolioMailRequestEvent(val transactionSummary: TransactionSummary) : FolioEvent()
+        data class OpenFolioPdfEvent(
             val pdfPath: String,
             val transactionSummary: TransactionSummary
         ) : FolioEvent()
 
-        data class ShowError(@StringRes val id: Int) : FolioEvent()
+        data class ShowErrorEvent(@StringRes val errorId: Int) : FolioEvent()
     }
 
     // true once the date plus two years minus one day lies in the past
@@ -318,7 +318,7 @@ class ReservationListViewModelV4(
                         // arrives.
                         folioState.postValue(FolioState.SuccessFolio)
                         folioEvents.postValue(
-                            FolioEvent.OpenFolioPdf(
+                            FolioEvent.OpenFolioPdfEvent(
                                 "$folioFolderPath$folioName",
                                 transactionSummary
                             )
@@ -327,12 +327,12 @@ class ReservationListViewModelV4(
                         ex.printStackTrace()
                         // A write failure carries no service error, so the view receives a null
                         // error here.
-                        folioState.postValue(FolioState.Error(transactionSummary, null))
+                        folioState.postValue(FolioState.ErrorFolio(transactionSummary, null))
                     }
                 }
             } else {
                 folioState.postValue(
-                    FolioState.Error(
+                    FolioState.ErrorFolio(
                         transactionSummary,
                         result.getApiErrorOrNull()?.toDto()
                     )
@@ -361,7 +361,7 @@ class ReservationListViewModelV4(
             // Only Failure counts as an error; any other result, including ones other than
             // Success, is reported as SuccessFolio.
             if (result is ApiResult.Failure)
-                folioEmailState.postValue(FolioState.Error(transactionSummary, result.error?.toDto()))
+                folioEmailState.postValue(FolioState.ErrorFolio(transactionSummary, result.error?.toDto()))
             else {
                 folioEmailState.postValue(FolioState.SuccessFolio)
             }
@@ -381,17 +381,17 @@ class ReservationListViewModelV4(
             || transactionSummary.checkInDate.isNullOrEmpty()
             || transactionSummary.checkOutDate.isNullOrEmpty()
         ) {
-            folioEvents.postValue(FolioEvent.ShowError(R.string.unable_to_get_folio))
+            folioEvents.postValue(FolioEvent.ShowErrorEvent(R.string.unable_to_get_folio))
             return
         }
         // The expiry check runs on checkOutDate, which the guard above has already made non-empty;
         // for a checkout of 2020-03-10 the folio counts as expired once 2022-03-09 is in the past.
         if (isExpired(transactionSummary.checkOutDate)) {
-            folioEvents.postValue(FolioEvent.ShowError(R.string.expired_folio_tips))
+            folioEvents.postValue(FolioEvent.ShowErrorEvent(R.string.expired_folio_tips))
             return
         }
         if (transactionSummary.isZeroCharges) {
-            folioEvents.postValue(FolioEvent.ShowError(R.string.zero_charges_tips))
+            folioEvents.postValue(FolioEvent.ShowErrorEvent(R.string.zero_charges_tips))
             return
         }
 
@@ -399,17 +399,17 @@ class ReservationListViewModelV4(
         // the shared summary so later taps go straight to the PDF.
         if (transactionSummary.isFolioExist) {
             folioEvents.postValue(
-                FolioEvent.OpenFolioPdf("$folioFolderPath$folioName", transactionSummary)
+                FolioEvent.OpenFolioPdfEvent("$folioFolderPath$folioName", transactionSummary)
             )
         } else if (FileUtils.fileExists(folioFolderPath, folioName)) {
             transactionSummary.isFolioExist = true
             folioEvents.postValue(
-                FolioEvent.OpenFolioPdf("$folioFolderPath$folioName", transactionSummary)
+                FolioEvent.OpenFolioPdfEvent("$folioFolderPath$folioName", transactionSummary)
             )
         } else {
             // Nothing is cached, so the view is asked to start a download, which goes through
             // getFolio.
-            folioEvents.postValue(FolioEvent.FolioRequest(transactionSummary))
+            folioEvents.postValue(FolioEvent.FolioRequestEvent(transactionSummary))
         }
     }
 
@@ -419,7 +419,7 @@ class ReservationListViewModelV4(
     }
 
     fun addReservation(stay: StayViewInfo) {
-        addReservationEvents.postValue(AddReservationEvent.AddReservation(stay))
+        addReservationEvents.postValue(AddReservationEvent.AddReservationRequest(stay))
     }
 
     fun goBack() {
@@ -432,20 +432,20 @@ class ReservationListViewModelV4(
     }
 
     fun openPropertyAddress(property: PropertyInfo) {
-        contactActions.postValue(ContactAction.PropertyAddress(property))
+        contactActions.postValue(ContactAction.PropertyAddressAction(property))
     }
 
     fun openPhone(contactInfo: ContactsInfo) {
-        contactActions.postValue(ContactAction.Phone(contactInfo))
+        contactActions.postValue(ContactAction.PhoneAction(contactInfo))
     }
 
     fun rebookFromContacts(transactionSummary: TransactionSummary, property: PropertyInfo) {
         stayScreenAnalyticsControllerV4.trackRebook(transactionSummary)
-        contactActions.postValue(ContactAction.Rebook(transactionSummary, property))
+        contactActions.postValue(ContactAction.RebookContactAction(transactionSummary, property))
     }
 
     fun openViewBill(transactionSummary: TransactionSummary) {
         stayScreenAnalyticsControllerV4.trackPastFolio(transactionSummary)
-        contactActions.postValue(ContactAction.ViewBill(transactionSummary))
+        contactActions.postValue(ContactAction.ViewBillContactAction(transactionSummary))
     }
 }

@@ -5,7 +5,7 @@ import android.util.Base64
 import androidx.lifecycle.MutableLiveData
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.Ralmemex.resources.HyattBaseApplication
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.restservice.HyattError
 import com.Ralmemex.hyt.restservice.model.MyAccountInfo
 import com.Ralmemex.hyt.utils.ScopedViewModel

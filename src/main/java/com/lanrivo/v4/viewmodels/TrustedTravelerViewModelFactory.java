@@ -1,6 +1,6 @@
 package com.lanrivo.v4.viewmodels;
 
-import com.Ralmemex.hyt.BaseApplication;
+import com.Ralmemex.resources.HyattBaseApplication;
 import com.lanrivo.v4.analytics.CheckInAnalytics;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -12,12 +12,12 @@ public final class TrustedTravelerViewModelFactory implements Factory<TrustedTra
   /**
    * This provider supplies the BaseApplication instance, not a separate info object.
    */
-  private final Provider<BaseApplication> appInfoProvider;
+  private final Provider<HyattBaseApplication> appInfoProvider;
 
   private final Provider<CheckInAnalytics> analyticsTrackerProvider;
 
   public TrustedTravelerViewModelFactory(
-      Provider<BaseApplication> appInfoProvider,
+      Provider<HyattBaseApplication> appInfoProvider,
       Provider<CheckInAnalytics> analyticsTrackerProvider) {
     this.appInfoProvider = appInfoProvider;
     this.analyticsTrackerProvider = analyticsTrackerProvider;
@@ -30,7 +30,7 @@ public final class TrustedTravelerViewModelFactory implements Factory<TrustedTra
   }
 
   public static TrustedTravelerViewModelFactory create(
-      Provider<BaseApplication> appInfoProvider,
+      Provider<HyattBaseApplication> appInfoProvider,
       Provider<CheckInAnalytics> analyticsTrackerProvider) {
     return new TrustedTravelerViewModelFactory(appInfoProvider, analyticsTrackerProvider);
   }
@@ -40,7 +40,7 @@ public final class TrustedTravelerViewModelFactory implements Factory<TrustedTra
    * construction.
    */
   public static TrustedTravelerViewModelV4 newInstance(
-      BaseApplication appInfo, CheckInAnalytics analyticsTracker) {
+      HyattBaseApplication appInfo, CheckInAnalytics analyticsTracker) {
     return new TrustedTravelerViewModelV4(appInfo, analyticsTracker);
   }
 }

@@ -21,8 +21,8 @@ class WeatherViewModelV4(
      * A SingleLiveEvent, so each forecast state is meant to be delivered once rather than replayed
      * to a new observer after rotation.
      */
-    private val mutableForecast = SingleLiveEvent<UiState>()
-    val forecast: LiveData<UiState> = mutableForecast
+    private val mutableForecast = SingleLiveEvent<UiState<*>>()
+    val forecast: LiveData<UiState<*>> = mutableForecast
 
     fun getForecast(spiritCode: String) {
         scope.launch {
@@ -32,7 +32,7 @@ class WeatherViewModelV4(
 
             // Only a successful response is passed through the mapper; a failure keeps its error
             // and skips mapping.
-            val weatherData = map(propertiesApiRetrofitService.getWeatherForecast(spiritCode).awaitResult()) {
+            val weatherData = propertiesApiRetrofitService.getWeatherForecast(spiritCode).awaitResult().map {
                 weatherInfoModelsAdapters.mapToResult(it)
             }
 

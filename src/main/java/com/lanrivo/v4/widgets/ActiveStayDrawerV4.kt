@@ -13,9 +13,9 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.ScreenRouter
-import com.Ralmemex.hyt.HyattApplication
+import com.Ralmemex.resources.HyattBaseApplication as HyattApplication
 import com.Ralmemex.hyt.R
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.repository.MemberRepository
 import com.Ralmemex.hyt.sonifi.SonifiService
 import com.Ralmemex.hyt.utils.FormatUtils

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.Ralmemex.hyt.LayoutRes2
 import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.resources.ViewIdResources
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.businesslogic.BookingUtils
 import com.Ralmemex.hyt.businesslogic.HotelResultFilters
 import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelReqBody

@@ -236,8 +236,8 @@ class HomeStayViewV4 : StayViewV4 {
         val contactInfo = stayViewInfo.propertyContactInfo
         val roomNumber = stayViewInfo.reservationInfo.roomInfo.roomNumber
         val lastName = stayViewInfo.reservationInfo.reservationNameId
-        mobileKeyLogger.setStayDetails(contactInfo, roomNumber, lastName)
-        mobileKeyLogger.logAction(action, "", "Mobile Key Banner Shown", false)
+        mobileKeyLogger.setKeyInfo(contactInfo, roomNumber, lastName)
+        mobileKeyLogger.logEvent(action, "", "Mobile Key Banner Shown", false)
     }
 
     private fun showCheckInFailed() {

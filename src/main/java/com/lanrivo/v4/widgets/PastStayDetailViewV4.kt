@@ -38,11 +38,11 @@ class PastStayDetailViewV4(context: Context, attrs: AttributeSet?) :
     private lateinit var transactionSummary: TransactionSummary
     private var activity: FragmentActivity? = null
 
-    override fun getHotelImageView(): ImageView {
+    override val hotelImageView: ImageView get() {
         return findViewById<View>(R.id.image_hotel_past) as ImageView
     }
 
-    override fun getPropertyNameView(): TextView? {
+    override val propertyNameView: TextView get() {
         return findViewById<View>(R.id.property_name) as TextView
     }
 
@@ -50,23 +50,23 @@ class PastStayDetailViewV4(context: Context, attrs: AttributeSet?) :
      * Check-in, check-out and room fields do not exist in this layout; returning null tells the
      * base class to skip them.
      */
-    override fun getCheckInRoomLabelView(): TextView? {
+    override val checkInRoomLabelView: TextView? get() {
         return null
     }
 
-    override fun getCheckInRoomView(): TextView? {
+    override val checkInRoomView: TextView? get() {
         return null
     }
 
-    override fun getCheckOutLabelView(): TextView? {
+    override val checkOutLabelView: TextView? get() {
         return null
     }
 
-    override fun getCheckOutView(): TextView? {
+    override val checkOutView: TextView? get() {
         return null
     }
 
-    override fun getPropertyAddressView(): MaterialButton? {
+    override val propertyAddressView: MaterialButton? get() {
         return findViewById<View>(R.id.property_address) as MaterialButton
     }
 
@@ -113,7 +113,7 @@ class PastStayDetailViewV4(context: Context, attrs: AttributeSet?) :
     }
 
 
-    override fun initializeSpecificBehavior() {
+    override fun refreshViews() {
         findViewById<TextView>(R.id.date_range_past).text = getFormattedStayDateRange()
 
         // Without contact info the phone row keeps its layout text and gets no click handler.

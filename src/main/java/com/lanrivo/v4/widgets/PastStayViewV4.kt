@@ -29,34 +29,34 @@ class PastStayViewV4(context: Context, attrs: AttributeSet?) : StayViewV4(contex
      */
     private var position = -1
 
-    override fun getHotelImageView(): ImageView {
+    override val hotelImageView: ImageView get() {
         return findViewById<View>(R.id.imageHotel) as ImageView
     }
 
-    override fun getPropertyNameView(): TextView? {
+    override val propertyNameView: TextView get() {
         return findViewById<View>(R.id.propertyNameTv) as TextView
     }
 
-    override fun getCheckInRoomLabelView(): TextView? {
+    override val checkInRoomLabelView: TextView? get() {
         return null
     }
 
-    override fun getCheckInRoomView(): TextView? {
+    override val checkInRoomView: TextView? get() {
         return null
     }
 
-    override fun getCheckOutLabelView(): TextView? {
+    override val checkOutLabelView: TextView? get() {
         return null
     }
 
-    override fun getCheckOutView(): TextView? {
+    override val checkOutView: TextView? get() {
         return null
     }
 
     /**
      * The list card has no address button, so the base class gets null and skips it.
      */
-    override fun getPropertyAddressView(): Button? {
+    override val propertyAddressView: Button? get() {
         return null
     }
 
@@ -80,7 +80,7 @@ class PastStayViewV4(context: Context, attrs: AttributeSet?) : StayViewV4(contex
         )
     }
 
-    override fun initializeSpecificBehavior() {
+    override fun refreshViews() {
 
         val cardView = findViewById<CardView>(R.id.cardView)
         // The whole card and the details button open the same stay detail.

@@ -23,7 +23,7 @@ import com.Ralmemex.hyt.LayoutRes
 import app.res.strings.StringIds
 import com.Ralmemex.hyt.StyleableIds
 import com.Ralmemex.resources.ViewIdResources
-import com.Ralmemex.hyt.businesslogic.RoomRateUtils
+import com.Ralmemex.hyt.businesslogic.BookingUtils as RoomRateUtils
 import com.Ralmemex.hyt.appstate.SessionCache
 import com.Ralmemex.hyt.restservice.model.makereservation.AddCreditCardReqInfo
 import com.Ralmemex.hyt.restservice.model.makereservation.MakeReserReqBody

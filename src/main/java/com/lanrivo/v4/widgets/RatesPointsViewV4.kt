@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.restservice.model.roomsandrates.RoomEntity
 import com.Ralmemex.hyt.restservice.model.roomsandrates.RoomRateFilter
-import com.Ralmemex.hyt.businesslogic.RoomRateUtils
+import com.Ralmemex.hyt.businesslogic.BookingUtils as RoomRateUtils
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.lanrivo.v4.utils.ViewUtils
 import com.lanrivo.v4.utils.isNotNullOrEmpty
@@ -75,7 +75,7 @@ class RatesPointsViewV4: LinearLayout {
         try {
             // An empty rooms list gives a null rateMessage, which hides the exclude_tax line
             // instead of failing.
-            val roomEntity = ratePlanEntity.rooms.firstOrNull()
+            val roomEntity = ratePlanEntity.roomEntityArrayList.firstOrNull()
             val roomRateEntity = roomEntity?.roomRate
             val rateMessage = roomRateEntity?.rateMessage
             // The currency symbol is looked up from propertyCode here, and propertyCode is also

@@ -42,6 +42,8 @@ class RequestRateMonthViewV4 @JvmOverloads constructor(
         runAfterLayout()
     }
 
+    override fun getLayoutId(): Int = R.layout.view_v4_request_rate_month_view
+
     private fun updateCheckInView(selectedDate: Date) {
         checkInDate = selectedDate
         findViewById<TextView>(R.id.tv_check_in_date).text = FormatUtils.formatDayMonthYear(checkInDate).orEmpty()

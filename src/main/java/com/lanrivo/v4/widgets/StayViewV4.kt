@@ -63,11 +63,11 @@ abstract class StayViewV4 : ConstraintLayout {
 
     protected abstract val propertyAddressView: Button?
 
-    protected abstract val checkInRoomLabelView: TextView
+    protected abstract val checkInRoomLabelView: TextView?
 
-    protected abstract val checkOutLabelView: TextView
+    protected abstract val checkOutLabelView: TextView?
 
-    protected abstract val checkInRoomView: TextView
+    protected abstract val checkInRoomView: TextView?
 
     protected abstract val checkOutView: TextView?
 

@@ -25,7 +25,7 @@ import java.util.ArrayList
  * View that shows content with an arrow pointing to a view
  * on a parent window.
  */
-internal class ToolTipView(context: Context) : LinearLayout(context), ViewTreeObserver.OnPreDrawListener, View.OnClickListener {
+class ToolTipView(context: Context) : LinearLayout(context), ViewTreeObserver.OnPreDrawListener, View.OnClickListener {
 
     private var contentContainer: FrameLayout? = null
     private var contentText: TextView? = null

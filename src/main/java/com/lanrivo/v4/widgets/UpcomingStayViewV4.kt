@@ -130,31 +130,31 @@ class UpcomingStayViewV4 @JvmOverloads constructor(
         findViewById<ConstraintLayout>(R.id.upgradeButton).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun getCheckInRoomLabelView(): TextView {
+    override val checkInRoomLabelView: TextView get() {
         return findViewById(R.id.checkInRoomLabel)
     }
 
-    override fun getCheckInRoomView(): TextView {
+    override val checkInRoomView: TextView get() {
         return findViewById(R.id.checkInRoomValue)
     }
 
-    override fun getCheckOutLabelView(): TextView {
+    override val checkOutLabelView: TextView get() {
         return findViewById(R.id.checkOutLabel)
     }
 
-    override fun getCheckOutView(): TextView {
+    override val checkOutView: TextView get() {
         return findViewById(R.id.checkOutValue)
     }
 
-    override fun getHotelImageView(): ImageView {
+    override val hotelImageView: ImageView get() {
         return findViewById(R.id.imageHotel)
     }
 
-    override fun getPropertyAddressView(): Button {
+    override val propertyAddressView: Button get() {
         return findViewById<MaterialButton>(R.id.propertyAddressTv)
     }
 
-    override fun getPropertyNameView(): TextView {
+    override val propertyNameView: TextView get() {
         return findViewById(R.id.propertyNameTv)
     }
 
@@ -162,7 +162,7 @@ class UpcomingStayViewV4 @JvmOverloads constructor(
      * Click handlers and visibility are set in both branches, because a recycled view can arrive
      * in either state.
      */
-    override fun initializeSpecificBehavior() {
+    override fun refreshViews() {
         if (!isReservationSearchResult) {
 
             findViewById<CardView>(R.id.cardView).setThrottleOnClickListener {
@@ -236,8 +236,8 @@ class UpcomingStayViewV4 @JvmOverloads constructor(
 
         // Date texts are written last and always, whichever branch ran.
         findViewById<TextView>(R.id.lowerDateRangeTv).setText(formattedStayDateRange)
-        getCheckInRoomView().setText(formattedCheckInTime)
-        getCheckOutView().setText(formattedCheckOutTime)
+        checkInRoomView.setText(formattedCheckInTime)
+        checkOutView.setText(formattedCheckOutTime)
     }
 
     fun bind(

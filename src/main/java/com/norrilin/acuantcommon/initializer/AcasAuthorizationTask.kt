@@ -2,7 +2,7 @@ package com.norrilin.acuantcommon.initializer
 
 import android.os.AsyncTask
 import app.math.AuthHeaders
-import com.norrilin.acuantcommon.model.Credential
+import com.norrilin.acuantcommon.model.NorrilinSession as Credential
 import com.norrilin.acuantcommon.type.ProcessingMode
 import org.json.JSONArray
 import org.json.JSONObject
@@ -102,21 +102,21 @@ class AcasAuthorizationTask(private val credential: Credential, private val acas
             val servicesString = result.getString("mobile.norrilin.net/services")
             val serviceList: List<String> = servicesString.split(',')
             if (serviceList.contains("ozone")) {
-                Credential.get().legacyAuthorization.setOzoneAuth(true)
+                Credential.getInstance().legacyAuthorization.setOzoneAuth(true)
                 authorizations.ozoneAuth = true
             }
             if (serviceList.contains("chipExtract")) {
-                Credential.get().legacyAuthorization.setChipExtract(true)
+                Credential.getInstance().legacyAuthorization.setChipExtract(true)
                 authorizations.chipExtract = true
             }
         }
         // Authentication mode is set for any JSON reply, even when the status is not 200.
-        Credential.get().legacyAuthorization.setProcessingMode(ProcessingMode.Authentication)
+        Credential.getInstance().legacyAuthorization.setProcessingMode(ProcessingMode.Authentication)
         authorizations.processingMode = ProcessingMode.Authentication
         // Basic auth is granted only on HTTP 200, and it is written both to the shared credential
         // and to the returned object.
         if (responseCode == 200) {
-            Credential.get().legacyAuthorization.setBasicAuth(true)
+            Credential.getInstance().legacyAuthorization.setBasicAuth(true)
             authorizations.basicAuth = true
         }
         return authorizations

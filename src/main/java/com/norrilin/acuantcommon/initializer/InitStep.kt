@@ -1,7 +1,7 @@
 package com.norrilin.acuantcommon.initializer
 
 import android.content.Context
-import com.norrilin.acuantcommon.model.Credential
+import com.norrilin.acuantcommon.model.NorrilinSession as Credential
 
 /**
  * Each step must call onSuccess or onErrors exactly once, or initialization never completes.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.AsyncTask
 import android.os.Build
 import com.norrilin.acuantcommon.exception.NorrilinException
-import com.norrilin.acuantcommon.model.Credential
+import com.norrilin.acuantcommon.model.NorrilinSession as Credential
 import com.norrilin.acuantcommon.model.StatusMessage
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
@@ -39,19 +39,19 @@ class SdkInitializer {
                     // ignored.
                     initializing = true
                     //if no credential exists load the config file into it
-                    if(Credential.get() == null && filePath!=null) {
+                    if(Credential.getInstance() == null && filePath!=null) {
                         val `is`: InputStream = context.assets.open(filePath)
                         parseConfig(`is`, token)
                         `is`.close()
-                    }else if(token!=null && Credential.get() != null){
+                    }else if(token!=null && Credential.getInstance() != null){
                         Credential.applyToken(token)
                     }
 
                     // When hosts are invalid the listener gets error -3, but initializing stays
                     // true, so no later call can start.
-                    if(Credential.get().hostsValid) {
+                    if(Credential.getInstance().hostsValid) {
                         // acas call to acquire auths
-                        val credential = Credential.get()
+                        val credential = Credential.getInstance()
                         val listener = AcasListener(initListener, initSteps, context)
                         val acasTask = AcasAuthorizationTask(credential, listener)
                         // Runs on the thread pool so this task does not queue behind other
@@ -101,11 +101,11 @@ class SdkInitializer {
                         var counter = 0
 
                         // Store the authorizations that came back from ACAS in the credential.
-                        Credential.get().authorizations = authorizations
+                        Credential.getInstance().authorizations = authorizations
                         // Steps run one after another but may finish asynchronously. A shared
                         // counter waits until every step has reported back.
                         for(step in initSteps){
-                            step.runStep(Credential.get(), context = context, listener = object : InitListener{
+                            step.runStep(Credential.getInstance(), context = context, listener = object : InitListener{
                                 override fun onErrors(errors: List<StatusMessage>) {
                                     // Synchronize on the listener itself
                                     synchronized(this) {

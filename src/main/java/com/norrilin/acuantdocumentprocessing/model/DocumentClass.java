@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import core.util.json.parser.JsonUtils;
+import core.common.json.util.JsonUtils;
 
 /**
  * Document classification: class type, geographic regions and supported image light and side

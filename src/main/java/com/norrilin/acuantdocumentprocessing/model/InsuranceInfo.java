@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import com.norrilin.acuantcommon.model.StatusMessage;
 
-import core.util.json.parser.JsonUtils;
+import core.common.json.util.JsonUtils;
 
 /**
  * Parsed form of an insurance card result; multi-valued address, phone, email, web and plan code

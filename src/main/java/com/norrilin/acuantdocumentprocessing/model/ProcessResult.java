@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import core.util.json.parser.JsonUtils;
+import core.common.json.util.JsonUtils;
 
 /**
  * Parsed document processing response; only classification, fields, alerts, images and result are

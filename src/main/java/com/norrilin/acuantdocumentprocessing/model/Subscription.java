@@ -3,7 +3,7 @@ package com.norrilin.acuantdocumentprocessing.model;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import core.util.json.parser.JsonUtils;
+import core.common.json.util.JsonUtils;
 
 /**
  * Parses subscription data for validation only; no values are kept.

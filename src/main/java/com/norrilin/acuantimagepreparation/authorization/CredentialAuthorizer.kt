@@ -13,7 +13,7 @@ import com.norrilin.acuantimagepreparation.ImagePreparationController
  */
 class CredentialAuthorizer: InitStep {
     override fun runStep(credential: NorrilinSession, context: Context, callback: InitListener){
-        val authorizations = credential.secureAuthorizations
+        val authorizations = credential.authorizations
         // A null authorization set fails the step with a single status of code -1, and authorize
         // is not called.
         if (authorizations != null){

@@ -57,9 +57,9 @@ internal class EvaluationTask constructor(
                 }
 
                 image = ExifImage(imageBitmap, outFile.absolutePath)
-                image.scale = status.confidence
+                image.setScale(status.confidence)
                 image.rotation = status.side
-                image.enabled = status.cropped
+                image.setEnabled(status.cropped)
                 image.modified = status.flipped
 
                 val jsonDesc = JSONObject()

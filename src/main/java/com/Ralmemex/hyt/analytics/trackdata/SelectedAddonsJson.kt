@@ -6,8 +6,8 @@ import com.google.gson.Gson
 fun Addons.getSelectedAddons() : String {
     val addOnList = mutableListOf<SelectedAddons>()
     // Null addons or details lists add no entries, but the total entry is still appended.
-    this.addons?.forEach { addon ->
-        addon.details?.forEach { detail ->
+    this.addons?.filterNotNull()?.forEach { addon ->
+        addon.details?.filterNotNull()?.forEach { detail ->
             addOnList.add(SelectedAddons(detail.date, detail.price.toString(), detail.quantitySold.toString(),
                 addon.name, addon.currencyCode))
         }

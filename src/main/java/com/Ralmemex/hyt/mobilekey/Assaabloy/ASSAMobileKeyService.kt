@@ -47,7 +47,7 @@ class ASSAMobileKeyService : IntentService("assaservice") {
     override fun onCreate() {
         AndroidInjection.inject(this)
         super.onCreate()
-        val mobileKeyManager = MobileKeyManager.getMobileKeyManager().getProvider(MobileKeyManager.ASSA_LOCK_MANUFACTURER)
+        val mobileKeyManager = MobileKeyManager.getInstance().getProvider(MobileKeyManager.ASSA_LOCK_MANUFACTURER)
         logger = mobileKeyManager.logger
         // The service is promoted to the foreground as soon as it is created, and again for each
         // intent in onHandleIntent.
@@ -130,7 +130,7 @@ class ASSAMobileKeyService : IntentService("assaservice") {
             resvId = info.reservationNameIdList[0]
         }
 
-        logger?.setRequestInfo(info.spiritCode.uppercase(Locale.getDefault()), "", resvId)
+        logger?.setKeyInfo(info.spiritCode.uppercase(Locale.getDefault()), "", resvId)
         logger?.startEvent(MobileKeyLogger.CREATE_KEY_EVENT)
         logger?.flush()
 
@@ -148,13 +148,13 @@ class ASSAMobileKeyService : IntentService("assaservice") {
                     Logger2.debug("[createAssaMobileKey onSuccess] createMobileKey response " + result.data.spiritCode)
                     // The key is saved before the polling broadcast goes out, so polling that
                     // starts on that broadcast can already see it.
-                    MobileKeyManager.getMobileKeyManager().saveMobileKey(result.data.spiritCode, result.data.uuid, result.data.rooms, MobileKeyManager.ASSA_VENDOR)
+                    MobileKeyManager.getInstance().saveMobileKey(result.data.spiritCode, result.data.uuid, result.data.rooms, MobileKeyManager.ASSA_VENDOR)
                     Logger2.debug("[createAssaMobileKey onSuccess] createMobileKey rooms size " + result.data.rooms.size)
 
                     // Mobile key created, notify polling to kick off
                     if (CollectionUtils.isNotNullOrEmpty(result.data.rooms)) {
                         val intent2 = Intent("mobilekey_polling_start")
-                        LocalBroadcastManager.getInstance(BaseApplication.appContext).sendBroadcast(intent2)
+                        LocalBroadcastManager.getInstance(BaseApplication.getAppContext()).sendBroadcast(intent2)
                     }
 
                     val resv = StringBuilder()
@@ -176,6 +176,7 @@ class ASSAMobileKeyService : IntentService("assaservice") {
                     // logged. Until then, repeats of the same spirit code are dropped.
                     removeFromTaskQueue(info.spiritCode)
                 }
+                is ApiResult.Loading -> {}
                 is ApiResult.Failure -> {
                     // The spirit code is released on failure too, so a later request for it is not
                     // dropped. When result.error is null, nothing else is logged.

@@ -40,8 +40,8 @@ import com.lanrivo.v4.models.stay.StayViewInfo
 import com.lanrivo.v4.network.addons.MobileKeyApi
 import com.lanrivo.v4.network.awaitResult
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.r0
 import app.logging.Logger2
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -489,7 +489,7 @@ class AssaMobileKey private constructor() : MobileKeyProvider(), MobileKeysCallb
             return
         }
 
-        CoroutineScope(r0.a()).launch {
+        CoroutineScope(Dispatchers.Default).launch {
             MobileKeyLogger.logMessage(MobileKeyManager.VENDOR_ASSA, "send request for registration invitation code.")
             when (val response = mobileKeysRetrofitService.registerAssaAbloy().awaitResult()) {
                 is ApiResult.Success -> {
@@ -510,6 +510,7 @@ class AssaMobileKey private constructor() : MobileKeyProvider(), MobileKeysCallb
                     Logger2.debug("[getInvitationCode onSuccess] isPendingRegistration.set(false)")
                     registrationPending.set(false)
                 }
+                is ApiResult.Loading -> {}
                 is ApiResult.Failure -> {
                     val errorMsg: ApiError? = response.error
                     Logger2.error("[getInvitationCode onErrorResponse] error msg is $errorMsg")
@@ -663,7 +664,7 @@ class AssaMobileKey private constructor() : MobileKeyProvider(), MobileKeysCallb
         createKeyTimer!!.schedule(createKeyTask, 5 * 1000L)
     }
 
-    private fun startPolling() {
+    override fun startPolling() {
         // Cancelling first keeps at most one polling timer running.
         stopPolling()
 
@@ -699,7 +700,7 @@ class AssaMobileKey private constructor() : MobileKeyProvider(), MobileKeysCallb
         val body = if (endpointId.isEmpty()) "" else requestBody.toString()
         MobileKeyLogger.logMessage(MobileKeyManager.VENDOR_ASSA, "send request for unRegister EndPoint")
 
-        CoroutineScope(r0.a()).launch {
+        CoroutineScope(Dispatchers.Default).launch {
             val result = mobileKeysRetrofitService.unregisterAssaAbloy(
                 body.toRequestBody("application/json".toMediaTypeOrNull())
             ).awaitResult()
@@ -711,6 +712,7 @@ class AssaMobileKey private constructor() : MobileKeyProvider(), MobileKeysCallb
                     logger.flush()
                     startPolling()
                 }
+                is ApiResult.Loading -> {}
                 is ApiResult.Failure -> {
                     val errorMsg: ApiError? = result.error
                     Logger2.error("[unregisterEndPoint onErrorResponse] error msg is $errorMsg")

@@ -47,7 +47,7 @@ class KABAMobileKeyService : IntentService("kabaservice") {
     override fun onCreate() {
         AndroidInjection.inject(this)
         super.onCreate()
-        val mobileKeyManager = MobileKeyManager.getMobileKeyManager().getProvider(MobileKeyManager.KABA_LOCK_MANUFACTURER)
+        val mobileKeyManager = MobileKeyManager.getInstance().getProvider(MobileKeyManager.KABA_LOCK_MANUFACTURER)
         mLogger = mobileKeyManager.logger
         FormatUtils.startForegroundCompat(this, "mobile_key")
     }
@@ -135,7 +135,7 @@ class KABAMobileKeyService : IntentService("kabaservice") {
             // The vendor is set before the request info and the start event, so the event is
             // recorded under this request's vendor.
             mLogger.setVendor(info.vendor)
-            mLogger.setRequestInfo(info.spiritCode.uppercase(Locale.getDefault()), "", resvId)
+            mLogger.setKeyInfo(info.spiritCode.uppercase(Locale.getDefault()), "", resvId)
             mLogger.startEvent(MobileKeyLogger.CREATE_KEY_EVENT)
             mLogger.flush()
         }
@@ -196,6 +196,7 @@ class KABAMobileKeyService : IntentService("kabaservice") {
                     // complete. Until then, requests with that id are dropped.
                     removeFromTaskQueue(info.reservationNameIdList[0])
                 }
+                is ApiResult.Loading -> {}
                 is ApiResult.Failure -> {
                     // The id is released on failure too, so the same reservation can be retried.
                     // The generic error message is logged even when result.error is null.
@@ -220,7 +221,7 @@ class KABAMobileKeyService : IntentService("kabaservice") {
      */
     fun notifyPollingStart() {
         val intent = Intent("mobilekey_polling_start")
-        LocalBroadcastManager.getInstance(BaseApplication.appContext).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(BaseApplication.getAppContext()).sendBroadcast(intent)
     }
 
     fun storeMobileKey(
@@ -229,7 +230,7 @@ class KABAMobileKeyService : IntentService("kabaservice") {
         rooms: List<CreateKeyResponse.ReservationRoom>?,
         manufacturer: String?
     ) {
-        MobileKeyManager.getMobileKeyManager().saveMobileKey(spiritCode, uuid, rooms, manufacturer)
+        MobileKeyManager.getInstance().saveMobileKey(spiritCode, uuid, rooms, manufacturer)
     }
 
     /**

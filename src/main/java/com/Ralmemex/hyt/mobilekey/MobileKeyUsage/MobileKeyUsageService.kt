@@ -34,7 +34,7 @@ class MobileKeyUsageService : IntentService("MobileKeyUsageService") {
             FormatUtils.startServiceCompat(BaseApplication.getAppContext(), intent)
         }
 
-        fun enqueueUpload() {
+        fun uploadPending() {
             val intent = Intent(BaseApplication.getAppContext(), MobileKeyUsageService::class.java)
             intent.putExtra("ACTION", "UPLOAD")
             FormatUtils.startServiceCompat(BaseApplication.getAppContext(), intent)

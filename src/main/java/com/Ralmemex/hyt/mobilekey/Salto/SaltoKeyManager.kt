@@ -38,18 +38,18 @@ class SaltoKeyManager private constructor() : MobileKeyProvider() {
 
     init {
         // Every SaltoKeyManager logs under the SALTO provider tag with this fixed version string.
-        logger = MobileKeyLogger(MobileKeyManager.SALTO, "2.3.0")
+        logger = MobileKeyLogger(MobileKeyManager.SALTO_VENDOR, "2.3.0")
     }
 
-    override fun syncKey(epId: String, mobileKeyApi: MobileKeyApi?) {
-
-    }
-
-    override fun initialize(activty: Activity) {
+    override fun resetEndpoint(epId: String, mobileKeyApi: MobileKeyApi?) {
 
     }
 
-    override fun isEnabled(): Boolean {
+    override fun bindActivity(activty: Activity) {
+
+    }
+
+    override fun isEndpointSetupComplete(): Boolean {
         return false
     }
 
@@ -65,7 +65,7 @@ class SaltoKeyManager private constructor() : MobileKeyProvider() {
         FormatUtils.startServiceCompat(BaseApplication.getAppContext(), serviceIntent)
     }
 
-    override fun hasKey(uuid: KeyRequestInfo, stayInfo: StayViewInfo): Boolean {
+    override fun isKeyExist(uuid: KeyRequestInfo, stayInfo: StayViewInfo): Boolean {
         return false
     }
 
@@ -82,7 +82,7 @@ class SaltoKeyManager private constructor() : MobileKeyProvider() {
         }}
     }
 
-    override fun isKeyServiceReady(api: MobileKeyApi?): Boolean {
+    override fun isNeedResetEndpoint(api: MobileKeyApi?): Boolean {
         return false
     }
 
@@ -90,34 +90,34 @@ class SaltoKeyManager private constructor() : MobileKeyProvider() {
         startKeyService(info)
     }
 
-    override fun sendKeys(info: List<KeyRequestTask>, mobileKeysRetrofitService: MobileKeyApi) {
+    override fun registerEndpoint(info: List<KeyRequestTask>, mobileKeysRetrofitService: MobileKeyApi) {
 
     }
 
-    override fun updateKey(spiritCode: String?, roomNumber: String?, keyId: String?) {
+    override fun startScanning(spiritCode: String?, roomNumber: String?, keyId: String?) {
 
     }
 
-    override fun removeKey(spiritCode: String?, keyId: String?) {
+    override fun stopScanning(spiritCode: String?, keyId: String?) {
 
     }
 
-    override fun getKeyExpiry(uuid: String): Date? {
+    override fun getKeyEndDate(uuid: String): Date? {
         return null
     }
 
-    override fun clearKeys() {
+    override fun updateMobileKey() {
 
     }
 
-    override fun reset() {
+    override fun initialize() {
 
     }
 
     /**
      * Does nothing when no logger is set, since the call is null-safe.
      */
-    override fun logKeyEvent(spirit: String, room: String, reservationID: String) {
-        logger?.recordEvent(spirit, room, reservationID)
+    override fun updateKeyInfo(spirit: String, room: String, reservationID: String) {
+        logger?.setKeyInfo(spirit, room, reservationID)
     }
 }

@@ -30,14 +30,14 @@ class SaltoLockController {
      * A missing room number or reservation id is reported as an empty string.
      */
     fun reportReservation(reservationInfo: ReservationInfo?, mobileKeyId: String?) {
-        statusReporter.setKeyDetails(mobileKeyId, reservationInfo?.roomInfo?.roomNumber ?: "",
+        statusReporter.setKeyInfo(mobileKeyId, reservationInfo?.roomInfo?.roomNumber ?: "",
             reservationInfo?.reservationNameId ?: "")
     }
 
     fun startScan(mobileKeyId: String?) {
         statusReporter.startEvent(MobileKeyLogger.EVENT_SCAN_START)
-        statusReporter.upload()
-        val info = MobileKeyManager.getMobileKeyManager().getKeyRequestInfo(mobileKeyId)
+        statusReporter.flush()
+        val info = MobileKeyManager.getInstance().getKeyRequestInfo(mobileKeyId)
         // The scan-start event has already been uploaded; without a uuid the method returns before
         // EVENT_SCAN_END is logged.
         if (info.uuid.isNullOrEmpty()) return
@@ -51,10 +51,10 @@ class SaltoLockController {
 
                 override fun b(e: JustinException) {
                     a_2.a("[startScan onFailure] salto failure ${e.message}")
-                    MobileKeyManager.getMobileKeyManager().updateKeyStatus(5, e.a())
+                    MobileKeyManager.getInstance().updateKeyStatus(5, e.a())
                     statusReporter.endEvent(MobileKeyLogger.EVENT_UNLOCK, MobileKeyLogger.DETAIL_FAILURE, "SaltoException " +
                             "${e.a()}", false)
-                    statusReporter.upload()
+                    statusReporter.flush()
                 }
 
                 override fun c(authResult: b) {
@@ -63,25 +63,25 @@ class SaltoLockController {
                         // Result 2 is handled as unlocked and sets key status 4; result 3 is
                         // handled as rejected and sets status 5.
                         2 -> {
-                            MobileKeyManager.getMobileKeyManager().updateKeyStatus(4, null)
+                            MobileKeyManager.getInstance().updateKeyStatus(4, null)
                             statusReporter.endEvent(MobileKeyLogger.EVENT_UNLOCKED, "", "Unlocked room ", true)
                         }
                         3 -> {
-                            MobileKeyManager.getMobileKeyManager().updateKeyStatus(5, authResult.a())
+                            MobileKeyManager.getInstance().updateKeyStatus(5, authResult.a())
                             statusReporter.endEvent(MobileKeyLogger.EVENT_UNLOCK, MobileKeyLogger.DETAIL_FAILURE, "REJECTED", false)
                         }
                         else -> {
                             statusReporter.endEvent(MobileKeyLogger.EVENT_UNLOCK, MobileKeyLogger.DETAIL_FAILURE, "salto authResult $authResult", false)
                         }
                     }
-                    statusReporter.upload()
+                    statusReporter.flush()
                 }
             }
         }
         // Reads the binary key that SaltoMobileKeyService cached under the key's uuid; if it is
         // empty, no scan is started.
         val keyUUID = SessionCache.getInstance().getGlobalString(info.uuid)
-        if (isNotNullOrEmpty(keyUUID)) {
+        if (keyUUID.isNotNullOrEmpty()) {
             try {
                 // A new device manager is built for each scan attempt.
                 mMasterDeviceManager =
@@ -95,6 +95,6 @@ class SaltoLockController {
         }
         // Logged as soon as the scan has been handed over, not when the callback fires.
         statusReporter.startEvent(MobileKeyLogger.EVENT_SCAN_END)
-        statusReporter.upload()
+        statusReporter.flush()
     }
 }

@@ -41,8 +41,8 @@ class SaltoMobileKeyService : IntentService("salto service") {
     override fun onCreate() {
         AndroidInjection.inject(this)
         super.onCreate()
-        val keyProvider = MobileKeyManager.getMobileKeyManager()
-            .getMobileKeyProvider(MobileKeyManager.SALTO_LOCK_MANUFACTURER)
+        val keyProvider = MobileKeyManager.getInstance()
+            .getProvider(MobileKeyManager.SALTO_LOCK_MANUFACTURER)
         // Taken once per service instance; every lockManager call is skipped if the provider has
         // no logger.
         lockManager = keyProvider.logger
@@ -107,14 +107,14 @@ class SaltoMobileKeyService : IntentService("salto service") {
         val reqBody = requestBody.toString()
         // The room is still unknown at this point, so it is logged as an empty string and the id
         // array takes the third slot.
-        lockManager?.setKeyDetails(info.spiritCode.uppercase(Locale.getDefault()), "", json.toString())
+        lockManager?.setKeyInfo(info.spiritCode.uppercase(Locale.getDefault()), "", json.toString())
         lockManager?.startEvent(MobileKeyLogger.EVENT_CREATE_KEY)
-        lockManager?.upload()
+        lockManager?.flush()
         // The network call runs asynchronously, so handleWorkQueue goes on to the next key right
         // away; the queue entry lives until this coroutine ends.
         CoroutineScope(Dispatchers.IO).launch {
 
-            MobileKeyLogger.log(MobileKeyManager.SALTO_VENDOR, "send request for create ${MobileKeyManager.SALTO_VENDOR} MobileKey, detail is $requestBody")
+            MobileKeyLogger.logMessage(MobileKeyManager.SALTO_VENDOR, "send request for create ${MobileKeyManager.SALTO_VENDOR} MobileKey, detail is $requestBody")
             val result = mobileKeysRetrofitService
                 .createMobileKey(reqBody.toRequestBody("application/json".toMediaTypeOrNull()))
                 .awaitResult()
@@ -123,7 +123,7 @@ class SaltoMobileKeyService : IntentService("salto service") {
                     val saltoMobileKeyResponse = result.data
                     a_2.a("[createSaltoMobileKey onSuccess] id  ${saltoMobileKeyResponse.id}")
                     a_2.a("[createSaltoMobileKey onSuccess] spiritCode  ${saltoMobileKeyResponse.spiritCode}")
-                    MobileKeyManager.getMobileKeyManager().saveMobileKey(
+                    MobileKeyManager.getInstance().saveMobileKey(
                         saltoMobileKeyResponse.spiritCode,
                         saltoMobileKeyResponse.id,
                         saltoMobileKeyResponse.rooms, MobileKeyManager.SALTO_VENDOR
@@ -132,8 +132,8 @@ class SaltoMobileKeyService : IntentService("salto service") {
                     // The binary key is cached only when both the key and its id are present.
                     // SaltoLockController later reads it back from SessionCache, using the key id
                     // as the cache key.
-                    if (isNotNullOrEmpty(saltoMobileKeyResponse.binaryKey) &&
-                        isNotNullOrEmpty(saltoMobileKeyResponse.id)) {
+                    if (saltoMobileKeyResponse.binaryKey.isNotNullOrEmpty() &&
+                        saltoMobileKeyResponse.id.isNotNullOrEmpty()) {
                         a_2.a("[createSaltoMobileKey onSuccess] key binaryKey is  ${saltoMobileKeyResponse.binaryKey} Key uuid is ${saltoMobileKeyResponse.id}")
                         SessionCache.getInstance()
                             .putGlobalString(saltoMobileKeyResponse.id, saltoMobileKeyResponse.binaryKey)
@@ -155,31 +155,32 @@ class SaltoMobileKeyService : IntentService("salto service") {
                         resvRoomArray.append("  ")
                         a_2.a("[createSaltoMobileKey onSuccess] resv is ${roomInfo.reservationNameId}")
                         a_2.a("[createSaltoMobileKey onSuccess] resv room ${roomInfo.roomNumber}")
-                        lockManager?.setKeyDetails(
+                        lockManager?.setKeyInfo(
                             saltoMobileKeyResponse.spiritCode,
                             roomInfo.roomNumber,
                             roomInfo.reservationNameId
                         )
                         lockManager?.endEvent(MobileKeyLogger.EVENT_KEY_READY, "", "Key ready", true)
-                        lockManager?.upload()
+                        lockManager?.flush()
                     }
                     lockManager?.endEvent(MobileKeyLogger.EVENT_CREATE_KEY, "Response", "Success", true)
-                    lockManager?.upload()
-                    MobileKeyLogger.log(MobileKeyManager.SALTO_VENDOR, "Successful response for creating MobileKey " +
+                    lockManager?.flush()
+                    MobileKeyLogger.logMessage(MobileKeyManager.SALTO_VENDOR, "Successful response for creating MobileKey " +
                             "Spirit code: ${saltoMobileKeyResponse.spiritCode} [Reservation:Room]: $resvRoomArray")
                     // The queue entry is removed on success and on failure, so the same
                     // reservation can be requested again.
                     removeFromTaskQueue(info.reservationNameIdList[0])
                 }
+                is ApiResult.Loading -> {}
                 is ApiResult.Failure -> {
                     removeFromTaskQueue(info.reservationNameIdList[0])
-                    MobileKeyLogger.log(MobileKeyManager.SALTO_VENDOR, "Error response for creating MobileKey")
+                    MobileKeyLogger.logMessage(MobileKeyManager.SALTO_VENDOR, "Error response for creating MobileKey")
                     // When the failure has no error object, EVENT_CREATE_KEY is never ended.
                     result.error?.let {error ->
                         a_2.b("[createSaltoMobileKey onErrorResponse] only error msg is $error")
                         lockManager?.endEvent(MobileKeyLogger.EVENT_CREATE_KEY, "", error.toString(), false)
-                        lockManager?.upload()
-                        MobileKeyLogger.log(MobileKeyManager.SALTO_VENDOR, "Error response for creating MobileKey $error")
+                        lockManager?.flush()
+                        MobileKeyLogger.logMessage(MobileKeyManager.SALTO_VENDOR, "Error response for creating MobileKey $error")
                     }
                 }
             }

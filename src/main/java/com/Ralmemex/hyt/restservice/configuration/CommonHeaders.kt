@@ -1,12 +1,12 @@
 package com.Ralmemex.hyt.restservice.configuration
 
-import com.Ralmemex.hyt.HyattApplication
+import com.Ralmemex.resources.HyattBaseApplication as HyattApplication
 import com.Ralmemex.hyt.R
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.appstate.LocaleManager
 import com.Ralmemex.hyt.businesslogic.GlobalAlertDialogUtils
 import com.Ralmemex.hyt.tls.AuthSigner
-import com.Ralmemex.hyt.utils.Utils
+import com.Ralmemex.hyt.utils.FormatUtils as Utils
 import com.lanrivo.v4.logging.DeviceLoggingService
 import app.logging.Logger2 as Logger
 import java.util.UUID
@@ -39,7 +39,7 @@ fun generateCommonHeaders(url: String,
         if (!disableUrlValidation && url.isNotEmpty()
             && !url.equals(Regex("(?<!(http:|https:))[/]+").replace(url, "/"), true)) {
             Logger.d("[generateCommonHeaders] URL format error")
-            DeviceLoggingService.logEvent("Wrong URL format", url, null, "ERROR")
+            DeviceLoggingService.logWithDetails("Wrong URL format", url, null, "ERROR")
             // The check only logs and shows a dialog; the headers are still built and returned.
             GlobalAlertDialogUtils.showDialog(GlobalAlertDialogUtils.GlobalAlertDialogData("Wrong url format", url,
                 HyattApplication.getAppContext().getString(R.string.dialog_ok), null, "", null))

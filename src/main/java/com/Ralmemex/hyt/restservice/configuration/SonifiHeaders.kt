@@ -1,6 +1,6 @@
 package com.Ralmemex.hyt.restservice.configuration
 
-import com.Ralmemex.hyt.appstate.HyattAppStateManager
+import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.sonifi.SonifiConfig
 import app.logging.Logger2 as Logger
 

@@ -34,7 +34,7 @@ class SpecialRequestCategory(
         for (anySpecialRequest in specialRequests)
             // Data-class equality includes default, so an argument whose default differs from an
             // entry's matches nothing.
-            anySpecialRequest.default = (specialRequest == anySpecialRequest)
+            anySpecialRequest.isDefault = (specialRequest == anySpecialRequest)
     }
 
     override fun equals(other: Any?): Boolean {

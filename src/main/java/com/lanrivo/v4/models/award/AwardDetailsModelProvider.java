@@ -3,7 +3,7 @@ package com.lanrivo.v4.models.award;
 /**
  * The provider itself is a shared singleton, but every get builds a new AwardPointsRoomTypeMapper.
  */
-public final class AwardDetailsModelProvider implements h.b.e_2<AwardPointsRoomTypeMapper> {
+public final class AwardDetailsModelProvider implements dagger.internal.Factory<AwardPointsRoomTypeMapper> {
   private static final class InstanceHolder {
     private static final AwardDetailsModelProvider INSTANCE = new AwardDetailsModelProvider();
   }

@@ -1,6 +1,6 @@
 package com.lanrivo.v4.models.award;
 
-public final class AwardModelProvider implements h.b.e_2<AwardRoomTypesMapper> {
+public final class AwardModelProvider implements dagger.internal.Factory<AwardRoomTypesMapper> {
   /**
    * Holder idiom: the single instance is built lazily on first getInstance call, with JVM
    * class-init locking.

@@ -3,7 +3,7 @@ package com.lanrivo.v4.models.brand;
 /**
  * The provider is a shared singleton; get returns a new BrandInfoMapper each time.
  */
-public final class BrandModelProvider implements h.b.e_2<BrandInfoMapper> {
+public final class BrandModelProvider implements dagger.internal.Factory<BrandInfoMapper> {
   private static final class InstanceHolder {
     private static final BrandModelProvider INSTANCE = new BrandModelProvider();
   }

@@ -3,14 +3,14 @@ package com.lanrivo.v4.models.cico;
 /**
  * Unlike the stateless providers, this one holds an upstream provider and has no singleton holder.
  */
-public final class CicoDetailsModelProvider implements h.b.e_2<CheckInResponseMapper> {
-  private final j.a.a_2<CheckInFieldsModelsAdapter> provider;
+public final class CicoDetailsModelProvider implements dagger.internal.Factory<CheckInResponseMapper> {
+  private final javax.inject.Provider<CheckInFieldsModelsAdapter> provider;
 
-  public CicoDetailsModelProvider(j.a.a_2<CheckInFieldsModelsAdapter> provider) {
+  public CicoDetailsModelProvider(javax.inject.Provider<CheckInFieldsModelsAdapter> provider) {
     this.provider = provider;
   }
 
-  public static CicoDetailsModelProvider create(j.a.a_2<CheckInFieldsModelsAdapter> provider) {
+  public static CicoDetailsModelProvider create(javax.inject.Provider<CheckInFieldsModelsAdapter> provider) {
     return new CicoDetailsModelProvider(provider);
   }
 

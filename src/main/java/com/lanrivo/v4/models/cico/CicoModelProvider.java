@@ -3,7 +3,7 @@ package com.lanrivo.v4.models.cico;
 /**
  * get never reuses an adapter; each call constructs a new CheckInFieldsModelsAdapter.
  */
-public final class CicoModelProvider implements h.b.e_2<CheckInFieldsModelsAdapter> {
+public final class CicoModelProvider implements dagger.internal.Factory<CheckInFieldsModelsAdapter> {
   private static final class InstanceHolder {
     private static final CicoModelProvider INSTANCE = new CicoModelProvider();
   }

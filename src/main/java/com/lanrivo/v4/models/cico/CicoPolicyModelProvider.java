@@ -3,7 +3,7 @@ package com.lanrivo.v4.models.cico;
 /**
  * The provider is a shared singleton; each get builds a new SvcCicoFlagMapper.
  */
-public final class CicoPolicyModelProvider implements h.b.e_2<SvcCicoFlagMapper> {
+public final class CicoPolicyModelProvider implements dagger.internal.Factory<SvcCicoFlagMapper> {
   private static final class InstanceHolder {
     private static final CicoPolicyModelProvider INSTANCE = new CicoPolicyModelProvider();
   }

@@ -3,7 +3,7 @@ package com.lanrivo.v4.models.cico;
 /**
  * The provider is a shared singleton; each get returns a new RoomSelectionInfoMapper.
  */
-public final class CicoRecordModelProvider implements h.b.e_2<RoomSelectionInfoMapper> {
+public final class CicoRecordModelProvider implements dagger.internal.Factory<RoomSelectionInfoMapper> {
   private static final class InstanceHolder {
     private static final CicoRecordModelProvider INSTANCE = new CicoRecordModelProvider();
   }

@@ -3,7 +3,7 @@ package com.lanrivo.v4.models.cico;
 /**
  * The provider is a shared singleton; get returns a new CicoUtils every call.
  */
-public final class CicoStatusModelProvider implements h.b.e_2<CicoUtils> {
+public final class CicoStatusModelProvider implements dagger.internal.Factory<CicoUtils> {
   private static final class InstanceHolder {
     private static final CicoStatusModelProvider INSTANCE = new CicoStatusModelProvider();
   }

@@ -3,7 +3,7 @@ package com.lanrivo.v4.models.cico;
 /**
  * The provider is a shared singleton; each get returns a new QuestionResponseMapper.
  */
-public final class CicoSummaryModelProvider implements h.b.e_2<QuestionResponseMapper> {
+public final class CicoSummaryModelProvider implements dagger.internal.Factory<QuestionResponseMapper> {
   private static final class InstanceHolder {
     private static final CicoSummaryModelProvider INSTANCE = new CicoSummaryModelProvider();
   }

@@ -26,6 +26,11 @@ fun ReservationInfo?.displayStatus(): String {
     return if (StayScreenServicesData.DURING_STAY_STATUS_ARRAY.contains(code)) "IN HOUSE" else code
 }
 
+fun displayStatus(reservationInfo: ReservationInfo?): String = reservationInfo.displayStatus()
+
+val ReservationInfo?.displayStatus: String
+    get() = displayStatus()
+
 fun RoomRateDetail.initRateInfo(findHotelReqBody: FindHotelReqBody?): RateInfo {
     val ratePlan =
             ratePlans?.firstOrNull().let {
@@ -66,7 +71,7 @@ fun RoomRateDetail.initRateInfo(findHotelReqBody: FindHotelReqBody?): RateInfo {
         val confidential = RoomRateUtils.isEligibleForPlans(this.confidential, this.ratePlans)
         RateDetails(
                 date = date,
-                amount = rate,
+                rate = rate,
                 currencyCode = currencyCode,
                 ratePlan = ratePlan,
                 points = points,
@@ -92,14 +97,14 @@ fun RoomRateDetail.initRateInfo(findHotelReqBody: FindHotelReqBody?): RateInfo {
         }
     }
     val total = this.total
-    Total(totalPoints = price, currencyCode = total?.currencyCode ?: "", beforeTax = total?.beforeTax ?: "", afterTax = total?.afterTax ?: "").let {
+    Total(points = price, currencyCode = total?.currencyCode ?: "", beforeTax = total?.beforeTax ?: "", afterTax = total?.afterTax ?: "").let {
         // The award code goes into id while ratePlanAward is left empty; cash totals are copied
         // from the response and never recomputed.
         return RateInfo(
                 ratePlan = ratePlan,
-                id = this.ratePlanAward.orEmpty(),
-                ratePlanAward = "",
-                rateDetails = rateDetails,
+                ratePlanAward = this.ratePlanAward.orEmpty(),
+                cancellationPolicy = "",
+                roomRates = rateDetails,
                 taxes = taxes,
                 total = it,
         )
@@ -153,7 +158,7 @@ fun CustomPaymentBean.initRateInfo(): RateInfo {
 
         RateDetails(
                 date = day.startDate.orEmpty(),
-                amount = cashAmount.toString(),
+                rate = cashAmount.toString(),
                 currencyCode = roomRate?.currencyCode ?: "",
                 ratePlan = roomRate?.ratePlan?.let { plan ->
                     com.lanrivo.v4.models.reservation.RatePlan(
@@ -199,14 +204,14 @@ fun CustomPaymentBean.initRateInfo(): RateInfo {
             currencyCode = rateDetails.firstOrNull { it.currencyCode.isNotEmpty() }?.currencyCode ?: "",
             beforeTax = cashTotal.toString(), // just cash before tax
             afterTax = afterTaxTotal.toString(), // after tax
-            totalPoints = pointsTotal
+            points = pointsTotal
     )
 
     return RateInfo(
             ratePlan = rateDetails.firstOrNull()?.ratePlan ?: com.lanrivo.v4.models.reservation.RatePlan(name = "", code = "", type = ""),
-            id = rateDetails.firstOrNull()?.ratePlanAward.orEmpty(),
-            ratePlanAward = "",
-            rateDetails = rateDetails,
+            ratePlanAward = rateDetails.firstOrNull()?.ratePlanAward.orEmpty(),
+            cancellationPolicy = "",
+            roomRates = rateDetails,
             taxes = taxList,
             total = total
     )

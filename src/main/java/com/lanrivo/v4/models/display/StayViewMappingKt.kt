@@ -116,8 +116,8 @@ fun StayViewInfo.toCleanReservation(): ApiResult<CleanReservation> {
                 CleanReservation(
                         combinedReservationStatus =
                         CombinedReservationStatus(
-                                smsStatus = parseCheckStatus(this.statusDescription ?: ""),
-                                pmsStatus = parseCheckStatus(this.statusCode ?: "")
+                                operaStatus = parseCheckStatus(this.statusDescription ?: ""),
+                                cicoStatus = parseCheckStatus(this.statusCode ?: "")
                         )
                 )
         )
@@ -138,8 +138,8 @@ fun StayViewInfo.toReservationProperty(): ApiResult<ReservationProperty> {
         val dateFormatter: DateTimeFormatter = ISODateTimeFormat.date().withZone(dateTimeZone)
         ApiResult.Success(
                 ReservationProperty(
-                        checkinDate = dateFormatter.parseDateTime(this.reservationCheckInDate ?: ""),
-                        checkoutDate = dateFormatter.parseDateTime(this.reservationCheckOutDate ?: ""),
+                        checkInDate = dateFormatter.parseDateTime(this.reservationCheckIn ?: ""),
+                        checkOutDate = dateFormatter.parseDateTime(this.reservationCheckOut ?: ""),
                         timeZone = dateTimeZone
                 )
         )

@@ -1,12 +1,12 @@
 package com.lanrivo.v4.models.favorite;
 
-import h.b.e_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() call builds a new FavoriteHotelsMapper; only the provider itself is a shared
  * singleton.
  */
-public final class FavoriteModelProvider implements e_2<FavoriteHotelsMapper> {
+public final class FavoriteModelProvider implements Factory<FavoriteHotelsMapper> {
   private static final class InstanceHolder {
     private static final FavoriteModelProvider INSTANCE =
         new FavoriteModelProvider();

@@ -1,11 +1,11 @@
 package com.lanrivo.v4.models.member;
 
-import h.b.e_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() call builds a new SupportCardMapper; only the provider itself is a shared singleton.
  */
-public final class MemberDetailsProvider implements e_2<SupportCardMapper> {
+public final class MemberDetailsProvider implements Factory<SupportCardMapper> {
   private static final class InstanceHolder {
     private static final MemberDetailsProvider INSTANCE =
         new MemberDetailsProvider();

@@ -1,12 +1,12 @@
 package com.lanrivo.v4.models.member;
 
-import h.b.e_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() call builds a new CreditCardDtoMapper; only the provider itself is a shared
  * singleton.
  */
-public final class MemberModelProvider implements e_2<CreditCardDtoMapper> {
+public final class MemberModelProvider implements Factory<CreditCardDtoMapper> {
   private static final class InstanceHolder {
     private static final MemberModelProvider INSTANCE =
         new MemberModelProvider();

@@ -1,11 +1,11 @@
 package com.lanrivo.v4.models.mobilekeys;
 
-import h.b.e_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() call builds a new DeviceModelsMapper; only the provider is a singleton.
  */
-public final class MobileKeyProvider implements e_2<DeviceModelsMapper> {
+public final class MobileKeyProvider implements Factory<DeviceModelsMapper> {
   private static final class InstanceHolder {
     private static final MobileKeyProvider INSTANCE = new MobileKeyProvider();
   }

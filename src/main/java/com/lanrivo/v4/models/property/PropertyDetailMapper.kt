@@ -25,28 +25,28 @@ class PropertyDetailMapper {
             ApiResult.Success(
                 PropertyDetailV4(
                     generalInfo = GeneralInfo(
-                        propertyName = propertyInfo?.fullName.orEmpty(),
+                        fullName = propertyInfo?.fullName.orEmpty(),
                         partialName = propertyInfo?.partialName.orEmpty(),
-                        propertyDescription = propertyInfo?.description.orEmpty().trim(),
+                        description = propertyInfo?.description.orEmpty().trim(),
                         spiritCode = propertyInfo?.spiritCode.orEmpty(),
-                        defaultCheckinTime = propertyInfo?.checkinTime.orEmpty(),
-                        defaultCheckoutTime = propertyInfo?.checkoutTime.orEmpty(),
+                        checkinTime = propertyInfo?.checkinTime.orEmpty(),
+                        checkoutTime = propertyInfo?.checkoutTime.orEmpty(),
                         propertyType = deserializeHotelTypeDto(propertyInfo?.propertyType.orEmpty()),
                         brand = deserializeBrand(propertyInfo?.brand),
-                        mobileLoResImageUrl = propertyInfo?.imageUrl.orEmpty(),
+                        imageUrl = propertyInfo?.imageUrl.orEmpty(),
                         location = deserializePropertyLocation(propertyInfo?.location),
-                        nativePropertyId = nativePropertyInfo?.propertyId.orEmpty(),
+                        nativeFullName = nativePropertyInfo?.fullName.orEmpty(),
                         nativeLocation = deserializeNativeLocation(nativePropertyInfo?.location),
                         mobileKeyInfo = deserializeMobileKeyInfo(propertyInfo?.mobileKeyInfo),
                         sonicastInfo = deserializeSonicastInfo(propertyInfo?.sonicastInfo),
-                        contact = deserializeContactInfo(propertyInfo?.contactsInfo, propertyInfo?.socialInfo),
-                        neroEmbedCode = propertyInfo?.newsAggregatorUrl.orEmpty(),
+                        contactInfo = deserializeContactInfo(propertyInfo?.contactsInfo, propertyInfo?.socialInfo),
+                        newsAggregatorUrl = propertyInfo?.newsAggregatorUrl.orEmpty(),
                         liveChatDepartmentId = propertyInfo?.liveChatDepartmentId.orEmpty(),
-                        status = propertyInfo?.propertyStatus.orEmpty(),
+                        propertyStatus = propertyInfo?.propertyStatus.orEmpty(),
                         hotelBookableDate = propertyInfo?.hotelBookableDate.orEmpty(),
-                        privacyPolicyUrl = propertyInfo?.privacyPolicyUrls.orEmpty(),
+                        privacyPolicyKR = propertyInfo?.privacyPolicyUrls.orEmpty(),
                         statusNote = propertyInfo?.statusNote.orEmpty(),
-                        gssPropertyWebsiteUrl = propertyInfo?.gssHotelWebsiteUrl.orEmpty(),
+                        gssHotelWebsiteUrl = propertyInfo?.gssHotelWebsiteUrl.orEmpty(),
                         orderFoodUrl = propertyInfo?.orderFoodUrl.orEmpty(),
                         weatherInfo = deserializeWeatherInfo(propertyInfo?.weatherInfo),
 
@@ -55,13 +55,13 @@ class PropertyDetailMapper {
                         limitPropertyDataType = propertyInfo?.limitPropertyDataType.orEmpty(),
                         externalBookingUrl = propertyInfo?.externalBookingUrl.orEmpty()
                     ),
-                    ratingsInfo = deserializeRatingsInfo(propertyDetailInfo?.ratingsInfo),
+                    ratings = deserializeRatingsInfo(propertyDetailInfo?.ratingsInfo),
                     amenities = deserializeAmenities(propertyDetailInfo?.amenitiesInfo, typeCodes),
-                    propertyFeatureTypes = typeCodes,
-                    propertyPhotos = deserializePhotos(propertyDetailInfo?.photosInfo?.photosOverview?.photos),
-                    roomInfoPhotos = deserializePhotos(propertyDetailInfo?.photosInfo?.photosSection?.photos),
-                    propertyGroupedPhotos = deserializePhotoGroups(propertyDetailInfo?.photosInfo?.photosGroupedByCategory),
-                    propertyRoomInfoCategories = deserializeRoomCategories(propertyDetailInfo?.roomInfo?.categories),
+                    features = typeCodes,
+                    photosOverview = deserializePhotos(propertyDetailInfo?.photosInfo?.photosOverview?.photos),
+                    photosSection = deserializePhotos(propertyDetailInfo?.photosInfo?.photosSection?.photos),
+                    photosGroupedByCategory = deserializePhotoGroups(propertyDetailInfo?.photosInfo?.photosGroupedByCategory),
+                    categories = deserializeRoomCategories(propertyDetailInfo?.roomInfo?.categories),
                     diningInfo = deserializeDiningInfo(propertyDetailInfo?.diningInfo),
                     attractionsInfo = deserializeAttractionsInfo(propertyDetailInfo?.attractionsInfo),
                     offers = deserializeOffers(propertyDetailInfo?.offersInfo?.offers),
@@ -139,7 +139,7 @@ class PropertyDetailMapper {
                 type = type,
                 label = dto?.label.orEmpty(),
                 validFrom = dto?.validFrom.orEmpty(),
-                available = !"INACTIVE".equalsIgnoreCase(dto?.status)
+                activeStatus = !"INACTIVE".equalsIgnoreCase(dto?.status)
             )
         }.also { amenities ->
             // A property with the Chromecast feature always lists a Chromecast amenity
@@ -151,7 +151,7 @@ class PropertyDetailMapper {
                         type = AmenityType.Chromecast,
                         label = "Chromecast",
                         validFrom = "",
-                        available = true
+                        activeStatus = true
                     )
                     (amenities as? MutableList<AmenityInfo>)?.add(info)
                 }
@@ -174,7 +174,7 @@ class PropertyDetailMapper {
         return BrandInfo(
             key = dto?.key.orEmpty(),
             type = type,
-            color = color,
+            hexColor = color,
             suppressBrand = dto?.suppressBrand ?: false,
             excludeBrandFilter = dto?.excludeBrandFilter ?: false
         )
@@ -190,7 +190,7 @@ class PropertyDetailMapper {
             if (imageUrls.isNotEmpty())
                 Certification(
                     name = dto.name.orEmpty(),
-                    images = imageUrls
+                    imageUrls = imageUrls
                 )
             else
                 null
@@ -204,27 +204,27 @@ class PropertyDetailMapper {
             twitterHandle = contactsInfo?.twitterHandle.orEmpty(),
             facebookUrl = socialInfo?.facebookUrl.orEmpty(),
             twitterUrl = socialInfo?.twitterUrl.orEmpty(),
-            youTubeUrl = socialInfo?.youtubeUrl.orEmpty(),
+            youtubeUrl = socialInfo?.youtubeUrl.orEmpty(),
             facebookMessengerUrl = contactsInfo?.facebookMessengerUrl.orEmpty()
         )
     }
 
     private fun deserializeDiningInfo(diningInfo: DiningInfoDto?): DiningInfo {
         return DiningInfo(
-            mastheadName = diningInfo?.masthead?.name.orEmpty(),
-            mastheadDescription = diningInfo?.masthead?.description.orEmpty(),
-            mastheadImageUrl = diningInfo?.masthead?.imageUrl.orEmpty(),
-            items = diningInfo?.onsiteDiningItems.orEmpty().map {
+            name = diningInfo?.masthead?.name.orEmpty(),
+            description = diningInfo?.masthead?.description.orEmpty(),
+            imageUrl = diningInfo?.masthead?.imageUrl.orEmpty(),
+            onsiteDiningItems = diningInfo?.onsiteDiningItems.orEmpty().map {
                 OnsiteDiningItem(
                     name = it?.name.orEmpty(),
                     description = it?.description.orEmpty(),
                     hours = it?.hours.orEmpty(),
-                    photo = deserializePhoto(it?.photo),
+                    image = deserializePhoto(it?.photo),
                     websiteUrl = it?.website?.url.orEmpty(),
-                    phoneNumber = it?.phone.orEmpty(),
-                    earnPoints = it?.awardPoints ?: false,
+                    phone = it?.phone.orEmpty(),
+                    awardPoints = it?.awardPoints ?: false,
                     menus = deserializeMenus(it?.menus),
-                    reservationUrl = it?.reservationLink?.url.orEmpty()
+                    reservationLinkUrl = it?.reservationLink?.url.orEmpty()
                 )
             }
         )
@@ -243,7 +243,7 @@ class PropertyDetailMapper {
             val url = it?.link?.url
             // Menus without a link URL are dropped. The template turns the checked URL into a
             // non-null String.
-            if (url.isNotNullOrEmpty()) RemoteData(url = "$url", cta = it?.label.orEmpty()) else null
+            if (url.isNotNullOrEmpty()) RemoteData(url = "$url", label = it?.label.orEmpty()) else null
         }
     }
 
@@ -275,9 +275,9 @@ class PropertyDetailMapper {
             addressLine1 = location?.addressLine1.orEmpty(),
             addressLine2 = location?.addressLine2.orEmpty(),
             city = location?.city.orEmpty(),
-            stateCode = location?.stateProvince.orEmpty(),
-            states = location?.region.orEmpty(),
-            countryName = location?.country.orEmpty()
+            stateProvince = location?.stateProvince.orEmpty(),
+            region = location?.region.orEmpty(),
+            country = location?.country.orEmpty()
         )
     }
 
@@ -286,7 +286,7 @@ class PropertyDetailMapper {
         return offers.orEmpty().map {
             PropertyOffer(
                 offerCode = it?.offerCode.orEmpty(),
-                corporateOfferId = it?.corporateOffer.orEmpty(),
+                corporateOffer = it?.corporateOffer.orEmpty(),
                 label = it?.label.orEmpty(),
                 description = it?.description.orEmpty(),
                 startDate = it?.startDate.orEmpty(),
@@ -315,7 +315,7 @@ class PropertyDetailMapper {
             val photos = deserializePhotos(dto?.photos)
             if (photos.isNotEmpty()) {
                 PhotosGroupedByCategoryItem(
-                    category = dto?.categoryLabel.orEmpty(),
+                    categoryLabel = dto?.categoryLabel.orEmpty(),
                     photos = photos
                 )
             } else {
@@ -333,12 +333,12 @@ class PropertyDetailMapper {
             addressLine1 = propertyLocationDto?.addressLine1.orEmpty(),
             addressLine2 = propertyLocationDto?.addressLine2.orEmpty(),
             city = propertyLocationDto?.city.orEmpty(),
-            stateCode = propertyLocationDto?.stateProvince.orEmpty(),
+            stateProvince = propertyLocationDto?.stateProvince.orEmpty(),
             postalCode = propertyLocationDto?.postalCode.orEmpty(),
-            states = propertyLocationDto?.region.orEmpty(),
-            countryName = propertyLocationDto?.country.orEmpty(),
-            timeZone = DateUtils.tz(propertyLocationDto?.timezone.orEmpty()),
-            geo = deserializeLatLon(
+            region = propertyLocationDto?.region.orEmpty(),
+            country = propertyLocationDto?.country.orEmpty(),
+            timezone = DateUtils.tz(propertyLocationDto?.timezone.orEmpty()),
+            latLon = deserializeLatLon(
                 latitude = propertyLocationDto?.latitude,
                 longitude = propertyLocationDto?.longitude
             )
@@ -379,9 +379,9 @@ class PropertyDetailMapper {
             // skipped. That check makes the later !! safe from a null type.
             if (it != null && it.categoryType.isNotNullOrEmpty() && it.categoryIconType.isNotNullOrEmpty()) {
                 RoomInfoCategoriesItem(
-                    roomType = deserializeRoomTypeAlt(it.categoryType!!),
-                    roomTypeName = it.categoryLabel.orEmpty(),
-                    iconId = deserializeRoomType(it.categoryIconType!!),
+                    categoryType = deserializeRoomTypeAlt(it.categoryType!!),
+                    categoryLabel = it.categoryLabel.orEmpty(),
+                    categoryIconType = deserializeRoomType(it.categoryIconType!!),
                     rooms = deserializeRooms(it.rooms)
                 )
             } else {
@@ -403,7 +403,7 @@ class PropertyDetailMapper {
                 accessible = it?.accessible ?: false,
                 wohQualifier = it?.wohQualifier ?: false,
                 bookOnline = it?.bookOnline ?: false,
-                showFrom = it?.roomLabel.orEmpty()
+                roomLabel = it?.roomLabel.orEmpty()
             )
         }
     }
@@ -415,7 +415,7 @@ class PropertyDetailMapper {
             if (it?.imageUrl.isNotNullOrEmpty()) {
                 RemoteImage(
                     url = "${it?.imageUrl}",
-                    contentDescription = it?.name.orEmpty()
+                    altText = it?.name.orEmpty()
                 )
             } else {
                 null
@@ -465,8 +465,8 @@ class PropertyDetailMapper {
 
     private fun deserializeAttractionsInfo(attractionsInfo: AttractionsInfoDto?): AttractionsInfo {
         return AttractionsInfo(
-            attractionsOverview = attractionsInfo?.attractionsOverview?.description.orEmpty(),
-            attractionsGroupedByCategory = deserializeAttractionCategories(attractionsInfo?.attractionsGroupedByCategory)
+            overviewDescription = attractionsInfo?.attractionsOverview?.description.orEmpty(),
+            categorizedAttractionsList = deserializeAttractionCategories(attractionsInfo?.attractionsGroupedByCategory)
         )
     }
 
@@ -474,13 +474,13 @@ class PropertyDetailMapper {
         return attractionsGroupedByCategory.orEmpty().map {
             CategorizedAttractions(
                 category = it?.category.orEmpty(),
-                items = it?.places.orEmpty().map { place ->
+                attractions = it?.places.orEmpty().map { place ->
                     Attraction(
-                        name = place?.label.orEmpty(),
+                        title = place?.label.orEmpty(),
                         description = place?.description.orEmpty(),
                         websiteUrl = place?.contact?.website?.url.orEmpty(),
-                        phoneNumber = place?.contact?.phone.orEmpty(),
-                        geo = deserializeLatLon(
+                        phone = place?.contact?.phone.orEmpty(),
+                        latLon = deserializeLatLon(
                             latitude = place?.geolocation?.latitude,
                             longitude = place?.geolocation?.longitude
                         )
@@ -492,8 +492,8 @@ class PropertyDetailMapper {
 
     private fun deserializeSonicastInfo(sonicastInfo: SonicastInfoDto?): SonicastInfo {
         return SonicastInfo(
-            siteId = sonicastInfo?.sonicastSiteId.orEmpty(),
-            instructions = CollectionUtils.toNonNullList(sonicastInfo?.sonicastInstructions)
+            sonicastSiteId = sonicastInfo?.sonicastSiteId.orEmpty(),
+            sonicastInstructions = CollectionUtils.toNonNullList(sonicastInfo?.sonicastInstructions)
         )
     }
 
@@ -518,7 +518,7 @@ class PropertyDetailMapper {
             dateTime = current?.dateTime.orEmpty(),
             fahrenheit = deserializeWeatherDetails(current?.fahrenheit),
             celsius = deserializeWeatherDetails(current?.celsius),
-            conditionIcon = current?.conditionsIconName.orEmpty()
+            conditionsIconName = current?.conditionsIconName.orEmpty()
         )
     }
 
@@ -541,7 +541,7 @@ class PropertyDetailMapper {
         return imageUrls.orEmpty().filterNotNull().map {
             CertUrl(
                 url = it.url.orEmpty(),
-                sizeType = it.sizeType.orEmpty()
+                size_type = it.sizeType.orEmpty()
             )
         }
     }

@@ -95,22 +95,22 @@ fun BrandType.convertName(): String = when (this) {
 
 fun PropertyDetailV4.convertPropertyInfo(): PropertyInfo {
     val g = generalInfo
-    val contacts = g.contacts
+    val contacts = g.contactInfo
     val contactsInfo = ContactsInfo(
-        phone = contacts.phoneNumber,
+        phoneNumber = contacts.phoneNumber,
         smsPhoneNumber = contacts.smsPhoneNumber,
-        faxNumber = contacts.faxNumber,
-        emailAddress = contacts.emailAddress
+        twitterHandle = contacts.twitterHandle,
+        facebookMessengerUrl = contacts.facebookMessengerUrl
     )
     val brand = Brand(
         key = g.brand.key,
         type = g.brand.type,
-        color = g.brand.color.convertHexColor()
+        color = g.brand.hexColor.convertHexColor()
     )
     val loc = g.location
     val latLon = loc.latLon
     // A missing time zone becomes an empty id, never null.
-    val tzId = loc.timeZone?.id ?: ""
+    val tzId = loc.timezone?.id ?: ""
     val mobileKeyInfo = MobileKeyInfo(
         lockVendor = g.mobileKeyInfo.lockVendor,
         doorUnlockWaitPeriodSeconds = g.mobileKeyInfo.doorUnlockWaitPeriodSeconds,
@@ -123,49 +123,49 @@ fun PropertyDetailV4.convertPropertyInfo(): PropertyInfo {
     val socialInfo = SocialInfo(
         facebookUrl = contacts.facebookUrl,
         twitterUrl = contacts.twitterUrl,
-        instagramUrl = contacts.instagramUrl
+        youtubeUrl = contacts.youtubeUrl
     )
 
-    // The currency and number-format fields are always filled with the literal "DEFAULT" here;
-    // nothing from the property data sets them.
+    // The property detail carries no check-in, housekeeping, trusted traveler or payment capture
+    // modes; they stay empty here.
     return PropertyInfo(
-        contacts = contactsInfo,
-        checkinMode = g.checkinMode,
+        contactsInfo = contactsInfo,
+        checkinMode = "",
         checkinTime = g.checkinTime,
         checkoutTime = g.checkoutTime,
         brand = brand,
         propertyType = g.propertyType.convertType(),
-        bookableDate = g.hotelBookableDate,
+        hotelBookableDate = g.hotelBookableDate,
         imageUrl = g.imageUrl,
-        housekeepingMode = g.housekeepingMode,
-        nameFull = g.nameFull,
+        housekeepingMode = "",
+        nameFull = g.fullName,
+        description = g.description,
         location = Location(
             addressLine1 = loc.addressLine1,
             addressLine2 = loc.addressLine2,
             city = loc.city,
             country = loc.country,
+            region = loc.region,
             postalCode = loc.postalCode,
             latitude = latLon?.latitude,
             longitude = latLon?.longitude,
             stateProvince = loc.stateProvince,
-            countryCode = loc.countryCode,
-            timeZoneId = tzId
+            timezone = tzId
         ),
+        newsAggregatorUrl = g.newsAggregatorUrl,
         spiritCode = g.spiritCode,
         mobileKeyInfo = mobileKeyInfo,
-        sonicast = sonicast,
+        sonicastInfo = sonicast,
         orderFoodUrl = g.orderFoodUrl,
-        paymentCaptureMode = g.paymentCaptureMode,
+        paymentCaptureMode = "",
         propertyStatus = g.propertyStatus,
-        trustedTravelerMode = g.trustedTravelerMode,
+        liveChatDepartmentId = g.liveChatDepartmentId,
+        privacyPolicyUrls = g.privacyPolicyKR,
+        statusNote = g.statusNote,
+        gssHotelWebsiteUrl = g.gssHotelWebsiteUrl,
+        trustedTravelerMode = "",
         socialInfo = socialInfo,
-        namePartial = g.namePartial,
-        hotelCode = g.hotelCode,
-        hotelName = g.hotelName,
-        currencyCode = "DEFAULT",
-        symbol = "DEFAULT",
-        decimalPoint = "DEFAULT",
-        decimalPlaces = "DEFAULT"
+        namePartial = g.partialName
     )
 }
 

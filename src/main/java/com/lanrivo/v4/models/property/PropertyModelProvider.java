@@ -1,12 +1,12 @@
 package com.lanrivo.v4.models.property;
 
-import h.b.e_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() call builds a new PropertyDetailMapper; only the provider itself is a shared
  * singleton.
  */
-public final class PropertyModelProvider implements e_2<PropertyDetailMapper> {
+public final class PropertyModelProvider implements Factory<PropertyDetailMapper> {
   private static final class InstanceHolder {
     private static final PropertyModelProvider INSTANCE = new PropertyModelProvider();
   }

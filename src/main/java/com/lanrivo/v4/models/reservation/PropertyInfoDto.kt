@@ -1,6 +1,7 @@
 package com.lanrivo.v4.models.reservation
 
 import com.google.gson.annotations.SerializedName
+import com.lanrivo.v4.models.property.MobileKeyInfoDto
 import java.io.Serializable
 
 /**

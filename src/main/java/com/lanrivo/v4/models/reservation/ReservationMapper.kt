@@ -3,6 +3,7 @@ package com.lanrivo.v4.models.reservation
 import com.Ralmemex.hyt.mobilekey.MobileKeyManager
 import com.lanrivo.v4.models.ApiResult
 import com.lanrivo.v4.models.property.MobileKeyInfo
+import com.lanrivo.v4.models.property.MobileKeyInfoDto
 import com.lanrivo.v4.models.property.MobileKeyLockVendor
 import com.lanrivo.v4.models.property.SonicastInfo
 import com.lanrivo.v4.models.property.resolveBrandType
@@ -244,8 +245,8 @@ class ReservationMapper {
         }
 
         // Missing wait periods default to 0 seconds.
-        val createKeyWaitPeriod = dto?.createKeyWaitPeriodInSeconds ?: 0
-        val doorUnlockWaitPeriod = dto?.doorUnlockWaitPeriodInSeconds ?: 0
+        val createKeyWaitPeriod = dto?.createKeyWaitPeriodSeconds ?: 0
+        val doorUnlockWaitPeriod = dto?.doorUnlockWaitPeriodSeconds ?: 0
 
         // The constructor takes the door-unlock period before the create-key period, which is the
         // reverse of the order they are read above. Reordering these positional arguments would
@@ -406,7 +407,7 @@ class ReservationMapper {
             roomNumber = dto?.roomNumber.orEmpty(),
             roomName = dto?.roomName.orEmpty(),
             roomType = dto?.roomType.orEmpty(),
-            isSuiteConnectedRoom = dto?.isSuiteConnectedRoom ?: false,
+            isSuiteRoomConnected = dto?.isSuiteConnectedRoom ?: false,
             adaRoom = dto?.adaRoom ?: false,
             keyMachineType = dto?.keyMachineType.orEmpty(),
             qrCodeValue = dto?.qrCodeValue.orEmpty(),

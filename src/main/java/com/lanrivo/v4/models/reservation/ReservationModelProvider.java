@@ -1,11 +1,11 @@
 package com.lanrivo.v4.models.reservation;
 
-import h.b.e_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() call builds a new ReservationMapper; only the provider itself is a shared singleton.
  */
-public final class ReservationModelProvider implements e_2<ReservationMapper> {
+public final class ReservationModelProvider implements Factory<ReservationMapper> {
   private static final class InstanceHolder {
     private static final ReservationModelProvider INSTANCE =
         new ReservationModelProvider();

@@ -18,6 +18,7 @@ data class RoomInfoDto(
     @SerializedName("room_type")
     var roomType: String? = null,
     @SerializedName("is_suite_connected_room")
+    @set:JvmName("setIsSuiteConnectedRoom")
     var isSuiteConnectedRoom: Boolean? = null,
     @SerializedName("ada_room")
     var adaRoom: Boolean? = null,

@@ -150,6 +150,14 @@ public class StayViewInfo implements Serializable {
         return this.checkOutDate;
     }
 
+    /**
+     * The property's spirit code, which the stay screens, key requests and analytics use to name the
+     * property; null when the stay has no property.
+     */
+    public String getPropertyContactInfo() {
+        return this.property != null ? this.property.getSpiritCode() : null;
+    }
+
     public String getReservationId() {
         return this.reservation.getConfirmationNumber();
     }

@@ -70,7 +70,7 @@ class WeatherInfoMapper {
             // The exception is logged and carried in Failure with no apiError, so callers can tell
             // it apart from server errors.
             a_2.i(e, "[mapToResult] error deserializing response")
-            ApiResult.Failure(error = e, apiError = null)
+            ApiResult.Failure(exception = e, error = null)
         }
     }
 }

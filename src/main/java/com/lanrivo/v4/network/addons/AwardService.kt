@@ -4,7 +4,7 @@ import com.lanrivo.v4.models.award.AwardRedemptionRequest
 import com.lanrivo.v4.models.award.AwardRoomTypeCategoryDto
 import com.lanrivo.v4.models.award.AwardRoomTypesDto
 import com.lanrivo.v4.models.award.AwardRoomTypesRequest
-import com.lanrivo.v4.models.custompayment.AwardBookingRequest
+import com.lanrivo.v4.models.custompayment.AwardBookingRequestModel as AwardBookingRequest
 import com.lanrivo.v4.models.custompayment.CustomPaymentBean
 import retrofit2.Call
 import retrofit2.http.Body

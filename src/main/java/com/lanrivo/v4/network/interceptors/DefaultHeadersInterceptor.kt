@@ -13,7 +13,7 @@ class DefaultHeadersInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         chain.request()
         val commonHeaders = mutableMapOf<String, String>()
-        DefaultHeaders.populate(commonHeaders)
+        DefaultHeaders.addDefaultHeaders(commonHeaders)
         val builder = chain.request().newBuilder()
         for ((key, value) in commonHeaders) {
             // addHeader appends, so a header already on the request is sent twice.

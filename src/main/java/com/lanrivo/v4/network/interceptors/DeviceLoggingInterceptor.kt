@@ -1,7 +1,7 @@
 package com.lanrivo.v4.network.interceptors
 
 import com.Ralmemex.hyt.repository.SessionKeyProvider
-import com.Ralmemex.hyt.restservice.configuration.SonifiHeaders
+import com.Ralmemex.hyt.restservice.configuration.getHeaders
 import com.Ralmemex.hyt.sonifi.SonifiService
 import com.lanrivo.v4.logging.DeviceLoggingService
 import okhttp3.Interceptor
@@ -22,12 +22,12 @@ class DeviceLoggingInterceptor(
 
         // Incrementing before getSessionKey gives each request its own key.
         networkCallCounterRepository.incrementSession()
-        val commonHeaders = SonifiHeaders.getHeaders(networkCallCounterRepository.getSessionKey())
+        val commonHeaders = getHeaders(networkCallCounterRepository.getSessionKey())
         val requestHeaders = chain.request().headers
         val requestBuilder = chain.request().newBuilder()
 
         // Removing first leaves only the header values built here.
-        requestBuilder.removeHeader(SonifiService.requestHeaderName)
+        requestBuilder.removeHeader(SonifiService.dataObjectKey)
         for ((key, value) in commonHeaders) {
             requestBuilder.addHeader(key, value)
         }

@@ -1,7 +1,7 @@
 package com.lanrivo.v4.network.interceptors
 
 import com.Ralmemex.hyt.repository.SessionKeyProvider
-import com.Ralmemex.hyt.restservice.configuration.CommonHeaders
+import com.Ralmemex.hyt.restservice.configuration.generateCommonHeaders
 import com.Ralmemex.hyt.restservice.configuration.HttpVerb
 import com.lanrivo.v4.network.bodyString
 import okhttp3.Interceptor
@@ -20,11 +20,11 @@ class RequestSigningInterceptor(
         // The counter is incremented before the session key is read, so every signature is built
         // with the key for this call.
         networkCallCounterRepository.incrementSession()
-        val commonHeaders = CommonHeaders.generateCommonHeaders(
+        val commonHeaders = generateCommonHeaders(
             originalRequest.url.toString(),
-            HttpVerb.fromMethodName(originalRequest.method),
+            HttpVerb.fromOkHttpString(originalRequest.method),
             originalRequest.bodyString(),
-            chain.b(),
+            chain.readTimeoutMillis(),
             networkCallCounterRepository.getSessionKey(),
             "hyattproduction".equals("hyattproduction", true)
         )

@@ -13,7 +13,7 @@ class LoggingInterceptor : Interceptor {
         val response: Response = chain.proceed(request)
         try {
             if (response.isSuccessful) {
-                DeviceLoggingService.logWithDetails(
+                DeviceLoggingService.logBackEndCall(
                     request.method,
                     request.url.toString(),
                     request.headers.toMap(),
@@ -22,7 +22,7 @@ class LoggingInterceptor : Interceptor {
                     "CC # tokenized"
                 )
             } else {
-                DeviceLoggingService.logError(
+                DeviceLoggingService.logBackEndError(
                     request.method, request.url.toString(), request.headers.toMap(),
                     response.headers.toMap(), request.headers["X-Hyatt-Transaction-Id"] ?: "",
                     "CRITICAL_ERROR",

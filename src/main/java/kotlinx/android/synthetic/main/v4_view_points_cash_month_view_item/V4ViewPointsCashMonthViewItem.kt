@@ -6,10 +6,10 @@ import android.view.View
 import com.Ralmemex.hyt.R
 
 val View.ll_date_item: android.widget.LinearLayout
-    get() = findViewById(R.id.ll_date_item)
+    get() = findViewById<android.widget.LinearLayout>(R.id.ll_date_item)!!
 
 val View.tv_date: android.widget.TextView
-    get() = findViewById(R.id.tv_date)
+    get() = findViewById<android.widget.TextView>(R.id.tv_date)!!
 
 val View.tv_cash: android.widget.TextView
-    get() = findViewById(R.id.tv_cash)
+    get() = findViewById<android.widget.TextView>(R.id.tv_cash)!!

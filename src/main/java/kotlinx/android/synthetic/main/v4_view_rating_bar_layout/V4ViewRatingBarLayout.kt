@@ -6,7 +6,7 @@ import android.view.View
 import com.Ralmemex.hyt.R
 
 val View.simple_rating_bar: com.lanrivo.v4.widgets.SimpleRatingBarV4
-    get() = findViewById(R.id.simple_rating_bar)
+    get() = findViewById<com.lanrivo.v4.widgets.SimpleRatingBarV4>(R.id.simple_rating_bar)!!
 
 val View.tv_reviews: android.widget.TextView
-    get() = findViewById(R.id.tv_reviews)
+    get() = findViewById<android.widget.TextView>(R.id.tv_reviews)!!

@@ -6,7 +6,7 @@ import android.view.View
 import com.Ralmemex.hyt.R
 
 val View.tv_date: android.widget.TextView
-    get() = findViewById(R.id.tv_date)
+    get() = findViewById<android.widget.TextView>(R.id.tv_date)!!
 
 val View.tv_date_time: android.widget.TextView
-    get() = findViewById(R.id.tv_date_time)
+    get() = findViewById<android.widget.TextView>(R.id.tv_date_time)!!

@@ -6,16 +6,16 @@ import android.view.View
 import com.Ralmemex.hyt.R
 
 val View.titleAnimation: com.airbnb.lottie.LottieAnimationView
-    get() = findViewById(R.id.titleAnimation)
+    get() = findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.titleAnimation)!!
 
 val View.onboardTitle: android.widget.TextView
-    get() = findViewById(R.id.onboardTitle)
+    get() = findViewById<android.widget.TextView>(R.id.onboardTitle)!!
 
 val View.onboardDetail: android.widget.TextView
-    get() = findViewById(R.id.onboardDetail)
+    get() = findViewById<android.widget.TextView>(R.id.onboardDetail)!!
 
 val View.signInButton: com.google.android.material.button.MaterialButton
-    get() = findViewById(R.id.signInButton)
+    get() = findViewById<com.google.android.material.button.MaterialButton>(R.id.signInButton)!!
 
 val View.joinButton: com.google.android.material.button.MaterialButton
-    get() = findViewById(R.id.joinButton)
+    get() = findViewById<com.google.android.material.button.MaterialButton>(R.id.joinButton)!!

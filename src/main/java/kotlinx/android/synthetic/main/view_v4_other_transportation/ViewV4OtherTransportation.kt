@@ -6,7 +6,7 @@ import android.view.View
 import com.Ralmemex.hyt.R
 
 val View.otherTransportTypeTitleTv: android.widget.TextView
-    get() = findViewById(R.id.otherTransportTypeTitleTv)
+    get() = findViewById<android.widget.TextView>(R.id.otherTransportTypeTitleTv)!!
 
 val View.otherTransportTypeDescTv: android.widget.TextView
-    get() = findViewById(R.id.otherTransportTypeDescTv)
+    get() = findViewById<android.widget.TextView>(R.id.otherTransportTypeDescTv)!!

@@ -6,4 +6,4 @@ import android.view.View
 import com.Ralmemex.hyt.R
 
 val View.parkingDetailTv: android.widget.TextView
-    get() = findViewById(R.id.parkingDetailTv)
+    get() = findViewById<android.widget.TextView>(R.id.parkingDetailTv)!!

@@ -6,7 +6,7 @@ import android.view.View
 import com.Ralmemex.hyt.R
 
 val View.parkingTypeTitleTv: android.widget.TextView
-    get() = findViewById(R.id.parkingTypeTitleTv)
+    get() = findViewById<android.widget.TextView>(R.id.parkingTypeTitleTv)!!
 
 val View.parkingDetailLay: android.widget.LinearLayout
-    get() = findViewById(R.id.parkingDetailLay)
+    get() = findViewById<android.widget.LinearLayout>(R.id.parkingDetailLay)!!

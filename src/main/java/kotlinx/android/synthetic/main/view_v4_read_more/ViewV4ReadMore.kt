@@ -6,7 +6,7 @@ import android.view.View
 import com.Ralmemex.hyt.R
 
 val View.contentTv: android.widget.TextView
-    get() = findViewById(R.id.contentTv)
+    get() = findViewById<android.widget.TextView>(R.id.contentTv)!!
 
 val View.readMoreBtn: android.widget.TextView
-    get() = findViewById(R.id.readMoreBtn)
+    get() = findViewById<android.widget.TextView>(R.id.readMoreBtn)!!

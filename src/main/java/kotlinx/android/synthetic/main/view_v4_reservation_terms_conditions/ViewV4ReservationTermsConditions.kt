@@ -6,34 +6,34 @@ import android.view.View
 import com.Ralmemex.hyt.R
 
 val View.cancellationPolicyTV: android.widget.TextView
-    get() = findViewById(R.id.cancellationPolicyTV)
+    get() = findViewById<android.widget.TextView>(R.id.cancellationPolicyTV)!!
 
 val View.cancellationPolicyDetailTV: android.widget.TextView
-    get() = findViewById(R.id.cancellationPolicyDetailTV)
+    get() = findViewById<android.widget.TextView>(R.id.cancellationPolicyDetailTV)!!
 
 val View.depositPolicyTV: android.widget.TextView
-    get() = findViewById(R.id.depositPolicyTV)
+    get() = findViewById<android.widget.TextView>(R.id.depositPolicyTV)!!
 
 val View.depositPolicyDetailTV: android.widget.TextView
-    get() = findViewById(R.id.depositPolicyDetailTV)
+    get() = findViewById<android.widget.TextView>(R.id.depositPolicyDetailTV)!!
 
 val View.accept: android.widget.CheckBox
-    get() = findViewById(R.id.accept)
+    get() = findViewById<android.widget.CheckBox>(R.id.accept)!!
 
 val View.acceptInfo: android.widget.TextView
-    get() = findViewById(R.id.acceptInfo)
+    get() = findViewById<android.widget.TextView>(R.id.acceptInfo)!!
 
 val View.mustAcceptMsg: android.widget.TextView
-    get() = findViewById(R.id.mustAcceptMsg)
+    get() = findViewById<android.widget.TextView>(R.id.mustAcceptMsg)!!
 
 val View.layAcceptInfo2: android.widget.LinearLayout
-    get() = findViewById(R.id.layAcceptInfo2)
+    get() = findViewById<android.widget.LinearLayout>(R.id.layAcceptInfo2)!!
 
 val View.accept2: android.widget.CheckBox
-    get() = findViewById(R.id.accept2)
+    get() = findViewById<android.widget.CheckBox>(R.id.accept2)!!
 
 val View.acceptInfo2: android.widget.TextView
-    get() = findViewById(R.id.acceptInfo2)
+    get() = findViewById<android.widget.TextView>(R.id.acceptInfo2)!!
 
 val View.mustAcceptMsg2: android.widget.TextView
-    get() = findViewById(R.id.mustAcceptMsg2)
+    get() = findViewById<android.widget.TextView>(R.id.mustAcceptMsg2)!!

@@ -6,7 +6,7 @@ import android.view.View
 import com.Ralmemex.hyt.R
 
 val View.charge_name: android.widget.TextView
-    get() = findViewById(R.id.charge_name)
+    get() = findViewById<android.widget.TextView>(R.id.charge_name)!!
 
 val View.charge_value: android.widget.TextView
-    get() = findViewById(R.id.charge_value)
+    get() = findViewById<android.widget.TextView>(R.id.charge_value)!!

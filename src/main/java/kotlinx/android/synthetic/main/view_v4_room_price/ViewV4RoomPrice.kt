@@ -6,10 +6,10 @@ import android.view.View
 import com.Ralmemex.hyt.R
 
 val View.indicator: android.widget.ImageView
-    get() = findViewById(R.id.indicator)
+    get() = findViewById<android.widget.ImageView>(R.id.indicator)!!
 
 val View.priceDetail: android.widget.LinearLayout
-    get() = findViewById(R.id.priceDetail)
+    get() = findViewById<android.widget.LinearLayout>(R.id.priceDetail)!!
 
 val View.changeCurrency: com.google.android.material.button.MaterialButton
-    get() = findViewById(R.id.changeCurrency)
+    get() = findViewById<com.google.android.material.button.MaterialButton>(R.id.changeCurrency)!!

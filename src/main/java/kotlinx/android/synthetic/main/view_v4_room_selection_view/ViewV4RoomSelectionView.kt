@@ -6,19 +6,19 @@ import android.view.View
 import com.Ralmemex.hyt.R
 
 val View.room_image_view: com.lanrivo.v4.widgets.RoomPhotoRowViewV4
-    get() = findViewById(R.id.room_image_view)
+    get() = findViewById<com.lanrivo.v4.widgets.RoomPhotoRowViewV4>(R.id.room_image_view)!!
 
 val View.tv_room_title: android.widget.TextView
-    get() = findViewById(R.id.tv_room_title)
+    get() = findViewById<android.widget.TextView>(R.id.tv_room_title)!!
 
 val View.tv_room_description: android.widget.TextView
-    get() = findViewById(R.id.tv_room_description)
+    get() = findViewById<android.widget.TextView>(R.id.tv_room_description)!!
 
 val View.ll_room_preferences: android.widget.LinearLayout
-    get() = findViewById(R.id.ll_room_preferences)
+    get() = findViewById<android.widget.LinearLayout>(R.id.ll_room_preferences)!!
 
 val View.ll_room_preferences_content: android.widget.LinearLayout
-    get() = findViewById(R.id.ll_room_preferences_content)
+    get() = findViewById<android.widget.LinearLayout>(R.id.ll_room_preferences_content)!!
 
 val View.btn_continue: com.google.android.material.button.MaterialButton
-    get() = findViewById(R.id.btn_continue)
+    get() = findViewById<com.google.android.material.button.MaterialButton>(R.id.btn_continue)!!

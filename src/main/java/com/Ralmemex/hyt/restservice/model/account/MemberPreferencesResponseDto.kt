@@ -39,6 +39,6 @@ data class MemberPreferencesResponseDto(
             mobileKey = mobileKey ?: "",
             governmentRate = governmentRate ?: false
         )
-        return ApiResult.Success(right = memberPrefs)
+        return ApiResult.Success(data = memberPrefs)
     }
 }

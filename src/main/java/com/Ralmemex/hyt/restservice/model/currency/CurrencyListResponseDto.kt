@@ -31,6 +31,6 @@ data class CurrencyListResponseDto(
             }
         }
 
-        return ApiResult.Success(right = CurrencyList(currencyList = currencyList))
+        return ApiResult.Success(data = CurrencyList(currencyList = currencyList))
     }
 }

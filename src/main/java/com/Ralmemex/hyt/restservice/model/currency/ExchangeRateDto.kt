@@ -23,6 +23,6 @@ data class ExchangeRateDto(
         val exchangeRate = ExchangeRate(currencyCode = currencyCode ?: "",
                                         conversionRatio = conversionRatio ?: "",
                                         updateTimestamp = Instant.now())
-        return ApiResult.Success(right = exchangeRate)
+        return ApiResult.Success(data = exchangeRate)
     }
 }

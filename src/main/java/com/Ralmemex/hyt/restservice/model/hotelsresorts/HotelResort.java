@@ -1,6 +1,6 @@
 package com.Ralmemex.hyt.restservice.model.hotelsresorts;
 
-import com.Ralmemex.hyt.utils.location.LocationProvider;
+import com.Ralmemex.hyt.utils.amapcluster.LocationProvider;
 import com.amap.api.maps.model.LatLng;
 
 public class HotelResort extends BaseHotelResort implements LocationProvider {

@@ -9,8 +9,8 @@ import java.io.Serializable
  */
 class AddOnAndUpgradeOfferItem : Serializable {
   @SerializedName(value = "addon_response")
-  val mAddOnDetail: AddOnResponse? = null
+  val addOnDetail: AddOnResponse? = null
 
   @SerializedName(value = "offer_response")
-  val mOfferDetail: UpgradeOfferDetail? = null
+  val offerDetail: UpgradeOfferDetail? = null
 }

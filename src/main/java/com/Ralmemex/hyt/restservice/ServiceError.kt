@@ -1,0 +1,6 @@
+package com.Ralmemex.hyt.restservice
+
+/**
+ * The name the Retrofit layer gives HyattError.
+ */
+typealias ServiceError = HyattError

@@ -1,0 +1,217 @@
+// Stand-in for the app's own server (its data): hotels, members and reservations read from
+// stubs/server/data.json, plus the sessions and reservations made while it runs. Every answer is
+// built from this data and from what the request says.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+final class StandInData {
+
+    private final JsonObject data;
+    private final Map<String, String> sessions = new HashMap<>();   // session id -> member number
+    private int nextConfirmation = 50000000;
+
+    StandInData(JsonObject data) {
+        this.data = data;
+    }
+
+    /** The data file: -Dstandin.data=path, else stubs/server/data.json, else the class path copy. */
+    static StandInData load() throws Exception {
+        String path = System.getProperty("standin.data", "stubs/server/data.json");
+        File file = new File(path);
+        Reader reader;
+        if (file.isFile()) {
+            reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8);
+        } else {
+            InputStream in = StandInData.class.getResourceAsStream("/server/data.json");
+            if (in == null) {
+                throw new IllegalStateException("no stand-in data at " + file.getAbsolutePath());
+            }
+            reader = new InputStreamReader(in, StandardCharsets.UTF_8);
+        }
+        try (Reader r = reader) {
+            return new StandInData(JsonParser.parseReader(r).getAsJsonObject());
+        }
+    }
+
+    // ---- members and sessions
+
+    synchronized JsonObject findMember(String memberNumberOrUsername) {
+        for (JsonElement e : data.getAsJsonArray("members")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("member_number").getAsString().equalsIgnoreCase(memberNumberOrUsername)
+                    || m.get("username").getAsString().equalsIgnoreCase(memberNumberOrUsername)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** A new session for a member whose number (or user name) and password match, else null. */
+    synchronized String signIn(String memberNumber, String password) {
+        JsonObject member = memberNumber == null ? null : findMember(memberNumber);
+        if (member == null || !member.get("password").getAsString().equals(password)) {
+            return null;
+        }
+        String sessionId = UUID.randomUUID().toString();
+        sessions.put(sessionId, member.get("member_number").getAsString());
+        return sessionId;
+    }
+
+    synchronized JsonObject memberForSession(String sessionId) {
+        String number = sessionId == null ? null : sessions.get(sessionId);
+        return number == null ? null : findMember(number);
+    }
+
+    synchronized void signOut(String sessionId) {
+        sessions.remove(sessionId);
+    }
+
+    // ---- hotels
+
+    synchronized JsonObject hotel(String spiritCode) {
+        for (JsonElement e : data.getAsJsonArray("hotels")) {
+            JsonObject h = e.getAsJsonObject();
+            if (h.get("spirit_code").getAsString().equalsIgnoreCase(spiritCode)) {
+                return h;
+            }
+        }
+        return null;
+    }
+
+    /** Hotels whose name, city, state, country or code contains the text (all when empty). */
+    synchronized List<JsonObject> hotelsMatching(String text) {
+        String needle = text == null ? "" : text.trim().toLowerCase(Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("hotels")) {
+            JsonObject h = e.getAsJsonObject();
+            JsonObject loc = h.getAsJsonObject("location");
+            String hay = (str(h, "name") + " " + str(h, "spirit_code") + " " + str(loc, "city") + " "
+                    + str(loc, "state_province") + " " + str(loc, "country")).toLowerCase(Locale.ROOT);
+            if (needle.isEmpty() || hay.contains(needle)) {
+                found.add(h);
+            }
+        }
+        return found;
+    }
+
+    /** The rate rows of a hotel, for one room type when roomTypeCode is given. */
+    static List<JsonObject> rates(JsonObject hotel, String roomTypeCode) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : hotel.getAsJsonArray("rates")) {
+            JsonObject r = e.getAsJsonObject();
+            if (roomTypeCode == null || r.get("room_type_code").getAsString().equalsIgnoreCase(roomTypeCode)) {
+                list.add(r);
+            }
+        }
+        return list;
+    }
+
+    static JsonObject room(JsonObject hotel, String code) {
+        for (JsonElement e : hotel.getAsJsonArray("rooms")) {
+            if (e.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static String rateIdentifier(JsonObject hotel, JsonObject rate) {
+        return hotel.get("spirit_code").getAsString() + ":" + rate.get("room_type_code").getAsString() + ":"
+                + rate.get("plan_code").getAsString();
+    }
+
+    /** The rate row named by an identifier "spirit:room:plan". */
+    JsonObject rateById(String rateIdentifier) {
+        if (rateIdentifier == null) return null;
+        String[] parts = rateIdentifier.split(":");
+        if (parts.length != 3) return null;
+        JsonObject hotel = hotel(parts[0]);
+        if (hotel == null) return null;
+        for (JsonObject r : rates(hotel, parts[1])) {
+            if (r.get("plan_code").getAsString().equalsIgnoreCase(parts[2])) return r;
+        }
+        return null;
+    }
+
+    // ---- reservations
+
+    synchronized JsonObject addReservation(JsonObject reservation) {
+        reservation.addProperty("confirmation_number", String.valueOf(nextConfirmation++));
+        reservation.addProperty("status", "RESERVED");
+        data.getAsJsonArray("reservations").add(reservation);
+        return reservation;
+    }
+
+    synchronized JsonObject reservation(String confirmationNumber) {
+        for (JsonElement e : data.getAsJsonArray("reservations")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("confirmation_number").getAsString().equals(confirmationNumber)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    synchronized List<JsonObject> reservationsOf(String memberNumber) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("reservations")) {
+            JsonObject r = e.getAsJsonObject();
+            if (memberNumber.equals(str(r, "member_number"))) list.add(r);
+        }
+        return list;
+    }
+
+    synchronized JsonArray generalOffers() {
+        return data.getAsJsonArray("general_offers");
+    }
+
+    // ---- helpers
+
+    static String str(JsonObject o, String key) {
+        if (o == null) return "";
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    static long nights(String checkin, String checkout) {
+        try {
+            return Math.max(1, ChronoUnit.DAYS.between(LocalDate.parse(checkin), LocalDate.parse(checkout)));
+        } catch (Exception e) {
+            return 1;
+        }
+    }
+
+    static List<String> nightDates(String checkin, String checkout) {
+        List<String> days = new ArrayList<>();
+        try {
+            LocalDate d = LocalDate.parse(checkin);
+            LocalDate end = LocalDate.parse(checkout);
+            while (d.isBefore(end)) {
+                days.add(d.toString());
+                d = d.plusDays(1);
+            }
+        } catch (Exception e) {
+            days.clear();
+        }
+        return days;
+    }
+}

@@ -1,0 +1,776 @@
+// Stand-in for the app's own server: a small HTTP server on 127.0.0.1 (ephemeral port) that
+// answers the endpoints the app calls (sign-in, member, hotels, rates, reservations, favorites,
+// offers, settings) from stubs/server/data.json and from what each request says. Reservations made
+// through it are stored and then listed, changed and cancelled. Other paths get the server's
+// standard error body with 404.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static server.StandInData.str;
+
+public final class StandInServer {
+
+    private static HttpServer server;
+    private static StandInData store;
+    private static String url;
+
+    private StandInServer() {
+    }
+
+    /** Starts the server once (a second call returns the same URL); returns "http://127.0.0.1:port". */
+    public static synchronized String start() {
+        if (server != null) {
+            return url;
+        }
+        try {
+            store = StandInData.load();
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", StandInServer::handle);
+            server.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "stand-in-server");
+                t.setDaemon(true);
+                return t;
+            }));
+            server.start();
+            url = "http://127.0.0.1:" + server.getAddress().getPort();
+            return url;
+        } catch (Exception e) {
+            throw new IllegalStateException("stand-in server did not start", e);
+        }
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+            store = null;
+            url = null;
+        }
+    }
+
+    /** Runs the stand-in on its own and prints its URL (for a start command). */
+    public static void main(String[] args) throws Exception {
+        System.out.println(start());
+        Thread.currentThread().join();
+    }
+
+    // ---- HTTP
+
+    private static final Pattern VERSION_PREFIX = Pattern.compile("^/(?:[\\w-]+/)*?(?:api/)?v\\d+/");
+
+    private static void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getRawPath();
+            Matcher m = VERSION_PREFIX.matcher(path);
+            String route = m.find() ? path.substring(m.end()) : path.replaceFirst("^/", "");
+            Request req = new Request(ex.getRequestMethod(), route, query(ex.getRequestURI().getRawQuery()),
+                    readBody(ex.getRequestBody()), ex.getRequestHeaders().getFirst("X-Session-Id"),
+                    ex.getRequestHeaders().getFirst("Authorization"));
+            Response res = route(req);
+            byte[] bytes = res.body == null ? new byte[0] : res.body.toString().getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+            ex.sendResponseHeaders(res.status, bytes.length == 0 ? -1 : bytes.length);
+            if (bytes.length > 0) {
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(bytes);
+                }
+            }
+        } catch (Exception e) {
+            byte[] bytes = error("SERVER_ERROR", String.valueOf(e)).toString().getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(500, bytes.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static final class Request {
+        final String method;
+        final String path;
+        final Map<String, List<String>> query;
+        final String body;
+        final String sessionId;
+
+        Request(String method, String path, Map<String, List<String>> query, String body, String sessionHeader,
+                String authorization) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.body = body;
+            this.sessionId = sessionHeader != null ? sessionHeader : authorization;
+        }
+
+        JsonObject json() {
+            if (body == null || body.isEmpty()) return new JsonObject();
+            JsonElement e = JsonParser.parseString(body);
+            return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        }
+
+        String param(String name) {
+            List<String> values = query.get(name);
+            return values == null || values.isEmpty() ? null : values.get(0);
+        }
+
+        List<String> params(String name) {
+            List<String> values = query.get(name);
+            return values == null ? new ArrayList<>() : values;
+        }
+    }
+
+    private static final class Response {
+        final int status;
+        final JsonElement body;
+
+        Response(int status, JsonElement body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    private static Response ok(JsonElement body) {
+        return new Response(200, body);
+    }
+
+    private static Response fail(int status, String code, String message) {
+        return new Response(status, error(code, message));
+    }
+
+    /** The server's standard error body. */
+    private static JsonObject error(String code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("title", "");
+        o.addProperty("message", message);
+        o.addProperty("error_code", code);
+        o.addProperty("error_message", message);
+        o.addProperty("show_contact_us", false);
+        return o;
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+        return out.toString("UTF-8");
+    }
+
+    private static Map<String, List<String>> query(String raw) {
+        Map<String, List<String>> map = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) return map;
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            String key = decode(i < 0 ? pair : pair.substring(0, i));
+            String value = i < 0 ? "" : decode(pair.substring(i + 1));
+            map.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
+        }
+        return map;
+    }
+
+    private static String decode(String s) {
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+
+    // ---- routes
+
+    private static Response route(Request r) {
+        String p = r.path;
+        String[] seg = p.split("/");
+        switch (r.method + " " + p) {
+            case "POST session": return signIn(r);
+            case "DELETE session": store.signOut(r.sessionId); return ok(JsonNull.INSTANCE);
+            case "POST session/reauthenticate":
+            case "POST session/reactivate": return reauthenticate(r);
+            case "GET gp/summary": return accountSummary(r);
+            case "GET member/favorite": return favorites(r, null);
+            case "POST member/favorite": return favorites(r, r.json());
+            case "GET member/credit-cards": return creditCards(r);
+            case "POST properties/available": return searchHotels(r);
+            case "POST reservations/make": return makeReservation(r);
+            case "GET reservations": return myReservations(r);
+            case "GET reservations/search/confirmation": return findReservations(r);
+            case "PUT reservations/modify": return modifyReservation(r);
+            case "POST reservations/cancel": return cancelReservation(r);
+            case "GET offers/general": return generalOffers();
+            case "GET offers/property": return propertyOffers();
+            case "GET settings": return ok(new JsonObject());
+            case "GET generate_204": return new Response(204, null);
+            default: break;
+        }
+        if (r.method.equals("GET") && seg.length == 2 && seg[0].equals("typeahead")) return typeahead(decode(seg[1]));
+        if (seg.length == 4 && seg[0].equals("properties") && seg[2].equals("content") && seg[3].equals("details")
+                && r.method.equals("GET")) return propertyDetails(seg[1]);
+        if (seg.length == 3 && seg[0].equals("properties") && seg[1].equals("available") && r.method.equals("POST"))
+            return roomRates(seg[2], r.json());
+        if (seg.length == 4 && seg[0].equals("properties") && seg[1].equals("available") && seg[3].equals("details")
+                && r.method.equals("POST")) return rateDetails(seg[2], r.json());
+        return fail(404, "NOT_FOUND", "No stand-in answer for " + r.method + " " + p);
+    }
+
+    // ---- sign-in and member
+
+    private static Response signIn(Request r) {
+        JsonObject body = r.json();
+        String sessionId = store.signIn(str(body, "member_number"), str(body, "password"));
+        if (sessionId == null) {
+            return fail(401, "INVALID_CREDENTIALS", "The member number or password is not correct.");
+        }
+        JsonObject member = store.memberForSession(sessionId);
+        JsonObject session = new JsonObject();
+        session.addProperty("session_id", sessionId);
+        session.addProperty("encrypted_password", "");
+        session.addProperty("is_temporary_password", false);
+        JsonObject res = new JsonObject();
+        res.add("account_details", accountDetails(member));
+        res.add("session", session);
+        return ok(res);
+    }
+
+    private static Response reauthenticate(Request r) {
+        JsonObject member = store.memberForSession(r.sessionId);
+        return member == null ? fail(401, "UNAUTHORIZED", "The session has ended.") : ok(accountDetails(member));
+    }
+
+    private static JsonObject accountDetails(JsonObject member) {
+        JsonObject o = new JsonObject();
+        o.addProperty("display_first_name", str(member, "first_name"));
+        o.addProperty("display_last_name", str(member, "last_name"));
+        o.addProperty("loyalty_number", str(member, "member_number"));
+        o.addProperty("tier", str(member, "tier"));
+        o.addProperty("total_points", str(member, "total_points"));
+        return o;
+    }
+
+    private static Response accountSummary(Request r) {
+        JsonObject member = store.memberForSession(r.sessionId);
+        if (member == null) return fail(401, "UNAUTHORIZED", "Sign in first.");
+        JsonObject o = new JsonObject();
+        o.addProperty("gp_number", str(member, "member_number"));
+        o.addProperty("username", str(member, "username"));
+        o.addProperty("prefix", str(member, "prefix"));
+        o.addProperty("first_name", str(member, "first_name"));
+        o.addProperty("last_name", str(member, "last_name"));
+        o.addProperty("name", str(member, "first_name") + " " + str(member, "last_name"));
+        o.addProperty("email", str(member, "email"));
+        o.addProperty("telephone", str(member, "telephone"));
+        o.addProperty("tier", str(member, "tier"));
+        o.addProperty("total_points", str(member, "total_points"));
+        o.addProperty("num_nights_ytd", str(member, "num_nights_ytd"));
+        o.addProperty("num_stays_ytd", String.valueOf(store.reservationsOf(str(member, "member_number")).size()));
+        return ok(o);
+    }
+
+    /** GET lists the member's favorite hotels; POST {spirit_code, favorite} adds or removes one. */
+    private static Response favorites(Request r, JsonObject change) {
+        JsonObject member = store.memberForSession(r.sessionId);
+        if (member == null) return fail(401, "UNAUTHORIZED", "Sign in first.");
+        JsonArray favorites = member.getAsJsonArray("favorites");
+        if (change != null) {
+            String code = str(change, "spirit_code");
+            if (store.hotel(code) == null) return fail(400, "INVALID_PROPERTY", "Unknown hotel " + code);
+            boolean add = !change.has("favorite") || change.get("favorite").getAsBoolean();
+            synchronized (favorites) {
+                JsonArray next = new JsonArray();
+                for (JsonElement e : favorites) if (!e.getAsString().equalsIgnoreCase(code)) next.add(e);
+                if (add) next.add(code);
+                member.add("favorites", next);
+                favorites = next;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("spirit_codes", favorites.deepCopy());
+        return ok(o);
+    }
+
+    private static Response creditCards(Request r) {
+        JsonObject member = store.memberForSession(r.sessionId);
+        if (member == null) return fail(401, "UNAUTHORIZED", "Sign in first.");
+        return ok(member.getAsJsonArray("credit_cards").deepCopy());
+    }
+
+    // ---- hotels and rates
+
+    private static Response searchHotels(Request r) {
+        JsonObject body = r.json();
+        String where = str(body, "location");
+        if (where.isEmpty()) where = str(body, "property_name");
+        JsonArray list = new JsonArray();
+        for (JsonObject h : store.hotelsMatching(where)) {
+            JsonObject loc = h.getAsJsonObject("location");
+            JsonObject cheapest = null;
+            for (JsonObject rate : StandInData.rates(h, null)) {
+                if (cheapest == null || rate.get("nightly").getAsDouble() < cheapest.get("nightly").getAsDouble()) {
+                    cheapest = rate;
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("spirit_code", str(h, "spirit_code"));
+            o.addProperty("property_name", str(h, "name"));
+            o.addProperty("brand_name", h.getAsJsonObject("brand").get("type").getAsString());
+            o.addProperty("property_type", str(h, "property_type"));
+            o.addProperty("city", str(loc, "city"));
+            o.addProperty("image_url", str(h, "image"));
+            o.addProperty("latitude", str(loc, "latitude"));
+            o.addProperty("longitude", str(loc, "longitude"));
+            o.addProperty("status", "OPEN");
+            o.addProperty("hotel_rates_status", cheapest == null ? "SOLD_OUT" : "AVAILABLE");
+            o.addProperty("gp_award_category", str(h, "award_category"));
+            if (cheapest != null) {
+                JsonObject rate = new JsonObject();
+                rate.addProperty("currency_code", str(h, "currency_code"));
+                rate.addProperty("rate", String.valueOf(cheapest.get("nightly").getAsDouble()));
+                o.add("room_rate", rate);
+                o.addProperty("gp_points_required_per_night", cheapest.get("points").getAsLong());
+            }
+            list.add(o);
+        }
+        return ok(list);
+    }
+
+    private static Response typeahead(String text) {
+        JsonArray list = new JsonArray();
+        for (JsonObject h : store.hotelsMatching(text)) {
+            JsonObject city = new JsonObject();
+            city.addProperty("label", str(h.getAsJsonObject("location"), "city") + ", "
+                    + str(h.getAsJsonObject("location"), "country"));
+            city.addProperty("category", "CITY");
+            city.addProperty("icon_type", "LOCATION");
+            list.add(city);
+            JsonObject hotel = new JsonObject();
+            hotel.addProperty("label", str(h, "name"));
+            hotel.addProperty("category", "HOTEL");
+            hotel.addProperty("icon_type", "HOTEL");
+            list.add(hotel);
+        }
+        return ok(list);
+    }
+
+    private static Response propertyDetails(String spiritCode) {
+        JsonObject h = store.hotel(spiritCode);
+        if (h == null) return fail(404, "PROPERTY_NOT_FOUND", "Unknown hotel " + spiritCode);
+        JsonObject info = propertyInfo(h);
+        JsonObject loc = h.getAsJsonObject("location");
+        info.add("location", loc.deepCopy());
+
+        JsonObject details = new JsonObject();
+        JsonObject amenities = new JsonObject();
+        JsonArray amenityList = new JsonArray();
+        for (JsonElement e : h.getAsJsonArray("amenities")) {
+            JsonObject a = e.getAsJsonObject().deepCopy();
+            a.addProperty("status", "ACTIVE");
+            amenityList.add(a);
+        }
+        amenities.add("amenities", amenityList);
+        details.add("amenities_info", amenities);
+
+        JsonObject photos = new JsonObject();
+        JsonObject overview = new JsonObject();
+        JsonArray photoList = new JsonArray();
+        for (JsonElement e : h.getAsJsonArray("photos")) {
+            JsonObject photo = new JsonObject();
+            photo.addProperty("url", e.getAsString());
+            photo.addProperty("alt_text", str(h, "name"));
+            photoList.add(photo);
+        }
+        overview.add("photos", photoList);
+        photos.add("overview", overview);
+        details.add("photos_info", photos);
+
+        JsonObject roomInfo = new JsonObject();
+        JsonArray categories = new JsonArray();
+        JsonObject category = new JsonObject();
+        category.addProperty("category_type", "ROOMS");
+        category.addProperty("category_label", "Rooms");
+        category.addProperty("category_icon_type", "ROOMS");
+        JsonArray rooms = new JsonArray();
+        for (JsonElement e : h.getAsJsonArray("rooms")) {
+            JsonObject room = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("room_code", str(room, "code"));
+            o.addProperty("name", str(room, "name"));
+            o.addProperty("description", str(room, "description"));
+            o.addProperty("book_online", true);
+            JsonArray images = new JsonArray();
+            JsonObject image = new JsonObject();
+            image.addProperty("image_url", str(room, "image"));
+            image.addProperty("name", str(room, "name"));
+            images.add(image);
+            o.add("images", images);
+            rooms.add(o);
+        }
+        category.add("rooms", rooms);
+        categories.add(category);
+        roomInfo.add("categories", categories);
+        details.add("room_info", roomInfo);
+
+        JsonObject offers = new JsonObject();
+        offers.add("offers", h.getAsJsonArray("offers").deepCopy());
+        details.add("offers_info", offers);
+
+        JsonObject res = new JsonObject();
+        res.add("property_info", info);
+        res.add("property_details_info", details);
+        return ok(res);
+    }
+
+    /** The property block shared by the hotel detail and each reservation. */
+    private static JsonObject propertyInfo(JsonObject h) {
+        JsonObject info = new JsonObject();
+        info.addProperty("spirit_code", str(h, "spirit_code"));
+        info.addProperty("full_name", str(h, "name"));
+        info.addProperty("partial_name", str(h, "partial_name"));
+        info.addProperty("full_description", str(h, "description"));
+        info.addProperty("property_type", str(h, "property_type"));
+        info.addProperty("image_url", str(h, "image"));
+        info.addProperty("checkin_time", str(h, "checkin_time"));
+        info.addProperty("checkout_time", str(h, "checkout_time"));
+        info.addProperty("property_status", "OPEN");
+        info.addProperty("award_category", h.get("award_category").getAsInt());
+        info.add("brand", h.getAsJsonObject("brand").deepCopy());
+        JsonObject contacts = new JsonObject();
+        contacts.addProperty("phone_number", str(h, "phone"));
+        info.add("contacts_info", contacts);
+        return info;
+    }
+
+    private static Response roomRates(String spiritCode, JsonObject search) {
+        JsonObject h = store.hotel(spiritCode);
+        if (h == null) return fail(404, "PROPERTY_NOT_FOUND", "Unknown hotel " + spiritCode);
+        JsonArray list = new JsonArray();
+        for (JsonObject rate : StandInData.rates(h, null)) {
+            JsonObject room = StandInData.room(h, str(rate, "room_type_code"));
+            JsonObject o = new JsonObject();
+            o.addProperty("room_type_code", str(rate, "room_type_code"));
+            o.addProperty("room_name", room == null ? "" : str(room, "name"));
+            o.add("rate_plans", ratePlans(rate));
+            o.addProperty("average_nightly_rate", String.valueOf(rate.get("nightly").getAsDouble()));
+            o.addProperty("currency_code", str(h, "currency_code"));
+            o.addProperty("gp_points_required_per_night", rate.get("points").getAsLong());
+            o.addProperty("rate_plan_award", "NONE");
+            o.addProperty("rate_identifier", StandInData.rateIdentifier(h, rate));
+            o.addProperty("confidential", false);
+            o.addProperty("award_booking_supported", true);
+            list.add(o);
+        }
+        JsonObject res = new JsonObject();
+        res.addProperty("spirit_code", str(h, "spirit_code"));
+        res.add("room_rates", list);
+        res.add("messages", new JsonArray());
+        return ok(res);
+    }
+
+    private static JsonArray ratePlans(JsonObject rate) {
+        JsonObject plan = new JsonObject();
+        plan.addProperty("name", str(rate, "plan_name"));
+        plan.addProperty("code", str(rate, "plan_code"));
+        plan.addProperty("type", str(rate, "plan_type"));
+        JsonArray plans = new JsonArray();
+        plans.add(plan);
+        return plans;
+    }
+
+    /** The nightly prices, taxes and total of one rate for the request's dates. */
+    private static Response rateDetails(String spiritCode, JsonObject req) {
+        JsonObject h = store.hotel(spiritCode);
+        JsonObject rate = store.rateById(str(req, "rate_identifier"));
+        if (h == null || rate == null) return fail(404, "ROOM_TYPE_SOLD_OUT", "The rate is no longer available.");
+        JsonObject res = priceOf(h, rate, str(req, "checkin_date"), str(req, "checkout_date"));
+        res.addProperty("rate_identifier", str(req, "rate_identifier"));
+        res.add("rate_plans", ratePlans(rate));
+        res.addProperty("rate_plan_name", str(rate, "plan_name"));
+        res.addProperty("rate_plan_award", "NONE");
+        res.addProperty("confidential", false);
+        res.addProperty("payment_desc", "Pay at the hotel.");
+        res.addProperty("penalty_desc", "Free cancellation until 2 days before arrival.");
+        return ok(res);
+    }
+
+    /** room_rates (one per night), taxes and total, as both rate details and reservations carry them. */
+    private static JsonObject priceOf(JsonObject h, JsonObject rate, String checkin, String checkout) {
+        String currency = str(h, "currency_code");
+        double nightly = rate.get("nightly").getAsDouble();
+        JsonArray nights = new JsonArray();
+        List<String> dates = StandInData.nightDates(checkin, checkout);
+        for (String day : dates) {
+            JsonObject n = new JsonObject();
+            n.addProperty("date", day);
+            n.addProperty("rate", String.format(Locale.ROOT, "%.2f", nightly));
+            n.addProperty("currency_code", currency);
+            n.addProperty("points", rate.get("points").getAsLong());
+            nights.add(n);
+        }
+        double before = nightly * Math.max(1, dates.size());
+        double tax = Math.round(before * h.get("tax_rate").getAsDouble() * 100) / 100.0;
+        JsonArray taxes = new JsonArray();
+        JsonObject t = new JsonObject();
+        t.addProperty("amount", String.format(Locale.ROOT, "%.2f", tax));
+        t.addProperty("name", "Taxes");
+        t.addProperty("currency_code", currency);
+        taxes.add(t);
+        JsonObject total = new JsonObject();
+        total.addProperty("currency_code", currency);
+        total.addProperty("before_tax", String.format(Locale.ROOT, "%.2f", before));
+        total.addProperty("after_tax", String.format(Locale.ROOT, "%.2f", before + tax));
+        total.addProperty("points", rate.get("points").getAsLong() * Math.max(1, dates.size()));
+        JsonObject o = new JsonObject();
+        o.add("room_rates", nights);
+        o.add("taxes", taxes);
+        o.add("total", total);
+        return o;
+    }
+
+    // ---- reservations
+
+    /** Books what the request says: the hotel, dates, room, rate, guest and card are stored. */
+    private static Response makeReservation(Request r) {
+        JsonObject req = r.json();
+        JsonObject h = store.hotel(str(req, "spirit_code"));
+        if (h == null) return fail(400, "INVALID_PROPERTY", "Unknown hotel " + str(req, "spirit_code"));
+        JsonObject roomType = req.has("room_type") && req.get("room_type").isJsonObject()
+                ? req.getAsJsonObject("room_type") : new JsonObject();
+        JsonObject rate = store.rateById(str(req, "rate_identifier"));
+        if (rate == null) {
+            List<JsonObject> rates = StandInData.rates(h, str(roomType, "code"));
+            rate = rates.isEmpty() ? null : rates.get(0);
+        }
+        if (rate == null) return fail(409, "ROOM_TYPE_SOLD_OUT", "The room is no longer available.");
+        if (str(req, "checkin_date").isEmpty() || str(req, "checkout_date").isEmpty()
+                || str(req, "checkout_date").compareTo(str(req, "checkin_date")) <= 0) {
+            return fail(400, "INVALID_DATES", "Check-out must come after check-in.");
+        }
+        JsonObject guest = req.has("guest") && req.get("guest").isJsonObject()
+                ? req.getAsJsonObject("guest").deepCopy() : new JsonObject();
+        if (str(guest, "last_name").isEmpty()) return fail(400, "INVALID_GUEST", "The guest's last name is missing.");
+
+        JsonObject member = store.memberForSession(r.sessionId);
+        JsonObject stored = new JsonObject();
+        stored.addProperty("member_number", member == null ? "" : str(member, "member_number"));
+        stored.addProperty("spirit_code", str(h, "spirit_code"));
+        stored.addProperty("checkin_date", str(req, "checkin_date"));
+        stored.addProperty("checkout_date", str(req, "checkout_date"));
+        stored.addProperty("num_adults", req.has("num_adults") ? req.get("num_adults").getAsInt() : 1);
+        stored.add("children_ages", req.has("children_ages") && req.get("children_ages").isJsonArray()
+                ? req.get("children_ages").deepCopy() : new JsonArray());
+        stored.addProperty("room_type_code", str(rate, "room_type_code"));
+        stored.addProperty("rate_plan_code", str(rate, "plan_code"));
+        stored.addProperty("rooms", roomType.has("room_count") ? Math.max(1, roomType.get("room_count").getAsInt()) : 1);
+        stored.add("guest", guest);
+        stored.add("special_requests", req.has("special_requests") && req.get("special_requests").isJsonArray()
+                ? req.get("special_requests").deepCopy() : new JsonArray());
+        stored.addProperty("comment", str(req, "comment"));
+        if (req.has("payment") && req.get("payment").isJsonObject()) {
+            stored.add("payment", req.getAsJsonObject("payment").deepCopy());
+        }
+        JsonObject made = store.addReservation(stored);
+        return ok(reservationsBody(List.of(made)));
+    }
+
+    private static Response myReservations(Request r) {
+        JsonObject member = store.memberForSession(r.sessionId);
+        if (member == null) return fail(401, "UNAUTHORIZED", "Sign in first.");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject res : store.reservationsOf(str(member, "member_number"))) {
+            if (!"CANCELLED".equals(str(res, "status"))) list.add(res);
+        }
+        return ok(reservationsBody(list));
+    }
+
+    /** A guest's look-up: the confirmation numbers must belong to that last name. */
+    private static Response findReservations(Request r) {
+        String lastName = r.param("lastName");
+        List<JsonObject> found = new ArrayList<>();
+        for (String number : r.params("confirmationNumbers")) {
+            JsonObject res = store.reservation(number);
+            if (res != null && str(res.getAsJsonObject("guest"), "last_name").equalsIgnoreCase(lastName)) {
+                found.add(res);
+            }
+        }
+        if (found.isEmpty()) return fail(404, "RESERVATION_NOT_FOUND", "No reservation matches that name and number.");
+        return ok(reservationsBody(found));
+    }
+
+    /** Changes dates, guests, room and requests of a stored reservation, as the request says. */
+    private static Response modifyReservation(Request r) {
+        JsonObject req = r.json();
+        JsonObject res = store.reservation(str(req, "confirmation_number"));
+        if (res == null) return fail(404, "RESERVATION_NOT_FOUND", "Unknown confirmation number.");
+        if ("CANCELLED".equals(str(res, "status"))) return fail(409, "RESERVATION_CANCELLED", "The reservation is cancelled.");
+        synchronized (res) {
+            if (!str(req, "checkin_date").isEmpty()) res.addProperty("checkin_date", str(req, "checkin_date"));
+            if (!str(req, "checkout_date").isEmpty()) res.addProperty("checkout_date", str(req, "checkout_date"));
+            if (!str(req, "num_adults").isEmpty()) res.addProperty("num_adults", Integer.parseInt(str(req, "num_adults")));
+            if (req.has("children_ages") && req.get("children_ages").isJsonArray()) {
+                res.add("children_ages", req.get("children_ages").deepCopy());
+            }
+            if (req.has("special_requests") && req.get("special_requests").isJsonArray()) {
+                res.add("special_requests", req.get("special_requests").deepCopy());
+            }
+            if (req.has("comment") && !req.get("comment").isJsonNull()) res.addProperty("comment", str(req, "comment"));
+            if (req.has("room_type") && req.get("room_type").isJsonObject()
+                    && !str(req.getAsJsonObject("room_type"), "code").isEmpty()) {
+                res.addProperty("room_type_code", str(req.getAsJsonObject("room_type"), "code"));
+            }
+        }
+        return ok(reservationsBody(List.of(res)));
+    }
+
+    private static Response cancelReservation(Request r) {
+        JsonObject req = r.json();
+        JsonObject res = store.reservation(str(req, "confirmation_number"));
+        if (res == null || !str(res.getAsJsonObject("guest"), "last_name").equalsIgnoreCase(str(req, "last_name"))) {
+            return fail(404, "RESERVATION_NOT_FOUND", "No reservation matches that name and number.");
+        }
+        synchronized (res) {
+            res.addProperty("status", "CANCELLED");
+            res.addProperty("cancellation_confirmation_number", "X" + str(res, "confirmation_number"));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("confirmation_number", str(res, "confirmation_number"));
+        o.addProperty("cancellation_ID", str(res, "cancellation_confirmation_number"));
+        return ok(o);
+    }
+
+    private static JsonObject reservationsBody(List<JsonObject> list) {
+        JsonArray items = new JsonArray();
+        for (JsonObject res : list) items.add(reservationItem(res));
+        JsonObject o = new JsonObject();
+        o.add("reservations", items);
+        return o;
+    }
+
+    /** A stored reservation as the app reads it: reservation, customer and property blocks. */
+    private static JsonObject reservationItem(JsonObject res) {
+        JsonObject h = store.hotel(str(res, "spirit_code"));
+        JsonObject rate = null;
+        for (JsonObject candidate : StandInData.rates(h, str(res, "room_type_code"))) {
+            if (rate == null || str(candidate, "plan_code").equals(str(res, "rate_plan_code"))) rate = candidate;
+        }
+        JsonObject guest = res.getAsJsonObject("guest");
+        String checkin = str(res, "checkin_date");
+        String checkout = str(res, "checkout_date");
+        int adults = res.get("num_adults").getAsInt();
+        int children = res.getAsJsonArray("children_ages").size();
+
+        JsonObject info = new JsonObject();
+        info.addProperty("confirmation_number", str(res, "confirmation_number"));
+        info.addProperty("cancellation_confirmation_number", str(res, "cancellation_confirmation_number"));
+        info.addProperty("reservation_name_id", "N" + str(res, "confirmation_number"));
+        info.addProperty("checkin_date", checkin);
+        info.addProperty("checkout_date", checkout);
+        info.addProperty("number_of_nights", StandInData.nights(checkin, checkout));
+        info.addProperty("number_of_guests", adults + children);
+        info.addProperty("number_of_children", children);
+        info.add("child_ages", res.get("children_ages").deepCopy());
+        info.addProperty("number_of_rooms", res.has("rooms") ? res.get("rooms").getAsInt() : 1);
+        JsonObject status = new JsonObject();
+        status.addProperty("pms_status", str(res, "status"));
+        status.addProperty("cico_status", "CANCELLED".equals(str(res, "status")) ? "CANCELLED" : "NOT_STARTED");
+        info.add("status_info", status);
+        JsonObject room = new JsonObject();
+        JsonObject roomData = h == null ? null : StandInData.room(h, str(res, "room_type_code"));
+        room.addProperty("room_type", str(res, "room_type_code"));
+        room.addProperty("room_name", roomData == null ? "" : str(roomData, "name"));
+        info.add("room_info", room);
+        if (h != null && rate != null) {
+            JsonObject rateInfo = priceOf(h, rate, checkin, checkout);
+            rateInfo.add("rate_plan", ratePlans(rate).get(0));
+            rateInfo.addProperty("rate_plan_award", "NONE");
+            rateInfo.addProperty("cancellation_policy", "Free cancellation until 2 days before arrival.");
+            info.add("rate_info", rateInfo);
+        }
+        info.add("special_requests", res.get("special_requests").deepCopy());
+        info.addProperty("comment", str(res, "comment"));
+        if (res.has("payment")) {
+            JsonObject pay = res.getAsJsonObject("payment");
+            JsonObject card = new JsonObject();
+            card.addProperty("card_holder_name", str(pay, "card_holder_name"));
+            String number = str(pay, "credit_card_number");
+            card.addProperty("card_number", number.length() > 4 ? number.substring(number.length() - 4) : number);
+            card.addProperty("card_expiration_date", str(pay, "expiration_date"));
+            card.addProperty("card_type", str(pay, "credit_card_type"));
+            JsonObject payment = new JsonObject();
+            payment.add("card_info", card);
+            payment.addProperty("guarantee_type", "CREDIT_CARD");
+            info.add("payment_info", payment);
+        }
+
+        JsonObject guestInfo = new JsonObject();
+        guestInfo.addProperty("name", str(guest, "first_name") + " " + str(guest, "last_name"));
+        guestInfo.addProperty("name_prefix", str(guest, "prefix"));
+        guestInfo.addProperty("first_name", str(guest, "first_name"));
+        guestInfo.addProperty("last_name", str(guest, "last_name"));
+        guestInfo.addProperty("email", str(guest, "email"));
+        guestInfo.addProperty("telephone", str(guest, "telephone"));
+        JsonObject customer = new JsonObject();
+        customer.addProperty("loyalty_number", str(res, "member_number"));
+        customer.add("guest_info", guestInfo);
+
+        JsonObject property = h == null ? new JsonObject() : propertyInfo(h);
+        if (h != null) property.add("location", h.getAsJsonObject("location").deepCopy());
+
+        JsonObject item = new JsonObject();
+        item.add("reservation_info", info);
+        item.add("customer_info", customer);
+        item.add("property_info", property);
+        JsonArray actions = new JsonArray();
+        if (!"CANCELLED".equals(str(res, "status"))) {
+            for (String name : new String[]{"MODIFY", "CANCEL"}) {
+                JsonObject a = new JsonObject();
+                a.addProperty("name", name);
+                actions.add(a);
+            }
+        }
+        item.add("reservation_change_actions", actions);
+        return item;
+    }
+
+    // ---- offers
+
+    private static Response generalOffers() {
+        JsonObject o = new JsonObject();
+        o.add("offers", store.generalOffers().deepCopy());
+        return ok(o);
+    }
+
+    private static Response propertyOffers() {
+        JsonArray promos = new JsonArray();
+        for (JsonObject h : store.hotelsMatching("")) {
+            for (JsonElement e : h.getAsJsonArray("offers")) {
+                JsonObject offer = e.getAsJsonObject();
+                JsonObject p = new JsonObject();
+                p.addProperty("spirit_code", str(h, "spirit_code"));
+                p.addProperty("title", str(offer, "label"));
+                p.addProperty("description", str(offer, "description"));
+                p.addProperty("offer_code", str(offer, "offer_code"));
+                promos.add(p);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("property_promos", promos);
+        return ok(o);
+    }
+}
