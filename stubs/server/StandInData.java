@@ -68,7 +68,8 @@ final class StandInData {
     /** A new session for a member whose number (or user name) and password match, else null. */
     synchronized String signIn(String memberNumber, String password) {
         JsonObject member = memberNumber == null ? null : findMember(memberNumber);
-        if (member == null || !member.get("password").getAsString().equals(password)) {
+        if (member == null || password == null || password.isEmpty()
+                || !(password.equals(str(member, "password")) || password.equals(str(member, "temporary_password")))) {
             return null;
         }
         String sessionId = UUID.randomUUID().toString();
@@ -83,6 +84,36 @@ final class StandInData {
 
     synchronized void signOut(String sessionId) {
         sessions.remove(sessionId);
+    }
+
+    /** A session given back under its id (a deactivated session reactivated). */
+    synchronized void resumeSession(String sessionId, String memberNumber) {
+        sessions.put(sessionId, memberNumber);
+    }
+
+    synchronized JsonObject findMemberByEmail(String email) {
+        for (JsonElement e : data.getAsJsonArray("members")) {
+            JsonObject m = e.getAsJsonObject();
+            if (email.equalsIgnoreCase(str(m, "email"))) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** A reference object of the data file's "account" section (currencies, content, ...). */
+    synchronized JsonObject reference(String name) {
+        return data.getAsJsonObject("account").getAsJsonObject(name);
+    }
+
+    /** A member who joined during the run. */
+    synchronized void addMember(JsonObject member) {
+        data.getAsJsonArray("members").add(member);
+    }
+
+    /** The next free member number: nine digits and a letter, as the data file's. */
+    synchronized String nextMemberNumber() {
+        return (600000000 + data.getAsJsonArray("members").size()) + "J";
     }
 
     // ---- hotels

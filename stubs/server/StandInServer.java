@@ -88,7 +88,7 @@ public final class StandInServer {
             String route = m.find() ? path.substring(m.end()) : path.replaceFirst("^/", "");
             Request req = new Request(ex.getRequestMethod(), route, query(ex.getRequestURI().getRawQuery()),
                     readBody(ex.getRequestBody()), ex.getRequestHeaders().getFirst("X-Session-Id"),
-                    ex.getRequestHeaders().getFirst("Authorization"));
+                    ex.getRequestHeaders().getFirst("Authorization"), ex.getRequestHeaders().getFirst("X-Client-Id"));
             Response res = route(req);
             byte[] bytes = res.body == null ? new byte[0] : res.body.toString().getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
@@ -115,14 +115,16 @@ public final class StandInServer {
         final Map<String, List<String>> query;
         final String body;
         final String sessionId;
+        final String clientId;   // the phone's device id
 
         Request(String method, String path, Map<String, List<String>> query, String body, String sessionHeader,
-                String authorization) {
+                String authorization, String clientId) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.body = body;
             this.sessionId = sessionHeader != null ? sessionHeader : authorization;
+            this.clientId = clientId;
         }
 
         JsonObject json() {
@@ -202,9 +204,7 @@ public final class StandInServer {
         String[] seg = p.split("/");
         switch (r.method + " " + p) {
             case "POST session": return signIn(r);
-            case "DELETE session": store.signOut(r.sessionId); return ok(JsonNull.INSTANCE);
-            case "POST session/reauthenticate":
-            case "POST session/reactivate": return reauthenticate(r);
+            case "POST session/reauthenticate": return reauthenticate(r);
             case "GET gp/summary": return accountSummary(r);
             case "GET member/favorite": return favorites(r, null);
             case "POST member/favorite": return favorites(r, r.json());
@@ -219,6 +219,7 @@ public final class StandInServer {
             case "GET offers/property": return propertyOffers();
             case "GET settings": return ok(new JsonObject());
             case "GET generate_204": return new Response(204, null);
+            case "POST device/logger": return deviceLog(r);
             default: break;
         }
         if (r.method.equals("GET") && seg.length == 2 && seg[0].equals("typeahead")) return typeahead(decode(seg[1]));
@@ -228,7 +229,39 @@ public final class StandInServer {
             return roomRates(seg[2], r.json());
         if (seg.length == 4 && seg[0].equals("properties") && seg[1].equals("available") && seg[3].equals("details")
                 && r.method.equals("POST")) return rateDetails(seg[2], r.json());
+        // part A (account): sessions kept for fingerprint sign-in, join, passwords
+        AccountRoutes.Answer account = AccountRoutes.route(store, r.method, p, r.json(), r.param("deactivate"), r.sessionId);
+        if (account != null) return new Response(account.status, account.body);
+        // part T (stays): past stays, bills, stay requests, check-out, the room TV's PIN
+        StayRoutes.Answer stay = StayRoutes.route(r.method, p, r.query, r.body, store.memberForSession(r.sessionId) != null);
+        if (stay != null) return new Response(stay.status, stay.body);
+        // part K (mobile key): the phone's authorization, the lock vendors' registration, keys, usage
+        MobileKeyRoutes.Answer key = MobileKeyRoutes.route(store, r.method, p, r.body, store.memberForSession(r.sessionId), r.clientId);
+        if (key != null) return new Response(key.status, key.body);
         return fail(404, "NOT_FOUND", "No stand-in answer for " + r.method + " " + p);
+    }
+
+    // ---- device logs
+
+    /** Each batch the app's device logging uploads ({"messages":[{"message":{...}}, ...]}), in order. */
+    private static final List<JsonObject> DEVICE_LOGS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    private static Response deviceLog(Request r) {
+        JsonObject body = r.json();
+        if (!body.has("messages") || !body.get("messages").isJsonArray()) {
+            return fail(400, "INVALID_REQUEST", "A device log upload needs a messages list.");
+        }
+        for (JsonElement e : body.getAsJsonArray("messages")) {
+            if (e.isJsonObject() && e.getAsJsonObject().has("message")) {
+                DEVICE_LOGS.add(e.getAsJsonObject().getAsJsonObject("message"));
+            }
+        }
+        return ok(JsonNull.INSTANCE);
+    }
+
+    /** The device log entries received so far. */
+    public static List<JsonObject> deviceLogs() {
+        return new ArrayList<>(DEVICE_LOGS);
     }
 
     // ---- sign-in and member
@@ -242,8 +275,9 @@ public final class StandInServer {
         JsonObject member = store.memberForSession(sessionId);
         JsonObject session = new JsonObject();
         session.addProperty("session_id", sessionId);
-        session.addProperty("encrypted_password", "");
-        session.addProperty("is_temporary_password", false);
+        session.addProperty("encrypted_password", AccountRoutes.passwordToken(sessionId));
+        session.addProperty("is_temporary_password", !str(member, "temporary_password").isEmpty()
+                && str(body, "password").equals(str(member, "temporary_password")));
         JsonObject res = new JsonObject();
         res.add("account_details", accountDetails(member));
         res.add("session", session);
@@ -284,26 +318,35 @@ public final class StandInServer {
         return ok(o);
     }
 
-    /** GET lists the member's favorite hotels; POST {spirit_code, favorite} adds or removes one. */
+    /** GET lists the member's favorite hotels; POST {"add": [codes]} or {"remove": [codes]} changes them. */
     private static Response favorites(Request r, JsonObject change) {
         JsonObject member = store.memberForSession(r.sessionId);
         if (member == null) return fail(401, "UNAUTHORIZED", "Sign in first.");
-        JsonArray favorites = member.getAsJsonArray("favorites");
-        if (change != null) {
-            String code = str(change, "spirit_code");
-            if (store.hotel(code) == null) return fail(400, "INVALID_PROPERTY", "Unknown hotel " + code);
-            boolean add = !change.has("favorite") || change.get("favorite").getAsBoolean();
-            synchronized (favorites) {
+        synchronized (member) {
+            if (change != null) {
+                JsonArray add = change.has("add") && change.get("add").isJsonArray() ? change.getAsJsonArray("add") : new JsonArray();
+                JsonArray remove = change.has("remove") && change.get("remove").isJsonArray()
+                        ? change.getAsJsonArray("remove") : new JsonArray();
+                if (add.size() == 0 && remove.size() == 0) return fail(400, "INVALID_REQUEST", "Nothing to add or remove.");
+                for (JsonElement e : add) {
+                    if (store.hotel(e.getAsString()) == null) return fail(400, "INVALID_PROPERTY", "Unknown hotel " + e.getAsString());
+                }
                 JsonArray next = new JsonArray();
-                for (JsonElement e : favorites) if (!e.getAsString().equalsIgnoreCase(code)) next.add(e);
-                if (add) next.add(code);
+                for (JsonElement e : member.getAsJsonArray("favorites")) {
+                    if (!contains(remove, e.getAsString()) && !contains(add, e.getAsString())) next.add(e);
+                }
+                for (JsonElement e : add) next.add(e.getAsString());
                 member.add("favorites", next);
-                favorites = next;
             }
+            JsonObject o = new JsonObject();
+            o.add("spirit_codes", member.getAsJsonArray("favorites").deepCopy());
+            return ok(o);
         }
-        JsonObject o = new JsonObject();
-        o.add("spirit_codes", favorites.deepCopy());
-        return ok(o);
+    }
+
+    private static boolean contains(JsonArray array, String code) {
+        for (JsonElement e : array) if (e.getAsString().equalsIgnoreCase(code)) return true;
+        return false;
     }
 
     private static Response creditCards(Request r) {
@@ -454,6 +497,7 @@ public final class StandInServer {
         JsonObject contacts = new JsonObject();
         contacts.addProperty("phone_number", str(h, "phone"));
         info.add("contacts_info", contacts);
+        if (h.has("mobile_key_info")) info.add("mobile_key_info", h.get("mobile_key_info").deepCopy());
         return info;
     }
 
@@ -694,6 +738,7 @@ public final class StandInServer {
         JsonObject roomData = h == null ? null : StandInData.room(h, str(res, "room_type_code"));
         room.addProperty("room_type", str(res, "room_type_code"));
         room.addProperty("room_name", roomData == null ? "" : str(roomData, "name"));
+        if (res.has("room_number")) room.addProperty("room_number", str(res, "room_number"));
         info.add("room_info", room);
         if (h != null && rate != null) {
             JsonObject rateInfo = priceOf(h, rate, checkin, checkout);

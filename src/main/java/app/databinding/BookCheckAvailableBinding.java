@@ -17,7 +17,7 @@ import com.lanrivo.v4.widgets.BookNowOrCheckAvailableViewV4;
  * Binding for a layout with no variables or expressions; it only exposes the two id-mapped views
  * through the base class.
  */
-public class BookCheckAvailableBinding extends BookCheckAvailableBindingBase {
+public class BookCheckAvailableBinding extends BookNowRecyclerBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -37,7 +37,7 @@ import com.lanrivo.v4.viewmodels.databinding.CheckInItemViewModel;
 import com.lanrivo.v4.widgets.CheckinFlowTipView;
 import com.lanrivo.v4.widgets.ExpandableTextViewV4;
 
-public class CicoCheckInFlowBinding extends CicoCheckInFlowBindingBase implements PositionClickListener.ClickHandler {
+public class CicoCheckInFlowBinding extends CicoCheckInFragmentBinding implements PositionClickListener.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -148,7 +148,7 @@ public class CicoCheckInFlowBinding extends CicoCheckInFlowBindingBase implement
         this.arrowIcon.setTag((Object) null);
         this.iconFirst.setTag((Object) null);
         this.iconSecond.setTag((Object) null);
-        this.actionIcon.setTag((Object) null);
+        this.topIcon.setTag((Object) null);
         this.mboundView0 = (NestedScrollView) array[0];
         this.mboundView0.setTag((Object) null);
         this.mboundView10 = (Group) array[10];
@@ -429,71 +429,71 @@ public class CicoCheckInFlowBinding extends CicoCheckInFlowBindingBase implement
                 break;
             }
             case 11: {
-                if (this.cicoViewModel != null) {
-                    this.cicoViewModel.onCheckTimeClick();
+                if (this.mCicoViewModel != null) {
+                    this.mCicoViewModel.onCheckTimeClick();
                 }
                 break;
             }
             case 10: {
-                if (this.cicoViewModel != null) {
-                    this.cicoViewModel.onCheckTimeClick();
+                if (this.mCicoViewModel != null) {
+                    this.mCicoViewModel.onCheckTimeClick();
                 }
                 break;
             }
             case 9: {
-                if (this.cicoViewModel != null) {
-                    this.cicoViewModel.onCheckTimeClick();
+                if (this.mCicoViewModel != null) {
+                    this.mCicoViewModel.onCheckTimeClick();
                 }
                 break;
             }
             case 8: {
-                if (this.cicoViewModel != null) {
-                    this.cicoViewModel.onCheckTimeClick();
+                if (this.mCicoViewModel != null) {
+                    this.mCicoViewModel.onCheckTimeClick();
                 }
                 break;
             }
             case 7: {
-                if (this.cicoViewModel != null) {
-                    this.cicoViewModel.onCheckTimeClick();
+                if (this.mCicoViewModel != null) {
+                    this.mCicoViewModel.onCheckTimeClick();
                 }
                 break;
             }
             case 6: {
-                if (this.cicoViewModel != null) {
-                    this.cicoViewModel.onCheckTimeClick();
+                if (this.mCicoViewModel != null) {
+                    this.mCicoViewModel.onCheckTimeClick();
                 }
                 break;
             }
             case 5: {
                 // Position 5 collapses the detail and position 4 expands it. The expanded field
                 // then drives the radio options through bit 0x4.
-                if (this.detailViewModel == null) {
+                if (this.mDetailViewModel == null) {
                     break;
                 }
-                this.detailViewModel.setExpanded(false);
+                this.mDetailViewModel.setExpanded(false);
                 break;
             }
             case 4: {
-                if (this.detailViewModel != null) {
-                    this.detailViewModel.setExpanded(true);
+                if (this.mDetailViewModel != null) {
+                    this.mDetailViewModel.setExpanded(true);
                 }
                 break;
             }
             case 3: {
-                if (this.cicoViewModel != null) {
-                    this.cicoViewModel.onRoomClick();
+                if (this.mCicoViewModel != null) {
+                    this.mCicoViewModel.onRoomClick();
                 }
                 break;
             }
             case 2: {
-                if (this.cicoViewModel != null) {
-                    this.cicoViewModel.onRoomClick();
+                if (this.mCicoViewModel != null) {
+                    this.mCicoViewModel.onRoomClick();
                 }
                 break;
             }
             case 1: {
-                if (this.cicoViewModel != null) {
-                    this.cicoViewModel.onRoomClick();
+                if (this.mCicoViewModel != null) {
+                    this.mCicoViewModel.onRoomClick();
                 }
                 break;
             }
@@ -507,8 +507,8 @@ public class CicoCheckInFlowBinding extends CicoCheckInFlowBindingBase implement
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final CICOCheckInViewModelV4 cicoViewModel = this.cicoViewModel;
-        final CheckInItemViewModel detailViewModel = this.detailViewModel;
+        final CICOCheckInViewModelV4 cicoViewModel = this.mCicoViewModel;
+        final CheckInItemViewModel detailViewModel = this.mDetailViewModel;
         String propertyName = null;
         int paymentVisibility;
         int roomVisibility;
@@ -760,7 +760,7 @@ public class CicoCheckInFlowBinding extends CicoCheckInFlowBindingBase implement
             this.checkIconTwo.setOnClickListener(this.mCallback124);
             this.arrowIcon.setOnClickListener(this.mCallback125);
             this.iconFirst.setOnClickListener(this.mCallback121);
-            this.actionIcon.setOnClickListener(this.mCallback120);
+            this.topIcon.setOnClickListener(this.mCallback120);
             // mboundView18 uses callback position 4, which expands the detail. mboundView22 uses
             // position 5, which collapses it. The pair matches the two radio options checked
             // below.
@@ -781,7 +781,7 @@ public class CicoCheckInFlowBinding extends CicoCheckInFlowBindingBase implement
         }
         if ((mDirtyFlags & 0xA00010L) != 0L) {
             this.iconFirst.setVisibility(roomVisibility);
-            this.actionIcon.setVisibility(roomVisibility);
+            this.topIcon.setVisibility(roomVisibility);
             this.detailNineText.setVisibility(roomVisibility);
         }
         if ((mDirtyFlags & 0xA80000L) != 0L) {
@@ -967,7 +967,7 @@ public class CicoCheckInFlowBinding extends CicoCheckInFlowBindingBase implement
     public void setCicoViewModel(@Nullable final CICOCheckInViewModelV4 cicoViewModel) {
         // The field is written before the dirty bit is set. A pass that sees the bit therefore
         // also sees the new view model.
-        this.cicoViewModel = cicoViewModel;
+        this.mCicoViewModel = cicoViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x200000L;
         }
@@ -979,7 +979,7 @@ public class CicoCheckInFlowBinding extends CicoCheckInFlowBindingBase implement
 
     @Override
     public void setDetailViewModel(@Nullable final CheckInItemViewModel detailViewModel) {
-        this.detailViewModel = detailViewModel;
+        this.mDetailViewModel = detailViewModel;
         synchronized (this) {
             // Bit 0x400000 selects only the detailViewModel branches. cicoViewModel values are not
             // reread on this change.

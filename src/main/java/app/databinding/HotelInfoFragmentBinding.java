@@ -31,247 +31,247 @@ import com.lanrivo.v4.widgets.RatingBarViewV4;
  */
 public abstract class HotelInfoFragmentBinding extends ViewDataBinding {
   @NonNull
-  public final Guideline startGuideline;
+  public final Guideline addressPhoneStartGuideline;
 
   @NonNull
-  public final Group headerGroup;
+  public final Group amenitiesGroup;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView areaAttractionsLabel;
 
   @NonNull
-  public final View divider;
+  public final View areaAttractionsTopDivider;
 
   @NonNull
-  public final MaterialButton primaryButton;
+  public final MaterialButton areaAttractionsButton;
 
   @NonNull
-  public final GridLayout amenitiesGrid;
+  public final GridLayout areaAttractionsGrid;
 
   @NonNull
-  public final Group contentGroup;
+  public final Group areaAttractionsGroup;
 
   @NonNull
-  public final Barrier buttonBarrier;
+  public final Barrier barrier;
 
   @NonNull
-  public final BookNowOrCheckAvailableViewV4 bookNowView;
+  public final BookNowOrCheckAvailableViewV4 bookCheckAvailable;
 
   @NonNull
-  public final ImageView heroImage;
+  public final ImageView brandLogo;
 
   @NonNull
-  public final MaterialButton secondaryButton;
+  public final MaterialButton calendarButton;
 
   @NonNull
-  public final Group priceGroup;
+  public final Group certificationsGroup;
 
   @NonNull
-  public final TextView priceText;
+  public final TextView checkInTimeLabel;
 
   @NonNull
-  public final TextView ratingText;
+  public final TextView checkInTime;
 
   @NonNull
-  public final TextView addressText;
+  public final TextView checkOutTimeLabel;
 
   @NonNull
-  public final TextView phoneText;
+  public final TextView checkOutTime;
 
   @NonNull
-  public final Barrier footerBarrier;
+  public final Barrier detailsBarrier;
 
   @NonNull
-  public final GridLayout facilitiesGrid;
+  public final GridLayout diningOptionsGrid;
 
   @NonNull
-  public final Group servicesGroup;
+  public final Group diningOptionsGroup;
 
   @NonNull
-  public final TextView servicesText;
+  public final TextView diningOptionsLabel;
 
   @NonNull
-  public final View servicesDivider;
+  public final View diningOptionsTopDivider;
 
   @NonNull
-  public final MaterialButton ctaButton;
+  public final MaterialButton diningOptionsButton;
 
   @NonNull
-  public final Guideline topGuideline;
+  public final Guideline endGuideline;
 
   @NonNull
-  public final Guideline middleGuideline;
+  public final Guideline endGuidelineGrid;
 
   @NonNull
-  public final Guideline bottomGuideline;
+  public final Guideline endGuidelineOffer;
 
   @NonNull
-  public final LottieAnimationView loadingAnimation;
+  public final LottieAnimationView favoriteIcon;
 
   @NonNull
-  public final GridLayout roomsGrid;
+  public final GridLayout featuredAmenitiesGrid;
 
   @NonNull
-  public final TextView roomsText;
+  public final TextView featuredAmenitiesLabel;
 
   @NonNull
-  public final View roomsDivider;
+  public final View featuredAmenitiesTopDivider;
 
   @NonNull
-  public final MaterialButton roomsButton;
+  public final MaterialButton featuredAmenitiesButton;
 
   @NonNull
-  public final GridLayout policiesGrid;
+  public final GridLayout featuredCareGrid;
 
   @NonNull
-  public final TextView policiesText;
+  public final TextView featuredCareDesription;
 
   @NonNull
-  public final TextView policiesTitle;
+  public final TextView featuredCareLabel;
 
   @NonNull
-  public final View policiesDivider;
+  public final View featuredCareTopDivider;
 
   @NonNull
-  public final GridLayout rulesGrid;
+  public final GridLayout featuresGrid;
 
   @NonNull
-  public final Group rulesGroup;
+  public final Group featuresGroup;
 
   @NonNull
-  public final TextView rulesText;
+  public final TextView featuresLabel;
 
   @NonNull
-  public final View rulesDivider;
+  public final View featuresTopDivider;
 
   @NonNull
   public final GalleryViewV4 gallery;
 
   @NonNull
-  public final MaterialButton galleryButton;
+  public final MaterialButton parkingButton;
 
   @NonNull
-  public final TextView descriptionTitle;
+  public final TextView hotelAddress;
 
   @NonNull
-  public final TextView descriptionText;
+  public final TextView hotelCategory;
 
   @NonNull
-  public final ExpandableTextViewV4 expandableDescription;
+  public final ExpandableTextViewV4 hotelOverview;
 
   @NonNull
-  public final TextView moreText;
+  public final TextView hotelOverviewLabel;
 
   @NonNull
-  public final View descriptionDivider;
+  public final View hotelOverviewTopDivider;
 
   @NonNull
-  public final MaterialButton moreButton;
+  public final MaterialButton photosButton;
 
   @NonNull
-  public final TextView reviewsTitle;
+  public final TextView localTimeLabel;
 
   @NonNull
-  public final TextView reviewsText;
+  public final TextView hotelName;
 
   @NonNull
-  public final TextView reviewsCount;
+  public final TextView localWeatherLabel;
 
   @NonNull
-  public final TextView ratingLabel;
+  public final TextView hotelPhone;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout moreInfoLayout;
 
   @NonNull
-  public final TextView nameText;
+  public final TextView localTime;
 
   @NonNull
-  public final TextView cityText;
+  public final TextView localWeather;
 
   @NonNull
-  public final MaterialButton mapButton;
+  public final MaterialButton promotionsAndOffersButton;
 
   @NonNull
-  public final GridLayout infoGrid;
+  public final GridLayout photosGrid;
 
   @NonNull
-  public final Group infoGroup;
+  public final Group photosGroup;
 
   @NonNull
-  public final TextView infoTitle;
+  public final TextView photosLabel;
 
   @NonNull
-  public final View infoDivider;
+  public final View photosTopDivider;
 
   @NonNull
-  public final MaterialButton infoButton;
+  public final MaterialButton socialFacebookButton;
 
   @NonNull
-  public final Group amenityGroup;
+  public final Group promotionsAndOffersGroup;
 
   @NonNull
-  public final TextView amenityText;
+  public final TextView promotionsAndOffersLabel;
 
   @NonNull
-  public final View amenityDivider;
+  public final View promotionsAndOffersTopDivider;
 
   @NonNull
-  public final MaterialButton amenityButton;
+  public final MaterialButton socialTwitterButton;
 
   @NonNull
   public final RatingBarViewV4 ratingBar;
 
   @NonNull
-  public final GridLayout reviewGrid;
+  public final GridLayout roomTypesGrid;
 
   @NonNull
-  public final Group reviewGroup;
+  public final Group roomTypesGroup;
 
   @NonNull
-  public final TextView reviewTitle;
+  public final TextView roomTypesLabel;
 
   @NonNull
-  public final View reviewDivider;
+  public final View roomsTopDivider;
 
   @NonNull
-  public final NestedScrollView scrollView;
+  public final NestedScrollView scrollview;
 
   @NonNull
-  public final MaterialButton bookButton;
+  public final MaterialButton socialYoutubeButton;
 
   @NonNull
-  public final ConstraintLayout bottomLayout;
+  public final ConstraintLayout socialSection;
 
   @NonNull
-  public final TextView bottomText;
+  public final TextView socialSectionLabel;
 
   @NonNull
-  public final MaterialButton checkButton;
+  public final MaterialButton moreInfoDescription;
 
   @NonNull
-  public final MaterialButton availabilityButton;
+  public final MaterialButton moreInfoTitle;
 
   @NonNull
-  public final LinearLayout buttonLayout;
+  public final LinearLayout specialMessageLayout;
 
   @NonNull
-  public final Guideline leftGuideline;
+  public final Guideline startGuideline;
 
   @NonNull
-  public final Guideline rightGuideline;
+  public final Guideline startGuidelineGrid;
 
   @NonNull
-  public final Guideline centerGuideline;
+  public final Guideline startGuidelineOffer;
 
   @NonNull
-  public final View footerDivider;
+  public final View timeWeatherDivider;
 
   @NonNull
-  public final View bottomDivider;
+  public final View unRetrieveMsgLay;
 
   @NonNull
-  public final Guideline endGuideline;
+  public final Guideline viewAllEndGuideline;
 
   @Bindable
   protected PropertyDetailViewModel hotelInfo;
@@ -284,114 +284,114 @@ public abstract class HotelInfoFragmentBinding extends ViewDataBinding {
    * adding views changes this signature for every caller.
    */
   protected HotelInfoFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Guideline startGuideline, Group headerGroup, TextView titleText, View divider,
-      MaterialButton primaryButton, GridLayout amenitiesGrid, Group contentGroup,
-      Barrier buttonBarrier, BookNowOrCheckAvailableViewV4 bookNowView, ImageView heroImage,
-      MaterialButton secondaryButton, Group priceGroup, TextView priceText, TextView ratingText,
-      TextView addressText, TextView phoneText, Barrier footerBarrier, GridLayout facilitiesGrid,
-      Group servicesGroup, TextView servicesText, View servicesDivider, MaterialButton ctaButton,
-      Guideline topGuideline, Guideline middleGuideline, Guideline bottomGuideline,
-      LottieAnimationView loadingAnimation, GridLayout roomsGrid, TextView roomsText,
-      View roomsDivider, MaterialButton roomsButton, GridLayout policiesGrid,
-      TextView policiesText, TextView policiesTitle, View policiesDivider, GridLayout rulesGrid,
-      Group rulesGroup, TextView rulesText, View rulesDivider, GalleryViewV4 gallery,
-      MaterialButton galleryButton, TextView descriptionTitle, TextView descriptionText,
-      ExpandableTextViewV4 expandableDescription, TextView moreText, View descriptionDivider,
-      MaterialButton moreButton, TextView reviewsTitle, TextView reviewsText,
-      TextView reviewsCount, TextView ratingLabel, ConstraintLayout contentLayout,
-      TextView nameText, TextView cityText, MaterialButton mapButton, GridLayout infoGrid,
-      Group infoGroup, TextView infoTitle, View infoDivider, MaterialButton infoButton,
-      Group amenityGroup, TextView amenityText, View amenityDivider, MaterialButton amenityButton,
-      RatingBarViewV4 ratingBar, GridLayout reviewGrid, Group reviewGroup, TextView reviewTitle,
-      View reviewDivider, NestedScrollView scrollView, MaterialButton bookButton,
-      ConstraintLayout bottomLayout, TextView bottomText, MaterialButton checkButton,
-      MaterialButton availabilityButton, LinearLayout buttonLayout, Guideline leftGuideline,
-      Guideline rightGuideline, Guideline centerGuideline, View footerDivider, View bottomDivider,
-      Guideline endGuideline) {
+      Guideline addressPhoneStartGuideline, Group amenitiesGroup, TextView areaAttractionsLabel, View areaAttractionsTopDivider,
+      MaterialButton areaAttractionsButton, GridLayout areaAttractionsGrid, Group areaAttractionsGroup,
+      Barrier barrier, BookNowOrCheckAvailableViewV4 bookCheckAvailable, ImageView brandLogo,
+      MaterialButton calendarButton, Group certificationsGroup, TextView checkInTimeLabel, TextView checkInTime,
+      TextView checkOutTimeLabel, TextView checkOutTime, Barrier detailsBarrier, GridLayout diningOptionsGrid,
+      Group diningOptionsGroup, TextView diningOptionsLabel, View diningOptionsTopDivider, MaterialButton diningOptionsButton,
+      Guideline endGuideline, Guideline endGuidelineGrid, Guideline endGuidelineOffer,
+      LottieAnimationView favoriteIcon, GridLayout featuredAmenitiesGrid, TextView featuredAmenitiesLabel,
+      View featuredAmenitiesTopDivider, MaterialButton featuredAmenitiesButton, GridLayout featuredCareGrid,
+      TextView featuredCareDesription, TextView featuredCareLabel, View featuredCareTopDivider, GridLayout featuresGrid,
+      Group featuresGroup, TextView featuresLabel, View featuresTopDivider, GalleryViewV4 gallery,
+      MaterialButton parkingButton, TextView hotelAddress, TextView hotelCategory,
+      ExpandableTextViewV4 hotelOverview, TextView hotelOverviewLabel, View hotelOverviewTopDivider,
+      MaterialButton photosButton, TextView localTimeLabel, TextView hotelName,
+      TextView localWeatherLabel, TextView hotelPhone, ConstraintLayout moreInfoLayout,
+      TextView localTime, TextView localWeather, MaterialButton promotionsAndOffersButton, GridLayout photosGrid,
+      Group photosGroup, TextView photosLabel, View photosTopDivider, MaterialButton socialFacebookButton,
+      Group promotionsAndOffersGroup, TextView promotionsAndOffersLabel, View promotionsAndOffersTopDivider, MaterialButton socialTwitterButton,
+      RatingBarViewV4 ratingBar, GridLayout roomTypesGrid, Group roomTypesGroup, TextView roomTypesLabel,
+      View roomsTopDivider, NestedScrollView scrollview, MaterialButton socialYoutubeButton,
+      ConstraintLayout socialSection, TextView socialSectionLabel, MaterialButton moreInfoDescription,
+      MaterialButton moreInfoTitle, LinearLayout specialMessageLayout, Guideline startGuideline,
+      Guideline startGuidelineGrid, Guideline startGuidelineOffer, View timeWeatherDivider, View unRetrieveMsgLay,
+      Guideline viewAllEndGuideline) {
     // The superclass is initialised before any field is assigned. _localFieldCount sets how many
     // observable fields the subclass may register.
     super(_bindingComponent, _root, _localFieldCount);
-    this.startGuideline = startGuideline;
-    this.headerGroup = headerGroup;
-    this.titleText = titleText;
-    this.divider = divider;
-    this.primaryButton = primaryButton;
-    this.amenitiesGrid = amenitiesGrid;
-    this.contentGroup = contentGroup;
-    this.buttonBarrier = buttonBarrier;
-    this.bookNowView = bookNowView;
-    this.heroImage = heroImage;
-    this.secondaryButton = secondaryButton;
-    this.priceGroup = priceGroup;
-    this.priceText = priceText;
-    this.ratingText = ratingText;
-    this.addressText = addressText;
-    this.phoneText = phoneText;
-    this.footerBarrier = footerBarrier;
-    this.facilitiesGrid = facilitiesGrid;
-    this.servicesGroup = servicesGroup;
-    this.servicesText = servicesText;
-    this.servicesDivider = servicesDivider;
-    this.ctaButton = ctaButton;
-    this.topGuideline = topGuideline;
-    this.middleGuideline = middleGuideline;
-    this.bottomGuideline = bottomGuideline;
-    this.loadingAnimation = loadingAnimation;
-    this.roomsGrid = roomsGrid;
-    this.roomsText = roomsText;
-    this.roomsDivider = roomsDivider;
-    this.roomsButton = roomsButton;
-    this.policiesGrid = policiesGrid;
-    this.policiesText = policiesText;
-    this.policiesTitle = policiesTitle;
-    this.policiesDivider = policiesDivider;
-    this.rulesGrid = rulesGrid;
-    this.rulesGroup = rulesGroup;
-    this.rulesText = rulesText;
-    this.rulesDivider = rulesDivider;
-    this.gallery = gallery;
-    this.galleryButton = galleryButton;
-    this.descriptionTitle = descriptionTitle;
-    this.descriptionText = descriptionText;
-    this.expandableDescription = expandableDescription;
-    this.moreText = moreText;
-    this.descriptionDivider = descriptionDivider;
-    this.moreButton = moreButton;
-    this.reviewsTitle = reviewsTitle;
-    this.reviewsText = reviewsText;
-    this.reviewsCount = reviewsCount;
-    this.ratingLabel = ratingLabel;
-    this.contentLayout = contentLayout;
-    this.nameText = nameText;
-    this.cityText = cityText;
-    this.mapButton = mapButton;
-    this.infoGrid = infoGrid;
-    this.infoGroup = infoGroup;
-    this.infoTitle = infoTitle;
-    this.infoDivider = infoDivider;
-    this.infoButton = infoButton;
-    this.amenityGroup = amenityGroup;
-    this.amenityText = amenityText;
-    this.amenityDivider = amenityDivider;
-    this.amenityButton = amenityButton;
-    this.ratingBar = ratingBar;
-    this.reviewGrid = reviewGrid;
-    this.reviewGroup = reviewGroup;
-    this.reviewTitle = reviewTitle;
-    this.reviewDivider = reviewDivider;
-    this.scrollView = scrollView;
-    this.bookButton = bookButton;
-    this.bottomLayout = bottomLayout;
-    this.bottomText = bottomText;
-    this.checkButton = checkButton;
-    this.availabilityButton = availabilityButton;
-    this.buttonLayout = buttonLayout;
-    this.leftGuideline = leftGuideline;
-    this.rightGuideline = rightGuideline;
-    this.centerGuideline = centerGuideline;
-    this.footerDivider = footerDivider;
-    this.bottomDivider = bottomDivider;
+    this.addressPhoneStartGuideline = addressPhoneStartGuideline;
+    this.amenitiesGroup = amenitiesGroup;
+    this.areaAttractionsLabel = areaAttractionsLabel;
+    this.areaAttractionsTopDivider = areaAttractionsTopDivider;
+    this.areaAttractionsButton = areaAttractionsButton;
+    this.areaAttractionsGrid = areaAttractionsGrid;
+    this.areaAttractionsGroup = areaAttractionsGroup;
+    this.barrier = barrier;
+    this.bookCheckAvailable = bookCheckAvailable;
+    this.brandLogo = brandLogo;
+    this.calendarButton = calendarButton;
+    this.certificationsGroup = certificationsGroup;
+    this.checkInTimeLabel = checkInTimeLabel;
+    this.checkInTime = checkInTime;
+    this.checkOutTimeLabel = checkOutTimeLabel;
+    this.checkOutTime = checkOutTime;
+    this.detailsBarrier = detailsBarrier;
+    this.diningOptionsGrid = diningOptionsGrid;
+    this.diningOptionsGroup = diningOptionsGroup;
+    this.diningOptionsLabel = diningOptionsLabel;
+    this.diningOptionsTopDivider = diningOptionsTopDivider;
+    this.diningOptionsButton = diningOptionsButton;
     this.endGuideline = endGuideline;
+    this.endGuidelineGrid = endGuidelineGrid;
+    this.endGuidelineOffer = endGuidelineOffer;
+    this.favoriteIcon = favoriteIcon;
+    this.featuredAmenitiesGrid = featuredAmenitiesGrid;
+    this.featuredAmenitiesLabel = featuredAmenitiesLabel;
+    this.featuredAmenitiesTopDivider = featuredAmenitiesTopDivider;
+    this.featuredAmenitiesButton = featuredAmenitiesButton;
+    this.featuredCareGrid = featuredCareGrid;
+    this.featuredCareDesription = featuredCareDesription;
+    this.featuredCareLabel = featuredCareLabel;
+    this.featuredCareTopDivider = featuredCareTopDivider;
+    this.featuresGrid = featuresGrid;
+    this.featuresGroup = featuresGroup;
+    this.featuresLabel = featuresLabel;
+    this.featuresTopDivider = featuresTopDivider;
+    this.gallery = gallery;
+    this.parkingButton = parkingButton;
+    this.hotelAddress = hotelAddress;
+    this.hotelCategory = hotelCategory;
+    this.hotelOverview = hotelOverview;
+    this.hotelOverviewLabel = hotelOverviewLabel;
+    this.hotelOverviewTopDivider = hotelOverviewTopDivider;
+    this.photosButton = photosButton;
+    this.localTimeLabel = localTimeLabel;
+    this.hotelName = hotelName;
+    this.localWeatherLabel = localWeatherLabel;
+    this.hotelPhone = hotelPhone;
+    this.moreInfoLayout = moreInfoLayout;
+    this.localTime = localTime;
+    this.localWeather = localWeather;
+    this.promotionsAndOffersButton = promotionsAndOffersButton;
+    this.photosGrid = photosGrid;
+    this.photosGroup = photosGroup;
+    this.photosLabel = photosLabel;
+    this.photosTopDivider = photosTopDivider;
+    this.socialFacebookButton = socialFacebookButton;
+    this.promotionsAndOffersGroup = promotionsAndOffersGroup;
+    this.promotionsAndOffersLabel = promotionsAndOffersLabel;
+    this.promotionsAndOffersTopDivider = promotionsAndOffersTopDivider;
+    this.socialTwitterButton = socialTwitterButton;
+    this.ratingBar = ratingBar;
+    this.roomTypesGrid = roomTypesGrid;
+    this.roomTypesGroup = roomTypesGroup;
+    this.roomTypesLabel = roomTypesLabel;
+    this.roomsTopDivider = roomsTopDivider;
+    this.scrollview = scrollview;
+    this.socialYoutubeButton = socialYoutubeButton;
+    this.socialSection = socialSection;
+    this.socialSectionLabel = socialSectionLabel;
+    this.moreInfoDescription = moreInfoDescription;
+    this.moreInfoTitle = moreInfoTitle;
+    this.specialMessageLayout = specialMessageLayout;
+    this.startGuideline = startGuideline;
+    this.startGuidelineGrid = startGuidelineGrid;
+    this.startGuidelineOffer = startGuidelineOffer;
+    this.timeWeatherDivider = timeWeatherDivider;
+    this.unRetrieveMsgLay = unRetrieveMsgLay;
+    this.viewAllEndGuideline = viewAllEndGuideline;
   }
 
   /**

@@ -58,7 +58,7 @@ class ScreenRouterImpl : ScreenRouter {
      * Notifications are served by the mobile key settings fragment.
      */
     override fun createNotificationsFragment(isV4: Boolean): MobileKeySettingsFragmentV4 {
-        return MobileKeySettingsFragmentV4.newInstance(isV4)
+        return MobileKeySettingsFragmentV4.create(isV4)
     }
 
     override fun createPersonalInfoFragment(bundle: Bundle?): PersonalInformationFragmentV4 {

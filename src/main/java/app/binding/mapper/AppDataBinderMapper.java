@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
-import com.Ralmemex.hyt.HytDataBinderMapper;
 
 import app.databinding.AALinkBinding2;
 import app.databinding.AALinkBindingImpl;
@@ -62,7 +61,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         // app's main module.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
         result.add(new DataBinderMapperImpl());
-        result.add(new HytDataBinderMapper());
+        result.add(new com.Ralmemex.hyt.AppDataBinderMapper());
         return result;
     }
 

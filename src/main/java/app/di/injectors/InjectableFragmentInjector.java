@@ -1,15 +1,15 @@
 package app.di.injectors;
 
-import com.lanrivo.v4.fragments.InjectableFragment;
+import com.lanrivo.v4.fragments.BaseFragment;
 import dagger.android.AndroidInjector;
 
 /**
- * The subcomponent for InjectableFragment
+ * The subcomponent for the injectable fragments (BaseFragment)
  */
-public interface InjectableFragmentInjector extends AndroidInjector<InjectableFragment> {
+public interface InjectableFragmentInjector extends AndroidInjector<BaseFragment> {
 
 	/**
-	 * Factory Dagger uses to build the injector for each InjectableFragment instance.
+	 * Factory Dagger uses to build the injector for each injectable fragment.
 	 */
-	interface InjectableFragmentInjectorFactory extends AndroidInjector.Factory<InjectableFragment>{}
+	interface InjectableFragmentInjectorFactory extends AndroidInjector.Factory<BaseFragment>{}
 }

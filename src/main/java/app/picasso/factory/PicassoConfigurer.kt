@@ -9,8 +9,8 @@ class PicassoConfigurer(private val okHttp3Downloader: OkHttp3Downloader) {
 
     fun configure(appContext: Context) {
         val builder = Picasso.Builder(appContext)
-        // Passes false to the builder's c option before the downloader is set.
-        builder.c(false)
+        // Debug indicators stay off; set before the downloader.
+        builder.indicatorsEnabled(false)
         builder.downloader(okHttp3Downloader)
 
         // setSingletonInstance fails if the singleton was already created, so this must run before
@@ -19,6 +19,6 @@ class PicassoConfigurer(private val okHttp3Downloader: OkHttp3Downloader) {
 
         val picassoBuild = Picasso.get()
         // Logs a snapshot of the configured instance for debugging only.
-        Logger.debug("Picasso Snapshot: ${picassoBuild.i()}")
+        Logger.debug("Picasso Snapshot: ${picassoBuild.snapshot}")
     }
 }

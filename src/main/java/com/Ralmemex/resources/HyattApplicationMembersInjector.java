@@ -19,7 +19,7 @@ import com.lanrivo.v4.utils.StartupTimeTracker;
 
 import dagger.android.DispatchingAndroidInjector;
 
-import app.picasso.factory.b;
+import app.picasso.factory.PicassoConfigurer;
 
 import okhttp3.OkHttpClient;
 
@@ -110,11 +110,11 @@ public final class HyattApplicationMembersInjector {
     instance.requestRepository = requestRepository;
   }
 
-  public static void setHttpClient(HyattBaseApplication instance, a0 httpClient) {
+  public static void setHttpClient(HyattBaseApplication instance, OkHttpClient httpClient) {
     instance.httpClient = httpClient;
   }
 
-  public static void setEventTracker(HyattBaseApplication instance, b eventTracker) {
+  public static void setEventTracker(HyattBaseApplication instance, PicassoConfigurer eventTracker) {
     instance.eventTracker = eventTracker;
   }
 

@@ -50,7 +50,7 @@ import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.HasAndroidInjector;
 
-import app.picasso.factory.b;
+import app.picasso.factory.PicassoConfigurer;
 
 import io.embrace.android.embracesdk.Embrace;
 import io.mobileshield.sdk.config.Config;
@@ -86,9 +86,9 @@ public abstract class HyattBaseApplication extends SplitCompatApplication implem
 	public AccountRepository accountRepository;
 	public ContentCardsRepository contentCardsRepository;
 	public HyattAnalyticsManager analyticsManager;
-	public b eventTracker;
+	public PicassoConfigurer eventTracker;
 	public SonicastPinService networkClient;
-	public a0 httpClient;
+	public OkHttpClient httpClient;
 	public SonifiDataService sonifiSettings;
 	public g.i.c.c.a_2 sessionManager;
 	public LoginRepository loginRepository;
@@ -307,7 +307,7 @@ public abstract class HyattBaseApplication extends SplitCompatApplication implem
 			@Override
 			public void run() {
 				m.a.a_2.g("[makeInitThread] start");
-				eventTracker.a(instance);
+				eventTracker.configure(instance);
 				analyticsManager.setupAnalytics(instance, isUnitTest());
 				sessionManager.c(instance);
 				RequestQueueManager.getInstance();

@@ -7,7 +7,7 @@ import com.Ralmemex.hyt.injection.ApplicationComponent
 import com.Ralmemex.hyt.injection.ApplicationHolder
 import io.embrace.android.embracesdk.Embrace
 
-class TopHyattApplication : HyattBaseApplication() {
+open class TopHyattApplication : HyattBaseApplication() {
     private lateinit var applicationComponent: ApplicationComponent
     override fun initCoreComponents() {
         applicationComponent = AppComponentImpl

@@ -50,16 +50,4 @@ public class ReaderConnectionCallback {
             });
         }
     }
-
-    public static void dispatchFailed(final Reader reader, final OpeningType type, final OpeningStatus status) {
-        for (final ReaderConnectionCallback callback : registered) {
-            callback.handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    ReaderConnectionListener l = callback.listener;
-                    if (l != null) l.onReaderConnectionFailed(reader, type, status);
-                }
-            });
-        }
-    }
 }

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.IntentFilter;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.Ralmemex.hyt.R;
 import com.Ralmemex.resources.HyattBaseApplication;
 import com.Ralmemex.hyt.analytics.HyattAnalyticsManager;
 import com.Ralmemex.hyt.businesslogic.GlobalAlertDialogUtils;
@@ -109,6 +111,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Injectab
 
 		registerAlertReceiver();
     
+	}
+
+	/**
+	 * The fragment shown in the screen's fragment container, null when there is none.
+	 */
+	public Fragment getCurrentFragment() {
+		return getSupportFragmentManager().findFragmentById(R.id.base_fragment_container);
 	}
 
 	public void hideProgress() {

@@ -57,19 +57,19 @@ public class InterstitialActivity extends BaseActivityV42 {
 		Boolean isForSlh = launchIntent.getBooleanExtra("INTERSTITIAL_FOR_SLH", false);
 		View contentView;
 		if(isForSlh) {
-			b(true);
-			V(getString(StringIds2.members_only));
+			setUpEnabled(true);
+			setToolbarTitle(getString(StringIds2.members_only));
 			contentView = getLayoutInflater().inflate(LayoutRes2.activity_interstitial_for_slh, null);
 			joinTipText = (TextView)contentView.findViewById(ViewIdResources.join_to_book_tip);
 		} else {
-			b(true);
-			V("");
+			setUpEnabled(true);
+			setToolbarTitle("");
 			contentView = getLayoutInflater().inflate(LayoutRes2.activity_interstitial, null);
 			laterText = (TextView)contentView.findViewById(ViewIdResources.tv_later);
 		}
 		signInButton = (Button)contentView.findViewById(ViewIdResources.btn_sign_in);
 		joinButton = (Button)contentView.findViewById(ViewIdResources.btn_join_while_book);
-		m0(contentView, null);
+		setContentLayout(contentView, null);
 
 		signInButton.setOnClickListener(new View.OnClickListener() {
             private void launchSignIn(View v) {

@@ -99,7 +99,7 @@ class OnboardingActivityV4 : BaseActivityV4() {
                         "wohTermsUrl" -> {
                             // With no configured terms URL, the fallback path uses the lowercased
                             // language id, e.g. "en" gives ".../en/terms/loyalty-terms.html".
-                            val url = LinkUtils.getTermsUrl("wohTermsUrl") ?: String.format("https://help.hotel.example/%s/terms/loyalty-terms.html", LocaleManager.getLanguagesId().lowercase(Locale.getDefault()))
+                            val url = LinkUtils.getTermsUrl("wohTermsUrl") ?: String.format("https://help.hotel.example/%s/terms/loyalty-terms.html", LocaleManager.getCurrentLanguageTag().lowercase(Locale.getDefault()))
                             FormatUtils.openUrl(this@OnboardingActivityV4, url)
                         }
                         "hcomPrivacyTermsUrl" -> {
@@ -140,7 +140,7 @@ class OnboardingActivityV4 : BaseActivityV4() {
     }
 
     private fun openPagerAndFinish() {
-        val intent = OnboardingPagerActivityV4.createIntent(this)
+        val intent = OnboardingPagerActivityV4.newIntent(this)
         intent.attachSource(this)
         this.startActivity(intent)
         finish()

@@ -68,7 +68,7 @@ class OnboardingPagerActivityV4 : BaseActivityV4(), ViewPager.OnPageChangeListen
     private fun navigateToJoin() {
         // The flag is cleared before leaving by any route (join, sign-in, skip or done), so
         // onboarding is treated as seen.
-        appInitRepository.isFirstInV4 = false
+        appInitRepository.setFirstInV4(false)
         val joinIntent = JoinHyattActivityV4.newIntent(this)
         // Landing is placed under Join in the task, so backing out of Join returns to Landing
         // instead of leaving the app; finish() removes onboarding from the stack.
@@ -80,7 +80,7 @@ class OnboardingPagerActivityV4 : BaseActivityV4(), ViewPager.OnPageChangeListen
     }
 
     private fun navigateToHome() {
-        appInitRepository.isFirstInV4 = false
+        appInitRepository.setFirstInV4(false)
         val intent = AppNavigator.createIntent(this, "onboarding")
         intent.prepareLaunch(this)
         startActivityWithOptions(intent, true)
@@ -88,8 +88,8 @@ class OnboardingPagerActivityV4 : BaseActivityV4(), ViewPager.OnPageChangeListen
     }
 
     private fun navigateToSignIn() {
-        appInitRepository.isFirstInV4 = false
-        val intent = SignInActivityV4.intentFactory.newIntent(this)
+        appInitRepository.setFirstInV4(false)
+        val intent = SignInActivityV4.createIntent(this)
         TaskStackBuilder.create(this)
             .addNextIntent(LandingActivityV4.createIntent(this, false))
             .addNextIntent(intent)
@@ -118,7 +118,7 @@ class OnboardingPagerActivityV4 : BaseActivityV4(), ViewPager.OnPageChangeListen
             if (i == 0) {
                 // Only the first page starts its animation here, because onPageSelected is not
                 // called for the initial page; later pages start theirs when selected.
-                v.titleAnimation.j()
+                v.titleAnimation.playAnimation()
             }
             pages.add(v)
         }
@@ -177,7 +177,7 @@ class OnboardingPagerActivityV4 : BaseActivityV4(), ViewPager.OnPageChangeListen
     }
 
     override fun onPageSelected(position: Int) {
-        pages[position].titleAnimation.j()
+        pages[position].titleAnimation.playAnimation()
         indicators.forEachIndexed { i, imageView ->
             imageView?.isEnabled = position == i
         }

@@ -40,9 +40,9 @@ open class PdfPagerActivity : BaseActivityV42() {
 
     private fun setupPdfViewer() {
         // These flags are set before setContentLayout so the layout reflects them.
-        bottomNavVisible = false
-        toolbarVisible = true
-        toolbarTitle = getString(R.string.view_bill)
+        setBottomNavVisible(false)
+        setToolbarVisible(true)
+        setToolbarTitle(getString(R.string.view_bill))
         val view = layoutInflater.inflate(R.layout.activity_pdf_pager, null)
         setContentLayout(view, null)
         pdfViewPager = view.findViewById<View>(R.id.pdfViewPager) as PDFViewPager
@@ -103,11 +103,11 @@ open class PdfPagerActivity : BaseActivityV42() {
 
         viewModel.folioEmailState.observe(this, Observer {
             when (it) {
-                ReservationListViewModelV4.FolioEmailState.LoadingFolio -> showLoading()
-                ReservationListViewModelV4.FolioEmailState.SuccessFolio -> hideLoading()
-                is ReservationListViewModelV4.FolioEmailState.ErrorFolio -> {
+                ReservationListViewModelV4.FolioState.LoadingFolio -> showLoading()
+                ReservationListViewModelV4.FolioState.SuccessFolio -> hideLoading()
+                is ReservationListViewModelV4.FolioState.ErrorFolio -> {
                     hideLoading()
-                    NetworkErrorHandler.instance.showNetworkError(this, it.error)
+                    NetworkErrorHandler.showNetworkError(this, it.hyattError)
                 }
             }
         })

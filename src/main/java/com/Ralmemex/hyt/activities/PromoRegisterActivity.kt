@@ -108,7 +108,7 @@ class PromoRegisterActivity : BaseActivity(), View.OnClickListener {
             message = getString(R.string.system_error_message)
             if (error != null) {
                 message = when {
-                    !TextUtils.isEmpty(error.displayMessage) -> error.displayMessage
+                    !TextUtils.isEmpty(error.message) -> error.message
                     !TextUtils.isEmpty(error.errorMessage) -> error.errorMessage
                     else -> getString(R.string.system_error_message)
                 }
@@ -129,7 +129,7 @@ class PromoRegisterActivity : BaseActivity(), View.OnClickListener {
         // the page name and loyalty fields.
         analyticsParams["page_name"] = "GlobalPromotionDetail:MyAccount:MobileApp"
         SearchParams.addLoyaltyParams(analyticsParams)
-        AnalyticsTracker.trackState(analyticsParams)
+        analyticsManager.trackData(analyticsParams)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -178,7 +178,7 @@ class PromoRegisterActivity : BaseActivity(), View.OnClickListener {
             R.id.learn_more_btn -> {
                 val url = promoOffer?.detailPage?.ctaMoreInfoUrl
                 if (!TextUtils.isEmpty(url)) {
-                    AnalyticsTracker.trackAction("tap_Learn_More_Global_promotion", analyticsParams)
+                    analyticsManager.trackActionWithData("tap_Learn_More_Global_promotion", analyticsParams)
                     FormatUtils.openUrl(this, url)
                 }
             }

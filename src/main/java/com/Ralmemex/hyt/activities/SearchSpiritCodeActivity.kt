@@ -105,9 +105,9 @@ class SearchSpiritCodeActivity : BaseActivity() {
                                 // Properties load with type 1 so a hit returns at once; other
                                 // categories use type 0 and open a result list.
                                 if ("Properties".equals(location.category, ignoreCase = true)) {
-                                    viewModel!!.loadPropertiesArea(1, location.label ?: "")
+                                    viewModel!!.getPropertiesArea(1, location.label ?: "")
                                 } else {
-                                    viewModel!!.loadPropertiesArea(0, location.label ?: "")
+                                    viewModel!!.getPropertiesArea(0, location.label ?: "")
                                 }
                             }
                         }
@@ -127,8 +127,8 @@ class SearchSpiritCodeActivity : BaseActivity() {
     }
 
     private fun setupObservers() {
-        viewModel!!.getHotWords()
-            .observe(this, Observer<PropertyResult> { propertyResult: PropertyResult? ->
+        viewModel!!.hotWords
+            .observe(this, Observer<PropertyResult?> { propertyResult: PropertyResult? ->
                 when (propertyResult) {
                     // An empty result leaves the current list and padding as they are.
                     PropertyResult.EmptyResult -> {}
@@ -137,7 +137,7 @@ class SearchSpiritCodeActivity : BaseActivity() {
                         // response can overwrite a newer one.
                         suggestData!!.clear()
                         val list: ArrayList<HotelLocationSuggestion> =
-                            CollectionUtils.newArrayList(propertyResult.getProperties())
+                            CollectionUtils.newArrayList(propertyResult.result)
                         processSuggestions(list)
                         if (suggestData!!.isNotEmpty()) {
                             // A 15 dp top gap shows only when there are items; with an empty list
@@ -164,13 +164,13 @@ class SearchSpiritCodeActivity : BaseActivity() {
 
         viewModel!!.propertiesArea.observe(
             this,
-            Observer<PropertyAreasResult> { propertiesAreaResult: PropertyAreasResult? ->
+            Observer<PropertyAreasResult?> { propertiesAreaResult: PropertyAreasResult? ->
                 if (propertiesAreaResult == PropertyAreasResult.Loading) {
                     showProgress()
                 } else if (propertiesAreaResult is PropertyAreasResult.Success) {
                     hideProgress()
-                    val properties: MutableList<PropertiesArea>? =
-                        propertiesAreaResult.getResult()
+                    val properties: List<PropertiesArea>? =
+                        propertiesAreaResult.result
                     val propertiesAreaList: ArrayList<PropertiesArea> = CollectionUtils.newArrayList(
                         properties)
                     // An empty area list does nothing, so the progress is hidden but no screen
@@ -178,7 +178,7 @@ class SearchSpiritCodeActivity : BaseActivity() {
                     if (!propertiesAreaList.isEmpty()) {
                         // Type 1 (a property) returns the first area straight away; any other type
                         // lets the user choose from the full list.
-                        if (1 == (propertiesAreaResult as PropertyAreasResult.Success).getType()) {
+                        if (1 == (propertiesAreaResult as PropertyAreasResult.Success).type) {
                             onPropertyAreaSelected(propertiesAreaList.get(0))
                         } else {
                             val intent =
@@ -195,7 +195,7 @@ class SearchSpiritCodeActivity : BaseActivity() {
                     }
                 } else if (propertiesAreaResult is PropertyAreasResult.Error) {
                     hideProgress()
-                    val hyattError = (propertiesAreaResult as PropertyAreasResult.Error).getHyattError()
+                    val hyattError = (propertiesAreaResult as PropertyAreasResult.Error).hyattError
                     NetworkErrorHandler
                         .showNetworkError(this@SearchSpiritCodeActivity, hyattError)
                 }
@@ -229,12 +229,12 @@ class SearchSpiritCodeActivity : BaseActivity() {
         if (!categoryItems.isEmpty()) {
             // the title item is prepared but not added to the list
             val titleItem = SuggestionItem()
-            titleItem.setText(getCategoryTitle(category))
-            titleItem.setType(getCategoryType(category))
+            titleItem.text = getCategoryTitle(category)
+            titleItem.type = getCategoryType(category)
             for (location in categoryItems) {
                 val item = SuggestionItem()
-                item.setProperty(location)
-                item.setType(2)
+                item.property = location
+                item.type = 2
                 suggestData!!.add(item)
             }
         }
@@ -347,7 +347,7 @@ class SearchSpiritCodeActivity : BaseActivity() {
                 initSuggestionAdapter()
                 // Sent on every edit from the second character on, with no debounce, so each
                 // keystroke starts a request.
-                viewModel!!.loadHotWords(s.toString())
+                viewModel!!.getSuggestionHotWords(s.toString())
             }
         }
     }

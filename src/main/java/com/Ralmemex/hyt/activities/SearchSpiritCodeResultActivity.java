@@ -54,8 +54,8 @@ public class SearchSpiritCodeResultActivity extends BaseActivityV42 {
 	}
 
 	private void setupViews() {
-		b(true);
-		V(getString(StringIds2.search));
+		setUpEnabled(true);
+		setToolbarTitle(getString(StringIds2.search));
 		listView = (ListView)findViewById(ViewIdResources.suggest_list);
 
 		// Cleared first so a second setup does not duplicate the rows.
@@ -96,7 +96,7 @@ public class SearchSpiritCodeResultActivity extends BaseActivityV42 {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		View contentView = getLayoutInflater().inflate(LayoutRes2.activity_search_spirit_code_result, null);
-		m0(contentView, null);
+		setContentLayout(contentView, null);
 		// Extras must be read before setupViews, because buildItems uses properties.
 		readIntentExtras();
 		setupViews();

@@ -202,7 +202,7 @@ class SplashActivity : BaseActivityV42() {
 
     private fun proceedToNextScreen() {
         settingsRepository.getSettings()
-        if (appInitRepository.isFirstInV4)
+        if (appInitRepository.isFirstInV4())
             openOnboarding()
         else {
             intent?.extras?.let { logNotificationClick(it) }
@@ -214,7 +214,7 @@ class SplashActivity : BaseActivityV42() {
         (bundle.getSerializable("stayViewInfo") as? StayViewInfo)?.reservationV4Item?.let {
             val jObject = JsonObject()
             jObject.addProperty("spirit_code", it.propertyInfo.spiritCode)
-            jObject.addProperty("reservation_id", it.reservationInfo.reservationId)
+            jObject.addProperty("reservation_id", it.reservationInfo.reservationNameId)
 
             DeviceLoggingService.logJson(jObject.toString(), "NOTIFICATION_CLICK")
         }

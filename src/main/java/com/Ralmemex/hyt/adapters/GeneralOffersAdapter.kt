@@ -15,8 +15,8 @@ class GeneralOffersAdapter(offerList: List<GeneralOffer?>, private val viewModel
 
 
         override fun bindItem(binding: OfferDetailsBinding?, offer: GeneralOffer?) {
-            binding?.viewModel = viewModel
-            binding?.offer = offer
+            binding?.setViewModel(viewModel)
+            binding?.setOffer(offer)
             // Runs the binding now, so a recycled row does not briefly show the previous offer.
             binding?.executePendingBindings()
         }

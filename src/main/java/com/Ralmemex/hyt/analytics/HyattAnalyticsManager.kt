@@ -186,6 +186,31 @@ class HyattAnalyticsManager {
         tealium.trackView(null, dataTracking)
     }
 
+    // The call forms the screens use (asked of bg by stays, b1 and account): actions and events
+    // go out as trackActionWithData, states and pages as trackData.
+    fun trackAction(action: String?, data: Map<String, Any?>?) = trackActionWithData(action, data)
+
+    fun trackEvent(action: String?, data: Map<String, Any?>?) = trackActionWithData(action, data)
+
+    fun trackState(data: Map<String, Any?>?) = trackData(data)
+
+    fun trackPage(data: Map<String, Any?>?) = trackData(data)
+
+    fun trackPageView(data: Map<String, Any?>?) = trackData(data)
+
+    /** A named page event (the name is the event's action_name; the data carries page_name). */
+    fun trackPageView(name: String?, data: Map<String, Any?>?) = trackActionWithData(name, data)
+
+    /** A hotel picked on a map or list: the event carries the hotel's spirit_code. */
+    fun trackPropertySelected(spiritCode: String?, data: Map<String, Any?>?) =
+        trackActionWithData("property_selected", (data ?: emptyMap()) + ("spirit_code" to spiritCode))
+
+    fun trackLink(action: String?, data: Map<String, Any?>?) = trackActionWithData(action, data)
+
+    fun trackScreen(data: Map<String, Any?>?) = trackData(data)
+
+    fun startTracking(data: Map<String, Any?>?) = trackData(data)
+
     fun trackDataWithAdobeSdk(action: String?, data: Map<String, Any?>?) {
         val dataTracking: MutableMap<String, Any> = sanitize(data)
 

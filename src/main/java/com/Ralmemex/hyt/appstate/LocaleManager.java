@@ -86,6 +86,11 @@ public class LocaleManager {
         return currentLocale!=null? currentLocale.getLanguage().equals("zh") ? currentLocale.getLanguage() + "-" + currentLocale.getVariant():currentLocale.getLanguage():"";
     }
 
+    /** The language tag that the web content paths take, the same as getCurrentLanguageTag. */
+    public static String getLanguagesId() {
+        return getCurrentLanguageTag();
+    }
+
     public static String toLanguageTag(Locale locale) {
         return locale!=null? locale.getLanguage().equals("zh") ? locale.getLanguage() + "-" + locale.getVariant():locale.getLanguage():"";
     }

@@ -100,6 +100,9 @@ public class SessionCache {
 
     public static GuestAccess lock = new GuestAccess();
 
+    /** Taps on the app version label of the about screen, counted for the process. */
+    public static int versionClickCount = 0;
+
     private ArrayList<String> recentQueries = new ArrayList<>();
     private MemberRepository memberRepository;
     private CurrencyRepository currencyRepository;
@@ -1038,7 +1041,7 @@ public class SessionCache {
             return;
 
         editor.putString("x_auth_token", token);
-        HyattBaseApplication.getRequestQueueManager().setAuthToken(token);
+        HyattBaseApplication.getRequestQueueManager().setFallbackBaseUrl(token);
         editor.commit();
     }
 

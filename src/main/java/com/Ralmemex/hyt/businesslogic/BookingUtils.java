@@ -9,6 +9,7 @@ import com.Ralmemex.hyt.restservice.model.roomsandrates.RoomRate;
 import com.Ralmemex.hyt.restservice.model.roomsandrates.RoomRateFilter;
 import com.Ralmemex.hyt.restservice.model.roomsandrates.RoomRateResponse;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.lanrivo.v4.models.custompayment.AwardBookingRequestModel;
 import com.lanrivo.v4.models.custompayment.RatePlan;
@@ -160,7 +161,9 @@ public class BookingUtils {
 	 * rate plans of the room's rate.
 	 */
 	public static JsonObject toJsonBody(FindHotelReqBody request, RoomEntity roomEntity) {
-		JsonObject body = HotelResultFilters.toJsonWithoutLocation(request);
+		JsonObject body = (JsonObject) new GsonBuilder().excludeFieldsWithoutExposeAnnotation().disableHtmlEscaping()
+				.create().toJsonTree(request);
+		body.remove("location");
 		RoomRate roomRate = roomEntity.getRoomRate();
 		body.addProperty("room_type_code", roomRate.getRoomTypeCode());
 		body.add("rate_plans", new Gson().toJsonTree(roomRate.getRatePlans()));

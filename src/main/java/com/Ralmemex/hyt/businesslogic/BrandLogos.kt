@@ -13,7 +13,7 @@ import com.lanrivo.v4.utils.equalsIgnoreCase
 fun GeneralInfo.getBrandLogoId(): Int? {
     // A property with an empty brand gets no logo, even when its spirit code matches one of the
     // special cases below.
-    if (brand.isEmpty()) {
+    if (brand.key.isEmpty()) {
         return null
     }
     // The two spirit codes are checked before the brand so that those properties show their own
@@ -26,7 +26,7 @@ fun GeneralInfo.getBrandLogoId(): Int? {
     } else {
         // Uses the brandLogos table, not the explorer table, so Slh resolves here while it has no
         // explorer icon; a brand missing from brandLogos yields null.
-        brandImgId = brand.brandType.getHardcodedBrandData()?.activeLogo
+        brandImgId = brand.type.getHardcodedBrandData()?.activeLogo
     }
     return brandImgId
 }

@@ -16,18 +16,18 @@ fun PasswordRequirementsViewV4.ScreenType.lookupPasswordRequirements(
     // This starting value only survives on the Join path; the else branch always reassigns it.
     var passwordRequirements = fallbackJoinPasswordRequirements
     if (this == PasswordRequirementsViewV4.ScreenType.Join) {
-        val joinRequirements: List<String>? = HyattAppStateManager.getInstance().passwordRequirements?.joinRequirements
+        val joinRequirements: List<String?>? = HyattAppStateManager.getInstance().passwordRequirements?.joinRequirements
         // A null or empty server list falls back, so an empty server response never clears the
         // rules shown.
         if (!joinRequirements.isNullOrEmpty()) {
-            passwordRequirements = joinRequirements
+            passwordRequirements = joinRequirements.filterNotNull()
         }
     } else {
-        val resetRequirements: List<String>? = HyattAppStateManager.getInstance().passwordRequirements?.modifyResetRequirements
+        val resetRequirements: List<String?>? = HyattAppStateManager.getInstance().passwordRequirements?.modifyRestRequirements
         if (resetRequirements.isNullOrEmpty()) {
             passwordRequirements = fallbackModifyResetPasswordRequirements
         } else {
-            passwordRequirements = resetRequirements
+            passwordRequirements = resetRequirements.filterNotNull()
         }
     }
     // Blank entries are dropped from whichever list was chosen. For example, ["8 chars", "", "1

@@ -86,14 +86,14 @@ public class PushRegistrationHelper {
                         .retrieveFcmToken( (String token) -> {
                             String curToken = token;
                             a_2.a("[updateAdobePushSettings] register to Adobe push messaging with curToken " + curToken);
-                            Config.i(curToken);
+                            Config.setPushIdentifier(curToken);
                         });
             } catch (Exception ex) {
                 DeviceLoggingService.logMessage(FormatUtils.stackTraceToString(ex), "ERROR");
             }
         } else {
-            // Passing null to Config.i turns off the Adobe push token.
-            Config.i(null);
+            // Passing null to Config.setPushIdentifier turns off the Adobe push token.
+            Config.setPushIdentifier(null);
         }
     }
 

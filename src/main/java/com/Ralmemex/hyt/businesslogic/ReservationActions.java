@@ -25,6 +25,7 @@ import com.Ralmemex.hyt.utils.MyStaysUtils;
 import com.Ralmemex.hyt.utils.ServiceFactory;
 import com.lanrivo.v4.activities.CICOCheckOutActivityV4;
 import com.lanrivo.v4.models.property.PropertyDetailV4;
+import com.lanrivo.v4.models.property.PropertyLocation;
 import com.lanrivo.v4.models.reservation.Action;
 import com.lanrivo.v4.models.reservation.PropertyInfo;
 import com.lanrivo.v4.models.reservation.ReservationV4Item;
@@ -50,6 +51,11 @@ public class ReservationActions {
         FormatUtils.showDialogWithOptions(context, "", title, buttonString, false, false, null, onClickListener);
     }
 	    	    	    
+    private static String formatAddress(PropertyLocation location) {
+        return FormatUtils.joinAddressLines(location.getAddressLine1(), location.getAddressLine2(), location.getCity(),
+                location.getStateProvince(), location.getPostalCode(), location.getCountry());
+    }
+
     /**
      * Returns "" when there is no reservation or no title. Otherwise the lines are joined with
      * newlines.
@@ -61,9 +67,9 @@ public class ReservationActions {
 
         StringBuilder sb = new StringBuilder(titleString).append("\n")
                 .append(propertyInfo).append("\n")
-                .append(shareReservation.getGeneralInfo().getName()).append("\n")
+                .append(shareReservation.getGeneralInfo().getFullName()).append("\n")
                 .append(addressInfo).append("\n")
-                .append(shareReservation.getGeneralInfo().getAddress().getFormattedAddress()).append("\n")
+                .append(formatAddress(shareReservation.getGeneralInfo().getLocation())).append("\n")
                 .append(shareReservation.getGeneralInfo().getContactInfo());
 
         return sb.toString();
@@ -90,10 +96,10 @@ public class ReservationActions {
         if (reservation != null) {
 
             try {
-                Date checkInDate = FormatUtils.parseIsoDateNullable(reservation.getReservationInfo().getCheckInDate());
+                Date checkInDate = FormatUtils.parseIsoDateNullable(reservation.getReservationInfo().getCheckinDate());
                 checkInDate.setHours(2);
 
-                Date checkOutDate = FormatUtils.parseIsoDateNullable(reservation.getReservationInfo().getCheckOutDate());
+                Date checkOutDate = FormatUtils.parseIsoDateNullable(reservation.getReservationInfo().getCheckoutDate());
                 checkOutDate.setHours(2);
 
                 Intent intent = new Intent(Intent.ACTION_INSERT);
@@ -101,8 +107,8 @@ public class ReservationActions {
                 intent.putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, true);
                 intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, checkInDate.getTime());
                 intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, checkOutDate.getTime());
-                intent.putExtra(CalendarContract.Events.TITLE, String.format(title, reservation.getPropertyInfo().getName()));
-                intent.putExtra(CalendarContract.Events.EVENT_LOCATION, reservation.getPropertyInfo().getLocation().getAddress());
+                intent.putExtra(CalendarContract.Events.TITLE, String.format(title, reservation.getPropertyInfo().getNameFull()));
+                intent.putExtra(CalendarContract.Events.EVENT_LOCATION, reservation.getPropertyInfo().getLocation().getAddressLine1());
 
                 return intent;
             } catch (Exception ex) {
@@ -144,7 +150,7 @@ public class ReservationActions {
         }
         // titleString is a format string that takes the display title. title takes the property
         // name for the chooser.
-        String titleStringFormat = String.format(titleString, shareReservation.getGeneralInfo().getDisplayInfo().getTitle());
+        String titleStringFormat = String.format(titleString, shareReservation.getGeneralInfo().getFullName());
         
         String shareText = buildShareText(shareReservation, titleStringFormat, propertyInfo, addressInfo);
         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -152,7 +158,7 @@ public class ReservationActions {
         
         
         Uri imageUri = FileUtils.saveImageToFile(HyattBaseApplication.getAppContext(), propertyImage,
-                 HyattBaseApplication.getAppContext().getFilesDir() + "/hotelPic/", shareReservation.getGeneralInfo().getId() + ".png");
+                 HyattBaseApplication.getAppContext().getFilesDir() + "/hotelPic/", shareReservation.getGeneralInfo().getSpiritCode() + ".png");
         // When saving the image fails, a default image is used. If that is also null, only text is
         // shared.
         if (imageUri == null) {
@@ -164,7 +170,7 @@ public class ReservationActions {
         }
         intent.setType("text/plain");
 
-        return Intent.createChooser(intent, String.format(title, shareReservation.getGeneralInfo().getName()));
+        return Intent.createChooser(intent, String.format(title, shareReservation.getGeneralInfo().getFullName()));
     }
 	
 	public void startCheckOut(CheckOutFields checkOutFields, Context context, StayViewInfo stayViewInfo) {
@@ -174,7 +180,7 @@ public class ReservationActions {
 
             String propertyTimeZone = null;
             if (propertyInfo.getLocation() != null) {
-                propertyTimeZone = propertyInfo.getLocation().getTimeZone();
+                propertyTimeZone = propertyInfo.getLocation().getTimezone();
             }
 
 

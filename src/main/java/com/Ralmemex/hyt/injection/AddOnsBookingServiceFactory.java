@@ -4,14 +4,14 @@ import com.lanrivo.v4.network.addons.AddOnsBookingService;
 import retrofit2.Retrofit;
 
 /**
- * Builds AddOnsBookingService from AppModule, using the Retrofit supplied by the held provider.
+ * Builds AddOnsBookingService from NetworkModule, using the Retrofit supplied by the held provider.
  */
 public final class AddOnsBookingServiceFactory implements dagger.internal.Factory<AddOnsBookingService> {
-  private final AppModule module;
+  private final NetworkModule module;
 
   private final javax.inject.Provider<Retrofit> retrofit;
 
-  public AddOnsBookingServiceFactory(AppModule module, javax.inject.Provider<Retrofit> retrofit) {
+  public AddOnsBookingServiceFactory(NetworkModule module, javax.inject.Provider<Retrofit> retrofit) {
     this.module = module;
     this.retrofit = retrofit;
   }
@@ -23,14 +23,14 @@ public final class AddOnsBookingServiceFactory implements dagger.internal.Factor
     return provideAddOnsBookingService(module, retrofit.get());
   }
 
-  public static AddOnsBookingServiceFactory create(AppModule module, javax.inject.Provider<Retrofit> retrofit) {
+  public static AddOnsBookingServiceFactory create(NetworkModule module, javax.inject.Provider<Retrofit> retrofit) {
     return new AddOnsBookingServiceFactory(module, retrofit);
   }
 
   /**
    * Static form for callers that already hold a Retrofit and need no factory instance.
    */
-  public static AddOnsBookingService provideAddOnsBookingService(AppModule instance, Retrofit retrofit) {
+  public static AddOnsBookingService provideAddOnsBookingService(NetworkModule instance, Retrofit retrofit) {
     AddOnsBookingService service = instance.provideAddOnsBookingService(retrofit);
     dagger.internal.Preconditions.checkNotNullFromProvides(service);
     return service;

@@ -4,14 +4,14 @@ import com.lanrivo.v4.network.addons.AddOnsService;
 import retrofit2.Retrofit;
 
 /**
- * Builds AddOnsService from AppModule, using the Retrofit supplied by the held provider.
+ * Builds AddOnsService from NetworkModule, using the Retrofit supplied by the held provider.
  */
 public final class AddOnsServiceFactory implements dagger.internal.Factory<AddOnsService> {
-  private final AppModule module;
+  private final NetworkModule module;
 
   private final javax.inject.Provider<Retrofit> retrofit;
 
-  public AddOnsServiceFactory(AppModule module, javax.inject.Provider<Retrofit> retrofit) {
+  public AddOnsServiceFactory(NetworkModule module, javax.inject.Provider<Retrofit> retrofit) {
     this.module = module;
     this.retrofit = retrofit;
   }
@@ -22,14 +22,14 @@ public final class AddOnsServiceFactory implements dagger.internal.Factory<AddOn
     return provideAddOnsService(module, retrofit.get());
   }
 
-  public static AddOnsServiceFactory create(AppModule module, javax.inject.Provider<Retrofit> retrofit) {
+  public static AddOnsServiceFactory create(NetworkModule module, javax.inject.Provider<Retrofit> retrofit) {
     return new AddOnsServiceFactory(module, retrofit);
   }
 
   /**
    * Static form that takes an existing Retrofit directly.
    */
-  public static AddOnsService provideAddOnsService(AppModule instance, Retrofit retrofit) {
+  public static AddOnsService provideAddOnsService(NetworkModule instance, Retrofit retrofit) {
     AddOnsService service = instance.provideAddOnsService(retrofit);
     dagger.internal.Preconditions.checkNotNullFromProvides(service);
     return service;

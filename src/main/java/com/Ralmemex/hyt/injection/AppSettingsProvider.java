@@ -1,7 +1,7 @@
 package com.Ralmemex.hyt.injection;
 
 import com.Ralmemex.resources.HyattBaseApplication;
-import dagger.android.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**

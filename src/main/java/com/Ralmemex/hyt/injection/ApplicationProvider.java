@@ -1,7 +1,7 @@
 package com.Ralmemex.hyt.injection;
 
 import android.app.Application;
-import dagger.android.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
@@ -26,7 +26,7 @@ public final class ApplicationProvider implements Factory<Application> {
      * reaches injected classes.
      */
     public static Application provideApplication(ApplicationHolder instance) {
-        return Preconditions.checkNotNullFromProvides(instance.getApplication());
+        return Preconditions.checkNotNullFromProvides(instance.getAndroidApplication());
     }
 
     /**

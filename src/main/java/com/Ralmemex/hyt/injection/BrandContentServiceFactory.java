@@ -7,10 +7,10 @@ import retrofit2.Retrofit;
  * Supplies BrandContentService from the injected Retrofit provider.
  */
 public final class BrandContentServiceFactory implements dagger.internal.Factory<BrandContentService> {
-	private final AppModule module;
+	private final NetworkModule module;
 	private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-	public BrandContentServiceFactory(AppModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
+	public BrandContentServiceFactory(NetworkModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
 		this.module = module;
 		this.retrofitProvider = retrofitProvider;
 	}
@@ -23,15 +23,15 @@ public final class BrandContentServiceFactory implements dagger.internal.Factory
 		return provideHotelService(module, retrofitProvider.get());
 	}
 
-	public static BrandContentServiceFactory create(AppModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
+	public static BrandContentServiceFactory create(NetworkModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
 		return new BrandContentServiceFactory(module, retrofitProvider);
 	}
 
 	/**
-	 * The result comes from AppModule.provideServiceF, whatever the method name suggests.
+	 * The result comes from NetworkModule.provideServiceF, whatever the method name suggests.
 	 */
-	public static BrandContentService provideHotelService(AppModule instance, Retrofit retrofit) {
-		BrandContentService service = instance.provideServiceF(retrofit);
+	public static BrandContentService provideHotelService(NetworkModule instance, Retrofit retrofit) {
+		BrandContentService service = instance.provideBrandContentService(retrofit);
 		dagger.internal.Preconditions.checkNotNullFromProvides(service);
 		return service;
 	}

@@ -7,10 +7,10 @@ import retrofit2.Retrofit;
  * Supplies AwardService from the injected Retrofit provider.
  */
 public final class CardServiceFactory implements dagger.internal.Factory<AwardService> {
-	private final AppModule module;
+	private final NetworkModule module;
 	private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-	public CardServiceFactory(AppModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
+	public CardServiceFactory(NetworkModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
 		this.module = module;
 		this.retrofitProvider = retrofitProvider;
 	}
@@ -23,15 +23,15 @@ public final class CardServiceFactory implements dagger.internal.Factory<AwardSe
 		return provideCardService(module, retrofitProvider.get());
 	}
 
-	public static CardServiceFactory create(AppModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
+	public static CardServiceFactory create(NetworkModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
 		return new CardServiceFactory(module, retrofitProvider);
 	}
 
 	/**
-	 * The result comes from AppModule.provideServiceE, whatever the method name suggests.
+	 * The result comes from NetworkModule.provideServiceE, whatever the method name suggests.
 	 */
-	public static AwardService provideCardService(AppModule instance, Retrofit retrofit) {
-		AwardService service = instance.provideServiceE(retrofit);
+	public static AwardService provideCardService(NetworkModule instance, Retrofit retrofit) {
+		AwardService service = instance.provideAwardService(retrofit);
 		dagger.internal.Preconditions.checkNotNullFromProvides(service);
 		return service;
 	}

@@ -2,7 +2,7 @@ package com.Ralmemex.hyt.injection;
 
 import com.Ralmemex.hyt.tls.CertificateChainTrustManager;
 import com.lanrivo.v4.network.interceptors.RequestSigningInterceptor;
-import dagger.android.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;
@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient;
  * trust manager.
  */
 public final class CertificatePinnedClientFactory implements Factory<OkHttpClient> {
-  private final AppModule module;
+  private final NetworkModule module;
 
   /**
    * Field names don't match their types: networkServiceProvider holds the signing interceptor and
@@ -24,7 +24,7 @@ public final class CertificatePinnedClientFactory implements Factory<OkHttpClien
 
   private final Provider<CertificateChainTrustManager> interceptorProvider;
 
-  public CertificatePinnedClientFactory(AppModule module, Provider<OkHttpClient> okHttpClientProvider,
+  public CertificatePinnedClientFactory(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider,
       Provider<RequestSigningInterceptor> networkServiceProvider,
       Provider<CertificateChainTrustManager> interceptorProvider) {
     this.module = module;
@@ -38,7 +38,7 @@ public final class CertificatePinnedClientFactory implements Factory<OkHttpClien
     return provideOkHttpClient(module, okHttpClientProvider.get(), networkServiceProvider.get(), interceptorProvider.get());
   }
 
-  public static CertificatePinnedClientFactory create(AppModule module,
+  public static CertificatePinnedClientFactory create(NetworkModule module,
       Provider<OkHttpClient> okHttpClientProvider,
       Provider<RequestSigningInterceptor> networkServiceProvider,
       Provider<CertificateChainTrustManager> interceptorProvider) {
@@ -49,7 +49,7 @@ public final class CertificatePinnedClientFactory implements Factory<OkHttpClien
    * The result comes from the module method, which receives the base client; whether it is changed
    * in place or a new client is derived depends on that method. A null result throws.
    */
-  public static OkHttpClient provideOkHttpClient(AppModule instance, OkHttpClient okHttp,
+  public static OkHttpClient provideOkHttpClient(NetworkModule instance, OkHttpClient okHttp,
       RequestSigningInterceptor headerInterceptor,
       CertificateChainTrustManager certificateChainTrustManager) {
     return Preconditions.checkNotNullFromProvides(instance.provideCertificatePinnedClient(okHttp, headerInterceptor, certificateChainTrustManager));

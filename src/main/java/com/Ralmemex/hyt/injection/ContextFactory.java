@@ -1,11 +1,11 @@
 package com.Ralmemex.hyt.injection;
 
 import android.content.Context;
-import dagger.android.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the application Context from ApplicationHolder rather than AppModule.
+ * Supplies the application Context from ApplicationHolder rather than NetworkModule.
  */
 public final class ContextFactory implements Factory<Context> {
     private final ApplicationHolder appModule;

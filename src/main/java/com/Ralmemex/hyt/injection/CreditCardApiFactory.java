@@ -7,10 +7,10 @@ import retrofit2.Retrofit;
  * Supplies CreditCardApi from whatever Retrofit the injected provider yields.
  */
 public final class CreditCardApiFactory implements dagger.internal.Factory<CreditCardApi> {
-	private final AppModule module;
+	private final NetworkModule module;
 	private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-	public CreditCardApiFactory(AppModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
+	public CreditCardApiFactory(NetworkModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
 		this.module = module;
 		this.retrofitProvider = retrofitProvider;
 	}
@@ -23,16 +23,16 @@ public final class CreditCardApiFactory implements dagger.internal.Factory<Credi
 		return provideAccountService(module, retrofitProvider.get());
 	}
 
-	public static CreditCardApiFactory create(AppModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
+	public static CreditCardApiFactory create(NetworkModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
 		return new CreditCardApiFactory(module, retrofitProvider);
 	}
 
 	/**
 	 * The method name differs from the type it returns; the type comes from
-	 * AppModule.provideServiceQ.
+	 * NetworkModule.provideServiceQ.
 	 */
-	public static CreditCardApi provideAccountService(AppModule instance, Retrofit retrofit) {
-		CreditCardApi api = instance.provideServiceQ(retrofit);
+	public static CreditCardApi provideAccountService(NetworkModule instance, Retrofit retrofit) {
+		CreditCardApi api = instance.provideCreditCardApi(retrofit);
 		dagger.internal.Preconditions.checkNotNullFromProvides(api);
 		return api;
 	}

@@ -1,7 +1,7 @@
 package com.Ralmemex.hyt.injection;
 
 import com.google.gson.Gson;
-import dagger.android.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;
@@ -12,13 +12,13 @@ import retrofit2.Retrofit;
  * but calls a different module method, so the two are not interchangeable.
  */
 public final class GsonRetrofitFactory implements Factory<Retrofit> {
-  private final AppModule module;
+  private final NetworkModule module;
 
   private final Provider<OkHttpClient> okHttpClientProvider;
 
   private final Provider<Gson> gsonProvider;
 
-  public GsonRetrofitFactory(AppModule module, Provider<OkHttpClient> okHttpClientProvider,
+  public GsonRetrofitFactory(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider,
       Provider<Gson> gsonProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
@@ -30,7 +30,7 @@ public final class GsonRetrofitFactory implements Factory<Retrofit> {
     return provideRetrofit(module, okHttpClientProvider.get(), gsonProvider.get());
   }
 
-  public static GsonRetrofitFactory create(AppModule module,
+  public static GsonRetrofitFactory create(NetworkModule module,
       Provider<OkHttpClient> okHttpClientProvider, Provider<Gson> gsonProvider) {
     return new GsonRetrofitFactory(module, okHttpClientProvider, gsonProvider);
   }
@@ -38,7 +38,7 @@ public final class GsonRetrofitFactory implements Factory<Retrofit> {
   /**
    * A null from provideRetrofitV1 throws here at injection time.
    */
-  public static Retrofit provideRetrofit(AppModule instance, OkHttpClient okHttp, Gson gson) {
+  public static Retrofit provideRetrofit(NetworkModule instance, OkHttpClient okHttp, Gson gson) {
     return Preconditions.checkNotNullFromProvides(instance.provideRetrofitV1(okHttp, gson));
   }
 }

@@ -1,7 +1,7 @@
 package com.Ralmemex.hyt.injection;
 
 import android.content.Context;
-import dagger.android.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import okhttp3.Cache;
@@ -10,11 +10,11 @@ import okhttp3.Cache;
  * Supplies the OkHttp Cache used for image loading, built from the injected Context.
  */
 public final class ImageLoaderCacheFactory implements Factory<Cache> {
-  private final AppModule module;
+  private final NetworkModule module;
 
   private final Provider<Context> contextProvider;
 
-  public ImageLoaderCacheFactory(AppModule module, Provider<Context> contextProvider) {
+  public ImageLoaderCacheFactory(NetworkModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -24,14 +24,14 @@ public final class ImageLoaderCacheFactory implements Factory<Cache> {
     return provideCache(module, contextProvider.get());
   }
 
-  public static ImageLoaderCacheFactory create(AppModule module, Provider<Context> contextProvider) {
+  public static ImageLoaderCacheFactory create(NetworkModule module, Provider<Context> contextProvider) {
     return new ImageLoaderCacheFactory(module, contextProvider);
   }
 
   /**
    * A null Cache from the module throws here at injection time.
    */
-  public static Cache provideCache(AppModule instance, Context context) {
+  public static Cache provideCache(NetworkModule instance, Context context) {
     return Preconditions.checkNotNullFromProvides(instance.provideImageLoaderCache(context));
   }
 }

@@ -1,24 +1,24 @@
 package com.Ralmemex.hyt.injection;
 
 import com.google.gson.Gson;
-import dagger.android.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
- * Dagger factory building a Retrofit through AppModule.provideSvcRetrofit from the client and Gson
+ * Dagger factory building a Retrofit through NetworkModule.provideSvcRetrofit from the client and Gson
  * providers.
  */
 public final class LegacyRetrofitProvider implements Factory<Retrofit> {
-    private final AppModule module;
+    private final NetworkModule module;
 
     private final javax.inject.Provider<OkHttpClient> okHttpClientProvider;
 
     private final javax.inject.Provider<Gson> gsonProvider;
 
     public LegacyRetrofitProvider(
-            AppModule module,
+            NetworkModule module,
             javax.inject.Provider<OkHttpClient> okHttpClientProvider,
             javax.inject.Provider<Gson> gsonProvider) {
         this.module = module;
@@ -27,7 +27,7 @@ public final class LegacyRetrofitProvider implements Factory<Retrofit> {
     }
 
     public static LegacyRetrofitProvider create(
-            AppModule module,
+            NetworkModule module,
             javax.inject.Provider<OkHttpClient> okHttpClientProvider,
             javax.inject.Provider<Gson> gsonProvider) {
         return new LegacyRetrofitProvider(module, okHttpClientProvider, gsonProvider);
@@ -37,7 +37,7 @@ public final class LegacyRetrofitProvider implements Factory<Retrofit> {
      * Forwards to provideSvcRetrofit. Swapping in another Retrofit module method changes which
      * configuration consumers receive. Null throws a NullPointerException.
      */
-    public static Retrofit provideLegacyRetrofit(AppModule instance, OkHttpClient okHttpClient, Gson gson) {
+    public static Retrofit provideLegacyRetrofit(NetworkModule instance, OkHttpClient okHttpClient, Gson gson) {
         return Preconditions.checkNotNullFromProvides(instance.provideSvcRetrofit(okHttpClient, gson));
     }
 

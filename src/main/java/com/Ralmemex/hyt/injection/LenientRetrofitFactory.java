@@ -5,15 +5,15 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
- * Supplies the second Retrofit, built by AppModule.provideRetrofitApi3. It shares its input types
+ * Supplies the second Retrofit, built by NetworkModule.provideRetrofitApi3. It shares its input types
  * with RetrofitFactory, so the binding that uses it must keep the two apart.
  */
 public final class LenientRetrofitFactory implements dagger.internal.Factory<Retrofit> {
-	private final AppModule module;
+	private final NetworkModule module;
 	private final javax.inject.Provider<OkHttpClient> okHttpClientProvider;
 	private final javax.inject.Provider<Gson> gsonProvider;
 
-	public LenientRetrofitFactory(AppModule module, javax.inject.Provider<OkHttpClient> okHttpClientProvider, javax.inject.Provider<Gson> gsonProvider) {
+	public LenientRetrofitFactory(NetworkModule module, javax.inject.Provider<OkHttpClient> okHttpClientProvider, javax.inject.Provider<Gson> gsonProvider) {
 		this.module = module;
 		this.okHttpClientProvider = okHttpClientProvider;
 		this.gsonProvider = gsonProvider;
@@ -27,7 +27,7 @@ public final class LenientRetrofitFactory implements dagger.internal.Factory<Ret
 		return provideLenientRetrofit(module, okHttpClientProvider.get(), gsonProvider.get());
 	}
 
-	public static LenientRetrofitFactory create(AppModule module, javax.inject.Provider<OkHttpClient> okHttpClientProvider,
+	public static LenientRetrofitFactory create(NetworkModule module, javax.inject.Provider<OkHttpClient> okHttpClientProvider,
 			javax.inject.Provider<Gson> gsonProvider) {
 		return new LenientRetrofitFactory(module, okHttpClientProvider, gsonProvider);
 	}
@@ -35,7 +35,7 @@ public final class LenientRetrofitFactory implements dagger.internal.Factory<Ret
 	/**
 	 * Differs from RetrofitFactory.provideRetrofit only in the module method it calls.
 	 */
-	public static Retrofit provideLenientRetrofit(AppModule instance, OkHttpClient okHttpClient, Gson gson) {
+	public static Retrofit provideLenientRetrofit(NetworkModule instance, OkHttpClient okHttpClient, Gson gson) {
 		Retrofit retrofit = instance.provideRetrofitApi3(okHttpClient, gson);
 		dagger.internal.Preconditions.checkNotNullFromProvides(retrofit);
 		return retrofit;

@@ -1,28 +1,28 @@
 package com.Ralmemex.hyt.injection;
 
-import com.lanrivo.v4.network.logging.HyattOkHttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import com.lanrivo.v4.network.logging.LogcatLogger;
-import dagger.android.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger factory producing the OkHttp logging interceptor from a LogcatLogger via AppModule.
+ * Dagger factory producing the OkHttp logging interceptor from a LogcatLogger via NetworkModule.
  */
-public final class LoggingInterceptorProvider implements Factory<HyattOkHttpLoggingInterceptor> {
-    private final AppModule module;
+public final class LoggingInterceptorProvider implements Factory<HttpLoggingInterceptor> {
+    private final NetworkModule module;
 
     /**
      * Lazily resolved; the logger is fetched only when get() is called.
      */
     private final javax.inject.Provider<LogcatLogger> interceptorFactoryProvider;
 
-    public LoggingInterceptorProvider(AppModule module,
+    public LoggingInterceptorProvider(NetworkModule module,
                                       javax.inject.Provider<LogcatLogger> interceptorFactoryProvider) {
         this.module = module;
         this.interceptorFactoryProvider = interceptorFactoryProvider;
     }
 
-    public static LoggingInterceptorProvider create(AppModule module,
+    public static LoggingInterceptorProvider create(NetworkModule module,
                                                     javax.inject.Provider<LogcatLogger> interceptorFactoryProvider) {
         return new LoggingInterceptorProvider(module, interceptorFactoryProvider);
     }
@@ -31,7 +31,7 @@ public final class LoggingInterceptorProvider implements Factory<HyattOkHttpLogg
      * The module builds the interceptor around the given logger. A null result throws a
      * NullPointerException rather than reaching the OkHttpClient factory.
      */
-    public static HyattOkHttpLoggingInterceptor provideLoggingInterceptor(AppModule instance,
+    public static HttpLoggingInterceptor provideLoggingInterceptor(NetworkModule instance,
                                                                           LogcatLogger interceptorFactory) {
         return Preconditions.checkNotNullFromProvides(instance.provideLoggingInterceptor(interceptorFactory));
     }
@@ -40,7 +40,7 @@ public final class LoggingInterceptorProvider implements Factory<HyattOkHttpLogg
      * Fetches the logger and builds a new interceptor per call; nothing is cached here.
      */
     @Override
-    public HyattOkHttpLoggingInterceptor get() {
+    public HttpLoggingInterceptor get() {
         return provideLoggingInterceptor(module, interceptorFactoryProvider.get());
     }
 }

@@ -4,14 +4,14 @@ import com.lanrivo.v4.network.addons.MemberApi;
 import retrofit2.Retrofit;
 
 /**
- * Builds MemberApi from AppModule, using the Retrofit supplied by the held provider.
+ * Builds MemberApi from NetworkModule, using the Retrofit supplied by the held provider.
  */
 public final class MemberApiFactory implements dagger.internal.Factory<MemberApi> {
-  private final AppModule module;
+  private final NetworkModule module;
 
   private final javax.inject.Provider<Retrofit> retrofit;
 
-  public MemberApiFactory(AppModule module, javax.inject.Provider<Retrofit> retrofit) {
+  public MemberApiFactory(NetworkModule module, javax.inject.Provider<Retrofit> retrofit) {
     this.module = module;
     this.retrofit = retrofit;
   }
@@ -23,14 +23,14 @@ public final class MemberApiFactory implements dagger.internal.Factory<MemberApi
     return provideMemberApi(module, retrofit.get());
   }
 
-  public static MemberApiFactory create(AppModule module, javax.inject.Provider<Retrofit> retrofit) {
+  public static MemberApiFactory create(NetworkModule module, javax.inject.Provider<Retrofit> retrofit) {
     return new MemberApiFactory(module, retrofit);
   }
 
   /**
    * Static form that skips the provider and takes a ready Retrofit.
    */
-  public static MemberApi provideMemberApi(AppModule instance, Retrofit retrofit) {
+  public static MemberApi provideMemberApi(NetworkModule instance, Retrofit retrofit) {
     MemberApi api = instance.provideMemberApi(retrofit);
     dagger.internal.Preconditions.checkNotNullFromProvides(api);
     return api;

@@ -4,14 +4,14 @@ import com.lanrivo.v4.network.addons.MemberProfileService;
 import retrofit2.Retrofit;
 
 /**
- * Builds MemberProfileService from AppModule, using the Retrofit supplied by the held provider.
+ * Builds MemberProfileService from NetworkModule, using the Retrofit supplied by the held provider.
  */
 public final class MemberProfileServiceFactory implements dagger.internal.Factory<MemberProfileService> {
-  private final AppModule module;
+  private final NetworkModule module;
 
   private final javax.inject.Provider<Retrofit> retrofit;
 
-  public MemberProfileServiceFactory(AppModule module, javax.inject.Provider<Retrofit> retrofit) {
+  public MemberProfileServiceFactory(NetworkModule module, javax.inject.Provider<Retrofit> retrofit) {
     this.module = module;
     this.retrofit = retrofit;
   }
@@ -23,7 +23,7 @@ public final class MemberProfileServiceFactory implements dagger.internal.Factor
     return provideMemberProfileService(module, retrofit.get());
   }
 
-  public static MemberProfileServiceFactory create(AppModule module, javax.inject.Provider<Retrofit> retrofit) {
+  public static MemberProfileServiceFactory create(NetworkModule module, javax.inject.Provider<Retrofit> retrofit) {
     return new MemberProfileServiceFactory(module, retrofit);
   }
 
@@ -31,7 +31,7 @@ public final class MemberProfileServiceFactory implements dagger.internal.Factor
    * Static entry point that lets callers use a Retrofit they already have, without a factory
    * instance.
    */
-  public static MemberProfileService provideMemberProfileService(AppModule instance, Retrofit retrofit) {
+  public static MemberProfileService provideMemberProfileService(NetworkModule instance, Retrofit retrofit) {
     MemberProfileService service = instance.provideMemberProfileService(retrofit);
     dagger.internal.Preconditions.checkNotNullFromProvides(service);
     return service;

@@ -4,14 +4,14 @@ import com.lanrivo.v4.network.addons.MobileKeyApi;
 import retrofit2.Retrofit;
 
 /**
- * Builds MobileKeyApi from AppModule, using the Retrofit supplied by the held provider.
+ * Builds MobileKeyApi from NetworkModule, using the Retrofit supplied by the held provider.
  */
 public final class MobileKeyApiFactory implements dagger.internal.Factory<MobileKeyApi> {
-  private final AppModule module;
+  private final NetworkModule module;
 
   private final javax.inject.Provider<Retrofit> retrofit;
 
-  public MobileKeyApiFactory(AppModule module, javax.inject.Provider<Retrofit> retrofit) {
+  public MobileKeyApiFactory(NetworkModule module, javax.inject.Provider<Retrofit> retrofit) {
     this.module = module;
     this.retrofit = retrofit;
   }
@@ -22,14 +22,14 @@ public final class MobileKeyApiFactory implements dagger.internal.Factory<Mobile
     return provideMobileKeyApi(module, retrofit.get());
   }
 
-  public static MobileKeyApiFactory create(AppModule module, javax.inject.Provider<Retrofit> retrofit) {
+  public static MobileKeyApiFactory create(NetworkModule module, javax.inject.Provider<Retrofit> retrofit) {
     return new MobileKeyApiFactory(module, retrofit);
   }
 
   /**
    * Static form that takes a ready Retrofit instead of a provider.
    */
-  public static MobileKeyApi provideMobileKeyApi(AppModule instance, Retrofit retrofit) {
+  public static MobileKeyApi provideMobileKeyApi(NetworkModule instance, Retrofit retrofit) {
     MobileKeyApi api = instance.provideMobileKeyApi(retrofit);
     dagger.internal.Preconditions.checkNotNullFromProvides(api);
     return api;

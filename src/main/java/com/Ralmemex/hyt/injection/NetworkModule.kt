@@ -39,16 +39,18 @@ import com.lanrivo.v4.network.addons.ReservationApi
 import com.lanrivo.v4.network.addons.ReservationModifyApi
 import com.lanrivo.v4.network.addons.ReservationService
 import com.lanrivo.v4.network.addons.SessionService
+import com.lanrivo.v4.network.addons.SonicastPinService
 import com.lanrivo.v4.network.addons.SonifiDataService
 import com.lanrivo.v4.network.addons.SpecialRequestApi
 import com.lanrivo.v4.network.addons.UpsellOffersService
 import com.lanrivo.v4.network.interceptors.DefaultHeadersInterceptor
 import com.lanrivo.v4.network.interceptors.DeviceLoggingInterceptor
 import com.lanrivo.v4.network.interceptors.RequestSigningInterceptor
-import com.lanrivo.v4.network.logging.HyattOkHttpLoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor as HyattOkHttpLoggingInterceptor
 import com.lanrivo.v4.network.logging.LogcatLogger
 import com.lanrivo.v4.network.logging.LoggingInterceptor
 import com.squareup.picasso.OkHttp3Downloader
+import com.squareup.picasso.Picasso
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import mobile.shield.sdk.MobileShield
@@ -292,6 +294,15 @@ class NetworkModule {
     }
 
     /**
+     * Image loading goes through the given client, so it shares that client's cache and pinning.
+     */
+    fun providePicasso(oktHttpClient: OkHttpClient): Picasso {
+        return Picasso.Builder(HyattBaseApplication.getAppContext())
+            .downloader(provideOkHttp3Downloader(oktHttpClient))
+            .build()
+    }
+
+    /**
      * Uses the same "/api/v2/" base path as provideRetrofitApi2 but a derived client; services
      * created from it get the MobileShield interceptor, the others do not.
      */
@@ -529,6 +540,12 @@ class NetworkModule {
                 .client(oktHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
+    }
+
+    fun provideSonicastPinService(
+            retrofit: Retrofit
+    ): SonicastPinService {
+        return retrofit.create<SonicastPinService>(SonicastPinService::class.java)
     }
 
     fun provideSonifiDataService(

@@ -7,10 +7,10 @@ import retrofit2.Retrofit;
  * Supplies OffersApi from the injected Retrofit provider.
  */
 public final class OffersApiFactory implements dagger.internal.Factory<OffersApi> {
-	private final AppModule module;
+	private final NetworkModule module;
 	private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-	public OffersApiFactory(AppModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
+	public OffersApiFactory(NetworkModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
 		this.module = module;
 		this.retrofitProvider = retrofitProvider;
 	}
@@ -23,15 +23,15 @@ public final class OffersApiFactory implements dagger.internal.Factory<OffersApi
 		return provideBookingService(module, retrofitProvider.get());
 	}
 
-	public static OffersApiFactory create(AppModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
+	public static OffersApiFactory create(NetworkModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
 		return new OffersApiFactory(module, retrofitProvider);
 	}
 
 	/**
-	 * The result comes from AppModule.provideServiceS, whatever the method name suggests.
+	 * The result comes from NetworkModule.provideServiceS, whatever the method name suggests.
 	 */
-	public static OffersApi provideBookingService(AppModule instance, Retrofit retrofit) {
-		OffersApi api = instance.provideServiceS(retrofit);
+	public static OffersApi provideBookingService(NetworkModule instance, Retrofit retrofit) {
+		OffersApi api = instance.provideOffersApi(retrofit);
 		dagger.internal.Preconditions.checkNotNullFromProvides(api);
 		return api;
 	}

@@ -1,6 +1,6 @@
 package com.Ralmemex.hyt.injection;
 
-import com.lanrivo.v4.network.logging.HyattOkHttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import okhttp3.OkHttpClient;
 
 /**
@@ -8,11 +8,11 @@ import okhttp3.OkHttpClient;
  * consume.
  */
 public final class OkHttpClientFactory implements dagger.internal.Factory<OkHttpClient> {
-	private final AppModule module;
-	private final javax.inject.Provider<HyattOkHttpLoggingInterceptor> loggingInterceptorProvider;
+	private final NetworkModule module;
+	private final javax.inject.Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 	private final javax.inject.Provider<okhttp3.Cache> cacheProvider;
 
-	public OkHttpClientFactory(AppModule module, javax.inject.Provider<HyattOkHttpLoggingInterceptor> loggingInterceptorProvider,
+	public OkHttpClientFactory(NetworkModule module, javax.inject.Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
 			javax.inject.Provider<okhttp3.Cache> cacheProvider) {
 		this.module = module;
 		this.loggingInterceptorProvider = loggingInterceptorProvider;
@@ -28,16 +28,16 @@ public final class OkHttpClientFactory implements dagger.internal.Factory<OkHttp
 		return provideOkHttpClient(module, loggingInterceptorProvider.get(), cacheProvider.get());
 	}
 
-	public static OkHttpClientFactory create(AppModule module, javax.inject.Provider<HyattOkHttpLoggingInterceptor> loggingInterceptorProvider,
+	public static OkHttpClientFactory create(NetworkModule module, javax.inject.Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
 			javax.inject.Provider<okhttp3.Cache> cacheProvider) {
 		return new OkHttpClientFactory(module, loggingInterceptorProvider, cacheProvider);
 	}
 
 	/**
-	 * AppModule combines both inputs into one client; its result passes through h.b.i_2.e before
+	 * NetworkModule combines both inputs into one client; its result passes through h.b.i_2.e before
 	 * return.
 	 */
-	public static OkHttpClient provideOkHttpClient(AppModule instance, HyattOkHttpLoggingInterceptor loggingInterceptor,
+	public static OkHttpClient provideOkHttpClient(NetworkModule instance, HttpLoggingInterceptor loggingInterceptor,
 			okhttp3.Cache cache) {
 		OkHttpClient client = instance.provideOkHttpClient(loggingInterceptor, cache);
 		dagger.internal.Preconditions.checkNotNullFromProvides(client);

@@ -2,8 +2,8 @@ package com.Ralmemex.hyt.injection;
 
 import com.Ralmemex.hyt.tls.SonifiTrustManager;
 import com.lanrivo.v4.network.interceptors.DeviceLoggingInterceptor;
-import com.lanrivo.v4.network.logging.HyattOkHttpLoggingInterceptor;
-import dagger.android.Factory;
+import okhttp3.logging.HttpLoggingInterceptor;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;
@@ -13,20 +13,20 @@ import okhttp3.OkHttpClient;
  * logging interceptor, separate from the certificate-pinned client.
  */
 public final class OkHttpClientLoggingFactory implements Factory<OkHttpClient> {
-  private final AppModule module;
+  private final NetworkModule module;
 
   /**
    * Field names don't match their types: networkServiceProvider holds the trust manager and
    * dispatcherProvider holds the device logging interceptor.
    */
-  private final Provider<HyattOkHttpLoggingInterceptor> interceptorProvider;
+  private final Provider<HttpLoggingInterceptor> interceptorProvider;
 
   private final Provider<SonifiTrustManager> networkServiceProvider;
 
   private final Provider<DeviceLoggingInterceptor> dispatcherProvider;
 
-  public OkHttpClientLoggingFactory(AppModule module,
-      Provider<HyattOkHttpLoggingInterceptor> interceptorProvider,
+  public OkHttpClientLoggingFactory(NetworkModule module,
+      Provider<HttpLoggingInterceptor> interceptorProvider,
       Provider<SonifiTrustManager> networkServiceProvider,
       Provider<DeviceLoggingInterceptor> dispatcherProvider) {
     this.module = module;
@@ -40,8 +40,8 @@ public final class OkHttpClientLoggingFactory implements Factory<OkHttpClient> {
     return provideOkHttpClient(module, interceptorProvider.get(), networkServiceProvider.get(), dispatcherProvider.get());
   }
 
-  public static OkHttpClientLoggingFactory create(AppModule module,
-      Provider<HyattOkHttpLoggingInterceptor> interceptorProvider,
+  public static OkHttpClientLoggingFactory create(NetworkModule module,
+      Provider<HttpLoggingInterceptor> interceptorProvider,
       Provider<SonifiTrustManager> networkServiceProvider,
       Provider<DeviceLoggingInterceptor> dispatcherProvider) {
     return new OkHttpClientLoggingFactory(module, interceptorProvider, networkServiceProvider, dispatcherProvider);
@@ -51,8 +51,8 @@ public final class OkHttpClientLoggingFactory implements Factory<OkHttpClient> {
    * The module receives the device interceptor as networkInterceptor; how it is registered is
    * decided there. A null client throws here.
    */
-  public static OkHttpClient provideOkHttpClient(AppModule instance,
-      HyattOkHttpLoggingInterceptor interceptor,
+  public static OkHttpClient provideOkHttpClient(NetworkModule instance,
+      HttpLoggingInterceptor interceptor,
       SonifiTrustManager sonifiTrustManager, DeviceLoggingInterceptor networkInterceptor) {
     return Preconditions.checkNotNullFromProvides(instance.provideSonifiOkHttpClient(interceptor, sonifiTrustManager, networkInterceptor));
   }

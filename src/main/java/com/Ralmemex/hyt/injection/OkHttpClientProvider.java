@@ -2,23 +2,23 @@ package com.Ralmemex.hyt.injection;
 
 import com.Ralmemex.hyt.tls.HyattTrustManager;
 import com.lanrivo.v4.network.interceptors.DefaultHeadersInterceptor;
-import com.lanrivo.v4.network.logging.HyattOkHttpLoggingInterceptor;
-import dagger.android.Factory;
+import okhttp3.logging.HttpLoggingInterceptor;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 
 /**
- * Dagger factory building the OkHttpClient through AppModule.provideImageLoaderClient from four
+ * Dagger factory building the OkHttpClient through NetworkModule.provideImageLoaderClient from four
  * injected collaborators.
  */
 public final class OkHttpClientProvider implements Factory<OkHttpClient> {
-    private final AppModule module;
+    private final NetworkModule module;
 
     /**
      * Providers are held rather than values so each dependency is resolved only when get() runs,
      * not at construction.
      */
-    private final javax.inject.Provider<HyattOkHttpLoggingInterceptor> loggingInterceptorProvider;
+    private final javax.inject.Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
     /**
      * Supplies the okhttp3.Cache instance passed through unchanged to the module method.
@@ -34,8 +34,8 @@ public final class OkHttpClientProvider implements Factory<OkHttpClient> {
      * providers does not matter.
      */
     public OkHttpClientProvider(
-            AppModule module,
-            javax.inject.Provider<HyattOkHttpLoggingInterceptor> loggingInterceptorProvider,
+            NetworkModule module,
+            javax.inject.Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
             javax.inject.Provider<okhttp3.Cache> cacheProvider,
             javax.inject.Provider<HyattTrustManager> authInterceptorProvider,
             javax.inject.Provider<DefaultHeadersInterceptor> networkConfigProvider) {
@@ -47,8 +47,8 @@ public final class OkHttpClientProvider implements Factory<OkHttpClient> {
     }
 
     public static OkHttpClientProvider create(
-            AppModule module,
-            javax.inject.Provider<HyattOkHttpLoggingInterceptor> loggingInterceptorProvider,
+            NetworkModule module,
+            javax.inject.Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
             javax.inject.Provider<okhttp3.Cache> cacheProvider,
             javax.inject.Provider<HyattTrustManager> authInterceptorProvider,
             javax.inject.Provider<DefaultHeadersInterceptor> networkConfigProvider) {
@@ -62,8 +62,8 @@ public final class OkHttpClientProvider implements Factory<OkHttpClient> {
      * here instead of being injected.
      */
     public static OkHttpClient provideOkHttpClient(
-            AppModule instance,
-            HyattOkHttpLoggingInterceptor loggingInterceptor,
+            NetworkModule instance,
+            HttpLoggingInterceptor loggingInterceptor,
             okhttp3.Cache cache,
             HyattTrustManager authInterceptor,
             DefaultHeadersInterceptor networkConfig) {

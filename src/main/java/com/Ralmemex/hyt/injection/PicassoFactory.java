@@ -7,10 +7,10 @@ import okhttp3.OkHttpClient;
  * Supplies Picasso, built on the injected OkHttpClient.
  */
 public final class PicassoFactory implements dagger.internal.Factory<Picasso> {
-	private final AppModule module;
+	private final NetworkModule module;
 	private final javax.inject.Provider<OkHttpClient> okHttpClientProvider;
 
-	public PicassoFactory(AppModule module, javax.inject.Provider<OkHttpClient> okHttpClientProvider) {
+	public PicassoFactory(NetworkModule module, javax.inject.Provider<OkHttpClient> okHttpClientProvider) {
 		this.module = module;
 		this.okHttpClientProvider = okHttpClientProvider;
 	}
@@ -24,14 +24,14 @@ public final class PicassoFactory implements dagger.internal.Factory<Picasso> {
 		return providePicasso(module, okHttpClientProvider.get());
 	}
 
-	public static PicassoFactory create(AppModule module, javax.inject.Provider<OkHttpClient> okHttpClientProvider) {
+	public static PicassoFactory create(NetworkModule module, javax.inject.Provider<OkHttpClient> okHttpClientProvider) {
 		return new PicassoFactory(module, okHttpClientProvider);
 	}
 
 	/**
-	 * AppModule.providePicasso builds the instance; it passes through h.b.i_2.e before return.
+	 * NetworkModule.providePicasso builds the instance; it passes through h.b.i_2.e before return.
 	 */
-	public static Picasso providePicasso(AppModule instance, OkHttpClient okHttpClient) {
+	public static Picasso providePicasso(NetworkModule instance, OkHttpClient okHttpClient) {
 		Picasso picasso = instance.providePicasso(okHttpClient);
 		dagger.internal.Preconditions.checkNotNullFromProvides(picasso);
 		return picasso;

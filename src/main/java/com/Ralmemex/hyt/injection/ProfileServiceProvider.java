@@ -1,24 +1,24 @@
 package com.Ralmemex.hyt.injection;
 
 import com.lanrivo.v4.network.addons.CicoQuestionsService;
-import dagger.android.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
- * Dagger factory producing CicoQuestionsService from Retrofit via AppModule.
+ * Dagger factory producing CicoQuestionsService from Retrofit via NetworkModule.
  */
 public final class ProfileServiceProvider implements Factory<CicoQuestionsService> {
-    private final AppModule module;
+    private final NetworkModule module;
 
     private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-    public ProfileServiceProvider(AppModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
+    public ProfileServiceProvider(NetworkModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static ProfileServiceProvider create(AppModule module,
+    public static ProfileServiceProvider create(NetworkModule module,
                                                 javax.inject.Provider<Retrofit> retrofitProvider) {
         return new ProfileServiceProvider(module, retrofitProvider);
     }
@@ -27,7 +27,7 @@ public final class ProfileServiceProvider implements Factory<CicoQuestionsServic
      * A null service from the module throws a NullPointerException here rather than reaching
      * consumers.
      */
-    public static CicoQuestionsService provideProfileService(AppModule instance, Retrofit retrofit) {
+    public static CicoQuestionsService provideProfileService(NetworkModule instance, Retrofit retrofit) {
         return Preconditions.checkNotNullFromProvides(instance.provideCicoQuestionsService(retrofit));
     }
 

@@ -1,24 +1,24 @@
 package com.Ralmemex.hyt.injection;
 
 import com.lanrivo.v4.network.addons.SessionService;
-import dagger.android.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
- * Dagger factory producing SessionService through AppModule.provideSessionService.
+ * Dagger factory producing SessionService through NetworkModule.provideSessionService.
  */
 public final class RatesServiceProvider implements Factory<SessionService> {
-    private final AppModule module;
+    private final NetworkModule module;
 
     private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-    public RatesServiceProvider(AppModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
+    public RatesServiceProvider(NetworkModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static RatesServiceProvider create(AppModule module,
+    public static RatesServiceProvider create(NetworkModule module,
                                               javax.inject.Provider<Retrofit> retrofitProvider) {
         return new RatesServiceProvider(module, retrofitProvider);
     }
@@ -27,7 +27,7 @@ public final class RatesServiceProvider implements Factory<SessionService> {
      * Uses provideSessionService, unlike AccountServiceProvider, which builds the same type with
      * provideAlternateSessionService. Null throws a NullPointerException.
      */
-    public static SessionService provideRatesService(AppModule instance, Retrofit retrofit) {
+    public static SessionService provideRatesService(NetworkModule instance, Retrofit retrofit) {
         return Preconditions.checkNotNullFromProvides(instance.provideSessionService(retrofit));
     }
 

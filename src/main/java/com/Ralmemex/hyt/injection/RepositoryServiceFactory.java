@@ -2,7 +2,7 @@ package com.Ralmemex.hyt.injection;
 
 import com.Ralmemex.hyt.repository.SessionKeyProvider;
 import com.lanrivo.v4.network.interceptors.RequestSigningInterceptor;
-import dagger.android.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -11,11 +11,11 @@ import javax.inject.Provider;
  * a repository or service.
  */
 public final class RepositoryServiceFactory implements Factory<RequestSigningInterceptor> {
-  private final AppModule module;
+  private final NetworkModule module;
 
   private final Provider<SessionKeyProvider> repositoryProvider;
 
-  public RepositoryServiceFactory(AppModule module, Provider<SessionKeyProvider> repositoryProvider) {
+  public RepositoryServiceFactory(NetworkModule module, Provider<SessionKeyProvider> repositoryProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
   }
@@ -25,7 +25,7 @@ public final class RepositoryServiceFactory implements Factory<RequestSigningInt
     return provideService(module, repositoryProvider.get());
   }
 
-  public static RepositoryServiceFactory create(AppModule module,
+  public static RepositoryServiceFactory create(NetworkModule module,
       Provider<SessionKeyProvider> repositoryProvider) {
     return new RepositoryServiceFactory(module, repositoryProvider);
   }
@@ -34,8 +34,8 @@ public final class RepositoryServiceFactory implements Factory<RequestSigningInt
    * A null interceptor from the module throws here, so the client factories that take one never
    * receive null.
    */
-  public static RequestSigningInterceptor provideService(AppModule instance,
+  public static RequestSigningInterceptor provideService(NetworkModule instance,
       SessionKeyProvider sessionKeyProvider) {
-    return Preconditions.checkNotNullFromProvides(instance.provideRequestSigningInterceptor(sessionKeyProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideHyattCommonHeaderInterceptor(sessionKeyProvider));
   }
 }

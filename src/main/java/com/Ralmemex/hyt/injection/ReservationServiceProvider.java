@@ -1,25 +1,25 @@
 package com.Ralmemex.hyt.injection;
 
 import com.lanrivo.v4.network.addons.LoginService;
-import dagger.android.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
- * Dagger factory producing LoginService from Retrofit via AppModule.provideLoginService.
+ * Dagger factory producing LoginService from Retrofit via NetworkModule.provideLoginService.
  */
 public final class ReservationServiceProvider implements Factory<LoginService> {
-    private final AppModule module;
+    private final NetworkModule module;
 
     private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-    public ReservationServiceProvider(AppModule module,
+    public ReservationServiceProvider(NetworkModule module,
                                       javax.inject.Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static ReservationServiceProvider create(AppModule module,
+    public static ReservationServiceProvider create(NetworkModule module,
                                                     javax.inject.Provider<Retrofit> retrofitProvider) {
         return new ReservationServiceProvider(module, retrofitProvider);
     }
@@ -27,7 +27,7 @@ public final class ReservationServiceProvider implements Factory<LoginService> {
     /**
      * A null service from the module throws a NullPointerException instead of being injected.
      */
-    public static LoginService provideReservationService(AppModule instance, Retrofit retrofit) {
+    public static LoginService provideReservationService(NetworkModule instance, Retrofit retrofit) {
         return Preconditions.checkNotNullFromProvides(instance.provideLoginService(retrofit));
     }
 

@@ -5,15 +5,15 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
- * Supplies the Retrofit built by AppModule.provideRetrofitApi2. The lenient one, built by
+ * Supplies the Retrofit built by NetworkModule.provideRetrofitApi2. The lenient one, built by
  * provideRetrofitApi3, is a separate factory.
  */
 public final class RetrofitFactory implements dagger.internal.Factory<Retrofit> {
-	private final AppModule module;
+	private final NetworkModule module;
 	private final javax.inject.Provider<OkHttpClient> okHttpClientProvider;
 	private final javax.inject.Provider<Gson> gsonProvider;
 
-	public RetrofitFactory(AppModule module, javax.inject.Provider<OkHttpClient> okHttpClientProvider, javax.inject.Provider<Gson> gsonProvider) {
+	public RetrofitFactory(NetworkModule module, javax.inject.Provider<OkHttpClient> okHttpClientProvider, javax.inject.Provider<Gson> gsonProvider) {
 		this.module = module;
 		this.okHttpClientProvider = okHttpClientProvider;
 		this.gsonProvider = gsonProvider;
@@ -27,7 +27,7 @@ public final class RetrofitFactory implements dagger.internal.Factory<Retrofit> 
 		return provideRetrofit(module, okHttpClientProvider.get(), gsonProvider.get());
 	}
 
-	public static RetrofitFactory create(AppModule module, javax.inject.Provider<OkHttpClient> okHttpClientProvider, javax.inject.Provider<Gson> gsonProvider) {
+	public static RetrofitFactory create(NetworkModule module, javax.inject.Provider<OkHttpClient> okHttpClientProvider, javax.inject.Provider<Gson> gsonProvider) {
 		return new RetrofitFactory(module, okHttpClientProvider, gsonProvider);
 	}
 
@@ -35,7 +35,7 @@ public final class RetrofitFactory implements dagger.internal.Factory<Retrofit> 
 	 * Static so generated code can call it without a factory instance; the result passes through
 	 * h.b.i_2.e first.
 	 */
-	public static Retrofit provideRetrofit(AppModule instance, OkHttpClient okHttpClient, Gson gson) {
+	public static Retrofit provideRetrofit(NetworkModule instance, OkHttpClient okHttpClient, Gson gson) {
 		Retrofit retrofit = instance.provideRetrofitApi2(okHttpClient, gson);
 		dagger.internal.Preconditions.checkNotNullFromProvides(retrofit);
 		return retrofit;

@@ -7,7 +7,7 @@ import retrofit2.Retrofit;
  * Builds Retrofit from an HTTP client and a Gson, both taken from providers when get() is called.
  */
 public final class RetrofitFactory3 implements dagger.internal.Factory<Retrofit> {
-  private final AppModule module;
+  private final NetworkModule module;
 
   /**
    * The Gson provider is injected, so which Gson variant this Retrofit uses is set by the wiring,
@@ -17,7 +17,7 @@ public final class RetrofitFactory3 implements dagger.internal.Factory<Retrofit>
 
   private final javax.inject.Provider<Gson> gsonProvider;
 
-  public RetrofitFactory3(AppModule module, javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider,
+  public RetrofitFactory3(NetworkModule module, javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider,
       javax.inject.Provider<Gson> gsonProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
@@ -30,7 +30,7 @@ public final class RetrofitFactory3 implements dagger.internal.Factory<Retrofit>
     return provideRetrofit(module, okHttpClientProvider.get(), gsonProvider.get());
   }
 
-  public static RetrofitFactory3 create(AppModule module,
+  public static RetrofitFactory3 create(NetworkModule module,
       javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider, javax.inject.Provider<Gson> gsonProvider) {
     return new RetrofitFactory3(module, okHttpClientProvider, gsonProvider);
   }
@@ -38,7 +38,7 @@ public final class RetrofitFactory3 implements dagger.internal.Factory<Retrofit>
   /**
    * Static form that takes a ready client and Gson, so neither provider is consulted.
    */
-  public static Retrofit provideRetrofit(AppModule instance, okhttp3.OkHttpClient okHttpClient, Gson gson) {
+  public static Retrofit provideRetrofit(NetworkModule instance, okhttp3.OkHttpClient okHttpClient, Gson gson) {
     Retrofit retrofit = instance.provideRetrofit(okHttpClient, gson);
     dagger.internal.Preconditions.checkNotNullFromProvides(retrofit);
     return retrofit;

@@ -1,30 +1,30 @@
 package com.Ralmemex.hyt.injection;
 
 import com.google.gson.Gson;
-import dagger.android.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
- * Dagger factory building a Retrofit through AppModule.provideMobileShieldRetrofit from the client
+ * Dagger factory building a Retrofit through NetworkModule.provideMobileShieldRetrofit from the client
  * and Gson providers.
  */
 public final class RetrofitProvider implements Factory<Retrofit> {
-    private final AppModule module;
+    private final NetworkModule module;
 
     private final javax.inject.Provider<OkHttpClient> okHttpClientProvider;
 
     private final javax.inject.Provider<Gson> gsonProvider;
 
-    public RetrofitProvider(AppModule module, javax.inject.Provider<OkHttpClient> okHttpClientProvider,
+    public RetrofitProvider(NetworkModule module, javax.inject.Provider<OkHttpClient> okHttpClientProvider,
                             javax.inject.Provider<Gson> gsonProvider) {
         this.module = module;
         this.okHttpClientProvider = okHttpClientProvider;
         this.gsonProvider = gsonProvider;
     }
 
-    public static RetrofitProvider create(AppModule module,
+    public static RetrofitProvider create(NetworkModule module,
                                           javax.inject.Provider<OkHttpClient> okHttpClientProvider,
                                           javax.inject.Provider<Gson> gsonProvider) {
         return new RetrofitProvider(module, okHttpClientProvider, gsonProvider);
@@ -34,7 +34,7 @@ public final class RetrofitProvider implements Factory<Retrofit> {
      * The module method decides base URL and converters; this method only forwards the arguments
      * and throws a NullPointerException on a null result.
      */
-    public static Retrofit provideRetrofit(AppModule instance, OkHttpClient okHttpClient, Gson gson) {
+    public static Retrofit provideRetrofit(NetworkModule instance, OkHttpClient okHttpClient, Gson gson) {
         return Preconditions.checkNotNullFromProvides(instance.provideMobileShieldRetrofit(okHttpClient, gson));
     }
 

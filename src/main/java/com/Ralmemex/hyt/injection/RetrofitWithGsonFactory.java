@@ -1,7 +1,7 @@
 package com.Ralmemex.hyt.injection;
 
 import com.google.gson.Gson;
-import dagger.android.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;
@@ -12,13 +12,13 @@ import retrofit2.Retrofit;
  * uses a different module method.
  */
 public final class RetrofitWithGsonFactory implements Factory<Retrofit> {
-  private final AppModule module;
+  private final NetworkModule module;
 
   private final Provider<OkHttpClient> okHttpClientProvider;
 
   private final Provider<Gson> gsonProvider;
 
-  public RetrofitWithGsonFactory(AppModule module, Provider<OkHttpClient> okHttpClientProvider,
+  public RetrofitWithGsonFactory(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider,
       Provider<Gson> gsonProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
@@ -30,7 +30,7 @@ public final class RetrofitWithGsonFactory implements Factory<Retrofit> {
     return provideRetrofit(module, okHttpClientProvider.get(), gsonProvider.get());
   }
 
-  public static RetrofitWithGsonFactory create(AppModule module,
+  public static RetrofitWithGsonFactory create(NetworkModule module,
       Provider<OkHttpClient> okHttpClientProvider, Provider<Gson> gsonProvider) {
     return new RetrofitWithGsonFactory(module, okHttpClientProvider, gsonProvider);
   }
@@ -38,7 +38,7 @@ public final class RetrofitWithGsonFactory implements Factory<Retrofit> {
   /**
    * A null from provideSonifiRetrofit throws here at injection time.
    */
-  public static Retrofit provideRetrofit(AppModule instance, OkHttpClient okHttp, Gson gson) {
+  public static Retrofit provideRetrofit(NetworkModule instance, OkHttpClient okHttp, Gson gson) {
     return Preconditions.checkNotNullFromProvides(instance.provideSonifiRetrofit(okHttp, gson));
   }
 }

@@ -1,24 +1,24 @@
 package com.Ralmemex.hyt.injection;
 
 import com.google.gson.Gson;
-import dagger.android.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
- * Dagger factory building a Retrofit through AppModule.provideRetrofitV2 from the client and Gson
+ * Dagger factory building a Retrofit through NetworkModule.provideRetrofitV2 from the client and Gson
  * providers.
  */
 public final class SecureRetrofitProvider implements Factory<Retrofit> {
-    private final AppModule module;
+    private final NetworkModule module;
 
     private final javax.inject.Provider<OkHttpClient> okHttpClientProvider;
 
     private final javax.inject.Provider<Gson> gsonProvider;
 
     public SecureRetrofitProvider(
-            AppModule module,
+            NetworkModule module,
             javax.inject.Provider<OkHttpClient> okHttpClientProvider,
             javax.inject.Provider<Gson> gsonProvider) {
         this.module = module;
@@ -27,7 +27,7 @@ public final class SecureRetrofitProvider implements Factory<Retrofit> {
     }
 
     public static SecureRetrofitProvider create(
-            AppModule module,
+            NetworkModule module,
             javax.inject.Provider<OkHttpClient> okHttpClientProvider,
             javax.inject.Provider<Gson> gsonProvider) {
         return new SecureRetrofitProvider(module, okHttpClientProvider, gsonProvider);
@@ -37,7 +37,7 @@ public final class SecureRetrofitProvider implements Factory<Retrofit> {
      * Forwards to provideRetrofitV2. Each Retrofit factory here maps to a different module method,
      * so they are not interchangeable. Null throws a NullPointerException.
      */
-    public static Retrofit provideSecureRetrofit(AppModule instance, OkHttpClient okHttpClient, Gson gson) {
+    public static Retrofit provideSecureRetrofit(NetworkModule instance, OkHttpClient okHttpClient, Gson gson) {
         return Preconditions.checkNotNullFromProvides(instance.provideRetrofitV2(okHttpClient, gson));
     }
 

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 /**
- * Supplies SharedPreferences through SharedPrefsModule, not AppModule, keyed off the Application.
+ * Supplies SharedPreferences through SharedPrefsModule, not NetworkModule, keyed off the Application.
  */
 public final class SharedPreferencesFactory implements dagger.internal.Factory<SharedPreferences> {
 	private final SharedPrefsModule module;

@@ -1,24 +1,24 @@
 package com.Ralmemex.hyt.injection;
 
 import com.lanrivo.v4.network.addons.PilotFeaturesService;
-import dagger.android.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
- * Dagger factory producing PilotFeaturesService from Retrofit via AppModule.
+ * Dagger factory producing PilotFeaturesService from Retrofit via NetworkModule.
  */
 public final class StayServiceProvider implements Factory<PilotFeaturesService> {
-    private final AppModule module;
+    private final NetworkModule module;
 
     private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-    public StayServiceProvider(AppModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
+    public StayServiceProvider(NetworkModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static StayServiceProvider create(AppModule module,
+    public static StayServiceProvider create(NetworkModule module,
                                              javax.inject.Provider<Retrofit> retrofitProvider) {
         return new StayServiceProvider(module, retrofitProvider);
     }
@@ -27,7 +27,7 @@ public final class StayServiceProvider implements Factory<PilotFeaturesService> 
      * A null service from the module throws a NullPointerException here rather than reaching
      * consumers.
      */
-    public static PilotFeaturesService provideStayService(AppModule instance, Retrofit retrofit) {
+    public static PilotFeaturesService provideStayService(NetworkModule instance, Retrofit retrofit) {
         return Preconditions.checkNotNullFromProvides(instance.providePilotFeaturesService(retrofit));
     }
 

@@ -7,10 +7,10 @@ import retrofit2.Retrofit;
  * Supplies NotificationApi from the injected Retrofit provider.
  */
 public final class TransactionServiceFactory implements dagger.internal.Factory<NotificationApi> {
-	private final AppModule module;
+	private final NetworkModule module;
 	private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-	public TransactionServiceFactory(AppModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
+	public TransactionServiceFactory(NetworkModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
 		this.module = module;
 		this.retrofitProvider = retrofitProvider;
 	}
@@ -23,15 +23,15 @@ public final class TransactionServiceFactory implements dagger.internal.Factory<
 		return providePaymentService(module, retrofitProvider.get());
 	}
 
-	public static TransactionServiceFactory create(AppModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
+	public static TransactionServiceFactory create(NetworkModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
 		return new TransactionServiceFactory(module, retrofitProvider);
 	}
 
 	/**
-	 * The result comes from AppModule.provideServiceT, not from anything the method name suggests.
+	 * The result comes from NetworkModule.provideServiceT, not from anything the method name suggests.
 	 */
-	public static NotificationApi providePaymentService(AppModule instance, Retrofit retrofit) {
-		NotificationApi api = instance.provideServiceT(retrofit);
+	public static NotificationApi providePaymentService(NetworkModule instance, Retrofit retrofit) {
+		NotificationApi api = instance.provideNotificationApi(retrofit);
 		dagger.internal.Preconditions.checkNotNullFromProvides(api);
 		return api;
 	}

@@ -1,7 +1,7 @@
 package com.Ralmemex.hyt.injection;
 
 import androidx.lifecycle.ViewModel;
-import dagger.android.Factory;
+import dagger.internal.Factory;
 
 import java.util.Map;
 

@@ -42,7 +42,7 @@ class AccountRepository(private val accountRetrofitService: MemberProfileService
     private val gson: Gson,
 ) {
     private var accountInfo: MyAccountInfo? = null
-    private var loginInfo: AccountDetailsV4? = null
+    private var storedLoginInfo: AccountDetailsV4? = null
     private val pastActivities = ArrayList<TransactionActivity>()
     private val awardItems = ArrayList<AwardItem>()
 
@@ -56,14 +56,14 @@ class AccountRepository(private val accountRetrofitService: MemberProfileService
         pastActivities.addAll(list)
     }
 
-    fun getLoginInfo(): AccountDetailsV4? {
+    val loginInfo: AccountDetailsV4? get() {
         // Loaded lazily from preferences once; after that the in-memory copy wins until
         // setLoginInfo replaces it.
-        if (null == loginInfo) {
-            loginInfo =
+        if (null == storedLoginInfo) {
+            storedLoginInfo =
                 loadLoginInfo()
         }
-        return loginInfo
+        return storedLoginInfo
     }
 
     @Suppress("DEPRECATION")
@@ -101,7 +101,7 @@ class AccountRepository(private val accountRetrofitService: MemberProfileService
     }
 
     fun setLoginInfo(info: AccountDetailsV4?) {
-        loginInfo = info
+        storedLoginInfo = info
         saveLoginInfo(info)
     }
 
@@ -289,7 +289,7 @@ class AccountRepository(private val accountRetrofitService: MemberProfileService
 
     // Stores the account and login details only while the user is still logged in
     suspend fun requestAccountInfo(callback: AccountActionListener?) {
-        awaitResult(accountRetrofitService.fetchAccountInfo()).run {
+        awaitResult(accountRetrofitService.fetchAccountSummary()).run {
             // The response is dropped without touching the cache or the callback when the user
             // logged out while the request was in flight, so a late reply cannot restore a
             // signed-out account and the callback never fires.
@@ -309,11 +309,11 @@ class AccountRepository(private val accountRetrofitService: MemberProfileService
 
                 // Login details are rebuilt from the fresh account summary so both caches describe
                 // the same member; saving them keeps the next cold start consistent.
-                loginInfo = AccountDetailsV4(rsp.firstName, rsp.lastName, rsp.gpNumber, rsp.tier, rsp.totalPoints)
-                saveLoginInfo(loginInfo)
+                storedLoginInfo = AccountDetailsV4(rsp.firstName, rsp.lastName, rsp.gpNumber, rsp.tier, rsp.totalPoints)
+                saveLoginInfo(storedLoginInfo)
                 callback?.onSuccess()
             } else {
-                val error = getApiErrorOrNull(this)?.toDto()
+                val error = this.getApiErrorOrNull()?.toDto()
                 // Callers always get two strings: an error with no code or message is reported as
                 // empty strings rather than null.
                 callback?.onError(error?.errorCode ?: "", error?.errorMessage ?: "")

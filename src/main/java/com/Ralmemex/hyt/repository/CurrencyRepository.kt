@@ -8,7 +8,7 @@ import com.Ralmemex.hyt.utils.ActivityAccess
 import com.Ralmemex.hyt.utils.CollatorProvider
 import com.Ralmemex.hyt.utils.currency.CurrencyCodeValidity
 import com.lanrivo.v4.models.ApiResult
-import com.lanrivo.v4.models.flatMap
+import com.lanrivo.v4.models.map
 import com.lanrivo.v4.network.addons.CurrencyService
 import com.lanrivo.v4.network.awaitResult
 import app.logging.Logger2
@@ -33,11 +33,11 @@ class CurrencyRepository(
     fun getSelectedCurrencyName(): String? {
         // A chosen code that is not the hotel currency is looked up by name; otherwise the hotel
         // currency's description is used.
-        return if (selectedCurrencyCode.isNotBlank() && !selectedCurrencyCode.isHotelCurrency()) {
+        return if (selectedCurrencyCode.isNotBlank() && !isHotelCurrency(selectedCurrencyCode)) {
             currencies.find { it.currencyCode.equals(selectedCurrencyCode, ignoreCase = true) }?.description
         } else {
             if (currencies.isEmpty()) {
-                getHotelCurrency(localeContextWrapperFactory.getActivityHost()).description
+                localeContextWrapperFactory.getActivityHost()!!.getHotelCurrency().description
             } else {
                 // Assume the first currency is always the hotel's local currency
                 currencies[0].description
@@ -50,7 +50,7 @@ class CurrencyRepository(
      */
     fun matchesSelectedCurrency(currencyCode: String?): Boolean =
         selectedCurrencyCode == "" ||
-                selectedCurrencyCode.isHotelCurrency() ||
+                isHotelCurrency(selectedCurrencyCode) ||
                 selectedCurrencyCode.equals(currencyCode, ignoreCase = true)
 
     /**
@@ -62,10 +62,10 @@ class CurrencyRepository(
             return ApiResult.Success(CurrencyList(currencies))
         }
         val originalResult = currencyRetrofitService.fetchCurrencies().awaitResult()
-            .flatMap { it.toCurrencyList() }
+            .map { it.toCurrencyList() }
         if (originalResult is ApiResult.Success) {
             val sortedCurrencyList = sortCurrencies(originalResult.data.currencyList)
-            val defaultHotelCurrency = getHotelCurrency(localeContextWrapperFactory.getActivityHost())
+            val defaultHotelCurrency = localeContextWrapperFactory.getActivityHost()!!.getHotelCurrency()
 
             // The hotel currency goes first ahead of the sorted list; getSelectedCurrencyName
             // relies on index 0 holding it.

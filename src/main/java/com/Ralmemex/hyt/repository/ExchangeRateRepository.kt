@@ -54,7 +54,7 @@ class ExchangeRateRepository(
         rates[exchangeRate.currencyCode] = exchangeRate
     }
     fun cacheDefaultRate() {
-        putRate(ExchangeRate.defaultRate())
+        putRate(ExchangeRate.createDefault())
     }
 
     // ============================================================================================
@@ -164,7 +164,7 @@ class ExchangeRateRepository(
                 is ExchangeRate -> putRate(data)
                 else -> {
                     a_2.h("[requestExchangeRateInner] request failed which currencyCode=${currencyCodes[idx]}")
-                    return ApiResult.Error(result.getExceptionOrNull(), result.getApiErrorOrNull())
+                    return ApiResult.Failure(result.getExceptionOrNull(), result.getApiErrorOrNull())
                 }
             }
         }

@@ -50,7 +50,7 @@ class MemberRepository(
         // only accepts Success; the local value is only written once the server has accepted it.
         if (apiResult !is ApiResult.Failure) {
             preferredCRNumber = crNumber ?: ""
-            m.a.a.g("[updatePreferredCRNumber onSuccess] preferredCRNumber updated to $preferredCRNumber")
+            m.a.a_2.g("[updatePreferredCRNumber onSuccess] preferredCRNumber updated to $preferredCRNumber")
         }
 
         action(apiResult)
@@ -62,7 +62,7 @@ class MemberRepository(
 
         if (apiResult is ApiResult.Success) {
             preferredCurrency = currencyCode
-            m.a.a.g("[updatePreferredCurrencyCode onSuccess] preferredCurrency updated to $preferredCurrency")
+            m.a.a_2.g("[updatePreferredCurrencyCode onSuccess] preferredCurrency updated to $preferredCurrency")
         }
 
         return apiResult
@@ -78,7 +78,7 @@ class MemberRepository(
         val apiResult = accountRetrofitService.updateGovernmentRate(body).awaitResult()
         if (apiResult !is ApiResult.Failure) {
             preferredGovernmentRate = governmentRate
-            m.a.a.g("[updatePreferredGovernmentRate onSuccess] preferredGovernmentRate updated to $preferredGovernmentRate")
+            m.a.a_2.g("[updatePreferredGovernmentRate onSuccess] preferredGovernmentRate updated to $preferredGovernmentRate")
         }
 
         action(apiResult)
@@ -98,8 +98,8 @@ class MemberRepository(
             preferredMobileKey = mobileKey
             // The session copy is updated as well because isMobileKeyEnabled reads resMobKey from
             // SessionCache, not preferredMobileKey.
-            SessionCache.getInstance().resMobKey = mobileKey
-            m.a.a.g("[updatePreferredMobileKey onSuccess] preferredMobileKey updated to $preferredMobileKey")
+            SessionCache.getInstance().mobileKey = mobileKey
+            m.a.a_2.g("[updatePreferredMobileKey onSuccess] preferredMobileKey updated to $preferredMobileKey")
         }
 
         return apiResult
@@ -107,7 +107,7 @@ class MemberRepository(
 
     fun saveAuthorizedDevices(deviceListParam: List<Device>?) {
         if (deviceListParam != null) {
-            val authorizedDevicesList: MutableList<Device> = ArrayList()
+            val authorizedDevicesList: ArrayList<Device> = ArrayList()
             for (device in deviceListParam) {
                 // Pending devices are kept alongside authorized ones, so both the device cache and
                 // the authorized list may include devices not yet approved.
@@ -121,7 +121,7 @@ class MemberRepository(
     }
 
     /**
-     * preferredMobileKey is not reset here; mobile key state lives on in SessionCache.resMobKey.
+     * preferredMobileKey is not reset here; mobile key state lives on in SessionCache.mobileKey.
      */
     fun clearMemberPreferences() {
         memberPreferences = null
@@ -154,14 +154,14 @@ class MemberRepository(
      */
     val isMobileKeyEnabled: Boolean
         get() {
-            m.a.a.a("[isMobileKeyEnabled] preferredMobileKey now is ${SessionCache.getInstance().resMobKey}")
+            m.a.a_2.a("[isMobileKeyEnabled] preferredMobileKey now is ${SessionCache.getInstance().mobileKey}")
 
             val localIsLoggedIn = SessionCache.getInstance().isLoggedIn
             if (!localIsLoggedIn)
                 return false
 
             // The preference must be exactly "Y"; null, "N" or an empty value all mean disabled.
-            if (SessionCache.getInstance().resMobKey != "Y") {
+            if (SessionCache.getInstance().mobileKey != "Y") {
                 return false
             }
 
@@ -181,7 +181,7 @@ class MemberRepository(
         }
 
     fun retrieveMemberPreferences() {
-        m.a.a.g("[retrieveMemberPreferences]")
+        m.a.a_2.g("[retrieveMemberPreferences]")
         CoroutineScope(Dispatchers.Default).launch {
             accountRetrofitService
                 .fetchPreferences()
@@ -209,7 +209,7 @@ class MemberRepository(
                             currencyRepository.verifyCurrencyCode(currencyCodeStr) { validity ->
                                 when (validity) {
                                     CurrencyCodeValidity.Invalid -> {
-                                        m.a.a.g("[retrieveMemberPreferences onSuccess] preferredCurrency invalid - resetting to hotel default! preferredCurrency=$preferredCurrency")
+                                        m.a.a_2.g("[retrieveMemberPreferences onSuccess] preferredCurrency invalid - resetting to hotel default! preferredCurrency=$preferredCurrency")
                                         invalidatePreferredCurrency()
                                     }
                                     else -> {
@@ -222,9 +222,9 @@ class MemberRepository(
                         }
 
                         preferredCRNumber = memberPreferences.crNumber
-                        m.a.a.a("[retrieveMemberPreferences onSuccess] fetch preferredMobileKey ${memberPreferences.mobileKey}")
+                        m.a.a_2.a("[retrieveMemberPreferences onSuccess] fetch preferredMobileKey ${memberPreferences.mobileKey}")
                         preferredMobileKey = memberPreferences.mobileKey
-                        SessionCache.getInstance().resMobKey = preferredMobileKey
+                        SessionCache.getInstance().mobileKey = preferredMobileKey
 
                         preferredGovernmentRate = memberPreferences.governmentRate
                     }
@@ -235,9 +235,9 @@ class MemberRepository(
     fun addCurrentDeviceAsMobileKey(status: Int) {
         // Only the checked state adds the device; any other status leaves the preference and cache
         // untouched.
-        if (status == MobileKeySettingsFragmentViewModelV4.getMksChecked()) {
+        if (status == MobileKeySettingsFragmentViewModelV4.authorizedStatus) {
             preferredMobileKey = "Y"
-            SessionCache.getInstance().resMobKey = preferredMobileKey
+            SessionCache.getInstance().mobileKey = preferredMobileKey
             val device = Device()
             device.deviceName = FormatUtils.getDeviceName()
             device.deviceId = SessionCache.getInstance().deviceId
@@ -266,7 +266,7 @@ class MemberRepository(
     fun fetchAuthorizedDevicesForMobileEntry() {
         // The cached session values are applied first so the screen has data at once; the network
         // result later replaces the device lists only on success.
-        applyPreferredMobileKey(SessionCache.getInstance().resMobKey)
+        applyPreferredMobileKey(SessionCache.getInstance().mobileKey)
         SessionCache.getInstance().setDevices(SessionCache.getInstance().authorizedDevices)
 
         CoroutineScope(Dispatchers.Default).launch {

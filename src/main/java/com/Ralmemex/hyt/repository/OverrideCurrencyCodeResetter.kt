@@ -21,7 +21,7 @@ class OverrideCurrencyCodeResetter(
         // Now check if we have a members preferred currency code and update the
         // selected currency code if we are not dealing with a hotel currency
         val memberPreferredCurrencyCode = memberRepository.effectivePreferredCurrency
-        if (memberPreferredCurrencyCode.isNotEmpty() && !memberPreferredCurrencyCode.isHotelCurrency()) {
+        if (memberPreferredCurrencyCode.isNotEmpty() && !isHotelCurrency(memberPreferredCurrencyCode)) {
             a_2.g("[replaceOverrideCurrencyCodeWithPreferredCurrencyCode] updating override currency doe to $memberPreferredCurrencyCode")
             currencyRepository.selectedCurrencyCode = memberPreferredCurrencyCode
         }

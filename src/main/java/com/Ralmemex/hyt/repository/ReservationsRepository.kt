@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.Base64
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.Ralmemex.hyt.analytics.HyattAnalyticsManager
-import com.Ralmemex.hyt.appContext
+import com.Ralmemex.resources.HyattBaseApplication
 import com.Ralmemex.hyt.appstate.SessionCache
 import com.Ralmemex.hyt.businesslogic.ReservationActions
 import com.Ralmemex.hyt.restservice.model.makereservation.ArrivalInfo
@@ -64,17 +64,17 @@ class ReservationsRepository(
             // with the same confirmation number (compared ignoring case) and the same
             // additionalId. If no cached entry matches, the entry from the response is kept as it
             // is.
-            if (item.reservationInfo.statusInfo.status == "UNAVAILABLE" &&
-                item.reservationInfo.statusInfo.code == "UNKNOWN")
+            if (item.reservationInfo.statusInfo.dataSourceStatus == "UNAVAILABLE" &&
+                item.reservationInfo.statusInfo.pmsStatus == "UNKNOWN")
             {
                 for (cached in reservations) {
                     // A cached entry with the same confirmation number but a different
                     // additionalId is skipped, so one confirmation number can have several cached
                     // entries.
                     if (cached.reservationInfo.confirmationNumber.equals(item.reservationInfo.confirmationNumber, ignoreCase = true)
-                        && cached.reservationInfo.additional.additionalId != item.reservationInfo.additional.additionalId) continue
+                        && cached.reservationInfo.additional.pageNumber != item.reservationInfo.additional.pageNumber) continue
                     if (cached.reservationInfo.confirmationNumber.equals(item.reservationInfo.confirmationNumber, ignoreCase = true)
-                        && cached.reservationInfo.additional.additionalId == item.reservationInfo.additional.additionalId) {
+                        && cached.reservationInfo.additional.pageNumber == item.reservationInfo.additional.pageNumber) {
                         replacement = cached
                         break
                     }
@@ -179,6 +179,7 @@ class ReservationsRepository(
                         }
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -195,7 +196,7 @@ class ReservationsRepository(
 
     fun toReservationModel(reservationV4Item: ReservationV4Item): ModifyReservationRequest {
         val info = ArrivalInfo().apply {
-            flightArrivalTime = reservationV4Item.reservationInfo.additional.flightArrivalTime
+            flightArrivalTime = reservationV4Item.reservationInfo.additional.estimatedArrivalTime
         }
         // Adults are derived from the total. For example, 4 guests with 1 child gives "3" adults.
         val numberOfAdult = reservationV4Item.reservationInfo.numberOfGuests - reservationV4Item.reservationInfo.numberOfChildren
@@ -206,7 +207,7 @@ class ReservationsRepository(
             }
         }
         val roomType = RoomType().apply {
-            code = reservationV4Item.reservationInfo.roomInfo.code
+            code = reservationV4Item.reservationInfo.roomInfo.roomType
             roomCount = reservationV4Item.reservationInfo.numberOfRooms
         }
 
@@ -217,11 +218,11 @@ class ReservationsRepository(
             val memberships = arrayListOf<com.Ralmemex.hyt.restservice.model.makereservation.Membership>()
             // Each membership is added only when its number is non-empty, in the order gold
             // passport, private line, travel agent.
-            if (!TextUtils.isEmpty(reservationV4Item.customerInfo.goldPassportNumber)) {
+            if (!TextUtils.isEmpty(reservationV4Item.customerInfo.loyaltyNumber)) {
                 memberships.add(
                     com.Ralmemex.hyt.restservice.model.makereservation.Membership().apply {
                         type = "GOLD_PASSPORT"
-                        value = reservationV4Item.customerInfo.goldPassportNumber
+                        value = reservationV4Item.customerInfo.loyaltyNumber
                     }
                 )
             }
@@ -272,7 +273,7 @@ class ReservationsRepository(
         }
 
         // update guests request
-        var guestRequests: Array<String?> = arrayOf()
+        var guestRequests: Array<String> = arrayOf()
         // Special requests are copied only when present; otherwise an empty array is sent.
         reservationV4Item.reservationInfo.specialRequests.run {
             if (this.isNotEmpty()) {
@@ -283,13 +284,13 @@ class ReservationsRepository(
         // payment info
         val newPaymentInfo = Payment().apply {
             reservationV4Item.reservationInfo.paymentInfo.let {
-                cardHolderName = it.cardInfo.holderName
+                cardHolderName = it.cardInfo.cardHolderName
                 // cardNumber holds only the last four characters, e.g. "4111111111111111" becomes
                 // "1111". The full number goes in extendedCardNumber.
-                cardNumber = it.cardInfo.number.takeLast(4)
-                cardExpirationDate = it.cardInfo.expirationDate
-                cardType = it.cardInfo.type
-                extendedCardNumber = it.cardInfo.number
+                cardNumber = it.cardInfo.cardNumber.takeLast(4)
+                cardExpirationDate = it.cardInfo.cardExpirationDate
+                cardType = it.cardInfo.cardType
+                extendedCardNumber = it.cardInfo.cardNumber
             }
         }
 
@@ -309,11 +310,11 @@ class ReservationsRepository(
             false,
             roomType,
             null,
-            reservationV4Item.reservationInfo.additional.sendToConcur,
+            reservationV4Item.reservationInfo.additional.sentToConcur,
             reservationV4Item.reservationInfo.additional.concurId,
             guest,
             newPaymentInfo,
-            reservationV4Item.reservationInfo.roomInfo.accessible,
+            reservationV4Item.reservationInfo.roomInfo.adaRoom,
             reservationV4Item.reservationInfo.paymentInfo.guaranteeType,
             reservationV4Item.reservationInfo.groupNumber,
             reservationV4Item.reservationInfo.associateDetailInfo
@@ -414,9 +415,10 @@ class ReservationsRepository(
 
                     CoroutineUtils.launchOnMain {
                         // A missing error code or message is passed on as an empty string.
-                        callback?.onError(hyattError?.code ?: "", hyattError?.message ?: "")
+                        callback?.onError(hyattError?.errorCode ?: "", hyattError?.message ?: "")
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -439,7 +441,7 @@ class ReservationsRepository(
                 saveReservationsToPref(reservations)
 
                 val intent = Intent("com.Ralmemex.hyt.finish.update.data")
-                LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(HyattBaseApplication.getAppContext()).sendBroadcast(intent)
 
                 break
             }
@@ -467,7 +469,7 @@ class ReservationsRepository(
         if (actionRemoved) {
             saveReservationsToPref(reservations)
             val intent = Intent("com.Ralmemex.hyt.update.data.after.check_in_or_out")
-            LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(HyattBaseApplication.getAppContext()).sendBroadcast(intent)
         }
     }
 }

@@ -6,7 +6,7 @@ class SessionKeyProvider(private val appInitRepository: AppInitRepository) {
 
     fun getSessionKey(): String {
         // Example: run counter 3 and session count 2 give the key "3-2".
-        return "${appInitRepository.runCounter}-$sessionCount"
+        return "${appInitRepository.getRunCounter()}-$sessionCount"
     }
 
     fun incrementSession() {

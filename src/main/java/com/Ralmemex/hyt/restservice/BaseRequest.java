@@ -103,7 +103,7 @@ public class BaseRequest<T> extends Request<T> {
 
     @CallSuper
     @Override
-    public Map<String, String> o() throws AuthFailureError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         return headers;
     }
 

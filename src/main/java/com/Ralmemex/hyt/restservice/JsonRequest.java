@@ -1,6 +1,6 @@
 package com.Ralmemex.hyt.restservice;
 
-import com.Ralmemex.hyt.restservice.configuration.CommonHeaders;
+import com.Ralmemex.hyt.restservice.configuration.CommonHeadersKt;
 import com.Ralmemex.hyt.restservice.configuration.HttpVerb;
 import com.android.volley.AuthFailureError;
 
@@ -16,7 +16,7 @@ public class JsonRequest<T> extends BaseRequest<T> {
     }
 
     @Override
-    public String l() {
+    public String getBodyContentType() {
         return "application/json;charset=UTF-8";
     }
 
@@ -24,7 +24,7 @@ public class JsonRequest<T> extends BaseRequest<T> {
     /**
      * A null body sends no payload. The body is encoded with the platform default charset.
      */
-    public byte[] k() throws AuthFailureError {
+    public byte[] getBody() throws AuthFailureError {
         if (this.body == null) {
             return null;
         }
@@ -33,12 +33,12 @@ public class JsonRequest<T> extends BaseRequest<T> {
     }
 
     @Override
-    public Map<String, String> o() throws AuthFailureError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         // Common headers are merged on every call and overwrite any stored entries with the same
         // keys.
-        Map<String, String> ret = CommonHeaders.generateCommonHeaders(this.B(), HttpVerb.fromCode(this.p()), this.body, this.z(), this.sessionToken, true, true);
+        Map<String, String> ret = CommonHeadersKt.generateCommonHeaders(this.getUrl(), HttpVerb.fromCode(this.getMethod()), this.body, this.getTimeoutMs(), this.sessionToken, true, true);
         this.headers.putAll(ret);
 
-        return super.o();
+        return super.getHeaders();
     }
 }

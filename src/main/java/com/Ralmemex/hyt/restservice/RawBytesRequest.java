@@ -34,7 +34,7 @@ public class RawBytesRequest extends JsonRequest<byte[]> {
     }
 
     @Override
-    protected Map<String, String> q() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
 
         return customHeaders;
     }

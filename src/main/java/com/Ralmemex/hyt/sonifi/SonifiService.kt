@@ -54,7 +54,7 @@ class SonifiService private constructor(
     private val sonifi: JsonObject?
         get() {
             if (listener != null) {
-                val dataObject = listener!!.dataObject
+                val dataObject = listener!!.getDataObject() ?: return null
                 dataObject.addProperty("Category", "SONIFI")
                 Logger.debug("[getAdditionalInfo] Sonifi Additional logging info: $dataObject")
                 return dataObject
@@ -63,11 +63,11 @@ class SonifiService private constructor(
         }
 
     interface SonifiListener {
-        val dataObject: JsonObject
+        fun getDataObject(): JsonObject?
         fun onPairingReady()
         fun onPairCheck(isPaired: Boolean)
         fun onPairFail(pairingDetails: JSONObject?)
-        fun onChromecastHelp(url: String)
+        fun onChromecastHelp(url: String?)
     }
 
     init {
@@ -106,7 +106,7 @@ class SonifiService private constructor(
     private fun createPairing(reservationNameId: String, pinInfo: String) {
 
         CoroutineScope(Dispatchers.IO).launch {
-            val url = SonifiConfig.getInstance().getBaseUrl() + SonifiConfig.PAIRING_PATH
+            val url = SonifiConfig.getInstance().baseUrl + SonifiConfig.PAIRING_PATH
 
             // if the ip address is null for any reason, a placeholder address is sent instead
             var localIpAddress = FormatUtils.getLocalIpAddress()
@@ -175,7 +175,7 @@ class SonifiService private constructor(
 
                     if (pairInfo != null) {
                         Logger.debug(
-                            "[createPairing onSuccess] id is " + pairInfo.id
+                            "[createPairing onSuccess] id is " + pairInfo.pairingId
                         )
 
                         synchronized(lock) {
@@ -186,7 +186,7 @@ class SonifiService private constructor(
                                     // is stored only when a listener is still set at that moment;
                                     // with no listener the pairing succeeds on the server but
                                     // nothing is saved for the reservation.
-                                    setPairId(reservationNameId, pairInfo.id)
+                                    setPairId(reservationNameId, pairInfo.pairingId)
                                 }
                             }
                         }
@@ -245,6 +245,8 @@ class SonifiService private constructor(
 
                     tracker.log()
                 }
+
+                else -> {}
             }
         }
     }
@@ -306,10 +308,10 @@ class SonifiService private constructor(
         if (reservationData != null) {
             // this will set our stay details for logging
             tracker.setStayDetails(
-                reservationData.getPropertyInfo().getSpiritCode(),
-                reservationData.getReservationInfo().getStayDates().getCheckInDate(),
-                reservationData.getReservationInfo().getConfirmationNumber(),
-                reservationData.getReservationInfo().getReservationNameId()
+                reservationData.propertyInfo.spiritCode,
+                reservationData.reservationInfo.checkinDate,
+                reservationData.reservationInfo.confirmationNumber,
+                reservationData.reservationInfo.reservationNameId
             )
         }
     }
@@ -320,8 +322,8 @@ class SonifiService private constructor(
 
         val sessionObject = HyattAppStateManager.getInstance().accountInfo
 
-        data["location_id"] = SearchParams.getCurrentLocation()
-        data["language_id"] = LocaleManager.currentLanguageTag
+        data["location_id"] = SearchParams.currentLocation()
+        data["language_id"] = LocaleManager.getCurrentLanguageTag()
         // Loyalty number and tier are added only when logged in and account info exists.
         if (HyattAppStateManager.getInstance().isLoggedIn && sessionObject != null) {
             data["gp_number"] = sessionObject.gpNumber
@@ -341,7 +343,7 @@ class SonifiService private constructor(
     fun confirmPair(reservation: String, pairId: String) {
         // we got an id, let's confirm the pairing
         CoroutineScope(Dispatchers.IO).launch {
-            val url = SonifiConfig.getInstance().getBaseUrl() + SonifiConfig.PAIRING_PATH + "/" + pairId
+            val url = SonifiConfig.getInstance().baseUrl + SonifiConfig.PAIRING_PATH + "/" + pairId
 
             Logger.debug("[confirmPair] when confirm pairid is $pairId")
 
@@ -405,7 +407,7 @@ class SonifiService private constructor(
             // thread if one is still set then.
             val content = contentRepository.getContent(ContentRepository.chromecastHelpKey)
 
-            val url = content.getContentValue()
+            val url = content.contentValue
 
             Logger.debug("[fetchChromecastHelp] stuff is $url")
 
@@ -437,6 +439,9 @@ class SonifiService private constructor(
         val reservationNameIdKey: String = "reservationNameId"
         val isPairedKey: String = "isPaired"
         val sonicastInstructionKey: String = "sonicast_instruction"
+        val showConnectedFragmentKey: String = "show_connected_fragment"
+        val phoneNumberKey: String = "phone_number"
+        val pinKey: String = "pin"
         /**
          * Shared by all instances because it lives in the companion object.
          */

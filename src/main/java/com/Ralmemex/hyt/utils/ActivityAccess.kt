@@ -11,6 +11,6 @@ class ActivityAccess(private val context: Context) {
     /**
      * Wraps the context using the [LocaleContextWrapper] factory.
      */
-    fun getActivityHost(): LocaleContextWrapper? = LocaleContextWrapper.factory.wrap(context)
+    fun getActivityHost(): LocaleContextWrapper? = LocaleContextWrapper.wrap(context)
 
 }

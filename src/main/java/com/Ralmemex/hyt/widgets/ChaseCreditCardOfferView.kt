@@ -73,7 +73,7 @@ class ChaseCreditCardOfferView : LinearLayout {
             val accountInfo = sessionCache.accountInfo
             // Keys are the analytics field names; values may be null, such as an absent tier
             // letter.
-            val extraMap: MutableMap<String?, Any?> = HashMap()
+            val extraMap: MutableMap<String, Any?> = HashMap()
             val cache = HyattAppStateManager.getInstance()
             if (cache.isLoggedIn && accountInfo != null) {
                 // The guest-info path sends the event to both trackers, while the booking path

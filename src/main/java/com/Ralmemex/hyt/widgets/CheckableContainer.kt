@@ -8,7 +8,7 @@ interface CheckableContainer {
     /**
      * Adds a [Checkable] to this view.
      */
-    fun addCheckable(checkable: Checkable?)
+    fun addCheckable(checkable: Checkable)
 
     /**
      * Returns a list of the [Checkable]s this view holds.

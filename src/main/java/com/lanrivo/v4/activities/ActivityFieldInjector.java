@@ -13,6 +13,6 @@ public final class ActivityFieldInjector {
         activity.globalAlertDialogRegisterManager = utilHelper;
     }
     public static void setAnalyticsManager(BaseActivity activity, HyattAnalyticsManager analyticsManager){
-        activity.analyticsManager = analyticsManager;
+        activity.hyattAnalyticsManager = analyticsManager;
     }
 }

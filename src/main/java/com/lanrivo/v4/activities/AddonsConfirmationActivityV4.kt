@@ -30,7 +30,7 @@ class AddonsConfirmationActivityV4 : BaseActivityV42() {
             val appStateManager = HyattAppStateManager.getInstance()
             intent.putExtra(
                 "custom_email",
-                appStateManager.myAccount.email
+                appStateManager.accountInfo?.email
             )
             intent.putExtra("addon_time_zone", addonTimeZone)
             // Defaults to true, so callers outside the booking flow must pass false.

@@ -133,7 +133,7 @@ abstract class BaseActivity : BaseDrawerActivity(), ValidationContext {
      * Override to customize or disable screen tracking.
      */
     protected open fun trackScreen() {
-        hyattAnalyticsManager.trackScreenView(this@BaseActivity)
+        hyattAnalyticsManager.startLifecycleTracking(this@BaseActivity)
     }
 
     protected fun hideBottomNavigation() {

@@ -34,7 +34,7 @@ class BookingActivityV4 : BaseActivityV42() {
                 // The reference is kept only when this branch runs, so it stays null after
                 // recreation or in the modify flow.
                 guestInformationFragment = GuestInformationFragmentV4.FACTORY.newInstance(bundle)
-                showFragment(guestInformationFragment, false, 0)
+                showFragment(guestInformationFragment!!, false, 0)
             }
         }
     }

@@ -16,7 +16,7 @@ import com.Ralmemex.hyt.callback.BundleCallback
 import com.Ralmemex.hyt.utils.CicoErrorHelper
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.hyt.utils.MyStaysUtils
-import com.Ralmemex.hyt.utils.MyStaysUtilsFactory
+import com.Ralmemex.hyt.utils.ServiceFactory as MyStaysUtilsFactory
 import com.google.gson.Gson
 import com.lanrivo.v4.fragments.AddCreditCardFragmentV4 as AddCreditCardFragment
 import com.lanrivo.v4.fragments.BaseFragment
@@ -26,6 +26,8 @@ import com.lanrivo.v4.fragments.CheckInAdditionalDetailsFragment
 import com.lanrivo.v4.fragments.CicoArrivalDepartureTimeFragment
 import com.lanrivo.v4.fragments.CicoCheckInConfirmationFragment
 import com.lanrivo.v4.fragments.CreditCardFragment
+import com.lanrivo.v4.fragments.CicoHelpFragment
+import com.lanrivo.v4.fragments.CicoTermsFragment
 import com.lanrivo.v4.fragments.EtaFragment
 import com.lanrivo.v4.fragments.HousekeepingFragment
 import com.lanrivo.v4.fragments.TrustedTravelerFragment
@@ -36,7 +38,7 @@ import com.lanrivo.v4.models.cico.CheckInFields
 import com.lanrivo.v4.models.cico.SvcCICOFlagDomain
 import com.lanrivo.v4.models.cico.SvcCICOStatusDomain
 import com.lanrivo.v4.models.display.displayStatus
-import com.lanrivo.v4.models.reservation.isEnhancedCheckIn
+import com.lanrivo.v4.models.reservation.isEnhancedCaptureMode as isEnhancedCheckIn
 import com.lanrivo.v4.models.reservation.isEnhancedRate
 import com.lanrivo.v4.models.reservation.isEnhancedSource
 import com.lanrivo.v4.models.reservation.isEnhancedType
@@ -90,7 +92,7 @@ class CICOCheckInActivityV4 : BaseActivityV42(), BundleCallback, IntentReceiver.
         when(it) {
             is ApiResult.Success<*> -> {
                 hideLoading()
-                val result = it.value
+                val result = it.result
                 when(result) {
                     is CheckInFields -> {
                         storePendingCheckIn(resvNameId, resOrConfNum, result)}
@@ -98,15 +100,15 @@ class CICOCheckInActivityV4 : BaseActivityV42(), BundleCallback, IntentReceiver.
                        // load web page if not mobileFirst
                         val mobileFirst = result.flags.contains("MOBILE_FIRST")
                         if(mobileFirst) {
-                            viewModel.lookupReservation(hotelCode, resvNameId)
+                            viewModel.getCheckInFieldsForDeepLink(hotelCode, resvNameId)
                         } else {
                             openInBrowser(deepLinkUri)
                         }}
                     is SvcCICOStatusDomain -> {
                         // Only a status of exactly "Due In" continues to the reservation lookup;
                         // an empty or other status opens the link in the browser.
-                        if(isNotNullOrEmpty(result.status.status) && result.status.status == "Due In") {
-                            viewModel.lookupReservation(hotelCode, resvNameId)
+                        if(isNotNullOrEmpty(result.status?.status) && result.status?.status == "Due In") {
+                            viewModel.getCheckInFieldsForDeepLink(hotelCode, resvNameId)
                         } else {
                             openInBrowser(deepLinkUri)
                         }
@@ -119,6 +121,7 @@ class CICOCheckInActivityV4 : BaseActivityV42(), BundleCallback, IntentReceiver.
                 // just hide the loading indicator.
                 when(it.enhanceCheckInApiType) {
                     EnhanceCheckInApiType.ENHANCE_DEEP_LINK -> {openInBrowser(deepLinkUri)}
+                    else -> {}
                 }
             }
             ApiResult.Loading -> showLoading()
@@ -133,8 +136,8 @@ class CICOCheckInActivityV4 : BaseActivityV42(), BundleCallback, IntentReceiver.
             val hotelCode= it.getQueryParameter("hotelCode") ?: ""
             // The observer must be attached before loadHotel so the loading and result states of
             // that call are delivered here.
-            viewModel.apiResults.observe(this, viewModelStateObserver)
-            viewModel.loadHotel(hotelCode)
+            viewModel.deepLinkState.observe(this, viewModelStateObserver)
+            viewModel.fetchPropertyFlagForDeepLink(hotelCode)
         }
 
     }
@@ -223,7 +226,7 @@ class CICOCheckInActivityV4 : BaseActivityV42(), BundleCallback, IntentReceiver.
     }
 
     private fun bindStayInfo(stayInfo: StayViewInfo?, checkInFields: Serializable?) {
-        val isEnhanced = isEnhancedSource(stayInfo?.property)
+        val isEnhanced = stayInfo?.property.isEnhancedSource()
         // The flag starts true and is cleared on the non-enhanced path; onCreate and showHelp use
         // it to choose the enhanced or the ETA flow.
         hasCheckInFields = true
@@ -233,34 +236,34 @@ class CICOCheckInActivityV4 : BaseActivityV42(), BundleCallback, IntentReceiver.
             val checkInFields = checkInFields as CheckInFields?
             viewModel.checkInFields = checkInFields
             viewModel.termsAndConditions = checkInFields?.termsAndConditions
-            viewModel.enhancedType = isEnhancedType(stayInfo?.property)
+            viewModel.enhancedType = stayInfo?.property.isEnhancedType()
             // A missing card counts only when the last four digits are null or empty, and only for
             // properties matching the enhanced rate or check-in checks.
-            viewModel.enhancedRateCardMissing = isEnhancedRate(stayInfo?.property) && isCreditCardMissing(checkInFields)
-            viewModel.enhancedSourceCardMissing = isEnhancedCheckIn(stayInfo?.property) && isCreditCardMissing(checkInFields)
+            viewModel.enhancedRateCardMissing = stayInfo?.property.isEnhancedRate() && isCreditCardMissing(checkInFields)
+            viewModel.enhancedSourceCardMissing = stayInfo?.property.isEnhancedCheckIn() && isCreditCardMissing(checkInFields)
         } else {
             // The non-enhanced path expects the restservice CheckInFields type and publishes it
             // through LiveData instead of plain fields.
-            viewModel.checkInFieldsState.value = checkInFields as com.Ralmemex.hyt.restservice.model.cico.CheckInFields?
+            viewModel.checkInFieldsLiveData.value = checkInFields as com.Ralmemex.hyt.restservice.model.cico.CheckInFields?
             hasCheckInFields = false
         }
 
         stayInfo?.let { stayInfo ->
-            viewModel.propertyContact = stayInfo.propertyContactInfo?: ""
-            viewModel.reservationRateCode = stayInfo.reservationRateCode?: ""
+            viewModel.propertySpiritCode = stayInfo.propertyContactInfo?: ""
+            viewModel.reservationNameId = stayInfo.reservationRateCode?: ""
             viewModel.reservationId = stayInfo.reservationId ?: ""
             viewModel.roomNumber = stayInfo.roomNumber?: ""
             viewModel.propertyDisplayName = stayInfo.propertyDisplayName?: ""
-            viewModel.countryCode = stayInfo.property.location.countryCode
+            viewModel.countryCode = stayInfo.property.location.country
             // For example, a check-in date of the 10th and a check-out date of the 13th give three
             // days.
             viewModel.daysBetween = FormatUtils.daysBetweenSafe(
-                stayInfo.reservationCheckInDate,
-                stayInfo.reservationCheckOutDate
+                stayInfo.reservationCheckIn,
+                stayInfo.reservationCheckOut
             )
             viewModel.checkOutTime = stayInfo.checkOutTime
-            viewModel.reservationCheckIn = stayInfo.reservationCheckInDate
-            viewModel.reservationCheckOut = stayInfo.reservationCheckOutDate
+            viewModel.reservationCheckIn = stayInfo.reservationCheckIn
+            viewModel.reservationCheckOut = stayInfo.reservationCheckOut
             viewModel.displayStatus = stayInfo.reservationInfo.displayStatus()
             stayInfo.property?.let { property ->
                 viewModel.phoneNumber = property.contactsInfo?.phoneNumber?:""
@@ -323,6 +326,8 @@ class CICOCheckInActivityV4 : BaseActivityV42(), BundleCallback, IntentReceiver.
                     }
                 }
                 CheckInResult.Loading -> showLoading()
+                // The fields come to the screens that asked for them, not here.
+                is CheckInResult.Success -> {}
             }
         }
         viewModel.checkInResult.observe(this, cicoStateObserver);
@@ -369,50 +374,54 @@ class CICOCheckInActivityV4 : BaseActivityV42(), BundleCallback, IntentReceiver.
                 // add-card and additional-details screens use 0; all are added to the back stack.
                 showFragment(
                     HousekeepingFragment.newInstance(bundle),
-                    addToBackStack = true,
-                    animCode = 1
+                    true,
+                    1
                 )
             } else if (name == TrustedTravelerFragment::class.java.name) {
                 showFragment(
                     TrustedTravelerFragment.newInstance(bundle),
-                    addToBackStack = true,
-                    animCode = 1
+                    true,
+                    1
                 )
             } else if (name == TrustedTravelerInfoFragment::class.java.name) {
                 showFragment(
                     TrustedTravelerInfoFragment.newInstance(bundle),
-                    addToBackStack = true,
-                    animCode = 1
+                    true,
+                    1
                 )
             } else if (name == TrustedTravelerPaymentFragment::class.java.name) {
                 showFragment(
                     TrustedTravelerPaymentFragment.newInstance(bundle),
-                    addToBackStack = true,
-                    animCode = 1
+                    true,
+                    1
                 )
             } else if (name == CICORoomSelectionFragmentV4::class.java.name) {
                 showFragment(
                     CICORoomSelectionFragmentV4.newInstance(bundle),
-                    addToBackStack = true,
-                    animCode = 1
+                    true,
+                    1
                 )
             } else if (name == CICOCheckInConfirmFragmentV4::class.java.name) {
                 showFragment(
                     CICOCheckInConfirmFragmentV4.newInstance(bundle),
-                    addToBackStack = true,
-                    animCode = 1
+                    true,
+                    1
                 )
             } else if (name == CicoCheckInConfirmationFragment::class.java.name) {
                 showFragment(
                     CicoCheckInConfirmationFragment.newInstance(bundle),
-                    addToBackStack = true, animCode = 1
+                    true, 1
                 )
+            } else if (name == CicoTermsFragment::class.java.name) {
+                showFragment(CicoTermsFragment.newInstance(bundle), true, 1)
+            } else if (name == CicoHelpFragment::class.java.name) {
+                showFragment(CicoHelpFragment.newInstance(bundle), true, 1)
             }
         }
         }
     }
 
-    override fun showHelp() {
+    override fun onDoneClicked() {
         // notify the current fragment if it is a BaseFragment;
         // otherwise show the help dialog.
         if(hasCheckInFields) {
@@ -500,7 +509,7 @@ class CICOCheckInActivityV4 : BaseActivityV42(), BundleCallback, IntentReceiver.
         // All flow log entries are joined after a fixed prefix and sent as one message before the
         // activity is torn down.
         val sb = StringBuffer("AndroidCheckInFlow ")
-        for (str in viewModel.logEntries) {
+        for (str in viewModel.submissionLog) {
             sb.append(str)
         }
         val flowLog = sb.toString()

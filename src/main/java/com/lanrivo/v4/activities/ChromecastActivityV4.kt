@@ -32,7 +32,7 @@ class ChromecastActivityV4 : BaseActivityV42(), BundleCallback, SonifiService.So
 
     private fun initToolbar() {
         setToolbarTitle(getString(StringIds2.chromecast_title))
-        setBackButtonVisible(false)
+        setUpEnabled(false)
         setToolbarVisible(true)
     }
 

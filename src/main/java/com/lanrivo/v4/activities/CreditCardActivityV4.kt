@@ -30,7 +30,7 @@ class CreditCardActivityV4 : BaseActivityV42(), BundleCallback {
                 )
             } else {
                 showFragment(
-                    AddCreditCardFragmentV4.FACTORY.newInstance(intent.extras), true, 0
+                    AddCreditCardFragmentV4.newInstance(intent.extras), true, 0
                 )
             }
         }
@@ -52,7 +52,7 @@ class CreditCardActivityV4 : BaseActivityV42(), BundleCallback {
         }
     }
 
-    override fun onSubmitRequested() {
+    override fun onDoneClicked() {
         (currentFragment as BaseFragmentV4).apply {
             onAfterDisplay()
         }

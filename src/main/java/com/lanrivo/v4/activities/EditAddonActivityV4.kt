@@ -37,7 +37,7 @@ class EditAddonActivityV4: BaseActivityV42() {
     private fun setupAddonsView() {
         findViewCached<MultiAddonsCfgViewV4>(R.id.multi_addons_cfg_view)!!.bindAddOnItem(addonItem)
         findViewCached<MultiAddonsCfgViewV4>(R.id.multi_addons_cfg_view)!!
-                .setListener(object : MultiAddonsCfgViewV4.Listener {
+                .listener = object : MultiAddonsCfgViewV4.Listener {
 
                     override fun onAddonDateTimeChanged(addonDateTimeBean: AddonDateTimeBean,
                                                         addonAnyDateTimeModel: AddonAnyDateTimeModel) {
@@ -59,7 +59,7 @@ class EditAddonActivityV4: BaseActivityV42() {
                     override fun onSelectionChanged() {
                         updateTotalPrice()
                     }
-                })
+                }
 
         updateTotalPrice()
     }
@@ -70,12 +70,12 @@ class EditAddonActivityV4: BaseActivityV42() {
      */
     private fun updateTotalPrice() {
         var total = 0.0
-        addonItem.multiAddonEntity.addonsRequestedList.forEach {
+        addonItem.multiAddonEntity.selectedList.forEach {
             total += (it.price * it.quantity)
         }
         val pair = exchangeRateRepository.convertToPreferredCurrency(total, addonItem.currencyCode)
         findViewCached<TextView>(R.id.tv_total_price)!!.text = FormatUtils
-                .formatPriceWithAsterisk(pair.first, pair.second, addonItem.isTaxIncluded)
+                .formatPriceWithAsterisk(pair.first, pair.second, addonItem.taxIncluded)
     }
 
     override fun onDoneClicked() {
@@ -146,7 +146,7 @@ class EditAddonActivityV4: BaseActivityV42() {
         // before setupAddonsView runs.
         addonItem = (args?.getSerializable("addon_item_data") as? AddOnItem) ?: AddOnItem()
         LayoutInflater.from(this).inflate(R.layout.activity_edit_addon, null).also {
-            setContentWithToolbar(it, null)
+            setContentLayout(it, null)
         }
         setToolbarTitle(getString(R.string.edit_address_action))
         setSubtitle(getString(R.string.done))

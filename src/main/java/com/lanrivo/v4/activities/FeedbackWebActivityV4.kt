@@ -31,7 +31,7 @@ class FeedbackWebActivityV4 : BaseActivityV42() {
             if (fragment == null) {
                 fragment = FeedbackFragment.newInstance()
             }
-            openFragment(fragment, false, 1)
+            openFragment(fragment!!, false, 1)
         }
     }
 

@@ -45,7 +45,7 @@ class ForgetPasswordActivityV4 : BaseActivityV42(), FragmentManager.OnBackStackC
         if (savedInstanceState == null) {
             val args = intent.extras!!
             // target_fragment_name chooses the reset or the update screen. Extras must be present,
-            // and any other name passes a null fragment to openFragment.
+            // and any other name opens nothing.
             val targetFragmentName = args.getString("target_fragment_name")
             var fragment: BaseFragmentV4? = null
             if (targetFragmentName
@@ -58,7 +58,7 @@ class ForgetPasswordActivityV4 : BaseActivityV42(), FragmentManager.OnBackStackC
                 fragment = UpdatePasswordFragmentV4.newInstance(args)
             }
 
-            openFragment(fragment, false, 0)
+            fragment?.let { openFragment(it, false, 0) }
         }
     }
 }

@@ -88,11 +88,11 @@ class HeadSpaceDetailActivityV4 : BaseActivityV42(), View.OnClickListener, HeadS
             a_2.b("SplitInstallStateUpdatedListener %s", state.status())
             when (state.status()) {
                 SplitInstallSessionStatus.PENDING -> {
-                    showLoadingIndicator()
+                    showLoading()
                     return
                 }
                 SplitInstallSessionStatus.INSTALLED -> {
-                    hideLoadingIndicator()
+                    hideLoading()
                     // A fresh package context is made after install so SplitCompat can expose the
                     // new module's resources; the activity's own resources were created before the
                     // module existed.
@@ -181,7 +181,7 @@ class HeadSpaceDetailActivityV4 : BaseActivityV42(), View.OnClickListener, HeadS
     }
 
     private fun showErrorDialog(error: String) {
-        dismissLoadingDialog()
+        dismissLoading()
         customDialog = HytDialog(
             this,
             "",
@@ -261,7 +261,7 @@ class HeadSpaceDetailActivityV4 : BaseActivityV42(), View.OnClickListener, HeadS
     }
 
     private fun updateContentView() {
-        when (lookupContentCardType(contentCard)) {
+        when (contentCard.lookupContentCardType()) {
             ContentCardType.HEADSPACE_UNWIND -> {
                 (image as ImageView).setImageResource(DrawableResources.headspace_large_unwind)
                 content_title.text = getString(StringIds2.headspace_title_unwind)
@@ -280,6 +280,7 @@ class HeadSpaceDetailActivityV4 : BaseActivityV42(), View.OnClickListener, HeadS
                 content_description.text = getString(StringIds2.headspace_description_sleep)
                 rawResourceName = "headspace_sleep"
             }
+            else -> {}
         }
 
         // The other-cards list keeps every card whose type differs from the shown one, ignoring

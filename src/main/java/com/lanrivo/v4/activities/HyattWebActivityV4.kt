@@ -30,7 +30,7 @@ class HyattWebActivityV4 : BaseActivityV42() {
             }
             // Only runs on first creation; on recreation the fragment manager restores the web
             // fragment itself.
-            replaceFragment(fragment, false, 1)
+            replaceFragment(fragment!!, false, 1)
         }
     }
 

@@ -154,16 +154,16 @@ class LandingActivityV4 : BaseActivityV4() {
     }
 
     private fun showLanguageSelectionDialog() {
-        val data: List<Pair<Locale, String>> = LocaleManager.getSupportLanguages().map { myLocale ->
+        val data: List<Pair<Locale, String>> = LocaleManager.getSupportedLocales().map { myLocale ->
             myLocale.locale to LocaleManager.getDisplayName(myLocale.locale)
         }
 
         HytDialog.createSelection(this, SelectionDialogInfo(
-            title = getString(R.string.landing_select_language),
-            data = data,
-            currentValue = LocaleManager.getCurrentLocale(),
-            positiveButton = getString(R.string.dialog_confirm),
-            callback = localeListener
+            getString(R.string.landing_select_language),
+            data,
+            LocaleManager.getCurrentLocale(),
+            getString(R.string.dialog_confirm),
+            localeListener
         )).also { it.show() }
     }
 
@@ -234,7 +234,7 @@ class LandingActivityV4 : BaseActivityV4() {
         super.onCreate(savedInstanceState)
         makeStatusBarTransparent()
         val binding = DataBindingUtil.setContentView<ButtonBarBinding>(this, R.layout.activity_v4_landing)
-        binding.viewModel = landingViewModel
+        binding.setViewModel(landingViewModel)
 
         val showCircularRevealAnimation = intent.getBooleanExtra("show_circular_reveal_animation", true)
         // Animates only on a fresh launch that asks for it; after recreation or when the extra is
@@ -247,7 +247,7 @@ class LandingActivityV4 : BaseActivityV4() {
 
         settingsRepository.updateBackground(findViewById<ConstraintLayout>(R.id.root_layout))
 
-        landingViewModel.getNavigation().observe(this, Observer {
+        landingViewModel.navigation.observe(this, Observer {
             when (it) {
                 NavigationModel.CONTINUE_AS_GUEST -> {
                     // The first guest tap shows the guest dialog; after GIVE_GUEST_ACCESS has set
@@ -289,7 +289,7 @@ class LandingActivityV4 : BaseActivityV4() {
 
             // Cleaning cached data
             currencyRepository.clearCurrencies()
-            propertyV4Repository.clearCachedProperties()
+            propertyV4Repository.cleanCachedProperties()
             MyStaysUtils.clearCache()
 
             val intent = onboardingFeatureNavigator.getActivityIntent(this)
@@ -315,9 +315,9 @@ class LandingActivityV4 : BaseActivityV4() {
             (MainApplication.getContext() as? MainApplication)?.also {
                 // Rewraps the application context so later lookups use the locale that was just
                 // saved.
-                it.contextWrapper = LocaleContextWrapper.wrap(
+                it.setContextWrapper(LocaleContextWrapper.wrap(
                     MainApplication.getContext()
-                )
+                ))
             }
         }
     }

@@ -18,7 +18,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
@@ -145,7 +145,7 @@ public class MainActivityV4 extends BaseActivity implements BundleCallback,
                 // are cleared here, because this activity is finished.
                 resetUpdateState();
                 clearError();
-                startActivity(LandingActivityV4.createLaunchIntent(MainActivityV4.this, false));
+                startActivity(LandingActivityV4.createIntent(MainActivityV4.this, false));
                 finish();
                 return;
             } else if(action.equals("com.Ralmemex.hyt.forceupgrade.finish")) {
@@ -158,7 +158,7 @@ public class MainActivityV4 extends BaseActivity implements BundleCallback,
                 resetUpdateState();
                 Fragment fragment = getCurrentFragment();
                 if (fragment instanceof ErrorDisplay) {
-                    ((ErrorDisplay) fragment).displayError(errorMsgData);
+                    ((ErrorDisplay) fragment).showError(errorMsgData);
                 }
                 logErrorBanner();
             }
@@ -345,7 +345,7 @@ public class MainActivityV4 extends BaseActivity implements BundleCallback,
             bottomNavigationView.inflateMenu(MenuIds.menu_v4_guest_navigation_items);
         }
 
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(WelcomeAnimationViewModel.class);
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(WelcomeAnimationViewModel.class);
         if (savedInstanceState != null) {
             boolean welcomeAnimationShown = savedInstanceState.getBoolean("welcome_animation_shown");
             viewModel.setWelcomeAnimationShown(welcomeAnimationShown);
@@ -424,10 +424,10 @@ public class MainActivityV4 extends BaseActivity implements BundleCallback,
 
         if (SessionCache.getInstance().isLoggedIn()) {
             PushRegistrationHelper.registerPush(settingsRepository);
-            favoriteRepository.fetchFavoriteHotels(data -> {
+            favoriteRepository.getFavoriteHotelsFromNet(data -> {
                 Fragment fragmentA = getCurrentFragment();
                 if (fragmentA instanceof ErrorDisplay) {
-                    ((ErrorDisplay) fragmentA).displayError(data);
+                    ((ErrorDisplay) fragmentA).showError(data);
                 }
                 return null;
             });
@@ -611,7 +611,7 @@ public class MainActivityV4 extends BaseActivity implements BundleCallback,
             Intent intent = new Intent(this, ChromecastActivityV4.class);
             this.startActivity(intent);
         } else if (mainMenuId == StringIds2.profile_title) {
-            fragment = screenRouter.createFaqFragment(null);
+            fragment = screenRouter.createHelpFragment(null);
         }
         // Runs for every id, including ones that yield no fragment.
         resetNavigationState();

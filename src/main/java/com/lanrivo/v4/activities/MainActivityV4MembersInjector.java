@@ -21,7 +21,7 @@ public final class MainActivityV4MembersInjector {
    */
   public static void injectSessionHelper(
       MainActivityV4 instance, ScreenRouter fragmentFactory) {
-    instance.fragmentFactory = fragmentFactory;
+    instance.screenRouter = fragmentFactory;
   }
 
   /**

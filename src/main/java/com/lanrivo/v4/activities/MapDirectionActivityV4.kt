@@ -76,12 +76,12 @@ class MapDirectionActivityV4: BaseActivityV42(), AMap.OnMapLoadedListener,
         val propertyId = viewModel.propertyId ?: return
         val liveData = viewModel.loadPropertyStatus(propertyId)
         liveData.observe(this, object:Observer<PropertyV4Repository.PropertiesResult> {
-            override fun onChanged(result: PropertyV4Repository.PropertiesResult?) {
-                if (result is PropertyV4Repository.PropertiesResult.Success) {
-                    val detail = result.propertyDetail
+            override fun onChanged(result: PropertyV4Repository.PropertiesResult) {
+                if (result is PropertyV4Repository.PropertiesResult.PropertiesResponse) {
+                    val detail = result.propertyDetailV4
                     // Ignores results for a different property, which could arrive if the live
                     // data is shared.
-                    if (detail != null && detail.generalInfo.propertyId.equals(propertyId, ignoreCase = true)) {
+                    if (detail != null && detail.generalInfo.spiritCode.equals(propertyId, ignoreCase = true)) {
                         viewModel.applyPropertyDetail(detail)
                         // The adapter exists only after the map has loaded, so if the detail
                         // arrives first this toggle is skipped.
@@ -183,7 +183,7 @@ class MapDirectionActivityV4: BaseActivityV42(), AMap.OnMapLoadedListener,
 
     private fun observeViewState() {
         viewModel.uiEvents.observe(this, object:Observer<MapDirectionViewModelV4.UiEvent> {
-            override fun onChanged(event: MapDirectionViewModelV4.UiEvent?) {
+            override fun onChanged(event: MapDirectionViewModelV4.UiEvent) {
                 if (event is MapDirectionViewModelV4.UiEvent.ViewVisibleModel) {
                     // The comparison ignores case; any other label type reveals the Uber row.
                     if (event.labelType.equals("written_directions_visible", true)) {

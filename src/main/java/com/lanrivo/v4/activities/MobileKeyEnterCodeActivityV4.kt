@@ -10,7 +10,7 @@ import com.lanrivo.v4.fragments.MobileKeySettingDoneFragmentV4
 class MobileKeyEnterCodeActivityV4 : BaseActivityV42(), BundleCallback {
      override fun onCreate(savedInstanceState: Bundle?) {
          super.onCreate(savedInstanceState)
-         initScreen()
+         onDone()
          // Skipped on restore so the restored fragment is not replaced by a second passcode
          // screen.
          if (savedInstanceState == null) {

@@ -18,7 +18,7 @@ class PaymentActivityV4 : BaseActivityV42() {
         super.onCreate(savedInstanceState)
 
         if (savedInstanceState == null) {
-            showFragment(PaymentCardsFragment.factory.newInstance(intent.extras), false, 0)
+            showFragment(PaymentCardsFragment.newInstance(intent.extras), false, 0)
         }
     }
 

@@ -38,7 +38,7 @@ class ProfileGeneralActivityV4 : BaseActivityV42() {
                     showFragment(AboutFragmentV4.newInstance(null), false, 0)
                 }
                 LegalFragmentV4::class.java.simpleName -> {
-                    showFragment(LegalFragmentV4.factory.newInstance(null), false, 0)
+                    showFragment(LegalFragmentV4.newInstance(null), false, 0)
                 }
             }
         }

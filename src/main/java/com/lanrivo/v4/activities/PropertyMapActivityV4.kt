@@ -27,7 +27,7 @@ import com.Ralmemex.hyt.hotelsresorts.HotelResortQueries
 import com.Ralmemex.hyt.restservice.model.hotelsresorts.HotelResort
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.hyt.utils.ServiceFactory
-import com.Ralmemex.hyt.utils.TrackingUtils
+import com.Ralmemex.hyt.utils.SearchParams as TrackingUtils
 import com.Ralmemex.hyt.utils.amapcluster.Cluster
 import com.Ralmemex.hyt.utils.amapcluster.ClusterManager
 import com.Ralmemex.hyt.utils.amapcluster.ClusterRenderer
@@ -43,7 +43,7 @@ import com.amap.api.maps.model.Marker
 import com.lanrivo.v4.fragments.BaseRegionListFragmentV4
 import com.lanrivo.v4.fragments.RegionFilterFragment
 import com.lanrivo.v4.models.ApiResult
-import com.lanrivo.v4.models.display.loadRemoteImage
+import com.lanrivo.v4.models.display.loadPropertyImage
 import com.lanrivo.v4.models.property.resolveBrandType
 import com.lanrivo.v4.repositories.FavoriteAction
 import com.lanrivo.v4.repositories.FavoriteRepository
@@ -101,7 +101,7 @@ class PropertyMapActivityV4 : BaseActivityV42(),
         super.onCreate(savedInstanceState)
         setToolbarTitle(getString(StringIds.select_your_hotel))
         val contentView = layoutInflater.inflate(LayoutRes.activity_v4_property_map_gaode, null)
-        setBaseContentView(contentView, null)
+        setContentLayout(contentView, null)
         findCachedView(ViewIdResources.clearFilterBtn).setOnClickListener(View.OnClickListener {
             clearFilters()
         })
@@ -141,7 +141,7 @@ class PropertyMapActivityV4 : BaseActivityV42(),
     }
 
     private fun bindHotelCard(hotel: HotelResort) {
-        (findCachedView(ViewIdResources.itemImageView) as ImageView).loadRemoteImage(
+        (findCachedView(ViewIdResources.itemImageView) as ImageView).loadPropertyImage(
             hotel.imageUrl, resolveBrandType(hotel.brand, hotel.brandType), RemoteImageSize.Low)
 
         (findCachedView(ViewIdResources.titleTv) as TextView).text = hotel.propertyName
@@ -360,7 +360,7 @@ class PropertyMapActivityV4 : BaseActivityV42(),
     override fun onLoaderReset(loader: Loader<List<HotelResort>>) {}
 
     private fun updateFavoriteHotels(spiritCode: String, action: FavoriteAction, emptyHeart:LottieAnimationView) {
-        favoriteRepository.updateFavoriteWithAnimation(spiritCode, action,emptyHeart) { result ->
+        favoriteRepository.updateFavoriteUIAnimation(spiritCode, action,emptyHeart) { result ->
             if (result is ApiResult.Failure) {
                 (findCachedView(ViewIdResources.unRetrieveMsgTv) as TextView).text =
                     getString(StringIds.error_update_favorite_hotel)

@@ -79,7 +79,7 @@ class PropertyReviewActivityV4 : BaseActivityV42() {
         lifecycleScope.launchWhenStarted {
             showLoading()
 
-            val result = propertyRepository.fetchReviews(
+            val result = propertyRepository.getPropertyReviews(
                 spiritCode ?: "",
                 10,
                 offset
@@ -95,7 +95,7 @@ class PropertyReviewActivityV4 : BaseActivityV42() {
                     // moves the offset forward.
                     reviews.addAll(result.data.reviewDetails ?: listOf())
                     reviewAdapter?.notifyDataSetChanged()
-                    // Advance by the same page size of 10 passed to fetchReviews, and only after
+                    // Advance by the same page size of 10 passed to getPropertyReviews, and only after
                     // success, so a failed page is requested again at the same offset on the next
                     // scroll.
                     offset += 10

@@ -53,7 +53,7 @@ class RoomChargesActivityV4 : BaseActivityV42() {
             stayViewInfo?.reservationInfo
         )
         analyticsParams["spirit_code"] = stayViewInfo?.propertyContactInfo
-        hyattAnalyticsManager.trackData(analyticsParams)
+        analyticsManager.trackData(analyticsParams)
     }
 
     private fun readIntentExtras() {
@@ -105,7 +105,7 @@ class RoomChargesActivityV4 : BaseActivityV42() {
                 chaseCCOfferView.bindOffer(
                     offer,
                     currencyCode,
-                    hyattAnalyticsManager
+                    analyticsManager
                 )
             }
             if (offer == null) {
@@ -127,7 +127,7 @@ class RoomChargesActivityV4 : BaseActivityV42() {
         lifecycleScope.launch {
             showLoading()
 
-            val result = propertyRepository.fetchRoomCharges(spiritCode ?: "", hotelCode ?: "")
+            val result = propertyRepository.getRoomCharges(spiritCode ?: "", hotelCode ?: "")
 
             // The network call runs in a plain launch so it is not paused while stopped; only the
             // UI work below waits for STARTED, so results arriving in the background are applied
@@ -178,11 +178,11 @@ class RoomChargesActivityV4 : BaseActivityV42() {
             val dateRange = StringBuffer()
             dateRange.append(
                 FormatUtils.formatWeekMonthDayFromId(
-                    stayViewInfo.reservationCheckInDate,
+                    stayViewInfo.reservationCheckIn,
                     timeZone
                 )
             ).append(" - ")
-                .append(FormatUtils.formatWeekMonthDayFromId(stayViewInfo.reservationCheckOutDate,
+                .append(FormatUtils.formatWeekMonthDayFromId(stayViewInfo.reservationCheckOut,
                     timeZone
                 ))
 
@@ -213,7 +213,7 @@ class RoomChargesActivityV4 : BaseActivityV42() {
                 // A day with null chargesItems still shows its date header, just with no rows
                 // beneath it.
                 chargeDateHeaderV.text =
-                    FormatUtils.formatDayOfWeekName(charges.dateHead, timeZone)?.toUpperCase()
+                    FormatUtils.formatDayOfWeekName(charges.dateHead, timeZone)?.uppercase()
                 chargeItemView.addView(chargeDateHeaderV)
 
                 charges.chargesItems?.let { items ->
@@ -272,7 +272,7 @@ class RoomChargesActivityV4 : BaseActivityV42() {
             LayoutRes2.activity_v4_room_charges,
             null
         )
-        setActivityContentView(contentView, null)
+        setContentLayout(contentView, null)
 
         setToolbarTitle(getString(StringIds.your_room_charges))
         // Extras are read before analytics is sent because the page data uses the stay info parsed

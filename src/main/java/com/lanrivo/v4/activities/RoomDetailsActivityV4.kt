@@ -118,7 +118,7 @@ class RoomDetailsActivityV4 : BaseActivityV42(), BundleCallback {
 
         val bookExtrasBundle = extras.getBundle("book_in_room_detail_bundle")
 
-        showFragment(RoomDetailFragmentV4.newInstance(roomDetailsV3Data, bookExtrasBundle), false, 0)
+        showFragment(RoomDetailFragmentV4.newInstanceForRoomRate(roomDetailsV3Data, bookExtrasBundle), false, 0)
 
     }
 

@@ -21,6 +21,12 @@ class SingleChoicePickerActivityV4 : BaseActivityV42() {
             putExtra("initial_selected_text", initialSelectedText)
         }
 
+        /** The picker under the given title (the form the price and results screens call). */
+        @JvmStatic
+        fun createIntentWithTitle(context: Context, screenTitle: String, dataList: ArrayList<String>,
+                                  initialSelectedText: String?): Intent =
+            createIntent(context, screenTitle, dataList, initialSelectedText)
+
         /**
          * Same picker with a state/province title; the caller supplies the choices and optional
          * preselection.
@@ -61,8 +67,8 @@ class SingleChoicePickerActivityV4 : BaseActivityV42() {
         val dataList = intent.getStringArrayListExtra("data_list")
         val initialSelectedText = intent.getStringExtra("initial_selected_text")
 
-        showFragment(SingleChoicePickerFragmentV4.factory
-                .createInstance(dataList, initialSelectedText), false, 0)
+        showFragment(SingleChoicePickerFragmentV4
+                .newInstance(dataList, initialSelectedText), false, 0)
     }
 
     override fun onStart() {

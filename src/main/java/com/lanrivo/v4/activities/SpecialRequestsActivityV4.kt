@@ -3,7 +3,7 @@ package com.lanrivo.v4.activities
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -59,7 +59,7 @@ class SpecialRequestsActivityV4 : BaseActivityV42() {
     private var reservation: ReservationV4Item? = null
     private var editMode = false
 
-    private val modifyReviewViewModel: ModifyReviewViewModelV4 by viewModels { viewModelFactory }
+    private val modifyReviewViewModel: ModifyReviewViewModelV4 by lazy { ViewModelProvider(this, viewModelFactory).get(ModifyReviewViewModelV4::class.java) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,7 +67,7 @@ class SpecialRequestsActivityV4 : BaseActivityV42() {
         setToolbarTitle(getString(R.string.special_requests))
         setSubtitle(getString(R.string.btn_done).uppercase(Locale.getDefault()))
 
-        setMainContent(LayoutInflater.from(this).inflate(R.layout.activity_v4_special_requests, null), null)
+        setContentLayout(LayoutInflater.from(this).inflate(R.layout.activity_v4_special_requests, null), null)
 
         // In edit mode the spirit code and comment come from the reservation; otherwise they are
         // read from separate extras.
@@ -167,21 +167,21 @@ class SpecialRequestsActivityV4 : BaseActivityV42() {
         allRequests.clear()
         categoryMap.clear()
 
-        specialRequests.specialRequestCategories.forEach { category ->
-            val categoryCode = category.categoryCode
+        specialRequests.specialRequestCategories?.forEach { category ->
+            val categoryCode = category.getCategoryCode()
             // A category is kept only when it has a code, a selection kind and at least one
             // request; otherwise neither its title row nor its requests reach the list.
-            if (!categoryCode.isNullOrEmpty() && !category.selectionKind.isNullOrEmpty() && category.specialRequests.isNotEmpty()) {
+            if (!categoryCode.isNullOrEmpty() && !category.getSelectionKind().isNullOrEmpty() && category.specialRequests.isNotEmpty()) {
                 categoryMap[categoryCode] = category
 
                 // Title rows carry no code, so the code checks in applyDefaultValues and
                 // submitRequests skip them.
-                allRequests += SpecialRequest(description = category.categoryName, category = "CATEGORY_TITLE")
+                allRequests += SpecialRequest(name = category.categoryName, category = "CATEGORY_TITLE")
                 category.specialRequests.forEach {
                     // Each request is stamped with its category code and selection kind so later
                     // lookups in categoryMap and the "SINGLE" checks work per row.
                     it.category = categoryCode
-                    it.selectionType = category.selectionKind
+                    it.selectionType = category.getSelectionKind()
                     allRequests += it
                 }
             }
@@ -275,7 +275,7 @@ class SpecialRequestsActivityV4 : BaseActivityV42() {
 
         lifecycleScope.launch {
             showLoading()
-            val specialRequestApiResult = propertyRepository.observeProperty(spiritCode ?: "")
+            val specialRequestApiResult = propertyRepository.getSpecialRequestCategories(spiritCode ?: "")
 
             // The fetch may finish while the screen is stopped; the UI work waits until it is
             // started again.
@@ -290,7 +290,7 @@ class SpecialRequestsActivityV4 : BaseActivityV42() {
         }
     }
 
-    override fun submitRequests() {
+    override fun onDoneClicked() {
         val comment = specialRequestsAdapter.comment ?: ""
         // The selection is read from the isDefault flags on allRequests, not from
         // selectedRequests, so rows without a code are dropped here.
@@ -306,7 +306,7 @@ class SpecialRequestsActivityV4 : BaseActivityV42() {
                 it.reservationInfo.specialRequests = specialRequests
                 // In edit mode the screen stays open; it finishes only when reviewState reports
                 // success or the error dialog is closed.
-                modifyReviewViewModel.modifyReservation(reservationsRepository.toReservationModel(it))
+                modifyReviewViewModel.modifyReservationRequest(reservationsRepository.toReservationModel(it))
                 sendTealiumInfo()
             }
         } else {

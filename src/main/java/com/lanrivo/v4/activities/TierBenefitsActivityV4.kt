@@ -35,11 +35,9 @@ class TierBenefitsActivityV4 : BaseActivityV42(), BundleCallback {
             if (targetFragName == TierBenefitsFragmentV4::class.java.name) {
                 showFragment(TierBenefitsFragmentV4.newInstance(it), true, 1)
             } else if (targetFragName == ViewAllTiersFragmentV4::class.java.name) {
-                // The all-tiers fragment is added under its class name as tag, so it can be found
-                // by that name later.
-                showFragmentByTag(
-                        ViewAllTiersFragmentV4.newInstance(),
-                        targetFragName, true, 1)
+                // The all-tiers fragment is added under its class name as tag (replaceFragment's), so
+                // it can be found by that name later.
+                replaceFragment(ViewAllTiersFragmentV4.newInstance(), true, 1)
             }
         }
     }
@@ -52,7 +50,7 @@ class TierBenefitsActivityV4 : BaseActivityV42(), BundleCallback {
         // Only the first creation adds the fragment; after recreation the restored fragment is
         // kept instead of stacking a second one.
         if (savedInstanceState == null) {
-            val accountInfo: MyAccountInfo? = SessionCache.instance.accountInfo
+            val accountInfo: MyAccountInfo? = SessionCache.getInstance().accountInfo
             val type: TierType? = accountInfo?.tier?.let { it.tierCodeToType() }
 
             // Lifetime and card tiers open in the "from view all tiers" mode; a missing account or

@@ -12,7 +12,7 @@ import app.res.strings.ResourceIds
 import com.Ralmemex.resources.StringIds
 import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.resources.ViewIdResources
-import com.Ralmemex.hyt.utils.MyStaysUtilsFactory
+import com.Ralmemex.hyt.utils.ServiceFactory as MyStaysUtilsFactory
 import com.Ralmemex.hyt.utils.SearchParams
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.button.MaterialButton
@@ -60,7 +60,7 @@ class TierInfoActivityV4 : BaseActivityV42() {
 
         // Any code other than the four listed, or an empty code, leaves the layout's default
         // content untouched.
-        if (tierCode.isNotNullOrEmpty) {
+        if (tierCode.isNotNullOrEmpty()) {
             // EXPL passes quantity 2 to the plural heading while the other tiers pass 1, so it can
             // pick a different plural form of the same string.
             when (tierCode) {
@@ -133,10 +133,8 @@ class TierInfoActivityV4 : BaseActivityV42() {
                 null
         )
 
-        // The presenter and injection graph are set up before the views, because trackPageView
-        // needs the injected myStaysUtilsFactory.
-        setupPresenter()
-        setupGraph()
+        // The injection graph (AutoInjector, at super.onCreate) has set myStaysUtilsFactory by now,
+        // which trackPageView needs.
         setupViews()
         trackPageView()
     }

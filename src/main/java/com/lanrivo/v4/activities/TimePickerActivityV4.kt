@@ -17,7 +17,7 @@ class TimePickerActivityV4 : BaseActivityV42() {
             val bundle =Bundle().apply {
                 putString("target_fragment_name", TimePickerFragment::class.java.name)
                 putString("time_picker_title", addonDateTimeBean.title)
-                putString("default_time", addonDateTimeBean.defaultTime)
+                putString("default_time", addonDateTimeBean.defaultName)
                 putStringArrayList("time_list", addonDateTimeBean.timeList)
                 putStringArrayList("from_addon_select_date", selectedDays)
                 putBoolean("from_addon_schedule_type", fromAddonScheduleType)

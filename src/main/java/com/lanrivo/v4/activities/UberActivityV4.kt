@@ -112,7 +112,7 @@ class UberActivityV4 : BaseActivityV42(), RidePriceAdapter.RideSelectListener{
                     // set price currency text value based on the first non-empty currency code of the price estimates
                     var currencyCode: String = "USD"
                     for (i in 0 until priceEstimates.size) {
-                        currencyCode = priceEstimates[i].currency_code;
+                        currencyCode = priceEstimates[i].currencyCode;
                         if (!TextUtils.isEmpty(currencyCode)) break
                     }
                     tv_price.text = String.format(getString(R.string.uber_price), currencyCode)
@@ -151,7 +151,7 @@ class UberActivityV4 : BaseActivityV42(), RidePriceAdapter.RideSelectListener{
         // The adapter shares priceEstimates and products by reference; later clear and addAll
         // calls must be followed by notifyDataSetChanged.
         adapter = RidePriceAdapter(this, priceEstimates, products)
-        adapter?.setListener(this)
+        adapter?.listener = this
         rv_option.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         //Performance improvement
         rv_option.setHasFixedSize(true)

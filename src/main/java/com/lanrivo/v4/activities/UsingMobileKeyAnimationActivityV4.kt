@@ -17,6 +17,6 @@ class UsingMobileKeyAnimationActivityV4 : BaseActivityV42() {
     override fun onResume() {
         super.onResume()
         // The listener is re-set on every resume; finishing is the only way out besides back.
-        findViewById<ImageView>(ViewIdResources.animationClose)!!.setOnClickListener { finish() }
+        findViewById<ImageView>(ViewIdResources.animationClose).setOnClickListener { finish() }
     }
 }

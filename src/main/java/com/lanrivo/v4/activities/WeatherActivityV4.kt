@@ -115,6 +115,25 @@ class WeatherActivityV4 : BaseActivityV42() {
         viewModel.getForecast(spiritCode ?: "")
     }
 
+
+    // The right-hand action of the original base toolbar: a text button at the toolbar's end.
+    private val actionTextView: android.widget.TextView by lazy {
+        android.widget.TextView(this).also { tv ->
+            toolbar.addView(tv, androidx.appcompat.widget.Toolbar.LayoutParams(
+                android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+                android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.END))
+            tv.setPadding(24, 0, 24, 0)
+            tv.setOnClickListener { onUnitToggleClicked() }
+        }
+    }
+
+    // Tapping the unit toggle flips the stored unit and redraws the forecast.
+    private fun onUnitToggleClicked() {
+        SessionCache.getInstance().isFahrenheit = !SessionCache.getInstance().isFahrenheit
+        updateUnitToggle()
+        bindCurrentWeather()
+    }
+
     private fun updateUnitToggle() {
         val fahrenheitLabel = getString(StringIds.fahrenheit)
         val celsiusLabel = getString(StringIds.celsius)
@@ -140,7 +159,7 @@ class WeatherActivityV4 : BaseActivityV42() {
         }
         // Clears any subtitle so only the unit toggle appears in the toolbar.
         setSubtitle("")
-        mToolbarBtnRight.text = spannable.append(separator).append(celsiusSpan)
+        actionTextView.text = spannable.append(separator).append(celsiusSpan)
     }
 
     private fun bindCurrentWeather() {
@@ -180,8 +199,8 @@ class WeatherActivityV4 : BaseActivityV42() {
         errorDialog?.show()
     }
 
-    override fun refreshOnResume() {
-        super.refreshOnResume()
+    override fun onResume() {
+        super.onResume()
         // Passes the current unit to the view model, then flips the stored flag and redraws the
         // toggle, so every resume inverts the unit the next bind uses.
         val fahrenheit = SessionCache.getInstance().isFahrenheit

@@ -21,8 +21,8 @@ class AccountPagerAdapter(
   override fun getCount(): Int = pageTitles.size
   override fun getItem(position: Int): Fragment {
     return when (position) {
-      1 -> PastActivitiesFragmentV4.newInstance()
-      2 -> AwardsFragmentV4.newInstance(Bundle())
+      1 -> PastActivitiesFragmentV4.create()
+      2 -> AwardsFragmentV4.createInstance(Bundle())
       3 -> ProfileFragment.newInstance(null)
       else -> AccountOverviewFragmentV4.newInstance(Bundle())
     }

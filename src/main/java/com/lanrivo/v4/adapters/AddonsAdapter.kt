@@ -93,14 +93,14 @@ open class AddonsAdapter(
         if (CollectionUtils.isNotEmpty(scheduleList)) {
           // The first schedule of the new date becomes the default.
           addonsRequested.scheduleId = scheduleList[0].id
-          addonsRequested.scheduleDescription = scheduleList[0].description
+          addonsRequested.schduleDesc = scheduleList[0].description
         }
 
         // lastClickedPosition is only updated from a multi-addon row's date/time change, so the
         // reported row is the one that opened the picker.
         if (CollectionUtils.isNotEmpty(addons) && addons.size > lastClickedPosition) {
           val addonItemBean = addons[lastClickedPosition]
-          val selectDetails = addonItemBean.addOnItem!!.multiAddonEntity.selectedDetails
+          val selectDetails = addonItemBean.addOnItem!!.multiAddonEntity.selectedList
           listener?.onAddonChanged(
             lastClickedPosition,
             selectDetails.isNotEmpty(),
@@ -113,7 +113,7 @@ open class AddonsAdapter(
       if (scheduleId != -1000) {
         addonAnyDateTimeModel.addonsRequested.scheduleId = scheduleId
       }
-      addonAnyDateTimeModel.addonsRequested.scheduleDescription = scheduleDescription
+      addonAnyDateTimeModel.addonsRequested.schduleDesc = scheduleDescription
     }
 
     notifyItemChanged(lastClickedPosition)
@@ -137,8 +137,8 @@ open class AddonsAdapter(
           addOn.daysAvailable.equals("ANY", ignoreCase = true) -> {
             val multiAddonEntity = addOn.multiAddonEntity
             with(multiAddonEntity) {
-              selectedDetails.clear()
-              selectedSchedules.clear()
+              selectedList.clear()
+              selectedDateList.clear()
             }
           }
         }
@@ -160,22 +160,22 @@ open class AddonsAdapter(
       is AddonTitleViewHolder -> holder.titleView.text = bean.categoryDesc
       is AddonItemViewHolder -> {
         // A new listener is set on each bind so it reports the row's current position and bean.
-        holder.addonView.setMListener(object : AddonsItemViewV4.AddonCheckListener {
+        holder.addonView.mListener = object : AddonsItemViewV4.AddonCheckListener {
           override fun onCheckChanged(selected: Boolean) {
             listener?.onAddonChanged(position, selected, bean.addOnItem!!)
           }
-        })
+        }
         holder.addonView.bind(bean.addOnItem, bean.isChecked)
       }
       is MultiAddonViewHolder -> {
         holder.multiAddonView.bindAddOnItem(bean.addOnItem!!)
-        holder.multiAddonView.setListener(object : MultiAddonsCfgViewV4.Listener {
+        holder.multiAddonView.listener = object : MultiAddonsCfgViewV4.Listener {
           override fun onDateCleared() {
             notifyItemChanged(position)
           }
 
           override fun onSelectionChanged() {
-            val selectDetails = bean.addOnItem!!.multiAddonEntity.selectedDetails
+            val selectDetails = bean.addOnItem!!.multiAddonEntity.selectedList
             listener?.onAddonChanged(
               position,
               selectDetails.isNotEmpty(),
@@ -191,7 +191,7 @@ open class AddonsAdapter(
             // Recorded for applyDateTimeSelection, which later refreshes and reports this row.
             lastClickedPosition = position
           }
-        })
+        }
       }
     }
   }

@@ -61,7 +61,7 @@ class BookFilterAdapterV4(
         Objects.requireNonNull<ArrayList<HotelFilterItemModel>>(list[groupPosition].filterList).size
 
     override fun getGroupView(groupPosition: Int, isExpanded: Boolean, fetchView: View?, viewGroup: ViewGroup): View {
-        val name: String = getGroup(groupPosition).name
+        val name: String = getGroup(groupPosition).name ?: ""
         val holder: HolderViewFather
         val view: View
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.shared.resources.R
 import com.lanrivo.v4.models.reservation.CallOrTextTypeModel
 import com.lanrivo.v4.utils.ContactDialogHelper
-import com.lanrivo.v4.utils.throttleClickListener
+import com.lanrivo.v4.utils.setThrottleOnClickListener as throttleClickListener
 
 /**
  * List rows offering to call or text each property; a null list yields zero rows.

@@ -156,7 +156,7 @@ class ContentCardAdapterV4(
                 // If there is no login info, the membership name passed to format is null.
                 String.format(
                     view.context.getString(StringIds2.membership_description),
-                    accountRepository.getLoginInfo()?.let { MembershipText.getMembershipDisplayName(it, view.context) }
+                    accountRepository.loginInfo?.let { MembershipText.getMembershipDisplayName(it, view.context) }
                 )
             }
             else -> ""

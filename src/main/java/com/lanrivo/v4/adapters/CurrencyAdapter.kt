@@ -38,7 +38,7 @@ class CurrencyAdapter
         // earliest item can be found or selected.
         for (itemViewModel in itemViewModels) {
             val currencyInfo = itemViewModel.currencyInfo
-            if (currencyInfo.getCurrencyCode() == currencyCode) {
+            if (currencyInfo.currencyCode == currencyCode) {
                 return itemViewModel
             }
         }
@@ -151,8 +151,8 @@ class CurrencyAdapter
         fun bind(itemViewModel: CurrencyItemViewModel) {
             // The fragment view-model is set on every bind alongside the item, so a recycled
             // holder always shows the current item.
-            binding.viewModel = fragmentViewModel
-            binding.currencyItem = itemViewModel
+            binding.setViewModel(fragmentViewModel)
+            binding.setCurrencyItem(itemViewModel)
             // Bindings are applied right away so a recycled row shows the new item before it is
             // drawn, not on the next frame.
             binding.executePendingBindings()

@@ -26,7 +26,7 @@ import com.lanrivo.v4.models.display.PropertyImageLoader
 import com.lanrivo.v4.models.property.toBrandType
 import com.lanrivo.v4.repositories.FavoriteRepository
 import com.lanrivo.v4.utils.RemoteImageSize
-import com.lanrivo.v4.utils.UrlUtils
+import com.lanrivo.v4.utils.openCustomTab
 import com.lanrivo.v4.utils.setThrottleOnClickListener
 import com.lanrivo.v4.viewmodels.HotelResultSorter
 import com.lanrivo.v4.widgets.CustomTypefaceSpan
@@ -319,7 +319,7 @@ class FindHotelResultsAdapterV4(
             // External booking results open the link in a custom tab instead of going through the
             // points flow.
             if (BookingUtils.hasExternalBookingUrl(result)) {
-                UrlUtils.openCustomTab(adapter.mCtx, result.externalBookingUrl)
+                openCustomTab(adapter.mCtx, result.externalBookingUrl)
             } else {
                 adapter.hotelClickListener.onPointsClick(
                     adapter.findHotelResults[position].spiritCode,

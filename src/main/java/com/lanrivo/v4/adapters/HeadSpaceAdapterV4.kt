@@ -15,12 +15,12 @@ import com.lanrivo.v4.utils.ViewUtils
 class HeadSpaceAdapterV4(private val contentCardList: List<ContentCard>, private val itemClickListener: OnContentCardClickListener) :
     RecyclerView.Adapter<ContentCardAdapterV4.FullSizedViewHolder>() {
     interface OnContentCardClickListener {
-        fun onContentCardClick(contentCard: ContentCard?)
+        fun onContentCardClick(contentCard: ContentCard)
     }
 
     override fun onBindViewHolder(viewHolder: ContentCardAdapterV4.FullSizedViewHolder, i: Int) {
         val contentCard = contentCardList[i]
-        viewHolder.title.text = contentCard.getLabel()
+        viewHolder.title.text = contentCard.label
         // The description is hidden and the learn-more label is replaced with a listening prompt
         // on every bind. A recycled holder therefore never keeps text from a previous use.
         viewHolder.description.setVisibility(View.GONE)

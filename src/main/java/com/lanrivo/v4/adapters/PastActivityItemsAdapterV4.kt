@@ -309,7 +309,7 @@ class PastActivityItemsAdapterV4(
                 //is expanded
                 if (c.reversed) {
                     holder.transactionDetailLayout.visibility = View.VISIBLE
-                    val ps = c.transactionDetails
+                    val ps = c.pointsSummary
                     if (ps != null) {
                         if ("STAY".equals(
                                 transactionType,
@@ -362,7 +362,7 @@ class PastActivityItemsAdapterV4(
                         }
                         // A row with no details cannot expand, so the tap is passed on as a
                         // missing-stay request instead.
-                        if (c.transactionDetails == null) { //request missing stay
+                        if (c.pointsSummary == null) { //request missing stay
                             listener?.onRequestStayCredit(c)
                         } else {
                             c.reversed = true

@@ -25,10 +25,10 @@ class PropertyNameAdapter(propertyNames: ArrayList<SearchHotelBasePropertyV4>,
     override fun getLayoutId(position: Int): Int = R.layout.item_property_name_v4
 
     override fun bindItem(binding: PromoBinding, item: SearchHotelBasePropertyV4?) {
-        binding.viewModel = propertyNameViewModel
-        binding.title = item?.propertyName
-        binding.subtitle = item?.spiritCode
-        binding.enabled = enabled
+        binding.setViewModel(propertyNameViewModel)
+        binding.setTitle(item?.propertyName)
+        binding.setSubtitle(item?.spiritCode)
+        binding.setEnabled(enabled)
         // Binds now rather than on the next frame, so a recycled row never briefly shows the
         // previous item's text.
         binding.executePendingBindings()

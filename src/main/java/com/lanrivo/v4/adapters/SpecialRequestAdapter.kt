@@ -15,9 +15,9 @@ import com.Ralmemex.hyt.restservice.model.SpecialRequest
 import com.Ralmemex.hyt.restservice.model.SpecialRequestCategory
 
 /**
- * The special requests screen's rows: the header (category "CATEGORY_HEADER"), one row per
- * request, with the category's name above its first request, and the comment box (category
- * "CATEGORY_COMMENT"). A request of a SINGLE category deselects the others of that category; the
+ * The special requests screen's rows: the header (category "CATEGORY_HEADER"), a title row per
+ * category ("CATEGORY_TITLE", the category's name), one row per request, and the comment box
+ * (category "CATEGORY_COMMENT"). A request of a SINGLE category deselects the others of that category; the
  * selection is kept in each request's isDefault flag, the comment in [comment].
  */
 class SpecialRequestAdapter(
@@ -31,12 +31,16 @@ class SpecialRequestAdapter(
         const val TYPE_HEADER = 0
         const val TYPE_REQUEST = 1
         const val TYPE_COMMENT = 2
+        const val TYPE_TITLE = 3
     }
 
     private class HeaderHolder(view: View) : RecyclerView.ViewHolder(view)
 
+    private class TitleHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val title: TextView = view.findViewById(R.id.tv_category_name)
+    }
+
     private class RequestHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val categoryName: TextView = view.findViewById(R.id.tv_category_name)
         val check: CompoundButton = view.findViewById(R.id.cb_special_request)
     }
 
@@ -47,6 +51,7 @@ class SpecialRequestAdapter(
     override fun getItemViewType(position: Int): Int = when (requests[position].category) {
         "CATEGORY_HEADER" -> TYPE_HEADER
         "CATEGORY_COMMENT" -> TYPE_COMMENT
+        "CATEGORY_TITLE" -> TYPE_TITLE
         else -> TYPE_REQUEST
     }
 
@@ -54,6 +59,7 @@ class SpecialRequestAdapter(
         val inflater = LayoutInflater.from(context)
         return when (viewType) {
             TYPE_HEADER -> HeaderHolder(inflater.inflate(R.layout.item_v4_special_request_header, parent, false))
+            TYPE_TITLE -> TitleHolder(inflater.inflate(R.layout.item_v4_special_request_title, parent, false))
             TYPE_COMMENT -> CommentHolder(inflater.inflate(R.layout.item_v4_special_request_comment, parent, false)).also { holder ->
                 holder.comment.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -71,11 +77,9 @@ class SpecialRequestAdapter(
         val request = requests[position]
         when (holder) {
             is CommentHolder -> if (holder.comment.text.toString() != (comment ?: "")) holder.comment.setText(comment)
+            is TitleHolder -> holder.title.text = request.name
             is RequestHolder -> {
                 val category = categories[request.category]
-                val firstOfCategory = position == 0 || requests[position - 1].category != request.category
-                holder.categoryName.visibility = if (firstOfCategory && category != null) View.VISIBLE else View.GONE
-                holder.categoryName.text = category?.categoryName
                 holder.check.setOnCheckedChangeListener(null)
                 holder.check.text = request.name
                 holder.check.isChecked = request.isDefault

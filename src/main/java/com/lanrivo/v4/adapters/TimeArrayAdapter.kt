@@ -12,7 +12,7 @@ import com.Ralmemex.hyt.utils.FormatUtils
 class TimeArrayAdapter(context: Context, resource: Int, objects: List<String>) :
     ArrayAdapter<String>(context, resource, objects) {
 
-    private var selectedPosition = 0
+    var selectedPosition = 0
     private val items = objects
 
     // A fixed date is prefixed so a bare time value can be parsed and reformatted

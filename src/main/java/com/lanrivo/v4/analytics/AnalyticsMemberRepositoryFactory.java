@@ -8,26 +8,26 @@ import com.Ralmemex.hyt.utils.ServiceFactory;
  * Despite its name this factory yields LandingPageAnalytics, built fresh per get() from three
  * providers read at call time.
  */
-public final class AnalyticsMemberRepositoryFactory implements h.b.e_2<LandingPageAnalytics> {
-  private final j.a.a_2<HyattAnalyticsManager> analyticsManagerProvider;
+public final class AnalyticsMemberRepositoryFactory implements dagger.internal.Factory<LandingPageAnalytics> {
+  private final javax.inject.Provider<HyattAnalyticsManager> analyticsManagerProvider;
 
-  private final j.a.a_2<ServiceFactory> utilsProvider;
+  private final javax.inject.Provider<ServiceFactory> utilsProvider;
 
-  private final j.a.a_2<MemberRepository> memberRepositoryProvider;
+  private final javax.inject.Provider<MemberRepository> memberRepositoryProvider;
 
   public AnalyticsMemberRepositoryFactory(
-      j.a.a_2<HyattAnalyticsManager> analyticsManagerProvider,
-      j.a.a_2<ServiceFactory> utilsProvider,
-      j.a.a_2<MemberRepository> memberRepositoryProvider) {
+      javax.inject.Provider<HyattAnalyticsManager> analyticsManagerProvider,
+      javax.inject.Provider<ServiceFactory> utilsProvider,
+      javax.inject.Provider<MemberRepository> memberRepositoryProvider) {
     this.analyticsManagerProvider = analyticsManagerProvider;
     this.utilsProvider = utilsProvider;
     this.memberRepositoryProvider = memberRepositoryProvider;
   }
 
   public static AnalyticsMemberRepositoryFactory create(
-      j.a.a_2<HyattAnalyticsManager> analyticsManagerProvider,
-      j.a.a_2<ServiceFactory> utilsProvider,
-      j.a.a_2<MemberRepository> memberRepositoryProvider) {
+      javax.inject.Provider<HyattAnalyticsManager> analyticsManagerProvider,
+      javax.inject.Provider<ServiceFactory> utilsProvider,
+      javax.inject.Provider<MemberRepository> memberRepositoryProvider) {
     return new AnalyticsMemberRepositoryFactory(analyticsManagerProvider, utilsProvider, memberRepositoryProvider);
   }
 

@@ -20,10 +20,10 @@ class CheckInAnalytics(private val hyattAnalyticsManager: HyattAnalyticsManager)
 
     private fun addCheckInFields(viewModel: CICOCheckInViewModelV4) {
         SearchParams.addLoyaltyParams(params)
-        params["date_checkin"] = viewModel.Y()
-        params["date_checkout"] = viewModel.Z()
-        params["opera_status"] = viewModel.S()
-        params["spirit_code"] = viewModel.e0()
+        params["date_checkin"] = viewModel.reservationCheckIn
+        params["date_checkout"] = viewModel.reservationCheckOut
+        params["opera_status"] = viewModel.displayStatus
+        params["spirit_code"] = viewModel.propertySpiritCode
     }
 
     fun trackEtaPage(viewModel: CICOCheckInViewModelV4) {
@@ -37,8 +37,8 @@ class CheckInAnalytics(private val hyattAnalyticsManager: HyattAnalyticsManager)
         addCheckInFields(viewModel)
         val pageName = when {
             isNoServiceAvailable -> "Enhanced:CheckIn:HousekeepingNotAvailable:MobileApp"
-            // A null O() or an empty answers list both count as a short stay.
-            viewModel.O()?.answers.isNullOrEmpty() -> "Enhanced:CheckIn:HousekeepingShortStay:MobileApp"
+            // A null question or an empty answers list both count as a short stay.
+            viewModel.housekeepingQuestion?.answers.isNullOrEmpty() -> "Enhanced:CheckIn:HousekeepingShortStay:MobileApp"
             else -> "Enhanced:CheckIn:HousekeepingSelection:MobileApp"
         }
         params["page_name"] = pageName
@@ -50,22 +50,22 @@ class CheckInAnalytics(private val hyattAnalyticsManager: HyattAnalyticsManager)
         addCheckInFields(viewModel)
         params["page_name"] = "Enhanced:CheckIn:RoomSelection:MobileApp"
         params["page_type"] = "enhanced_checkin_mode"
-        params["room_upgraded"] = viewModel.v()?.roomFeatures?.upgraded
-        params["downgrades_offered"] = CollectionUtils.hasItems(viewModel.c0()?.equivalent)
-        params["upgrades_offered"] = CollectionUtils.hasItems(viewModel.c0()?.upgrades)
+        params["room_upgraded"] = viewModel.checkInFields?.roomFeatures?.upgraded
+        params["downgrades_offered"] = CollectionUtils.hasItems(viewModel.roomSelectionInfo?.equivalents)
+        params["upgrades_offered"] = CollectionUtils.hasItems(viewModel.roomSelectionInfo?.upgrades)
         // Reset to empty strings first so a room with no options overwrites arrays left by an
         // earlier call.
         params["downgrades_array"] = ""
         params["upgrades_array"] = ""
 
         val gson = Gson()
-        if (CollectionUtils.hasItems(viewModel.c0()?.equivalent)) {
+        if (CollectionUtils.hasItems(viewModel.roomSelectionInfo?.equivalents)) {
             // Gson serializes the list to a JSON string so the tracker gets one flat value per
             // key.
-            params["downgrades_array"] = gson.toJson(viewModel.c0()?.equivalent)
+            params["downgrades_array"] = gson.toJson(viewModel.roomSelectionInfo?.equivalents)
         }
-        if (CollectionUtils.hasItems(viewModel.c0()?.upgrades)) {
-            params["upgrades_array"] = gson.toJson(viewModel.c0()?.upgrades)
+        if (CollectionUtils.hasItems(viewModel.roomSelectionInfo?.upgrades)) {
+            params["upgrades_array"] = gson.toJson(viewModel.roomSelectionInfo?.upgrades)
         }
         hyattAnalyticsManager.trackData(params)
     }
@@ -74,9 +74,9 @@ class CheckInAnalytics(private val hyattAnalyticsManager: HyattAnalyticsManager)
         addCheckInFields(viewModel)
         params["page_name"] = "Enhanced:CheckIn:Confirm:MobileApp"
         params["page_type"] = "enhanced_checkin_mode"
-        params["your_room"] = viewModel.d0()?.roomInfo?.roomType
-        params["eta"] = viewModel.J()
-        params["etd"] = viewModel.K()
+        params["your_room"] = viewModel.selectRoomInfo?.roomInfo?.roomType
+        params["eta"] = viewModel.selectedCheckInTime
+        params["etd"] = viewModel.selectedCheckOutTime
         hyattAnalyticsManager.trackData(params)
     }
 
@@ -84,11 +84,11 @@ class CheckInAnalytics(private val hyattAnalyticsManager: HyattAnalyticsManager)
         addCheckInFields(viewModel)
         params["page_name"] = "Enhanced:CheckIn:ThankYou:MobileApp"
         params["page_type"] = "enhanced_checkin_mode"
-        params["confirmation_number"] = viewModel.z()
+        params["confirmation_number"] = viewModel.confirmationNumber
         // The upgrade keys are set only for an "UPGRADE" selection, and once set they are never
         // removed from the shared map.
-        if (viewModel.d0()?.selectType == "UPGRADE") {
-            val info = viewModel.d0()?.roomInfo
+        if (viewModel.selectRoomInfo?.selectType == "UPGRADE") {
+            val info = viewModel.selectRoomInfo?.roomInfo
             params["upgrade_revenue"] = info?.priceDifference
             params["upgrade_room_type"] = info?.roomType
         }
@@ -135,9 +135,9 @@ class CheckInAnalytics(private val hyattAnalyticsManager: HyattAnalyticsManager)
         // for later calls.
         val extraParams = mutableMapOf<String, Any?>()
         extraParams.putAll(params)
-        if (actionName == "submit" && viewModel.d0()?.selectType == "UPGRADE") {
-            extraParams["upgrade_revenue"] = viewModel.d0()?.roomInfo?.priceDifference
-            extraParams["currency_code"] = viewModel.d0()?.roomInfo?.currencyCode
+        if (actionName == "submit" && viewModel.selectRoomInfo?.selectType == "UPGRADE") {
+            extraParams["upgrade_revenue"] = viewModel.selectRoomInfo?.roomInfo?.priceDifference
+            extraParams["currency_code"] = viewModel.selectRoomInfo?.roomInfo?.currencyCode
         }
         hyattAnalyticsManager.trackActionWithData(actionName, extraParams)
     }

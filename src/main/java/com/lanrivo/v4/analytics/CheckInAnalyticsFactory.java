@@ -6,16 +6,16 @@ import com.Ralmemex.hyt.analytics.HyattAnalyticsManager;
  * Builds a new CheckInAnalytics on every get(); the manager is read from its provider per call,
  * never cached here.
  */
-public final class CheckInAnalyticsFactory implements h.b.e_2<CheckInAnalytics> {
-  private final j.a.a_2<HyattAnalyticsManager> analyticsManagerProvider;
+public final class CheckInAnalyticsFactory implements dagger.internal.Factory<CheckInAnalytics> {
+  private final javax.inject.Provider<HyattAnalyticsManager> analyticsManagerProvider;
 
   public CheckInAnalyticsFactory(
-      j.a.a_2<HyattAnalyticsManager> analyticsManagerProvider) {
+      javax.inject.Provider<HyattAnalyticsManager> analyticsManagerProvider) {
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
   public static CheckInAnalyticsFactory create(
-      j.a.a_2<HyattAnalyticsManager> analyticsManagerProvider) {
+      javax.inject.Provider<HyattAnalyticsManager> analyticsManagerProvider) {
     return new CheckInAnalyticsFactory(analyticsManagerProvider);
   }
 

@@ -74,7 +74,7 @@ class GuestInfoAnalytics(private val localeContextWrapperFactory: ActivityAccess
             // Commas are stripped before parsing, so "1,234.50" becomes "1234.50"; an empty rate
             // becomes "0.0".
             val avgRate = if (TextUtils.isEmpty(roomEntity.hotelAvgRate)) "0.0" else roomEntity
-                    .hotelAvgRate.replace(Regex(","), "")
+                    .hotelAvgRate!!.replace(Regex(","), "")
 
             // If parsing throws, the exception is swallowed and the value stays 0.0, so a
             // malformed rate is reported as zero rather than failing the call.
@@ -90,7 +90,7 @@ class GuestInfoAnalytics(private val localeContextWrapperFactory: ActivityAccess
     }
 
     fun getCurrencyInfo(): CurrencyInfo {
-        return localeContextWrapperFactory.activityHost!!.getHotelCurrency()
+        return localeContextWrapperFactory.getActivityHost()!!.getHotelCurrency()
     }
 
     fun trackLessDetails() {

@@ -7,21 +7,21 @@ import com.Ralmemex.hyt.utils.ServiceFactory;
  * Produces a new HotelDetailScreenAnalyticsControllerV4 on each get(), reading the manager and
  * ServiceFactory providers at call time.
  */
-public final class HotelDetailScreenAnalyticsControllerV4Factory implements h.b.e_2<HotelDetailScreenAnalyticsControllerV4> {
-  private final j.a.a_2<HyattAnalyticsManager> analyticsManagerProvider;
+public final class HotelDetailScreenAnalyticsControllerV4Factory implements dagger.internal.Factory<HotelDetailScreenAnalyticsControllerV4> {
+  private final javax.inject.Provider<HyattAnalyticsManager> analyticsManagerProvider;
 
-  private final j.a.a_2<ServiceFactory> utilsProvider;
+  private final javax.inject.Provider<ServiceFactory> utilsProvider;
 
   public HotelDetailScreenAnalyticsControllerV4Factory(
-      j.a.a_2<HyattAnalyticsManager> analyticsManagerProvider,
-      j.a.a_2<ServiceFactory> utilsProvider) {
+      javax.inject.Provider<HyattAnalyticsManager> analyticsManagerProvider,
+      javax.inject.Provider<ServiceFactory> utilsProvider) {
     this.analyticsManagerProvider = analyticsManagerProvider;
     this.utilsProvider = utilsProvider;
   }
 
   public static HotelDetailScreenAnalyticsControllerV4Factory create(
-      j.a.a_2<HyattAnalyticsManager> analyticsManagerProvider,
-      j.a.a_2<ServiceFactory> utilsProvider) {
+      javax.inject.Provider<HyattAnalyticsManager> analyticsManagerProvider,
+      javax.inject.Provider<ServiceFactory> utilsProvider) {
     return new HotelDetailScreenAnalyticsControllerV4Factory(analyticsManagerProvider, utilsProvider);
   }
 

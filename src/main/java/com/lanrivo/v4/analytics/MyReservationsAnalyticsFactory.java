@@ -7,21 +7,21 @@ import com.Ralmemex.hyt.utils.ServiceFactory;
  * Creates a fresh MyReservationsAnalytics for each get(), fetching the manager and ServiceFactory
  * from their providers in that order.
  */
-public final class MyReservationsAnalyticsFactory implements h.b.e_2<MyReservationsAnalytics> {
-  private final j.a.a_2<HyattAnalyticsManager> analyticsManagerProvider;
+public final class MyReservationsAnalyticsFactory implements dagger.internal.Factory<MyReservationsAnalytics> {
+  private final javax.inject.Provider<HyattAnalyticsManager> analyticsManagerProvider;
 
-  private final j.a.a_2<ServiceFactory> utilsProvider;
+  private final javax.inject.Provider<ServiceFactory> utilsProvider;
 
   public MyReservationsAnalyticsFactory(
-      j.a.a_2<HyattAnalyticsManager> analyticsManagerProvider,
-      j.a.a_2<ServiceFactory> utilsProvider) {
+      javax.inject.Provider<HyattAnalyticsManager> analyticsManagerProvider,
+      javax.inject.Provider<ServiceFactory> utilsProvider) {
     this.analyticsManagerProvider = analyticsManagerProvider;
     this.utilsProvider = utilsProvider;
   }
 
   public static MyReservationsAnalyticsFactory create(
-      j.a.a_2<HyattAnalyticsManager> analyticsManagerProvider,
-      j.a.a_2<ServiceFactory> utilsProvider) {
+      javax.inject.Provider<HyattAnalyticsManager> analyticsManagerProvider,
+      javax.inject.Provider<ServiceFactory> utilsProvider) {
     return new MyReservationsAnalyticsFactory(analyticsManagerProvider, utilsProvider);
   }
 

@@ -7,21 +7,21 @@ import com.Ralmemex.hyt.utils.ServiceFactory;
  * Each get() yields a new PaymentAnalytics with dependencies fetched from the providers at that
  * moment.
  */
-public final class PaymentAnalyticsFactory implements h.b.e_2<PaymentAnalytics> {
-  private final j.a.a_2<HyattAnalyticsManager> analyticsManagerProvider;
+public final class PaymentAnalyticsFactory implements dagger.internal.Factory<PaymentAnalytics> {
+  private final javax.inject.Provider<HyattAnalyticsManager> analyticsManagerProvider;
 
-  private final j.a.a_2<ServiceFactory> utilsProvider;
+  private final javax.inject.Provider<ServiceFactory> utilsProvider;
 
   public PaymentAnalyticsFactory(
-      j.a.a_2<HyattAnalyticsManager> analyticsManagerProvider,
-      j.a.a_2<ServiceFactory> utilsProvider) {
+      javax.inject.Provider<HyattAnalyticsManager> analyticsManagerProvider,
+      javax.inject.Provider<ServiceFactory> utilsProvider) {
     this.analyticsManagerProvider = analyticsManagerProvider;
     this.utilsProvider = utilsProvider;
   }
 
   public static PaymentAnalyticsFactory create(
-      j.a.a_2<HyattAnalyticsManager> analyticsManagerProvider,
-      j.a.a_2<ServiceFactory> utilsProvider) {
+      javax.inject.Provider<HyattAnalyticsManager> analyticsManagerProvider,
+      javax.inject.Provider<ServiceFactory> utilsProvider) {
     return new PaymentAnalyticsFactory(analyticsManagerProvider, utilsProvider);
   }
 

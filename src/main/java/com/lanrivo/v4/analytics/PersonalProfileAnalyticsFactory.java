@@ -7,21 +7,21 @@ import com.Ralmemex.hyt.utils.ServiceFactory;
  * Builds a new PersonalProfileAnalytics on each get(), pulling both dependencies from their
  * providers at that moment rather than at construction.
  */
-public final class PersonalProfileAnalyticsFactory implements h.b.e_2<PersonalProfileAnalytics> {
-  private final j.a.a_2<HyattAnalyticsManager> analyticsManagerProvider;
+public final class PersonalProfileAnalyticsFactory implements dagger.internal.Factory<PersonalProfileAnalytics> {
+  private final javax.inject.Provider<HyattAnalyticsManager> analyticsManagerProvider;
 
-  private final j.a.a_2<ServiceFactory> utilsProvider;
+  private final javax.inject.Provider<ServiceFactory> utilsProvider;
 
   public PersonalProfileAnalyticsFactory(
-      j.a.a_2<HyattAnalyticsManager> analyticsManagerProvider,
-      j.a.a_2<ServiceFactory> utilsProvider) {
+      javax.inject.Provider<HyattAnalyticsManager> analyticsManagerProvider,
+      javax.inject.Provider<ServiceFactory> utilsProvider) {
     this.analyticsManagerProvider = analyticsManagerProvider;
     this.utilsProvider = utilsProvider;
   }
 
   public static PersonalProfileAnalyticsFactory create(
-      j.a.a_2<HyattAnalyticsManager> analyticsManagerProvider,
-      j.a.a_2<ServiceFactory> utilsProvider) {
+      javax.inject.Provider<HyattAnalyticsManager> analyticsManagerProvider,
+      javax.inject.Provider<ServiceFactory> utilsProvider) {
     return new PersonalProfileAnalyticsFactory(analyticsManagerProvider, utilsProvider);
   }
 

@@ -10,20 +10,20 @@ import com.google.gson.Gson;
  * Builds a new ZalbetiaDigitalController per get(), resolving all four providers in declaration
  * order at call time.
  */
-public final class ZalbetiaDigitalControllerFactory implements h.b.e_2<ZalbetiaDigitalController> {
-  private final j.a.a_2<HyattAnalyticsManager> analyticsManagerProvider;
+public final class ZalbetiaDigitalControllerFactory implements dagger.internal.Factory<ZalbetiaDigitalController> {
+  private final javax.inject.Provider<HyattAnalyticsManager> analyticsManagerProvider;
 
-  private final j.a.a_2<ServiceFactory> utilsProvider;
+  private final javax.inject.Provider<ServiceFactory> utilsProvider;
 
-  private final j.a.a_2<Gson> gsonProvider;
+  private final javax.inject.Provider<Gson> gsonProvider;
 
-  private final j.a.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
   public ZalbetiaDigitalControllerFactory(
-      j.a.a_2<HyattAnalyticsManager> analyticsManagerProvider,
-      j.a.a_2<ServiceFactory> utilsProvider,
-      j.a.a_2<Gson> gsonProvider,
-      j.a.a_2<Context> contextProvider) {
+      javax.inject.Provider<HyattAnalyticsManager> analyticsManagerProvider,
+      javax.inject.Provider<ServiceFactory> utilsProvider,
+      javax.inject.Provider<Gson> gsonProvider,
+      javax.inject.Provider<Context> contextProvider) {
     this.analyticsManagerProvider = analyticsManagerProvider;
     this.utilsProvider = utilsProvider;
     this.gsonProvider = gsonProvider;
@@ -31,10 +31,10 @@ public final class ZalbetiaDigitalControllerFactory implements h.b.e_2<ZalbetiaD
   }
 
   public static ZalbetiaDigitalControllerFactory create(
-      j.a.a_2<HyattAnalyticsManager> analyticsManagerProvider,
-      j.a.a_2<ServiceFactory> utilsProvider,
-      j.a.a_2<Gson> gsonProvider,
-      j.a.a_2<Context> contextProvider) {
+      javax.inject.Provider<HyattAnalyticsManager> analyticsManagerProvider,
+      javax.inject.Provider<ServiceFactory> utilsProvider,
+      javax.inject.Provider<Gson> gsonProvider,
+      javax.inject.Provider<Context> contextProvider) {
     return new ZalbetiaDigitalControllerFactory(analyticsManagerProvider, utilsProvider, gsonProvider, contextProvider);
   }
 

@@ -26,15 +26,16 @@ object ChromecastLauncher {
         bundle.putString("contact_front_desk_phone", frontDeskPhone)
 
         // Set pairing state
-        bundle.putBoolean(SonifiService.getPairingKey(), isPaired)
+        bundle.putBoolean(SonifiService.showConnectedFragmentKey, isPaired)
 
         // Set additional properties if reservation is not null
         stayViewInfo.reservationV4Item?.let { reservation ->
             // Phone number
-            bundle.putString(SonifiService.getPhoneNumberKey(), reservation.propertyInfo.phoneNumber)
+            bundle.putString(SonifiService.phoneNumberKey, reservation.propertyInfo.contactsInfo?.phoneNumber)
 
             // Reservation spirit code
-            bundle.putString(SonifiService.getReservationSpiritCodeKey(), reservation.reservationInfo.spiritCode)
+            bundle.putString(SonifiService.spiritCodeKey, reservation.propertyInfo.spiritCode)
+            bundle.putString(SonifiService.reservationNameIdKey, reservation.reservationInfo.reservationNameId)
 
             // Start Sonifi service pairing operation
             SonifiService.getInstance().startPairing(reservation)
@@ -59,7 +60,7 @@ object ChromecastLauncher {
             })?.append("\n\n")?.toString()
         }
         // Put even when null, in which case the key carries no text.
-        bundle.putString(SonifiService.getIsPairedKey(), pairedDetail)
+        bundle.putString(SonifiService.sonicastInstructionKey, pairedDetail)
 
         // Start activity
         intent.putExtras(bundle)

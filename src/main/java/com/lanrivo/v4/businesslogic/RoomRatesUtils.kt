@@ -3,7 +3,7 @@ package com.lanrivo.v4.businesslogic
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.Ralmemex.hyt.businesslogic.FindHotelResultUtils
+import com.Ralmemex.hyt.businesslogic.HotelResultFilters as FindHotelResultUtils
 import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelReqBody
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.resources.StringIds2
@@ -53,7 +53,7 @@ object RoomRatesUtils {
             val filteredReq = FindHotelResultUtils.toJsonWithoutLocation(findHotelReqBody)
             // Suspends until the repository answers; the loading dialog stays up for that whole
             // time.
-            val response = propertiesRepository.getRoomRates(spiritCode, filteredReq)
+            val response = propertiesRepository.getRoomRateResponse(spiritCode, filteredReq)
 
             // Close progress dialog in all cases
             (context as? BaseActivityV42)?.hideLoading()

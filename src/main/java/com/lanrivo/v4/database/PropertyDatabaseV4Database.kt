@@ -6,7 +6,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.lanrivo.v4.database.dao.DeviceLogDao
 import com.lanrivo.v4.database.dao.PropertyDetailDao
-import com.lanrivo.v4.database.entities.DeviceLogEntity
+import com.lanrivo.v4.database.entities.DeviceLogsEntityV4 as DeviceLogEntity
 import com.lanrivo.v4.database.entities.PropertyDetailEntityV4 as PropertyDetailEntity
 
 /**

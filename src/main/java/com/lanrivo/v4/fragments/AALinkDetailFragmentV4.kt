@@ -34,7 +34,7 @@ class AALinkDetailFragmentV4 : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        (activity as BaseActivityI).toolbarTitle = getString(R.string.link_accounts)
+        (activity as BaseActivityI).setToolbarTitle(getString(R.string.link_accounts))
     }
 
     override fun onAttach(context: Context) {
@@ -126,7 +126,7 @@ class AALinkDetailFragmentV4 : BaseFragment() {
 
         // The terms URL format takes the current language id in lower case, so the link follows
         // the app locale.
-        val termsAndConditionsUrl = String.format(termsAndConditionsFormat, currentLanguageTag.toLowerCase())
+        val termsAndConditionsUrl = String.format(termsAndConditionsFormat, currentLanguageTag.lowercase())
         val termsAndConditionsText = wrapInHtmlLink(termsAndConditions, termsAndConditionsUrl)
 
         val markAsReadString = getString(R.string.agree_with_prefix)

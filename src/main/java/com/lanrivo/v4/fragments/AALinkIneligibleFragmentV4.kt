@@ -91,7 +91,7 @@ class AALinkIneligibleFragmentV4: BaseFragment() {
             // The URL string is a format template; the lowercased language id fills its
             // placeholder so the page opens in the app's language.
             FormatUtils.openUrl(context,
-                LinkUtils.toAbsoluteUrl(urlHowToReach.format(LocaleManager.getLanguagesId().toLowerCase())))
+                LinkUtils.toAbsoluteUrl(urlHowToReach.format(LocaleManager.getLanguagesId().lowercase())))
         }
     }
 
@@ -100,9 +100,9 @@ class AALinkIneligibleFragmentV4: BaseFragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (activity as BaseActivityI).initToolbar(getString(R.string.could_not_link_account))
-        (activity as BaseActivityI).setSubtitle(getString(R.string.btn_done).toUpperCase())
-        (activity as BaseActivityI).onToolbarVisible(false)
+        (activity as BaseActivityI).setToolbarTitle(getString(R.string.could_not_link_account))
+        (activity as BaseActivityI).setSubtitle(getString(R.string.btn_done).uppercase())
+        (activity as BaseActivityI).setToolbarVisible(false)
     }
 
     /**

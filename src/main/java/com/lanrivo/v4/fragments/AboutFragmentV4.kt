@@ -68,9 +68,9 @@ class AboutFragmentV4 : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // The result is used only when its key matches the requested one, so content for
             // another key is never rendered here; a null result leaves the WebView unchanged.
-            val result = contentRepository.getContent(ContentRepository.AboutAppKey)
+            val result = contentRepository.getContent(ContentRepository.aboutAppKey)
             result
-                ?.takeIf { it.contentKey == ContentRepository.AboutAppKey }
+                ?.takeIf { it.contentKey == ContentRepository.aboutAppKey }
                 ?.let { it.contentValue?.orEmpty() to it.contentType }
                 ?.let { (data, mime) ->
                     requireView()

@@ -105,7 +105,7 @@ class AddCreditCardFragmentV4 : BaseFragment() {
         // The drawable is a bundled resource, and the non-null assertion fails fast if it is
         // missing.
         itemDecoration.setDrawable(itemDecorationDrawable!!)
-        val cardNames = ArrayList<String?>(creditCardTypes.size)
+        val cardNames = ArrayList<String>(creditCardTypes.size)
         creditCardTypes.forEach { cardNames.add(it.cardName) }
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
             addItemDecoration(itemDecoration)
@@ -180,7 +180,7 @@ class AddCreditCardFragmentV4 : BaseFragment() {
         // The save-to-profile option is always hidden on this screen. Whether the profile is
         // updated comes only from the launch argument.
         paymentInfoView.findViewById<Group>(R.id.save2ProfileGroup).visibility = View.GONE
-        paymentInfoView.findViewById<ValidationEditTextV4>(R.id.cardType).text = item.title
+        paymentInfoView.findViewById<ValidationEditTextV4>(R.id.cardType).setText(item.title)
         paymentInfoView.findViewById<ValidationEditTextV4>(R.id.creditCardNumber).editText.requestFocus()
         KeyboardUtils.showKeyboard(paymentInfoView.findViewById<ValidationEditTextV4>(R.id.creditCardNumber).editText)
         updateSubmitButton()
@@ -204,7 +204,7 @@ class AddCreditCardFragmentV4 : BaseFragment() {
             //By default, updateProfile is set to false
             if (updateProfile) {
                 //call CreditCardRepository to get the encrypted credit card number
-                creditCardRepository.requestRsaKey(reqInfo.cardNumber)
+                creditCardRepository.requestRSAKey(reqInfo.cardNumber)
             } else {
                 val intent = Intent()
                 // Without a profile update, the unencrypted request info is returned to the
@@ -294,6 +294,7 @@ class AddCreditCardFragmentV4 : BaseFragment() {
                         activity?.finish()
                     }, null, null).show()
                 }
+                else -> {}
             }
         }
     }

@@ -17,14 +17,14 @@ import com.Ralmemex.hyt.restservice.model.upgradereservation.AddonItemBean
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.hyt.utils.SearchParams
 import com.Ralmemex.hyt.widgets.addons.AddonsBottomBarView
-import com.Ralmemex.toolbar.base.BaseActivityI
+import app.ui.base.ScreenHost as BaseActivityI
 import com.lanrivo.v4.activities.ReservationDetailsActivityV4
 import com.lanrivo.v4.activities.UpgradeReservationActivityV4
 import com.lanrivo.v4.adapters.AddonsAdapter
 import com.lanrivo.v4.models.addon.AddonAnyDateTimeModel
 import com.lanrivo.v4.models.addon.AddonDateTimeBean
 import com.lanrivo.v4.models.property.PropertyDetailV4
-import com.lanrivo.v4.models.property.toPropertyInfo
+import com.lanrivo.v4.models.property.convertPropertyInfo as toPropertyInfo
 import com.lanrivo.v4.models.reservation.ReservationV4Item
 import javax.inject.Inject
 
@@ -195,11 +195,11 @@ class AddOnBookingFragmentV4 : BaseFragment(), AddonsAdapter.AddonsListener {
                 .setLayoutManager(layoutManager)
             addonsAdapter = AddonsAdapter(
                 requireContext(),
-                list
+                list.toMutableList()
             )
 
 
-            addonsAdapter.setListener2(this)
+            addonsAdapter.listener = this
             requireView().findViewById<RecyclerView>(R.id.rv_add_ons)
                 .setAdapter(addonsAdapter)
             val bottomView: AddonsBottomBarView =
@@ -215,8 +215,8 @@ class AddOnBookingFragmentV4 : BaseFragment(), AddonsAdapter.AddonsListener {
                         if (selectedAddons.isEmpty()) {
                             navigateToReservationDetails()
                         } else if (propertyDetail != null && reservation != null) {
-                            val bundle = UpgradeReservationActivityV4.factory.createReviewArguments(
-                                toPropertyInfo(propertyDetail!!),
+                            val bundle = UpgradeReservationActivityV4.createReviewArguments(
+                                propertyDetail!!.toPropertyInfo(),
                                 reservation!!.reservationInfo.checkinDate,
                                 reservation!!.reservationInfo.checkoutDate,
                                 reservation!!.reservationInfo.confirmationNumber,

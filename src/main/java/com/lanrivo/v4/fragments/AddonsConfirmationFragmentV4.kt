@@ -9,15 +9,15 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.Ralmemex.hyt.R
-import com.Ralmemex.hyt.analytics.trackdata.SelectedAddonsJson
+import com.Ralmemex.hyt.analytics.trackdata.getSelectedAddons
 import com.Ralmemex.hyt.repository.AddonsRepository
 import com.Ralmemex.hyt.repository.CurrencyRepository
 import com.Ralmemex.hyt.repository.ExchangeRateRepository
 import com.Ralmemex.hyt.restservice.model.reservation.Addons
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.hyt.utils.SearchParams
-import com.Ralmemex.toolbar.base.BaseActivityI
-import com.lanrivo.v4.adapters.AddonsAdapter
+import app.ui.base.ScreenHost as BaseActivityI
+import com.lanrivo.v4.adapters.AddonsConfirmationAdapter as AddonsAdapter
 import com.lanrivo.v4.utils.CollectionUtils
 import com.lanrivo.v4.utils.ViewUtils
 import com.lanrivo.v4.utils.wrapInHtmlLink
@@ -51,13 +51,13 @@ class AddonsConfirmationFragmentV4 : BaseFragment() {
 
     /**
      * Recomputes the footer from the loaded addons. The asterisk and tax notice depend on
-     * allItemsChecked, which is true only when every item has isTaxIncluded set; an empty list
+     * allItemsChecked, which is true only when every item has taxIncluded set; an empty list
      * leaves it true.
      */
     private fun updateTotals() {
         allItemsChecked = true
         for (item in addonItems) {
-            if (!item.isTaxIncluded) {
+            if (!item.taxIncluded) {
                 allItemsChecked = false
             }
         }
@@ -89,8 +89,8 @@ class AddonsConfirmationFragmentV4 : BaseFragment() {
     private fun loadAddonData() {
         viewLifecycleOwner.lifecycleScope.launch {
             addonsRepository.loadAddons(confirmationNumber.orEmpty(),
-                object : AddonsRepository.LoadCallback<Addons?> {
-                    override fun onSuccess(data: Addons?) {
+                object : AddonsRepository.LoadCallback<Addons> {
+                    override fun onSuccess(data: Addons) {
                         addons = data
                         if (data != null) {
                             // Safe-call because the callback can arrive after the view is gone;
@@ -103,10 +103,10 @@ class AddonsConfirmationFragmentV4 : BaseFragment() {
                                 // addonItems is only appended to, never cleared here, so a second
                                 // successful load would add the same items again after the first
                                 // batch.
-                                addonItems.addAll(data.addons!!)
+                                addonItems.addAll(data.addons!!.filterNotNull())
                                 adapter.notifyDataSetChanged()
                                 trackPageView(data)
-                                analyticsManager.trackState(analyticsParams)
+                                hyattAnalyticsManager.trackState(analyticsParams)
                                 updateTotals()
                             }
                         }
@@ -129,7 +129,7 @@ class AddonsConfirmationFragmentV4 : BaseFragment() {
         analyticsParams["confirmation_number"] = confirmationNumber
         analyticsParams["spirit_code"] = spiritCode
         analyticsParams["currency_code"] = currencyCode
-        analyticsParams["addons"] = SelectedAddonsJson.getSelectedAddonsJson(addons)
+        analyticsParams["addons"] = addons?.getSelectedAddons() ?: ""
         analyticsParams["page_type"] = "addons_mobileapp"
     }
 
@@ -142,7 +142,7 @@ class AddonsConfirmationFragmentV4 : BaseFragment() {
     }
 
     override fun onAfterDisplay() {
-        analyticsManager.trackAction("back", analyticsParams)
+        hyattAnalyticsManager.trackAction("back", analyticsParams)
         super.onAfterDisplay()
         activity?.finish()
     }
@@ -208,7 +208,7 @@ class AddonsConfirmationFragmentV4 : BaseFragment() {
         super.onDestroyView()
     }
 
-    companion object {
+    companion object FACTORY {
         /**
          * The bundle is used as-is as the fragment arguments; a null bundle leaves all fields at
          * their defaults.

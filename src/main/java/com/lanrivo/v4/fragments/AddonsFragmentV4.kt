@@ -25,7 +25,8 @@ import com.Ralmemex.hyt.restservice.model.upgradereservation.AddOnItem
 import com.Ralmemex.hyt.restservice.model.upgradereservation.AddonItemBean
 import com.Ralmemex.hyt.restservice.model.upgradereservation.Details
 import com.Ralmemex.hyt.restservice.model.upgradereservation.MultiAddonEntity
-import com.Ralmemex.hyt.utils.CoroutineUtils
+import com.Ralmemex.hyt.utils.load
+import com.Ralmemex.hyt.utils.then
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.hyt.utils.SearchParams
 import com.google.android.material.button.MaterialButton
@@ -80,7 +81,7 @@ class AddonsFragmentV4 : BaseFragment(),
             reservation = it.getSerializable("reservation") as ReservationV4Item?
             populateAnalytics()
         }
-        analyticsManager.trackState(analyticsParams)
+        hyattAnalyticsManager.trackState(analyticsParams)
     }
 
     override fun onCreateView(
@@ -136,17 +137,16 @@ class AddonsFragmentV4 : BaseFragment(),
     }
 
     private fun loadAddonItems() {
-        CoroutineUtils.then(
-            CoroutineUtils.loadDeferred(this) {
+        load {
                 // The list is cleared first so that a second load does not duplicate headers and
                 // items.
                 addOnDetails?.let { details ->
                     addonItems.clear()
                     details.forEach { addonDetail ->
                         addonItems.add(AddonItemBean(addonDetail.categoryDescription,
-                                categoryDivider = true,
-                                footerDivider = false,
-                                addOnItem = null))
+                                true,
+                                false,
+                                null))
                         // Each category contributes a header row followed by one row per add-on.
                         addonDetail.addons.forEach { addOnItem ->
                             if (addOnItem.daysAvailable.equals("ANY", true)) {
@@ -160,9 +160,8 @@ class AddonsFragmentV4 : BaseFragment(),
                         }
                     }
                 }
-                return@loadDeferred addonItems
-            }
-        ) { list ->
+                return@load addonItems
+            }.then { list ->
             adapter?.updateAddons(list)
             // index 0 is a category header, the first add-on follows it
             if (list.size > 1) {
@@ -186,8 +185,8 @@ class AddonsFragmentV4 : BaseFragment(),
         if (addOnItem.details.size > 1) {
             addOnItem.details.sortWith(DetailsComparator())
         }
-        val detailsList: MutableList<Details> = ArrayList()
-        val dates: MutableList<String> = ArrayList()
+        val detailsList = ArrayList<Details>()
+        val dates = ArrayList<String>()
         var cheapPrice = 0.0
         for (detail in addOnItem.details) {
             // Details without a date are skipped, so the dates list and detailsList stay the same
@@ -206,10 +205,10 @@ class AddonsFragmentV4 : BaseFragment(),
                 }
             }
         }
-        val dateTimes = mutableListOf<String>()
+        val dateTimes = ArrayList<String>()
         // Starts empty; updateTotals reads the quantities and prices that are later put into this
         // list.
-        val selectedAddons = mutableListOf<AddonsRequested>()
+        val selectedAddons = ArrayList<AddonsRequested>()
 
         val (convertedAmount, label) = exchangeRateRepository.convertToPreferredCurrency(cheapPrice, addOnItem.currencyCode)
         val formatted = FormatUtils.formatPriceWithAsterisk(convertedAmount, label, addOnItem.taxIncluded)
@@ -236,11 +235,10 @@ class AddonsFragmentV4 : BaseFragment(),
             supportsChangeAnimations = false
         }
         adapter = AddonsAdapter(requireActivity(), ArrayList())
-        adapter?.setListener2(this)
+        adapter?.listener = this
         rv_add_ons.adapter = adapter
 
-        (addons_bottom_bar_view
-            .findCachedViewById(ViewIdResources.tv_continue) as MaterialButton)
+        addons_bottom_bar_view.findViewById<MaterialButton>(ViewIdResources.tv_continue)
             .setOnClickListener(this)
     }
 
@@ -249,16 +247,16 @@ class AddonsFragmentV4 : BaseFragment(),
     }
 
     private fun onContinueClicked(view: View?) {
-        analyticsManager.trackAction("continue", analyticsParams)
+        hyattAnalyticsManager.trackAction("continue", analyticsParams)
 
         reservation?.let {
-            val bundle = UpgradeReservationActivityV4.factory.createBundle(it.propertyInfo,
+            val bundle = UpgradeReservationActivityV4.createReviewArguments(it.propertyInfo,
                 it.reservationInfo.checkinDate,
                 it.reservationInfo.checkoutDate,
                 it.reservationInfo.confirmationNumber,
                 selectedAddons,
                 false)
-            listener?.onFragmentInteraction(bundle)
+            listener?.onResult(bundle)
         }
     }
 
@@ -303,7 +301,7 @@ class AddonsFragmentV4 : BaseFragment(),
                                    addonAnyDateTimeModel: AddonAnyDateTimeModel) {
         // A title equal to the addon_time string means only a time is picked, not a date.
         val timeOnly = addonDateTimeBean.title.equalsIgnoreCase(getString(StringIds2.addon_time))
-        startActivityForResult(TimePickerActivityV4.launcher.createIntent(
+        startActivityForResult(TimePickerActivityV4.createIntent(
             requireContext(),
             addonDateTimeBean,
             addonAnyDateTimeModel.selectTimeList,
@@ -368,7 +366,7 @@ class AddonsFragmentV4 : BaseFragment(),
     }
 
     override fun onBackPressed(): Boolean {
-        analyticsManager.trackAction("back", analyticsParams)
+        hyattAnalyticsManager.trackAction("back", analyticsParams)
 
         // reset selected addons on back navigation
         selectedAddons.clear()

@@ -18,8 +18,8 @@ import com.Ralmemex.hyt.analytics.trackdata.SelectedAddons
 import com.Ralmemex.hyt.repository.AddonsRepository
 import com.Ralmemex.hyt.repository.CurrencyRepository
 import com.Ralmemex.hyt.repository.ExchangeRateRepository
-import com.Ralmemex.hyt.restservice.HyattApiMessageUtils
-import com.Ralmemex.hyt.restservice.HyattVolleyResponseListener
+import com.Ralmemex.hyt.restservice.NetworkErrorMessages as HyattApiMessageUtils
+import com.Ralmemex.hyt.restservice.ApiResponseHandler as HyattVolleyResponseListener
 import com.Ralmemex.hyt.restservice.model.reservation.AddonsRequestBody
 import com.Ralmemex.hyt.restservice.model.reservation.AddonsRequested
 import com.Ralmemex.hyt.restservice.model.upgradereservation.AddOnItem
@@ -88,7 +88,7 @@ class AddonsReviewFragmentV4 : BaseFragment(), ReviewAdapter.Listener {
 			// An ANY item sums price times quantity over its entries, so two entries of 20.0 x 2
 			// and 15.0 x 1 give 55.0; every other item adds its own totalPrice.
 			if ("ANY".equals(addOnItem.daysAvailable, ignoreCase = true)) {
-				for (addonRequested in addOnItem.multiAddonEntity.addons) {
+				for (addonRequested in addOnItem.multiAddonEntity.selectedList) {
 					totalPrice += addonRequested.price * addonRequested.quantity
 				}
 			} else {
@@ -110,7 +110,7 @@ class AddonsReviewFragmentV4 : BaseFragment(), ReviewAdapter.Listener {
 		val addonsRequested: MutableList<AddonsRequested> = ArrayList()
 		for ((_, addOnItem) in selectedAddons) {
 			if ("ANY".equals(addOnItem.daysAvailable, ignoreCase = true)) {
-				addonsRequested.addAll(addOnItem.multiAddonEntity.addons)
+				addonsRequested.addAll(addOnItem.multiAddonEntity.selectedList)
 				continue
 			}
 			val details = addOnItem.details
@@ -197,7 +197,7 @@ class AddonsReviewFragmentV4 : BaseFragment(), ReviewAdapter.Listener {
 		val addonsInfo = JsonArray()
 		for ((_, addOnItem) in selectedAddons) {
 			if ("ANY".equals(addOnItem.daysAvailable, ignoreCase = true)) {
-				for (addonRequested in addOnItem.multiAddonEntity.addons) {
+				for (addonRequested in addOnItem.multiAddonEntity.selectedList) {
 					addonsInfo.add(
 						Gson().toJson(
 							SelectedAddons(
@@ -340,7 +340,7 @@ class AddonsReviewFragmentV4 : BaseFragment(), ReviewAdapter.Listener {
 			// removeAt then throws.
 			val index = addonList.indexOf(selectedAddons[addOnItem.id])
 			addonList.removeAt(index)
-			val addonsList = addOnItem.multiAddonEntity.addons
+			val addonsList = addOnItem.multiAddonEntity.selectedList
 			// An edited item with no remaining multi-addon entries is dropped from both the list
 			// and the map, so it no longer counts toward the total or the request.
 			if (CollectionUtils.isNotEmpty(addonsList)) {
@@ -453,10 +453,10 @@ class AddonsReviewFragmentV4 : BaseFragment(), ReviewAdapter.Listener {
 				val errorMessage: String?
 				val err = response.error?.toDto()
 				errorMessage = if (err != null) {
-					if (isNotNullOrEmpty(err.errCode)) {
-						emptyStateMessage  = HyattApiMessageUtils.getErrorTitle(err.errCode)
+					if (isNotNullOrEmpty(err.errorCode)) {
+						emptyStateMessage  = HyattApiMessageUtils.getEmptyStateMessage(err.errorCode)
 					}
-					HyattVolleyResponseListener.getErrorMsg(err)
+					HyattVolleyResponseListener.getErrorText(err)
 				} else {
 					getString(StringIds2.system_error_message)
 				}
@@ -470,7 +470,7 @@ class AddonsReviewFragmentV4 : BaseFragment(), ReviewAdapter.Listener {
 					getString(StringIds2.dialog_ok),
 					DialogInterface.OnClickListener { dialog: DialogInterface, _: Int ->
 						if (err != null && !"SERVICE_DOWN".equals(
-								err.errCode,
+								err.errorCode,
 								ignoreCase = true
 							)
 						) {

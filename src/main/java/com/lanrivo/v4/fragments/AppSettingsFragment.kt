@@ -106,7 +106,7 @@ class AppSettingsFragment : BaseFragment() {
         requireView().findViewById<LinearLayout>(ViewIds.ll_notification).setOnClickListener {
             settingsScreenAnalyticsController.trackNotifications()
             val intent = Intent(activity, AppSettingsActivityV4::class.java).apply {
-                putExtra("target_fragment_name", NotificationSettingsFragment::class.java.name)
+                putExtra("target_fragment_name", NotificationSettingsFragmentV4::class.java.name)
                 notificationPreference?.let {
                     putExtra(
                         "KEY_NOTIFICATION_PREFERENCE",
@@ -231,11 +231,11 @@ class AppSettingsFragment : BaseFragment() {
 
     private fun observeNotificationSettings() {
         // This runs on every currency Success or Error, so each time notification settings are
-        // observed, disableAllNotifications is called first.
-        settingsRepository.disableAllNotifications()
+        // observed, forceSyncNotificationSettings is called first.
+        settingsRepository.forceSyncNotificationSettings()
 
         if (FormatUtils.areNotificationsEnabled2()) {
-            notificationSettingsViewModelV4.loadNotificationPreference()
+            notificationSettingsViewModelV4.retrieveNotificationPreference()
             // A new observer is added each time this method runs; if currencyState emits again,
             // several observers handle the same notification state.
             notificationSettingsViewModelV4.state.observe(viewLifecycleOwner) { state ->

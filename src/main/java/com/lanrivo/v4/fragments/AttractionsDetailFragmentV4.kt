@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,11 +21,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.appstate.LocationHelper
 import com.Ralmemex.hyt.businesslogic.ChinaComplianceChecker
-import com.Ralmemex.hyt.listeners.OnFragmentInteractionListener
+import com.Ralmemex.hyt.callback.BundleCallback as OnFragmentInteractionListener
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.toolbar.base.BaseActivityI
-import com.lanrivo.databinding.FragmentV4AttractionsDetailBinding
-import com.lanrivo.v4.businesslogic.ExternalNavigationUtils
+import app.databinding.FragmentV4AttractionsDetailBinding
+import com.lanrivo.v4.businesslogic.isValidLocation
+import com.lanrivo.v4.businesslogic.launchExternalNavigation
 import com.lanrivo.v4.businesslogic.MapType
 import com.lanrivo.v4.models.property.CategorizedAttractions
 import com.lanrivo.v4.recyclerviewadapters.AttractionsAdapter
@@ -101,11 +103,11 @@ class AttractionsDetailFragmentV4 : BaseFragment() {
 
         // Listen to events
         fragmentBinding.bookNowView.bind(propertyRepository, viewLifecycleOwner, requireContext(), stickyViewInfo)
-        fragmentBinding.bookNowView.setOutsideClickListener(object : BookNowOrCheckAvailableViewV4.OutsideClickListener {
+        fragmentBinding.bookNowView.outsideClickListener = object : BookNowOrCheckAvailableViewV4.OutsideClickListener {
             override fun onBookNowClick() {
                 viewModel.trackCheckAvailability()
             }
-        })
+        }
 
         // Observing on viewLifecycleOwner stops delivery once the view is destroyed, so navigation
         // never runs against a dead binding.
@@ -128,13 +130,13 @@ class AttractionsDetailFragmentV4 : BaseFragment() {
     private fun onNavigationModelChanged(navigationModel: HotelAttractionsViewModel.AttractionAction) {
         Logger.log("[onNavigationModelChanged] navigationModel=$navigationModel")
         when (navigationModel) {
-            is HotelAttractionsViewModel.AttractionAction.PhoneCall -> activity?.let {
+            is HotelAttractionsViewModel.AttractionAction.Phone -> activity?.let {
                 startActivity(IntentFactory.createCallIntent(navigationModel.phone))
             }
-            is HotelAttractionsViewModel.AttractionAction.ExternalWebsite -> activity?.let {
+            is HotelAttractionsViewModel.AttractionAction.ExternalWeb -> activity?.let {
                 FormatUtils.openUrl(it, navigationModel.url)
             }
-            is HotelAttractionsViewModel.AttractionAction.Directions -> checkLocationPermission {
+            is HotelAttractionsViewModel.AttractionAction.Location -> checkLocationPermission {
                 launchNavigationOrUpdateLocation()
             }
         }
@@ -159,7 +161,7 @@ class AttractionsDetailFragmentV4 : BaseFragment() {
     private fun launchNavigationOrUpdateLocation() {
         // The compliance result picks which map provider is used, so it must arrive before any
         // navigation is launched.
-        ChinaComplianceChecker.checkRegistrationStatus(object : ChinaComplianceChecker.ComplianceCallback() {
+        ChinaComplianceChecker.checkRegistrationStatus(object : ChinaComplianceChecker.ComplianceCallback {
             override fun onWaiting() {
                 showLoadingDialog()
             }
@@ -169,13 +171,13 @@ class AttractionsDetailFragmentV4 : BaseFragment() {
             }
 
             override fun onResult(isRegisteredInChina: Boolean) {
-                activity?.let { activity: Activity ->
-                    mapType = MapType.fromFlag(isRegisteredInChina)
+                activity?.let { activity: FragmentActivity ->
+                    mapType = MapType.select(!isRegisteredInChina)
                     location = LocationHelper.getLastLocation()
                     Logger.log("[launchExternalNavigationOrUpdateLocation jumpToMap] mapType=$mapType - location=$location")
                     // A usable cached location launches at once; otherwise a fresh lookup is
                     // started and the launch waits for locationCallback.
-                    if (ExternalNavigationUtils.isValidLocation(location)) {
+                    if (isValidLocation(location)) {
                         launchExternalNavigationWrapper(activity)
                     } else {
                         showLoadingDialog()
@@ -195,11 +197,11 @@ class AttractionsDetailFragmentV4 : BaseFragment() {
     /**
      * Both outcomes dismiss the loading dialog shown before the lookup began.
      */
-    private val locationCallback = object : LocationHelper.FallbackLocationCallback() {
+    private val locationCallback = object : LocationHelper.FallbackLocationCallback {
         override fun onLocationUnavailable() {
             Logger.log("[locationClient onLocationUnavailable]")
             dismissLoadingDialog()
-            activity?.let { activity: Activity ->
+            activity?.let { activity: FragmentActivity ->
                 // Notify the user that their location is not available; no launch option is offered
                 HytDialog(
                     activity,
@@ -216,7 +218,7 @@ class AttractionsDetailFragmentV4 : BaseFragment() {
         override fun onLocationFound() {
             Logger.log("[locationClient onLocationAvailable]")
             dismissLoadingDialog()
-            activity?.let { activity: Activity ->
+            activity?.let { activity: FragmentActivity ->
                 val lastLocation = LocationHelper.getLastLocation()
                 // A found event without a cached location does nothing, and the helper is kept
                 // rather than released.
@@ -235,7 +237,7 @@ class AttractionsDetailFragmentV4 : BaseFragment() {
         Logger.log("[launchExternalNavigationWrapper]")
         // Missing coordinates are passed as empty strings, not omitted. The first pair is the
         // user's position and the second is the view model's lastLocation.
-        ExternalNavigationUtils.launchExternalNavigation(activity, mapType!!,
+        launchExternalNavigation(activity, mapType!!,
             location?.latitude?.toString() ?: "",
             location?.longitude?.toString() ?: "",
             viewModel.lastLocation?.latitude?.toString() ?: "",

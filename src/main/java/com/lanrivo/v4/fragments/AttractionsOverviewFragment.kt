@@ -92,7 +92,7 @@ class AttractionsOverviewFragment : BaseFragment() {
         // Inflate the layout for this fragment
         fragmentBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_v4_attractions_overview, container, false)
         // attractionsInfo is set in onCreate, which always runs before onCreateView.
-        fragmentBinding.viewModel = AttractionsInfoViewModel(attractionsInfo)
+        fragmentBinding.setViewModel(AttractionsInfoViewModel(attractionsInfo))
         return fragmentBinding.root
     }
 
@@ -110,11 +110,11 @@ class AttractionsOverviewFragment : BaseFragment() {
 
         // book now view
         fragmentBinding.bookNowView.bind(propertyRepository, viewLifecycleOwner, requireContext(), stickyViewInfo)
-        fragmentBinding.bookNowView.setOutsideClickListener(object : BookNowOrCheckAvailableViewV4.OutsideClickListener {
+        fragmentBinding.bookNowView.outsideClickListener = object : BookNowOrCheckAvailableViewV4.OutsideClickListener {
             override fun onBookNowClick() {
                 viewModel.trackCheckAvailability()
             }
-        })
+        }
 
         // Observed with viewLifecycleOwner so that a rebuilt view does not leave a second observer
         // behind.
@@ -133,7 +133,7 @@ class AttractionsOverviewFragment : BaseFragment() {
             is HotelDetailViewModel.AttractionsEvent.AttractionsDetail -> {
                 // The detail screen gets the same sticky view info, so its book-now bar matches
                 // this one.
-                val bundle = AttractionsDetailFragmentV4.factory.createArguments(navigationModel.attractions, stickyViewInfo)
+                val bundle = AttractionsDetailFragmentV4.factory.createArguments(navigationModel.categorizedAttractions, stickyViewInfo)
                 bundle.putString("target_fragment_name", AttractionsDetailFragmentV4::class.java.name)
                 // Throws if an event arrives after onDetach has cleared the listener.
                 listener!!.onResult(bundle)

@@ -103,10 +103,10 @@ class AwardsFragmentV4 : BaseFragment(), AwardsAdapter.OnAwardActionListener {
         // notifyDataSetChanged update it without a new adapter.
         adapter = AwardsAdapter(awards)
         recyclerView!!.adapter = adapter
-        adapter!!.setListener(this)
+        adapter!!.setOnAwardActionListener(this)
 
         exploreButton!!.setOnClickListener {
-            analyticsManager.trackEvent("explore_hotels_resorts", trackingParams)
+            hyattAnalyticsManager.trackEvent("explore_hotels_resorts", trackingParams)
             startActivity(Intent(context, HotelsResortsActivityV4::class.java))
         }
     }
@@ -161,7 +161,7 @@ class AwardsFragmentV4 : BaseFragment(), AwardsAdapter.OnAwardActionListener {
                 }
                 else -> {
                     // On failure the cached list and needsRefresh are left unchanged.
-                    NetworkErrorHandler.showNetworkError(requireContext(), getApiErrorOrNull(result)?.toDto())
+                    NetworkErrorHandler.showNetworkError(requireContext(), result.getApiErrorOrNull()?.toDto())
                 }
             }
         }
@@ -176,7 +176,7 @@ class AwardsFragmentV4 : BaseFragment(), AwardsAdapter.OnAwardActionListener {
         trackingParams["gp_level"] = myAccountInfo?.tierLetter
         trackingParams["page_type"] = "account_awards"
 
-        analyticsManager.trackState(trackingParams)
+        hyattAnalyticsManager.trackState(trackingParams)
     }
 
     override fun onAwardSelected(awardCode: String) {
@@ -204,7 +204,7 @@ class AwardsFragmentV4 : BaseFragment(), AwardsAdapter.OnAwardActionListener {
                     CloseDialog(activity, getString(StringIds.terms_conditions), termsAndConditions).show()
                 }
                 else -> {
-                    NetworkErrorHandler.showNetworkError(requireContext(), getApiErrorOrNull(result)?.toDto())
+                    NetworkErrorHandler.showNetworkError(requireContext(), result.getApiErrorOrNull()?.toDto())
                 }
             }
         }

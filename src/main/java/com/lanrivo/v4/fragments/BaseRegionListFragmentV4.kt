@@ -40,7 +40,7 @@ import com.lanrivo.v4.activities.HotelsResortsActivityV4
 import com.lanrivo.v4.activities.PropertyMapActivityV4
 import com.lanrivo.v4.adapters.RegionItemAdapter
 import com.lanrivo.v4.models.ApiResult
-import com.lanrivo.v4.models.OperaStatus
+import com.lanrivo.v4.models.display.displayStatus
 import com.lanrivo.v4.models.getApiErrorOrNull
 import com.lanrivo.v4.repositories.PropertyV4Repository
 import com.lanrivo.v4.utils.CollectionUtils
@@ -124,7 +124,7 @@ abstract class BaseRegionListFragmentV4 : BaseFragment(),
      */
     override fun onResume() {
         super.onResume()
-        requireView().findViewById<GifView>(R.id.gifView).play()
+        requireView().findViewById<GifView>(R.id.gifView).start()
     }
 
     /**
@@ -230,7 +230,7 @@ abstract class BaseRegionListFragmentV4 : BaseFragment(),
         if (isCacheReplaceable) {
             lifecycleScope.launch {
                 if (isEmpty) showLoadingDialog()
-                val apiResult = propertyRepository.retrievePropertiesList()
+                val apiResult = propertyRepository.getHotelResorts()
                 if (isEmpty) dismissLoadingDialog()
                 if (apiResult is ApiResult.Success) {
                     // On save, RegionCallback.onPrimaryAction broadcasts a content change, which
@@ -311,11 +311,11 @@ abstract class BaseRegionListFragmentV4 : BaseFragment(),
         analyticsParams["page_name"] = "Global:Example Hotel Locations:Region:MobileApp"
        // Screen analytics carry loyalty params, the page name and the current stay status.
        // trackAction and onBeforeDisplay reuse this same map.
-       analyticsParams["opera_status"] = OperaStatus.displayStatus(myStaysUtilsFactory.create().currentStayInfo?.reservationInfo)
-        analyticsManager.trackScreen(analyticsParams)
+       analyticsParams["opera_status"] = displayStatus(myStaysUtilsFactory.create().currentStayInfo?.reservationInfo)
+        hyattAnalyticsManager.trackData(analyticsParams)
     }
     private fun trackAction(action: String) {
-        analyticsManager.trackEvent(action, analyticsParams)
+        hyattAnalyticsManager.trackActionWithData(action, analyticsParams)
     }
     private fun unregisterContentReceiver() {
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(contentChangeReceiver)
@@ -323,7 +323,7 @@ abstract class BaseRegionListFragmentV4 : BaseFragment(),
 
     override fun onBeforeDisplay() {
         super.onBeforeDisplay()
-        analyticsManager.trackEvent("back", analyticsParams)
+        hyattAnalyticsManager.trackActionWithData("back", analyticsParams)
     }
 
     /**

@@ -13,11 +13,13 @@ import androidx.lifecycle.ViewModelProvider
 import app.databinding.CicoCheckInFragmentBinding
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.callback.BundleCallback
-import com.Ralmemex.toolbar.base.BaseActivityI
+import app.ui.base.ScreenHost as BaseActivityI
 import com.lanrivo.v4.activities.MainActivityV4
 import com.lanrivo.v4.analytics.CheckInAnalytics
 import com.lanrivo.v4.models.ApiError
 import com.lanrivo.v4.models.cico.CheckInResponseBodyDomain
+import com.lanrivo.v4.fragments.CicoCheckInConfirmationFragment as CicoReceiptFragment
+import com.lanrivo.v4.fragments.CreditCardFragment as CicoPaymentFragment
 import com.lanrivo.v4.utils.ViewUtils
 import com.lanrivo.v4.utils.fromHtml
 import com.lanrivo.v4.utils.wrapInHtmlLink
@@ -69,7 +71,7 @@ class CICOCheckInConfirmFragmentV4 : BaseFragment() {
         }
         val linkUrl = wrapInHtmlLink(getString(R.string.terms_check_in_url), "")
         val termsText = String.format(getString(R.string.terms_check_in_prefix), linkUrl)
-        ViewUtils.applyClickableHtml(fragmentBinding.tvTermsDetails, termsText) {
+        ViewUtils.applyClickableHtml(fragmentBinding.detailOneText, termsText) {
             activity?.run {
                 val reservationAlertPopup = HytDialog(
                         requireContext(),
@@ -94,12 +96,12 @@ class CICOCheckInConfirmFragmentV4 : BaseFragment() {
                 dismissLoadingDialog()
                 // Only a check-in response moves on to the receipt screen; other success values
                 // just clear the loading dialog.
-                if (viewState.value is CheckInResponseBodyDomain) {
+                if (viewState.result is CheckInResponseBodyDomain) {
                     val bundle = Bundle()
                     bundle.putString("target_fragment_name", CicoReceiptFragment::class.java.name)
                     // The response is passed to the host through the bundle, so it must stay
                     // Serializable.
-                    bundle.putSerializable("check_in_response", viewState.value as Serializable)
+                    bundle.putSerializable("check_in_response", viewState.result as Serializable)
                     interactionListener?.onResult(bundle)
                 }
             }
@@ -168,8 +170,8 @@ class CICOCheckInConfirmFragmentV4 : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         fragmentBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_v4_cico_check_in_confirm, container, false)
-        fragmentBinding.cicoViewModel = viewModel
-        fragmentBinding.detailViewModel = CheckInItemViewModel(fragmentBinding.root.context, viewModel)
+        fragmentBinding.setCicoViewModel(viewModel)
+        fragmentBinding.setDetailViewModel(CheckInItemViewModel(fragmentBinding.root.context, viewModel))
         fragmentBinding.lifecycleOwner = this
         return fragmentBinding.root
     }
@@ -191,22 +193,28 @@ class CICOCheckInConfirmFragmentV4 : BaseFragment() {
             viewModel.cancelClicked.value = true
         }
 
-        fragmentBinding.btnSubmit.setOnClickListener {
+        fragmentBinding.secondaryButton.setOnClickListener {
             cicoCheckInScreenAnalyticsController.trackSubmitAction(viewModel, "submit")
             // Submitting only passes the card choice to the view model; the result arrives through
             // the view state.
-            viewModel.setOldCardSelected(fragmentBinding.radioOldCard.isChecked)
+            viewModel.setOldCardSelected(fragmentBinding.optionFirst.isChecked)
         }
 
         // Submit is enabled only while the agreement box is checked.
         fragmentBinding.agreeCheckBox.setOnCheckedChangeListener { _, isChecked ->
-            fragmentBinding.btnSubmit.isEnabled = isChecked
+            fragmentBinding.secondaryButton.isEnabled = isChecked
         }
 
         // Observed with the view lifecycle so a recreated view does not add duplicate observers.
         viewModel.termsClicked.observe(viewLifecycleOwner, Observer { openCicoTermsScreen() })
         viewModel.paymentClicked.observe(viewLifecycleOwner, Observer { openCicoPaymentScreen() })
         viewModel.helpClicked.observe(viewLifecycleOwner, Observer { openCicoHelpScreen() })
+        // The edit links of the time and room rows go back to those steps.
+        viewModel.editStep.observe(viewLifecycleOwner, Observer { step ->
+            val host = activity as? app.ui.base.BaseDrawerActivity ?: return@Observer
+            host.showFragment(if (step == "1") CicoArrivalDepartureTimeFragment.newInstance(Bundle())
+                    else CICORoomSelectionFragmentV4.newInstance(Bundle()), false, 0)
+        })
         fragmentBinding.detailNineText.setOnClickListener {}
 
         initTermsAndConditions()

@@ -43,7 +43,7 @@ class CICORoomSelectionFragmentV4 : BaseFragment() {
 
     override fun onBeforeDisplay() {
         super.onBeforeDisplay()
-        cicoCheckInScreenAnalyticsController.trackAction("nav_back_arrow")
+        cicoCheckInScreenAnalyticsController.trackEvent("nav_back_arrow")
     }
 
     override fun onAttach(context: Context) {
@@ -65,7 +65,7 @@ class CICORoomSelectionFragmentV4 : BaseFragment() {
         // check-in fragments. activity!! throws if onCreate runs while the fragment is detached.
         viewModel = ViewModelProvider(
             activity!!,
-            getViewModelFactory()
+            viewModelFactory
         ).get(CICOCheckInViewModelV4::class.java)
         // Observes with the fragment as owner, not the view, so results keep arriving while the
         // view is recreated. A success opens housekeeping only when the value is
@@ -75,11 +75,11 @@ class CICORoomSelectionFragmentV4 : BaseFragment() {
                 ApiResult.Loading -> showLoadingDialog()
                 is ApiResult.Success<*> -> {
                     dismissLoadingDialog()
-                    if (it.value is QuestionResponseModels) {
+                    if (it.result is QuestionResponseModels) {
                         openHousekeepingScreen(false)
                     }
                 }
-                is ApiResult.Error<*> -> {
+                is ApiResult.Error -> {
                     dismissLoadingDialog()
                     // Only a housekeeping fetch failure moves on. It opens the screen flagged
                     // true, so a failed question fetch doesn't block check-in.
@@ -109,12 +109,12 @@ class CICORoomSelectionFragmentV4 : BaseFragment() {
         )
         // viewModel is set in onCreate, which runs before onCreateView, so it is initialised by
         // this point.
-        fragmentDataBinding.checkInViewModel = viewModel
+        fragmentDataBinding.setCheckInViewModel(viewModel)
 
-        fragmentDataBinding.checkInState = RoomSelectionViewModel(
+        fragmentDataBinding.setCheckInState(RoomSelectionViewModel(
             fragmentDataBinding.root.context, myAccountInfo?.tier,
-            viewModel.checkInFields, viewModel.roomSelectionInfo, viewModel.roomSelectionHeader
-        )
+            viewModel.checkInFields, viewModel.roomSelectionInfo, viewModel.roomSelectionHeader ?: ""
+        ))
 
         return fragmentDataBinding.root
     }
@@ -144,9 +144,9 @@ class CICORoomSelectionFragmentV4 : BaseFragment() {
             )
         fragmentDataBinding.roomSelectionView.bindAssigned(
             viewModel.checkInFields?.assigned,
-            viewModel.availableRooms.isNotNullOrEmpty(), onlyRecommend
+            viewModel.availableRooms.isNotEmpty(), onlyRecommend
         ) {
-            cicoCheckInScreenAnalyticsController.trackAction(if (onlyRecommend) "continue" else "keep_this_room")
+            cicoCheckInScreenAnalyticsController.trackEvent(if (onlyRecommend) "continue" else "keep_this_room")
             // Keeping the assigned room goes through the same path as an offer, with type
             // "RECOMMEND". The two empty strings fill RoomInfo fields the assigned room has no
             // value for. If nothing is assigned, nothing happens.
@@ -165,21 +165,21 @@ class CICORoomSelectionFragmentV4 : BaseFragment() {
             }
         }
 
-        fragmentDataBinding.equivalentViewPager.adapter = CICORoomInfoPagerAdapter(
+        fragmentDataBinding.viewPager.adapter = CICORoomInfoPagerAdapter(
             requireContext(),
             viewModel.roomSelectionInfo?.equivalents,
-            viewModel.roomInfoCaption
+            viewModel.roomInfoCaption ?: ""
         ) {
-            cicoCheckInScreenAnalyticsController.trackAction("select_equivalent")
+            cicoCheckInScreenAnalyticsController.trackEvent("select_equivalent")
             selectRoom("EQUIVALENT", it)
         }
 
-        fragmentDataBinding.viewPagerIndicator.setViewPager(fragmentDataBinding.equivalentViewPager)
+        fragmentDataBinding.viewPagerIndicator.setViewPager(fragmentDataBinding.viewPager)
 
-        fragmentDataBinding.upgradeViewPager.adapter = CICORoomInfoPagerAdapter(
+        fragmentDataBinding.secondViewPager.adapter = CICORoomInfoPagerAdapter(
             requireContext(),
             viewModel.roomSelectionInfo?.upgrades,
-            viewModel.roomInfoCaption
+            viewModel.roomInfoCaption ?: ""
         ) {
             cicoCheckInScreenAnalyticsController.trackUpgradeRoomAction(
                 "select_upgrade",
@@ -189,7 +189,7 @@ class CICORoomSelectionFragmentV4 : BaseFragment() {
 
         }
 
-        fragmentDataBinding.pagerIndicator.setViewPager(fragmentDataBinding.upgradeViewPager)
+        fragmentDataBinding.pagerIndicator.setViewPager(fragmentDataBinding.secondViewPager)
         // Records step "2" as visited. This runs on every view creation, so visitedSteps may get
         // duplicates.
         viewModel.visitedSteps.add("2")

@@ -12,6 +12,6 @@ internal class ChangeLanguageClickListener(private val locale: Locale) : DialogI
         // Saving the locale writes preferences, which triggers the restart handled in
         // onSharedPreferenceChanged.
         LocaleManager.saveLocale(locale)
-        (HyattApplication.getContext() as HyattApplication).setContextWrapper(LocaleContextWrapper.factory.wrap(HyattApplication.getContext()))
+        (HyattApplication.getContext() as HyattApplication).setContextWrapper(LocaleContextWrapper.wrap(HyattApplication.getContext()))
     }
 }

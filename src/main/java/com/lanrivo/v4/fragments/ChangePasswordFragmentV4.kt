@@ -16,7 +16,7 @@ import app.logging.Logger2
 import app.ui.base.ScreenHost
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
-import com.Ralmemex.hyt.listeners.OnFragmentInteractionListener
+import com.Ralmemex.hyt.callback.BundleCallback as OnFragmentInteractionListener
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.hyt.utils.SearchParams
 import com.Ralmemex.hyt.utils.ServiceFactory
@@ -104,7 +104,7 @@ class ChangePasswordFragmentV4 : BaseFragment() {
                     // Error paths with no API error still show a dialog, with null title, message
                     // and code and fatal false.
                     val hyattError = result.getApiErrorOrNull()?.toDto()
-                    FormatUtils.showErrorDialog(activity, hyattError?.title, hyattError?.message, hyattError?.code, hyattError?.fatal ?: false)
+                    FormatUtils.showErrorDialog(activity, hyattError?.title, hyattError?.message, hyattError?.errorCode, false)
                 }
             }
         }
@@ -290,7 +290,7 @@ class ChangePasswordFragmentV4 : BaseFragment() {
 
         listener?.run {
             setToolbarTitle(getString(R.string.update_password_commit))
-            setSubtitle(getString(R.string.btn_done).toUpperCase())
+            setSubtitle(getString(R.string.btn_done).uppercase())
         }
     }
 

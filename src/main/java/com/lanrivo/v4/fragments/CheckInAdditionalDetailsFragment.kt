@@ -15,6 +15,7 @@ import com.Ralmemex.hyt.restservice.model.cico.RequiredField
 import com.Ralmemex.hyt.utils.DatePickerHelper
 import com.Ralmemex.hyt.widgets.ValidationLayout
 import com.lanrivo.v4.utils.KeyEventUtils
+import com.lanrivo.v4.fragments.AddCreditCardFragmentV4 as AddCreditCardFragment
 import com.lanrivo.v4.viewmodels.CICOCheckInViewModelV4
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -43,7 +44,7 @@ class CheckInAdditionalDetailsFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val map = hashMapOf<String, String>("page_name" to "CheckIn:AdditionalInformation:MobileApp")
-        hyattAnalyticsManager.m(map)
+        hyattAnalyticsManager.trackData(map)
         return inflater.inflate(R.layout.fragment_v4_cico_additional_details,
             container, false)
     }
@@ -115,7 +116,7 @@ class CheckInAdditionalDetailsFragment : BaseFragment() {
 
         // Overwrites any previously stored fields so only the fields shown on this screen are
         // sent.
-        viewModel.y().additionalRequiredFields = additionalFields
+        viewModel.checkInRequestFields.additionalRequiredFields = additionalFields
 
         val bundle = Bundle()
         // The host activity decides navigation from this name; nothing happens if the fragment is
@@ -155,11 +156,11 @@ class CheckInAdditionalDetailsFragment : BaseFragment() {
         passport_number.visibility = View.GONE
         // Field names are compared upper-cased, so case from the server does not matter; unknown
         // names are ignored.
-        viewModel.s().value?.requiredFields?.forEach { requiredField ->
-            when (requiredField.field?.toUpperCase()) {
+        viewModel.checkInFieldsLiveData.value?.requiredFields?.forEach { requiredField ->
+            when (requiredField.field?.uppercase()) {
                 "PASSPORT" -> {
                     passport_number.visibility = View.VISIBLE
-                    passport_number.text = requiredField.defaultValue ?: ""
+                    passport_number.setText(requiredField.defaultValue ?: "")
                     passport_number.setForceValidation(true)
                     // Without a regex from the server, no pattern rule is added for the passport.
                     requiredField.regexValidation?.let { regex ->
@@ -173,7 +174,7 @@ class CheckInAdditionalDetailsFragment : BaseFragment() {
                     DOB_layout.visibility = View.VISIBLE
                     // When DOB is also required, the keyboard action becomes "next" so the
                     // passport field leads into the date picker.
-                    passport_number.imeOptions = EditorInfo.IME_ACTION_NEXT
+                    passport_number.setImeOptions(EditorInfo.IME_ACTION_NEXT)
                     vetDOB.setOnClickListener(DobClickListener(requiredField, this))
                 }
             }
@@ -206,7 +207,7 @@ class CheckInAdditionalDetailsFragment : BaseFragment() {
         bt_cancel.setOnClickListener(object: View.OnClickListener {
 
             override fun onClick(v: View?) {
-                viewModel.r().value = true
+                viewModel.cancelRequests.value = true
             }
         })
     }
@@ -251,8 +252,8 @@ class CheckInAdditionalDetailsFragment : BaseFragment() {
         val state = arguments?.getBundle("savedState")
 
         if (state != null) {
-            passport_number.text = state.getString("PASSPORT")
-            vetDOB.text = state.getString("DOB")
+            passport_number.setText(state.getString("PASSPORT"))
+            vetDOB.setText(state.getString("DOB"))
         }
     }
 

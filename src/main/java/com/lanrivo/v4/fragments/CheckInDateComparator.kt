@@ -15,7 +15,7 @@ object CheckInDateComparator : Comparator<StayViewInfo> {
         } else if (FormatUtils.parseDateTimeMillis(lhs.checkInDate) == FormatUtils.parseDateTimeMillis(rhs.checkInDate)) {
             // When check-in times are equal, property names decide the order, ignoring case. A
             // missing name counts as empty and sorts first.
-            returnValue = (lhs.property.name ?: "").compareTo(rhs.property.name ?: "", ignoreCase = true)
+            returnValue = (lhs.property.nameFull ?: "").compareTo(rhs.property.nameFull ?: "", ignoreCase = true)
         } else if (FormatUtils.parseDateTimeMillis(lhs.checkInDate) > FormatUtils.parseDateTimeMillis(rhs.checkInDate)) {
             returnValue = 1
         }

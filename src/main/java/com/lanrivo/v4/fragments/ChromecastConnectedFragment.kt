@@ -45,7 +45,7 @@ class ChromecastConnectedFragment : BaseFragment() {
         setHasOptionsMenu(true)
         // The prefix is optional; without it the layout's own instruction text stays unchanged.
         arguments?.let {
-            instructionPrefix = it.getString(SonifiService.instructionPrefixKey)
+            instructionPrefix = it.getString(SonifiService.sonicastInstructionKey)
         }
     }
 

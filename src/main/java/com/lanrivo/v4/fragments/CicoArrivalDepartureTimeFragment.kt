@@ -21,7 +21,7 @@ import com.google.android.material.button.MaterialButton
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.callback.BundleCallback
 import com.Ralmemex.hyt.utils.FormatUtils
-import com.Ralmemex.toolbar.base.BaseActivityI
+import app.ui.base.ScreenHost as BaseActivityI
 import com.lanrivo.v4.adapters.TimeArrayAdapter
 import com.lanrivo.v4.analytics.CheckInAnalytics
 import com.lanrivo.v4.models.cico.QuestionResponseModels
@@ -248,13 +248,13 @@ class CicoArrivalDepartureTimeFragment : BaseFragment() {
         viewModel.enhanceCheckInResult.observe(this, Observer { t ->
             if (t is ApiResult.Loading) {
                 showLoadingDialog()
-            } else if (t is ApiResult.Success) {
+            } else if (t is ApiResult.Success<*>) {
                 dismissLoadingDialog()
-                if (t.value is RoomSelectionInfoModels) {
+                if (t.result is RoomSelectionInfoModels) {
                     val bundle = Bundle()
                     bundle.putString("target_fragment_name", CICORoomSelectionFragmentV4::class.java.name)
                     mListener?.onResult(bundle)
-                } else if (t.value is QuestionResponseModels) {
+                } else if (t.result is QuestionResponseModels) {
                     openHousekeepingScreen(false)
                 }
             } else if (t is ApiResult.Error) {

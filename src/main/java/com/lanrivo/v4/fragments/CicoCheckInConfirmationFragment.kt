@@ -1,7 +1,7 @@
 package com.lanrivo.v4.fragments
 
 import android.content.Intent
-import android.graphics.Gravity
+import android.view.Gravity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -44,13 +44,14 @@ class CicoMyRoomFragment : BaseFragment() {
     ).get(CICOMyRoomViewModelV4::class.java)
     // Only success states are handled, and a result that is not a SpecialMessage is dropped, so
     // other states leave the view unchanged.
-    cicoMyRoomViewModel.specialMessageLiveData().observe(this, Observer { state ->
+    cicoMyRoomViewModel.specialMessages.observe(this, Observer { state ->
       when (state) {
         is SimpleState.Success<*> -> {
           (state.result as? SpecialMessage)?.also { specialMessage ->
             showSpecialMessage(specialMessage)
           }
         }
+        else -> {}
       }
     })
   }
@@ -75,7 +76,7 @@ class CicoMyRoomFragment : BaseFragment() {
       stayViewInfo?.also { data ->
         val spiritCode = data.property?.spiritCode
         val reservationNameId = data.reservationInfo?.reservationNameId
-        cicoMyRoomViewModel.fetchSpecialMessage(spiritCode, reservationNameId)
+        cicoMyRoomViewModel.getSpecialMessages(spiritCode, reservationNameId)
 
         view.findViewById<TextView>(R.id.roomNumber).text = data.reservationInfo?.roomInfo?.roomNumber
       }

@@ -30,7 +30,7 @@ import com.lanrivo.v4.models.reservation.CallOrTextTypeModel
 import com.lanrivo.v4.network.addons.MemberProfileService
 import com.lanrivo.v4.network.awaitResult
 import com.lanrivo.v4.repositories.SettingsRepository
-import com.lanrivo.v4.utils.setThrottledClickListener
+import com.lanrivo.v4.utils.setThrottleOnClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -101,12 +101,12 @@ class ContactHyattFragmentV4 : BaseFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<ConstraintLayout>(R.id.memberSupportRow).setThrottledClickListener(this)
-        view.findViewById<ConstraintLayout>(R.id.viewRegionalNumbersRow).setThrottledClickListener(this)
-        view.findViewById<ConstraintLayout>(R.id.messageMessengerRow).setThrottledClickListener(this)
-        view.findViewById<ConstraintLayout>(R.id.messageTwitterRow).setThrottledClickListener(this)
-        view.findViewById<ConstraintLayout>(R.id.chatRow).setThrottledClickListener(this)
-        view.findViewById<ConstraintLayout>(R.id.sendAppFeedbackRow).setThrottledClickListener(this)
+        view.findViewById<ConstraintLayout>(R.id.memberSupportRow).setThrottleOnClickListener(this)
+        view.findViewById<ConstraintLayout>(R.id.viewRegionalNumbersRow).setThrottleOnClickListener(this)
+        view.findViewById<ConstraintLayout>(R.id.messageMessengerRow).setThrottleOnClickListener(this)
+        view.findViewById<ConstraintLayout>(R.id.messageTwitterRow).setThrottleOnClickListener(this)
+        view.findViewById<ConstraintLayout>(R.id.chatRow).setThrottleOnClickListener(this)
+        view.findViewById<ConstraintLayout>(R.id.sendAppFeedbackRow).setThrottleOnClickListener(this)
 
         val callOrTextModels = buildCallOrTextModels()
         view.findViewById<HyattListView>(R.id.list_guest_support_row).adapter =
@@ -245,12 +245,12 @@ class ContactHyattFragmentV4 : BaseFragment(), View.OnClickListener {
             }
         }
 
-        if (sessionCache.isLoggedIn && getMyAccountInfo() != null) {
+        if (sessionCache.isLoggedIn && myAccountInfo != null) {
             val group = requireView().findViewById<Group>(R.id.memberLayouts)
             group.visibility = View.VISIBLE
             // A negative or missing tierIndex falls back to 0, the first tier description. An
             // index past the array end would throw.
-            val tierIndex = getMyAccountInfo()?.tierIndex?.takeIf { it >= 0 } ?: 0
+            val tierIndex = myAccountInfo?.tierIndex?.takeIf { it >= 0 } ?: 0
             val tierDescriptions = resources.getStringArray(R.array.tier_descriptions)
             // Index 3 uses its own courtesy format instead of the tier description array.
             if (tierIndex == 3) { // COURTESY
@@ -306,6 +306,7 @@ class ContactHyattFragmentV4 : BaseFragment(), View.OnClickListener {
                 when (val result = call.awaitResult()) {
                     is ApiResult.Success -> SessionCache.cachedInfo = result.data
                     is ApiResult.Failure -> { }
+                    ApiResult.Loading -> { }
                 }
             }
         }
@@ -325,7 +326,7 @@ class ContactHyattFragmentV4 : BaseFragment(), View.OnClickListener {
                 CallOrTextTypeModel(
                     phoneNumber,
                     "CALL",
-                    stay.propertyName
+                    stay.propertyDisplayName
                 )
             )
             if (!contactsInfo.smsPhoneNumber.isNullOrEmpty()) {
@@ -333,7 +334,7 @@ class ContactHyattFragmentV4 : BaseFragment(), View.OnClickListener {
                     CallOrTextTypeModel(
                         contactsInfo.smsPhoneNumber!!,
                         "TEXT",
-                        stay.propertyName
+                        stay.propertyDisplayName
                     )
                 )
             }
@@ -360,7 +361,7 @@ class ContactHyattFragmentV4 : BaseFragment(), View.OnClickListener {
             if (isAccountLocked) {
                 getContactNumber()
             } else {
-                val info = getMyAccountInfo()
+                val info = myAccountInfo
                 lookupPhoneForTier(info?.tier)
             }
         }
@@ -393,9 +394,9 @@ class ContactHyattFragmentV4 : BaseFragment(), View.OnClickListener {
             }
         } else {
             val phones = resources.getStringArray(R.array.member_status_phone)
-            // member_status_phone is indexed in parallel with MyAccountInfo.tierCodes, so both
+            // member_status_phone is indexed in parallel with MyAccountInfo.TIER_CODES, so both
             // must keep the same order and length.
-            MyAccountInfo.tierCodes.forEachIndexed { idx, code ->
+            MyAccountInfo.TIER_CODES.forEachIndexed { idx, code ->
                 if (selectedTier.equals(code, ignoreCase = true)) {
                     return ensurePlusPrefix(phones[idx])
                 }

@@ -7,5 +7,5 @@ import com.lanrivo.v4.models.stay.StayViewInfo
  */
 class ContactPropertyComparator<T> : Comparator<T> {
     override fun compare(a: T, b: T): Int =
-        compareValues((a as StayViewInfo).propertyName, (b as StayViewInfo).propertyName)
+        compareValues((a as StayViewInfo).propertyDisplayName, (b as StayViewInfo).propertyDisplayName)
 }

@@ -29,7 +29,7 @@ import com.Ralmemex.toolbar.base.BaseActivityI
 import com.lanrivo.v4.activities.HotelsResortsActivityV4
 import com.lanrivo.v4.adapters.ItemClickAdapter
 import com.lanrivo.v4.adapters.ItemListAdapter
-import com.lanrivo.v4.models.OperaStatus
+import com.lanrivo.v4.models.display.displayStatus
 import com.lanrivo.v4.utils.isNotNullOrEmpty
 
 /**
@@ -37,6 +37,9 @@ import com.lanrivo.v4.utils.isNotNullOrEmpty
  * Which mode applies is fixed in onCreate: a null countryState means region mode.
  */
 class CountryStateListFragmentV4 : BaseFragment(), ItemClickAdapter.OnItemClickListener {
+    // The base fragment of the original held the analytics manager; it is stateless, so one per screen.
+    private val analyticsManager = com.Ralmemex.hyt.analytics.HyattAnalyticsManager()
+
     companion object {
         fun newInstance(bundle: Bundle?) = CountryStateListFragmentV4().apply {
             arguments = bundle
@@ -141,7 +144,7 @@ class CountryStateListFragmentV4 : BaseFragment(), ItemClickAdapter.OnItemClickL
     private fun initAnalyticsParams() {
         SearchParams.addLoyaltyParams(analyticsParams)
         analyticsParams["page_name"] = "Global:Example Hotel Locations:Country:MobileApp"
-        analyticsParams["opera_status"] = OperaStatus.displayStatus(myStaysUtilsFactory.create()
+        analyticsParams["opera_status"] = displayStatus(myStaysUtilsFactory.create()
                 .currentStayInfo()?.reservationInfo)
     }
 
@@ -283,7 +286,7 @@ class CountryStateListFragmentV4 : BaseFragment(), ItemClickAdapter.OnItemClickL
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // The id is shared with the base region list fragment so that onPrepareOptionsMenu and
         // onOptionsItemSelected find the same item.
-        menu.add(0, BaseRegionListFragmentV4.filterMenuItemId(), 0, "").setIcon(R.drawable.v4_ic_filter_40dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        menu.add(0, BaseRegionListFragmentV4.filterMenuItemId, 0, "").setIcon(R.drawable.v4_ic_filter_40dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         super.onCreateOptionsMenu(menu, inflater)
     }
 
@@ -306,7 +309,7 @@ class CountryStateListFragmentV4 : BaseFragment(), ItemClickAdapter.OnItemClickL
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == BaseRegionListFragmentV4.filterMenuItemId()) {
+        if (item.itemId == BaseRegionListFragmentV4.filterMenuItemId) {
             val goToActivity = Intent(activity, HotelsResortsActivityV4::class.java).apply {
                 putExtra("target_fragment_name", RegionFilterFragment::class.java.name)
                 putExtra("class_name", CountryStateListFragmentV4::class.java.name)
@@ -328,9 +331,9 @@ class CountryStateListFragmentV4 : BaseFragment(), ItemClickAdapter.OnItemClickL
     override fun onPrepareOptionsMenu(menu: Menu) {
         // A solid icon marks that at least one filter is active.
         if (HotelResortQueries.hasNoFilters()) {
-            menu.findItem(BaseRegionListFragmentV4.filterMenuItemId()).setIcon(R.drawable.v4_ic_filter_40dp)
+            menu.findItem(BaseRegionListFragmentV4.filterMenuItemId).setIcon(R.drawable.v4_ic_filter_40dp)
         } else {
-            menu.findItem(BaseRegionListFragmentV4.filterMenuItemId()).setIcon(R.drawable.v4_ic_filter_solid_40dp)
+            menu.findItem(BaseRegionListFragmentV4.filterMenuItemId).setIcon(R.drawable.v4_ic_filter_solid_40dp)
         }
         super.onPrepareOptionsMenu(menu)
     }

@@ -168,7 +168,7 @@ class CreatePwdStepOneFragmentV4 : BaseFragment() {
                 else -> {
                     // Any result that isn't Success lands here. When no API error can be
                     // extracted, error is null and the generic message is shown.
-                    val error = getApiErrorOrNull(result)?.toDto()
+                    val error = result.getApiErrorOrNull()?.toDto()
                     showValidationError(error)
                 }
             }

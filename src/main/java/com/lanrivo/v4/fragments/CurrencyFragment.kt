@@ -19,8 +19,8 @@ import com.lanrivo.v4.adapters.CurrencyAdapter
 import com.lanrivo.v4.viewmodels.CurrencyFragmentViewModelV4
 import com.lanrivo.v4.viewmodels.CurrencyListState
 import com.lanrivo.v4.viewmodels.CurrencyState
-import com.lanrivo.v4.widgets.MessageDialog
-import m.a.a
+import com.lanrivo.v4.widgets.HytDialog as MessageDialog
+import m.a.a_2 as a
 
 /**
  * Lists currencies and saves the one the user picks as preferred; a rejected choice shows a dialog
@@ -69,7 +69,7 @@ class CurrencyFragment : BaseFragment() {
         viewModel.selectedLineItem.observe(this, Observer { newSelection ->
             newSelection?.apply {
                 currencyAdapter.deselectOthers(this)
-                viewModel.updatePreferredCurrency(currencyInfo.code)
+                viewModel.updatePreferredCurrency(currencyInfo.currencyCode)
             }
         })
         // Runs in onCreate, before onCreateView builds currencyAdapter; results delivered before
@@ -107,7 +107,7 @@ class CurrencyFragment : BaseFragment() {
         } else if (uiModel is CurrencyListState.Success) {
             dismissLoadingDialog()
             currencyAdapter.setCurrencies(
-                uiModel.currencyList.currencies,
+                uiModel.currencyList.currencyList,
                 uiModel.initialCurrencyCodePreference)
         } else if (uiModel is CurrencyListState.Error) {
             dismissLoadingDialog()

@@ -24,7 +24,7 @@ import com.lanrivo.v4.recyclerviewadapters.SingleChoicePickerAdapter
 import com.lanrivo.v4.viewmodels.CurrencyFragmentViewModelV4
 import com.lanrivo.v4.viewmodels.CurrencyListState
 import com.lanrivo.v4.viewmodels.CurrencyState
-import com.lanrivo.v4.widgets.MessageDialog
+import com.lanrivo.v4.widgets.HytDialog as MessageDialog
 
 /**
  * A simple [Fragment] subclass.
@@ -67,7 +67,7 @@ class CurrencySettingFragmentV4 : BaseFragment() {
             is CurrencyListState.Success -> {
                 dismissLoadingDialog()
 
-                val currencyList = currencyListState.currencyList.currencies
+                val currencyList = currencyListState.currencyList.currencyList
 
                 currencies = currencyList
                 currencyNames = currencies.map { it.description }
@@ -167,8 +167,8 @@ class CurrencySettingFragmentV4 : BaseFragment() {
 
         // Both observers are bound to the fragment's lifecycle, not the view's, because they are
         // registered in onCreate.
-        currencyFragmentViewModel.getCurrencyState().observe(this, Observer { onLoadCurrencyUiModelChanged(it) })
-        currencyFragmentViewModel.getPreferredCurrencyState().observe(this, Observer { onSaveCurrencyUiModelChanged(it) })
+        currencyFragmentViewModel.currencyState.observe(this, Observer { onLoadCurrencyUiModelChanged(it) })
+        currencyFragmentViewModel.preferredCurrencyState.observe(this, Observer { onSaveCurrencyUiModelChanged(it) })
 
         // Currencies are fetched only when the arguments supplied none. Otherwise the passed list
         // is used directly.

@@ -22,7 +22,7 @@ import com.Ralmemex.hyt.restservice.model.account.AwardItem
 import com.Ralmemex.hyt.restservice.model.roomsandrates.RoomEntity
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.google.android.material.button.MaterialButton
-import com.lanrivo.v4.activities.BaseTitleBarActivityV4
+import app.ui.base.ScreenHost as BaseTitleBarActivityV4
 import com.lanrivo.v4.activities.BookingActivityV4
 import com.lanrivo.v4.activities.ContactHyattActivityV4
 import com.lanrivo.v4.activities.SingleChoicePickerActivityV4
@@ -32,12 +32,12 @@ import com.lanrivo.v4.models.custompayment.CustomPaymentBean
 import com.lanrivo.v4.models.custompayment.RoomRateByDay
 import com.lanrivo.v4.models.custompayment.RoomRateItem
 import com.lanrivo.v4.utils.ViewUtils
-import com.lanrivo.v4.utils.isEqualTo
-import com.lanrivo.v4.utils.toArrayList
-import com.lanrivo.v4.utils.toHtmlLink
+import com.lanrivo.v4.utils.CollectionUtils
+import com.lanrivo.v4.utils.equalsIgnoreCase
+import com.lanrivo.v4.utils.wrapInHtmlLink
 import com.lanrivo.v4.utils.toIntOrDefault
 import com.lanrivo.v4.utils.toLongOrDefault
-import com.lanrivo.v4.viewmodels.CurrencyListState
+import com.lanrivo.v4.viewmodels.CurrencyResult
 import com.lanrivo.v4.viewmodels.CustomPaymentViewModelV4
 import java.util.Collections
 import java.util.Comparator
@@ -190,23 +190,16 @@ class CustomPaymentFragmentV4() : BaseFragment(), ExchangeRateRepository.Exchang
      */
     private fun filterBeanByDay(input: CustomPaymentBean): CustomPaymentBean {
         val processedDays = ArrayList<RoomRateByDay>()
-        input.roomRatesByDay?.forEach { day ->
+        input.roomRatesList?.forEach { day ->
             val filteredRates = ArrayList<RoomRateItem>()
-            day.rates?.let { list ->
+            day.roomRatesList?.let { list ->
                 list.firstOrNull { it.selected == true }?.let { filtered ->
                     filteredRates.add(filtered)
                 }
             }
-            processedDays.add(RoomRateByDay(day.date, filteredRates, null))
+            processedDays.add(RoomRateByDay(day.startDate, filteredRates, null))
         }
-        return CustomPaymentBean(
-            input.propertyId,
-            input.roomTypeCode,
-            processedDays,
-            input.rateCode,
-            input.rateName,
-            input.categoryRank
-        )
+        return input.copy(roomRatesList = processedDays)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -219,7 +212,7 @@ class CustomPaymentFragmentV4() : BaseFragment(), ExchangeRateRepository.Exchang
                 100 -> {
                     // The index comes from the picker, which was filled from the same currency
                     // list, so it is read against that list.
-                    currencyRepository.setSelectedCurrencyCode(currencyRepository.getCurrencies()[i].code)
+                    currencyRepository.selectedCurrencyCode = currencyRepository.currencies[i].currencyCode
                     // Converts the shown totals after the new selection is stored in the
                     // repository.
                     applyRootCurrency()
@@ -240,13 +233,13 @@ class CustomPaymentFragmentV4() : BaseFragment(), ExchangeRateRepository.Exchang
         categoryTv.text = categoryText
         // Points fall back to 0 when no account info is present, so any points selection then
         // shows a shortfall.
-        pointsAvailable = myAccountInfo?.pointsBalance?.toInt() ?: 0
+        pointsAvailable = myAccountInfo.totalPoints.toIntOrDefault()
         val pointsHeadTv = findCachedView(R.id.pointsHeadTv) as TextView
-        pointsHeadTv.text = FormatUtils.formatPoints(myAccountInfo?.pointsBalance.toLongOrDefault())
+        pointsHeadTv.text = FormatUtils.formatPoints(myAccountInfo.totalPoints.toLongOrDefault())
         val awardNightHeadTv = findCachedView(R.id.awardNightHeadTv) as TextView
         awardNightHeadTv.text = awardsAvailable.toString()
         var awardNightTips = getString(R.string.award_night_contact_us)
-        awardNightTips = awardNightTips.toHtmlLink("")
+        awardNightTips = awardNightTips.wrapInHtmlLink("")
         var awardNightReminder = getString(R.string.award_night_foot_remind)
         awardNightReminder = String.format(awardNightReminder, awardNightTips)
         val awardsNoticeTv = findCachedView(R.id.awardsNoticeTv) as TextView
@@ -255,29 +248,29 @@ class CustomPaymentFragmentV4() : BaseFragment(), ExchangeRateRepository.Exchang
                 ContactHyattActivityV4.createIntent(requireContext())
             )
         }
-        viewModel.currencyListState.observe(viewLifecycleOwner, Observer {
-            if (it is CurrencyListState.Success) {
-                clearLoadingState()
-                val list = ArrayList<String>(it.response.currencies.size)
-                val currencies = it.response.currencies
+        viewModel.state.observe(viewLifecycleOwner, Observer {
+            if (it is CurrencyResult.Success) {
+                dismissLoadingDialog()
+                val list = ArrayList<String>(it.currencyData.currencyList.size)
+                val currencies = it.currencyData.currencyList
                 currencies.forEach {
-                    list.add(it.displayName)
+                    list.add(it.description)
                 }
-                val intent = SingleChoicePickerActivityV4.SingleChoicePickerIntentFactory.createIntentWithTitle(
+                val intent = SingleChoicePickerActivityV4.createIntent(
                     requireContext(),
                     getString(R.string.change_currency_title),
                     list, currencyRepository.getSelectedCurrencyName()
                 )
                 startActivityForResult(intent, 100)
-            } else if (it is CurrencyListState.Error) {
-                clearLoadingState()
-                currencyErrorHandler.showConversionError(it.error?.message, context)
+            } else if (it is CurrencyResult.Error) {
+                dismissLoadingDialog()
+                currencyErrorHandler.showConversionError(it.error?.toDto(), context)
             }
         })
         paymentLv.setOnChildClickListener { parent, v, groupPosition, childPosition, id ->
             if (awardsRemaining <= 0 || awardList.size <= 0) {
-                val payment = roomRateByDays[groupPosition].rates?.get(childPosition)
-                if ("PROMOTIONAL_FREE_NIGHT" == payment?.rateType) {
+                val payment = roomRateByDays[groupPosition].roomRatesList?.get(childPosition)
+                if ("PROMOTIONAL_FREE_NIGHT" == payment?.ratePlanAward) {
                     return@setOnChildClickListener true
                 }
             }
@@ -288,23 +281,23 @@ class CustomPaymentFragmentV4() : BaseFragment(), ExchangeRateRepository.Exchang
             }
             // The view model updates the selection and returns totals over all days; the header
             // shows availability minus these totals, which can go negative.
-            val result = viewModel.selectRate(
+            val result = viewModel.updateRoomRateSelection(
                 roomRateByDays, groupPosition, childPosition
             )
-            val points = pointsAvailable - result.points
-            awardsRemaining = awardsAvailable - result.awardNights
+            val points = pointsAvailable - result.pointsCount
+            awardsRemaining = awardsAvailable - result.awardCount
             updateHeaderViews(points, awardsRemaining)
-            customPaymentAdapterV4.setAwardsRemaining(awardsRemaining)
+            customPaymentAdapterV4.setSelectedRank(awardsRemaining)
             val pointsSelectTv = findCachedView(R.id.pointsSelectTv) as TextView
-            pointsSelectTv.text = FormatUtils.formatPoints(result.points)
+            pointsSelectTv.text = FormatUtils.formatPoints(result.pointsCount)
             //Award nights selected
             val awardsSelectTv = findCachedView(R.id.awardsSelectTv) as TextView
-            awardsSelectTv.text = result.awardNights.toString()
+            awardsSelectTv.text = result.awardCount.toString()
             //Cash total
             val cashTotalTv = findCachedView(R.id.cashTotalTv) as TextView
-            cashTotalTv.text = FormatUtils.formatCurrency(result.cash, currencyCode)
+            cashTotalTv.text = FormatUtils.formatCurrency(result.cashCount, currencyCode)
             // Takes the count of award nights selected, not the count remaining.
-            updateAwardsNoticeVisibility(result.awardNights)
+            updateAwardsNoticeVisibility(result.awardCount)
             customPaymentAdapterV4.notifyDataSetChanged()
             true
         }
@@ -318,9 +311,9 @@ class CustomPaymentFragmentV4() : BaseFragment(), ExchangeRateRepository.Exchang
                 if (recalculate) {
                     for (i in roomRateByDays.indices) {
                         val dayByDay = roomRateByDays[i]
-                        cashSelected += dayByDay.cash
-                        pointsSelected += dayByDay.points
-                        awardNightsSelected += dayByDay.awardNights
+                        cashSelected += dayByDay.paymentCash
+                        pointsSelected += dayByDay.paymentPoints
+                        awardNightsSelected += dayByDay.paymentAward
                     }
                     updateAwardsNoticeVisibility(awardNightsSelected)
 
@@ -366,7 +359,7 @@ class CustomPaymentFragmentV4() : BaseFragment(), ExchangeRateRepository.Exchang
                 }
                 customPaymentAnalyticsControllerV4.trackSelectCombination(
                     currencyCode,
-                    customPaymentBean.propertyId,
+                    customPaymentBean.spiritCode,
                     roomEntity,
                     (findCachedView(R.id.pointsSelectTv) as TextView).text.toString(),
                     (findCachedView(R.id.awardsSelectTv) as TextView).text.toString(),
@@ -381,16 +374,16 @@ class CustomPaymentFragmentV4() : BaseFragment(), ExchangeRateRepository.Exchang
                 // An empty or "-1" selected code counts as no selection, so the root currency is
                 // used as the conversion source.
                 previousCurrencyCode =
-                    if ((currencyRepository.getSelectedCurrencyCode().length > 0) && (currencyRepository.getSelectedCurrencyCode() != "-1"))
-                        currencyRepository.getSelectedCurrencyCode() else rootCurrencyCode
+                    if ((currencyRepository.selectedCurrencyCode.length > 0) && (currencyRepository.selectedCurrencyCode != "-1"))
+                        currencyRepository.selectedCurrencyCode else rootCurrencyCode
                 // Kept so onRequestCompleted can store this code once an exchange rate arrives.
-                selectedCurrencyCode = currencyRepository.getSelectedCurrencyCode()
-                viewModel.loadCurrencies(this@CustomPaymentFragmentV4)
+                selectedCurrencyCode = currencyRepository.selectedCurrencyCode
+                viewModel.loadCurrency(this@CustomPaymentFragmentV4)
             }
         })
         // Both sides are the same literal, so this debug toast listener is never attached as
         // written.
-        if (!"liverelease".isEqualTo(
+        if (!"liverelease".equalsIgnoreCase(
                 "liverelease"
             )
         ) {
@@ -407,7 +400,7 @@ class CustomPaymentFragmentV4() : BaseFragment(), ExchangeRateRepository.Exchang
 
     private fun updateCashTotal(latestCode: String, force: Boolean) {
         val cashTotal =
-            viewModel.convertCashTotal(
+            viewModel.convertRoomRates(
                 previousCurrencyCode, latestCode, roomRateByDays, force
             )
         // findCachedView returns null once the view is gone, since this can run from callbacks
@@ -420,7 +413,7 @@ class CustomPaymentFragmentV4() : BaseFragment(), ExchangeRateRepository.Exchang
     }
 
     private fun trackPageView(newCurrency: String) {
-        customPaymentAnalyticsControllerV4.trackCurrencyChange(newCurrency, customPaymentBean.propertyId, roomEntity)
+        customPaymentAnalyticsControllerV4.trackCustomizePaymentView(newCurrency, customPaymentBean.spiritCode, roomEntity)
     }
 
     /**
@@ -432,7 +425,7 @@ class CustomPaymentFragmentV4() : BaseFragment(), ExchangeRateRepository.Exchang
         // An empty root currency means no conversion is tried; onCreate finishes the activity in
         // that case.
         if (rootCurrencyCode.isNotEmpty()) {
-            if (currencyRepository.hasExchangeRate(rootCurrencyCode)) {
+            if (!exchangeRateRepository.isRateStale(rootCurrencyCode)) {
                 currencyCode = rootCurrencyCode
                 // force is true here, while the exchange rate callbacks pass false.
                 updateCashTotal(rootCurrencyCode, true)
@@ -440,7 +433,7 @@ class CustomPaymentFragmentV4() : BaseFragment(), ExchangeRateRepository.Exchang
             } else {
                 // The result arrives through onRequestCompleted or onRequestFailed on this
                 // fragment.
-                exchangeRateRepository.fetchExchangeRate(lifecycleScope, rootCurrencyCode, requireContext(), this)
+                exchangeRateRepository.requestExchangeRate(lifecycleScope, rootCurrencyCode, requireContext(), this)
             }
         }
     }
@@ -510,11 +503,11 @@ class CustomPaymentFragmentV4() : BaseFragment(), ExchangeRateRepository.Exchang
 
     override fun onRequestCompleted() {
         // The picked code is saved only once its rate has loaded.
-        currencyRepository.setSelectedCurrencyCode(selectedCurrencyCode)
+        currencyRepository.selectedCurrencyCode = selectedCurrencyCode
         // currencyCode is not changed here, so the total is converted into the code that was
         // already shown.
         updateCashTotal(currencyCode, false)
-        clearLoadingState()
+        dismissLoadingDialog()
         trackPageView(currencyCode)
     }
 
@@ -524,9 +517,9 @@ class CustomPaymentFragmentV4() : BaseFragment(), ExchangeRateRepository.Exchang
 
     override fun onBeforeDisplay() {
         super.onBeforeDisplay()
-        customPaymentAnalyticsControllerV4.trackPageLoad(
+        customPaymentAnalyticsControllerV4.trackBackAction(
             currencyCode,
-            customPaymentBean.propertyId,
+            customPaymentBean.spiritCode,
             roomEntity,
             (findCachedView(R.id.pointsSelectTv) as TextView).text.toString(),
             (findCachedView(R.id.awardsSelectTv) as TextView).text.toString(),
@@ -538,9 +531,9 @@ class CustomPaymentFragmentV4() : BaseFragment(), ExchangeRateRepository.Exchang
     override fun onRequestFailed() {
         // On failure the display uses the repository's stored selection, which is not the newly
         // picked code.
-        currencyCode = currencyRepository.getSelectedCurrencyCode()
+        currencyCode = currencyRepository.selectedCurrencyCode
         updateCashTotal(currencyCode, false)
-        clearLoadingState()
+        dismissLoadingDialog()
         trackPageView(currencyCode)
     }
 
@@ -560,8 +553,8 @@ class CustomPaymentFragmentV4() : BaseFragment(), ExchangeRateRepository.Exchang
         }
 
         // A null category rank counts as 0, which lets every award pass the rank filter below.
-        categoryRank = (customPaymentBean.categoryRank ?: 0).toString()
-        customPaymentBean.roomRatesByDay?.let {
+        categoryRank = (customPaymentBean.awardCategory ?: 0).toString()
+        customPaymentBean.roomRatesList?.let {
             roomRateByDays.addAll(it)
         }
 
@@ -574,7 +567,7 @@ class CustomPaymentFragmentV4() : BaseFragment(), ExchangeRateRepository.Exchang
                 categoryPurchasableAwardNights.add(item)
             }
         }
-        awardList = categoryPurchasableAwardNights.toArrayList()
+        awardList = CollectionUtils.toArrayList(categoryPurchasableAwardNights)
         // The latest expiration comes first, and updateAwardsNoticeVisibility counts the selected
         // nights from the front of this order.
         Collections.sort(awardList, awardComparator)
@@ -593,7 +586,7 @@ class CustomPaymentFragmentV4() : BaseFragment(), ExchangeRateRepository.Exchang
             categoryRank,
             awardsRemaining
         )
-        rootCurrencyCode = viewModel.getRootCurrencyCode(customPaymentBean)
+        rootCurrencyCode = viewModel.getCurrencyCode(customPaymentBean)
         // With no root currency the host activity is finished, but the code below still runs with
         // the empty value.
         if (rootCurrencyCode.isNullOrEmpty()) {
@@ -645,7 +638,7 @@ class CustomPaymentFragmentV4() : BaseFragment(), ExchangeRateRepository.Exchang
 
     private var viewCache: HashMap<Int, View?>? = null
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 

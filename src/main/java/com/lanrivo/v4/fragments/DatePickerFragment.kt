@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.appstate.SessionCache
-import com.Ralmemex.hyt.businesslogic.RoomRateUtils
+import com.Ralmemex.hyt.businesslogic.BookingUtils as RoomRateUtils
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.lanrivo.v4.adapters.MonthCalendarAdapter
 import com.lanrivo.v4.models.datepicker.DatePickerInfo
@@ -51,7 +51,7 @@ class DatePickerFragment : BaseFragment() {
             datePickerInfo = args.getSerializable("EXTRA_DATE_PICKER_INFO") as? DatePickerInfo
                 ?: throw IllegalStateException("Required value was null.")
             showPast = datePickerInfo.showPast
-            showFuture = datePickerInfo.showFuture
+            showFuture = datePickerInfo.modifyReservation
             // With showPast the defaults move one day earlier (yesterday to today) so that the
             // default stay stays inside the past-facing range.
             checkInDate = datePickerInfo.checkInDate ?: if (showPast) RoomRateUtils.getYesterday() else RoomRateUtils.getToday()
@@ -139,7 +139,7 @@ class DatePickerFragment : BaseFragment() {
             intArrayOf(0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13)
         }
 
-        val dates = HashMap<String, Any?>()
+        val dates = HashMap<String, Date?>()
         dates["date_start"] = checkInDate
         dates["date_end"] = checkOutDate
 
@@ -180,7 +180,7 @@ class DatePickerFragment : BaseFragment() {
                     activeTooltip = null
                 }
                 showTooltip(clickView)
-                calendarListAdapter.isModifyReservation = false
+                calendarListAdapter.setModifyReservation(false)
                 calendarListAdapter.notifyDataSetChanged()
             }
         }
@@ -283,10 +283,7 @@ class DatePickerFragment : BaseFragment() {
 
     private fun showTooltip(view: View) {
         val tipsView = LayoutInflater.from(context).inflate(R.layout.custom_tooltips_layout, null)
-        val toolTip = ToolTip().apply {
-            this.view = tipsView
-            animationType = ToolTip.AnimationType.FROM_MASTER_VIEW
-        }
+        val toolTip = ToolTip().setView(tipsView).setAnimationType(ToolTip.AnimationType.FROM_MASTER_VIEW)
 
         if (pickerState == 1) {
             // State 1 is reached again only after a check-out is set, so the night count is taken

@@ -12,13 +12,13 @@ import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.callback.BundleCallback
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.toolbar.base.BaseActivityI
-import com.lanrivo.databinding.DiningDetailMenuRowItemBinding
-import com.lanrivo.databinding.FragmentV4DiningDetailBinding
+import app.databinding.ProfileCardBaseBinding as DiningDetailMenuRowItemBinding
+import app.databinding.FragmentV4DiningDetailBinding
 import com.lanrivo.v4.models.property.OnsiteDiningItem
 import com.lanrivo.v4.repositories.PropertyV4Repository
 import com.lanrivo.v4.utils.IntentFactory
 import com.lanrivo.v4.viewmodels.OnsiteDiningViewModel
-import com.lanrivo.v4.viewmodels.databinding.DiningDetailViewModel
+import com.lanrivo.v4.viewmodels.databinding.OnsiteDiningViewModel as DiningDetailViewModel
 import com.lanrivo.v4.viewmodels.databinding.MenuItemViewModel
 import com.lanrivo.v4.widgets.BookNowOrCheckAvailableViewV4
 import com.lanrivo.v4.widgets.BookNowOrCheckAvailableViewV4.StickyViewInfo
@@ -88,11 +88,11 @@ class DiningDetailFragment : BaseFragment() {
         populateDiningMenus()
         binding.bookNowView.bind(propertyRepository, viewLifecycleOwner, requireContext(), stickyViewInfo)
 
-        binding.bookNowView.setOutsideClickListener(object : BookNowOrCheckAvailableViewV4.OutsideClickListener {
+        binding.bookNowView.outsideClickListener = object : BookNowOrCheckAvailableViewV4.OutsideClickListener {
             override fun onBookNowClick() {
                 viewModel.onCheckAvailabilityClicked()
             }
-        })
+        }
         // Observed with the view lifecycle so events stop after the view is destroyed; a null
         // event would throw on the assertion.
         viewModel.events.observe(viewLifecycleOwner, Observer { handleNavigationModel(it!!) })

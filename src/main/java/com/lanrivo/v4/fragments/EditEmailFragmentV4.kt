@@ -27,7 +27,7 @@ import com.Ralmemex.hyt.utils.ServiceFactory
 import com.google.gson.Gson
 import com.lanrivo.v4.logging.DeviceLoggingService
 import com.lanrivo.v4.models.ApiResult
-import com.lanrivo.v4.models.OperaStatus
+import com.lanrivo.v4.models.display.displayStatus
 import com.lanrivo.v4.models.reservation.ReservationV4Item
 import com.lanrivo.v4.utils.ViewUtils
 import com.lanrivo.v4.utils.wrapInHtmlLink
@@ -248,7 +248,7 @@ class EditEmailFragmentV4 : BaseFragment() {
 
     SearchParams.addLoyaltyParams(trackingData)
     trackingData["opera_status"] =
-      OperaStatus.displayStatus(myStaysUtilsFactory.create().getCurrentStay()?.reservationInfo)
+      displayStatus(myStaysUtilsFactory.create().getCurrentStay()?.reservationInfo)
   }
 
   private fun updateReservationEmail(currentEmail: String) {
@@ -256,7 +256,7 @@ class EditEmailFragmentV4 : BaseFragment() {
       // This mutates the reservation object held by this fragment before the request goes out, so
       // the new email remains on it even if the modification later fails.
       it.customerInfo.guestInfo.email = currentEmail
-      viewModel.modifyReservation(reservationsRepository.toReservationModel(it))
+      viewModel.modifyReservationRequest(reservationsRepository.toReservationModel(it))
     }
   }
 
@@ -275,7 +275,7 @@ class EditEmailFragmentV4 : BaseFragment() {
               error?.title,
               error?.message,
               error?.errorCode,
-              error?.isRetryable ?: false
+              false
             )
         }
           else -> {

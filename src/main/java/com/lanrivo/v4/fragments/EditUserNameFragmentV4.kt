@@ -16,7 +16,7 @@ import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.hyt.utils.SearchParams
 import com.Ralmemex.hyt.utils.ServiceFactory
 import com.lanrivo.v4.models.ApiResult
-import com.lanrivo.v4.models.display.ReservationRateMapping
+import com.lanrivo.v4.models.display.displayStatus
 import com.lanrivo.v4.widgets.HytDialog
 import com.lanrivo.v4.widgets.ValidationEditTextV4
 import kotlinx.coroutines.Job
@@ -33,7 +33,7 @@ class EditUserNameFragmentV4 : BaseFragment() {
         trackingParams["page_name"] = "Profile:EditUsername:MobileApp"
         SearchParams.addLoyaltyParams(trackingParams)
         val factory = myStaysUtilsFactory.create()
-        trackingParams["opera_status"] = ReservationRateMapping.displayStatus(factory.currentStay()?.reservationInfo)
+        trackingParams["opera_status"] = displayStatus(factory.currentStay()?.reservationInfo)
     }
 
     private fun saveUserName(userName: String) {
@@ -47,8 +47,8 @@ class EditUserNameFragmentV4 : BaseFragment() {
                 FormatUtils.showErrorDialog(activity,
                         error?.title,
                         error?.message,
-                        error?.buttonText,
-                        error?.isDismissable ?: false)
+                        error?.errorCode,
+                        false)
             } else {
                 // The cached account gets the new name so other screens read it without a reload;
                 // with no cached account only the back navigation runs.
@@ -139,7 +139,7 @@ class EditUserNameFragmentV4 : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // An unknown name fills the field with an empty string.
-        val value = accountInfo?.userName ?: ""
+        val value = myAccountInfo?.userName ?: ""
         requireView().findViewById<ValidationEditTextV4>(R.id.user_name).setText(value)
         // listener is cleared in onDetach, so the toolbar is only set while the host is attached.
         if (listener != null) {

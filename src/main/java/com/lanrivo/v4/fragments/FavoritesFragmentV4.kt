@@ -62,8 +62,8 @@ class FavoritesFragmentV4 : BaseFragment(), FavoritesAdapterV4.FavoriteActionLis
      * and the loader input, so later session changes are not seen here.
      */
     private val favoriteSpiritCodeList: List<String> by lazy {
-        kotlin.collections.l.t0(kotlin.collections.l.O((SessionCache.getInstance().favoriteHotels ?: emptyList())
-                .filter { !it.isNullOrEmpty() }))
+        (SessionCache.getInstance().favoriteHotels ?: emptyList())
+                .filter { !it.isNullOrEmpty() }.filterNotNull().toList()
     }
 
     private val favoriteHotels = ArrayList<FavoriteHotelV4>()
@@ -131,19 +131,19 @@ class FavoritesFragmentV4 : BaseFragment(), FavoritesAdapterV4.FavoriteActionLis
         startActivity(HotelInfoActivityV4.createIntent(requireContext(), hotelInfo.spiritCode))
     }
 
-    override fun onLikeToggled(position: Int, view: LottieAnimationView) {
+    override fun onLikeToggled(position: Int, view: LottieAnimationView?) {
         val code = favoriteHotels[position].favoriteDetailV4.spiritCode
         // A missing code triggers neither tracking nor an update.
-        if (isNotNullOrEmpty(code)) {
+        if (isNotNullOrEmpty(code) && view != null) {
             if (favoriteRepository.isFavorite(code)) {
                 // Tracking the un-favoriting of this
-                analyticsManager.trackEvent("delete_favorite", trackingParams)
+                hyattAnalyticsManager.trackActionWithData("delete_favorite", trackingParams)
 
                 // this is already favorite so we want to un-like it
                 updateFavoriteHotels(code, FavoriteAction.REMOVE, view, position)
             } else {
                 // Tracking the favoriting of this
-                analyticsManager.trackEvent("save_favorite", trackingParams)
+                hyattAnalyticsManager.trackActionWithData("save_favorite", trackingParams)
 
                 // this is not favoured yet so we will like it
                 updateFavoriteHotels(code, FavoriteAction.ADD, view, position)
@@ -196,7 +196,7 @@ class FavoritesFragmentV4 : BaseFragment(), FavoritesAdapterV4.FavoriteActionLis
 
 
     private fun loadPropertyDetails() {
-        propertyLoadJob = propertyV4Repository.requestPropertyDetails(favoriteSpiritCodeList, object : PropertyV4Repository.PropertiesListener {
+        propertyLoadJob = propertyV4Repository.loadPropertiesV4(favoriteSpiritCodeList, object : PropertyV4Repository.PropertiesListener {
 
             override fun onPropertiesLoaded(result: HashMap<String, PropertyDetailV4>) {
                 // The dialog is only shown when no rows existed at load start, so dismissing under
@@ -235,7 +235,7 @@ class FavoritesFragmentV4 : BaseFragment(), FavoritesAdapterV4.FavoriteActionLis
         val resInfo = myStaysUtilsFactory.create().getCurrentStay()
         trackingParams["opera_status"] = displayStatus(resInfo?.reservationInfo)
 
-        analyticsManager.trackPage(trackingParams)
+        hyattAnalyticsManager.trackData(trackingParams)
     }
 
     /**
@@ -310,7 +310,7 @@ class FavoritesFragmentV4 : BaseFragment(), FavoritesAdapterV4.FavoriteActionLis
      * @param position       hotel position on list
      */
     private fun updateFavoriteHotels(spiritCode: String?, favoriteAction: FavoriteAction, view: LottieAnimationView, position: Int) {
-        favoriteRepository.updateFavoriteWithAnimation(spiritCode, favoriteAction, view) {
+        favoriteRepository.updateFavoriteUIAnimation(spiritCode ?: return, favoriteAction, view) {
             when (it) {
                 is ApiResult.Success -> {
                     // The row's flag changes only after the server confirms, so a failed toggle
@@ -325,6 +325,7 @@ class FavoritesFragmentV4 : BaseFragment(), FavoritesAdapterV4.FavoriteActionLis
                     // The error banner slides in from the top and stays for 3000 ms.
                     ViewUtils.showViewWithinTime(errorLay, AnimationDirection.TOP, 3000)
                 }
+                else -> {}
             }
         }
     }

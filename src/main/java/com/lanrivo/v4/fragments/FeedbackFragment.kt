@@ -27,7 +27,7 @@ class FeedbackFragment : WebContentFragment() {
 
         // A failed lookup or a null versionName becomes "" so the AV parameter is always added.
         packageVersionName = packageVersionName ?: ""
-        val surveyUrl = LinkUtils.surveyUrl
+        val surveyUrl = LinkUtils.getSurveyUrl()
 
 
         // If surveyUrl is null or not a valid HTTP URL, builder is null and url becomes the string

@@ -27,7 +27,7 @@ import com.Ralmemex.hyt.LayoutRes2;
 import com.Ralmemex.resources.StringIds2;
 import com.Ralmemex.resources.ViewIdResources;
 import com.Ralmemex.hyt.appstate.SessionCache;
-import com.Ralmemex.hyt.businesslogic.RoomRateUtils;
+import com.Ralmemex.hyt.businesslogic.BookingUtils;
 import com.Ralmemex.hyt.callback.BundleCallback;
 import com.Ralmemex.hyt.repository.MemberRepository;
 import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelReqBody;
@@ -225,8 +225,8 @@ public class FindHotelsFragment extends BaseFragment {
     Date checkoutDate = checkin.getTime();
     requestBody.checkoutDate = FormatUtils.formatIsoDateInZone(checkoutDate, timeZone);
     ((TextView) checkOutDateColumn.getChildAt(1)).setText(FormatUtils.formatWeekMonthDayOfDate(checkoutDate, timeZone));
-    this.checkinDate = RoomRateUtils.getToday();
-    this.checkoutDate = RoomRateUtils.getTomorrow();
+    this.checkinDate = BookingUtils.getToday();
+    this.checkoutDate = BookingUtils.getTomorrow();
     // The listener reads the fields when clicked, so later changes to the dates (e.g. from
     // bindRequest) reach the picker.
     View.OnClickListener onDateColumnClick = view -> {

@@ -250,7 +250,7 @@ class FindHotelsResultFragmentV4 : BaseFragment(), FindHotelResultsAdapterV4.Hot
             if (request.showGpPoints != requestBody.showGpPoints) {
                 requestBody.showGpPoints = request.showGpPoints
                 result_list.adapter?.let {
-                    (it as FindHotelResultsAdapterV4).showPoints = requestBody.showGpPoints
+                    (it as FindHotelResultsAdapterV4).setShowPoints(requestBody.showGpPoints)
                 }
             }
         }
@@ -392,7 +392,7 @@ class FindHotelsResultFragmentV4 : BaseFragment(), FindHotelResultsAdapterV4.Hot
             dismissLoadingDialog()
 
             if (currencyApiResult is ApiResult.Success) {
-                val currencies = currencyRepository.getCurrencies().map {
+                val currencies = currencyRepository.currencies.map {
                     it.description
                 }
                 // The picker lists currencies in getCurrencies order. Request code 100 relies on
@@ -430,7 +430,7 @@ class FindHotelsResultFragmentV4 : BaseFragment(), FindHotelResultsAdapterV4.Hot
             } else if (requestCode == 100) {
                 // A new currency only stores the code and records analytics. The rates are
                 // refreshed in onResume, when the picker returns.
-                currencyRepository.setSelectedCurrencyCode(currencyRepository.getCurrencies()[position].currencyCode)
+                currencyRepository.selectedCurrencyCode = currencyRepository.currencies[position].currencyCode
                 trackCurrencyChanged()
             }
         }
@@ -441,7 +441,7 @@ class FindHotelsResultFragmentV4 : BaseFragment(), FindHotelResultsAdapterV4.Hot
     }
 
     private fun updateFavorite(spiritCode: String, action: FavoriteAction, view: LottieAnimationView) {
-        favoriteRepository.updateFavoriteWithAnimation(spiritCode, action, view) {
+        favoriteRepository.updateFavoriteUIAnimation(spiritCode, action, view) {
             if (it is ApiResult.Failure) {
                 showFavoriteUpdateError()
             }
@@ -485,7 +485,7 @@ class FindHotelsResultFragmentV4 : BaseFragment(), FindHotelResultsAdapterV4.Hot
                 viewModel.sortByBrand(filterFindHotelResults)
             }
             2 -> {
-                viewModel.sortByRate(filterFindHotelResults)
+                viewModel.sortByRoomRate(filterFindHotelResults)
             }
             3 -> {
                 viewModel.sortByPoints(filterFindHotelResults)

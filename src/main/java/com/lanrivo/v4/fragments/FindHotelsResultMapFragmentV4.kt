@@ -103,12 +103,11 @@ class FindHotelsResultMapFragmentV4 : BaseFragment(), HotelCardPagerAdapter.Hote
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         hotel_search_criteria_view.bindCriteria(
-            useCurrentLocation = viewModel.useCurrentLocation,
-            body = viewModel.findRequest,
+            isCurrentLocation = viewModel.useCurrentLocation,
+            findHotelReqBody = viewModel.findRequest,
             rateType = viewModel.rateType,
-            isComingFromHeroBanner = false,
-            listener = this,
-            isFromDetail = false
+            isListSelected = false,
+            listener = this
         )
         // Edit finishes the whole activity rather than just this fragment, which sends the user
         // back to the screen before it.
@@ -274,12 +273,12 @@ class FindHotelsResultMapFragmentV4 : BaseFragment(), HotelCardPagerAdapter.Hote
             when {
                 // The idle state wipes the map and markers and resets the selection, so a later
                 // page change cannot touch a marker that is gone.
-                state is MapPriceState.IdleState -> {
+                state is MapPriceState.Idle -> {
                     map?.clear()
                     markers.clear()
                     priorSelectedPageIndex = -1
                 }
-                state is MapPriceState.UpdateUiState -> {
+                state is MapPriceState.UpdateUiModel -> {
                     // Markers are only rebuilt when the state asks for it; the pager is refreshed
                     // on every update either way.
                     if (state.updateMap)
@@ -288,8 +287,8 @@ class FindHotelsResultMapFragmentV4 : BaseFragment(), HotelCardPagerAdapter.Hote
                 }
                 // The callback is null after detach, so a navigation state that arrives then is
                 // dropped.
-                state is MapPriceState.NavigateToResults -> listener?.onResult(state.bundle)
-                state is MapPriceState.CurrencyStatusState -> when {
+                state is MapPriceState.SwitchListResultModel -> listener?.onResult(state.bundle)
+                state is MapPriceState.ChangeCurrencyStatusModel -> when {
                     state.resourceState == ResourceState.BEFORE -> showLoadingDialog()
                     else -> dismissLoadingDialog()
                 }
@@ -388,11 +387,11 @@ class FindHotelsResultMapFragmentV4 : BaseFragment(), HotelCardPagerAdapter.Hote
 
     private fun fetchRoomRates(spiritCode: String) {
         RoomRatesUtils.requestRoomRatesAndNavigateTo(
-            propertyV4Repository = propertiesRepository,
-            owner = viewLifecycleOwner,
+            propertiesRepository = propertiesRepository,
+            lifecycleOwner = viewLifecycleOwner,
             context = requireContext(),
             spiritCode = spiritCode,
-            criteria = viewModel.findRequest
+            findHotelReqBody = viewModel.findRequest
         )
     }
 
@@ -467,7 +466,7 @@ class FindHotelsResultMapFragmentV4 : BaseFragment(), HotelCardPagerAdapter.Hote
     }
 
     private fun toggleFavorite(spiritCode: String, action: FavoriteAction, view: LottieAnimationView) {
-        favoriteRepository.updateFavoriteWithAnimation(spiritCode, action, view) {
+        favoriteRepository.updateFavoriteUIAnimation(spiritCode, action, view) {
             if (it is ApiResult.Failure) {
                 showFavoriteUpdateError()
             }

@@ -21,7 +21,7 @@ import com.Ralmemex.hyt.restservice.model.categoryitem.Item
 import com.Ralmemex.hyt.restservice.model.categoryitem.ItemRequest
 import com.Ralmemex.hyt.utils.CicoErrorHelper
 import com.Ralmemex.hyt.utils.SearchParams
-import com.Ralmemex.toolbar.base.BaseActivityI
+import app.ui.base.ScreenHost as BaseActivityI
 import com.google.android.material.button.MaterialButton
 import com.lanrivo.v4.activities.ContactHyattActivityV4
 import com.lanrivo.v4.activities.GuestRequestsActivityV4
@@ -292,7 +292,7 @@ class GuestRequestsFragmentV4 : BaseFragment(), RequestCategoryAdapter.ChildItem
         CicoErrorHelper.logMessage(TAG)
     }
 
-    companion object {
+    companion object factory {
         private val TAG: String = GuestRequestsFragmentV4::class.java.name
 
         fun newInstance(args: Bundle?): GuestRequestsFragmentV4 {

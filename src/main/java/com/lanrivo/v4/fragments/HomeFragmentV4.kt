@@ -49,7 +49,7 @@ import com.Ralmemex.hyt.utils.ServiceFactory
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
 import com.ethanhua.skeleton.Skeleton
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.lanrivo.databinding.FragmentV4HomeBinding
+import app.databinding.HomeFragmentBaseBinding as FragmentV4HomeBinding
 import app.navigation.ScreenRouter
 import com.lanrivo.v4.activities.CICOCheckInActivityV4
 import com.lanrivo.v4.activities.HeadSpaceDetailActivityV4
@@ -99,7 +99,7 @@ import com.lanrivo.v4.utils.isNotNullOrEmpty
 import com.lanrivo.v4.utils.isSameText
 import com.lanrivo.v4.utils.loadImage
 import com.lanrivo.v4.utils.loadImageWithResId
-import com.lanrivo.v4.utils.setThrottleOnClickListenerDefaults
+import com.lanrivo.v4.utils.setThrottleOnClickListener as setThrottleOnClickListenerDefaults
 import com.lanrivo.v4.utils.showViewWithinTime
 import com.lanrivo.v4.utils.sizedUrl
 import com.lanrivo.v4.utils.startFlippingWithoutInAnimation
@@ -498,7 +498,7 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
         val stayViewInfoCaptureForLambda = stayViewInfo
         // Posted so the brand is applied after the recycler view has laid out the new categories.
         fragmentBinding.contentCardsRecyclerView.post {
-            fragmentBinding.brandedWrapper.applyBrand(
+            fragmentBinding.Brandedwrapper.applyBrand(
                 BrandWrapperViewModel(stayViewInfoCaptureForLambda?.brandType ?: BrandType.Unknown),
                 fragmentBinding.contentCardsRecyclerView
             )
@@ -1208,7 +1208,7 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
         fragmentBinding = DataBindingUtil.inflate<ViewDataBinding>(
             inflater, R.layout.fragment_v4_home, container, false
         ) as FragmentV4HomeBinding
-        fragmentBinding.viewModel = viewModel
+        fragmentBinding.homeViewModel = viewModel
         fragmentBinding.memberInfoView.binding.homeViewModel = viewModel
         fragmentBinding.dataModel = StayStatusViewModel.createDefault()
 

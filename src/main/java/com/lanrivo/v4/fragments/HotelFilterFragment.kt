@@ -20,10 +20,10 @@ import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelReqBody
 import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult2
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.google.android.material.button.MaterialButton
-import com.lanrivo.v4.activities.BaseTitleBarActivityV4
+import com.lanrivo.v4.activities.BaseActivityV42 as BaseTitleBarActivityV4
 import com.lanrivo.v4.adapters.BookFilterAdapterV4
 import com.lanrivo.v4.models.hotelfilter.HotelFilterBean
-import com.lanrivo.v4.utils.invisibleVisibility
+import com.lanrivo.v4.utils.visibleOrInvisible
 import com.lanrivo.v4.utils.toIntOrDefault
 import kotlinx.android.synthetic.main.fragment_v4_book_filter.*
 import java.util.Objects
@@ -75,7 +75,7 @@ class HotelFilterFragment : BaseFragment() {
     }
 
     private fun updateMobileKeyViews() {
-        mKeySelect.visibility = mobileKeyEnabled.invisibleVisibility
+        mKeySelect.visibility = visibleOrInvisible(mobileKeyEnabled)
         if (mobileKeyEnabled) {
             mKeyTitle.typeface = selectedTypeface
             mKeyDesc.typeface = selectedTypeface
@@ -88,7 +88,7 @@ class HotelFilterFragment : BaseFragment() {
     }
 
     private fun updateOnlineCheckinViews() {
-        onlineCheckinSelect.visibility = onlineCicoEnabled.invisibleVisibility
+        onlineCheckinSelect.visibility = visibleOrInvisible(onlineCicoEnabled)
         if (onlineCicoEnabled) {
             onlineCheckinTitle.typeface = selectedTypeface
             onlineCheckinDesc.typeface = selectedTypeface

@@ -24,7 +24,7 @@ import com.Ralmemex.hyt.restservice.model.findhotel.RoomRates
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.toolbar.base.BaseActivityI
 import com.google.android.material.button.MaterialButton
-import com.lanrivo.databinding.FragmentV4HotelInfoBinding
+import app.databinding.HotelInfoFragmentBinding as FragmentV4HotelInfoBinding
 import com.lanrivo.v4.activities.DatePickerActivityV4
 import com.lanrivo.v4.activities.MapDirectionActivityV4
 import com.lanrivo.v4.activities.PhotoListActivityV4
@@ -38,9 +38,9 @@ import com.lanrivo.v4.models.property.AmenitiesListDomain
 import com.lanrivo.v4.models.property.HotelPhotosListDomain
 import com.lanrivo.v4.models.property.PropertyDetailV4
 import com.lanrivo.v4.models.property.PropertyFeatureType
-import com.lanrivo.v4.models.property.toPropertyInfo
+import com.lanrivo.v4.models.property.convertPropertyInfo
 import com.lanrivo.v4.models.reservation.ReservationV4Item
-import com.lanrivo.v4.models.stay.StayModal
+import com.lanrivo.v4.models.stay.Modal as StayModal
 import com.lanrivo.v4.models.weather.WeatherInfoModelsDomain
 import com.lanrivo.v4.repositories.FavoriteAction
 import com.lanrivo.v4.repositories.PropertyV4Repository
@@ -51,7 +51,6 @@ import com.lanrivo.v4.utils.RemoteImageSize
 import com.lanrivo.v4.utils.ViewUtils
 import com.lanrivo.v4.utils.buildImageUrl
 import com.lanrivo.v4.utils.isNotNullOrEmpty
-import com.lanrivo.v4.utils.toArrayList
 import com.lanrivo.v4.viewmodels.AwardRedemptionViewModelV4
 import com.lanrivo.v4.viewmodels.HotelInfoFragmentViewModelV4
 import com.lanrivo.v4.viewmodels.HotelInfoFragmentViewModelV4.HotelInfoEvent.*
@@ -105,10 +104,10 @@ class HotelInfoFragmentV4 : BaseFragment() {
                                  roomRates: RoomRates?, isStartFromFindResult: Boolean,
                                  modifyDateAndDetails: Boolean, modifyReservation: ReservationV4Item?,
                                  isShowMap: Boolean = true): StickyViewInfo {
-            val propertyInfo = propertyDetailsV4.toPropertyInfo()
+            val propertyInfo = propertyDetailsV4.convertPropertyInfo()
             val generalInfo = propertyDetailsV4.generalInfo
             return StickyViewInfo(generalInfo.spiritCode, propertyInfo, generalInfo.propertyStatus, generalInfo.hotelBookableDate,
-                generalInfo.location.timeZone, roomRates, isStartFromFindResult, findHotelReqBody, modifyDateAndDetails,
+                generalInfo.location.timezone, roomRates, isStartFromFindResult, findHotelReqBody, modifyDateAndDetails,
                 modifyReservation, isShowMap, generalInfo.externalBookingUrl)
         }
 
@@ -156,42 +155,44 @@ class HotelInfoFragmentV4 : BaseFragment() {
         viewModel.loadProperty(spiritCode)
         viewModel.requestWrittenDirections(spiritCode)
         spiritCode?.let { code ->
-            weatherViewModel.fetchForecast(code)
+            weatherViewModel.getForecast(code)
             // Award room types are fetched only for a logged-in user; otherwise award visibility
             // is never updated from this model.
             if (HyattAppStateManager.getInstance().isLoggedIn()) {
-                roomTypeModel.fetchRoomTypes(code, null)
+                roomTypeModel.awardRoomTypes(code, null)
             }
         }
 
         // Only Success is handled, so loading and failure states leave the weather unchanged.
-        weatherViewModel.forecastLiveData.observe(this,  Observer { uiModel ->
+        weatherViewModel.forecast.observe(this,  Observer { uiModel ->
             when (uiModel) {
                 is UiState.Success -> {
                     val weatherResult = uiModel.result as WeatherInfoModelsDomain
                     viewModel.updateWeather(weatherResult.current)
                 }
+                else -> {}
             }
         } )
 
         // Observing with the fragment as owner in onCreate keeps these observers for the
         // fragment's whole life rather than per view.
-        roomTypeModel.roomTypesLiveData.observe(this,  Observer { uiModel ->
+        roomTypeModel.state.observe(this,  Observer { uiModel ->
             when (uiModel) {
                 is AwardRedemptionViewModelV4.AwardRedemptionState.RoomTypesLoadingState -> {
                     showLoadingDialog()
                 }
-                is AwardRedemptionViewModelV4.AwardRedemptionState.RoomTypesState -> {
+                is AwardRedemptionViewModelV4.AwardRedemptionState.RoomTypes -> {
                     dismissLoadingDialog()
                     // The category is kept so the points-and-cash date picker can later get it.
-                    roomTypeCategory = uiModel.roomTypeCategory
-                    viewModel.updateAwardVisibility(uiModel.roomTypeCategory)
+                    roomTypeCategory = uiModel.awardRoomTypeCategory
+                    viewModel.updateAwardVisibility(uiModel.awardRoomTypeCategory)
                 }
-                is AwardRedemptionViewModelV4.AwardRedemptionState.RoomTypesErrorState -> {
+                is AwardRedemptionViewModelV4.AwardRedemptionState.RoomTypesError -> {
                     dismissLoadingDialog()
                     // On error award visibility is updated with null.
                     viewModel.updateAwardVisibility(null)
                 }
+                else -> {}
             }
         } )
 
@@ -200,7 +201,7 @@ class HotelInfoFragmentV4 : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         fragmentBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_v4_hotel_info, container, false)
-        fragmentBinding.viewModel = viewModel
+        fragmentBinding.setViewModel(viewModel)
         return fragmentBinding.root
     }
 
@@ -260,9 +261,9 @@ class HotelInfoFragmentV4 : BaseFragment() {
                     val weatherIntent = Intent(activity, WeatherActivityV4::class.java)
 
                     navigationModel.propertyDetail.generalInfo.also {
-                        weatherIntent.putExtra("location", it.location.locationName)
+                        weatherIntent.putExtra("location", it.location.city)
                         // The time zone id is null when the location has no time zone.
-                        weatherIntent.putExtra("time_zone", it.location.timeZone?.id)
+                        weatherIntent.putExtra("time_zone", it.location.timezone?.id)
                         weatherIntent.putExtra("spiritCode", it.spiritCode)
                     }.also {
                         startActivity(weatherIntent)
@@ -344,7 +345,7 @@ class HotelInfoFragmentV4 : BaseFragment() {
             }
 
 
-            is Calendar2 -> {
+            is Calendar -> {
                 // The date picker needs a spirit code; without one the tap is ignored.
                 if (spiritCode.isNotNullOrEmpty()) {
                     activity?.let {
@@ -366,34 +367,34 @@ class HotelInfoFragmentV4 : BaseFragment() {
                 intent.setClass(requireContext(), MapDirectionActivityV4::class.java)
                 val bundle = Bundle()
                 // The property extra is null when the event has no property detail.
-                bundle.putSerializable("property", navigationModel.propertyDetail?.toPropertyInfo())
+                bundle.putSerializable("property", navigationModel.propertyDetail?.convertPropertyInfo())
                 intent.putExtras(bundle)
                 startActivity(intent)
             }
 
-            is FullScreenPhotos -> {
+            is FullscreenPhoto -> {
                 activity?.let {
                     val images = navigationModel.images.map { image ->
                         HotelImages().apply {
-                            caption = image.caption
+                            caption = image.altText
                             imagePath = buildImageUrl(image.url, RemoteImageSize.High)
-                            altText = image.caption
+                            altText = image.altText
                         }
                     }
-                    val header = navigationModel.photoHeader
+                    val header = navigationModel.viewInfo
                     PicFullScreenActivity.start(
                         it,
-                        images.toArrayList(),
-                        navigationModel.selectedIndex,
-                        header.title,
-                        header.subtitle,
-                        header.detail,
-                        header.label
+                        ArrayList(images),
+                        navigationModel.selectedImageIndex,
+                        header.x,
+                        header.y,
+                        header.widthPx,
+                        header.heightPx
                     )
                 }
             }
 
-            is Photos -> {
+            is AllPhotos -> {
                 val propertyDetail = navigationModel.propertyDetail
                 // With no grouped photos a notice dialog is shown instead of an empty photo list.
                 if (propertyDetail.photosGroupedByCategory.isEmpty()) {
@@ -422,7 +423,7 @@ class HotelInfoFragmentV4 : BaseFragment() {
                 val stickyViewInfo = createStickyViewInfo(propertyDetail, findRequestData, roomRates, startFromFindResult, modifyDateAndDetails, modifyReservation)
                 val countArgs = Bundle().also {
                     it.putString("target_fragment_name", AmenitiesFragment::class.java.name)
-                    it.putString("time_zone", propertyDetail.generalInfo.location.timeZone?.id)
+                    it.putString("time_zone", propertyDetail.generalInfo.location.timezone?.id)
                     it.putSerializable("from_hotel_detail_amenities_info", AmenitiesListDomain(propertyDetail.amenities))
                     it.putSerializable("STICKY_VIEW_INFO", stickyViewInfo)
                 }
@@ -433,7 +434,7 @@ class HotelInfoFragmentV4 : BaseFragment() {
                 val propertyDetail = navigationModel.propertyDetail
                 val stickyViewInfo = createStickyViewInfo(propertyDetail, findRequestData, roomRates, startFromFindResult, modifyDateAndDetails, modifyReservation)
                 val offerArgs = Bundle().also {
-                    it.putSerializable("property", propertyDetail.toPropertyInfo())
+                    it.putSerializable("property", propertyDetail.convertPropertyInfo())
                     it.putSerializable("STICKY_VIEW_INFO", stickyViewInfo)
                     it.putString("target_fragment_name", OffersFragment::class.java.name)
                     // The cast throws if the offers list is not Serializable.
@@ -445,21 +446,21 @@ class HotelInfoFragmentV4 : BaseFragment() {
             is FavoriteLoading -> {
                 // REMOVE plays the dislike animation; any other action plays the like animation.
                 if (navigationModel.favoriteAction == FavoriteAction.REMOVE) {
-                    fragmentBinding.favorImageView.setAnimation(R.raw.dislike)
+                    fragmentBinding.favoriteIcon.setAnimation(R.raw.dislike)
                 } else {
-                    fragmentBinding.favorImageView.setAnimation(R.raw.like)
+                    fragmentBinding.favoriteIcon.setAnimation(R.raw.like)
                 }
-                fragmentBinding.favorImageView.playAnimation()
+                fragmentBinding.favoriteIcon.playAnimation()
             }
 
             is FavoriteDialog -> {
                 // A messageResId of -1 means there is no message; the icon is still left as it
                 // was.
                 if (navigationModel.messageResId != -1) {
-                    fragmentBinding.favorImageView.setAnimation(viewModel.favoriteIcon.get())
+                    fragmentBinding.favoriteIcon.setAnimation(viewModel.favoriteIcon.get())
                     // Shows the end frame of the current favorite icon instead of replaying the
                     // like or dislike animation.
-                    fragmentBinding.favorImageView.progress = 1f
+                    fragmentBinding.favoriteIcon.progress = 1f
                     requireView().findViewById<TextView>(R.id.unRetrieveMsgTv).text =
                         getString(navigationModel.messageResId)
                     // The message banner slides in from the top and hides again after 3000 ms.
@@ -472,10 +473,10 @@ class HotelInfoFragmentV4 : BaseFragment() {
                 // description can be found.
                 val stayConfig = settingsRepository.getStayConfig()
 
-                val actionMap = HashMap<String, List<StayModal>>()
+                val actionMap = HashMap<String?, List<StayModal>?>()
                 // This throws when the stay config is null; a later duplicate action overwrites
                 // the earlier modal list.
-                stayConfig!!.drawerContentInfo.forEach {
+                stayConfig!!.drawerContentInfo!!.forEach {
                     actionMap[it.action] = it.modalList
                 }
                 val itemIcon: Int
@@ -522,9 +523,9 @@ class HotelInfoFragmentV4 : BaseFragment() {
                         // For the mobile key action the title and description come from the second
                         // modal, so that list must hold at least two entries or this throws an
                         // index error.
-                        FeatureIconWithLabel(itemIcon, this[1].title, this[1].description)
+                        FeatureIconWithLabel(itemIcon, this[1].title.orEmpty(), this[1].description.orEmpty())
                     } else {
-                        FeatureIconWithLabel(itemIcon, this[0].title, this[0].description)
+                        FeatureIconWithLabel(itemIcon, this[0].title.orEmpty(), this[0].description.orEmpty())
                     }
                 }
 
@@ -542,7 +543,7 @@ class HotelInfoFragmentV4 : BaseFragment() {
                     featureIconWithLabel?.let {
                         contentView.findViewById<ImageView>(R.id.iv_icon).setImageResource(it.drawableResId)
                         contentView.findViewById<TextView>(R.id.tv_title).text = it.title
-                        contentView.findViewById<TextView>(R.id.tv_detail).text = it.description
+                        contentView.findViewById<TextView>(R.id.tv_detail).text = it.des
                         // INVISIBLE keeps the action button's space in the layout while hiding it.
                         contentView.findViewById<MaterialButton>(R.id.tv_action_if_need).visibility =
                             View.INVISIBLE
@@ -565,12 +566,12 @@ class HotelInfoFragmentV4 : BaseFragment() {
                 val propertyDetail = uiModel.propertyDetail
                 // The scroll view is shown only once data exists.
                 fragmentBinding.scrollview.visibility=View.VISIBLE
-                fragmentBinding.hotelInfo = PropertyDetailViewModel(requireContext(), propertyDetail)
+                fragmentBinding.setHotelInfo(PropertyDetailViewModel(requireContext(), propertyDetail))
                 val stickyViewInfo = createStickyViewInfo(propertyDetail, findRequestData, roomRates, startFromFindResult, modifyDateAndDetails, modifyReservation)
                 // The book-now view is bound again on every Success state with the current view
                 // lifecycle owner and sticky info.
-                fragmentBinding.bookNowView.bind(propertyRepository, viewLifecycleOwner, requireContext(), stickyViewInfo)
-                fragmentBinding.bookNowView.outsideClickListener = object :
+                fragmentBinding.bookCheckAvailable.bind(propertyRepository, viewLifecycleOwner, requireContext(), stickyViewInfo)
+                fragmentBinding.bookCheckAvailable.outsideClickListener = object :
                     BookNowOrCheckAvailableViewV4.OutsideClickListener {
                     override fun onBookNowClick() {
                         viewModel.onAvailabilityClicked()
@@ -581,8 +582,8 @@ class HotelInfoFragmentV4 : BaseFragment() {
                 dismissLoadingDialog()
                 // Progress 1f jumps the favorite animation to its last frame, so the current state
                 // shows without playing it.
-                fragmentBinding.favorImageView.setAnimation(viewModel.favoriteIcon.get())
-                fragmentBinding.favorImageView.progress = 1f
+                fragmentBinding.favoriteIcon.setAnimation(viewModel.favoriteIcon.get())
+                fragmentBinding.favoriteIcon.progress = 1f
                 // Photos are preloaded only for the first property that is shown
                 PropertyImageLoader.preloadPropertyPhotos(if (isFirstLoad.getAndSet(false)) propertyDetail else null)
             }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.callback.BundleCallback
-import com.Ralmemex.toolbar.base.BaseActivityI
+import app.ui.base.ScreenHost as BaseActivityI
 import com.google.android.material.button.MaterialButton
 import com.lanrivo.v4.adapters.HousekeepingAnswerAdapter
 import com.lanrivo.v4.analytics.CheckInAnalytics
@@ -63,7 +63,7 @@ class HousekeepingFragment : BaseFragment() {
             arguments?.getBoolean("HOUSEKEEPING_AVAILABLE") ?: false
         // Scoped to the activity, so this fragment shares the view model, including the current
         // question and visited steps, with the other check-in screens.
-        viewModel = ViewModelProvider(activity!!, getViewModelFactory())
+        viewModel = ViewModelProvider(activity!!, viewModelFactory)
             .get(CICOCheckInViewModelV4::class.java)
         cicoCheckInScreenAnalyticsController.trackHousekeepingPage(viewModel, housekeepingUnavailable)
     }
@@ -116,7 +116,7 @@ class HousekeepingFragment : BaseFragment() {
             }
         } else {
             val answerAdapter = HousekeepingAnswerAdapter(requireContext(), housekeepingOptions)
-            answerAdapter.setListener(object : HousekeepingAnswerAdapter.AnswerListener {
+            answerAdapter.listener = object : HousekeepingAnswerAdapter.AnswerListener {
                 override fun onOptionSelected(questionIndex: Int, answerIndex: Int) {
                     // Both indexes come from the adapter and are used directly, so they must be
                     // valid positions in the options and their children.
@@ -142,7 +142,7 @@ class HousekeepingFragment : BaseFragment() {
                     // A choice now exists, so Continue can be enabled.
                     requireView().findViewById<MaterialButton>(R.id.continueBtn).isEnabled = true
                 }
-            })
+            }
             requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
                 LinearLayoutManager(requireContext())
             requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter =

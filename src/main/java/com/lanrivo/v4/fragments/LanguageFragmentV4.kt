@@ -155,7 +155,7 @@ class LanguageFragmentV4 : BaseFragment(),
             emailLanguageKey = LanguageCodes.toLanguageKey(emailLanguageId)
         }
 
-        supportedLanguages = LocaleManager.getSupportLanguages()
+        supportedLanguages = LocaleManager.getSupportedLocales()
         languageNames = supportedLanguages.map {
             LocaleManager.getDisplayName(it.locale)
         }
@@ -193,11 +193,11 @@ class LanguageFragmentV4 : BaseFragment(),
         if (sharedPreferences == activity?.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)) {
             // Caches holding text in the old language are cleared before the app restarts, so the
             // new session loads fresh data.
-            noStayBgRepository.cachedPropertyPromos = null
+            noStayBgRepository.setCachedPropertyPromos(null)
             noStayBgRepository.loadNoStayBgOfflineList()
             currencyRepository.clearCurrencies()
             contentCardsRepository.clearCache()
-            propertyV4Repository.clearCachedProperties()
+            propertyV4Repository.cleanCachedProperties()
             MyStaysUtils.clearCache()
             // The push token is sent again here, after the locale has changed.
             PushRegistrationHelper.sendStoredToken(settingsRepository)

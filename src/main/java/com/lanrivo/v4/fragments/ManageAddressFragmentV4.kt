@@ -171,12 +171,12 @@ class ManageAddressFragmentV4 : BaseFragment(), View.OnClickListener {
         when (mAddressType) {
             "HOME" -> {
                 body.setHomeTelephone(addressEditView.getPhoneNumber())
-                body.setHomeAddress(addressEditView.getPreferAddress())
+                body.setHomeAddress(addressEditView.preferAddress)
             }
 
             "BUSINESS" -> {
                 body.setBusinessTelephone(addressEditView.getPhoneNumber())
-                body.setBusinessAddress(addressEditView.getPreferAddress())
+                body.setBusinessAddress(addressEditView.preferAddress)
             }
         }
         return body
@@ -320,7 +320,7 @@ class ManageAddressFragmentV4 : BaseFragment(), View.OnClickListener {
 
                 bundle.putString(
                     "selected_code",
-                    addressEditView.getPreferAddress().getCountry()
+                    addressEditView.preferAddress.country
                 )
 
 
@@ -335,7 +335,7 @@ class ManageAddressFragmentV4 : BaseFragment(), View.OnClickListener {
 
                 val addressEditView = requireView().findViewById<AddressEditViewV4>(R.id.addressEditView)
 
-                bundle.putString("selected_code", addressEditView.getPreferAddress().getState())
+                bundle.putString("selected_code", addressEditView.preferAddress.state)
                 bundle.putSerializable("state_list_type", addressEditView.getStateList())
                 intent.putExtras(bundle)
                 startActivityForResult(intent, 201)
@@ -449,7 +449,7 @@ class ManageAddressFragmentV4 : BaseFragment(), View.OnClickListener {
             it.setToolbarTitle(getString(R.string.edit_address_title))
             // The subtitle acts as the done action. Pressing it or the keyboard's Done on the
             // phone field both reach onAfterDisplay, which validates and saves.
-            it.setSubtitle(getString(R.string.btn_done).toUpperCase())
+            it.setSubtitle(getString(R.string.btn_done).uppercase())
         }
         val removeBtn = requireView().findViewById<MaterialButton>(R.id.removeBtn)
         removeBtn.setOnClickListener(this)
@@ -586,7 +586,7 @@ class ManageAddressFragmentV4 : BaseFragment(), View.OnClickListener {
         val addressEditView = requireView().findViewById<AddressEditViewV4>(R.id.addressEditView)
         // The address detail fields expand only once a country is chosen, and the listener's
         // loading state follows the same flag.
-        val selected = !addressEditView.getPreferAddress().getCountry().isNullOrEmpty()
+        val selected = !addressEditView.preferAddress.country.isNullOrEmpty()
         addressEditView.setAddressDetailExpanded(selected)
         mListener?.setLoading(selected)
     }
@@ -607,34 +607,34 @@ class ManageAddressFragmentV4 : BaseFragment(), View.OnClickListener {
         model.setTelephone(addressEditView.getPhoneNumber()?:"")
         val preferAddress = model.getLocation()
         val addressEditView1 = requireView().findViewById<AddressEditViewV4>(R.id.addressEditView)
-        preferAddress.setCountry(addressEditView1.getPreferAddress().getCountry()?:"")
-        preferAddress.setAddressLine1(addressEditView.getPreferAddress().getLine1()?:"")
-        preferAddress.setAddressLine2(addressEditView.getPreferAddress().getLine2()?:"")
-        preferAddress.setCity(addressEditView.getPreferAddress().getCity()?:"")
-        preferAddress.setStateProvince(addressEditView.getPreferAddress().getState()?:"")
-        preferAddress.setPostalCode(addressEditView.getPreferAddress().getZip()?:"")
+        preferAddress.setCountry(addressEditView1.preferAddress.country?:"")
+        preferAddress.setAddressLine1(addressEditView.preferAddress.line1?:"")
+        preferAddress.setAddressLine2(addressEditView.preferAddress.line2?:"")
+        preferAddress.setCity(addressEditView.preferAddress.city?:"")
+        preferAddress.setStateProvince(addressEditView.preferAddress.state?:"")
+        preferAddress.setPostalCode(addressEditView.preferAddress.zip?:"")
         val preferAddress1 = reservationItem.getCustomerInfo().getAlternateContact().getLocation()
 
         val addressEditView2 = requireView().findViewById<AddressEditViewV4>(R.id.addressEditView)
         preferAddress1.setCountry(
-            addressEditView2.getPreferAddress().getCountry()?:""
+            addressEditView2.preferAddress.country?:""
         )
 
         // The alternate contact takes its street and city from the primary line and city getters.
         // Its state and postal code come from the same getters as the guest location.
-        preferAddress1.setAddressLine1(addressEditView.getPreferAddress().getPrimaryLine1()?:"")
-        preferAddress1.setAddressLine2(addressEditView.getPreferAddress().getPrimaryLine2()?:"")
+        preferAddress1.setAddressLine1(addressEditView.preferAddress.primaryLine1?:"")
+        preferAddress1.setAddressLine2(addressEditView.preferAddress.primaryLine2?:"")
         preferAddress1.setCity(
-            addressEditView.getPreferAddress().getPrimaryCity()?:""
+            addressEditView.preferAddress.primaryCity?:""
         )
         preferAddress1.setStateProvince(
-            addressEditView.getPreferAddress().getState()?:""
+            addressEditView.preferAddress.state?:""
         )
         preferAddress1.setPostalCode(
-            addressEditView.getPreferAddress().getZip()?:""
+            addressEditView.preferAddress.zip?:""
         )
         // The result arrives through the review-state observer registered in onCreate.
-        viewModel.modifyReservation(
+        viewModel.modifyReservationRequest(
 
                 reservationsRepository.toReservationModel(reservationItem))
     }
@@ -647,14 +647,14 @@ class ManageAddressFragmentV4 : BaseFragment(), View.OnClickListener {
             // reset before the country view is redrawn.
             if (typeList == "country_list_type") {
                 val addressEditView = requireView().findViewById<AddressEditViewV4>(R.id.addressEditView)
-                addressEditView.getPreferAddress().setCountry(data.getStringExtra("selected_code"))
-                addressEditView.getPreferAddress().setState(null)
+                addressEditView.preferAddress.country = data.getStringExtra("selected_code")
+                addressEditView.preferAddress.state = null
                 updateSaveEnabled()
                 addressEditView.resetFields()
                 addressEditView.setCountryView(mCountryList)
             } else if (typeList == "state_list_type") {
                 val addressEditView = requireView().findViewById<AddressEditViewV4>(R.id.addressEditView)
-                addressEditView.getPreferAddress().setState(data.getStringExtra("selected_code"))
+                addressEditView.preferAddress.state = data.getStringExtra("selected_code")
                 // Only the state code changes here. The fields are not reset, and
                 // selectMatchingState updates the state shown.
                 addressEditView.selectMatchingState()

@@ -33,7 +33,7 @@ import com.Ralmemex.hyt.repository.MemberRepository
 import com.Ralmemex.hyt.restservice.ServiceError
 import com.Ralmemex.hyt.utils.ServiceFactory
 import com.Ralmemex.hyt.utils.FormatUtils as Utils
-import com.Ralmemex.toolbar.base.BaseActivityI
+import app.ui.base.ScreenHost as BaseActivityI
 import com.lanrivo.v4.analytics.MkeyAuthorizationAnalytics
 import com.lanrivo.v4.models.ApiResult
 import com.lanrivo.v4.models.mobilekeys.AuthorizationCodeRequestDto
@@ -107,7 +107,7 @@ class MobileKeyEnterPasscodeFragmentV4 : BaseFragment() {
         inputBox3.addTextChangedListener(CodeDigitWatcher(inputBox3))
         inputBox4.addTextChangedListener(CodeDigitWatcher(inputBox4))
         send_new_code.apply {
-            text = getString(R.string.send_a_new_code).toUpperCase()
+            text = getString(R.string.send_a_new_code).uppercase()
             setOnClickListener { sendEmail() }
         }
         closeBtn.setOnClickListener {
@@ -220,6 +220,7 @@ class MobileKeyEnterPasscodeFragmentV4 : BaseFragment() {
                     memberRepository.addCurrentDeviceAsMobileKey(session)
                     listener.onResult(b)
                 }
+                is ApiResult.Loading -> {}
                 is ApiResult.Failure -> {
                     dismissLoadingDialog()
                     m.a.a_2.a("[authorizeADevice onError]")
@@ -245,7 +246,7 @@ class MobileKeyEnterPasscodeFragmentV4 : BaseFragment() {
     private fun handleAuthorizationError(serviceError: ServiceError?, context: Context?): Boolean {
         // Only status 493 with a non-empty message is treated as an authorization error; anything
         // else returns false to the caller.
-        if (serviceError != null && serviceError.code == 493 && !TextUtils.isEmpty(serviceError.message)) {
+        if (serviceError != null && serviceError.statusCode == 493 && !TextUtils.isEmpty(serviceError.message)) {
             val title: String = getString(R.string.code_error_title)
             var message: String
             var positiveButton: String
@@ -303,7 +304,7 @@ class MobileKeyEnterPasscodeFragmentV4 : BaseFragment() {
                             sendEmail()
                             dialog.dismiss()
                         }).apply {
-                    configureError(true, serviceError.detail)
+                    configureError(true, serviceError.errorMessage)
                     setDialogFlags(this)
                     show()
                 }
@@ -311,7 +312,7 @@ class MobileKeyEnterPasscodeFragmentV4 : BaseFragment() {
             } else {
                 //Show regular error
                 infoDialog = InfoDialog(requireContext(), title, message, getString(R.string.dialog_ok), DismissDialogListener, null, null).apply {
-                    configureError(true, serviceError.detail)
+                    configureError(true, serviceError.errorMessage)
                     setDialogFlags(this)
                     show()
                 }
@@ -372,6 +373,7 @@ class MobileKeyEnterPasscodeFragmentV4 : BaseFragment() {
                         flush()
                     }
                 }
+                is ApiResult.Loading -> {}
                 is ApiResult.Failure -> {
                     dismissLoadingDialog()
                     InfoDialog(requireContext(), getString(R.string.send_failure_title),

@@ -34,7 +34,7 @@ class MobileKeySettingDoneFragmentV4 : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<MaterialButton>(R.id.allSetBtn)!!.setOnClickListener {
+        view.findViewById<MaterialButton>(R.id.allSetBtn).setOnClickListener {
             mobileKeySettingPasscodeAnalyticsControllerV4.trackDone()
             // Finishing the activity ends the whole setup flow, not just this fragment. This
             // throws if the fragment is already detached.

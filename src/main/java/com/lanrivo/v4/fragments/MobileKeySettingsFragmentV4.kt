@@ -77,7 +77,7 @@ class MobileKeySettingsFragmentV4 : BaseFragment() {
             // The view is inflated without a parent and then added to the container by hand. The
             // pager owns the view until destroyItem removes it.
             val view = LayoutInflater.from(context).inflate(LayoutIds.view_v4_image_view, null)
-            val imageView = view.findViewById<ImageView>(ViewIds.mobile_key_benefit_image)!!
+            val imageView = view.findViewById<ImageView>(ViewIds.mobile_key_benefit_image)
             // Any position outside 0..2 keeps whatever image the layout sets by default.
             when (position) {
                 0 -> imageView.setImageResource(DrawableResources.img_mobile_key_slide_1)
@@ -105,14 +105,14 @@ class MobileKeySettingsFragmentV4 : BaseFragment() {
         // * 2 = 64 px.
         val pageMargin = ((PAGE_MARGIN_DP * metrics.density).toInt())
         val pagePadding = ((PAGE_PADDING_DP * metrics.density).toInt())
-        val viewPager = requireView().findViewById<ViewPager>(ViewIds.view_pager)!!
+        val viewPager = requireView().findViewById<ViewPager>(ViewIds.view_pager)
         viewPager.pageMargin = pageMargin
         viewPager.setPadding(pagePadding, 0, pagePadding, 0)
         // With clipping off, the side padding shows the edges of the neighbouring pages next to
         // the current one.
         viewPager.clipToPadding = false
         viewPager.adapter = BenefitPagerAdapter()
-        val viewPagerIndicator = requireView().findViewById<ViewPagerIndicator>(ViewIds.viewPagerIndicator)!!
+        val viewPagerIndicator = requireView().findViewById<ViewPagerIndicator>(ViewIds.viewPagerIndicator)
         // The indicator starts at the pager's current item, so it matches after a rebuild.
         viewPagerIndicator.setViewPager(viewPager,viewPager.currentItem)
 
@@ -125,9 +125,9 @@ class MobileKeySettingsFragmentV4 : BaseFragment() {
             // swipe, so page 0 relies on the text the layout starts with.
             override fun onPageSelected(position: Int) {
                 when (position) {
-                    0 -> requireView().findViewById<TextView>(ViewIds.mobilekeyBenefitItem)!!.text = getString(StringIds2.mobilekey_setting_benefit_one)
-                    1 -> requireView().findViewById<TextView>(ViewIds.mobilekeyBenefitItem)!!.text = getString(StringIds2.mobilekey_setting_benefit_two)
-                    2 -> requireView().findViewById<TextView>(ViewIds.mobilekeyBenefitItem)!!.text = getString(StringIds2.mobilekey_setting_benefit_three)
+                    0 -> requireView().findViewById<TextView>(ViewIds.mobilekeyBenefitItem).text = getString(StringIds2.mobilekey_setting_benefit_one)
+                    1 -> requireView().findViewById<TextView>(ViewIds.mobilekeyBenefitItem).text = getString(StringIds2.mobilekey_setting_benefit_two)
+                    2 -> requireView().findViewById<TextView>(ViewIds.mobilekeyBenefitItem).text = getString(StringIds2.mobilekey_setting_benefit_three)
                 }
             }
         })
@@ -140,9 +140,9 @@ class MobileKeySettingsFragmentV4 : BaseFragment() {
     private fun initView() {
 
         val view = requireView()
-        view.findViewById<MaterialButton>(ViewIds.mobileKeyDisableBtn)!!.text =  getString(StringIds2.mobilekey_disable).uppercase(Locale.getDefault())
-        view.findViewById<TextView>(ViewIds.deviceListTitle)!!.text = getString(StringIds2.connected_devices).uppercase(Locale.getDefault())
-        view.findViewById<TextView>(ViewIds.aboutMobileKeyTitle)!!.text = getString(StringIds2.about_hyatt_mobile_entry).uppercase(Locale.getDefault())
+        view.findViewById<MaterialButton>(ViewIds.mobileKeyDisableBtn).text =  getString(StringIds2.mobilekey_disable).uppercase(Locale.getDefault())
+        view.findViewById<TextView>(ViewIds.deviceListTitle).text = getString(StringIds2.connected_devices).uppercase(Locale.getDefault())
+        view.findViewById<TextView>(ViewIds.aboutMobileKeyTitle).text = getString(StringIds2.about_hyatt_mobile_entry).uppercase(Locale.getDefault())
         // Cached for the activate button's click handler.
         deviceStatus = viewModel.deviceAuthorizedStatus
         Logger2.d("[initView] deviceStatus is $deviceStatus");
@@ -151,26 +151,26 @@ class MobileKeySettingsFragmentV4 : BaseFragment() {
         // previous call set it.
         when (deviceStatus) {
             MobileKeySettingsFragmentViewModelV4.noDeviceStatus -> {
-                view.findViewById<ConstraintLayout>(ViewIds.connectedDevices)!!.visibility = View.GONE
-                view.findViewById<ConstraintLayout>(ViewIds.activateMKeyView)!!.visibility = View.VISIBLE
-                view.findViewById<MaterialButton>(ViewIds.activateButton)!!.text = getString(StringIds2.mobilekey_setting_authorize)
+                view.findViewById<ConstraintLayout>(ViewIds.connectedDevices).visibility = View.GONE
+                view.findViewById<ConstraintLayout>(ViewIds.activateMKeyView).visibility = View.VISIBLE
+                view.findViewById<MaterialButton>(ViewIds.activateButton).text = getString(StringIds2.mobilekey_setting_authorize)
                 setupBenefitPager()
-                view.findViewById<MaterialButton>(ViewIds.mobileKeyDisableBtn)!!.visibility = View.GONE
+                view.findViewById<MaterialButton>(ViewIds.mobileKeyDisableBtn).visibility = View.GONE
             }
             MobileKeySettingsFragmentViewModelV4.authorizedStatus -> {
-                view.findViewById<ConstraintLayout>(ViewIds.activateMKeyView)!!.visibility = View.GONE
-                view.findViewById<ConstraintLayout>(ViewIds.connectedDevices)!!.visibility = View.VISIBLE
+                view.findViewById<ConstraintLayout>(ViewIds.activateMKeyView).visibility = View.GONE
+                view.findViewById<ConstraintLayout>(ViewIds.connectedDevices).visibility = View.VISIBLE
                 // Because the status is authorized here, refreshConnectedDevices does not call
                 // initView back, so there is no loop.
                 refreshConnectedDevices(viewModel.authorizedDeviceList)
-                view.findViewById<MaterialButton>(ViewIds.mobileKeyDisableBtn)!!.visibility = View.VISIBLE
+                view.findViewById<MaterialButton>(ViewIds.mobileKeyDisableBtn).visibility = View.VISIBLE
             }
             MobileKeySettingsFragmentViewModelV4.notAuthorizedStatus -> {
-                view.findViewById<ConstraintLayout>(ViewIds.connectedDevices)!!.visibility = View.GONE
-                view.findViewById<ConstraintLayout>(ViewIds.activateMKeyView)!!.visibility = View.VISIBLE
-                view.findViewById<MaterialButton>(ViewIds.activateButton)!!.text = getString(StringIds2.mobilekey_setting_entercode)
+                view.findViewById<ConstraintLayout>(ViewIds.connectedDevices).visibility = View.GONE
+                view.findViewById<ConstraintLayout>(ViewIds.activateMKeyView).visibility = View.VISIBLE
+                view.findViewById<MaterialButton>(ViewIds.activateButton).text = getString(StringIds2.mobilekey_setting_entercode)
                 setupBenefitPager()
-                view.findViewById<MaterialButton>(ViewIds.mobileKeyDisableBtn)!!.visibility = View.GONE
+                view.findViewById<MaterialButton>(ViewIds.mobileKeyDisableBtn).visibility = View.GONE
             }
         }
     }
@@ -224,6 +224,7 @@ class MobileKeySettingsFragmentV4 : BaseFragment() {
                 is MobileKeyState.Error -> {
                     NetworkErrorHandler.showNetworkError(requireContext(), it.error)
                 }
+                MobileKeyState.Loading, MobileKeyState.Idle -> {}
             }
         })
     }
@@ -240,7 +241,7 @@ class MobileKeySettingsFragmentV4 : BaseFragment() {
      */
     private fun refreshConnectedDevices(deviceList: List<Device>) {
         // Clearing first stops repeated refreshes from adding the same devices twice.
-        requireView().findViewById<LinearLayout>(ViewIds.deviceList)!!.removeAllViews();
+        requireView().findViewById<LinearLayout>(ViewIds.deviceList).removeAllViews();
         if (deviceList.isNotEmpty()) {
             // If the fragment is detached, activity is null and no rows are added. The list stays
             // cleared.
@@ -249,7 +250,7 @@ class MobileKeySettingsFragmentV4 : BaseFragment() {
                     deviceList.forEach {
                         Logger2.d("[refreshConnectedDeviceView] deviceList.addView is ${it.deviceId} ${it.deviceName} ${it.status}");
                         if (it.isAuthorized) {
-                            this.findViewById<LinearLayout>(ViewIds.deviceList)!!.addView(DeviceView(this).apply { setDevice(it, deviceCancelListener) })
+                            this.findViewById<LinearLayout>(ViewIds.deviceList).addView(DeviceView(this).apply { setDevice(it, deviceCancelListener) })
                         }
                     }
                 }
@@ -316,7 +317,7 @@ class MobileKeySettingsFragmentV4 : BaseFragment() {
         // creation.
         initView()
 
-        view.findViewById<MaterialButton>(ViewIds.activateButton)!!.setOnClickListener(object : View.OnClickListener {
+        view.findViewById<MaterialButton>(ViewIds.activateButton).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Uses the cached deviceStatus. For an authorized status neither screen opens, but
                 // the tap is still tracked.
@@ -331,9 +332,9 @@ class MobileKeySettingsFragmentV4 : BaseFragment() {
             }
         })
 
-        view.findViewById<MaterialButton>(ViewIds.mobileKeyDisableBtn)!!.setOnClickListener(DisableClickListener(this))
+        view.findViewById<MaterialButton>(ViewIds.mobileKeyDisableBtn).setOnClickListener(DisableClickListener(this))
 
-        view.findViewById<TextView>(ViewIds.mobile_entry_location_item)!!.setOnClickListener(object : View.OnClickListener {
+        view.findViewById<TextView>(ViewIds.mobile_entry_location_item).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 mobileKeySettingPrefAnalyticsControllerV4.trackLocations()
                 val intent = Intent(activity, HotelsResortsActivityV4::class.java)
@@ -344,7 +345,7 @@ class MobileKeySettingsFragmentV4 : BaseFragment() {
             }
         })
 
-        view.findViewById<TextView>(ViewIds.mobile_entry_faqs_item)!!.setOnClickListener(object : View.OnClickListener {
+        view.findViewById<TextView>(ViewIds.mobile_entry_faqs_item).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // On the first tap the FAQ URL is fetched, and observeFaqContent opens it when it
                 // arrives. Later taps open the stored URL.
@@ -357,7 +358,7 @@ class MobileKeySettingsFragmentV4 : BaseFragment() {
             }
         })
 
-        view.findViewById<TextView>(ViewIds.using_mobile_key_item)!!.setOnClickListener(object : View.OnClickListener {
+        view.findViewById<TextView>(ViewIds.using_mobile_key_item).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 mobileKeySettingPrefAnalyticsControllerV4.trackUsingYourMobileKey()
                 startActivity(Intent(context, UsingMobileKeyActivityV4::class.java))

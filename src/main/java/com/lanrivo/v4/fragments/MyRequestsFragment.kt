@@ -36,7 +36,7 @@ class MyRequestsFragment : BaseFragment() {
 
     lateinit var myStaysUtilsFactory: ServiceFactory
 
-    private val analyticsParams = HashMap<String?, Any?>()
+    private val analyticsParams = HashMap<String, Any?>()
 
     /**
      * Only checks that the host implements BundleCallback; the cast result is not kept.
@@ -143,7 +143,7 @@ class MyRequestsFragment : BaseFragment() {
         analyticsParams["issue"] = buildIssueString()
 
 
-        analyticsManager.trackState(analyticsParams)
+        hyattAnalyticsManager.trackState(analyticsParams)
     }
 
     companion object {

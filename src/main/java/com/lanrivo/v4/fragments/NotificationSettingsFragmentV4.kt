@@ -219,7 +219,7 @@ class NotificationSettingsFragmentV4 : BaseFragment() {
 
     private fun populateSettings() {
         // Every item's switch is then set from the matching preference.
-        settingsRepository.disableAllNotifications()
+        settingsRepository.forceSyncNotificationSettings()
         preferencesByIndex.clear()
         for (i in notificationItemViewList.indices) {
             // Categories with no name get no preference entry, so their switch changes are not
@@ -420,7 +420,7 @@ class NotificationSettingsFragmentV4 : BaseFragment() {
         setupItemViews()
         // Preferences passed in through the arguments skip the network load.
         if (notificationPreferences.isEmpty()) {
-            notificationSettingsViewModel.loadNotificationPreference()
+            notificationSettingsViewModel.retrieveNotificationPreference()
         } else {
             populateSettings()
         }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.appstate.LinkUtils
 import com.Ralmemex.hyt.utils.FormatUtils
-import com.Ralmemex.toolbar.base.BaseActivityI
+import app.ui.base.ScreenHost as BaseActivityI
 import com.lanrivo.v4.analytics.HotelDetailScreenAnalyticsControllerV4
 import com.lanrivo.v4.models.property.PropertyOffer
 import com.lanrivo.v4.models.reservation.PropertyInfo
@@ -140,15 +140,15 @@ class OfferDetailFragment  : BaseFragment() {
         // fragment.
         requireView().findViewById<BookNowOrCheckAvailableViewV4>(R.id.check_available).bind(propertyRepository!!, viewLifecycleOwner, requireContext(), viewInfo)
 
-        requireView().findViewById<BookNowOrCheckAvailableViewV4>(R.id.check_available).setOutsideClickListener(object : BookNowOrCheckAvailableViewV4.OutsideClickListener {
+        requireView().findViewById<BookNowOrCheckAvailableViewV4>(R.id.check_available).outsideClickListener = object : BookNowOrCheckAvailableViewV4.OutsideClickListener {
             override fun onBookNowClick() {
                 analyticsController.trackAction("check_availability")
             }
-        })
+        }
     }
 
     private fun applyPrecheckDates() {
-        val eyeVendorHotelCode = propertyInfo.location.code
+        val eyeVendorHotelCode = propertyInfo.location.timezone
         val hotelBookableDate = propertyInfo.hotelBookableDate
 
         // The date is used only if still in the future for the hotel's location code; a past date

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.callback.BundleCallback
-import com.Ralmemex.toolbar.base.BaseActivityI
+import app.ui.base.ScreenHost as BaseActivityI
 import com.lanrivo.v4.adapters.SpecialOffersAdapterV4
 import com.lanrivo.v4.analytics.HotelDetailScreenAnalyticsControllerV4
 import com.lanrivo.v4.models.property.PropertyOffer

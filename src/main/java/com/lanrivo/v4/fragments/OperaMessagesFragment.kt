@@ -9,7 +9,7 @@ import android.widget.ListView
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.appstate.SessionCache
 import com.Ralmemex.hyt.repository.ReservationsRepository
-import com.Ralmemex.toolbar.base.BaseActivityI
+import app.ui.base.ScreenHost as BaseActivityI
 import com.google.gson.Gson
 import com.lanrivo.v4.adapters.OperaMessageListAdapter
 import com.lanrivo.v4.models.reservation.OperaMessage
@@ -109,7 +109,7 @@ class OperaMessagesFragment : BaseFragment() {
         analyticsParams["page_name"] = "MyStay:Notifications:MobileApp"
     }
 
-    companion object OperaMessagesFragmentFactory {
+    companion object factory {
         fun newInstance(bundle: Bundle?): OperaMessagesFragment {
             val fragment = OperaMessagesFragment()
             // Unlike the other factory, a null bundle stays null here, and onCreate then loads

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.Ralmemex.hyt.R
-import com.Ralmemex.toolbar.base.BaseActivityI
+import app.ui.base.ScreenHost as BaseActivityI
 import com.lanrivo.v4.activities.MapDirectionActivityV4
 import com.lanrivo.v4.analytics.HotelDetailScreenAnalyticsControllerV4
 import com.lanrivo.v4.models.ApiError
@@ -22,7 +22,7 @@ import com.lanrivo.v4.models.property.PropertyDetailV4
 import com.lanrivo.v4.models.property.ShuttleInfo
 import com.lanrivo.v4.models.property.TransportationInfo
 import com.lanrivo.v4.models.property.TransportationType
-import com.lanrivo.v4.models.property.toPropertyInfo
+import com.lanrivo.v4.models.property.convertPropertyInfo as toPropertyInfo
 import com.lanrivo.v4.repositories.PropertyV4Repository
 import com.lanrivo.v4.utils.equalsIgnoreCase
 import com.lanrivo.v4.utils.fromHtml
@@ -217,12 +217,12 @@ class ParkingTransportationFragment : BaseFragment() {
                 if (it.label.isNullOrEmpty()) {
                     view.otherTransportTypeTitleTv.visibility = View.GONE
                 } else {
-                    view.otherTransportTypeTitleTv.text = fromHtml(it.label).trim()
+                    view.otherTransportTypeTitleTv.text = fromHtml(it.label.orEmpty()).trim()
                 }
                 if (it.description.isNullOrEmpty()) {
                     view.otherTransportTypeDescTv.visibility = View.GONE
                 } else {
-                    setLinkifiedText(view.otherTransportTypeDescTv, it.description)
+                    setLinkifiedText(view.otherTransportTypeDescTv, it.description.orEmpty())
                 }
                 otherTransportsLay.addView(view)
             }
@@ -248,7 +248,7 @@ class ParkingTransportationFragment : BaseFragment() {
 
         private fun openMapDirections(view: View) {
             analyticsController.trackAction("map_directions")
-            propertyRepository.loadProperty(spiritCode, MapDirectionsCallback())
+            propertyRepository.loadPropertyV4(spiritCode, MapDirectionsCallback())
         }
 
         /**

@@ -102,19 +102,20 @@ class PastActivitiesFragmentV4 : BaseFragment() {
     val recyclerView = view!!.findViewById<RecyclerView>(R.id.recyclerView)
     recyclerView.layoutManager = linearLayoutManager
     pastActivityItemsAdapter = PastActivityItemsAdapterV4(requireContext(), transactions)
-    pastActivityItemsAdapter.setOnTransactionActionListener(
-        object : PastActivityItemsAdapterV4.TransactionActionListener {
-          override fun onItemClick(transactionSummary: TransactionActivity) {
-            requestTransactionDetails(transactionSummary)
+    // A tapped row without its points summary fetches it; collapsing a row needs nothing more.
+    pastActivityItemsAdapter.listener =
+        object : PastActivityItemsAdapterV4.TransactionListener {
+          override fun onRequestStayCredit(transaction: TransactionActivity) {
+            requestTransactionDetails(transaction)
           }
 
-          override fun onItemLongClick(transactionSummary: TransactionActivity) {
+          override fun onTransactionClick(transaction: TransactionActivity) {
 
           }
-        })
-    pastActivityItemsAdapter.setRequestMissingStayListener {
+        }
+    pastActivityItemsAdapter.onRequestStayCreditClick = {
       startActivity(
-          Intent(PastStayCreditRequestActivityV4.intentFactory.createIntent(requireContext()))
+          Intent(PastStayCreditRequestActivityV4.createIntent(requireContext()))
       )
     }
     recyclerView.adapter = pastActivityItemsAdapter
@@ -146,7 +147,7 @@ class PastActivitiesFragmentV4 : BaseFragment() {
 
     view!!.findViewById<MaterialButton>(R.id.request_missing_stay_btn).setOnClickListener {
       startActivity(
-          Intent(PastStayCreditRequestActivityV4.intentFactory.createIntent(requireContext()))
+          Intent(PastStayCreditRequestActivityV4.createIntent(requireContext()))
       )
       hyattAnalyticsManager.trackEvent("request_missing_stay_credit", analyticsParams)
     }
@@ -173,14 +174,14 @@ class PastActivitiesFragmentV4 : BaseFragment() {
       dismissLoadingDialog()
       when (result) {
         is ApiResult.Success -> {
-          // isReversed is set on success and cleared on failure, and the adapter is refreshed only
+          // reversed is set on success and cleared on failure, and the adapter is refreshed only
           // on success. A failed row keeps any pointsSummary it already had.
-          transactionSummary.isReversed = true
+          transactionSummary.reversed = true
           transactionSummary.pointsSummary = result.data
           pastActivityItemsAdapter.notifyDataSetChanged()
         }
         else -> {
-          transactionSummary.isReversed = false
+          transactionSummary.reversed = false
           val dto = result.getApiErrorOrNull()?.toDto()
           showErrorDialog(dto?.errorCode, dto?.errorMessage)
         }
@@ -284,12 +285,12 @@ class PastActivitiesFragmentV4 : BaseFragment() {
     }
     val dialog = HytDialog(
         requireContext(),
-        title = "",
-        message = message,
-        buttonText = getString(R.string.dialog_ok),
-        positiveButtonAction = DismissClickListener,
-        negativeButtonText = null,
-        negativeButtonAction = null
+        "",
+        message,
+        getString(R.string.dialog_ok),
+        DismissClickListener,
+        null,
+        null
     )
     dialog.configureError(true, errorMessage)
     dialog.show()

@@ -186,7 +186,7 @@ class PastStayDetailFragmentV4 : BaseFragment() {
         // is null or empty.
         val propertyName = if (transactionSummary.propertyName.isNotNullOrEmpty()) transactionSummary.propertyName else propertyContact.nameFull
         findHotelRequestBody.propertyName = propertyName
-        startActivity(FindHotelsActivityV4.launcher.createIntent(requireContext(), findHotelRequestBody, propertyContact))
+        startActivity(FindHotelsActivityV4.createIntent(requireContext(), findHotelRequestBody, propertyContact))
     }
 
     private fun startPdfViewer(pdfPath: String?, transactionSummary: TransactionSummary) {

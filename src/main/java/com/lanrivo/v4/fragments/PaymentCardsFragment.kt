@@ -74,11 +74,11 @@ class PaymentCardsFragment : BaseFragment() {
 						paymentScreenAnalyticsControllerV4.trackAddACard()
 						// This does not open the add screen directly: supportCardsState Success
 						// does that, using the loaded card types.
-						paymentFragmentViewModelV4.loadAcceptedCardTypes()
+						paymentFragmentViewModelV4.getAcceptedCardTypes()
 					}
 				}
 
-		paymentFragmentViewModelV4.loadCardTypesAndNames()
+		paymentFragmentViewModelV4.getCardsTypesAndNames()
 		updateAddCardVisibility()
 	}
 
@@ -104,7 +104,7 @@ class PaymentCardsFragment : BaseFragment() {
 		super.onActivityResult(requestCode, resultCode, data)
 		if (resultCode == Activity.RESULT_OK && requestCode == SUPPORT_CC_LIST_REQUEST) {
 			// Cancelled or failed add flows skip the reload, so the list is left as it was.
-			paymentFragmentViewModelV4.loadCreditCards()
+			paymentFragmentViewModelV4.getCreditCardsList()
 		}
 	}
 

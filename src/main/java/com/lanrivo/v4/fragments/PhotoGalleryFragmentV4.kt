@@ -92,7 +92,7 @@ class PhotoGalleryFragmentV4 : BaseFragment() {
             listView.setOnItemClickListener { parentView, view, position, id ->
                 PicFullScreenActivity.Launcher.startFromView(
                         requireContext(),
-                        hotelImagesList,
+                        hotelImagesList!!,
                         position,
                         view
                 )

@@ -10,7 +10,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.hyt.ui.resources.R as UiR
+import com.Ralmemex.hyt.R as UiR
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.repository.AccountRepository
 import com.Ralmemex.hyt.restservice.model.makereservation.CommunicationPreferences

@@ -207,6 +207,7 @@ class ProfileFragment : BaseFragment() {
                         getString(StringIds2.dialog_ok)
                     )
                 }
+                else -> {}
             }
         }
 
@@ -230,6 +231,7 @@ class ProfileFragment : BaseFragment() {
                         getString(StringIds2.dialog_ok)
                     )
                 }
+                else -> {}
             }
         }
 
@@ -253,6 +255,7 @@ class ProfileFragment : BaseFragment() {
                         getString(StringIds2.dialog_ok)
                     )
                 }
+                else -> {}
             }
         }
 
@@ -272,6 +275,7 @@ class ProfileFragment : BaseFragment() {
                         status.hyattError?.errorCode, false
                     )
                 }
+                else -> {}
             }
         }
     }

@@ -36,7 +36,7 @@ import com.lanrivo.v4.activities.HotelsResortsActivityV4
 import com.lanrivo.v4.adapters.ItemClickAdapter
 import com.lanrivo.v4.adapters.PropertyListAdapterV4
 import com.lanrivo.v4.models.ApiResult
-import com.lanrivo.v4.models.OperaStatus
+import com.lanrivo.v4.models.display.displayStatus
 import com.lanrivo.v4.repositories.FavoriteAction
 import com.lanrivo.v4.repositories.FavoriteRepository
 import com.lanrivo.v4.repositories.PropertyV4Repository
@@ -47,6 +47,9 @@ class PropertyListFragmentV4 : BaseFragment(),
     LoaderManager.LoaderCallbacks<List<HotelResort>>,
         ItemClickAdapter.OnItemClickListener,
         PropertyListAdapterV4.FavoriteClickListener {
+    // The base fragment of the original held the analytics manager; it is stateless, so one per screen.
+    private val analyticsManager = com.Ralmemex.hyt.analytics.HyattAnalyticsManager()
+
 
     private var selectedCountryState: CountryStateListItemModel? = null
     private var selectedSubRegion: SubRegionListItemModel? = null
@@ -71,7 +74,7 @@ class PropertyListFragmentV4 : BaseFragment(),
         analyticsParams["page_name"] = "Global:Acme Hotel Locations:Properties:MobileApp"
         // The opera status comes from the current stay's reservation info, which may be null when
         // there is no current stay.
-        analyticsParams["opera_status"] = OperaStatus.displayStatus(myStaysUtilsFactory.create().currentStayViewInfo()?.reservationInfo)
+        analyticsParams["opera_status"] = displayStatus(myStaysUtilsFactory.create().currentStayViewInfo()?.reservationInfo)
     }
 
     /**
@@ -105,7 +108,7 @@ class PropertyListFragmentV4 : BaseFragment(),
      * animation is passed to the repository along with the action.
      */
     private fun updateFavorite(spiritCode: String, action: FavoriteAction, view: LottieAnimationView) {
-        favoriteRepository.updateFavoriteWithAnimation(spiritCode, action, view) {
+        favoriteRepository.updateFavoriteUIAnimation(spiritCode, action, view) {
             if(it is ApiResult.Failure) {
                 requireView().findViewById<TextView>(ViewIdResources.unRetrieveMsgTv).text =
                     getString(StringResources.error_update_favorite_hotel)
@@ -244,7 +247,7 @@ class PropertyListFragmentV4 : BaseFragment(),
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // Uses the same menu id as BaseRegionListFragmentV4, so onPrepareOptionsMenu and
         // onOptionsItemSelected can find this item.
-        menu.add(0, BaseRegionListFragmentV4.ID_MENU_FILTER, 0, "")
+        menu.add(0, BaseRegionListFragmentV4.filterMenuItemId, 0, "")
             .setIcon(DrawableResources.v4_ic_filter_40dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         super.onCreateOptionsMenu(menu, inflater)
     }
@@ -262,7 +265,7 @@ class PropertyListFragmentV4 : BaseFragment(),
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == BaseRegionListFragmentV4.ID_MENU_FILTER) {
+        if (item.itemId == BaseRegionListFragmentV4.filterMenuItemId) {
             val intent = Intent(activity, HotelsResortsActivityV4::class.java)
             intent.putExtra("target_fragment_name", RegionFilterFragment::class.java.name)
             intent.putExtra("class_name", PropertyListFragmentV4::class.java.name)
@@ -286,10 +289,10 @@ class PropertyListFragmentV4 : BaseFragment(),
         // Shows the solid filter icon whenever any filter is active, and the outline icon
         // otherwise. onStart and refresh invalidate the menu so the icon is re-evaluated.
         if(HotelResortQueries.hasNoFilters()) {
-            menu.findItem(BaseRegionListFragmentV4.ID_MENU_FILTER)
+            menu.findItem(BaseRegionListFragmentV4.filterMenuItemId)
                 .setIcon(DrawableResources.v4_ic_filter_40dp)
         } else {
-            menu.findItem(BaseRegionListFragmentV4.ID_MENU_FILTER)
+            menu.findItem(BaseRegionListFragmentV4.filterMenuItemId)
                 .setIcon(DrawableResources.v4_ic_filter_solid_40dp)
         }
         super.onPrepareOptionsMenu(menu)

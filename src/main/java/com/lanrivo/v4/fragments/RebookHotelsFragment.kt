@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.callback.BundleCallback
-import com.Ralmemex.hyt.restservice.HyattVolleyResponseListener
+import com.Ralmemex.hyt.restservice.ApiResponseHandler as HyattVolleyResponseListener
 import com.Ralmemex.hyt.utils.CicoErrorHelper
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.hyt.utils.SearchParams
@@ -264,7 +264,7 @@ class RebookHotelsFragment : BaseFragment() {
                             showNoStays()
                         }
 
-                        val errorMsg = HyattVolleyResponseListener.getErrorMsg(uiModel.hyattError)
+                        val errorMsg = HyattVolleyResponseListener.getErrorText(uiModel.hyattError)
                         showUnretrieveMessage(errorMsg)
                     }
                 }
@@ -302,10 +302,10 @@ class RebookHotelsFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mViewModel = getViewModelFactory().let {
+        mViewModel = viewModelFactory.let {
             ViewModelProvider(this, it).get(PropertySearchViewModel::class.java)
         }
-        mReservationListViewModel = getViewModelFactory().let {
+        mReservationListViewModel = viewModelFactory.let {
             ViewModelProvider(this, it).get(ReservationListViewModelV4::class.java)
         }
         mViewModel.navigator = mListener

@@ -26,7 +26,7 @@ import com.Ralmemex.hyt.hotelsresorts.SubRegionListItemModel
 import com.Ralmemex.hyt.utils.SearchParams
 import com.Ralmemex.hyt.utils.ServiceFactory
 import com.google.android.material.button.MaterialButton
-import com.lanrivo.v4.adapters.HotelFilterAdapter
+import com.lanrivo.v4.adapters.HotelsResortsFilterAdapterV4 as HotelFilterAdapter
 import com.lanrivo.v4.models.display.displayStatus
 import com.lanrivo.v4.models.hotelfilter.HotelFilterBean
 import com.lanrivo.v4.utils.ViewUtils
@@ -197,7 +197,7 @@ class RegionFilterFragment : BaseFragment() {
                     keySelected, regionSelected
                 )
             } else if (countryStateSelected != null) {
-                HotelResortQueries.countByCountryStateWithFlag(
+                HotelResortQueries.countDistinctByCountryState(
                     filterBrandList,
                     filterAwardList,
                     filterAmenityList,
@@ -210,7 +210,7 @@ class RegionFilterFragment : BaseFragment() {
             }
         } else if (fragmentClassName == PropertyListFragmentV4::class.java.name) {
             count = if (countryStateSelected != null) {
-                HotelResortQueries.countByCountryStateWithFlag(
+                HotelResortQueries.countDistinctByCountryState(
                     filterBrandList,
                     filterAwardList,
                     filterAmenityList,

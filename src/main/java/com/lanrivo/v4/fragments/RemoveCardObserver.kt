@@ -20,7 +20,7 @@ internal class RemoveCardObserver(
 			is FetchResult.Success -> {}
 			is FetchResult.Idle -> {
 				fragment.dismissLoadingDialog()
-				viewModel.loadCreditCards()
+				viewModel.getCreditCardsList()
 			}
 			is FetchResult.Loading -> {
 				fragment.showLoadingDialog()

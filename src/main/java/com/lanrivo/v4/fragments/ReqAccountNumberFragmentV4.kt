@@ -64,7 +64,7 @@ class ReqAccountNumberFragmentV4: BaseFragment(), View.OnClickListener {
             loadingDialog?.setOnKeyListener { _, _, _ -> true }
 
             val result = loginRepository.updateEmailAndLastName(
-                email = etEmail,
+                emailAddress = etEmail,
                 lastName = etLastName
             )
 
@@ -93,7 +93,7 @@ class ReqAccountNumberFragmentV4: BaseFragment(), View.OnClickListener {
                         context,
                         getString(R.string.request_account_number_failed_title),
                         dtoError?.message.takeUnless { it.isNullOrEmpty() } ?: getString(R.string.request_account_number_information_does_not_match),
-                        dtoError?.details,
+                        dtoError?.urlAndResponse,
                         false
                     )
             }

@@ -96,7 +96,7 @@ class RequestRateDialogFragment : DialogFragment(), RequestRateMonthViewV4.Reque
                 requireView().findViewById<RequestRateMonthViewV4>(ViewIdResources.request_rate_view)
                     .setUpMonth(datePickerInfo as DatePickerInfo)
                 requireView().findViewById<RequestRateMonthViewV4>(ViewIdResources.request_rate_view)
-                    .setRequestRateListener(this)
+                    .requestRateListener = this
             }
         }
     }

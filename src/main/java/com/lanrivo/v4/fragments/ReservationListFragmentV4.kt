@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.utils.WordUtils
-import com.Ralmemex.toolbar.base.BaseActivityI
+import app.ui.base.ScreenHost as BaseActivityI
 import com.google.android.material.tabs.TabLayout
 import com.lanrivo.v4.analytics.MyReservationsAnalytics
 import javax.inject.Inject
@@ -52,10 +52,10 @@ class ReservationListFragmentV4 : BaseFragment() {
     }
 
     private fun configureToolbar() {
-        (activity as BaseActivityI).resetNavigation()
+        (activity as? app.ui.base.BaseDrawerActivity)?.resetNavigationState()
 
         (activity as BaseActivityI).setToolbarTitle(getString(R.string.stays_reservations_menu))
-        (activity as BaseActivityI).refreshLayout()
+        (activity as BaseActivityI).refreshContent()
         (activity as BaseActivityI).setBottomNavVisible(false)
         setHasOptionsMenu(true)
     }

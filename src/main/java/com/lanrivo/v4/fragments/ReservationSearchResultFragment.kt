@@ -17,7 +17,7 @@ import com.Ralmemex.hyt.repository.AccountRepository
 import com.Ralmemex.hyt.repository.MemberRepository
 import com.Ralmemex.hyt.repository.ReservationsRepository
 import com.Ralmemex.hyt.utils.ServiceFactory
-import com.Ralmemex.toolbar.base.BaseActivityI
+import app.ui.base.ScreenHost as BaseActivityI
 import com.lanrivo.v4.activities.MainActivityV4
 import com.lanrivo.v4.adapters.StayListAdapter
 import com.lanrivo.v4.analytics.MyReservationsAnalytics
@@ -123,7 +123,7 @@ class ReservationSearchResultFragment : BaseFragment() {
                                 startActivity(intent)
                             }
                     ).apply {
-                        configureError(true, error?.additionalInfo)
+                        configureError(true, error?.additionalInformation)
                         show()
                     }
                 }
@@ -136,6 +136,8 @@ class ReservationSearchResultFragment : BaseFragment() {
                     // Refreshes the rows so an added reservation shows its new state.
                     adapter?.notifyDataSetChanged()
                 }
+                // Search results come to the search screen, not here.
+                is ServiceResult.SuccessWithData<*> -> {}
             }
         })
 
@@ -170,7 +172,7 @@ class ReservationSearchResultFragment : BaseFragment() {
     private fun loadPropertyDetails() {
         val propertyCodes = ArrayList<String>()
         reservationItems.forEach {
-            propertyCodes.add(it.propertyInfo.propertyCode)
+            propertyCodes.add(it.propertyInfo.spiritCode)
         }
         propertyV4Repository.loadPropertiesV4(propertyCodes, object : PropertyV4Repository.PropertiesListener {
             override fun onPropertiesLoaded(result: HashMap<String, PropertyDetailV4>) {
@@ -181,7 +183,7 @@ class ReservationSearchResultFragment : BaseFragment() {
                     propertyDetails?.forEach {
                         // Property codes are compared ignoring case, so a reservation is kept even
                         // when its code differs in case from the one in the property details.
-                        if (reservationItem.propertyInfo.propertyCode.equals(it.generalInfo.propertyCode, ignoreCase = true)) {
+                        if (reservationItem.propertyInfo.spiritCode.equals(it.generalInfo.spiritCode, ignoreCase = true)) {
                             val stayViewInfo = StayViewInfo(reservationItem)
                             stayViewInfos.add(stayViewInfo)
                         }

@@ -42,9 +42,9 @@ class ReservationUpgradeFragment : BaseFragment(), OfferClickListener, ExchangeR
         // or adapter and stays empty.
         reservation?.let { reservation ->
             val propertyName = reservation.propertyInfo.nameFull
-            val brandType = reservation.propertyInfo.brand.brandType
+            val brandType = reservation.propertyInfo.brand.type
             propertyId = reservation.propertyInfo.spiritCode
-            val timeZoneId = reservation.propertyInfo.location.timeZoneId
+            val timeZoneId = reservation.propertyInfo.location.timezone
             // An empty time zone id falls back to the device zone, so the dates are shown in the
             // property's local zone only when the id is present.
             val propertyTimeZone =

@@ -50,7 +50,7 @@ class ResetPasswordFragmentV4 : BaseFragment(), View.OnClickListener {
                 // The host activity must implement ValidationContext, or this cast throws; the
                 // request is sent only when its validation passes.
                 if ((activity as ValidationContext).validate()) {
-                    mHytAnalyticsManager.trackAction(
+                    hyattAnalyticsManager.trackAction(
                         "reset_password",
                         analyticsParams
                     )
@@ -80,10 +80,10 @@ class ResetPasswordFragmentV4 : BaseFragment(), View.OnClickListener {
             }
             val resetPasswordResult = loginRepository.resetPassword(username, email)
             dismissLoadingDialog()
-            // Only an ApiResult.Loading result shows the success-titled dialog and finishes the
-            // activity on OK; every other result shows the failure dialog.
+            // A success shows the success dialog and finishes the activity on OK; every other
+            // result shows the failure dialog.
             when (resetPasswordResult) {
-                is ApiResult.Loading -> {
+                is ApiResult.Success -> {
                     HytDialog(
                         activity!!,
                         getString(R.string.request_forget_password_success_title),
@@ -110,7 +110,7 @@ class ResetPasswordFragmentV4 : BaseFragment(), View.OnClickListener {
 
                         // Falls back to an empty message when the result carries no API error.
                         val errorMessage =
-                            getApiErrorOrNull(resetPasswordResult)?.toDto()?.message ?: ""
+                            resetPasswordResult.getApiErrorOrNull()?.toDto()?.message ?: ""
                         configureError(true, errorMessage)
                     }.show()
                 }
@@ -122,12 +122,12 @@ class ResetPasswordFragmentV4 : BaseFragment(), View.OnClickListener {
         // The page name is written into the shared params map, so every later trackAction call
         // from this screen also carries it.
         analyticsParams["page_name"] = "ForgotPassword:MobileApp"
-        mHytAnalyticsManager.trackPage(analyticsParams)
+        hyattAnalyticsManager.trackPage(analyticsParams)
     }
 
     override fun onBeforeDisplay() {
         super.onBeforeDisplay()
-        mHytAnalyticsManager.trackAction(
+        hyattAnalyticsManager.trackAction(
             "back",
             analyticsParams
         )

@@ -20,7 +20,7 @@ import com.Ralmemex.hyt.repository.AccountRepository
 import com.Ralmemex.hyt.restservice.model.roomsandrates.RoomEntity
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.hyt.utils.MyStaysUtils
-import com.Ralmemex.toolbar.base.BaseActivityI
+import app.ui.base.ScreenHost as BaseActivityI
 import com.google.android.material.button.MaterialButton
 import com.lanrivo.v4.activities.BookingActivityV4
 import com.lanrivo.v4.activities.RoomDetailsActivityV4
@@ -80,7 +80,7 @@ class RoomDetailFragmentV4 : BaseFragment() {
     private fun onBookClick(bar: RoomDetailsActivityV4.RequiredV3Data.RoomRateBottomBar) {
         // Only points-award rates need a fresh balance check; cash rates go straight to the
         // rate-detail step.
-        if (RoomRateUtils.isPointsAward(bar.roomEntity.currentRate.ratePlanAward)) { // check gp points
+        if (RoomRateUtils.isPointsAward(bar.roomEntity.roomRate.ratePlanAward)) { // check gp points
             // Offline, no spinner is shown, and the account request reports its failure through
             // onError.
             if (FormatUtils.isNetworkConnected()) {
@@ -119,7 +119,7 @@ class RoomDetailFragmentV4 : BaseFragment() {
             viewLifecycleOwner.lifecycleScope.launch {
                 showLoadingDialog()
                 val jsonBody = RoomRateUtils.toJsonBody(bar.findHotelReqBody, bar.roomEntity)
-                val response = propertyRepository.fetchRoomRateDetail(bar.propertyDetailV4.info.propertyId, jsonBody)
+                val response = propertyRepository.getRoomRateDetail(bar.getPropertyDetailV4()!!.generalInfo.spiritCode, jsonBody)
                 dismissLoadingDialog()
                 when (response) {
                     is ApiResult.Success -> {
@@ -231,7 +231,7 @@ class RoomDetailFragmentV4 : BaseFragment() {
     private fun bindRoomDetail(roomDetail: RoomDetail) {
         requireView().findViewById<GalleryViewV4>(R.id.galleryView).also { galleryView ->
             galleryView.setUrlList(
-                CollectionUtils.toUrlList(
+                CollectionUtils.toArrayList(
                     roomDetail.images.map({ it.url })
                 )
             )
@@ -265,7 +265,7 @@ class RoomDetailFragmentV4 : BaseFragment() {
                             .setOnClickListener {
                                 // A signed-out user is sent to sign-in and has to tap Book again
                                 // afterwards; nothing resumes automatically.
-                                if (SessionCache.getInstance().isSignedIn()) {
+                                if (SessionCache.getInstance().isLoggedIn()) {
                                     viewModel.onCheckAvailabilityClicked()
                                     // The cast always succeeds because this branch already matched
                                     // RoomRateBottomBar.
@@ -283,7 +283,7 @@ class RoomDetailFragmentV4 : BaseFragment() {
                         // bind dates
                         val startDate = requiredV3Data.findHotelReqBody.checkinDate.let { dateId ->
                             val timeZoneId =
-                                requiredV3Data.propertyDetailV4.info.location.timeZone?.let { timeZone ->
+                                requiredV3Data.getPropertyDetailV4()!!.generalInfo.location.timezone?.let { timeZone ->
                                     timeZone.getID()
                                 }
                             // With no property time zone, a null id is passed to the formatter; a
@@ -292,7 +292,7 @@ class RoomDetailFragmentV4 : BaseFragment() {
                         } ?: ""
                         val endDate = requiredV3Data.findHotelReqBody.checkoutDate.let { dateId ->
                             val timeZoneId =
-                                requiredV3Data.propertyDetailV4.info.location.timeZone?.let { timeZone ->
+                                requiredV3Data.getPropertyDetailV4()!!.generalInfo.location.timezone?.let { timeZone ->
                                     timeZone.getID()
                                 }
                             FormatUtils.formatWeekMonthDayFromId(dateId, timeZoneId)
@@ -306,11 +306,11 @@ class RoomDetailFragmentV4 : BaseFragment() {
                 requireView().findViewById<BookNowOrCheckAvailableViewV4>(R.id.book_check_available).also { root ->
                     root.visibility = View.VISIBLE
                     root.bind(propertyRepository, viewLifecycleOwner, requireContext(), type.stickyViewInfo)
-                    root.setOutsideClickListener(object : BookNowOrCheckAvailableViewV4.OutsideClickListener {
+                    root.outsideClickListener = object : BookNowOrCheckAvailableViewV4.OutsideClickListener {
                         override fun onBookNowClick() {
                             viewModel.onCheckAvailabilityClicked()
                         }
-                    })
+                    }
                 }
             }
         }
@@ -334,7 +334,7 @@ class RoomDetailFragmentV4 : BaseFragment() {
     private fun hasEnoughPoints(bar: RequiredV3Data.RoomRateBottomBar): Boolean {
         // Without cached account info the user is treated as not having enough points.
         return SessionCache.getInstance().accountInfo?.let { accountInfo ->
-            val gpPointsRequired = bar.roomEntity.currentRate.gpPointsRequiredPerNight
+            val gpPointsRequired = bar.roomEntity.roomRate.gpPointsRequiredPerNight
             val nightsCount = FormatUtils.daysBetweenSafe(bar.findHotelReqBody.checkinDate, bar.findHotelReqBody.checkoutDate)
             // Zero nights, such as equal or unparsable dates, never count as enough points.
             if (nightsCount == 0) {
@@ -342,7 +342,7 @@ class RoomDetailFragmentV4 : BaseFragment() {
             } else {
                 // Example: 20000 points per night for 3 nights needs 60000, so a balance of
                 // exactly 60000 is enough.
-                gpPointsRequired * nightsCount <= java.lang.Long.valueOf(accountInfo.total_points)
+                gpPointsRequired * nightsCount <= java.lang.Long.valueOf(accountInfo.totalPoints)
             }
         } ?: false
     }
@@ -352,7 +352,7 @@ class RoomDetailFragmentV4 : BaseFragment() {
         markRateChanged(bar.roomEntity)
         val intent = Intent(activity, BookingActivityV4::class.java)
         intent.putExtra("room_entity_data", bar.roomEntity)
-        intent.putExtra("property", bar.propertyDetailV4)
+        intent.putExtra("property", bar.getPropertyDetailV4())
         // will always NOT force the user to enroll the program here
         intent.putExtra("is_force_to_enroll", false)
         // Crashes if this fragment was not built with booking extras; onCreate enforces them only

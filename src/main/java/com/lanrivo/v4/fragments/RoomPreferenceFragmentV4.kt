@@ -15,14 +15,14 @@ import com.Ralmemex.hyt.repository.AccountRepository
 import com.Ralmemex.hyt.restservice.model.roompreference.RoomPreference
 import com.Ralmemex.hyt.restservice.model.roompreference.RoomPreferenceGroup
 import com.Ralmemex.hyt.restservice.model.roompreference.RoomPreferenceResponse
-import com.Ralmemex.hyt.utils.LocationUtils
-import com.Ralmemex.toolbar.base.BaseActivityI
+import com.Ralmemex.hyt.utils.SearchParams
+import app.ui.base.ScreenHost as BaseActivityI
 import app.binding.mapper.LayoutIds
 import app.binding.mapper.ViewIds
 import com.lanrivo.v4.adapters.RoomPreferenceAdapter2
 import com.lanrivo.v4.models.ApiResult
 import com.lanrivo.v4.utils.NetworkErrorHandler
-import com.widget.recycler.GroupItemDecoration
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration as GroupItemDecoration
 import kotlinx.coroutines.Job
 
 class RoomPreferenceFragmentV4 : BaseFragment() {
@@ -96,12 +96,12 @@ class RoomPreferenceFragmentV4 : BaseFragment() {
 
     private fun populateAnalyticsParams() {
         analyticsParams["page_name"] = "Profile:RoomPreferences:MobileApp"
-        analyticsParams["location_id"] = LocationUtils.getLocationId()
-        analyticsParams["language_id"] = LocaleManager.currentLanguageTag
-        val accountInfo = HyattAppStateManager.getInstance().myAccountInfo
+        analyticsParams["location_id"] = SearchParams.currentLocation()
+        analyticsParams["language_id"] = LocaleManager.getCurrentLanguageTag()
+        val accountInfo = HyattAppStateManager.getInstance().accountInfo
         if (accountInfo != null) {
             analyticsParams["gp_number"] = accountInfo.gpNumber
-            analyticsParams["gp_level"] = accountInfo.gpLevel
+            analyticsParams["gp_level"] = accountInfo.tierLetter
         }
     }
 

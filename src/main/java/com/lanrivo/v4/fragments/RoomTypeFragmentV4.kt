@@ -15,12 +15,12 @@ import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.activities.PicFullScreenActivity
 import com.Ralmemex.hyt.callback.BundleCallback
 import com.Ralmemex.hyt.restservice.model.contenthome.HotelImages
-import com.Ralmemex.toolbar.base.BaseActivityI
-import com.lanrivo.databinding.FragmentV4RoomTypeBinding
+import app.ui.base.ScreenHost as BaseActivityI
+import app.databinding.BookNowRecyclerBinding as FragmentV4RoomTypeBinding
 import com.lanrivo.v4.models.property.RoomDetail
 import com.lanrivo.v4.recyclerviewadapters.RoomAndSuitesAdapterV4
 import com.lanrivo.v4.repositories.PropertyV4Repository
-import com.lanrivo.v4.utils.toArrayList
+import com.lanrivo.v4.utils.CollectionUtils
 import com.lanrivo.v4.viewmodels.RoomViewModel
 import com.lanrivo.v4.widgets.BookNowOrCheckAvailableViewV4
 import app.logging.Logger2
@@ -96,13 +96,12 @@ class RoomTypeFragmentV4 : BaseFragment() {
         // Book now / check availability
         val bookNowView = fragmentBinding.bookNowView
         bookNowView.bind(propertyRepository, viewLifecycleOwner, requireContext(), stickyViewInfo)
-        bookNowView.setOutsideClickListener(
+        bookNowView.outsideClickListener =
             object: BookNowOrCheckAvailableViewV4.OutsideClickListener{
                 override fun onBookNowClick() {
                     viewModel.checkAvailability()
                 }
             }
-        )
 
         // Recyclerview
         roomAndSuitesAdapterV4 = RoomAndSuitesAdapterV4(viewModel)
@@ -163,12 +162,12 @@ class RoomTypeFragmentV4 : BaseFragment() {
                     // image's position.
                     PicFullScreenActivity.Launcher.start(
                             it,
-                            oldImages.toArrayList(),
+                            CollectionUtils.toArrayList(oldImages),
                             navigationModel.selectedImageIndex,
-                            viewInfo.left,
-                            viewInfo.top,
-                            viewInfo.width,
-                            viewInfo.height
+                            viewInfo.x,
+                            viewInfo.y,
+                            viewInfo.widthPx,
+                            viewInfo.heightPx
                     )
                 }
             }
@@ -196,7 +195,7 @@ class RoomTypeFragmentV4 : BaseFragment() {
         ): Bundle {
             return bundle.apply {
                 putString(ROOM_CATEGORY_LABEL, categoryLabel)
-                putSerializable(ROOMS, rooms.toArrayList())
+                putSerializable(ROOMS, CollectionUtils.toArrayList(rooms))
                 putSerializable(STICKY_VIEW_INFO, stickyViewInfo)
             }
         }

@@ -59,10 +59,10 @@ import com.lanrivo.v4.models.display.PropertyImageLoader
 import com.lanrivo.v4.models.property.PropertyDetailV4
 import com.lanrivo.v4.models.property.getAllRooms
 import com.lanrivo.v4.models.property.isFSSite
-import com.lanrivo.v4.models.property.toBrandName
+import com.lanrivo.v4.models.property.convertName
 import com.lanrivo.v4.models.property.roomTypes
 import com.lanrivo.v4.models.reservation.ReservationV4Item
-import com.lanrivo.v4.models.toApiError
+import com.lanrivo.v4.models.getApiErrorOrNull
 import com.lanrivo.v4.network.addons.AwardService
 import com.lanrivo.v4.network.awaitResult
 import com.lanrivo.v4.repositories.PropertyV4Repository
@@ -70,7 +70,6 @@ import com.lanrivo.v4.repositories.SettingsRepository
 import com.lanrivo.v4.utils.NetworkErrorHandler
 import com.lanrivo.v4.utils.RemoteImageSize
 import com.lanrivo.v4.utils.ViewUtils
-import com.lanrivo.v4.utils.fromHtmlCompat
 import com.lanrivo.v4.utils.toDoubleOrDefault
 import com.lanrivo.v4.widgets.HytDialog
 import com.lanrivo.v4.widgets.InformationalDialogInfo
@@ -218,7 +217,7 @@ class RoomsRatesFragmentV4 : BaseFragment(), RoomRateAdapter.RoomClickListener, 
                     roomEntity.roomRateDetail = apiResult.data
                     proceedToBooking(roomEntity)
                 } else {
-                    NetworkErrorHandler.showNetworkError(requireContext(), apiResult.toApiError()?.toDto())
+                    NetworkErrorHandler.showNetworkError(requireContext(), apiResult.getApiErrorOrNull()?.toDto())
                 }
             }
         } else {
@@ -269,7 +268,7 @@ class RoomsRatesFragmentV4 : BaseFragment(), RoomRateAdapter.RoomClickListener, 
                 val awardsSummary = result.data as AwardsSummary
                 fetchAwardPayment(awardsSummary.freeNights)
             } else {
-                NetworkErrorHandler.showNetworkError(requireContext(), result.toApiError()?.toDto())
+                NetworkErrorHandler.showNetworkError(requireContext(), result.getApiErrorOrNull()?.toDto())
             }
         }
     }
@@ -317,7 +316,7 @@ class RoomsRatesFragmentV4 : BaseFragment(), RoomRateAdapter.RoomClickListener, 
                 val intent = Intent(activity,CustomPaymentActivityV4::class.java)
                 intent.putExtras(args)
                 startActivity(intent)
-            } else if (result is ApiResult.Error) {
+            } else if (result is ApiResult.Failure) {
                 dismissLoadingDialog()
                 showAwardErrorDialog()
             }
@@ -419,7 +418,7 @@ class RoomsRatesFragmentV4 : BaseFragment(), RoomRateAdapter.RoomClickListener, 
         val args = Bundle().apply {
             putString("KEY_SIGN_IN_TYPE",signInType)
             putSerializable("find_request_data",findHotelReqBody)
-            putString("product_brand_id", propertyDetail.generalInfo.brand.code.toBrandName())
+            putString("product_brand_id", propertyDetail.generalInfo.brand.type.convertName())
         }
         intent.putExtras(args)
         val requestCode = when(signInType) {
@@ -452,7 +451,7 @@ class RoomsRatesFragmentV4 : BaseFragment(), RoomRateAdapter.RoomClickListener, 
             return false
         }
         // Throws if total_points is not a numeric string.
-        val totalPoint = java.lang.Long.valueOf(myAccountInfo.total_points)
+        val totalPoint = java.lang.Long.valueOf(myAccountInfo.totalPoints)
         return pointsPerNight * numNights <= totalPoint
     }
 
@@ -511,8 +510,8 @@ class RoomsRatesFragmentV4 : BaseFragment(), RoomRateAdapter.RoomClickListener, 
      */
     private fun matchReservationRoom() {
         val reservationInfo = modifyReservation?.reservationInfo
-        if (reservationInfo != null && reservationInfo.rateInfo.rateDetails.isNotEmpty()) {
-            val rateDetails = reservationInfo.rateInfo.rateDetails
+        if (reservationInfo != null && reservationInfo.rateInfo.roomRates.isNotEmpty()) {
+            val rateDetails = reservationInfo.rateInfo.roomRates
             val distinctRatePlan = rateDetails.map { it.ratePlan.code }.distinct()
             if (distinctRatePlan.size == 1) {
                 // match ratePlan
@@ -525,10 +524,10 @@ class RoomsRatesFragmentV4 : BaseFragment(), RoomRateAdapter.RoomClickListener, 
                     if (ratePlans != null && BookingUtils.containsRatePlan(findRatePlan, ratePlans)) {
                         for (roomIndex in 0 until targetRatePlan.roomEntityArrayList.size) {
                             val targetRoom = targetRatePlan.roomEntityArrayList[roomIndex]
-                            if (targetRoom != null && targetRoom.roomCode.equals(reservationInfo.roomInfo.roomCode, ignoreCase = true)) {
+                            if (targetRoom != null && targetRoom.roomCode.equals(reservationInfo.roomInfo.roomType, ignoreCase = true)) {
                                 // set confirmed room as previous
-                                targetRoom.avgRateBefore = (reservationInfo.rateInfo.total.amount.toDoubleOrDefault() / rateDetails.size).toString()
-                                targetRoom.currencyCodeBefore = reservationInfo.rateInfo.total.currency
+                                targetRoom.avgRateBefore = (reservationInfo.rateInfo.total.beforeTax.toDoubleOrDefault() / rateDetails.size).toString()
+                                targetRoom.currencyCodeBefore = reservationInfo.rateInfo.total.currencyCode
                                 targetRoom.isRoomBefore = true
                                 // move confirmed room to the end of the list
                                 targetRatePlan.roomEntityArrayList.removeAt(roomIndex)
@@ -570,7 +569,7 @@ class RoomsRatesFragmentV4 : BaseFragment(), RoomRateAdapter.RoomClickListener, 
             additionalMessageTv.text = iconItem.message
         }
 
-        val informationText = propertyDetail.generalInfo.description.fromHtmlCompat().trim()
+        val informationText = FormatUtils.fromHtmlCompat(propertyDetail.generalInfo.description).trim()
         if (informationText.isNotEmpty()) {
             informationLay.visibility = View.VISIBLE
             readMoreView.setContent(informationText)
@@ -708,27 +707,27 @@ class RoomsRatesFragmentV4 : BaseFragment(), RoomRateAdapter.RoomClickListener, 
         trackingParams["number_of_rooms"] = findHotelReqBody.numRooms
         trackingParams["product_quantity"] = findHotelReqBody.numRooms * numNights
         trackingParams["currency_code"] = ""
-        trackingParams["product_brand_id"] = propertyDetail.generalInfo.brand.code.toBrandName()
+        trackingParams["product_brand_id"] = propertyDetail.generalInfo.brand.type.convertName()
     }
 
     private fun trackBookClick() {
-        hyattAnalyticsManager.sendEvent("book", trackingParams)
+        hyattAnalyticsManager.trackActionWithData("book", trackingParams)
     }
 
     private fun trackCustomizePayment() {
-        hyattAnalyticsManager.sendEvent("customize_payment", trackingParams)
+        hyattAnalyticsManager.trackActionWithData("customize_payment", trackingParams)
     }
 
     private fun trackRateRules() {
-        hyattAnalyticsManager.sendEvent("rate_rules", trackingParams)
+        hyattAnalyticsManager.trackActionWithData("rate_rules", trackingParams)
     }
 
     private fun trackRoomDetails() {
-        hyattAnalyticsManager.sendEvent("room_details", trackingParams)
+        hyattAnalyticsManager.trackActionWithData("room_details", trackingParams)
     }
 
     private fun trackScreenView() {
-        hyattAnalyticsManager.sendScreen(trackingParams)
+        hyattAnalyticsManager.trackData(trackingParams)
     }
 
     override fun onRoomDetailsClick(roomEntity: RoomEntity) {
@@ -792,7 +791,7 @@ class RoomsRatesFragmentV4 : BaseFragment(), RoomRateAdapter.RoomClickListener, 
                         showRoomRateRulesDialog(roomEntity, ratePlanEntity)
                     }
                 } else {
-                    NetworkErrorHandler.showNetworkError(requireContext(), apiResult.toApiError()?.toDto())
+                    NetworkErrorHandler.showNetworkError(requireContext(), apiResult.getApiErrorOrNull()?.toDto())
                 }
             }
         }
@@ -860,7 +859,7 @@ class RoomsRatesFragmentV4 : BaseFragment(), RoomRateAdapter.RoomClickListener, 
                         rateEntities[i].propertyCode = targetCurrencyCode
                     } catch (e: Exception) {
                         Logger2.error("[onSuccess] convertCurrency error in rateEntityArrayList[$i]")
-                        DeviceLoggingService.logError(FormatUtils.stackTraceToString(e), "ERROR")
+                        DeviceLoggingService.logMessage(FormatUtils.stackTraceToString(e), "ERROR")
                     }
                     val roomsBefore = rateEntities[i].hotelCurrencyRoomEntityArrayList
                     val roomList = rateEntities[i].roomEntityArrayList
@@ -880,7 +879,7 @@ class RoomsRatesFragmentV4 : BaseFragment(), RoomRateAdapter.RoomClickListener, 
                                 }
                             } catch (e: Exception) {
                                 Logger2.error("[onSuccess] convertCurrency error in roomEntityArrayList[$j]")
-                                DeviceLoggingService.logError(FormatUtils.stackTraceToString(e), "ERROR")
+                                DeviceLoggingService.logMessage(FormatUtils.stackTraceToString(e), "ERROR")
                             }
                         }
                     }
@@ -898,8 +897,8 @@ class RoomsRatesFragmentV4 : BaseFragment(), RoomRateAdapter.RoomClickListener, 
      */
     override fun onDateSelected(datePickerInfo: DatePickerInfo) {
         val zone = TimeZone.getDefault()
-        findHotelReqBody.checkinDate = FormatUtils.formatIsoDateInZone(datePickerInfo.startDate, zone)
-        findHotelReqBody.checkoutDate = FormatUtils.formatIsoDateInZone(datePickerInfo.endDate, zone)
+        findHotelReqBody.checkinDate = FormatUtils.formatIsoDateInZone(datePickerInfo.checkInDate, zone)
+        findHotelReqBody.checkoutDate = FormatUtils.formatIsoDateInZone(datePickerInfo.checkOutDate, zone)
         handleNewIntent()
     }
 
@@ -934,7 +933,7 @@ class RoomsRatesFragmentV4 : BaseFragment(), RoomRateAdapter.RoomClickListener, 
                     rebuildRateList()
                 }
             } else {
-                NetworkErrorHandler.showNetworkError(requireContext(), result.toApiError()?.toDto())
+                NetworkErrorHandler.showNetworkError(requireContext(), result.getApiErrorOrNull()?.toDto())
             }
         }
     }
@@ -1099,7 +1098,7 @@ class RoomsRatesFragmentV4 : BaseFragment(), RoomRateAdapter.RoomClickListener, 
                     rateChangeTip.text = builder
                 } catch (e: Exception) {
                     Logger2.error("[updateReservationRoomView] formatLongNumber error for beforeRate = $difference")
-                    DeviceLoggingService.logError(FormatUtils.stackTraceToString(e), "ERROR")
+                    DeviceLoggingService.logMessage(FormatUtils.stackTraceToString(e), "ERROR")
                 }
             } else {
                 rateChangeTip.visibility = View.GONE
@@ -1120,11 +1119,11 @@ class RoomsRatesFragmentV4 : BaseFragment(), RoomRateAdapter.RoomClickListener, 
             updateWarningLayout()
             checkExchangeRate()
             updateAdditionalMessage()
-            PropertyImageLoader.loadPropertyImage(hotelImageView, propertyDetail.generalInfo.imageUrl, propertyDetail.generalInfo.brand.code, RemoteImageSize.High)
-            propertyNameTv.text = propertyDetail.generalInfo.name
+            PropertyImageLoader.loadPropertyImage(hotelImageView, propertyDetail.generalInfo.imageUrl, propertyDetail.generalInfo.brand.type, RemoteImageSize.High)
+            propertyNameTv.text = propertyDetail.generalInfo.fullName
             val roomRatesSummary = buildRoomRatesSummary()
             hotelDetailsBtn.setOnClickListener {
-                val intent = HotelInfoActivityV4.createIntent(requireContext(), spiritCode, true, null, findHotelReqBody, roomRatesSummary, isModifyFlow, modifyReservation)
+                val intent = HotelInfoActivityV4.createIntent(requireContext(), spiritCode, true, "", findHotelReqBody, roomRatesSummary, isModifyFlow, modifyReservation)
                 activity?.startActivity(intent)
             }
 

@@ -20,7 +20,7 @@ import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.appstate.LocaleManager
 import com.Ralmemex.hyt.callback.BundleCallback
 import com.Ralmemex.hyt.repository.ReservationsRepository
-import com.Ralmemex.hyt.restservice.HyattVolleyResponseListener
+import com.Ralmemex.hyt.restservice.ApiResponseHandler as HyattVolleyResponseListener
 import com.Ralmemex.hyt.restservice.model.makereservation.ReqCCTokenKnownBody
 import com.Ralmemex.hyt.restservice.model.reservation.ReservationSearchInput
 import com.Ralmemex.hyt.utils.CicoErrorHelper
@@ -28,7 +28,7 @@ import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.hyt.utils.SearchParams
 import com.Ralmemex.hyt.utils.ServiceFactory
 import com.Ralmemex.hyt.widgets.ValidationContext
-import com.Ralmemex.toolbar.base.BaseActivityI
+import app.ui.base.ScreenHost as BaseActivityI
 import com.google.android.material.button.MaterialButton
 import com.lanrivo.v4.models.display.displayStatus
 import com.lanrivo.v4.models.reservation.ReservationV4Item
@@ -111,9 +111,9 @@ class SearchReservationFragmentV4 : BaseFragment(), View.OnClickListener {
                     val errorResponse = result.hyattError
                     if (errorResponse != null) {
                         if ("BOOKER_ERROR".equals(errorResponse.errorCode, ignoreCase = true)) {
-                            dialogMessage = HyattVolleyResponseListener.getErrorMsg(errorResponse)
+                            dialogMessage = HyattVolleyResponseListener.getErrorText(errorResponse)
                         } else if ("HYATT_API_UNAVAILABLE".equals(errorResponse.errorCode, ignoreCase = true)) {
-                            dialogMessage = HyattVolleyResponseListener.getErrorMsg(errorResponse)
+                            dialogMessage = HyattVolleyResponseListener.getErrorText(errorResponse)
                             dialogTitle = getString(R.string.network_err_api_outage)
                         }
                     }
@@ -141,7 +141,7 @@ class SearchReservationFragmentV4 : BaseFragment(), View.OnClickListener {
                             // the first result's status is checked. Credit card searches skip this
                             // check and always navigate.
                             val rsv = reservationList.reservations[0]
-                            if ("CANCELLED".equals(rsv.reservationInfo.status.code, ignoreCase = true)) {
+                            if ("CANCELLED".equals(rsv.reservationInfo.statusInfo.pmsStatus, ignoreCase = true)) {
                                 showCancelledDialog(rsv)
                             } else {
                                 navigateToReservations()
@@ -160,6 +160,9 @@ class SearchReservationFragmentV4 : BaseFragment(), View.OnClickListener {
                         )
                     }
                 }
+
+                // Adding a stay to the account reports Done; this screen only searches.
+                is ServiceResult.Done -> {}
             }
         })
     }
@@ -170,7 +173,7 @@ class SearchReservationFragmentV4 : BaseFragment(), View.OnClickListener {
                 requireActivity(),
                 getString(R.string.retrieve_reservation_cancelled),
                 getString(R.string.cancellation_id) +
-                    rsv.reservationInfo.cancellationId +
+                    rsv.reservationInfo.cancellationConfirmationNumber +
                     FormatUtils.LINE_SEPARATOR +
                     getString(R.string.confirmation_no) +
                     rsv.reservationInfo.confirmationNumber,
@@ -221,9 +224,9 @@ class SearchReservationFragmentV4 : BaseFragment(), View.OnClickListener {
                 if (res.hyattError != null && res.hyattError?.statusCode == 500) {
                     dialogMessage = getString(R.string.unable_to_search_with_cc)
                 } else if ("BOOKER_ERROR".equals(res.hyattError?.errorCode, ignoreCase = true)) {
-                    dialogMessage = HyattVolleyResponseListener.getErrorMsg(res.hyattError)
+                    dialogMessage = HyattVolleyResponseListener.getErrorText(res.hyattError)
                 } else if ("HYATT_API_UNAVAILABLE".equals(res.hyattError?.errorCode, ignoreCase = true)) {
-                    dialogMessage = HyattVolleyResponseListener.getErrorMsg(res.hyattError)
+                    dialogMessage = HyattVolleyResponseListener.getErrorText(res.hyattError)
                     dialogTitle = getString(R.string.network_err_api_outage)
                 } else {
                     dialogMessage = getString(R.string.no_search_result_by_cc_token_err_v4)
@@ -266,10 +269,10 @@ class SearchReservationFragmentV4 : BaseFragment(), View.OnClickListener {
         val validationContext: ValidationContext
         val etNumber =
             this.view?.findViewById<ValidationEditTextV4>(R.id.et_credit_card_num)
-        etNumber?.forceValidation = creditCardSelected
+        etNumber?.setForceValidation(creditCardSelected)
         val etConfirmation =
             this.view?.findViewById<ValidationEditTextV4>(R.id.et_reservation_confirmation_num)
-        etConfirmation?.forceValidation = !creditCardSelected
+        etConfirmation?.setForceValidation(!creditCardSelected)
         validationContext = activity as ValidationContext
         return validationContext.validate()
     }
@@ -299,7 +302,7 @@ class SearchReservationFragmentV4 : BaseFragment(), View.OnClickListener {
         val number = etNumber?.getText().toString().trim()
         // searchInput is never assigned in this class, so this safe call has no effect here.
         searchInput?.searchType = "CREDIT_CARD"
-        creditCardRepository.requestRsaKey(number)
+        creditCardRepository.requestRSAKey(number)
     }
 
     private fun searchByConfirmation() {
@@ -369,7 +372,7 @@ class SearchReservationFragmentV4 : BaseFragment(), View.OnClickListener {
                     SearchParams.addReservationDates(trackingParams, stayViewInfo.reservationInfo)
                     trackingParams["opera_status"] = displayStatus(stayViewInfo.reservationInfo)
                         trackingParams["spirit_code"] =
-                            stayViewInfo.spiritCode
+                            stayViewInfo.propertyContactInfo
                 }
             }
         }

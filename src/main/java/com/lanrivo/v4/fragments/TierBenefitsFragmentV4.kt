@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.appstate.LocaleManager
 import com.Ralmemex.hyt.callback.BundleCallback
-import com.Ralmemex.hyt.utils.openUrl
+import com.Ralmemex.hyt.utils.FormatUtils
 import com.google.android.material.button.MaterialButton
 import com.lanrivo.v4.adapters.TierBenefitsAdapter
-import com.lanrivo.v4.models.display.getTierDisplayName
+import com.lanrivo.v4.models.display.getDisplayTierName
 import com.lanrivo.v4.models.display.getTierResData
 import com.lanrivo.v4.models.display.tierCodeToType
 import com.lanrivo.v4.models.member.BenefitItem
@@ -53,8 +53,8 @@ class TierBenefitsFragmentV4 : BaseFragment() {
         if (tierType == null) {
             // Both the account info and its tier may be null; tierType then stays null and no tier
             // image, title or benefits are shown.
-            tierType = getMyAccountInfo()?.tier?.let { tierLevel ->
-                tierCodeToType(tierLevel)
+            tierType = myAccountInfo?.tier?.let { tierLevel ->
+                tierLevel.tierCodeToType()
             }
         }
     }
@@ -65,7 +65,7 @@ class TierBenefitsFragmentV4 : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         return inflater.inflate(R.layout.fragment_v4_tier_benefits, container, false).apply {
-            rootView = this
+            this@TierBenefitsFragmentV4.rootView = this
         }
     }
 
@@ -76,7 +76,7 @@ class TierBenefitsFragmentV4 : BaseFragment() {
         rootView.post {
             requireView().findViewById<ConstraintLayout>(R.id.containerLay)
                 .apply {
-                    minHeight = this@TierBenefitsFragmentV4.rootView.height
+                    setMinHeight(this@TierBenefitsFragmentV4.rootView.height)
                 }
         }
     }
@@ -103,7 +103,7 @@ class TierBenefitsFragmentV4 : BaseFragment() {
             }
             // Falls back to an empty name, giving a title with a blank where the tier belongs
             // rather than a crash.
-            val tierName = tierType?.name?.getTierDisplayName(requireContext()) ?: ""
+            val tierName = tierType?.name?.getDisplayTierName(requireContext()) ?: ""
             requireView().findViewById<TextView>(R.id.tierNameTv).apply {
                 text = getString(R.string.tier_benefits_format)
                     .format(tierName)
@@ -142,7 +142,7 @@ class TierBenefitsFragmentV4 : BaseFragment() {
         val html = getString(R.string.learn_more_benefits_at).format(linkUrl)
         requireView().findViewById<TextView>(R.id.learnMoreTv)
             .setupHtmlTextView(html) {
-                openUrl(context, it.url)
+                FormatUtils.openUrl(context, it.url)
             }
     }
 

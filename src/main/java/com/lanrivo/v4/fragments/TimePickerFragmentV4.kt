@@ -28,7 +28,7 @@ class TimePickerFragmentV4 : BaseFragment(), TimeListAdapter.OnTimeCheckedListen
      * The parameter scheduleType is an Int passed back unchanged; the Boolean field of the same
      * name decides which branch runs.
      */
-    override fun onTimeChecked(position: Int, scheduleType: Int) {
+    override fun onTimeCheckedListener(position: Int, scheduleType: Int) {
         val intent = Intent()
         var defaultTime: String? = null
         if (this.scheduleType) {

@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.Ralmemex.resources.HyattBaseApplication as HyattApplication
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
-import com.Ralmemex.hyt.callback.OnFragmentInteractionListener
+import com.Ralmemex.hyt.callback.BundleCallback as OnFragmentInteractionListener
 import com.Ralmemex.hyt.repository.AccountRepository
 import com.Ralmemex.hyt.restservice.HyattError
 import com.Ralmemex.hyt.utils.FormatUtils
@@ -145,7 +145,7 @@ class UpdatePasswordFragmentV4 : BaseFragment() {
             else -> errorMessage
         }
 
-        FormatUtils.showDialog(activity, errorTitle, finalErrorMessage, errorInfo?.errorDetails, false)
+        FormatUtils.showDialog(activity, errorTitle, finalErrorMessage, errorInfo?.urlAndResponse, false)
     }
 
     private fun setupValidation() {
@@ -304,6 +304,7 @@ class UpdatePasswordFragmentV4 : BaseFragment() {
                     showSuccessDialog(newPassword)
                 }
                 is ApiResult.Failure -> dispatchErrorMessage(result.error?.toDto())
+                ApiResult.Loading -> {}
             }
         }
     }
@@ -382,6 +383,7 @@ class UpdatePasswordFragmentV4 : BaseFragment() {
                     showSuccessDialog(newPassword)
                 }
                 is ApiResult.Failure -> dispatchErrorMessage(result.error?.toDto())
+                ApiResult.Loading -> {}
             }
         }
     }
@@ -408,7 +410,7 @@ class UpdatePasswordFragmentV4 : BaseFragment() {
     }
 
     private var viewCache: HashMap<Any?, Any?>? = null
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 

@@ -166,6 +166,7 @@ class WelcomeMobileKeyFragmentV4: BaseFragment(), View.OnClickListener {
                     Logger.log("[requestCode onSuccess]")
                     navigateToEnterCode()
                 }
+                is ApiResult.Loading -> {}
                 is ApiResult.Failure -> {
                     dismissLoadingDialog()
                     Logger.log("[requestCode onError]")

@@ -99,4 +99,6 @@ suspend fun <T : Any> Call<T>.awaitResult(): ApiResult<T> {
     }
 }
 
+// Also called as awaitResult(call).
+@JvmName("awaitCallResult")
 suspend fun <T : Any> awaitResult(call: Call<T>): ApiResult<T> = call.awaitResult()

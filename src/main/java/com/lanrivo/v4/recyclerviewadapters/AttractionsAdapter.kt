@@ -111,9 +111,9 @@ class AttractionsAdapter(private val fragmentViewModel: HotelAttractionsViewMode
             private val fragmentViewModel: HotelAttractionsViewModel
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: Attraction, itemViewModel: AttractionViewModel) {
-            binding.attractionViewModel = fragmentViewModel
-            binding.attractionState = itemViewModel
-            binding.attraction = item
+            binding.setAttractionViewModel(fragmentViewModel)
+            binding.setAttractionState(itemViewModel)
+            binding.setAttraction(item)
             binding.executePendingBindings()
         }
     }
@@ -122,7 +122,7 @@ class AttractionsAdapter(private val fragmentViewModel: HotelAttractionsViewMode
             private val binding: TitleTextBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(itemViewModel: TitleViewModel) {
-            binding.titleViewModel = itemViewModel
+            binding.setTitleViewModel(itemViewModel)
         }
     }
 }

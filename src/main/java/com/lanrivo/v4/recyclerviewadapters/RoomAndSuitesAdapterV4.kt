@@ -53,9 +53,9 @@ class RoomAndSuitesAdapterV4 internal constructor(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         internal fun bind(item: RoomDetail, itemViewModel: RoomDetailViewModel) {
-            binding.photoRowViewModel = fragmentViewModel
-            binding.priceViewModel = itemViewModel
-            binding.roomDetail = item
+            binding.setPhotoRowViewModel(fragmentViewModel)
+            binding.setPriceViewModel(itemViewModel)
+            binding.setRoomDetail(item)
             binding.photoRowView.setPhotos(
                     item.images
             ) { selectedImage: RemoteImage, selected: Boolean, viewInfo: SourceViewInfo ->

@@ -43,7 +43,7 @@ class TimeListAdapter(
             )
         }
         val time =
-            if (stripMarker) substringBeforeOrAfterDelimiter(fullTime, "@") ?: fullTime else fullTime
+            if (stripMarker) fullTime.substringBeforeOrAfterDelimiter("@") ?: fullTime else fullTime
         (holder.view.findViewById(R.id.currencyName_tv) as TextView).text =
             time
         // Reset first, since recycled holders may still show the tick from an earlier row.

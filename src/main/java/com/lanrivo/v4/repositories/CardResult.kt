@@ -9,7 +9,7 @@ sealed class CardResult {
 
     data class EncryptedCardNumber(val result: String) : CardResult()
     data class CreditCardToken(val result: String) : CardResult()
-    data class Error(val hyattError: ServiceError? = null) : CardResult()
+    data class ErrorResult(val hyattError: ServiceError? = null) : CardResult()
     data class AddCreditCardError(val hyattError: ServiceError? = null) : CardResult()
     object Empty : CardResult()
     object Unavailable : CardResult()

@@ -27,6 +27,7 @@ class ContentRepository(
             is ApiResult.Success -> {
                 return result.data
             }
+            else -> {}
         }
 
         return null
@@ -42,6 +43,7 @@ class ContentRepository(
             is ApiResult.Success -> {
                 return result.data
             }
+            else -> {}
         }
 
         // On failure, an empty MobileContent is returned rather than null.

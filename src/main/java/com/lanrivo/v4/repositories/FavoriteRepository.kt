@@ -54,6 +54,7 @@ class FavoriteRepository(
                         // stored favorites and does not notify the caller.
                         action(ErrorMsgData().apply { isFavoriteSyncErrorMsg = true })
                     }
+                    else -> {}
                 }
             }
         }
@@ -74,9 +75,9 @@ class FavoriteRepository(
             // Request body is either {"add": [...]} or {"remove": [...]}
             val requestJson = JsonObject()
             if (favoriteAction == FavoriteAction.ADD) {
-                requestJson.add("add", RequestQueueManager.gson.toJsonTree(spiritCodes))
+                requestJson.add("add", RequestQueueManager.getGson().toJsonTree(spiritCodes))
             } else {
-                requestJson.add("remove", RequestQueueManager.gson.toJsonTree(spiritCodes))
+                requestJson.add("remove", RequestQueueManager.getGson().toJsonTree(spiritCodes))
             }
             val jsonBody = requestJson
                 .toString()
@@ -98,6 +99,7 @@ class FavoriteRepository(
                     is ApiResult.Failure -> {
                         action(result)
                     }
+                    else -> {}
                 }
             }
         }
@@ -115,7 +117,7 @@ class FavoriteRepository(
         } else {
             view.setAnimation(ResourceIds.dislike)
         }
-        view.j()
+        view.playAnimation()
         // Only one code is sent. The view is animated before the request, so the UI changes at
         // once and is reverted only if the request fails.
         updateFavoriteHotels(

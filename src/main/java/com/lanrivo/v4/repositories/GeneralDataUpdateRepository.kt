@@ -7,8 +7,8 @@ import android.content.IntentFilter
 import com.Ralmemex.resources.HyattBaseApplication as HyattApplication
 import com.Ralmemex.hyt.repository.ReservationsRepository
 import com.Ralmemex.hyt.utils.ServiceFactory
-import com.Ralmemex.hyt.utils.isAppInForeground
-import com.Ralmemex.hyt.utils.updateData
+import com.Ralmemex.hyt.utils.FormatUtils.isAppInForeground
+import com.Ralmemex.hyt.utils.MyStaysUtils
 import com.lanrivo.v4.utils.formatMillis
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -120,7 +120,7 @@ class GeneralDataUpdateRepository(
         // Recording the time before the update means the next interval is measured from when this
         // update started.
         lastUpdateTime = DateTime.now()
-        myStaysUtilsFactory.updateData()
+        MyStaysUtils.refreshData(myStaysUtilsFactory)
     }
 
     fun scheduleUpdateDataInterval() {

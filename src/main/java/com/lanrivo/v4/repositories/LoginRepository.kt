@@ -110,8 +110,8 @@ class LoginRepository(
     ): ApiResult<ChangePasswordResponseDto> {
         // Nothing is stored on success. The result goes back unchanged.
         return loginRetrofitService.changePassword(ChangePasswordRequestDto(
-            old_password = currentPassword,
-            password = newPassword
+            originalPassword = currentPassword,
+            newPassword = newPassword
         )).awaitResult()
     }
 
@@ -121,8 +121,8 @@ class LoginRepository(
      */
     suspend fun setupPassword(memberNumber: String, newPassword: String): ApiResult<LoginResponseV4> {
         val result = loginApiRetrofitService.setupPassword(SetupPasswordRequestDto(
-            member_number = memberNumber,
-            new_password = newPassword
+            sid = memberNumber,
+            newPassword = newPassword
         )).awaitResult()
         if (result is ApiResult.Success) {
             accountRepository.setLoginInfo(result.data.accountDetails)
@@ -130,9 +130,9 @@ class LoginRepository(
         return result
     }
 
-    suspend fun resetPassword(lastName: String, memberNumber: String) =
+    suspend fun resetPassword(memberNumber: String, email: String) =
         loginApiRetrofitService.resetPassword(ResetPasswordRequestDto(
-            last_name = lastName, member_number = memberNumber
+            memberNumber = memberNumber, email = email
         )).awaitResult()
 
     suspend fun validateMember(memberNumber: String, email: String): ApiResult<ValidateMemResponse> {
@@ -180,7 +180,7 @@ class LoginRepository(
                         if (activity != null && activity is ScreenHost) {
                             activity.collapseToolbar()
                         }
-                        val result = loginApiRetrofitService.reauthenticateSession(EncryptedPasswordV4(encrypted_password = encryptedPassword)).awaitResult()
+                        val result = loginApiRetrofitService.reauthenticateSession(EncryptedPasswordV4(encryptedPwd = encryptedPassword)).awaitResult()
                         if (result is ApiResult.Success) {
                             if (activity != null && activity is ScreenHost) {
                                 // Content is refreshed on both success and failure, before the

@@ -83,7 +83,7 @@ class NoStayBgRepository(
         // network request.
         if (cachedPromos !is ApiResult.Success) {
             Logger2.info("[requestPropertyPromos] cached result unavailable; proceed with network request")
-            val call = offersRetrofitService.propertyOffers
+            val call = offersRetrofitService.getPropertyOffers()
             val result = awaitResult(call)
 
             // Failures are cached too, and hasCachedPropertyPromos reports true for them.

@@ -39,6 +39,7 @@ class OffersRepository(private val offersRetrofitService: OffersApi) {
                     SessionCache.getInstance().generalOffers =
                         CollectionUtils.toArrayList(ret.data.offers ?: listOf())
                 }
+                else -> {}
             }
             // The action runs after the cache is updated, whatever the outcome, so a caller
             // reading SessionCache inside it sees the new offers.

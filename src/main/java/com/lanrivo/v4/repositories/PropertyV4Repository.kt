@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.Ralmemex.hyt.hotelsresorts.HotelResortQueries
 import com.Ralmemex.hyt.mobilekey.DateTimeTypeConverter
 import com.Ralmemex.hyt.restservice.ServiceError
@@ -71,7 +71,7 @@ class PropertyV4Repository(
             .create()
     }
 
-    private val propertyDetailV4Dao by lazy { PropertyDatabaseV4Database.getDatabase(application.applicationContext).detailsDao }
+    private val propertyDetailV4Dao by lazy { PropertyDatabaseV4Database.getDatabase(application.applicationContext).getDetailsDao() }
 
     private fun cachePropertyDetail(item: PropertyDetailV4) {
         propertyCache[item.generalInfo.spiritCode] = item
@@ -93,7 +93,7 @@ class PropertyV4Repository(
             if (current.isNullOrEmpty()) {
                 propertyDetailV4Dao.insert(detail)
             } else {
-                propertyDetailV4Dao.updateDescription(spiritCode, encryptedStr)
+                propertyDetailV4Dao.updateDescription(encryptedStr, spiritCode)
             }
             // The memory cache is filled only after the database write, so a later cache hit
             // implies the row was also stored.
@@ -131,7 +131,7 @@ class PropertyV4Repository(
     }
 
     // Uses the memory cache first, then a database entry stored within the last day
-    private fun loadProperty(spiritCode: String): PropertyDetailV4? {
+    fun loadProperty(spiritCode: String): PropertyDetailV4? {
         val cached = getCachedProperty(spiritCode)
 
         return if (cached == null) {
@@ -164,7 +164,7 @@ class PropertyV4Repository(
             MutableLiveData<PropertyDetailV4?>().apply { value = cached }
         else {
             // Emits null while no row exists for the code, and again after deleteAll.
-            Transformations.map(propertyDetailV4Dao.observeBySpiritCode(spiritCode)) { entity ->
+            propertyDetailV4Dao.observeBySpiritCode(spiritCode).map { entity ->
                 entity?.let { gson.fromJson(it.description, PropertyDetailV4::class.java) }
             }
         }
@@ -324,7 +324,7 @@ class PropertyV4Repository(
      * Always hits the network, ignoring both caches; a failure is passed through unchanged by map.
      */
     suspend fun requestPropertyPromos(spiritCode: String): ApiResult<PropertyDetailV4> {
-        m.a.a.g("[requestPropertyPromos] spiritCode=$spiritCode")
+        m.a.a_2.g("[requestPropertyPromos] spiritCode=$spiritCode")
 
         val propertyDetailResultDto = awaitResult<PropertyDetailResponseDto>(propertiesApiV3RetrofitService.getPropertyDetails(spiritCode))
 

@@ -34,7 +34,7 @@ class SettingsRepository(
 ) {
     private var stayConfig: StayActionsDrawer? = null
     lateinit var preferenceV1RetrofitService: NotificationApi
-    private var disabledFeatures: MutableList<String>? = null
+    private var disabledFeatures: List<String?>? = null
     private val landingImageDirectory = application.filesDir.path + File.separator + "device_images" + File.separator + "landing" + File.separator + "1080" + File.separator
 
     /**
@@ -165,7 +165,7 @@ class SettingsRepository(
                 for (nc in SessionCache.getInstance().getNotificationCategories()) {
                     val aCategory = NotificationPreference()
                     aCategory.enabled = false
-                    aCategory.categoryName = nc.displayName
+                    aCategory.categoryName = nc.getDisplayName()
                     notificationPreferenceList.add(aCategory)
                 }
 
@@ -198,46 +198,46 @@ class SettingsRepository(
             when (val result = awaitResult(call)) {
                 is ApiResult.Success -> {
                     val globalSettings = result.data
-                    val guestUserHyattComUrl = globalSettings.getGuestUserHyattComUrl()
+                    val guestUserHyattComUrl = globalSettings.guestUserHyattComUrl
                     if (guestUserHyattComUrl != null) {
                         SessionCache.getInstance().setGuestUserUrl(guestUserHyattComUrl)
                     }
                     // Assigned even when null, which also clears the stored drawer resource.
-                    stayConfig = globalSettings.getStayActions()
+                    stayConfig = globalSettings.stayActions
                     SessionCache.getInstance().setDrawerResource(stayConfig)
                     SessionCache
                         .getInstance()
-                        .setPasswordRequirements(globalSettings.getRequirements())
+                        .setPasswordRequirements(globalSettings.requirements)
 
-                    globalSettings.getSonifiSettings()?.let {
+                    globalSettings.sonifiSettings?.let {
                         SonifiConfig.getInstance().setSonifiConfig(
                             it.authorizationHeader,
                             it.sonifiBaseUrl,
                             it.privacyLink,
-                            it.certHashValuesList,
-                            it.certNameList?.toList(),
+                            it.certHashValuesList?.filterNotNull(),
+                            it.certNameList?.filterNotNull(),
                             it.sonifiManualHelpURL,
                             it.sonifiManualPairingURL
                         )
                     }
 
-                    if (CollectionUtils.isNotEmpty(globalSettings.getAwardCategoryToPointsList())) {
+                    if (CollectionUtils.isNotEmpty(globalSettings.awardCategoryToPointsList)) {
                         SessionCache.getInstance().saveList(
                             "award_category_to_point_key",
-                            globalSettings.getAwardCategoryToPointsList()
+                            globalSettings.awardCategoryToPointsList
                         )
                     }
 
-                    if (CollectionUtils.isNotEmpty(globalSettings.getHyattTermsConditionsWebUrlList())) {
+                    if (CollectionUtils.isNotEmpty(globalSettings.hyattTermsConditionsHelpUrlList)) {
                         SessionCache.getInstance().saveList(
-                            SessionCache.HELP_URL_LIST_KEY,
-                            globalSettings.getHyattTermsConditionsWebUrlList()
+                            SessionCache.helpUrlListKey,
+                            globalSettings.hyattTermsConditionsHelpUrlList
                         )
                     }
 
                     // The list is saved before the sync because forceSyncNotificationSettings
                     // reads categories back from SessionCache.
-                    globalSettings.getNotificationSettings()?.getNotificationCategoryList()?.let {
+                    globalSettings.notificationSettings?.notificationCategoryList?.let {
                         SessionCache.getInstance().saveList(
                             "key_notification_category",
                             it
@@ -246,8 +246,9 @@ class SettingsRepository(
                     }
                     // A null list makes isFeatureEnabled report every feature as enabled.
                     disabledFeatures = globalSettings.disabledFeatures
-                    saveImgs(globalSettings.getDeviceImages()?.home?.img1080x1920)
+                    saveImgs(globalSettings.deviceImages?.home?.img1080x1920?.toMutableList())
                 }
+                else -> {}
             }
         }
     }
@@ -292,6 +293,7 @@ class SettingsRepository(
                             )
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -318,6 +320,7 @@ class SettingsRepository(
                     // callback at all.
                     action.invoke(value)
                 }
+                else -> {}
             }
         }
     }

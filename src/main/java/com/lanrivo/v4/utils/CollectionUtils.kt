@@ -41,3 +41,8 @@ object CollectionUtils {
     @JvmStatic
     fun <K, V> toNonNullList(map: Map<K, V>?): Map<K, V> = nonNullList(map)
 }
+
+/** The extension forms that Kotlin callers import (com.lanrivo.v4.utils.toArrayList / isNotEmpty). */
+fun <T> Collection<T>?.toArrayList(): ArrayList<T> = CollectionUtils.toArrayList(this)
+
+fun Collection<*>?.isNotEmpty(): Boolean = CollectionUtils.isNotEmpty(this)

@@ -176,7 +176,7 @@ object DataBindingUtils {
     @BindingAdapter("throttleOnClick")
     @JvmStatic
     fun bindThrottleOnClickListener(view: View, onClickListener: View.OnClickListener) {
-        view.setThrottleOnClickListener(onClick = {
+        view.setThrottleOnClickListener(clickBlock = {
             onClickListener.onClick(view)
         })
     }
@@ -230,9 +230,9 @@ object DataBindingUtils {
         // With no placeholder given, the plain URL loader is used and only the error drawable is
         // passed on.
         if (placeholder != null) {
-            imageView.loadImageWithDrawables(url, placeholder, error)
+            imageView.loadImage(url, placeholder, error)
         } else {
-            imageView.loadImageUrl(url, error = error)
+            imageView.loadImage(url, null, error)
         }
     }
 
@@ -305,7 +305,7 @@ object DataBindingUtils {
                     deepCloneOnsiteDiningInfo.name
                 )
                 val viewForDiningOption = binding.root
-                viewForDiningOption.setThrottleOnClickListener(onClick = {
+                viewForDiningOption.setThrottleOnClickListener(clickBlock = {
                     fragmentViewModel.openDiningDetail(deepCloneOnsiteDiningInfo)
                 })
                 parent.addView(binding.root)
@@ -342,19 +342,19 @@ object DataBindingUtils {
                 // and indexOf finds the item.
                 val deepCopiedRemoteImage = gson.fromJson(json, RemoteImage::class.java) ?: remoteImage
                 deepCopiedRemoteImage.url = ImageUrlUtils.sizedUrl(deepCopiedRemoteImage.url, RemoteImageSize.Medium) ?: deepCopiedRemoteImage.url
-                binding.image = deepCopiedRemoteImage
+                binding.setImage(deepCopiedRemoteImage)
                 val viewForPhoto = binding.root
-                viewForPhoto.setThrottleOnClickListener(onClick = {
+                viewForPhoto.setThrottleOnClickListener(clickBlock = {
                     val optionsLocationInfo = IntArray(2)
                     binding.root.getLocationOnScreen(optionsLocationInfo)
                     fragmentViewModel.onPhotoClicked(remoteImage,
                         photos.indexOf(remoteImage),
                         photos,
                         SourceViewInfo(
-                            left = optionsLocationInfo[0],
-                            top = optionsLocationInfo[1],
-                            width = binding.root.width,
-                            height = binding.root.height
+                            x = optionsLocationInfo[0],
+                            y = optionsLocationInfo[1],
+                            widthPx = binding.root.width,
+                            heightPx = binding.root.height
                         )
                     )
                 })
@@ -418,13 +418,13 @@ object DataBindingUtils {
                     false
                 )
                 val binding = inflated as AbstractImageTextBinding
-                binding.roomViewModel = IconWithLabel(
+                binding.setRoomViewModel(IconWithLabel(
                     R.drawable.v4_ic_area_attractions_60dp,
                     categorizedAttractions.category
-                )
+                ))
                 val iconInfo = binding.root
-                iconInfo.setThrottleOnClickListener(onClick = {
-                    fragmentViewModel.openAttractions(categorizedAttractions)
+                iconInfo.setThrottleOnClickListener(clickBlock = {
+                    fragmentViewModel.onAttractionClicked(categorizedAttractions)
                 })
                 parent.addView(binding.root)
             }
@@ -469,10 +469,10 @@ object DataBindingUtils {
                 }
                 binding.setItemViewModel(
                     IconWithLabelAndStatus(
-                        drawableRes = drawable,
+                        drawableResId = drawable,
                         label = amenity.label,
                         activeStatus = amenity.activeStatus,
-                        subText = subText
+                        inactiveMessage = subText
                     )
                 )
                 parent.addView(binding.root)
@@ -504,8 +504,8 @@ object DataBindingUtils {
                 val binding = inflated as ImageTextBinding3
                 binding.setViewModel(IconLookup.lookupRoomTypeIconAndLabel(roomType))
                 val iconInfo = binding.root
-                    iconInfo.setThrottleOnClickListener(onClick = {
-                        fragmentViewModel.openRoomTypeDetail(roomType)
+                    iconInfo.setThrottleOnClickListener(clickBlock = {
+                        fragmentViewModel.onRoomTypeClicked(roomType)
                 })
                 parent.addView(binding.root)
             }
@@ -534,10 +534,10 @@ object DataBindingUtils {
                     false
                 )
                 val binding = inflated as ImageTextBaseBinding
-                binding.viewModel = IconLookup.lookupFeatureIconAndLabel(propertyFeatureType, parent.context)
+                binding.setViewModel(IconLookup.lookupFeatureIconAndLabel(propertyFeatureType, parent.context))
                     val iconInfo = binding.root
-                    iconInfo.setThrottleOnClickListener(onClick = {
-                        fragmentViewModel.openFeatureDetail(propertyFeatureType)
+                    iconInfo.setThrottleOnClickListener(clickBlock = {
+                        fragmentViewModel.onFeatureClicked(propertyFeatureType)
                 })
                 parent.addView(binding.root)
             }

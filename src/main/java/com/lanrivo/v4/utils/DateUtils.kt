@@ -67,6 +67,22 @@ object DateUtils {
         null
     }
 
+    /** Text in the given Joda pattern (e.g. "HH:mm"); null when empty or unreadable. */
+    @JvmStatic
+    fun parseDateTime(text: String?, pattern: String): DateTime? = try {
+        if (text.isNullOrEmpty()) null else org.joda.time.format.DateTimeFormat.forPattern(pattern).parseDateTime(text)
+    } catch (e: IllegalArgumentException) {
+        null
+    }
+
+    /** The zone of an id such as "America/Chicago"; null when the id is empty or unknown. */
+    @JvmStatic
+    fun getTimeZone(zoneId: String): DateTimeZone? = tz(zoneId)
+
+    /** Now, in the zone. */
+    @JvmStatic
+    fun getCurrentTime(zone: DateTimeZone): DateTime = DateTime.now(zone)
+
     /** The weekday and hour of an instant in the zone, e.g. "Wed 2 PM"; empty for null. */
     @JvmStatic
     fun formatWeekdayOfDate(dateTime: DateTime?, zone: DateTimeZone): String =
@@ -79,3 +95,6 @@ object DateUtils {
         return dateTime.withZone(dateTime.zone).toString(DateTimeFormat.forPattern("EEE d").withLocale(locale))
     }
 }
+
+/** This text in the given Joda pattern as a date-time (see DateUtils.parseDateTime). */
+fun String.toDateTime(pattern: String): DateTime? = DateUtils.parseDateTime(this, pattern)

@@ -3,8 +3,7 @@ package com.lanrivo.v4.utils
 import com.google.gson.Gson
 
 /**
- * One shared Gson for code that serializes outside the injected graph (shortcut extras, stay info
- * handed between screens). Gson is thread-safe, so the instance is shared.
+ * The one Gson that code outside the object graph uses to write and read the app's models.
  */
 object GsonProvider {
 

@@ -15,7 +15,7 @@ object NetworkErrorHandler {
     fun <T> formatResponseLog(call: Call<T>, response: Response<T>, data: String?, networkTimeMs: Long): String {
         // 304 means the server reported the cached copy is still valid.
         val notModified = response.code() == 304
-        val urlData = call.request().url().toString()
+        val urlData = call.request().url.toString()
         var dataReport = ""
         dataReport += "URL: " + urlData + ", "
         dataReport += "NetworkResponse{"

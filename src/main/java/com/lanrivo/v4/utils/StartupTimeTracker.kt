@@ -61,7 +61,7 @@ class StartupTimeTracker(context: Context) {
             cardsAppearFlag.set(false)
         }
         if (logString.isNotNullOrEmpty()) {
-            DeviceLoggingService.logInfo(logString, "STARTUP_TIME_INFO")
+            DeviceLoggingService.logMessage(logString, "STARTUP_TIME_INFO")
             m.a.a_2.g(StartupTimeTracker::class.java.simpleName + " " + logString)
         }
     }

@@ -10,6 +10,10 @@ import com.lanrivo.v4.widgets.UnderlineFreeUrlSpan
 
 fun String?.equalsIgnoreCase(other: String?) = this.equals(other, ignoreCase = true)
 
+// Called as equalsIgnoreCase(a, b) as well as a.equalsIgnoreCase(b).
+@JvmName("equalsIgnoreCaseText")
+fun equalsIgnoreCase(text: String?, other: String?) = text.equals(other, ignoreCase = true)
+
 @Suppress("DEPRECATION")
 fun String.fromHtml(): Spanned {
     return when {
@@ -40,6 +44,9 @@ fun String?.toDoubleOrDefault(defValue: Double = 0.0): Double {
     return this.orEmpty().toDoubleOrNull() ?: defValue
 }
 
+// Points and counts that come as text: unreadable text gives defValue.
+fun String?.parseLongOrDefault(defValue: Long = 0L): Long = this.orEmpty().trim().toLongOrNull() ?: defValue
+
 fun String?.toLongOrDefault(defValue: Long = 0L): Long {
     return this.orEmpty().toLongOrNull() ?: defValue
 }
@@ -50,6 +57,9 @@ fun Spannable.removeAlignment(): Spannable {
 }
 
 fun String.wrapInHtmlLink(url: String) = "<a href=\"$url\">$this</a>"
+
+@JvmName("wrapInHtmlLinkText")
+fun wrapInHtmlLink(text: String, url: String) = text.wrapInHtmlLink(url)
 
 fun Spannable.stripLinkUnderlines(): Spannable {
     val length = this.length
@@ -68,6 +78,17 @@ fun Spannable.stripLinkUnderlines(): Spannable {
 }
 
 /**
+ * Drops the text alignment that server HTML carries (e.g. centered paragraphs), so the text
+ * follows its view's gravity.
+ */
+fun Spannable.removeAlignmentSpans(): Spannable {
+    for (span in getSpans(0, length, android.text.style.AlignmentSpan::class.java)) {
+        removeSpan(span)
+    }
+    return this
+}
+
+/**
  * When the delimiter is absent or the receiver is null, the input comes back unchanged. "a/b/c"
  * with "/" gives "c", or "a" if beforeDelimiter.
  */
@@ -78,3 +99,13 @@ fun String?.substringBeforeOrAfterDelimiter(str: String, beforeDelimiter: Boolea
     }
     return result
 }
+
+@JvmName("fromHtmlText")
+fun fromHtml(text: String) = text.fromHtml()
+
+/**
+ * True for a time zone id the device knows (e.g. "America/Chicago"); null, empty and unknown ids
+ * are not valid.
+ */
+fun String?.isValidTimeZoneId(): Boolean =
+    !this.isNullOrEmpty() && java.util.TimeZone.getAvailableIDs().contains(this)

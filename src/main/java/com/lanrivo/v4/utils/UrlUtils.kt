@@ -48,6 +48,6 @@ fun openCustomTab(context: Context?, url: String?) {
         }
     } catch (e: Exception) {
         m.a.a_2.c(e, "open url failed")
-        DeviceLoggingService.logError(FormatUtils.stackTraceToString(e), "ERROR")
+        DeviceLoggingService.logMessage(FormatUtils.stackTraceToString(e), "ERROR")
     }
 }

@@ -343,7 +343,7 @@ object ViewUtils {
 
   fun setLinkedText(textView: TextView, source: String, block: (URLSpan) -> Unit) = textView.applyClickableHtml(source, block)
 
-  fun getScreenLocation(view: View): Pair<Int, Int> = view.getLocationOnScreen().let { Pair(it.x, it.y) }
+  fun getScreenLocation(view: View): Pair<Int, Int> = IntArray(2).let { view.getLocationOnScreen(it); Pair(it[0], it[1]) }
 
   fun getViewResourceName(view: View?): String = view.getViewResourceName()
 

@@ -14,6 +14,7 @@ import com.Ralmemex.hyt.utils.ScopedViewModel
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.lanrivo.v4.models.ApiResult
+import com.lanrivo.v4.models.brand.BrandInfoBean
 import com.lanrivo.v4.models.brand.BrandInfoMapper
 import com.lanrivo.v4.models.brand.BrandInfoRequestBody
 import com.lanrivo.v4.models.brand.BrandItem
@@ -105,7 +106,7 @@ class AccountOverviewViewModelV4(
 
     private fun postYtdLinkFor(itemViewId: View) {
         // Nothing is posted until YTD content has been loaded.
-        val ytdContent = ytdProgress?.contents ?: return
+        val ytdContent = ytdProgress?.getContents() ?: return
         // Views other than ll_base_points default to the qualifying-nights key.
         var contentKey = ContentRepository.qualifyingNightsContentKey
         if(itemViewId.id == R.id.ll_base_points) {
@@ -131,7 +132,7 @@ class AccountOverviewViewModelV4(
        if(brandItems.isNotEmpty()) {
            // Picks the first item whose name and brandKey resolve to the requested type. It may be
            // null when nothing matches, and the null is still posted in the navigation event.
-           val brandItem =  brandItems.firstOrNull { it.name.resolveBrandType(it.brandKey) == brandType }
+           val brandItem =  brandItems.firstOrNull { resolveBrandType(it.name, it.brandKey) == brandType }
            navigationEvents.postValue(OverviewAction.BrandExplorerItem(brandItem))
        }else {
            // Brand content loads only when the list is empty, so the first click fetches it and
@@ -148,9 +149,9 @@ class AccountOverviewViewModelV4(
                            ApiResult.Failure(exception, null)
                        }
                    }
-               if(response is ApiResult.Success) {
-                   brandItems.addAll(response.data.contentValue.brandItems)
-                   val brandItem =  brandItems.firstOrNull { it.name.resolveBrandType(it.brandKey) == brandType }
+               if(response is ApiResult.Success && response.data is BrandInfoBean) {
+                   brandItems.addAll((response.data as BrandInfoBean).contentValue.brandList)
+                   val brandItem =  brandItems.firstOrNull { resolveBrandType(it.name, it.brandKey) == brandType }
                    navigationEvents.postValue(OverviewAction.BrandExplorerItem(brandItem))
                } else if (response is ApiResult.Failure) {
                    // failures are ignored
@@ -197,7 +198,7 @@ class AccountOverviewViewModelV4(
                     // The state becomes Success even when contents are empty. In that case no link
                     // is posted.
                     ytdState.value = UiState.Success(response.data)
-                    val contents = response.data.contents
+                    val contents = response.data.getContents()
                     if(!contents.isNullOrEmpty()) {
                         ytdProgress = response.data
                         postYtdLinkFor(itemViewId)

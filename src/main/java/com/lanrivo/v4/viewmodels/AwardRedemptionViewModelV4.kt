@@ -12,7 +12,6 @@ import com.lanrivo.v4.models.award.AwardRoomTypeCategory
 import com.lanrivo.v4.models.award.AwardRoomTypes
 import com.lanrivo.v4.models.award.AwardRoomTypesMapper
 import com.lanrivo.v4.models.award.AwardRoomTypesRequest
-import com.lanrivo.v4.models.map
 import com.lanrivo.v4.network.addons.AwardService
 import com.lanrivo.v4.network.awaitResult
 import com.lanrivo.v4.utils.isNotNullOrEmpty
@@ -48,8 +47,10 @@ class AwardRedemptionViewModelV4(
             val response = awardPaymentRetrofitService.submitAwardRedemption(spiritCode, awardRedemptionRequest).awaitResult()
 
             // Transform the network Dto in domain class.
-            val map = response.map {
-                awardRedemptionAdapters.toDomain(it)
+            val map: ApiResult<AwardRoomTypes> = when (response) {
+                is ApiResult.Success -> awardRedemptionAdapters.toAwardRoomTypes(response.data)
+                is ApiResult.Failure -> response
+                else -> ApiResult.Failure(null)
             }
 
             // Both branches post the outcome on the same index as the Loading state before it.
@@ -62,6 +63,7 @@ class AwardRedemptionViewModelV4(
                     _state.value =
                         AwardRedemptionState.Error(index, map.error?.toDto())
                 }
+                else -> Unit
             }
         }
     }
@@ -84,8 +86,10 @@ class AwardRedemptionViewModelV4(
                     AwardRedemptionState.RoomTypesLoadingState
                 val response =
                     awardPaymentRetrofitService.fetchAwardRoomTypes(spiritCode, awardRoomTypesRequest).awaitResult()
-                val map = response.map {
-                    awardRoomTypeCategoryAdapter.toDomain(it)
+                val map: ApiResult<AwardRoomTypeCategory> = when (response) {
+                    is ApiResult.Success -> awardRoomTypeCategoryAdapter.toAwardRoomTypeCategory(response.data)
+                    is ApiResult.Failure -> response
+                    else -> ApiResult.Failure(null)
                 }
                 when (map) {
                     is ApiResult.Success -> {
@@ -98,6 +102,7 @@ class AwardRedemptionViewModelV4(
                         _state.value =
                             AwardRedemptionState.RoomTypesError(map.error?.toDto())
                     }
+                    else -> Unit
                 }
             }
         }
@@ -134,9 +139,8 @@ class AwardRedemptionViewModelV4(
         // page that asked for it.
         awardRedemptionDetails(
             monthOffset, spiritCode, AwardRedemptionRequest(
-                fromDate = startDate,
-                toDate = endDate,
-                propertyId = propertyId
+                startData = startDate,
+                endData = endDate
             )
         )
     }

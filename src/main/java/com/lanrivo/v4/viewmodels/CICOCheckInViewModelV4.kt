@@ -78,7 +78,7 @@ class CICOCheckInViewModelV4(
     val checkInRequestFields = CheckInRequestFields()
     val creditCardName = MutableLiveData<String>()
     val validationResult = SingleLiveEvent<Boolean>()
-    val checkInState = MutableLiveData<CheckInResult>()
+    val checkInResult = MutableLiveData<CheckInResult>()
 
     var confirmationNumber: String = ""
     var checkInNote: String = ""
@@ -103,6 +103,99 @@ class CICOCheckInViewModelV4(
         get() = mutableDeepLinkState
 
     val submissionLog = mutableListOf<String>()
+
+    // The stay being checked in, as CICOCheckInActivityV4 binds it from the stay it was opened
+    // with; the check-in screens show it and read the arrival and departure dates from it.
+    var propertyDisplayName: String = ""
+    val propertyName: String get() = propertyDisplayName
+    var countryCode: String = ""
+    var daysBetween: Int = 0
+    val stayNights: Int get() = daysBetween
+    var checkOutTime: String? = null
+    var reservationCheckIn: String = ""
+    var reservationCheckOut: String = ""
+    val arrivalDate: String get() = reservationCheckIn
+    val departureDate: String get() = reservationCheckOut
+    var displayStatus: String = ""
+    val propertyPhoneNumber: String get() = phoneNumber
+    val supportPhone: String get() = phoneNumber
+    // The hotel asks housekeeping questions ("ENHANCED" housekeeping mode).
+    var enhancedType: Boolean = false
+    var enhancedRateCardMissing: Boolean = false
+    var enhancedSourceCardMissing: Boolean = false
+    val isHousekeepingEnabled: Boolean get() = enhancedType
+    fun isEnhancedHousekeepingEnabled(): Boolean = enhancedType
+
+    // A screen asks to leave the check-in (the host confirms first).
+    val cancelRequests = MutableLiveData<Boolean>()
+    val cancelClicked: MutableLiveData<Boolean> get() = cancelRequests
+
+    // The arrival and departure times the guest picks among the hotel's half hours.
+    val checkInTimeList: ArrayList<String> by lazy { getEtaTimeOptions() }
+    val checkOutTimeList: ArrayList<String> by lazy { getEtdTimeOptions() }
+    var selectedCheckInTime: String = ""
+    var selectedCheckOutTime: String = ""
+    val defaultCheckInTime: String get() = getCheckInTimeValue()
+    val defaultCheckOutTime: String get() = getCheckOutTimeValue()
+    var isCheckOutUndecided: Boolean = false
+    val isDepartureUndecided: Boolean get() = isCheckOutUndecided
+    val arrivalTime: String get() = selectedCheckInTime
+    val departureTime: String get() = selectedCheckOutTime
+
+    // The steps of the check-in the guest has been through (for the flow's log and analytics).
+    val completedSteps = mutableListOf<String>()
+    val visitedSteps = mutableListOf<String>()
+    val selectedSteps = mutableListOf<String>()
+
+    // Each enhanced check-in call reports here: room selection, housekeeping questions, submit.
+    val enhanceCheckInResult: LiveData<ApiResult<*>> get() = checkInFieldsState
+    val apiResult: LiveData<ApiResult<*>> get() = checkInFieldsState
+    val viewState: LiveData<ApiResult<*>> get() = checkInFieldsState
+
+    val currentQuestion: Question? get() = housekeepingQuestion
+    val question: Question? get() = housekeepingQuestion
+    fun fetchHousekeepingQuestions(): Job = requestHousekeepingOptions()
+
+    // The rooms the guest may pick instead of the assigned one.
+    val availableRooms: List<com.lanrivo.v4.models.cico.RoomInfo>
+        get() = roomSelectionInfo?.let { it.equivalents + it.upgrades } ?: emptyList()
+    val roomSelectionHeader: String? get() = roomSelectionInfo?.message
+    val roomInfoCaption: String? get() = roomSelectionInfo?.message
+
+    fun updateSelectedRoom(info: SelectRoomInfo) {
+        selectRoomInfo = info
+    }
+
+    /**
+     * The guest's arrival (and departure, unless undecided) go with the check-in; the next step is
+     * the choice of room.
+     */
+    fun submitArrivalDepartureTime() {
+        checkInRequestFields.eta = selectedCheckInTime
+        submissionLog.add("ETA $selectedCheckInTime ETD ${if (isCheckOutUndecided) "undecided" else selectedCheckOutTime}")
+        requestRoomSelectionInfo()
+    }
+
+    // The confirm screen's links.
+    val termsClicked = SingleLiveEvent<Unit>()
+    val paymentClicked = SingleLiveEvent<Unit>()
+    val helpClicked = SingleLiveEvent<Unit>()
+
+    // The confirm step's rows (CicoCheckInFlowBinding): which rows show, the verified ID document,
+    // and the edit links that go back to the time and room steps (editStep: "1" times, "2" room).
+    val arrivalVisibility: LiveData<Int> = MutableLiveData(View.VISIBLE)
+    val departureVisibility: LiveData<Int> = MutableLiveData(View.VISIBLE)
+    val roomVisibility: LiveData<Int> = MutableLiveData(View.VISIBLE)
+    val paymentVisibility: LiveData<Int> get() = mutableCardVisibility
+    val termsVisibility: LiveData<Int> = MutableLiveData(View.VISIBLE)
+    val verifiedDocument: LiveData<String> get() = documentType
+    val verifyInfoLinkListener = View.OnClickListener { helpClicked.value = Unit }
+    val editStep = SingleLiveEvent<String>()
+    fun onCheckTimeClick() { editStep.value = "1" }
+    fun onRoomClick() { editStep.value = "2" }
+
+    /** Submits the check-in with the card on file or the card just given. */
+    fun setOldCardSelected(useCardOnFile: Boolean) = submit(useCardOnFile)
 
     private fun updateCardVisibility(visible: Boolean, status: String?) {
         mutableCardVisibility.postValue(ViewUtils.booleanVisibility(visible))
@@ -145,7 +238,7 @@ class CICOCheckInViewModelV4(
             stayViewInfo: StayViewInfo
     ) {
         scope.launch {
-            checkInState.value = CheckInResult.Loading
+            checkInResult.value = CheckInResult.Loading
             // Both values must be non-empty before the request goes out. The ?: "" below never
             // applies, because nulls were already ruled out here.
             val result = if (stayViewInfo.propertyContactInfo.isNullOrEmpty() || stayViewInfo.reservationRateCode.isNullOrEmpty()) {
@@ -159,13 +252,13 @@ class CICOCheckInViewModelV4(
 
             when(result){
                 is NetworkResult.Success->{
-                    checkInState.value = CheckInResult.Success(
+                    checkInResult.value = CheckInResult.Success(
                             result.data
                     )
                 }
 
                 else->{
-                    checkInState.value = CheckInResult.Error(
+                    checkInResult.value = CheckInResult.Error(
                             result.getApiErrorOrNull()
                     )
                 }
@@ -175,13 +268,13 @@ class CICOCheckInViewModelV4(
 
     fun checkIn() {
         scope.launch {
-            checkInState.value = CheckInResult.Loading
+            checkInResult.value = CheckInResult.Loading
             // Without a spirit code and name id the call is skipped, and observers get an Error
             // built from a failure with no error.
             val result = if (propertySpiritCode.isEmpty() || reservationNameId.isEmpty()) {
                 NetworkResult.Failure(null, null)
             } else {
-                awaitResult(propertiesRetrofitService.checkIn(
+                awaitResult(propertiesRetrofitService.submitCheckIn(
                         propertySpiritCode,
                         reservationNameId,
                         checkInRequestFields
@@ -190,8 +283,9 @@ class CICOCheckInViewModelV4(
 
             // This when has no else branch. It assumes awaitResult yields only Success or Failure.
             when(result){
+                NetworkResult.Loading -> Unit
                 is NetworkResult.Success->{
-                    checkInState.value = CheckInResult.CheckedIn
+                    checkInResult.value = CheckInResult.Idle
                     // The local reservation is marked checked in only after the server call
                     // succeeds.
                     reservationsRepository.applyCheckInOutAction(reservationId, reservationNameId, "CHECK_IN")
@@ -199,7 +293,7 @@ class CICOCheckInViewModelV4(
                 }
 
                 is NetworkResult.Failure->{
-                    checkInState.value = CheckInResult.Error(
+                    checkInResult.value = CheckInResult.Error(
                             result.error
                     )
                 }
@@ -307,10 +401,6 @@ class CICOCheckInViewModelV4(
         return  start?:""
 
     }
-
-    // Every half hour of the day, "00:00" to "23:30".
-    private fun generateTimeSlots(): ArrayList<String> =
-        (0 until 48).mapTo(ArrayList()) { String.format("%02d:%02d", it / 2, it % 2 * 30) }
 
     fun getEtaTimeOptions() : ArrayList<String> {
 
@@ -527,6 +617,7 @@ class CICOCheckInViewModelV4(
                 questionResponseModelsAdapters.mapQuestionResponse(it)
             }
             when (mapResult) {
+                NetworkResult.Loading -> Unit
                 is NetworkResult.Success -> {
                     mutableCheckInFields.value = ApiResult.Success(mapResult.data)
                     housekeepingQuestion = mapResult.data.questions.firstOrNull {
@@ -562,6 +653,7 @@ class CICOCheckInViewModelV4(
                 roomSelectionInfoModelsAdapters.mapRoomSelectionInfo(it)
             }
             when(mapResult) {
+                NetworkResult.Loading -> Unit
                 is NetworkResult.Success -> {
                     mutableCheckInFields.value = ApiResult.Success(mapResult.data)
                     roomSelectionInfo = mapResult.data
@@ -628,6 +720,7 @@ class CICOCheckInViewModelV4(
                 svcCICOFlagAdapters.mapSvcCicoFlag(it)
             }
             when(flagResult){
+                NetworkResult.Loading -> Unit
                 is NetworkResult.Success ->{
                     mutableDeepLinkState.postValue(ApiResult.Success(flagResult.data))
                 }
@@ -653,6 +746,7 @@ class CICOCheckInViewModelV4(
                                 checkInFieldsModelsAdapters.toCheckInFieldsResult(it)
                             }
             when(mapResult) {
+                NetworkResult.Loading -> Unit
                 is NetworkResult.Success -> {
                     mutableDeepLinkState.postValue(ApiResult.Success(mapResult.data))
                 }

@@ -16,8 +16,8 @@ class CICOMyRoomViewModelV4(
     private val propertiesRetrofitService: PropertyInfoApi
 ) : ScopedViewModel() {
 
-    private val _specialMessages = MutableLiveData<SimpleState<SpecialMessage?>>()
-    val specialMessages: LiveData<SimpleState<SpecialMessage?>> = _specialMessages
+    private val _specialMessages = MutableLiveData<SimpleState<SpecialMessage>>()
+    val specialMessages: LiveData<SimpleState<SpecialMessage>> = _specialMessages
 
     fun getSpecialMessages(spiritCode: String?, reservationNameId: String?) {
         // Nothing is posted when either id is missing, so observers keep their previous state.

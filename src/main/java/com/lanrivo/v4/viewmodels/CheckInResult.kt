@@ -12,7 +12,7 @@ sealed class CheckInResult {
 
     object Idle : CheckInResult()
 
-    data class SuccessWithData(val result: CheckInFields) : CheckInResult()
+    data class Success(val result: CheckInFields) : CheckInResult()
 
     data class Error(val error: ApiError? = null) : CheckInResult()
 }

@@ -29,8 +29,8 @@ class CurrencyFragmentViewModelV4(private val currencyRepository: CurrencyReposi
         scope.launch {
             mutableCurrencyState.value =CurrencyListState.Idle
             val result = currencyRepository.requestCurrencies()
-            val preferredCurrency = memberRepository.getEffectivePreferredCurrency()
-            m.a.a.g("[loadCurrencies] result=$result")
+            val preferredCurrency = memberRepository.effectivePreferredCurrency
+            m.a.a_2.g("[loadCurrencies] result=$result")
 
             if (result is ApiResult.Success) {
                 mutableCurrencyState.value = CurrencyListState.Success(result.data, preferredCurrency)
@@ -45,7 +45,7 @@ class CurrencyFragmentViewModelV4(private val currencyRepository: CurrencyReposi
         // The item is published only if it differs from the member's current preferred currency
         // and no preferred-currency update is in flight. Before any update the state is null,
         // which counts as not Idle.
-        val notDefault = currencyLineItemDbViewModel.currencyInfo.currencyCode != memberRepository.getEffectivePreferredCurrency()
+        val notDefault = currencyLineItemDbViewModel.currencyInfo.currencyCode != memberRepository.effectivePreferredCurrency
         val notIdle = preferredCurrencyState.value != CurrencyState.Idle
         if (notDefault && notIdle) {
             mutableSelectedLineItem.value = currencyLineItemDbViewModel
@@ -60,12 +60,12 @@ class CurrencyFragmentViewModelV4(private val currencyRepository: CurrencyReposi
         scope.launch {
             mutablePreferredCurrencyState.value = CurrencyState.Idle
             val result = memberRepository.updatePreferredCurrencyCode(currencyCode)
-            m.a.a.g("[updatePreferredCurrency] result=$result")
+            m.a.a_2.g("[updatePreferredCurrency] result=$result")
 
             if (result is ApiResult.Success) {
                 mutablePreferredCurrencyState.value = CurrencyState.Retry
             } else if (result is ApiResult.Failure) {
-                val previousCurrencyCodePreference = memberRepository.getEffectivePreferredCurrency()
+                val previousCurrencyCodePreference = memberRepository.effectivePreferredCurrency
                 mutablePreferredCurrencyState.value = CurrencyState.CurrencyError(result.error, previousCurrencyCodePreference)
             }
         }

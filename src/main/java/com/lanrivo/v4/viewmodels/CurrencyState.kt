@@ -9,7 +9,7 @@ sealed class CurrencyState {
      * Keeps the previous currency code so the earlier preference can be restored after a failed
      * change.
      */
-    data class Error(val error : ApiError?,
+    data class CurrencyError(val error : ApiError?,
                      val previousCurrencyCodePreference : String,
     ) : CurrencyState()
 }

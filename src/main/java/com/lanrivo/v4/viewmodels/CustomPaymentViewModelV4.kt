@@ -7,7 +7,7 @@ import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.hyt.repository.CurrencyRepository
 import com.Ralmemex.hyt.repository.ExchangeRateRepository
 import com.Ralmemex.hyt.utils.ScopedViewModel
-import com.Ralmemex.hyt.utils.Utils
+import com.Ralmemex.hyt.utils.FormatUtils as Utils
 import com.lanrivo.v4.fragments.BaseFragment
 import com.lanrivo.v4.models.ApiResult
 import com.lanrivo.v4.models.custompayment.AwardPaymentSelectCount
@@ -64,7 +64,7 @@ class CustomPaymentViewModelV4 (private val appContext:Context,private val curre
          }
          if (roomRates != null) {
              for (i in roomRates.indices) {
-                 roomRates[i].isSelected = i == childPosition
+                 roomRates[i].selected = i == childPosition
              }
          }
          var totalPoints = 0
@@ -122,7 +122,7 @@ class CustomPaymentViewModelV4 (private val appContext:Context,private val curre
             }
         }
 
-        return Utils.getCurrencyString(totalCost,currencyCode)
+        return Utils.formatCurrency(totalCost,currencyCode)
     }
 
 

@@ -33,8 +33,8 @@ class DiningViewModel(
      */
     fun trackReservation(spiritCode: String?, info: ReservationInfo?) {
         analyticsController.trackPageView(
-            pageTitle = "Property:Dining:MobileApp",
-            primaryCategory = "Property:MobileApp",
+            pageName = "Property:Dining:MobileApp",
+            pageType = "Property:MobileApp",
             spiritCode = spiritCode,
             reservationInfo = info
         )

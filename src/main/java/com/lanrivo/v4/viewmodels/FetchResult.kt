@@ -11,7 +11,7 @@ sealed class FetchResult<out T> {
 
     object Idle : FetchResult<Nothing>()
 
-    data class SuccessWithData<out T : Any>(val result: T) : FetchResult<T>()
+    data class Success<out T : Any>(val result: T) : FetchResult<T>()
 
     data class Error(val hyattError: HyattError? = null) : FetchResult<Nothing>()
 }

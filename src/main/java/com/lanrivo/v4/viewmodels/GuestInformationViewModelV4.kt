@@ -64,7 +64,7 @@ class GuestInformationViewModelV4(
 
             // Mapping runs inside the result, so a network failure passes through unchanged as
             // Failure and only Success data is converted.
-            val reservationMapResult = reservationResult map { reservationsModelsAdapters.mapToResult(it) }
+            val reservationMapResult = reservationResult.map { reservationsModelsAdapters.mapToResult(it) }
             when(reservationMapResult){
                 is ApiResult.Success -> {
                     // Only the first mapped reservation is published; an empty list is reported as
@@ -79,6 +79,7 @@ class GuestInformationViewModelV4(
                 is ApiResult.Failure -> {
                     mutableReservationState.value = ReservationState.Error(reservationMapResult.error?.toDto())
                 }
+                else -> {}
             }
         }
     }

@@ -11,7 +11,7 @@ import com.Ralmemex.hyt.restservice.model.cico.CheckOutFields
 import com.Ralmemex.hyt.restservice.model.offers.PropertyPromo
 import com.Ralmemex.hyt.utils.ScopedViewModel
 import com.Ralmemex.hyt.utils.MyStaysUtils
-import com.Ralmemex.hyt.utils.MyStaysUtilsFactory
+import com.Ralmemex.hyt.utils.ServiceFactory as MyStaysUtilsFactory
 import com.Ralmemex.hyt.mobilekey.MobileKeyManager
 import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.lanrivo.v4.models.ApiError

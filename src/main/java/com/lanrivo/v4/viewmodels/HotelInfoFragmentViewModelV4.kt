@@ -94,7 +94,7 @@ class HotelInfoFragmentViewModelV4(
         if (spiritCode.isNullOrEmpty()) {
             return
         }
-        propertyV4Repository.fetchProperty(spiritCode, object : PropertyV4Repository.PropertiesListener {
+        propertyV4Repository.loadPropertyV4(spiritCode, object : PropertyV4Repository.PropertiesListener {
             override fun onLoadStarted() {
                 // postValue is used for every state change, so these callbacks may run on any
                 // thread; only the latest posted value reaches observers.
@@ -112,12 +112,12 @@ class HotelInfoFragmentViewModelV4(
                     // the screen gets them together with the property.
                     refreshFavoriteIcon()
                     updateLocalTimeDisplay(property)
-                    updateWeather(property.generalInfo.weatherInfo.currentWeather)
+                    updateWeather(property.generalInfo.weatherInfo.current)
                     viewState.postValue(PropertyDetailState.Success(property))
                 }
             }
 
-            override fun onError(error: ApiError) {
+            override fun onError(error: ApiError?) {
                 viewState.postValue(PropertyDetailState.Error(error))
             }
         })
@@ -131,7 +131,7 @@ class HotelInfoFragmentViewModelV4(
         // transportation info loads.
         scope.launch {
             directionsState.postValue(TransportationState.Idle)
-            when (val result = propertyV4Repository.fetchTransportationInfo(spiritCode)) {
+            when (val result = propertyV4Repository.requestWrittenDirection(spiritCode)) {
                 is ApiResult.Success -> {
                     directionsState.postValue(TransportationState.Success(result.data))
                     // Directions are shown only after a successful fetch and hidden again on
@@ -142,6 +142,7 @@ class HotelInfoFragmentViewModelV4(
                     directionsState.postValue(TransportationState.Loading)
                     directionsVisibility.set(View.GONE)
                 }
+                else -> {}
             }
         }
     }
@@ -167,10 +168,10 @@ class HotelInfoFragmentViewModelV4(
         // suffixes from string resources; if only one value is present, only that value is shown.
         var weatherString = ""
         if (weather != null) {
-            weather.fahrenheit.value?.let {
+            weather.fahrenheit.temperature?.let {
                 weatherString = "$it${HyattBaseApplication.getContextWrapper().getString(StringIds.fahrenheit)}"
             }
-            weather.celsius.value?.let {
+            weather.celsius.temperature?.let {
                 val metricWeatherString = "$it${HyattBaseApplication.getContextWrapper().getString(StringIds.celsius)}"
                 weatherString = if (weatherString.isEmpty()) metricWeatherString else "$weatherString / $metricWeatherString"
             }

@@ -163,4 +163,27 @@ class HotelResultSorter : ScopedViewModel() {
             }
         })
     }
+
+    /**
+     * Same chain as sortByRoomRate with the points needed per night as the key, fewest first;
+     * results that can't be had for points (no points value) go after those that can.
+     */
+    fun sortByPoints(findHotelResult2: List<FindHotelResult2>) {
+        Collections.sort(findHotelResult2, Comparator<FindHotelResult2> { a, b ->
+            tieBreakByAvailability(this, a, b).let { result ->
+                if (result == 0) tieBreakByPropertyType(this, a, b) else result
+            }.let { result ->
+                if (result == 0) {
+                    val pointsA = a?.gpPointAward ?: 0L
+                    val pointsB = b?.gpPointAward ?: 0L
+                    when {
+                        pointsA <= 0 && pointsB <= 0 -> 0
+                        pointsA <= 0 -> 1
+                        pointsB <= 0 -> -1
+                        else -> pointsA.compareTo(pointsB)
+                    }
+                } else result
+            }
+        })
+    }
 }

@@ -10,7 +10,7 @@ sealed class LoadResult<out T> {
 
     object Idle : LoadResult<Nothing>()
 
-    data class SuccessWithData<out T : Any>(val result: T) : LoadResult<T>()
+    data class Success<out T : Any>(val result: T) : LoadResult<T>()
 
     data class Error(val hyattError: HyattError? = null) : LoadResult<Nothing>()
 }

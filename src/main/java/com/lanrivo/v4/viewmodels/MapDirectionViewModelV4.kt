@@ -188,7 +188,7 @@ class MapDirectionViewModelV4(
             timeEstimates?.let {
                 // Int.MAX_VALUE is the sentinel for an empty estimate list, so the ride option is
                 // shown only when at least one time estimate came back.
-                if (computeMinEstimate(it.timeEstimates) != Int.MAX_VALUE) uiEvents.value = UiEvent.ViewVisibleModel("uber_visible")
+                if (computeMinEstimate(it.times) != Int.MAX_VALUE) uiEvents.value = UiEvent.ViewVisibleModel("uber_visible")
             }
         }
 
@@ -274,14 +274,14 @@ class MapDirectionViewModelV4(
 
     }
 
-    fun loadPropertyStatus(spiritCode: String): LiveData<PropertyV4Repository.PropertiesResult> = propertyV4Repository.observeProperty(spiritCode)
+    fun loadPropertyStatus(spiritCode: String): LiveData<PropertyV4Repository.PropertiesResult> = propertyV4Repository.requestPropertyV4(spiritCode)
 
     fun loadWrittenDirections() {
         // Without a property id there is nothing to request, and no progress event is emitted.
         if (propertyId.isNullOrEmpty()) return
         scope.launch {
             uiEvents.value = UiEvent.ProgressDialogStatus(ResourceState.BEFORE)
-            val it = propertyV4Repository.getWrittenDirections(propertyId!!)
+            val it = propertyV4Repository.requestWrittenDirection(propertyId!!)
             // On success the progress dialog is not ended with AFTER here; the visibility event is
             // the only signal the observer gets.
             if (it is ApiResult.Success) {

@@ -62,6 +62,7 @@ class MobileKeySettingsFragmentViewModelV4 @Inject constructor(private val mobil
                     memberRepository.saveAuthorizedDevices(newCacheList)
                     deviceStateBacking.postValue(MobileKeyState.AuthorizedDevices(newCacheList))
                 }
+                is ApiResult.Loading -> {}
                 is ApiResult.Failure -> deviceStateBacking.postValue(MobileKeyState.Error(result.error?.toDto()))
             }
         }
@@ -70,7 +71,7 @@ class MobileKeySettingsFragmentViewModelV4 @Inject constructor(private val mobil
     fun fetchMobileKeyHelp() {
         // This runs on its own Default-dispatcher scope rather than the view model's scope.
         CoroutineScope(Dispatchers.Default).launch {
-            val value = contentRepository[ContentRepository.mobileKeyHelpKey].contentValue
+            val value = contentRepository.getContent(ContentRepository.mobileKeyHelpKey).contentValue
             // A missing content value posts null instead of Available, so observers of helpEvent
             // must handle null.
             helpEventBacking.postValue(value?.let { MobileKeyFaqState.MobileKeyFaq(it) })
@@ -95,6 +96,7 @@ class MobileKeySettingsFragmentViewModelV4 @Inject constructor(private val mobil
                     Logger.debug("[getAuthorizedDevices] handleDevices is " + handleDevices.size)
                     deviceStateBacking.postValue(MobileKeyState.AuthorizedDevices(handleDevices))
                 }
+                is ApiResult.Loading -> {}
                 is ApiResult.Failure -> deviceStateBacking.postValue(MobileKeyState.Error(response.error?.toDto()))
             }
         }
@@ -152,6 +154,7 @@ class MobileKeySettingsFragmentViewModelV4 @Inject constructor(private val mobil
             // then clears the cached device list.
             val result = memberRepository.updatePreferredMobileKey("N") // mobile key value always "N" when turn it off.
             when (result) {
+                is ApiResult.Loading -> {}
                 is ApiResult.Failure -> turnOffStateBacking.postValue(ToggleState.ToggleDefault)
                 else -> {
                     turnOffStateBacking.postValue(ToggleState.ToggleOff)

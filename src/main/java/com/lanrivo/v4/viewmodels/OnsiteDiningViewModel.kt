@@ -3,7 +3,7 @@ package com.lanrivo.v4.viewmodels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.Ralmemex.resources.DrawableResources
-import com.Ralmemex.hyt.address.AddressUtil
+import com.lanrivo.v4.utils.ensureHttpsScheme
 import com.Ralmemex.hyt.utils.ScopedViewModel
 import com.lanrivo.v4.analytics.HotelDetailScreenAnalyticsControllerV4
 import com.lanrivo.v4.models.property.OnsiteDiningItem
@@ -88,9 +88,9 @@ class OnsiteDiningViewModel(private val analytics: HotelDetailScreenAnalyticsCon
     fun onMenuClicked(menuItem: RemoteData) {
         mutableEvents.postValue(
             OnsiteDiningState.ExternalWeb(
-                AddressUtil.judgeUrl(
+                ensureHttpsScheme(
                     menuItem.url
-                )
+                ) ?: ""
             )
         )
     }
@@ -112,13 +112,13 @@ class OnsiteDiningViewModel(private val analytics: HotelDetailScreenAnalyticsCon
     fun onWebsiteClicked() {
         mutableEvents.postValue(
             OnsiteDiningState.ExternalWeb(
-                onsiteDiningItem.reservationLinkUrl
+                onsiteDiningItem.websiteUrl
             )
         )
     }
 
     fun onReserveClicked() {
-        mutableEvents.postValue(OnsiteDiningState.ExternalWeb(onsiteDiningItem.websiteUrl))
+        mutableEvents.postValue(OnsiteDiningState.ExternalWeb(onsiteDiningItem.reservationLinkUrl))
     }
 
     fun onCheckAvailabilityClicked() {

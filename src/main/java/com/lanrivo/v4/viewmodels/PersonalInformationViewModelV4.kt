@@ -147,7 +147,7 @@ class PersonalInformationViewModelV4(
 
             // Re-resolves countries after the list arrives, because loadProfile may already have
             // run against an empty list.
-            val info = accountRepository.accountInfo
+            val info = accountRepository.getAccountInfo()
             if (info != null) {
                 preferredCountry.value = findCountryName(info.homeAddress?.country)
                 businessCountry.value = findCountryName(info.businessAddress?.country)
@@ -238,7 +238,7 @@ class PersonalInformationViewModelV4(
     }
 
     fun loadProfile() {
-        var account = accountRepository.accountInfo
+        var account = accountRepository.getAccountInfo()
         if (account != null) {
             account.homeAddress?.let {
                 // The trailing null is passed for the country position, which is shown separately
@@ -282,7 +282,7 @@ class PersonalInformationViewModelV4(
         // A null or empty code number leaves the corporate code unchecked.
         isCorpCodeChecked.value = !TextUtils.isEmpty(memberRepository.preferredCRNumberValue)
         // Updated on every load. It stays true until the first load.
-        isMemberIdEmpty = memberRepository.cRNumberFromPreferences.isEmpty()
+        isMemberIdEmpty = memberRepository.CRNumberFromPreferences.isEmpty()
         isLoaded.value = true
         isReady.value = true
     }

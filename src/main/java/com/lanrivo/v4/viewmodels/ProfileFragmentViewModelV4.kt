@@ -16,6 +16,7 @@ import com.lanrivo.v4.models.getApiErrorOrNull
 import com.lanrivo.v4.models.map
 import com.lanrivo.v4.models.member.CreditCard
 import com.lanrivo.v4.models.member.CreditCardDtoMapper
+import com.lanrivo.v4.models.member.CreditCardModelsDto
 import com.lanrivo.v4.models.member.CreditCardModelsDtoList
 import com.lanrivo.v4.network.addons.CreditCardApi
 import com.lanrivo.v4.network.addons.MemberApi
@@ -135,7 +136,7 @@ class ProfileFragmentViewModelV4(
 
                 // Email info
                 when(val emailInfoApiResult = emailInfoDeferred.await()) {
-                    is ApiResult.Success -> preferenceInfo.emailPreference = CollectionUtils.toArrayList(emailInfoApiResult.data.emailInfoList)
+                    is ApiResult.Success -> preferenceInfo.emailPreference = CollectionUtils.toArrayList(emailInfoApiResult.data.receiveCommunication)
                     else -> {
                         accountPreferencesResult.value = LoadResult.Error(emailInfoApiResult.getApiErrorOrNull()?.toDto())
                         return@launch
@@ -175,15 +176,16 @@ class ProfileFragmentViewModelV4(
                 // map unchanged and keeps its error.
                 memberRetrofitService.getCreditCards().awaitResult()
                     .map {
-                        creditCardModelsAdapters.toDomain(CreditCardModelsDtoList(it))
+                        creditCardModelsAdapters.toDomain(CreditCardModelsDtoList(ArrayList<CreditCardModelsDto?>(it)))
                     }.apply {
                         when(this) {
                             is ApiResult.Success -> {
-                                creditCardsResult.value = LoadResult.Success(data.getCreditCardList())
+                                creditCardsResult.value = LoadResult.Success(data.creditCardList)
                             }
                             is ApiResult.Failure -> {
                                 creditCardsResult.value = LoadResult.Error(error?.toDto())
                             }
+                            ApiResult.Loading -> {}
                         }
                     }
 

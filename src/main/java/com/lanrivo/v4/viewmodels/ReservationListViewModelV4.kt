@@ -211,7 +211,7 @@ class ReservationListViewModelV4(
         transactionSummary: TransactionSummary,
         propertyInfo: PropertyInfo
     ) {
-        uiScope.launch {
+        scope.launch {
             // Loading is posted before the request, so a slow call shows progress; because posts
             // are merged, a quick result can replace Loading before it is ever observed.
             pastReservationDetailState.postValue(PastReservationDetailState.LoadingPastDetail)
@@ -244,7 +244,7 @@ class ReservationListViewModelV4(
     }
 
     fun requestPastReservations(transactionSummariesRequest: TransactionSummariesRequest) {
-        uiScope.launch {
+        scope.launch {
             pastReservationsState.postValue(PastReservationsState.LoadingPastReservations)
 
             val response =
@@ -263,8 +263,8 @@ class ReservationListViewModelV4(
     }
 
     fun requestStaysOffers() {
-        uiScope.launch {
-            // Here value is assigned directly, which is only valid on the main thread; uiScope
+        scope.launch {
+            // Here value is assigned directly, which is only valid on the main thread; scope
             // launches there, unlike the postValue used elsewhere.
             offersState.value = OffersState.LoadingOffers
 
@@ -287,7 +287,7 @@ class ReservationListViewModelV4(
     }
 
     fun getFolio(transactionSummary: TransactionSummary) {
-        uiScope.launch {
+        scope.launch {
             folioState.postValue(FolioState.LoadingFolio)
 
             val folioRequest =
@@ -312,7 +312,7 @@ class ReservationListViewModelV4(
                         // A null transactionNumber yields a file named "null.pdf", shared by every
                         // summary without a number.
                         val folioName = "${transactionSummary.transactionNumber}.pdf"
-                        FileUtils.writeFile(folioFolderPath, folioName, result.data.b())
+                        FileUtils.writeFile(folioFolderPath, folioName, result.data.bytes())
                         // SuccessFolio is posted before OpenFolioPdf, and only after the file has
                         // been written, so the PDF path already exists when the open event
                         // arrives.
@@ -343,7 +343,7 @@ class ReservationListViewModelV4(
 
     // requests the folio to be sent by email
     fun getFolioByEmail(transactionSummary: TransactionSummary) {
-        uiScope.launch {
+        scope.launch {
             // The email flow reports through folioEmailState, so it does not disturb the download
             // state in folioState.
             folioEmailState.postValue(FolioState.LoadingFolio)

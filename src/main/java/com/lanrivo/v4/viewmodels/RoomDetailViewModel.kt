@@ -24,11 +24,11 @@ class RoomDetailViewModel(private val analytics: HotelDetailScreenAnalyticsContr
     fun handleEntryType(entryType: RoomDetailFragmentV4.EntryType) {
         when (entryType) {
             is RoomDetailFragmentV4.EntryType.LoadRoomDetail -> {
-                val propertyDetail = entryType.requiredV3Data.propertyDetail
+                val propertyDetail = entryType.requiredV3Data.getPropertyDetailV4()!!
                 // The first room whose code matches wins. No match leads to Error rather than an
                 // empty screen.
                 val roomDetail = propertyDetail.getAllRooms()
-                    .firstOrNull { it.roomCode ==  entryType.requiredV3Data.roomCode}
+                    .firstOrNull { it.roomCode ==  entryType.requiredV3Data.getRoomCode()}
 
                 if (roomDetail != null) {
                     trackRoomDetail(roomDetail, propertyDetail.generalInfo.spiritCode, null)
@@ -42,7 +42,7 @@ class RoomDetailViewModel(private val analytics: HotelDetailScreenAnalyticsContr
             is RoomDetailFragmentV4.EntryType.HasRoomDetail -> {
                 // Reservation info is only available on this path. LoadRoomDetail tracks with
                 // null.
-                trackRoomDetail(entryType.roomDetail, entryType.stickyViewInfo.spiritCode, entryType.stickyViewInfo.reservationItem?.reservationInfo)
+                trackRoomDetail(entryType.roomDetail, entryType.stickyViewInfo.spiritCode, entryType.stickyViewInfo.reservation?.reservationInfo)
                 // Success needs a non-null spiritCode, so a missing one becomes an empty string.
                 mutableState.postValue(RoomDetailState.Success(entryType.roomDetail, entryType.stickyViewInfo.spiritCode ?: ""))
             }

@@ -58,8 +58,8 @@ class RoomViewModel(
      */
     fun trackReservation(spiritCode: String?, info: ReservationInfo?) {
         analyticsController.trackPageView(
-            pageTitle = "Property:Rooms:MobileApp",
-            primaryCategory = "Property:MobileApp",
+            pageName = "Property:Rooms:MobileApp",
+            pageType = "Property:MobileApp",
             spiritCode = spiritCode,
             reservationInfo = info
         )

@@ -48,7 +48,7 @@ class SearchReservationsViewModelV4(
                      if (response.data.isNotEmpty()) {
                          // The item's gpNumber is changed in place only after the server accepted
                          // the reservation, so callers holding this item see the new owner.
-                         reservationV4Item.customerInfo.gpNumber = gpNumber
+                         reservationV4Item.customerInfo.loyaltyNumber = gpNumber
                          mutableResults.value = ServiceResult.Done
                      } else {
                          mutableResults.value = ServiceResult.Error(null)
@@ -73,8 +73,6 @@ class SearchReservationsViewModelV4(
             ).awaitResult().map {
                 reservationsModelsAdapters.mapToResult(it)
             }
-            // Both branches must stay covered; this when relies on ApiResult having only Success
-            // and Failure.
             when (response) {
 
                 is ApiResult.Success -> {
@@ -84,6 +82,9 @@ class SearchReservationsViewModelV4(
                 is ApiResult.Failure -> {
                     mutableResults.value = ServiceResult.Error(response.error?.toDto())
                 }
+
+                // awaitResult never answers Loading.
+                ApiResult.Loading -> {}
             }
         }
     }
@@ -107,6 +108,9 @@ class SearchReservationsViewModelV4(
                 is ApiResult.Failure -> {
                     mutableResults.value = ServiceResult.Error(response.error?.toDto())
                 }
+
+                // awaitResult never answers Loading.
+                ApiResult.Loading -> {}
             }
         }
     }

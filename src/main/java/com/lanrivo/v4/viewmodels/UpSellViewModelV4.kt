@@ -17,10 +17,10 @@ class UpSellViewModelV4(
 		private val reservationsRetrofitService: ReservationService,
         private val reservationsV2RetrofitService: UpsellOffersService,
 ): ScopedViewModel() {
-    private val mutableUpsells = SingleLiveEvent<DataState>()
-    val upsells: LiveData<DataState> = mutableUpsells
-	private val mutableUpgrade = SingleLiveEvent<DataState>()
-	val upgrade: LiveData<DataState> = mutableUpgrade
+    private val mutableUpsells = SingleLiveEvent<DataState<*>>()
+    val upsells: LiveData<DataState<*>> = mutableUpsells
+	private val mutableUpgrade = SingleLiveEvent<DataState<*>>()
+	val upgrade: LiveData<DataState<*>> = mutableUpgrade
 
     fun requestUpSells(confirmationNumber: String, pageNumber: Int, isAddon: Boolean) {
         scope.launch {

@@ -39,6 +39,7 @@ class WeatherViewModelV4(
             when (weatherData) {
                 is ApiResult.Success -> mutableForecast.value = UiState.Success(weatherData.data)
                 is ApiResult.Failure -> mutableForecast.value = UiState.Error(weatherData.error?.toDto())
+                else -> {}
             }
         }
     }

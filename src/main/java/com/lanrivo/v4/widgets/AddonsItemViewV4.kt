@@ -88,7 +88,7 @@ class AddonsItemViewV4 @JvmOverloads constructor(
                     showRoomImage(item.imageUrl, FormatUtils.formatPriceWithAsterisk(
                         item.convertedPrice,
                         item.convertedCurrencyCode,
-                        item.isTaxIncluded
+                        item.taxIncluded
                     ), item.convertedCurrencyCode ?: "")
                     visibility = View.VISIBLE
                 }
@@ -104,7 +104,7 @@ class AddonsItemViewV4 @JvmOverloads constructor(
                 text = FormatUtils.formatPriceWithAsterisk(
                     item.convertedPrice,
                     item.convertedCurrencyCode,
-                    item.isTaxIncluded
+                    item.taxIncluded
                 )
             }
             findViewById<TextView>(ViewIdResources.tv_item_currency).apply {

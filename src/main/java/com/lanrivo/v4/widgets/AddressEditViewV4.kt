@@ -22,7 +22,7 @@ import com.lanrivo.v4.models.reservation.ReservationV4Item
 import com.lanrivo.v4.utils.SpannableUtils
 import com.lanrivo.v4.utils.isNotNullOrEmpty
 import java.text.Collator
-import kotlinx.coroutines.g1
+import kotlinx.coroutines.Job as g1
 
 class AddressEditViewV4(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
@@ -95,7 +95,7 @@ class AddressEditViewV4(context: Context, attrs: AttributeSet?) : LinearLayout(c
         // state left over from an earlier country being submitted with a country that has no
         // states.
         if (preferAddress.state.isNotNullOrEmpty()) {
-            if (!stateCountryCodes.contains(preferAddress.country?.toUpperCase())) {
+            if (!stateCountryCodes.contains(preferAddress.country?.uppercase())) {
                 preferAddress.state = null
             }
         }
@@ -279,7 +279,7 @@ class AddressEditViewV4(context: Context, attrs: AttributeSet?) : LinearLayout(c
                     }
                 }
                 // The field layout is set even when the country is not in countryList.
-                if (stateCountryCodes.contains(country.toUpperCase())) {
+                if (stateCountryCodes.contains(country.uppercase())) {
                     findViewById<ValidationEditTextV4>(R.id.cityEdit).hint = context.getString(R.string.city)
                     findViewById<FrameLayout>(R.id.stateLayout).visibility = View.VISIBLE
                     findViewById<ValidationEditTextV4>(R.id.stateEdit).forceValidation = true
@@ -289,7 +289,7 @@ class AddressEditViewV4(context: Context, attrs: AttributeSet?) : LinearLayout(c
                         it.hint = context.getString(R.string.zip_code)
                         it.forceValidation = true
                     }
-                } else if (townCountryCodes.contains(country.toUpperCase())) {
+                } else if (townCountryCodes.contains(country.uppercase())) {
                     findViewById<ValidationEditTextV4>(R.id.cityEdit).hint = context.getString(R.string.town)
 
                     findViewById<FrameLayout>(R.id.stateLayout).visibility = View.GONE
@@ -347,7 +347,7 @@ class AddressEditViewV4(context: Context, attrs: AttributeSet?) : LinearLayout(c
                 }
             }
             guestTransliteratedInfo.apply {
-                transliteratedLocation.apply {
+                location.apply {
                     preferAddress.primaryLine1 = addressLine1
                     preferAddress.primaryLine2 = addressLine2
                     preferAddress.primaryCity = city
@@ -483,6 +483,7 @@ class AddressEditViewV4(context: Context, attrs: AttributeSet?) : LinearLayout(c
                             updatePrimaryAddressField(type, resultLine)
                         }
                     }
+                    else -> {}
                 }
             }
         }

@@ -27,8 +27,8 @@ import com.lanrivo.v4.models.datepicker.DatePickerPointsCash
 import com.lanrivo.v4.models.reservation.PropertyInfo
 import com.lanrivo.v4.models.reservation.ReservationV4Item
 import com.lanrivo.v4.repositories.PropertyV4Repository
-import com.lanrivo.v4.utils.UrlUtils
-import com.lanrivo.v4.utils.booleanVisibility
+import com.lanrivo.v4.utils.ViewUtils
+import com.lanrivo.v4.utils.openCustomTab
 import com.lanrivo.v4.utils.isNotNullOrEmpty
 import com.lanrivo.v4.utils.setThrottleOnClickListener
 import com.lanrivo.v4.utils.toDoubleOrDefault
@@ -143,7 +143,7 @@ class BookNowOrCheckAvailableViewV4(mContext: Context, attrs: AttributeSet? = nu
                 // The rate is rounded up to a whole number, so "199.01" shows as 200; an
                 // unparseable rate shows as 0.
                 findCachedView<TextView>(ViewIdResources.tv_rate).text = FormatUtils.currencySymbol(roomRates.currencyCode) + FormatUtils.formatLongNumber(ceil(roomRates.rate.toDoubleOrDefault(0.0)).toLong())
-                findCachedView<TextView>(ViewIdResources.tv_exclude_tax).visibility = roomRates.rateMessage.isNotNullOrEmpty().booleanVisibility()
+                findCachedView<TextView>(ViewIdResources.tv_exclude_tax).visibility = ViewUtils.booleanVisibility(roomRates.rateMessage.isNotNullOrEmpty())
                 findCachedView<TextView>(ViewIdResources.tv_exclude_tax).text = roomRates.rateMessage
 
                 // Points appear only when the request asks for them and the award is positive;
@@ -163,7 +163,7 @@ class BookNowOrCheckAvailableViewV4(mContext: Context, attrs: AttributeSet? = nu
                 outsideClickListener?.onBookNowClick()
 
                 if(isMiravalHotels){
-                    UrlUtils.openCustomTab(context,externalBookingUrl)
+                    openCustomTab(context,externalBookingUrl)
                 }else {
                     // With no request body the tap only notifies the outside listener and goes
                     // nowhere.
@@ -171,7 +171,7 @@ class BookNowOrCheckAvailableViewV4(mContext: Context, attrs: AttributeSet? = nu
                         // The request is stored in app state before rates are requested, so later
                         // screens read the same dates and guests.
                         HyattAppStateManager.getInstance().setFindHotelRequest(findHotelReqBody)
-                        RoomRatesUtils.instance.requestRoomRatesAndNavigateTo(propertiesRepository, lifecycleOwner,context, spiritCode, findHotelReqBody, isModify, reservation)
+                        RoomRatesUtils.requestRoomRatesAndNavigateTo(propertiesRepository, lifecycleOwner,context, spiritCode, findHotelReqBody, isModify, reservation)
                     }
                 }
             }
@@ -204,16 +204,16 @@ class BookNowOrCheckAvailableViewV4(mContext: Context, attrs: AttributeSet? = nu
                     findCachedView<MaterialButton>(ViewIdResources.btn_check_available).setThrottleOnClickListener {
                         outsideClickListener?.onBookNowClick()
                         if(isMiravalHotels){
-                            UrlUtils.openCustomTab(context,externalBookingUrl)
+                            openCustomTab(context,externalBookingUrl)
                         }else {
-                            context.startActivity(FindHotelsActivityV4.launcher.createIntent(context, findHotelReqBody, propertyInfo))
+                            context.startActivity(FindHotelsActivityV4.createIntent(context, findHotelReqBody, propertyInfo))
                         }
                     }
                     findCachedView<TextView>(ViewIdResources.tv_view_calendar).setThrottleOnClickListener {
                         outsideClickListener?.onCalendarClick()
                         // The date picker gets the spirit code and time zone only; the current
                         // request's dates are not passed.
-                        context.startActivity(DatePickerActivityV4.launcher.createIntent(context, datePickerPointsCash, null))
+                        context.startActivity(DatePickerActivityV4.createPointsCashIntent(context, datePickerPointsCash, null))
                     }
                 }
             }

@@ -72,7 +72,7 @@ class CheckinFlowTipView @JvmOverloads constructor(
                 findCachedView<ImageView>(ViewIdResources.iv_room_select)!!
                     .setImageResource(DrawableResources.ic_room_select_start)
                 findCachedView<DotSeparationView>(ViewIdResources.dot_check_in_room)!!
-                    .setPaintColor(resources.getColor(ColorResources.golden_brown))
+                    .paintColor = resources.getColor(ColorResources.golden_brown)
             }
             CheckFlow.HOUSEKEEPING -> {
                 findCachedView<ImageView>(ViewIdResources.iv_check_in)!!
@@ -82,9 +82,9 @@ class CheckinFlowTipView @JvmOverloads constructor(
                 findCachedView<ImageView>(ViewIdResources.iv_housekeeping)!!
                     .setImageResource(DrawableResources.ic_housekeeping_start)
                 findCachedView<DotSeparationView>(ViewIdResources.dot_check_in_room)!!
-                    .setPaintColor(resources.getColor(ColorResources.golden_brown))
+                    .paintColor = resources.getColor(ColorResources.golden_brown)
                 findCachedView<DotSeparationView>(ViewIdResources.dot_room_check_out)!!
-                    .setPaintColor(resources.getColor(ColorResources.golden_brown))
+                    .paintColor = resources.getColor(ColorResources.golden_brown)
             }
             CheckFlow.CHECK_CONFIRM -> {
                 findCachedView<ImageView>(ViewIdResources.iv_check_in)!!
@@ -96,11 +96,11 @@ class CheckinFlowTipView @JvmOverloads constructor(
                 findCachedView<ImageView>(ViewIdResources.iv_confirm)!!
                     .setImageResource(DrawableResources.ic_cico_completed_start)
                 findCachedView<DotSeparationView>(ViewIdResources.dot_check_in_room)!!
-                    .setPaintColor(resources.getColor(ColorResources.golden_brown))
+                    .paintColor = resources.getColor(ColorResources.golden_brown)
                 findCachedView<DotSeparationView>(ViewIdResources.dot_room_check_out)!!
-                    .setPaintColor(resources.getColor(ColorResources.golden_brown))
+                    .paintColor = resources.getColor(ColorResources.golden_brown)
                 findCachedView<DotSeparationView>(ViewIdResources.dot_check_out_confirm)!!
-                    .setPaintColor(resources.getColor(ColorResources.golden_brown))
+                    .paintColor = resources.getColor(ColorResources.golden_brown)
             }
 
             CheckFlow.CHECK_COMPLETED -> {
@@ -113,11 +113,11 @@ class CheckinFlowTipView @JvmOverloads constructor(
                 findCachedView<ImageView>(ViewIdResources.iv_confirm)!!
                     .setImageResource(DrawableResources.ic_cico_completed_end)
                 findCachedView<DotSeparationView>(ViewIdResources.dot_check_in_room)!!
-                    .setPaintColor(resources.getColor(ColorResources.golden_brown))
+                    .paintColor = resources.getColor(ColorResources.golden_brown)
                 findCachedView<DotSeparationView>(ViewIdResources.dot_room_check_out)!!
-                    .setPaintColor(resources.getColor(ColorResources.golden_brown))
+                    .paintColor = resources.getColor(ColorResources.golden_brown)
                 findCachedView<DotSeparationView>(ViewIdResources.dot_check_out_confirm)!!
-                    .setPaintColor(resources.getColor(ColorResources.golden_brown))
+                    .paintColor = resources.getColor(ColorResources.golden_brown)
             }
 
         }

@@ -144,7 +144,7 @@ class DateAndQuantityItemV4 @JvmOverloads constructor(
     }
 
     /**
-     * Details start expanded or collapsed from addonsRequested.showSellPoint, and each toggle
+     * Details start expanded or collapsed from addonsRequested.isShowSellPoint, and each toggle
      * writes the new state back. That lets a rebound row restore its state.
      */
     private fun updateDetails(selDetailList: List<String>?, addonsRequested: AddonsRequested) {
@@ -155,7 +155,7 @@ class DateAndQuantityItemV4 @JvmOverloads constructor(
             tv_details_value.text = FormatUtils.bulletJoin(selDetailList)
 
             ll_details.visibility = View.VISIBLE
-            if (addonsRequested.showSellPoint) {
+            if (addonsRequested.isShowSellPoint) {
                 tv_details_value.visibility = View.VISIBLE
                 iv_arrow.setImageResource(R.drawable.ic_arrow_up_blue)
             } else {
@@ -170,11 +170,11 @@ class DateAndQuantityItemV4 @JvmOverloads constructor(
                 if (tv_details_value.visibility == View.VISIBLE) {
                     tv_details_value.visibility = View.GONE
                     iv_arrow.setImageResource(R.drawable.ic_arrow_down_blue)
-                    addonsRequested.showSellPoint = false
+                    addonsRequested.isShowSellPoint = false
                 } else {
                     tv_details_value.visibility = View.VISIBLE
                     iv_arrow.setImageResource(R.drawable.ic_arrow_up_blue)
-                    addonsRequested.showSellPoint = true
+                    addonsRequested.isShowSellPoint = true
                 }
                 listener?.onDetailsToggled()
             }

@@ -86,7 +86,7 @@ object LinkTouchHandler : LinkMovementMethod() {
         ) {
 
             pressedSpan?.let {
-                it.highlighted = false
+                it.setHighlighted(false)
                 super.onTouchEvent(textView, spannable, event)
             }
 
@@ -98,7 +98,7 @@ object LinkTouchHandler : LinkMovementMethod() {
             hitRect.set(textView.left, textView.top, textView.right, textView.bottom)
             pressedSpan = findLinkSpan(textView, spannable, event)
             pressedSpan?.let {
-                it.highlighted = true
+                it.setHighlighted(true)
                 Selection.setSelection(spannable,
                         spannable.getSpanStart(it),
                         spannable.getSpanEnd(it))
@@ -110,7 +110,7 @@ object LinkTouchHandler : LinkMovementMethod() {
             // of the view, so a later up fires no click.
             if (pressedSpan != null &&
                     (pressedSpanTmp != pressedSpan || !isTouchInside)) {
-                pressedSpan?.let { it.highlighted = false }
+                pressedSpan?.let { it.setHighlighted(false) }
                 clearPressedState(spannable)
             }
         }

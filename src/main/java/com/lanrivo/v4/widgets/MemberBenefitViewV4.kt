@@ -29,7 +29,7 @@ import com.Ralmemex.hyt.widgets.SpacingItemDecoration
 import com.Ralmemex.resources.DrawableResources
 import com.Ralmemex.resources.StringIds2
 import com.lanrivo.v4.adapters.MemberBenefitAdapterV4
-import com.lanrivo.v4.utils.setThrottledClickListenerDefaults
+import com.lanrivo.v4.utils.setThrottleOnClickListener as setThrottledClickListenerDefaults
 import app.binding.mapper.LayoutIds
 import app.binding.mapper.ViewIds
 

@@ -100,7 +100,7 @@ class MultiAddonsCfgViewV4 @JvmOverloads constructor(
                 viewHolder.itemView.bindData(name, position, selected, multiAddonEntity.dateList, multiAddonEntity.selectedDateList, multiAddonEntity.detailList, sellingPoints) {
                     removeSelectedAddon(position, multiAddonEntity)
                 }
-                viewHolder.itemView.setListener(object : DateAndQuantityItemV4.OnAddonChangeListener {
+                viewHolder.itemView.listener = object : DateAndQuantityItemV4.OnAddonChangeListener {
                     override fun onSelectionChanged(dateTimeBean: AddonDateTimeBean, anyDateTimeModel: AddonAnyDateTimeModel) {
                         listener?.onAddonDateTimeChanged(dateTimeBean, anyDateTimeModel)
                     }
@@ -110,7 +110,7 @@ class MultiAddonsCfgViewV4 @JvmOverloads constructor(
                     override fun onQuantityChanged() {
                         listener?.onSelectionChanged()
                     }
-                })
+                }
 
             }
 

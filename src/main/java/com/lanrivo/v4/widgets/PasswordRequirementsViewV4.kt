@@ -94,8 +94,7 @@ class PasswordRequirementsViewV4(context: Context, attrs: AttributeSet?) :
             }
         } else {
             addRequirementRows(
-                lookupPasswordRequirements(
-                    screenType,
+                screenType.lookupPasswordRequirements(
                     fallbackJoinPasswordRequirements,
                     fallbackModifyResetPasswordRequirements
                 )

@@ -29,7 +29,7 @@ import com.lanrivo.v4.viewmodels.ReservationListViewModelV4
 class PastStayDetailViewV4(context: Context, attrs: AttributeSet?) :
     StayViewV4(context, attrs) {
 
-    private lateinit var reservationListViewModelV4: ReservationListViewModelV4
+    lateinit var reservationListViewModelV4: ReservationListViewModelV4
     /**
      * One listener is built per view and handed to bindProperty on every bind, so rebinding does
      * not allocate a new handler.

@@ -8,6 +8,6 @@ import com.lanrivo.v4.models.stay.StayViewInfo
  */
 class PastStayPropertyListener(private val pastStayDetailView: PastStayDetailViewV4) : StayViewV4.StayViewClickListener {
     override fun onStayViewClick(property: PropertyInfo, info: StayViewInfo?) {
-        pastStayDetailView.reservationListViewModel.onPropertyClick(property)
+        pastStayDetailView.reservationListViewModelV4.openPropertyAddress(property)
     }
 }

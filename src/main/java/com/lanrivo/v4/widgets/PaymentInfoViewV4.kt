@@ -225,7 +225,7 @@ class PaymentInfoViewV4 : ConstraintLayout {
                 parentFragment?.showLoadingDialog()
             }
             val result: ApiResult<SupportCardList> = propertiesApiRetrofitService.getSupportedCreditCards().awaitResult().map { model ->
-                supportCardModelsAdapters.toSupportCardResult(SupportCardModelsDtoList(model))
+                supportCardModelsAdapters.toSupportCardResult(SupportCardModelsDtoList(ArrayList(model)))
             }
             when (result) {
                 is ApiResult.Success -> {
@@ -245,6 +245,7 @@ class PaymentInfoViewV4 : ConstraintLayout {
                 is ApiResult.Failure -> {
                     getDefaultAcceptedCardTypes()
                 }
+                else -> {}
             }
         }
     }
@@ -257,7 +258,7 @@ class PaymentInfoViewV4 : ConstraintLayout {
             }
 
             val result: ApiResult<CreditCardModelsDomainList> = memberRetrofitService.getCreditCards().awaitResult().map { model ->
-                creditCardModelsAdapters.toDomain(CreditCardModelsDtoList(model))
+                creditCardModelsAdapters.toDomain(CreditCardModelsDtoList(ArrayList(model)))
             }
             when (result) {
                 is ApiResult.Success -> {
@@ -281,6 +282,7 @@ class PaymentInfoViewV4 : ConstraintLayout {
                         getCardsTypesAndNames()
                     }
                 }
+                else -> {}
             }
 
         }
@@ -326,7 +328,7 @@ class PaymentInfoViewV4 : ConstraintLayout {
                 parentFragment?.showLoadingDialog()
             }
             val result: ApiResult<SupportCardList> = propertiesApiRetrofitService.getPropertyCreditCards(propertyCode, startDate, endDate).awaitResult().map { model ->
-                supportCardModelsAdapters.toSupportCardResult(SupportCardModelsDtoList(model))
+                supportCardModelsAdapters.toSupportCardResult(SupportCardModelsDtoList(ArrayList(model)))
             }
             // The dialog is dismissed whatever the result, before any fallback request shows it
             // again.

@@ -39,7 +39,7 @@ public class PlusMinusViewV4 extends LinearLayout implements View.OnClickListene
     private void handleClick(View view) {
         int id = view.getId();
 
-        if (id == com.Ralmemex.hyt.ViewIdResources.plus) {
+        if (id == com.Ralmemex.resources.ViewIdResources.plus) {
             // On plus, the listener is called before the text updates. On minus it is called
             // after.
             if (number < maxNum) {
@@ -55,7 +55,7 @@ public class PlusMinusViewV4 extends LinearLayout implements View.OnClickListene
                 if (number == maxNum) plusButton.setEnabled(false);
                 if (!minusButton.isEnabled()) minusButton.setEnabled(true);
             }
-        } else if (view.getId() == com.Ralmemex.hyt.ViewIdResources.minus) {
+        } else if (view.getId() == com.Ralmemex.resources.ViewIdResources.minus) {
             if (number > minNum) {
                 number--;
                 numberView.setText("" + number);
@@ -124,10 +124,10 @@ public class PlusMinusViewV4 extends LinearLayout implements View.OnClickListene
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         container = (LinearLayout) inflater.inflate(LayoutRes2.view_v4_plus_minus, this, true);
-        plusButton = container.findViewById(com.Ralmemex.hyt.ViewIdResources.plus);
-        minusButton = container.findViewById(com.Ralmemex.hyt.ViewIdResources.minus);
-        numberView = container.findViewById(com.Ralmemex.hyt.ViewIdResources.number);
-        titleView = container.findViewById(com.Ralmemex.hyt.ViewIdResources.title);
+        plusButton = container.findViewById(com.Ralmemex.resources.ViewIdResources.plus);
+        minusButton = container.findViewById(com.Ralmemex.resources.ViewIdResources.minus);
+        numberView = container.findViewById(com.Ralmemex.resources.ViewIdResources.number);
+        titleView = container.findViewById(com.Ralmemex.resources.ViewIdResources.title);
         setClickListeners();
     }
 

@@ -267,8 +267,8 @@ class RequestRateMonthViewV4 @JvmOverloads constructor(
 
     fun setUpMonth(datePickerInfo: DatePickerInfo) {
         //If no dates are sent, we want checkin + checkout.
-        checkInDate = datePickerInfo.startDate ?: BookingUtils.getToday()
-        checkOutDate = datePickerInfo.endDate ?: BookingUtils.getTomorrow()
+        checkInDate = datePickerInfo.checkInDate ?: BookingUtils.getToday()
+        checkOutDate = datePickerInfo.checkOutDate ?: BookingUtils.getTomorrow()
         updateCheckInView(checkInDate)
         updateCheckOutView(checkOutDate)
         updateArrowVisibility()

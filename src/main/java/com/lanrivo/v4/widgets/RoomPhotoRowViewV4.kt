@@ -119,7 +119,7 @@ class RoomPhotoRowViewV4 : GridLayout {
                     val binding: RoomPhotoRowBinding = DataBindingUtil.inflate(
                         LayoutInflater.from(context), R.layout.view_v4_room_photo_row_item, this, false
                     )
-                    binding.item = PhotoItemViewModel(uiModel)
+                    binding.setItem(PhotoItemViewModel(uiModel))
 
                     // Screen position and size are read at click time, after layout, so they
                     // reflect where the item is currently drawn.

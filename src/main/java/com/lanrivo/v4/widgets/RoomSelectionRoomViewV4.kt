@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.Ralmemex.hyt.R
-import com.Ralmemex.hyt.utils.dpToPx
+import com.Ralmemex.hyt.utils.FormatUtils
 import com.lanrivo.v4.models.cico.Assigned
 import com.lanrivo.v4.models.cico.RoomInfo
 import com.lanrivo.v4.utils.CollectionUtils
@@ -40,7 +40,7 @@ constructor(
         )
 
         // Spacing between stacked preference rows.
-        layoutParams.topMargin = mContext.dpToPx(20)
+        layoutParams.topMargin = FormatUtils.dpToPx(mContext, 20)
 
         preferenceView.apply {
             setLayoutParams(layoutParams)
@@ -55,7 +55,7 @@ constructor(
             // setCompoundDrawablesWithIntrinsicBounds.
             startDrawable.setBounds(0, 0, startDrawable.intrinsicWidth, startDrawable.intrinsicHeight)
 
-            compoundDrawablePadding = mContext.dpToPx(10)
+            compoundDrawablePadding = FormatUtils.dpToPx(mContext, 10)
             setCompoundDrawables(startDrawable, null, null, null)
         }
 
@@ -66,8 +66,8 @@ constructor(
     fun bindAssigned(assigned: Assigned?, showPreferences: Boolean, isContinueVisible: Boolean, action: () -> Unit) {
         if (assigned != null) {
             room_image_view.bindItem(
-                    roomImageUrl = assigned.roomImageUrl,
-                    isInvertBackgroundWithImage = false
+                    imageUrl = assigned.roomImageUrl,
+                    isCicView = true
             )
             tv_room_title.text = assigned.roomTypeLabel
             tv_room_description.text = assigned.roomDescription.fromHtml()
@@ -102,11 +102,10 @@ constructor(
     ) {
         if (roomInfo != null) {
             room_image_view.bindItem(
-                roomImageUrl = roomInfo.roomImageUrl,
-                isInvertBackgroundWithImage = true,
-                priceDifference = roomInfo.priceDifference.toIntOrDefault().toString(),
-                currencyCode = roomInfo.currencyCode,
-                withCurrencyCode = withCurrencyCode
+                imageUrl = roomInfo.roomImageUrl,
+                isCicView = true,
+                rate = roomInfo.priceDifference.toIntOrDefault().toString(),
+                currency = if (withCurrencyCode) roomInfo.currencyCode else null
             )
             tv_room_title.text = roomInfo.roomTypeLabel
             // Room info descriptions are capped at four lines with an ellipsis; bindAssigned

@@ -21,7 +21,7 @@ import com.lanrivo.v4.models.reservation.PropertyInfo
 import com.lanrivo.v4.models.reservation.TransactionSummary
 import com.lanrivo.v4.models.stay.StayViewInfo
 import com.lanrivo.v4.utils.RemoteImageSize
-import com.lanrivo.v4.utils.throttleClick
+import com.lanrivo.v4.utils.setThrottleOnClickListener
 
 /**
  * Base for stay cards: the child layout comes from the StayViewV4_layout attribute or from
@@ -104,7 +104,7 @@ abstract class StayViewV4 : ConstraintLayout {
 
         // The click only fires with a property and either stay info or past-stay mode.
         // bindProperty passes no stay info, so there it works only when pastStayDetails is true.
-        propertyAddressView?.throttleClick {
+        propertyAddressView?.setThrottleOnClickListener {
             if (property != null && (stayViewInfo != null || pastStayDetails)) {
                 stayViewClickListener?.onStayViewClick(property, stayViewInfo)
             }

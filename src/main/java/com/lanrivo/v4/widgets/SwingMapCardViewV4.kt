@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.Ralmemex.hyt.R
-import com.Ralmemex.hyt.businesslogic.hasExternalBookingUrl
+import com.Ralmemex.hyt.businesslogic.BookingUtils
 import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult2
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.airbnb.lottie.LottieAnimationView
@@ -16,8 +16,8 @@ import com.lanrivo.v4.models.display.PropertyImageLoader
 import com.lanrivo.v4.models.property.toBrandType
 import com.lanrivo.v4.repositories.FavoriteRepository
 import com.lanrivo.v4.utils.RemoteImageSize
-import com.lanrivo.v4.utils.UrlUtils
-import com.lanrivo.v4.utils.throttleClick
+import com.lanrivo.v4.utils.openCustomTab
+import com.lanrivo.v4.utils.setThrottleOnClickListener
 
 /**
  * A card view showing a hotel search result on the map
@@ -52,7 +52,7 @@ class SwingMapCardViewV4 @JvmOverloads constructor(
         }
 
         val hotelImgView = findViewById<ImageView>(R.id.iv_hotel_img)
-        PropertyImageLoader.loadPropertyImage(hotelImgView, hotelResult.imageUrl, hotelResult.brandName.toBrandType(), RemoteImageSize.Low)
+        PropertyImageLoader.loadPropertyImage(hotelImgView, hotelResult.imageUrl, toBrandType(hotelResult.brandName), RemoteImageSize.Low)
 
         val ratingBar = findViewById<RatingBarViewV4>(R.id.rating_bar)
         ratingBar.setRatingAndReviews(hotelResult.verifiedRatingsAverage, hotelResult.verifiedNumberOfReviews, true)
@@ -78,15 +78,15 @@ class SwingMapCardViewV4 @JvmOverloads constructor(
         // A tap on the rates opens the external booking URL when there is one. Otherwise it
         // reports a favorite toggle to the listener.
         findViewById<HotelResultRatesV4>(R.id.hotel_rate_view).setOnClickListener {
-            if (hotelResult.hasExternalBookingUrl()) {
-                UrlUtils.openCustomTab(this.context, hotelResult.externalBookingUrl)
+            if (BookingUtils.hasExternalBookingUrl(hotelResult)) {
+                openCustomTab(this.context, hotelResult.externalBookingUrl)
             } else {
                 hotelClickListener?.onFavoriteToggled(hotelResult.spiritCode, hotelResult.gpPointAward)
             }
         }
 
         // The listener gets the configured icon view so it can animate it.
-        findViewById<LottieAnimationView>(R.id.iv_favorite).throttleClick {
+        findViewById<LottieAnimationView>(R.id.iv_favorite).setThrottleOnClickListener {
             hotelClickListener?.onFavoriteAnimated(hotelResult.spiritCode, favoriteIconView)
         }
     }

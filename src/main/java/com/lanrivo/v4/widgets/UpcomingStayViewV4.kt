@@ -21,7 +21,6 @@ import com.lanrivo.v4.models.reservation.PropertyInfo
 import com.lanrivo.v4.models.stay.StayViewInfo
 import com.lanrivo.v4.utils.equalsIgnoreCase
 import com.lanrivo.v4.utils.setThrottleOnClickListener
-import com.lanrivo.v4.utils.setThrottledClickListener
 import com.lanrivo.v4.viewmodels.ReservationListViewModelV4
 
 /**
@@ -208,7 +207,7 @@ class UpcomingStayViewV4 @JvmOverloads constructor(
                 findViewById<TextView>(R.id.stayAdded).visibility = View.GONE
 
                 // Throttled so a double tap does not send the add request twice.
-                findViewById<MaterialButton>(R.id.addToAccountBtn).setThrottledClickListener {
+                findViewById<MaterialButton>(R.id.addToAccountBtn).setThrottleOnClickListener {
                     reservationListViewModelV4.addReservation(stayViewInfo)
                 }
 

@@ -372,6 +372,16 @@ public class ValidationEditTextV4 extends LinearLayout implements Checkable, Tex
         this.forceValidation = forceValidation;
     }
 
+    public boolean getForceValidation() {
+        return forceValidation;
+    }
+
+    /** The hint shown on the field, as setHint put it there. */
+    public String getHint() {
+        CharSequence hint = displayType == DisplayType.Normal ? textInputLayout.getHint() : editText.getHint();
+        return hint == null ? null : hint.toString();
+    }
+
     public void setHint(String hint) {
         // Only Normal puts the hint on the TextInputLayout. ExpiryMask gets it on the EditText
         // here, even though the constructor put it on the layout.
@@ -394,6 +404,10 @@ public class ValidationEditTextV4 extends LinearLayout implements Checkable, Tex
             editText.setOnClickListener(listener);
             editText.setFocusable(false);
         }
+    }
+
+    public void setText(final String text) {
+        setText((CharSequence) text);
     }
 
     public void setText(final CharSequence text) {
@@ -517,7 +531,7 @@ public class ValidationEditTextV4 extends LinearLayout implements Checkable, Tex
         // host-wide checks.
         if (context instanceof ValidationContext && this.forceValidation) {
             validationHost = (ValidationContext) context;
-            validationHost.addValidationView(ValidationEditTextV4.this);
+            validationHost.addValidationWidget(ValidationEditTextV4.this);
         }
 
         attributes.recycle();

@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.util.Base64;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Date;
@@ -13,9 +12,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * JSON reading helpers of the document service models. The get methods read keys the reply must
- * carry (a missing number, flag or nested value throws); strings and the opt methods give null for
- * a missing or JSON-null key.
+ * JSON reading helpers of the document service models: a missing or JSON-null key gives null (0 or
+ * false for numbers and flags), and so does a value of another type.
  */
 public final class JsonUtils {
 
@@ -25,11 +23,11 @@ public final class JsonUtils {
     private JsonUtils() {
     }
 
-    public static String getString(JSONObject json, String key) throws JSONException {
+    public static String getString(JSONObject json, String key) {
         if (json == null || !json.has(key) || json.isNull(key)) {
             return null;
         }
-        return json.getString(key);
+        return json.optString(key, null);
     }
 
     public static String optString(JSONObject json, String key) {
@@ -39,29 +37,29 @@ public final class JsonUtils {
         return json.optString(key, null);
     }
 
-    public static int getInt(JSONObject json, String key) throws JSONException {
-        return json.getInt(key);
+    public static int getInt(JSONObject json, String key) {
+        return json.optInt(key);
     }
 
-    public static boolean getBoolean(JSONObject json, String key) throws JSONException {
-        return json.getBoolean(key);
+    public static boolean getBoolean(JSONObject json, String key) {
+        return json.optBoolean(key);
     }
 
-    public static JSONObject getJsonObject(JSONObject json, String key) throws JSONException {
+    public static JSONObject getJsonObject(JSONObject json, String key) {
         if (json.isNull(key)) {
             return null;
         }
-        return json.getJSONObject(key);
+        return json.optJSONObject(key);
     }
 
-    public static JSONArray getJsonArray(JSONObject json, String key) throws JSONException {
+    public static JSONArray getJsonArray(JSONObject json, String key) {
         if (json.isNull(key)) {
             return null;
         }
-        return json.getJSONArray(key);
+        return json.optJSONArray(key);
     }
 
-    public static JSONArray getArray(JSONObject json, String key) throws JSONException {
+    public static JSONArray getArray(JSONObject json, String key) {
         return getJsonArray(json, key);
     }
 

@@ -1,6 +1,6 @@
 package io.embrace.android.embracesdk;
 
-import g.f.a.a.a_2;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ final class EmbraceConnectionClassService implements ConnectionClassService, Mem
     }
 
     EmbraceConnectionClassService(MemoryCleanerService memoryCleanerService) {
-        a_2.b(memoryCleanerService);
+        Preconditions.checkNotNull(memoryCleanerService);
         memoryCleanerService.addListener(this);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import g.f.a.a.a_2;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,17 +54,17 @@ final class EmbraceSignalQualityService extends PhoneStateListener implements Si
                                 ConnectionClassService connectionClassService,
                                 MemoryCleanerService memoryCleanerService) {
 
-        a_2.c(context, "context must not be null");
+        Preconditions.checkNotNull(context, "context must not be null");
         this.telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-        this.configService = a_2.c(configService, "configService must not be null");
-        a_2.c(connectionClassService, "connectionClassService must not be null");
+        this.configService = Preconditions.checkNotNull(configService, "configService must not be null");
+        Preconditions.checkNotNull(connectionClassService, "connectionClassService must not be null");
         signalStrengthUtils = new SignalStrengthUtils(context);
 
         this.configService.addListener(this);
         activityService.addListener(this);
         connectionClassService.addListener(this);
-        a_2.b(memoryCleanerService);
+        Preconditions.checkNotNull(memoryCleanerService);
         memoryCleanerService.addListener(this);
     }
 

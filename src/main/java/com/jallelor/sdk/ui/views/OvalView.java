@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.jallelor.sdk.Colors;
+import com.Ralmemex.resources.ColorResources;
 
 /**
  * Draws a tinted overlay with an oval window and lays every child out over the oval's bounding
@@ -34,7 +34,7 @@ public class OvalView extends ViewGroup {
      * Reads the context in a field initializer, which runs after the super constructor has set the
      * context.
      */
-    private int strokeColor = getContext().getResources().getColor(Colors.jallelor__white);
+    private int strokeColor = getContext().getResources().getColor(ColorResources.jallelor__white);
     private Paint strokePaint = new Paint();
     private Paint fillPaint = new Paint();
     private Paint clearPaint = new Paint();

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.jallelor.sdk.core.shapes.ShapeSequence;
-import com.jallelor.sdk.core.shapes.data.ShapeData;
+import com.jallelor.sdk.core.scene.shape.ShapeData;
 import com.jallelor.sdk.shape.Shape;
 
 import java.util.ArrayList;

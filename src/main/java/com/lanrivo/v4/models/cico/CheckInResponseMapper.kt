@@ -20,7 +20,7 @@ class CheckInResponseMapper(
                 CheckInResponseBodyDomain(
                 dto.title ?: "",
                 dto.subTitle ?: "",
-                dto.messsage ?: "",
+                dto.message ?: "",
                 dto.status ?: "",
                 checkInFieldsModelsAdapters.mapMatchedPreferences(dto.matchedPreferences)
             )

@@ -102,11 +102,11 @@ fun getTierBackground(tier: TierType?): Int = when (tier) {
     else -> ColorResources.slate_blue
 }
 
-/** Index of this code in [MyAccountInfo.tierCodes], or 4 when it is not found. */
+/** Index of this code in [MyAccountInfo.TIER_CODES], or 4 when it is not found. */
 fun String.getTierId(): Int {
-    for (i in MyAccountInfo.tierCodes.indices) {
+    for (i in MyAccountInfo.TIER_CODES.indices) {
         // The match ignores case, so "glob" and "GLOB" give the same index.
-        if (MyAccountInfo.tierCodes[i].equals(this, ignoreCase = true)) {
+        if (MyAccountInfo.TIER_CODES[i].equals(this, ignoreCase = true)) {
             return i
         }
     }

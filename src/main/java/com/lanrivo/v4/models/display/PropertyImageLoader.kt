@@ -35,7 +35,7 @@ fun ImageView.loadPropertyImage(
 
     // A null brand or a brand without a default image falls back to the generic image.
     val fallbackResId =
-        type?.getHardcodedBrandData()?.getDefaultImage() ?: DrawableResources.img_hyatt_default
+        type?.getHardcodedBrandData()?.defaultImage ?: DrawableResources.img_hyatt_default
 
     // A null or empty URL skips the network load and shows the fallback drawable directly.
     if (isNotNullOrEmpty(selectedImage)) {
@@ -59,7 +59,7 @@ fun preloadPropertyPhotos(propertyDetails: PropertyDetailV4?) {
         }
     }
 
-    for (restaurantInfo in propertyDetails.diningInfo.onsiteDining) {
+    for (restaurantInfo in propertyDetails.diningInfo.onsiteDiningItems) {
         // Dining entries without an image or URL are skipped.
         restaurantInfo.image?.url?.let { url ->
             preloadImage(url, RemoteImageSize.Low)
@@ -75,5 +75,16 @@ private fun preloadImage(url: String?, size: RemoteImageSize) {
     Picasso.get()
         .load(ImageUrlUtils.sizedUrl(url, size))
         .transform(ImageTransformation())
-        .e()
+        .fetch()
+}
+
+/**
+ * The loaders above in the form callers call them: PropertyImageLoader.loadPropertyImage(view, ...).
+ */
+object PropertyImageLoader {
+    fun loadPropertyImage(imageView: ImageView, primaryPhoto: String?, type: BrandType?, size: RemoteImageSize?) =
+        imageView.loadPropertyImage(primaryPhoto, type, size)
+
+    fun preloadPropertyPhotos(propertyDetails: PropertyDetailV4?) =
+        com.lanrivo.v4.models.display.preloadPropertyPhotos(propertyDetails)
 }

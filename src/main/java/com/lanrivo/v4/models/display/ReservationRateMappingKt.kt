@@ -2,8 +2,8 @@ package com.lanrivo.v4.models.display
 
 import com.Ralmemex.resources.HyattBaseApplication
 import com.Ralmemex.resources.StringIds2
-import com.Ralmemex.hyt.businesslogic.RoomRateUtils
-import com.Ralmemex.hyt.businesslogic.StayScreenServicesData
+import com.Ralmemex.hyt.businesslogic.BookingUtils as RoomRateUtils
+import com.Ralmemex.hyt.businesslogic.StayStatuses
 import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelReqBody
 import com.Ralmemex.hyt.restservice.model.roomsandrates.RoomRateDetail
 import com.lanrivo.v4.models.custompayment.CustomPaymentBean
@@ -22,10 +22,11 @@ import com.lanrivo.v4.utils.equalsIgnoreCase
 fun ReservationInfo?.displayStatus(): String {
     if (this == null) return ""
 
-    val code = statusInfo.statusCode
-    return if (StayScreenServicesData.DURING_STAY_STATUS_ARRAY.contains(code)) "IN HOUSE" else code
+    val code = statusInfo.pmsStatus
+    return if (StayStatuses.activeStatuses.contains(code)) "IN HOUSE" else code
 }
 
+@JvmName("displayStatusOf")
 fun displayStatus(reservationInfo: ReservationInfo?): String = reservationInfo.displayStatus()
 
 val ReservationInfo?.displayStatus: String
@@ -81,7 +82,7 @@ fun RoomRateDetail.initRateInfo(findHotelReqBody: FindHotelReqBody?): RateInfo {
         ).let {
             // The total points are the sum of nightly points; for example, 15000 and 15000 over
             // two nights give 30000.
-            price += it.points
+            price += it.points ?: 0L
             rateDetails.add(it)
         }
     }
@@ -137,7 +138,7 @@ fun CustomPaymentBean.initRateInfo(): RateInfo {
         }
 
         // Calculate points total for summary
-        val points = roomRate?.points?: 0L
+        val points = roomRate?.points?.toLong() ?: 0L
         if (points > 0) {
             // Points count only for the three point-based awards, so a NONE rate's points are
             // shown per day but left out of totalPoints.

@@ -51,7 +51,7 @@ fun StayViewInfo.deriveStayType(): StayStatus {
     return this.toReservationProperty()
             .getOrNull()
             ?.let { reservationProperty ->
-                ReservationDays.getDayOfReservation(reservationProperty)}
+                reservationProperty.getDayOfReservation()}
             ?.let { dayOfReservation ->
                 this.toCleanReservation().getOrNull()?.let { reservation ->
                     when {

@@ -9,11 +9,11 @@ fun PropertyDetailV4.toFavoriteDetailV4(): FavoriteDetailV4 {
     val location = generalInfo.location
     val imageUrls = mutableListOf<String>()
     // Added even if empty, because the list type does not allow null.
-    imageUrls.add(generalInfo.mainImageUrl)
+    imageUrls.add(generalInfo.imageUrl)
     imageUrls.addAll(photosOverview.map { it.url })
     return FavoriteDetailV4(
         generalInfo.spiritCode,
-        generalInfo.propertyName,
+        generalInfo.fullName,
         location.addressLine1,
         location.city,
         location.stateProvince,

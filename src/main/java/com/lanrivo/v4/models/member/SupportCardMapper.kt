@@ -9,11 +9,11 @@ class SupportCardMapper {
      */
     fun toSupportCardResult(dto: SupportCardModelsDtoList): ApiResult<SupportCardList> = try {
         ApiResult.Success(SupportCardList(
-            dto.supportCardModelsDtoList.filterNotNull().map { data ->
+            ArrayList(dto.supportCardModelsDtoList.filterNotNull().map { data ->
                 SupportCard(
                     data.displayOrder?:0, data.cardCode?:"", data.cardName?:""
                 )
-            })
+            }))
         )
 
     } catch (e: Exception) {

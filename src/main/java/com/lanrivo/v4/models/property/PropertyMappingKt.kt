@@ -59,7 +59,7 @@ fun String.convertHexColor(): String {
     // delimiter, e.g. "#A1B2C3" gives "A1B2C3".
     var result = ""
     if (isNotNullOrEmpty(this) && startsWith("#")) {
-        result = substringBeforeOrAfterDelimiter(this, "#") ?: ""
+        result = this.substringBeforeOrAfterDelimiter("#") ?: ""
     }
     return result
 }

@@ -7,6 +7,6 @@ import java.io.Serializable
  * Request body sent to fetch content cards for a stay state and spirit code.
  */
 data class ContentCardsRequestDto(
-    @SerializedName("stay") val stayState: String?,
-    @SerializedName("spirit_code") val spiritCode: String?
+    @SerializedName("stay") val type: String?,
+    @SerializedName("spirit_code") val source: String?
 ) : Serializable

@@ -8,7 +8,7 @@ import java.io.Serializable
  * missing.
  */
 data class ContentCardsResponseDto(
-    @SerializedName("stay")        val stayState: String?,
-    @SerializedName("spirit_code") val spiritCode: String?,
+    @SerializedName("stay")        val type: String?,
+    @SerializedName("spirit_code") val source: String?,
     @SerializedName("categories")  var categories: List<ContentCardsCategory>,
 ) : Serializable

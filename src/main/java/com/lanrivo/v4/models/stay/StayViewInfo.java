@@ -99,7 +99,7 @@ public class StayViewInfo implements Serializable {
         this.heroImgUrl = property.getImageUrl();
 
         if (property.getBrand() != null) {
-            this.brandType = property.getBrand().getBrandType();
+            this.brandType = property.getBrand().getType();
         }
         // In-house needs a checked-in status plus an assigned room number; a missing room info
         // counts as not in house.
@@ -148,14 +148,6 @@ public class StayViewInfo implements Serializable {
             return this.reservation.getCheckoutDate();
         }
         return this.checkOutDate;
-    }
-
-    /**
-     * The property's spirit code, which the stay screens, key requests and analytics use to name the
-     * property; null when the stay has no property.
-     */
-    public String getPropertyContactInfo() {
-        return this.property != null ? this.property.getSpiritCode() : null;
     }
 
     public String getReservationId() {
@@ -380,7 +372,7 @@ public class StayViewInfo implements Serializable {
     }
 
     public int getLockVendorCode() {
-        return this.property.getMobileKeyInfo().getVendorCode();
+        return this.property.getMobileKeyInfo().getCreateKeyWaitPeriodSeconds();
     }
 
     public String getStatusDescription() {

@@ -11,6 +11,6 @@ fun List<StayViewInfo>?.anyStayWithVendor(vendor: MobileKeyLockVendor): Boolean 
     }
     // Matches only checked-in stays that have a mobile key vendor equal to the given one.
     return this.any { stayViewInfo ->
-        (stayViewInfo.hasMobileKeyVendor() && stayViewInfo.isCheckedInStatus() && stayViewInfo.property.defaultPasscode.lockVendor == vendor)
+        (stayViewInfo.hasMobileKeyVendor() && stayViewInfo.isCheckedInStatus() && stayViewInfo.property.mobileKeyInfo.lockVendor == vendor)
     }
 }

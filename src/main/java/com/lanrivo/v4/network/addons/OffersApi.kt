@@ -22,12 +22,12 @@ interface OffersApi {
     fun getStaysOffers(): Call<JsonObject>
 
     @GET("offers/booking")
-    fun getBookingOffers(@Query("confirmation_number") confirmationNumber: String): Call<JsonObject>
+    fun getBookingOffers(@Query("confirmation_number") confirmationNumber: String?): Call<JsonObject>
 
     @GET("offers/room_charges")
     fun getRoomCharges(
-        @Query("spirit_code") spiritCode: String,
-        @Query("reservation_name_id") reservationNameId: String
+        @Query("spirit_code") spiritCode: String?,
+        @Query("reservation_name_id") reservationNameId: String?
     ): Call<JsonObject>
 
     /**

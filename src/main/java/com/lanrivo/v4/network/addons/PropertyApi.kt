@@ -100,6 +100,6 @@ interface PropertyApi {
     @POST("properties/available/{spiritCode}")
     fun getAvailableRoomRates(
         @Path("spiritCode") spiritCode: String,
-        @Body body: JsonObject
+        @Body body: JsonObject?
     ): Call<RoomRateResponse>
 }

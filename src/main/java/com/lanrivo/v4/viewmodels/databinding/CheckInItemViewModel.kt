@@ -89,7 +89,7 @@ class CheckInItemViewModel(context: Context, viewModel: CICOCheckInViewModelV4) 
                     )
                     // Converts the price text to a number, falling back to a default when it
                     // cannot be parsed.
-                    val nightlyRate = toDoubleOrDefault(roomInfo.priceDifference)
+                    val nightlyRate = roomInfo.priceDifference.toDoubleOrDefault()
                     val currentLocale = LocaleManager.getCurrentLocale()
                     val nightlyAmount = FormatUtils.formatPriceWithAsterisk(
                         nightlyRate,

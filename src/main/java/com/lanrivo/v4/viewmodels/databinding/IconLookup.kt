@@ -123,3 +123,18 @@ fun PropertyRoomTypeDomain.lookupIconAndLabel(): IconWithLabel =
         PropertyRoomType.CASITA -> IconWithLabel(R.drawable.v4_ic_room_type_casitas, categoryLabel)
         PropertyRoomType.DEFAULT -> IconWithLabel(R.drawable.v4_ic_room_type_default, categoryLabel)
     }
+
+/**
+ * The lookups above in the form callers call them: IconLookup.lookupAmenityIcon(type, size) and the rest.
+ */
+object IconLookup {
+    @JvmStatic
+    fun lookupAmenityIcon(type: AmenityType, size: AmenityIconSize) = type.lookupIcon(size)
+
+    @JvmStatic
+    fun lookupFeatureIconAndLabel(feature: PropertyFeatureType, appContext: Context): IconWithLabel =
+        feature.lookupIconAndLabel(appContext)
+
+    @JvmStatic
+    fun lookupRoomTypeIconAndLabel(roomType: PropertyRoomTypeDomain): IconWithLabel = roomType.lookupIconAndLabel()
+}

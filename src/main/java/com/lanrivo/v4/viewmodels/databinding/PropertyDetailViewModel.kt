@@ -12,7 +12,7 @@ import com.lanrivo.v4.models.property.CategorizedAttractions
 import com.lanrivo.v4.models.property.OnsiteDiningItem
 import com.lanrivo.v4.models.property.PropertyDetailV4
 import com.lanrivo.v4.models.property.RemoteImage
-import com.lanrivo.v4.models.property.toRoomTypeDomains
+import com.lanrivo.v4.models.property.roomTypes
 import com.lanrivo.v4.utils.ClickableSpanTouchListener
 import com.lanrivo.v4.utils.ViewUtils.emptyCollectionVisibility
 import com.lanrivo.v4.utils.ViewUtils.emptyStringVisibility
@@ -37,14 +37,14 @@ class PropertyDetailViewModel(context: Context, private val propertyDetail: Prop
     val phone = ObservableField(propertyDetail.generalInfo.fullName)
     val phoneVisibility = ObservableInt()
 
-    val locationLabel = ObservableField(propertyDetail.ratings.label)
-    val locationId = ObservableField(propertyDetail.ratings.id)
+    val locationLabel = ObservableField(propertyDetail.ratings.verifiedRatingsAverage)
+    val locationId = ObservableField(propertyDetail.ratings.verifiedReviewCount)
     /**
      * city and country take the check-in and check-out times, not location data.
      */
     val city = ObservableField(propertyDetail.generalInfo.checkinTime)
     val country = ObservableField(propertyDetail.generalInfo.checkoutTime)
-    val description = ObservableField(fromHtml(propertyDetail.generalInfo.description).trim())
+    val description = ObservableField((propertyDetail.generalInfo.description).fromHtml().trim())
 
     val imageUrls = ObservableField<List<String>>()
 
@@ -82,8 +82,8 @@ class PropertyDetailViewModel(context: Context, private val propertyDetail: Prop
     /**
      * toRoomTypeDomains runs twice, once for visibility and once for the list.
      */
-    val roomTypesVisibility = ObservableInt(emptyCollectionVisibility(propertyDetail.toRoomTypeDomains()))
-    val roomTypes = ObservableField(propertyDetail.toRoomTypeDomains())
+    val roomTypesVisibility = ObservableInt(emptyCollectionVisibility(propertyDetail.roomTypes()))
+    val roomTypes = ObservableField(propertyDetail.roomTypes())
 
     val attractionsVisibility = ObservableInt()
     val attractions = ObservableField<List<CategorizedAttractions>>()
@@ -132,11 +132,11 @@ class PropertyDetailViewModel(context: Context, private val propertyDetail: Prop
         galleryImages.set(galleryImageList)
 
         // Items without an image are dropped, so dining is hidden when no item has one.
-        val diningItemsWithImage = propertyDetail.diningInfo.items.filter { it.image != null }
+        val diningItemsWithImage = propertyDetail.diningInfo.onsiteDiningItems.filter { it.image != null }
         diningVisibility.set(emptyCollectionVisibility(diningItemsWithImage))
         diningItems.set(diningItemsWithImage)
 
-        val attractionsList = propertyDetail.attractionsInfo.categorizedAttractions
+        val attractionsList = propertyDetail.attractionsInfo.categorizedAttractionsList
         attractionsVisibility.set(emptyCollectionVisibility(attractionsList))
         attractions.set(attractionsList)
 
@@ -144,10 +144,10 @@ class PropertyDetailViewModel(context: Context, private val propertyDetail: Prop
         // section is GONE.
         val offer = propertyDetail.offers.firstOrNull()
         offerVisibility.set(nullGoneVisibility(offer))
-        offerTitle.set(fromHtml(offer?.label ?: "").trim())
+        offerTitle.set((offer?.label ?: "").fromHtml().trim())
         // Wrapping the text in a SpannableString lets the link underlines be removed in place; the
         // same object backs both the description and the touch listener.
-        val description = SpannableString(fromHtml(offer?.description ?: "").trim())
+        val description = SpannableString((offer?.description ?: "").fromHtml().trim())
         description.stripLinkUnderlines()
         offerDescription.set(description)
         offerText.set(ClickableSpanTouchListener(description))

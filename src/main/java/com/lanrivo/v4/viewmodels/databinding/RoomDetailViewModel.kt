@@ -12,7 +12,7 @@ import com.lanrivo.v4.utils.fromHtml
  */
 class RoomDetailViewModel(roomDetail: RoomDetail) {
     val roomName: ObservableField<String> = ObservableField(roomDetail.name)
-    val roomDescription: ObservableField<String> = ObservableField(fromHtml(roomDetail.description).toString())
+    val roomDescription: ObservableField<String> = ObservableField(roomDetail.description.fromHtml().toString())
 
     init {
         // The created field is not stored, so images are not exposed for binding.

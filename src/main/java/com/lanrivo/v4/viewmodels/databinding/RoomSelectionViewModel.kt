@@ -99,7 +99,7 @@ class RoomSelectionViewModel(
 
         // When checkInFields or eta is null the interpolated time becomes the text "null".
         val formattedTime = FormatUtils.formatTime12h(
-            "$checkInDate ${checkInFields?.eta?.getPropertyCheckinTime()}",
+            "$checkInDate ${checkInFields?.eta?.propertyCheckinTime}",
             checkInFields?.eta?.timezone
         )
 

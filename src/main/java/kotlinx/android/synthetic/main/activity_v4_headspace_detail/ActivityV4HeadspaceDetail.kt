@@ -15,3 +15,4 @@ inline val android.app.Activity.rewind: android.widget.ImageView get() = findVie
 inline val android.app.Activity.seek_bar: android.widget.SeekBar get() = findViewById<android.widget.SeekBar>(R.id.seek_bar)!!
 inline val android.app.Activity.time_played: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.time_played)!!
 inline val android.app.Activity.time_remaining: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.time_remaining)!!
+inline val android.app.Activity.rootView: android.view.View get() = findViewById<android.view.View>(R.id.rootView)!!

@@ -5,8 +5,8 @@ package kotlinx.android.synthetic.main.view_v4_room_selection_view.view
 import android.view.View
 import com.Ralmemex.hyt.R
 
-val View.room_image_view: com.lanrivo.v4.widgets.RoomPhotoRowViewV4
-    get() = findViewById<com.lanrivo.v4.widgets.RoomPhotoRowViewV4>(R.id.room_image_view)!!
+val View.room_image_view: com.Ralmemex.hyt.widgets.addons.AddonsItemImageView
+    get() = findViewById<com.Ralmemex.hyt.widgets.addons.AddonsItemImageView>(R.id.room_image_view)!!
 
 val View.tv_room_title: android.widget.TextView
     get() = findViewById<android.widget.TextView>(R.id.tv_room_title)!!

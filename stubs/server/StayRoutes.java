@@ -1,0 +1,356 @@
+// Stand-in for the app's own server, part T (stays): the endpoints of the stay screens that
+// StandInServer hands on to it — past stays and their bills, missing-stay credit requests, a stay's
+// room charges, hotel messages, guest item requests, special request lists, check-out and the room
+// TV's PIN. Answers come from stubs/server/stays.json and from what each request says; requests the
+// guest sends (items, credit requests) are kept for the run and listed back.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class StayRoutes {
+
+    /** An answer: HTTP status and JSON body (null for none). */
+    public static final class Answer {
+        public final int status;
+        public final JsonElement body;
+
+        Answer(int status, JsonElement body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    private static JsonObject data;
+    /** Items the guests asked for, by hotel and stay. */
+    private static final Map<String, JsonArray> ITEM_REQUESTS = new ConcurrentHashMap<>();
+    /** Missing-stay credit requests received, in order. */
+    public static final List<JsonObject> CREDIT_REQUESTS = new CopyOnWriteArrayList<>();
+    /** Check-ins received (the request bodies), in order. */
+    public static final List<JsonObject> CHECK_INS = new CopyOnWriteArrayList<>();
+
+    private StayRoutes() {
+    }
+
+    private static synchronized JsonObject data() {
+        if (data == null) {
+            try {
+                File file = new File(System.getProperty("standin.stays", "stubs/server/stays.json"));
+                try (Reader in = file.exists()
+                        ? Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)
+                        : new InputStreamReader(StayRoutes.class.getResourceAsStream("stays.json"), StandardCharsets.UTF_8)) {
+                    data = JsonParser.parseReader(in).getAsJsonObject();
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException("stays.json could not be read", e);
+            }
+        }
+        return data;
+    }
+
+    /**
+     * The answer for a request of part T, or null when the route is not one of these.
+     *
+     * @param route the path without its version prefix, e.g. "reservations/past"
+     * @param signedIn whether the request carries a session of a signed-in member
+     */
+    public static Answer route(String method, String route, String body, boolean signedIn) {
+        return route(method, route, null, body, signedIn);
+    }
+
+    /** As route(method, route, body, signedIn), with the request's query parameters (may be null). */
+    public static Answer route(String method, String route, Map<String, List<String>> query, String body,
+            boolean signedIn) {
+        String[] seg = route.split("/");
+        switch (method + " " + route) {
+            case "POST reservations/past": return signedIn ? pastStays(json(body)) : unauthorized();
+            case "POST reservations/reservation/past": return signedIn ? pastStayDetail(json(body)) : unauthorized();
+            case "POST gp/retro_credit": return signedIn ? creditRequest(json(body)) : unauthorized();
+            default: break;
+        }
+        // properties/{code}/reservations/{nameId}/invoice | messages | checkout/fields | cico/checkout
+        if (seg.length >= 5 && seg[0].equals("properties") && seg[2].equals("reservations")) {
+            String hotel = seg[1];
+            String tail = route.substring(("properties/" + hotel + "/reservations/" + seg[3] + "/").length());
+            switch (method + " " + tail) {
+                case "GET invoice": return roomCharges(hotel);
+                case "GET messages": return specialMessage(hotel);
+                case "GET checkout/fields": return checkOutFields(hotel);
+                case "POST cico/checkout": return checkOut(json(body));
+                case "GET checkin/fields": return checkInData(hotel, "fields");
+                case "POST cico/checkin": return checkIn(hotel, json(body));
+                default:
+                    // checkin/{eta}/rooms: the rooms the guest may choose instead of the assigned one
+                    if (method.equals("GET") && tail.startsWith("checkin/") && tail.endsWith("/rooms")) {
+                        return checkInData(hotel, "rooms");
+                    }
+                    return null;
+            }
+        }
+        // the check-in service's hotel flags and its questions (housekeeping)
+        if (route.equals("settings/pilotFeatures") && method.equals("GET")) {
+            return pilotFeatures(query);
+        }
+        if (seg.length == 4 && seg[0].equals("cico") && seg[1].equals("questions") && method.equals("GET")) {
+            JsonObject o = new JsonObject();
+            JsonObject hotelCheckIn = hotelData("check_in", seg[2]);
+            o.add("questions", hotelCheckIn == null ? new JsonArray() : hotelCheckIn.getAsJsonArray("questions"));
+            return new Answer(200, o);
+        }
+        if (seg.length == 3 && seg[0].equals("properties") && seg[2].equals("special_requests") && method.equals("GET")) {
+            return specialRequests(seg[1]);
+        }
+        if (seg.length == 3 && seg[0].equals("properties") && seg[2].equals("items") && method.equals("GET")) {
+            return hotelItems(seg[1]);
+        }
+        if (seg.length == 5 && seg[0].equals("properties") && seg[2].equals("stays") && seg[4].equals("items")) {
+            String key = seg[1] + "/" + seg[3];
+            if (method.equals("GET")) {
+                return new Answer(200, ITEM_REQUESTS.getOrDefault(key, new JsonArray()));
+            }
+            if (method.equals("POST")) {
+                return requestItem(seg[1], key, json(body));
+            }
+        }
+        if (seg.length == 5 && seg[0].equals("entertainment") && seg[3].equals("sonicast") && seg[4].equals("pin")
+                && method.equals("POST")) {
+            return signedIn ? tvPin(seg[2]) : unauthorized();
+        }
+        return null;
+    }
+
+    private static JsonObject json(String body) {
+        try {
+            return body == null || body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    static Answer error(int status, String code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error_code", code);
+        o.addProperty("message", message);
+        o.addProperty("error_message", message);
+        o.addProperty("status_code", status);
+        return new Answer(status, o);
+    }
+
+    private static Answer unauthorized() {
+        return error(401, "SESSION_EXPIRED", "Sign in to see your stays.");
+    }
+
+    private static JsonObject hotelData(String section, String hotel) {
+        JsonObject byHotel = data().getAsJsonObject(section);
+        return byHotel != null && byHotel.has(hotel.toLowerCase()) ? byHotel.getAsJsonObject(hotel.toLowerCase()) : null;
+    }
+
+    /** The member's past stays, newest first, one page (page_index, page_size as the request says). */
+    private static Answer pastStays(JsonObject request) {
+        JsonArray all = data().getAsJsonArray("past_stays");
+        int index = parse(request, "page_index", 0);
+        int size = parse(request, "page_size", all.size());
+        JsonArray page = new JsonArray();
+        for (int i = index * size; i < Math.min(all.size(), (index + 1) * size); i++) {
+            JsonObject stay = all.get(i).getAsJsonObject().deepCopy();
+            stay.remove("detail");
+            page.add(stay);
+        }
+        JsonObject o = new JsonObject();
+        o.add("summaries", page);
+        return new Answer(200, o);
+    }
+
+    private static int parse(JsonObject request, String key, int fallback) {
+        try {
+            return request.has(key) ? Integer.parseInt(request.get(key).getAsString()) : fallback;
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** The points of the past stay that the transaction number names. */
+    private static Answer pastStayDetail(JsonObject request) {
+        String number = request.has("transaction_number") ? request.get("transaction_number").getAsString() : "";
+        for (JsonElement e : data().getAsJsonArray("past_stays")) {
+            JsonObject stay = e.getAsJsonObject();
+            if (number.equals(stay.get("transaction_number").getAsString())) {
+                return new Answer(200, stay.getAsJsonObject("detail"));
+            }
+        }
+        return error(404, "TRANSACTION_NOT_FOUND", "No stay with transaction number " + number + ".");
+    }
+
+    /**
+     * A missing stay's credit request: a known hotel and a check-out after the check-in. A stay the
+     * member already has credit for is refused.
+     */
+    private static Answer creditRequest(JsonObject request) {
+        String hotel = request.has("spirit_code") ? request.get("spirit_code").getAsString().toLowerCase() : "";
+        if (!data().getAsJsonObject("hotel_names").has(hotel)) {
+            return error(400, "INVALID_HOTEL", "No hotel with code " + hotel + ".");
+        }
+        LocalDate checkIn;
+        LocalDate checkOut;
+        try {
+            checkIn = LocalDate.parse(request.get("checkin_date").getAsString());
+            checkOut = LocalDate.parse(request.get("checkout_date").getAsString());
+        } catch (RuntimeException e) {
+            return error(400, "INVALID_DATES", "Check-in and check-out dates are required.");
+        }
+        if (!checkOut.isAfter(checkIn)) {
+            return error(400, "INVALID_DATES", "The check-out must come after the check-in.");
+        }
+        for (JsonElement e : data().getAsJsonArray("past_stays")) {
+            JsonObject stay = e.getAsJsonObject();
+            if (hotel.equals(stay.get("spirit_code").getAsString())
+                    && checkIn.toString().equals(stay.get("check_in_date").getAsString())) {
+                return error(409, "STAY_ALREADY_CREDITED", "This stay is already in your account.");
+            }
+        }
+        CREDIT_REQUESTS.add(request);
+        return new Answer(204, null);
+    }
+
+    private static Answer roomCharges(String hotel) {
+        JsonObject charges = hotelData("room_charges", hotel);
+        if (charges == null) {
+            return error(404, "INVOICE_UNAVAILABLE", "The hotel has no charges for this stay yet.");
+        }
+        return new Answer(200, charges.getAsJsonArray("days"));
+    }
+
+    private static Answer specialMessage(String hotel) {
+        JsonObject message = hotelData("special_messages", hotel);
+        return message == null ? new Answer(200, new JsonObject()) : new Answer(200, message);
+    }
+
+    private static Answer checkOutFields(String hotel) {
+        JsonObject etd = hotelData("check_out", hotel);
+        if (etd == null) {
+            return error(404, "CHECKOUT_UNAVAILABLE", "Express check-out is not offered at this hotel.");
+        }
+        JsonObject o = new JsonObject();
+        o.add("etd", etd);
+        return new Answer(200, o);
+    }
+
+    /** A check-out is taken when its e-mail, if any, is an address. */
+    private static Answer checkOut(JsonObject request) {
+        if (request.has("email_address") && !request.get("email_address").isJsonNull()
+                && !request.get("email_address").getAsString().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return error(400, "INVALID_EMAIL", "The e-mail address is not valid.");
+        }
+        return new Answer(204, null);
+    }
+
+    private static Answer checkInData(String hotel, String part) {
+        JsonObject checkIn = hotelData("check_in", hotel);
+        if (checkIn == null) {
+            return error(404, "CHECKIN_UNAVAILABLE", "Online check-in is not offered at this hotel.");
+        }
+        return new Answer(200, checkIn.get(part));
+    }
+
+    /** A check-in needs the guest's arrival time; the answer is the hotel's welcome. */
+    private static Answer checkIn(String hotel, JsonObject request) {
+        if (hotelData("check_in", hotel) == null) {
+            return error(404, "CHECKIN_UNAVAILABLE", "Online check-in is not offered at this hotel.");
+        }
+        if (!request.has("eta") || request.get("eta").isJsonNull() || request.get("eta").getAsString().isEmpty()) {
+            return error(400, "INVALID_ETA", "Tell us when you will arrive.");
+        }
+        CHECK_INS.add(request);
+        JsonObject o = new JsonObject();
+        o.addProperty("title", "You're checked in");
+        o.addProperty("sub_title", data().getAsJsonObject("hotel_names").get(hotel.toLowerCase()).getAsString());
+        o.addProperty("message", "We will let you know when your room is ready.");
+        o.addProperty("status", "CHECKED_IN");
+        o.add("matched_preferences", new JsonArray());
+        return new Answer(200, o);
+    }
+
+    private static Answer pilotFeatures(Map<String, List<String>> query) {
+        List<String> codes = query == null ? null : query.get("spiritCode");
+        String hotel = codes == null || codes.isEmpty() ? "" : codes.get(0);
+        JsonObject checkIn = hotelData("check_in", hotel);
+        JsonObject o = new JsonObject();
+        o.add("hotelFeatures", checkIn == null ? new JsonArray() : checkIn.getAsJsonArray("features"));
+        return new Answer(200, o);
+    }
+
+    private static Answer specialRequests(String hotel) {
+        JsonObject o = new JsonObject();
+        JsonObject categories = hotelData("special_requests", hotel);
+        o.add("special_request_categories", categories == null ? new JsonArray() : categories.getAsJsonArray("categories"));
+        return new Answer(200, o);
+    }
+
+    private static Answer hotelItems(String hotel) {
+        JsonObject items = hotelData("items", hotel);
+        if (items == null) {
+            return error(404, "NOT_FOUND", "The hotel takes no item requests.");
+        }
+        return new Answer(200, items);
+    }
+
+    /** An item request: a catalog item of the hotel and a quantity from 1 to the item's maximum. */
+    private static Answer requestItem(String hotel, String key, JsonObject request) {
+        JsonObject catalog = hotelData("items", hotel);
+        String code = request.has("item_code") ? request.get("item_code").getAsString() : "";
+        int quantity = request.has("order_quantity") ? request.get("order_quantity").getAsInt() : 0;
+        JsonObject item = null;
+        if (catalog != null) {
+            for (JsonElement e : catalog.getAsJsonArray("items")) {
+                if (code.equalsIgnoreCase(e.getAsJsonObject().get("code").getAsString())) {
+                    item = e.getAsJsonObject();
+                }
+            }
+        }
+        if (item == null) {
+            return error(400, "INVALID_ITEM", "The hotel has no item " + code + ".");
+        }
+        if (quantity < 1 || quantity > item.get("max_order").getAsInt()) {
+            return error(400, "INVALID_QUANTITY", "Ask for 1 to " + item.get("max_order").getAsInt() + ".");
+        }
+        JsonArray requests = ITEM_REQUESTS.computeIfAbsent(key, k -> new JsonArray());
+        JsonObject stored = new JsonObject();
+        stored.addProperty("item_code", item.get("code").getAsString());
+        stored.addProperty("quantity", quantity);
+        stored.addProperty("status", "REQUESTED");
+        stored.addProperty("status_label", "Requested");
+        stored.addProperty("display_order", requests.size() + 1);
+        requests.add(stored);
+        return new Answer(204, null);
+    }
+
+    /** The room TV's PIN for the stay: six digits that the reservation name id gives. */
+    private static Answer tvPin(String reservationNameId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("pin", String.format("%06d", Math.abs(reservationNameId.hashCode()) % 1000000));
+        return new Answer(200, o);
+    }
+
+    static boolean isIsoDate(String text) {
+        try {
+            LocalDate.parse(text);
+            return true;
+        } catch (DateTimeParseException e) {
+            return false;
+        }
+    }
+}
