@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import app.ui.core.binding.BR;
+import com.Ralmemex.hyt.BR;
 
 import com.lanrivo.v4.viewmodels.AALinkViewModelV4;
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.lanrivo.v4.viewmodels.AALinkViewModelV4;
 import com.lanrivo.v4.viewmodels.BooleanConverter;
-import com.Ralmemex.resources.BR;
+import com.Ralmemex.hyt.BR;
 import app.binding.mapper.LayoutIds;
 import app.binding.mapper.ViewIds;
 import app.ui.listeners.InstrumentedClickListener;

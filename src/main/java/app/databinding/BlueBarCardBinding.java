@@ -9,7 +9,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.Ralmemex.resources.BR;
+import com.Ralmemex.hyt.BR;
 import app.binding.mapper.ViewIds;
 import app.ui.listeners.InstrumentedClickListener;
 import com.lanrivo.v4.utils.DataBindingUtils;
