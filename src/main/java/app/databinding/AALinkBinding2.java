@@ -57,7 +57,6 @@ public class AALinkBinding2 extends AaLinkAccountCardBinding {
     this.rootLayout.setTag(null);
     this.subtitleText.setTag(null);
     this.titleText.setTag(null);
-    this.secondaryText.setTag(null);
     setRootTag(root);
     // Forces the first pass to write every view.
     invalidateAll();
@@ -98,7 +97,7 @@ public class AALinkBinding2 extends AaLinkAccountCardBinding {
 
   @Override
   public void setViewModel(@Nullable AALinkViewModelV4 ViewModel) {
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized(this) {
       // Bit 4 also appears in every field mask, so a new view model rereads all four LiveData
       // values.
@@ -176,7 +175,7 @@ public class AALinkBinding2 extends AaLinkAccountCardBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    AALinkViewModelV4 viewModel = this.viewModel;
+    AALinkViewModelV4 viewModel = this.mViewModel;
     String viewModelTitleGetValue;
     String viewModelSubtitleGetValue;
     String viewModelDescriptionGetValue;
@@ -190,7 +189,7 @@ public class AALinkBinding2 extends AaLinkAccountCardBinding {
       if ((dirtyFlags & 0x31L) != 0) {
         LiveData<String> viewModelTitle = null;
         if (viewModel != null) {
-          viewModelTitle = viewModel.getTitle();
+          viewModelTitle = viewModel.getMemberName();
         }
         // Registration is refreshed even when the LiveData is null, which drops the observer on a
         // previous one.
@@ -202,7 +201,7 @@ public class AALinkBinding2 extends AaLinkAccountCardBinding {
       if ((dirtyFlags & 0x32L) != 0) {
         LiveData<String> viewModelSubtitle = null;
         if (viewModel != null) {
-          viewModelSubtitle = viewModel.getSubtitle();
+          viewModelSubtitle = viewModel.getAccountSummary();
         }
         updateLiveDataRegistration(1, viewModelSubtitle);
         viewModelSubtitleGetValue = (viewModelSubtitle != null) ? viewModelSubtitle.getValue() : null;
@@ -213,7 +212,7 @@ public class AALinkBinding2 extends AaLinkAccountCardBinding {
       if (descriptionFlags != 0) {
         LiveData<String> viewModelDescription = null;
         if (viewModel != null) {
-          viewModelDescription = viewModel.getDescription();
+          viewModelDescription = viewModel.getAccountTierLabel();
         }
         updateLiveDataRegistration(2, viewModelDescription);
         viewModelDescriptionGetValue = (viewModelDescription != null) ? viewModelDescription.getValue() : null;
@@ -233,7 +232,7 @@ public class AALinkBinding2 extends AaLinkAccountCardBinding {
       if ((dirtyFlags & 0x38L) != 0) {
         LiveData<Integer> viewModelColor = null;
         if (viewModel != null) {
-          viewModelColor = viewModel.getColor();
+          viewModelColor = viewModel.getStatusColor();
         }
         updateLiveDataRegistration(3, viewModelColor);
         // safeUnbox maps a null Integer to 0.
@@ -262,7 +261,7 @@ public class AALinkBinding2 extends AaLinkAccountCardBinding {
       ViewBindingAdapter.setBackground(this.titleText, Converters.convertColorToDrawable(viewModelColorGetValue));
     }
     if ((dirtyFlags & 0x32L) != 0) {
-      TextViewBindingAdapter.setText(this.secondaryText, viewModelSubtitleGetValue);
+      TextViewBindingAdapter.setText(this.titleText, viewModelSubtitleGetValue);
     }
   }
 }

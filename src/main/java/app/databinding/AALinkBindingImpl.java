@@ -149,7 +149,7 @@ public class AALinkBindingImpl extends AALinkBinding3 implements InstrumentedCli
     }
 
     @Override
-    public final void onItemClick2(int position, android.view.View callbackArg_0) {
+    public final void onPositionClick(int position, android.view.View callbackArg_0) {
         boolean viewModelJavaLangObjectNull = false;
         // Reads the field once, so the null check and the call use the same model; a click before
         // any view model is set does nothing.

@@ -119,7 +119,7 @@ public class AaLinkAccountBinding extends AALinkFormBinding implements Instrumen
         this.submitButton.setTag(null);
         this.scrollView.setTag(null);
         this.titleLabel.setTag(null);
-        this.topCard.setTag(null);
+        this.formLayout.setTag(null);
         setRootTag(root);
         // listeners
         mboundView2androidOnClickAndroidViewViewOnClickListener = new InstrumentedClickListener(this, 1);
@@ -308,7 +308,7 @@ public class AaLinkAccountBinding extends AALinkFormBinding implements Instrumen
         }
         if ((dirtyFlags & 0x44L) != 0) {
 
-            com.lanrivo.v4.utils.DataBindingUtils.bindLinkText(this.descriptionText, helperText);
+            com.lanrivo.v4.utils.DataBindingUtils.setLinkText(this.descriptionText, helperText);
         }
         if ((dirtyFlags & 0x48L) != 0) {
 
@@ -318,18 +318,18 @@ public class AaLinkAccountBinding extends AALinkFormBinding implements Instrumen
         }
         if ((dirtyFlags & 0x60L) != 0) {
 
-            com.lanrivo.v4.utils.DataBindingUtils.bindLinkText(this.nameLabel, titleText);
+            com.lanrivo.v4.utils.DataBindingUtils.setLinkText(this.nameLabel, titleText);
         }
         if ((dirtyFlags & 0x50L) != 0) {
 
-            com.lanrivo.v4.utils.DataBindingUtils.bindLinkText(this.titleLabel, buttonText);
+            com.lanrivo.v4.utils.DataBindingUtils.setLinkText(this.titleLabel, buttonText);
         }
         // The included card is flushed last, after it has received the view model above.
         androidx.databinding.ViewDataBinding.executeBindingsOn(contentBinding);
     }
     // Listener Stub Implementations
     @Override
-    public final void onItemClick2(int position, android.view.View __internalView) {
+    public final void onPositionClick(int position, android.view.View __internalView) {
         com.lanrivo.v4.viewmodels.AALinkViewModelV4 viewModel = this.viewModel;
         // localize variables for thread safety
         // viewModel != null

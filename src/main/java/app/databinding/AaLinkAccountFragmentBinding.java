@@ -11,7 +11,7 @@ import app.ui.listeners.InstrumentedClickListener;
 
 /**
  * Binds the link-account fragment layout, which embeds a card layout as "header", and routes the
- * action button click back through onItemClick2.
+ * action button click back through onPositionClick.
  */
 public class AaLinkAccountFragmentBinding extends AALinkBinding implements InstrumentedClickListener.PositionClickHandler {
 
@@ -153,7 +153,7 @@ public class AaLinkAccountFragmentBinding extends AALinkBinding implements Instr
     @Override
     public void setViewModel(@Nullable
                              com.lanrivo.v4.viewmodels.AALinkViewModelV4 ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -165,7 +165,7 @@ public class AaLinkAccountFragmentBinding extends AALinkBinding implements Instr
     @Override
     public void setSubtitle(@Nullable
                             java.lang.String Subtitle) {
-        this.mSubtitle = Subtitle;
+        this.subtitle = Subtitle;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -176,7 +176,7 @@ public class AaLinkAccountFragmentBinding extends AALinkBinding implements Instr
     @Override
     public void setTitle(@Nullable
                          java.lang.String Title) {
-        this.mTitle = Title;
+        this.title = Title;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -195,11 +195,11 @@ public class AaLinkAccountFragmentBinding extends AALinkBinding implements Instr
         }
         // localize variables for thread safety
         // viewModel
-        com.lanrivo.v4.viewmodels.AALinkViewModelV4 viewModel = mViewModel;
+        com.lanrivo.v4.viewmodels.AALinkViewModelV4 viewModel = this.viewModel;
         // title
-        java.lang.String title = mTitle;
+        java.lang.String title = this.title;
         // subtitle
-        java.lang.String subtitle = mSubtitle;
+        java.lang.String subtitle = this.subtitle;
 
         // 0x12 means viewModel (0x2) or full rebind (0x10); the same pattern holds for 0x18
         // (title) and 0x14 (subtitle).
@@ -223,12 +223,12 @@ public class AaLinkAccountFragmentBinding extends AALinkBinding implements Instr
 
     // Listener Stub Implementations
     @Override
-    public final void onItemClick2(int position, android.view.View callbackArg_0) {
+    public final void onPositionClick(int position, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        com.lanrivo.v4.viewmodels.AALinkViewModelV4 viewModel = mViewModel;
+        com.lanrivo.v4.viewmodels.AALinkViewModelV4 viewModel = this.viewModel;
 
 
         // A null viewModel makes the click do nothing.

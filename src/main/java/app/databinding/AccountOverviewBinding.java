@@ -367,7 +367,7 @@ public class AccountOverviewBinding extends AccountOverviewBindingBase implement
         androidx.lifecycle.LiveData<java.lang.Boolean> accountOverviewViewModelMemberBenefitsVisible = null;
         com.Ralmemex.hyt.restservice.model.account.AccountChaseOffer androidxDatabindingViewDataBindingSafeUnboxAccountOverviewViewModelChaseOfferGet = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> accountOverviewViewModelYtdEnabled = null;
-        com.lanrivo.v4.widgets.ShowProgressListener accountOverviewViewModelShowProgressListener = null;
+        com.lanrivo.v4.widgets.ConfirmCallback accountOverviewViewModelShowProgressListener = null;
         int accountOverviewViewModelMemberBenefitsVisibleVisibility = 0;
         int accountOverviewViewModelYtdEnabledVisibility = 0;
         int accountOverviewViewModelChaseOfferShownVisibility = 0;
@@ -407,7 +407,7 @@ public class AccountOverviewBinding extends AccountOverviewBindingBase implement
 
                 if (accountOverviewViewModel != null) {
                     // read accountOverviewViewModel.memberBenefitsVisible
-                    accountOverviewViewModelMemberBenefitsVisible = accountOverviewViewModel.getMemberBenefitsVisible();
+                    accountOverviewViewModelMemberBenefitsVisible = accountOverviewViewModel.getBenefitsVisible();
                 }
                 updateLiveDataRegistration(1, accountOverviewViewModelMemberBenefitsVisible);
 
@@ -512,7 +512,7 @@ public class AccountOverviewBinding extends AccountOverviewBindingBase implement
 
                 if (accountOverviewViewModel != null) {
                     // read accountOverviewViewModel.showProgressListener
-                    accountOverviewViewModelShowProgressListener = accountOverviewViewModel.getShowProgressListener();
+                    accountOverviewViewModelShowProgressListener = accountOverviewViewModel.getPageScrollListener();
                 }
         }
         if ((dirtyFlags & 0x1240L) != 0) {
@@ -654,7 +654,7 @@ public class AccountOverviewBinding extends AccountOverviewBindingBase implement
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnItemClick2(int sourceId , android.view.View viewId) {
+    public final void onPositionClick(int sourceId , android.view.View viewId) {
         // accountOverviewViewModel
         com.lanrivo.v4.viewmodels.AccountOverviewViewModelV4 accountOverviewViewModel = mAccountOverviewViewModel;
         // accountOverviewViewModel != null
@@ -675,7 +675,7 @@ public class AccountOverviewBinding extends AccountOverviewBindingBase implement
 
 
 
-                    accountOverviewViewModel.onUnRegistrationClick();
+                    accountOverviewViewModel.openYtdDetails();
                 }
                 break;
             }
@@ -772,7 +772,7 @@ public class AccountOverviewBinding extends AccountOverviewBindingBase implement
         }
     }
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // accountOverviewViewModel != null
         boolean accountOverviewViewModelJavaLangObjectNull = false;
         // promotionViewModel
@@ -793,7 +793,7 @@ public class AccountOverviewBinding extends AccountOverviewBindingBase implement
         }
     }
     @Override
-    public final void _internalCallbackOnBrandSelected(int sourceId , com.lanrivo.v4.models.property.BrandType type) {
+    public final void onBrandSelected(int sourceId , com.lanrivo.v4.models.property.BrandType type) {
         // accountOverviewViewModel != null
         boolean accountOverviewViewModelJavaLangObjectNull = false;
         // accountOverviewViewModel

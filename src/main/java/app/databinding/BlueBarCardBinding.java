@@ -13,7 +13,7 @@ import com.Ralmemex.hyt.BR;
 import app.binding.mapper.ViewIds;
 import app.ui.listeners.InstrumentedClickListener;
 import com.lanrivo.v4.utils.DataBindingUtils;
-import com.lanrivo.v4.viewmodels.BlueBarCardViewModel;
+import com.lanrivo.v4.viewmodels.ChaseOfferViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -97,7 +97,7 @@ public class BlueBarCardBinding extends LayoutBinding  implements InstrumentedCl
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setViewModel((BlueBarCardViewModel) variable);
+            setViewModel((ChaseOfferViewModel) variable);
         }
         else {
             variableSet = false;
@@ -106,7 +106,7 @@ public class BlueBarCardBinding extends LayoutBinding  implements InstrumentedCl
     }
 
     @Override
-    public void setViewModel(@Nullable BlueBarCardViewModel ViewModel) {
+    public void setViewModel(@Nullable ChaseOfferViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             // 0x8 marks the view model as changed; masks 0x19, 0x1a and 0x1c all contain it, so a
@@ -165,7 +165,7 @@ public class BlueBarCardBinding extends LayoutBinding  implements InstrumentedCl
     public final void onPositionClick(int variableId, View view) {
         // Reads the field once so a concurrent setViewModel cannot swap it between the null check
         // and the call; a null model or listener makes the click a no-op.
-        BlueBarCardViewModel viewModel = this.viewModel;
+        ChaseOfferViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel != null ? viewModel.getClickListener() : null
@@ -188,7 +188,7 @@ public class BlueBarCardBinding extends LayoutBinding  implements InstrumentedCl
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        BlueBarCardViewModel viewModel = this.viewModel;
+        ChaseOfferViewModel viewModel = this.viewModel;
 
         java.lang.String viewModelTagLineGet = null;
         ObservableField<java.lang.String> viewModelTagLine = null;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.Ralmemex.hyt.ResourceIds;
+import com.Ralmemex.resources.ViewIdResources;
 
 /**
  * Binding with no variables: the recycler view and the availability widget are only mapped to
@@ -19,8 +19,8 @@ public class BookNowRecyclerBinding2 extends BookNowRecyclerBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ResourceIds.recyclerview, 1);
-        sViewsWithIds.put(ResourceIds.book_check_available, 2);
+        sViewsWithIds.put(ViewIdResources.recyclerview, 1);
+        sViewsWithIds.put(ViewIdResources.book_check_available, 2);
     }
 
     private long mDirtyFlags = -1L;

@@ -421,7 +421,7 @@ public class CicoCheckInFlowBinding extends CicoCheckInFragmentBinding implement
     }
 
     @Override
-    public final void _internalCallbackOnClick(final int n, final View view) {
+    public final void onPositionClick(final int n, final View view) {
         // Every branch first checks its view model for null. A click before a view model is set,
         // or after it is cleared, does nothing.
         switch (n) {

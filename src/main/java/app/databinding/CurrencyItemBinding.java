@@ -115,7 +115,7 @@ public class CurrencyItemBinding extends CurrencyFragmentBinding2 implements Ins
     public void setCurrencyItem(@Nullable
                                 com.lanrivo.v4.viewmodels.CurrencyItemViewModel CurrencyItem) {
         // The item bit 0x4 makes executeBindings read both observables again and re-register them.
-        this.mCurrencyItem = CurrencyItem;
+        this.currencyItem = CurrencyItem;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -127,7 +127,7 @@ public class CurrencyItemBinding extends CurrencyFragmentBinding2 implements Ins
     public void setViewModel(@Nullable
                              com.lanrivo.v4.viewmodels.CurrencyFragmentViewModelV4 ViewModel) {
         // Changing only the view model leaves the views alone; it is read when a click happens.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -144,7 +144,7 @@ public class CurrencyItemBinding extends CurrencyFragmentBinding2 implements Ins
         }
         // localize variables for thread safety
         // currencyItem
-        com.lanrivo.v4.viewmodels.CurrencyItemViewModel currencyItem = mCurrencyItem;
+        com.lanrivo.v4.viewmodels.CurrencyItemViewModel currencyItem = this.currencyItem;
         // currencyItem.selected
         androidx.databinding.ObservableBoolean currencyItemSelected = null;
         // currencyItem.selected != null
@@ -217,14 +217,14 @@ public class CurrencyItemBinding extends CurrencyFragmentBinding2 implements Ins
 
     // Listener Stub Implementations
     @Override
-    public final void onItemClick2(int position, android.view.View callbackArg_0) {
+    public final void onPositionClick(int position, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // currencyItem
-        com.lanrivo.v4.viewmodels.CurrencyItemViewModel currencyItem = mCurrencyItem;
+        com.lanrivo.v4.viewmodels.CurrencyItemViewModel currencyItem = this.currencyItem;
         // viewModel
-        com.lanrivo.v4.viewmodels.CurrencyFragmentViewModelV4 viewModel = mViewModel;
+        com.lanrivo.v4.viewmodels.CurrencyFragmentViewModelV4 viewModel = this.viewModel;
 
 
         // With a null view model the click is dropped; currencyItem itself may still be null when

@@ -283,7 +283,7 @@ public class HomeFragmentBinding2 extends HomeFragmentBaseBinding implements com
 
             // Upcoming-stay visibility goes through a static BrandedWrapperViewV4 setter rather
             // than setVisibility.
-            com.lanrivo.v4.widgets.BrandedWrapperViewV4.setNoStay(this.Brandedwrapper, dataModelGetUpcomingStayVisibilityGet2);
+            com.lanrivo.v4.widgets.BrandedWrapperViewV4.updateHeader(this.Brandedwrapper, dataModelGetUpcomingStayVisibilityGet2);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 

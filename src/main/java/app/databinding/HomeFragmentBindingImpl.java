@@ -21,11 +21,11 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements com.
         sViewsWithIds = new android.util.SparseIntArray();
         // These ids have no binding expressions; mapping them to indexes 4 to 8 lets the
         // constructor receive those views as fields.
-        sViewsWithIds.put(com.Ralmemex.hyt.ViewIdResources.centerGuideline, 4);
-        sViewsWithIds.put(com.Ralmemex.hyt.ViewIdResources.memberInfoLowerDecorationBackground, 5);
-        sViewsWithIds.put(com.Ralmemex.hyt.ViewIdResources.memberInfoLowerDecorationSeparator, 6);
-        sViewsWithIds.put(com.Ralmemex.hyt.ViewIdResources.memberTierTextSwitcher, 7);
-        sViewsWithIds.put(com.Ralmemex.hyt.ViewIdResources.numberPointsSeparator, 8);
+        sViewsWithIds.put(com.Ralmemex.resources.ViewIdResources.centerGuideline, 4);
+        sViewsWithIds.put(com.Ralmemex.resources.ViewIdResources.memberInfoLowerDecorationBackground, 5);
+        sViewsWithIds.put(com.Ralmemex.resources.ViewIdResources.memberInfoLowerDecorationSeparator, 6);
+        sViewsWithIds.put(com.Ralmemex.resources.ViewIdResources.memberTierTextSwitcher, 7);
+        sViewsWithIds.put(com.Ralmemex.resources.ViewIdResources.numberPointsSeparator, 8);
     }
     // views
     @NonNull
@@ -184,7 +184,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements com.
 
                         if (tierViewModel != null) {
                             // read TierViewModel.title
-                            tierViewModelTitle = tierViewModel.getTitle();
+                            tierViewModelTitle = tierViewModel.getWelcomeText();
                         }
                         // Registering with null drops the listener on the previous tier view
                         // model's observable.
@@ -201,7 +201,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements com.
 
                         if (tierViewModel != null) {
                             // read TierViewModel.points
-                            tierViewModelPoints = tierViewModel.getPoints();
+                            tierViewModelPoints = tierViewModel.getVisibility();
                         }
                         updateRegistration(1, tierViewModelPoints);
 
@@ -216,7 +216,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements com.
 
                         if (tierViewModel != null) {
                             // read TierViewModel.tierText
-                            tierViewModelTierText = tierViewModel.getTierText();
+                            tierViewModelTierText = tierViewModel.getPointsText();
                         }
                         updateRegistration(2, tierViewModelTierText);
 

@@ -875,6 +875,21 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.hotelInfo == variableId) {
+            setHotelInfo((PropertyDetailViewModel) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((HotelInfoFragmentViewModelV4) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public void setHotelInfo(@Nullable PropertyDetailViewModel HotelInfo) {
         // The field is assigned before the dirty bit is set, so the next executeBindings reads the
         // new object.
@@ -975,7 +990,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableField<CharSequence> hotelInfoHotelOverview = null;
                     if (hotelInfo != null) {
                         // read hotelInfo.hotelOverview
-                        hotelInfoHotelOverview = hotelInfo.getHotelOverview();
+                        hotelInfoHotelOverview = hotelInfo.getDescription();
                     }
                     // updateRegistration must run even when the field is null. It moves the
                     // listener for local id 0 to the current ObservableField, or drops it, so a
@@ -1010,7 +1025,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableInt hotelInfoPhotosVisibility = null;
                     if (hotelInfo != null) {
                         // read hotelInfo.photosVisibility
-                        hotelInfoPhotosVisibility = hotelInfo.getPhotosVisibility();
+                        hotelInfoPhotosVisibility = hotelInfo.getGalleryVisibility();
                     }
                     updateRegistration(2, hotelInfoPhotosVisibility);
 
@@ -1023,7 +1038,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableInt hotelInfoPromotionsVisibility = null;
                     if (hotelInfo != null) {
                         // read hotelInfo.promotionsVisibility
-                        hotelInfoPromotionsVisibility = hotelInfo.getPromotionsVisibility();
+                        hotelInfoPromotionsVisibility = hotelInfo.getOfferVisibility();
                     }
                     updateRegistration(3, hotelInfoPromotionsVisibility);
 
@@ -1036,7 +1051,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableInt hotelInfoYoutubeVisibility = null;
                     if (hotelInfo != null) {
                         // read hotelInfo.youtubeVisibility
-                        hotelInfoYoutubeVisibility = hotelInfo.getYoutubeVisibility();
+                        hotelInfoYoutubeVisibility = hotelInfo.getSecondContactIconVisibility();
                     }
                     updateRegistration(4, hotelInfoYoutubeVisibility);
 
@@ -1062,7 +1077,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableInt hotelInfoBrandLogoResource = null;
                     if (hotelInfo != null) {
                         // read hotelInfo.brandLogoResource
-                        hotelInfoBrandLogoResource = hotelInfo.getBrandLogoResource();
+                        hotelInfoBrandLogoResource = hotelInfo.getRating();
                     }
                     updateRegistration(6, hotelInfoBrandLogoResource);
 
@@ -1075,7 +1090,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableInt hotelInfoHotelPhoneVisibility = null;
                     if (hotelInfo != null) {
                         // read hotelInfo.hotelPhoneVisibility
-                        hotelInfoHotelPhoneVisibility = hotelInfo.getHotelPhoneVisibility();
+                        hotelInfoHotelPhoneVisibility = hotelInfo.getPhoneVisibility();
                     }
                     updateRegistration(7, hotelInfoHotelPhoneVisibility);
 
@@ -1088,7 +1103,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableField<List<RemoteImage>> hotelInfoPhotos = null;
                     if (hotelInfo != null) {
                         // read hotelInfo.photos
-                        hotelInfoPhotos = hotelInfo.getPhotos();
+                        hotelInfoPhotos = hotelInfo.getGalleryImages();
                     }
                     updateRegistration(8, hotelInfoPhotos);
 
@@ -1127,7 +1142,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableField<List<String>> hotelInfoGalleryImageUrls = null;
                     if (hotelInfo != null) {
                         // read hotelInfo.galleryImageUrls
-                        hotelInfoGalleryImageUrls = hotelInfo.getGalleryImageUrls();
+                        hotelInfoGalleryImageUrls = hotelInfo.getImageUrls();
                     }
                     updateRegistration(11, hotelInfoGalleryImageUrls);
 
@@ -1140,7 +1155,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableField<List<OnsiteDiningItem>> hotelInfoDiningOptions = null;
                     if (hotelInfo != null) {
                         // read hotelInfo.diningOptions
-                        hotelInfoDiningOptions = hotelInfo.getDiningOptions();
+                        hotelInfoDiningOptions = hotelInfo.getDiningItems();
                     }
                     updateRegistration(12, hotelInfoDiningOptions);
 
@@ -1179,7 +1194,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableInt hotelInfoHotelCategoryVisibility = null;
                     if (hotelInfo != null) {
                         // read hotelInfo.hotelCategoryVisibility
-                        hotelInfoHotelCategoryVisibility = hotelInfo.getHotelCategoryVisibility();
+                        hotelInfoHotelCategoryVisibility = hotelInfo.getCategoryVisibility();
                     }
                     updateRegistration(16, hotelInfoHotelCategoryVisibility);
 
@@ -1192,7 +1207,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableInt hotelInfoDiningOptionsVisibility = null;
                     if (hotelInfo != null) {
                         // read hotelInfo.diningOptionsVisibility
-                        hotelInfoDiningOptionsVisibility = hotelInfo.getDiningOptionsVisibility();
+                        hotelInfoDiningOptionsVisibility = hotelInfo.getDiningVisibility();
                     }
                     updateRegistration(17, hotelInfoDiningOptionsVisibility);
 
@@ -1209,9 +1224,9 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableField<String> hotelInfoRating = null;
                     if (hotelInfo != null) {
                         // read hotelInfo.reviewCount
-                        hotelInfoReviewCount = hotelInfo.getReviewCount();
+                        hotelInfoReviewCount = hotelInfo.getLocationId();
                         // read hotelInfo.rating
-                        hotelInfoRating = hotelInfo.getRating();
+                        hotelInfoRating = hotelInfo.getLocationLabel();
                     }
                     // Local ids 18 and 28 must match the cases in onFieldChange and the flag
                     // numbers below. Keeping them in step is what routes a change in each field to
@@ -1232,7 +1247,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableField<String> hotelInfoHotelCategory = null;
                     if (hotelInfo != null) {
                         // read hotelInfo.hotelCategory
-                        hotelInfoHotelCategory = hotelInfo.getHotelCategory();
+                        hotelInfoHotelCategory = hotelInfo.getCategoryText();
                     }
                     updateRegistration(19, hotelInfoHotelCategory);
 
@@ -1245,7 +1260,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableInt hotelInfoPhotosViewAllVisibility = null;
                     if (hotelInfo != null) {
                         // read hotelInfo.photosViewAllVisibility
-                        hotelInfoPhotosViewAllVisibility = hotelInfo.getPhotosViewAllVisibility();
+                        hotelInfoPhotosViewAllVisibility = hotelInfo.getThumbnailsVisibility();
                     }
                     updateRegistration(20, hotelInfoPhotosViewAllVisibility);
 
@@ -1271,7 +1286,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableInt hotelInfoTwitterVisibility = null;
                     if (hotelInfo != null) {
                         // read hotelInfo.twitterVisibility
-                        hotelInfoTwitterVisibility = hotelInfo.getTwitterVisibility();
+                        hotelInfoTwitterVisibility = hotelInfo.getFirstContactIconVisibility();
                     }
                     updateRegistration(22, hotelInfoTwitterVisibility);
 
@@ -1336,7 +1351,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableField<CharSequence> hotelInfoMoreInfoDescription = null;
                     if (hotelInfo != null) {
                         // read hotelInfo.moreInfoDescription
-                        hotelInfoMoreInfoDescription = hotelInfo.getMoreInfoDescription();
+                        hotelInfoMoreInfoDescription = hotelInfo.getOfferDescription();
                     }
                     updateRegistration(27, hotelInfoMoreInfoDescription);
 
@@ -1349,7 +1364,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableInt hotelInfoAmenitiesVisibility = null;
                     if (hotelInfo != null) {
                         // read hotelInfo.amenitiesVisibility
-                        hotelInfoAmenitiesVisibility = hotelInfo.getAmenitiesVisibility();
+                        hotelInfoAmenitiesVisibility = hotelInfo.getAmenitiesPreviewVisibility();
                     }
                     updateRegistration(30, hotelInfoAmenitiesVisibility);
 
@@ -1375,7 +1390,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableInt hotelInfoFacebookVisibility = null;
                     if (hotelInfo != null) {
                         // read hotelInfo.facebookVisibility
-                        hotelInfoFacebookVisibility = hotelInfo.getFacebookVisibility();
+                        hotelInfoFacebookVisibility = hotelInfo.getThirdContactIconVisibility();
                     }
                     updateRegistration(32, hotelInfoFacebookVisibility);
 
@@ -1388,7 +1403,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableField<ClickableSpanTouchListener> hotelInfoMoreInfoTouchListener = null;
                     if (hotelInfo != null) {
                         // read hotelInfo.moreInfoTouchListener
-                        hotelInfoMoreInfoTouchListener = hotelInfo.getMoreInfoTouchListener();
+                        hotelInfoMoreInfoTouchListener = hotelInfo.getOfferText();
                     }
                     updateRegistration(33, hotelInfoMoreInfoTouchListener);
 
@@ -1401,7 +1416,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableField<String> hotelInfoHotelAddress = null;
                     if (hotelInfo != null) {
                         // read hotelInfo.hotelAddress
-                        hotelInfoHotelAddress = hotelInfo.getHotelAddress();
+                        hotelInfoHotelAddress = hotelInfo.getAddress();
                     }
                     updateRegistration(34, hotelInfoHotelAddress);
 
@@ -1414,7 +1429,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableField<String> hotelInfoCheckOutTime = null;
                     if (hotelInfo != null) {
                         // read hotelInfo.checkOutTime
-                        hotelInfoCheckOutTime = hotelInfo.getCheckOutTime();
+                        hotelInfoCheckOutTime = hotelInfo.getCountry();
                     }
                     updateRegistration(38, hotelInfoCheckOutTime);
 
@@ -1427,7 +1442,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableField<String> hotelInfoCheckInTime = null;
                     if (hotelInfo != null) {
                         // read hotelInfo.checkInTime
-                        hotelInfoCheckInTime = hotelInfo.getCheckInTime();
+                        hotelInfoCheckInTime = hotelInfo.getCity();
                     }
                     updateRegistration(39, hotelInfoCheckInTime);
 
@@ -1440,7 +1455,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableInt hotelInfoBrandLogoVisibility = null;
                     if (hotelInfo != null) {
                         // read hotelInfo.brandLogoVisibility
-                        hotelInfoBrandLogoVisibility = hotelInfo.getBrandLogoVisibility();
+                        hotelInfoBrandLogoVisibility = hotelInfo.getRatingVisibility();
                     }
                     updateRegistration(40, hotelInfoBrandLogoVisibility);
 
@@ -1453,7 +1468,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableInt hotelInfoAmenitiesViewAllVisibility = null;
                     if (hotelInfo != null) {
                         // read hotelInfo.amenitiesViewAllVisibility
-                        hotelInfoAmenitiesViewAllVisibility = hotelInfo.getAmenitiesViewAllVisibility();
+                        hotelInfoAmenitiesViewAllVisibility = hotelInfo.getAmenitiesVisibility();
                     }
                     updateRegistration(41, hotelInfoAmenitiesViewAllVisibility);
 
@@ -1466,7 +1481,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableField<CharSequence> hotelInfoMoreInfoTitle = null;
                     if (hotelInfo != null) {
                         // read hotelInfo.moreInfoTitle
-                        hotelInfoMoreInfoTitle = hotelInfo.getMoreInfoTitle();
+                        hotelInfoMoreInfoTitle = hotelInfo.getOfferTitle();
                     }
                     updateRegistration(42, hotelInfoMoreInfoTitle);
 
@@ -1479,7 +1494,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableInt hotelInfoSocialVisibility = null;
                     if (hotelInfo != null) {
                         // read hotelInfo.socialVisibility
-                        hotelInfoSocialVisibility = hotelInfo.getSocialVisibility();
+                        hotelInfoSocialVisibility = hotelInfo.getContactVisibility();
                     }
                     updateRegistration(43, hotelInfoSocialVisibility);
 
@@ -1492,7 +1507,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableField<String> hotelInfoHotelName = null;
                     if (hotelInfo != null) {
                         // read hotelInfo.hotelName
-                        hotelInfoHotelName = hotelInfo.getHotelName();
+                        hotelInfoHotelName = hotelInfo.getPropertyName();
                     }
                     updateRegistration(45, hotelInfoHotelName);
 
@@ -1505,7 +1520,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableField<String> hotelInfoHotelPhone = null;
                     if (hotelInfo != null) {
                         // read hotelInfo.hotelPhone
-                        hotelInfoHotelPhone = hotelInfo.getHotelPhone();
+                        hotelInfoHotelPhone = hotelInfo.getPhone();
                     }
                     updateRegistration(46, hotelInfoHotelPhone);
 
@@ -1542,7 +1557,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableInt viewModelCalendarButtonVisibility = null;
                     if (viewModel != null) {
                         // read viewModel.calendarButtonVisibility
-                        viewModelCalendarButtonVisibility = viewModel.getCalendarButtonVisibility();
+                        viewModelCalendarButtonVisibility = viewModel.getAwardVisibility();
                     }
                     updateRegistration(29, viewModelCalendarButtonVisibility);
 
@@ -1568,7 +1583,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableField<String> viewModelFavoriteContentDescription = null;
                     if (viewModel != null) {
                         // read viewModel.favoriteContentDescription
-                        viewModelFavoriteContentDescription = viewModel.getFavoriteContentDescription();
+                        viewModelFavoriteContentDescription = viewModel.getFavoriteDescription();
                     }
                     updateRegistration(36, viewModelFavoriteContentDescription);
 
@@ -1594,7 +1609,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     ObservableInt viewModelParkingButtonVisibility = null;
                     if (viewModel != null) {
                         // read viewModel.parkingButtonVisibility
-                        viewModelParkingButtonVisibility = viewModel.getParkingButtonVisibility();
+                        viewModelParkingButtonVisibility = viewModel.getDirectionsVisibility();
                     }
                     updateRegistration(44, viewModelParkingButtonVisibility);
 
@@ -1636,7 +1651,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
         // The grid bindings depend on three sources: the list, hotelInfo and viewModel. For
         // example, mask 0x3800000000400 is bits 49, 48, 47 and 10.
         if ((dirtyFlags & 0x3800000000400L) != 0) {
-            DataBindingUtils.bindPropertyAttractions(this.areaAttractionsGrid, hotelInfoAttractionsGet, viewModel);
+            DataBindingUtils.setPropertyAttractionGridItems(this.areaAttractionsGrid, hotelInfoAttractionsGet, viewModel);
         }
         if ((dirtyFlags & 0x2800001000000L) != 0) {
             this.areaAttractionsGroup.setVisibility(hotelInfoAttractionsVisibilityGet);
@@ -1663,7 +1678,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
             TextViewBindingAdapter.setText(this.checkOutTime, hotelInfoCheckOutTimeGet);
         }
         if ((dirtyFlags & 0x3800000001000L) != 0) {
-            DataBindingUtils.bindFeaturedPropertyDiningOptions(this.diningOptionsGrid, hotelInfoDiningOptionsGet, viewModel);
+            DataBindingUtils.setFeaturedPropertyDiningOptionsGridItems(this.diningOptionsGrid, hotelInfoDiningOptionsGet, viewModel);
         }
         if ((dirtyFlags & 0x2800000020000L) != 0) {
             this.diningOptionsGroup.setVisibility(hotelInfoDiningOptionsVisibilityGet);
@@ -1681,22 +1696,22 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
             ViewBindingAdapter.setOnClick(this.favoriteIcon, this.mClickCallback1, viewModelFavoriteEnabledGet);
         }
         if ((dirtyFlags & 0x3800004000000L) != 0) {
-            DataBindingUtils.bindFeaturedPropertyAmenities(this.featuredAmenitiesGrid, hotelInfoAmenitiesGet, viewModel);
+            DataBindingUtils.setFeaturedPropertyAmenitiesGridItems(this.featuredAmenitiesGrid, hotelInfoAmenitiesGet, viewModel);
         }
         if ((dirtyFlags & 0x2820000000000L) != 0) {
             this.featuredAmenitiesButton.setVisibility(hotelInfoAmenitiesViewAllVisibilityGet);
         }
         if ((dirtyFlags & 0x3800002000000L) != 0) {
-            DataBindingUtils.bindFeaturedPropertyCaresCerts(this.featuredCareGrid, hotelInfoCertificationsGet, viewModel);
+            DataBindingUtils.setFeaturedPropertyCaresCertsGridItems(this.featuredCareGrid, hotelInfoCertificationsGet, viewModel);
         }
         if ((dirtyFlags & 0x3800000800000L) != 0) {
-            DataBindingUtils.bindPropertyFeatureTypes(this.featuresGrid, hotelInfoFeaturesGet, viewModel);
+            DataBindingUtils.setPropertyFeatureTypeGridItems(this.featuresGrid, hotelInfoFeaturesGet, viewModel);
         }
         if ((dirtyFlags & 0x2800000200000L) != 0) {
             this.featuresGroup.setVisibility(hotelInfoFeaturesVisibilityGet);
         }
         if ((dirtyFlags & 0x3800000000800L) != 0) {
-            DataBindingUtils.bindCarouselUrls(this.gallery, hotelInfoGalleryImageUrlsGet, viewModel);
+            DataBindingUtils.setCarouselUrls(this.gallery, hotelInfoGalleryImageUrlsGet, viewModel);
         }
         if ((dirtyFlags & 0x2800400000000L) != 0) {
             TextViewBindingAdapter.setText(this.hotelAddress, hotelInfoHotelAddressGet);
@@ -1756,7 +1771,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
             this.parkingButton.setVisibility(viewModelParkingButtonVisibilityGet);
         }
         if ((dirtyFlags & 0x3800000000100L) != 0) {
-            DataBindingUtils.bindFeaturedPropertyPhotos(this.photosGrid, hotelInfoPhotosGet, viewModel);
+            DataBindingUtils.setFeaturedPropertyPhotosGridItems(this.photosGrid, hotelInfoPhotosGet, viewModel);
         }
         if ((dirtyFlags & 0x2800000000004L) != 0) {
             this.photosGroup.setVisibility(hotelInfoPhotosVisibilityGet);
@@ -1775,7 +1790,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
             DataBindingUtils.bindRatingAndReviews(this.ratingBar, hotelInfoRatingGet, hotelInfoReviewCountGet);
         }
         if ((dirtyFlags & 0x3800000000002L) != 0) {
-            DataBindingUtils.bindPropertyRoomTypes(this.roomTypesGrid, hotelInfoRoomTypesGet, viewModel);
+            DataBindingUtils.setPropertyRoomTypeGridItems(this.roomTypesGrid, hotelInfoRoomTypesGet, viewModel);
         }
         if ((dirtyFlags & 0x2800000004000L) != 0) {
             this.roomTypesGroup.setVisibility(hotelInfoRoomTypesVisibilityGet);
@@ -1874,7 +1889,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
             case 11: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onDiningOptionsClicked();
+                    viewModel.onDiningClicked();
                 }
                 break;
             }

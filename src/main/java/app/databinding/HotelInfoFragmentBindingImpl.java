@@ -104,7 +104,7 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
                 // Reads the field once per click, so a viewModel swapped in later is picked up
                 // without re-registering listeners. While no viewModel is set, every click is
                 // silently dropped.
-                HotelInfoFragmentViewModelV4 viewModel = this.viewModel;
+                HotelInfoFragmentViewModelV4 viewModel = this.mViewModel;
                 if (viewModel == null) {
                     hasViewModel = false;
                 }
@@ -115,7 +115,7 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
                 return;
             }
             case 2: {
-                HotelInfoFragmentViewModelV4 viewModel = this.viewModel;
+                HotelInfoFragmentViewModelV4 viewModel = this.mViewModel;
                 if (viewModel == null) {
                     hasViewModel = false;
                 }
@@ -126,7 +126,7 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
                 return;
             }
             case 3: {
-                HotelInfoFragmentViewModelV4 viewModel = this.viewModel;
+                HotelInfoFragmentViewModelV4 viewModel = this.mViewModel;
                 if (viewModel == null) {
                     hasViewModel = false;
                 }
@@ -137,7 +137,7 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
                 return;
             }
             case 4: {
-                HotelInfoFragmentViewModelV4 viewModel = this.viewModel;
+                HotelInfoFragmentViewModelV4 viewModel = this.mViewModel;
                 if (viewModel == null) {
                     hasViewModel = false;
                 }
@@ -148,18 +148,18 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
                 return;
             }
             case 5: {
-                HotelInfoFragmentViewModelV4 viewModel = this.viewModel;
+                HotelInfoFragmentViewModelV4 viewModel = this.mViewModel;
                 if (viewModel == null) {
                     hasViewModel = false;
                 }
                 if (hasViewModel) {
-                    viewModel.onDirectionsClicked();
+                    viewModel.onDiningClicked();
                     return;
                 }
                 return;
             }
             case 6: {
-                HotelInfoFragmentViewModelV4 viewModel = this.viewModel;
+                HotelInfoFragmentViewModelV4 viewModel = this.mViewModel;
                 if (viewModel == null) {
                     hasViewModel = false;
                 }
@@ -170,7 +170,7 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
                 return;
             }
             case 7: {
-                HotelInfoFragmentViewModelV4 viewModel = this.viewModel;
+                HotelInfoFragmentViewModelV4 viewModel = this.mViewModel;
                 if (viewModel == null) {
                     hasViewModel = false;
                 }
@@ -181,7 +181,7 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
                 return;
             }
             case 8: {
-                HotelInfoFragmentViewModelV4 viewModel = this.viewModel;
+                HotelInfoFragmentViewModelV4 viewModel = this.mViewModel;
                 if (viewModel == null) {
                     hasViewModel = false;
                 }
@@ -192,7 +192,7 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
                 return;
             }
             case 9: {
-                HotelInfoFragmentViewModelV4 viewModel = this.viewModel;
+                HotelInfoFragmentViewModelV4 viewModel = this.mViewModel;
                 if (viewModel == null) {
                     hasViewModel = false;
                 }
@@ -203,7 +203,7 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
                 return;
             }
             case 10: {
-                HotelInfoFragmentViewModelV4 viewModel = this.viewModel;
+                HotelInfoFragmentViewModelV4 viewModel = this.mViewModel;
                 if (viewModel == null) {
                     hasViewModel = false;
                 }
@@ -214,7 +214,7 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
                 return;
             }
             case 11: {
-                HotelInfoFragmentViewModelV4 viewModel = this.viewModel;
+                HotelInfoFragmentViewModelV4 viewModel = this.mViewModel;
                 if (viewModel == null) {
                     hasViewModel = false;
                 }
@@ -225,7 +225,7 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
                 return;
             }
             case 12: {
-                HotelInfoFragmentViewModelV4 viewModel = this.viewModel;
+                HotelInfoFragmentViewModelV4 viewModel = this.mViewModel;
                 if (viewModel == null) {
                     hasViewModel = false;
                 }
@@ -324,38 +324,38 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
         // Marks every bit dirty until invalidateAll below narrows it to the full-rebind bit.
         this.mDirtyFlags = -1 & -1;
         // Clears the binding tags so these views look like ordinary views once mapped.
-        this.amenitiesGroup.setTag(null);
-        this.areaAttractionsViewAllButton.setTag(null);
-        this.areaAttractionsContainer.setTag(null);
-        this.areaAttractionsGroup.setTag(null);
-        this.diningOptionsContainer.setTag(null);
-        this.diningOptionsGroup.setTag(null);
-        this.diningOptionsViewAllButton.setTag(null);
-        this.hotelFavorite.setTag(null);
-        this.featuredAmenitiesContainerView.setTag(null);
-        this.featuredAmenitiesViewAllButton.setTag(null);
+        this.sectionCustomize.setTag(null);
+        this.customizeButton.setTag(null);
+        this.customizeGrid.setTag(null);
+        this.descriptionGroup.setTag(null);
+        this.detailsGrid.setTag(null);
+        this.sectionDining.setTag(null);
+        this.orderFoodBtn.setTag(null);
+        this.orderFoodLottie.setTag(null);
+        this.diningGrid.setTag(null);
+        this.checkoutBtn.setTag(null);
         this.coordinatorLayout.setTag(null);
-        this.hotelAddress.setTag(null);
-        this.hotelPhoneContainer.setTag(null);
-        this.hotelNumber.setTag(null);
-        this.localTimeValue.setTag(null);
-        this.weatherGroup.setTag(null);
-        this.weatherTxtView.setTag(null);
+        this.stayTitle.setTag(null);
+        this.roomContainer.setTag(null);
+        this.roomText.setTag(null);
+        this.wifiLabel.setTag(null);
+        this.wifiContainer.setTag(null);
+        this.headerTitle.setTag(null);
         // The root ConstraintLayout of the bound content sits in slot 1, while slot 0 is the
         // CoordinatorLayout passed to the superclass.
         this.mboundView0 = (ConstraintLayout) bindings[1];
         this.mboundView0.setTag(null);
-        this.meetingsViewAllButton.setTag(null);
-        this.photosContainerView.setTag(null);
-        this.photosGroup.setTag(null);
-        this.photosViewAllButton.setTag(null);
-        this.socialFacebookButton.setTag(null);
-        this.socialContainer.setTag(null);
-        this.socialTwitterButton.setTag(null);
-        this.socialYoutubeButton.setTag(null);
-        this.timeGroup.setTag(null);
-        this.timeWeatherDivider.setTag(null);
-        this.weatherContainer.setTag(null);
+        this.enhanceButton.setTag(null);
+        this.enhanceGrid.setTag(null);
+        this.sectionFollow.setTag(null);
+        this.followButton.setTag(null);
+        this.messagesBtn.setTag(null);
+        this.actionsContainer.setTag(null);
+        this.primaryActionBtn.setTag(null);
+        this.secondaryActionBtn.setTag(null);
+        this.contentLayout.setTag(null);
+        this.bottomDivider.setTag(null);
+        this.headerFrame.setTag(null);
         setRootTag(root);
         // Listeners are built before invalidateAll, because the first executeBindings attaches
         // them when bit 24 is set. Creating them afterwards would attach null.
@@ -425,7 +425,7 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
      */
     @Override
     public void setStayInfoModel(@Nullable PropertyDetailViewModel stayInfoModel) {
-        this.stayInfoModel = stayInfoModel;
+        this.mStayInfoModel = stayInfoModel;
         synchronized (this) {
             // Bit 22 (0x400000) is in every mask that reads stayInfoModel, so all of its
             // observables are re-read and re-registered.
@@ -441,7 +441,7 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
      */
     @Override
     public void setViewModel(@Nullable HotelInfoFragmentViewModelV4 viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // Bit 23 (0x800000) covers every step that reads viewModel. This includes the
             // amenities, attractions, dining and photo containers, because those adapters receive
@@ -755,8 +755,8 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        PropertyDetailViewModel stayInfoModel = this.stayInfoModel;
-        HotelInfoFragmentViewModelV4 viewModel = this.viewModel;
+        PropertyDetailViewModel stayInfoModel = this.mStayInfoModel;
+        HotelInfoFragmentViewModelV4 viewModel = this.mViewModel;
         String phoneNumber;
         List<AmenityInfo> amenities;
         int youtubeVisibility;
@@ -782,7 +782,7 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
             if ((dirtyFlags & 0x1400001L) != 0L) {
                 ObservableInt observableInt;
                 if (stayInfoModel != null) {
-                    observableInt = stayInfoModel.getDiningOptionsVisibility();
+                    observableInt = stayInfoModel.getDiningVisibility();
                 } else {
                     observableInt = null;
                 }
@@ -802,7 +802,7 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
             if ((dirtyFlags & 0x1400002L) != 0L) {
                 ObservableInt observableInt;
                 if (stayInfoModel != null) {
-                    observableInt = stayInfoModel.getPhotosViewAllVisibility();
+                    observableInt = stayInfoModel.getThumbnailsVisibility();
                 } else {
                     observableInt = null;
                 }
@@ -818,7 +818,7 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
             if ((dirtyFlags & 0x1400004L) != 0L) {
                 ObservableInt observableInt;
                 if (stayInfoModel != null) {
-                    observableInt = stayInfoModel.getTwitterVisibility();
+                    observableInt = stayInfoModel.getFirstContactIconVisibility();
                 } else {
                     observableInt = null;
                 }
@@ -834,7 +834,7 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
             if ((dirtyFlags & 0x1400008L) != 0L) {
                 ObservableInt observableInt;
                 if (stayInfoModel != null) {
-                    observableInt = stayInfoModel.getPhotosVisibility();
+                    observableInt = stayInfoModel.getGalleryVisibility();
                 } else {
                     observableInt = null;
                 }
@@ -884,7 +884,7 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
             if ((dirtyFlags & 0x1400100L) != 0L) {
                 ObservableInt observableInt;
                 if (stayInfoModel != null) {
-                    observableInt = stayInfoModel.getYoutubeVisibility();
+                    observableInt = stayInfoModel.getSecondContactIconVisibility();
                 } else {
                     observableInt = null;
                 }
@@ -900,7 +900,7 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
             if ((dirtyFlags & 0x1400200L) != 0L) {
                 ObservableInt observableInt;
                 if (stayInfoModel != null) {
-                    observableInt = stayInfoModel.getAmenitiesVisibility();
+                    observableInt = stayInfoModel.getAmenitiesPreviewVisibility();
                 } else {
                     observableInt = null;
                 }
@@ -932,7 +932,7 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
             if ((dirtyFlags & 0x1400800L) != 0L) {
                 ObservableInt observableInt;
                 if (stayInfoModel != null) {
-                    observableInt = stayInfoModel.getFacebookVisibility();
+                    observableInt = stayInfoModel.getThirdContactIconVisibility();
                 } else {
                     observableInt = null;
                 }
@@ -949,7 +949,7 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
             if ((dirtyFlags & 0x1c04000L) != 0L) {
                 ObservableField<List<RemoteImage>> observableField;
                 if (stayInfoModel != null) {
-                    observableField = stayInfoModel.getPhotos();
+                    observableField = stayInfoModel.getGalleryImages();
                 } else {
                     observableField = null;
                 }
@@ -981,7 +981,7 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
             if ((dirtyFlags & 0x1c20000L) != 0L) {
                 ObservableField<List<OnsiteDiningItem>> observableField;
                 if (stayInfoModel != null) {
-                    observableField = stayInfoModel.getDiningOptions();
+                    observableField = stayInfoModel.getDiningItems();
                 } else {
                     observableField = null;
                 }
@@ -997,7 +997,7 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
             if ((dirtyFlags & 0x1480000L) != 0L) {
                 ObservableInt observableInt;
                 if (stayInfoModel != null) {
-                    observableInt = stayInfoModel.getAmenitiesViewAllVisibility();
+                    observableInt = stayInfoModel.getAmenitiesVisibility();
                 } else {
                     observableInt = null;
                 }
@@ -1013,7 +1013,7 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
             if ((dirtyFlags & 0x1500000L) != 0L) {
                 ObservableInt observableInt;
                 if (stayInfoModel != null) {
-                    observableInt = stayInfoModel.getSocialVisibility();
+                    observableInt = stayInfoModel.getContactVisibility();
                 } else {
                     observableInt = null;
                 }
@@ -1031,7 +1031,7 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
             if ((dirtyFlags & 0x1600000L) != 0L) {
                 ObservableField<String> observableField;
                 if (stayInfoModel != null) {
-                    observableField = stayInfoModel.getPhoneNumber();
+                    observableField = stayInfoModel.getPhone();
                 } else {
                     observableField = null;
                 }
@@ -1080,7 +1080,7 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
                 ObservableInt timeVisibilityField;
                 ObservableInt weatherVisibilityField;
                 if (viewModel != null) {
-                    timeVisibilityField = viewModel.getTimeVisibility();
+                    timeVisibilityField = viewModel.getLocalTimeVisibility();
                     weatherVisibilityField = viewModel.getWeatherVisibility();
                 } else {
                     timeVisibilityField = null;
@@ -1126,7 +1126,7 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
             if ((dirtyFlags & 0x1802000L) != 0L) {
                 ObservableField<String> observableField;
                 if (viewModel != null) {
-                    observableField = viewModel.getFavoriteContentDescription();
+                    observableField = viewModel.getFavoriteDescription();
                 } else {
                     observableField = null;
                 }
@@ -1161,7 +1161,7 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
             if ((dirtyFlags & 0x1840000L) != 0L) {
                 ObservableField<String> observableField;
                 if (viewModel != null) {
-                    observableField = viewModel.getLocalWeather();
+                    observableField = viewModel.getWeatherText();
                 } else {
                     observableField = null;
                 }
@@ -1188,97 +1188,97 @@ public class HotelInfoFragmentBindingImpl extends HotelInfoFragmentBinding3 impl
         // Each view below is updated only when its own mask matches. A view whose bits are clear
         // keeps its previous value rather than being reset to the defaults above.
         if ((dirtyFlags & 0x1400200L) != 0L) {
-            this.amenitiesGroup.setVisibility(amenitiesVisibility);
+            this.sectionCustomize.setVisibility(amenitiesVisibility);
         }
         // Click listeners are attached only on a full rebind (bit 24). They stay valid across
-        // viewModel swaps because onPositionClick reads this.viewModel at click time.
+        // viewModel swaps because onPositionClick reads this.mViewModel at click time.
         if ((dirtyFlags & 0x1000000L) != 0L) {
-            DataBindingUtils.setClickListener(this.areaAttractionsViewAllButton, this.mCallback6);
-            DataBindingUtils.setClickListener(this.diningOptionsViewAllButton, this.mCallback5);
-            DataBindingUtils.setClickListener(this.featuredAmenitiesViewAllButton, this.mCallback7);
-            DataBindingUtils.setClickListener(this.hotelAddress, this.mCallback2);
-            DataBindingUtils.setClickListener(this.hotelPhoneContainer, this.mCallback3);
-            DataBindingUtils.setClickListener(this.weatherGroup, this.mCallback4);
-            DataBindingUtils.setClickListener(this.meetingsViewAllButton, this.mCallback8);
-            DataBindingUtils.setClickListener(this.photosViewAllButton, this.mCallback9);
-            DataBindingUtils.setClickListener(this.socialFacebookButton, this.mCallback12);
-            DataBindingUtils.setClickListener(this.socialTwitterButton, this.mCallback10);
-            DataBindingUtils.setClickListener(this.socialYoutubeButton, this.mCallback11);
+            DataBindingUtils.bindThrottleOnClick(this.customizeButton, this.mCallback6);
+            DataBindingUtils.bindThrottleOnClick(this.orderFoodBtn, this.mCallback5);
+            DataBindingUtils.bindThrottleOnClick(this.checkoutBtn, this.mCallback7);
+            DataBindingUtils.bindThrottleOnClick(this.stayTitle, this.mCallback2);
+            DataBindingUtils.bindThrottleOnClick(this.roomContainer, this.mCallback3);
+            DataBindingUtils.bindThrottleOnClick(this.wifiContainer, this.mCallback4);
+            DataBindingUtils.bindThrottleOnClick(this.enhanceButton, this.mCallback8);
+            DataBindingUtils.bindThrottleOnClick(this.followButton, this.mCallback9);
+            DataBindingUtils.bindThrottleOnClick(this.messagesBtn, this.mCallback12);
+            DataBindingUtils.bindThrottleOnClick(this.primaryActionBtn, this.mCallback10);
+            DataBindingUtils.bindThrottleOnClick(this.secondaryActionBtn, this.mCallback11);
         }
         if ((dirtyFlags & 0x1c08000L) != 0L) {
             // The attractions container is rebuilt from the list and viewModel. Null is passed
             // when the model, the field or its value is null.
-            DataBindingUtils.setAttractions(this.areaAttractionsContainer, attractions, viewModel);
+            DataBindingUtils.setPropertyAttractionGridItems(this.customizeGrid, attractions, viewModel);
         }
         if ((dirtyFlags & 0x1400010L) != 0L) {
-            this.areaAttractionsGroup.setVisibility(attractionsVisibility);
+            this.descriptionGroup.setVisibility(attractionsVisibility);
         }
         if ((dirtyFlags & 0x1c20000L) != 0L) {
-            DataBindingUtils.setDiningOptions(this.diningOptionsContainer, diningOptions, viewModel);
+            DataBindingUtils.setFeaturedPropertyDiningOptionsGridItems(this.detailsGrid, diningOptions, viewModel);
         }
         if ((dirtyFlags & 0x1400001L) != 0L) {
-            this.diningOptionsGroup.setVisibility(diningOptionsVisibility);
+            this.sectionDining.setVisibility(diningOptionsVisibility);
         }
         // The SDK check guards setContentDescription, which is not available on build SDK levels
         // below 4.
         if ((dirtyFlags & 0x1802000L) != 0L && ViewDataBinding.getBuildSdkInt() >= 4) {
-            this.hotelFavorite.setContentDescription(favoriteContentDescription);
+            this.orderFoodLottie.setContentDescription(favoriteContentDescription);
         }
         if ((dirtyFlags & 0x1810000L) != 0L) {
             // Attaches mCallback1 together with favoriteEnabled, so the favorite's clickability
             // follows the observable on every change of slot 16 or viewModel.
-            ViewBindingAdapter.setOnClick(this.hotelFavorite, this.mCallback1, favoriteEnabled);
+            ViewBindingAdapter.setOnClick(this.orderFoodLottie, this.mCallback1, favoriteEnabled);
         }
         if ((dirtyFlags & 0x1c00040L) != 0L) {
-            DataBindingUtils.setAmenities(this.featuredAmenitiesContainerView, amenities, viewModel);
+            DataBindingUtils.setFeaturedPropertyAmenitiesGridItems(this.diningGrid, amenities, viewModel);
         }
         if ((dirtyFlags & 0x1480000L) != 0L) {
-            this.featuredAmenitiesViewAllButton.setVisibility(amenitiesViewAllVisibility);
+            this.checkoutBtn.setVisibility(amenitiesViewAllVisibility);
         }
         if ((dirtyFlags & 0x1400400L) != 0L) {
-            this.hotelPhoneContainer.setVisibility(phoneVisibility);
+            this.roomContainer.setVisibility(phoneVisibility);
         }
         if ((dirtyFlags & 0x1600000L) != 0L) {
             // The text is null when no model is set, which leaves hotelNumber empty.
-            TextViewBindingAdapter.setText(this.hotelNumber, phoneNumber);
+            TextViewBindingAdapter.setText(this.roomText, phoneNumber);
         }
         if ((dirtyFlags & 0x1801000L) != 0L) {
-            TextViewBindingAdapter.setText(this.localTimeValue, localTime);
+            TextViewBindingAdapter.setText(this.wifiLabel, localTime);
         }
         if ((dirtyFlags & 0x1840000L) != 0L) {
-            TextViewBindingAdapter.setText(this.weatherTxtView, localWeather);
+            TextViewBindingAdapter.setText(this.headerTitle, localWeather);
         }
         if ((dirtyFlags & 0x1c04000L) != 0L) {
-            DataBindingUtils.setPhotos(this.photosContainerView, photos, viewModel);
+            DataBindingUtils.setFeaturedPropertyPhotosGridItems(this.enhanceGrid, photos, viewModel);
         }
         if ((dirtyFlags & 0x1400008L) != 0L) {
-            this.photosGroup.setVisibility(photosVisibility);
+            this.sectionFollow.setVisibility(photosVisibility);
         }
         if ((dirtyFlags & 0x1400002L) != 0L) {
-            this.photosViewAllButton.setVisibility(photosViewAllVisibility);
+            this.followButton.setVisibility(photosViewAllVisibility);
         }
         if ((dirtyFlags & 0x1400800L) != 0L) {
-            this.socialFacebookButton.setVisibility(facebookVisibility);
+            this.messagesBtn.setVisibility(facebookVisibility);
         }
         if ((dirtyFlags & 0x1500000L) != 0L) {
-            this.socialContainer.setVisibility(socialVisibility);
+            this.actionsContainer.setVisibility(socialVisibility);
         }
         if ((dirtyFlags & 0x1400004L) != 0L) {
-            this.socialTwitterButton.setVisibility(twitterVisibility);
+            this.primaryActionBtn.setVisibility(twitterVisibility);
         }
         if ((dirtyFlags & 0x1400100L) != 0L) {
-            this.socialYoutubeButton.setVisibility(youtubeVisibility);
+            this.secondaryActionBtn.setVisibility(youtubeVisibility);
         }
         if ((dirtyFlags & 0x1800020L) != 0L) {
-            this.timeGroup.setVisibility(timeVisibility);
+            this.contentLayout.setVisibility(timeVisibility);
         }
         // Uses the combined time and weather mask so the divider recomputes whenever either
         // visibility changes.
         if ((dirtyFlags & 0x18000a0L) != 0L) {
-            this.timeWeatherDivider.setVisibility(timeWeatherDividerVisibility);
+            this.bottomDivider.setVisibility(timeWeatherDividerVisibility);
         }
         if ((dirtyFlags & 0x1800080L) != 0L) {
-            this.weatherContainer.setVisibility(weatherVisibility);
+            this.headerFrame.setVisibility(weatherVisibility);
         }
     }
 }

@@ -21,7 +21,7 @@ public abstract class IconPairBinding extends ViewDataBinding {
   public final ImageView startIcon;
 
   @Bindable
-  protected BrandWrapperViewModel viewModel;
+  protected BrandWrapperViewModel mViewModel;
 
   /**
    * End icon is passed before start icon.
@@ -34,4 +34,9 @@ public abstract class IconPairBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable BrandWrapperViewModel viewModel);
+
+  @Nullable
+  public BrandWrapperViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -118,7 +118,7 @@ public class ImageTextBindingImpl extends ImageTextBinding3  {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            com.lanrivo.v4.utils.DataBindingUtils.setImageResId(this.icon, viewModelDrawableResId);
+            com.lanrivo.v4.utils.DataBindingUtils.bindImageResource(this.icon, viewModelDrawableResId);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, viewModelLabel);
         }
     }

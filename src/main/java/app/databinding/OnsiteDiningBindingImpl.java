@@ -22,7 +22,7 @@ public class OnsiteDiningBindingImpl extends OnsiteDiningBinding implements com.
         sViewsWithIds = new android.util.SparseIntArray();
         // Only detailsCta receives an id lookup, at binding slot 4. Slots 0 to 3 are found by tag
         // and have their tags cleared below.
-        sViewsWithIds.put(com.Ralmemex.hyt.ViewIdResources.detailsCta, 4);
+        sViewsWithIds.put(com.Ralmemex.resources.ViewIdResources.detailsCta, 4);
     }
     /**
      * Starts at all bits set, so hasPendingBindings reports true before the constructor has run
@@ -113,7 +113,7 @@ public class OnsiteDiningBindingImpl extends OnsiteDiningBinding implements com.
     }
     @Override
     public void setOnsiteDiningItem(@Nullable com.lanrivo.v4.models.property.OnsiteDiningItem OnsiteDiningItem) {
-        this.onsiteDiningItem = OnsiteDiningItem;
+        this.mOnsiteDiningItem = OnsiteDiningItem;
         synchronized(this) {
             // onsiteDiningItem and viewModel bits (0x10, 0x20) are in no group mask, so they
             // trigger no view update. They are read only when the item is clicked.
@@ -124,7 +124,7 @@ public class OnsiteDiningBindingImpl extends OnsiteDiningBinding implements com.
     }
     @Override
     public void setViewModel(@Nullable com.lanrivo.v4.viewmodels.DiningViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -201,7 +201,7 @@ public class OnsiteDiningBindingImpl extends OnsiteDiningBinding implements com.
 
                     if (dataModel != null) {
                         // read dataModel.text
-                        dataModelText = dataModel.getText();
+                        dataModelText = dataModel.getDescription();
                     }
                     // Called even when dataModelText is null, so a listener registered for an old
                     // dataModel is dropped.
@@ -266,14 +266,14 @@ public class OnsiteDiningBindingImpl extends OnsiteDiningBinding implements com.
             if (getBuildSdkInt() >= 4) {
                 this.imageView.setContentDescription(dataModelImageAltText);
             }
-            com.lanrivo.v4.utils.DataBindingUtils.loadImage(this.imageView, dataModelImageUrl, null, null);
+            com.lanrivo.v4.utils.DataBindingUtils.bindImageUrl(this.imageView, dataModelImageUrl, null, null);
         }
         // Clip and click listener do not depend on data, so they are applied only on a full
         // rebind.
         if ((dirtyFlags & 0x40L) != 0) {
 
-            com.lanrivo.v4.utils.DataBindingUtils.setClipToOutline(this.imageView, true);
-            com.lanrivo.v4.utils.DataBindingUtils.setClickListener(this.mboundView0, this.mCallback1);
+            com.lanrivo.v4.utils.DataBindingUtils.bindClipToOutline(this.imageView, true);
+            com.lanrivo.v4.utils.DataBindingUtils.bindThrottleOnClick(this.mboundView0, this.mCallback1);
         }
         if ((dirtyFlags & 0x4cL) != 0) {
 
@@ -283,9 +283,9 @@ public class OnsiteDiningBindingImpl extends OnsiteDiningBinding implements com.
     @Override
     public final void onPositionClick(int position, android.view.View callbackArg_0) {
         // viewModel
-        com.lanrivo.v4.viewmodels.DiningViewModel viewModel = this.viewModel;
+        com.lanrivo.v4.viewmodels.DiningViewModel viewModel = this.mViewModel;
         // onsiteDiningItem
-        com.lanrivo.v4.models.property.OnsiteDiningItem onsiteDiningItem = this.onsiteDiningItem;
+        com.lanrivo.v4.models.property.OnsiteDiningItem onsiteDiningItem = this.mOnsiteDiningItem;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

@@ -163,14 +163,14 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
         this.businessSwitchonCheckedChangedAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                // Reads the current checked state and stores it in getBusinessSwitchChecked().
+                // Reads the current checked state and stores it in isCorpCodeChecked().
                 // Nothing is written when there is no view model or the getter returns null, so
                 // the edit is simply dropped.
-                boolean existingValue = businessSwitch.isChecked();
+                boolean existingValue = marketingSwitch.isChecked();
                 com.lanrivo.v4.viewmodels.PersonalInformationViewModelV4 viewModel = PersonalInformationBinding2.this.viewModel;
                 boolean viewModelNotNull = (viewModel != null);
                 if (viewModelNotNull) {
-                    MutableLiveData<Boolean> mv = viewModel.getBusinessSwitchChecked();
+                    MutableLiveData<Boolean> mv = viewModel.isCorpCodeChecked();
                     boolean liveDataNotNull = (mv != null);
                     if (liveDataNotNull) {
                         BooleanConverter.box(existingValue);
@@ -182,13 +182,13 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
         this.pinNumberandroidTextAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                // Text is read as a String and pushed into getPinNumber() on every change. The
+                // Text is read as a String and pushed into getCorporateCodeValue() on every change. The
                 // same null guards as the switch listeners apply.
-                String existingValue = TextViewBindingAdapter.getTextString(pinNumber);
+                String existingValue = TextViewBindingAdapter.getTextString(commentEditText);
                 com.lanrivo.v4.viewmodels.PersonalInformationViewModelV4 viewModel = PersonalInformationBinding2.this.viewModel;
                 boolean viewModelNotNull = (viewModel != null);
                 if (viewModelNotNull) {
-                    MutableLiveData<String> mv = viewModel.getPinNumber();
+                    MutableLiveData<String> mv = viewModel.getCorporateCodeValue();
                     boolean liveDataNotNull = (mv != null);
                     if (liveDataNotNull) {
                         mv.setValue(existingValue);
@@ -199,12 +199,12 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
         this.homeSwitchonCheckedChangedAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                // Mirrors the business switch listener, but writes into getHomeSwitchChecked().
-                boolean existingValue = homeSwitch.isChecked();
+                // Mirrors the business switch listener, but writes into isGovRateChecked().
+                boolean existingValue = notifySwitch.isChecked();
                 com.lanrivo.v4.viewmodels.PersonalInformationViewModelV4 viewModel = PersonalInformationBinding2.this.viewModel;
                 boolean viewModelNotNull = (viewModel != null);
                 if (viewModelNotNull) {
-                    MutableLiveData<Boolean> mv = viewModel.getHomeSwitchChecked();
+                    MutableLiveData<Boolean> mv = viewModel.isGovRateChecked();
                     boolean liveDataNotNull = (mv != null);
                     if (liveDataNotNull) {
                         BooleanConverter.box(existingValue);
@@ -214,45 +214,45 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
             }
         };
         // initialize components
-        this.addBusinessAddressButton.setTag(null);
+        this.addButton.setTag(null);
         // Clearing the tags stops the data-binding tags that the layout inflater placed on these
         // views from being mistaken for app tags later on.
-        this.businessAddressLine1.setTag(null);
+        this.countText.setTag(null);
         this.contactSection.setTag(null);
-        this.businessAddressLine2.setTag(null);
-        this.editBusinessAddressButton.setTag(null);
+        this.infoText.setTag(null);
+        this.doneButton.setTag(null);
         this.addressSection.setTag(null);
-        this.businessAddressLine3.setTag(null);
+        this.labelText.setTag(null);
         this.passportSection.setTag(null);
-        this.removeBusinessAddressButton.setTag(null);
-        this.preferBusinessAddressButton.setTag(null);
+        this.removeButton.setTag(null);
+        this.nextButton.setTag(null);
         this.optionsSection.setTag(null);
-        this.businessSwitch.setTag(null);
-        this.validateButton.setTag(null);
-        this.pinNumber.setTag(null);
+        this.marketingSwitch.setTag(null);
+        this.resetButton.setTag(null);
+        this.commentEditText.setTag(null);
         this.headerLayout.setTag(null);
-        this.emailAddress.setTag(null);
-        this.infoButton.setTag(null);
-        this.homeSwitch.setTag(null);
-        this.addHomeAddressButton.setTag(null);
-        this.homeAddressLine1.setTag(null);
-        this.homeAddressSection.setTag(null);
-        this.homeAddressLine2.setTag(null);
-        this.editHomeAddressButton.setTag(null);
-        this.noHomeAddressSection.setTag(null);
-        this.homeAddressLine3.setTag(null);
-        this.homePreferredLayout.setTag(null);
-        this.removeHomeAddressButton.setTag(null);
-        this.preferHomeAddressButton.setTag(null);
-        this.travelAgentNotice.setTag(null);
+        this.valueText.setTag(null);
+        this.cancelButton.setTag(null);
+        this.notifySwitch.setTag(null);
+        this.submitButton.setTag(null);
+        this.statusText.setTag(null);
+        this.detailsSection.setTag(null);
+        this.emailLabel.setTag(null);
+        this.confirmButton.setTag(null);
+        this.summarySection.setTag(null);
+        this.warningText.setTag(null);
+        this.actionSection.setTag(null);
+        this.viewButton.setTag(null);
+        this.skipButton.setTag(null);
+        this.phoneLabel.setTag(null);
         // The root ScrollView has no field in the parent binding, so it is kept here. It comes
         // from slot 0.
         this.mboundView0 = (ScrollView) bindings[0];
         this.mboundView0.setTag(null);
-        this.supportButton.setTag(null);
-        this.privacyButton.setTag(null);
-        this.contactButton.setTag(null);
-        this.userName.setTag(null);
+        this.editButton.setTag(null);
+        this.continueButton.setTag(null);
+        this.submitButtonBottom.setTag(null);
+        this.noteText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback23 = new app.ui.listeners.InstrumentedClickListener(this, 16);
@@ -305,7 +305,7 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
 
     /**
      * This handler runs for slot 7. Its bit, 0x80, is the one executeBindings checks before
-     * re-reading getBusinessAddressLine1. The bit decides what is refreshed, not the method name.
+     * re-reading getBusinessAddressText. The bit decides what is refreshed, not the method name.
      */
     private boolean onEmailChanged(androidx.lifecycle.MutableLiveData<String> viewModelEmail, int fieldId) {
         // Only a whole-value change (_all) marks the slot dirty. Any other field ID returns false,
@@ -320,7 +320,7 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
     }
 
     /**
-     * Slot 5 maps to bit 0x20, which re-reads getBusinessAddressLine2.
+     * Slot 5 maps to bit 0x20, which re-reads getCorporateCode.
      */
     private boolean onUserNameChanged(androidx.lifecycle.MutableLiveData<String> viewModelUserName, int fieldId) {
         if (fieldId == BindingVariables._all) {
@@ -333,7 +333,7 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
     }
 
     /**
-     * Slot 11 maps to bit 0x800, which re-reads getBusinessAddressLine3.
+     * Slot 11 maps to bit 0x800, which re-reads getBusinessCountry.
      */
     private boolean onBusinessAddressChanged(androidx.lifecycle.MutableLiveData<String> viewModelBusinessAddress, int fieldId) {
         if (fieldId == BindingVariables._all) {
@@ -346,7 +346,7 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
     }
 
     /**
-     * Slot 1 maps to bit 0x2, which re-reads getPinNumber.
+     * Slot 1 maps to bit 0x2, which re-reads getCorporateCodeValue.
      */
     private boolean onHomeAddressChanged(androidx.lifecycle.MutableLiveData<String> viewModelHomeAddress, int fieldId) {
         if (fieldId == BindingVariables._all) {
@@ -359,7 +359,7 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
     }
 
     /**
-     * Slot 12 maps to bit 0x1000, which re-reads getEmailAddress.
+     * Slot 12 maps to bit 0x1000, which re-reads getAccountEmail.
      */
     private boolean onTravelerTypeChanged(androidx.lifecycle.MutableLiveData<String> viewModelTravelerType, int fieldId) {
         if (fieldId == BindingVariables._all) {
@@ -372,7 +372,7 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
     }
 
     /**
-     * Slot 14 maps to bit 0x4000, which re-reads getHomeAddressLine1.
+     * Slot 14 maps to bit 0x4000, which re-reads getPreferredAddressText.
      */
     private boolean onSpecialRateChanged(androidx.lifecycle.MutableLiveData<String> viewModelSpecialRate, int fieldId) {
         if (fieldId == BindingVariables._all) {
@@ -385,7 +385,7 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
     }
 
     /**
-     * Slot 4 maps to bit 0x10, which re-reads getHomeAddressLine2.
+     * Slot 4 maps to bit 0x10, which re-reads getMemberName.
      */
     private boolean onPasswordChanged(androidx.lifecycle.MutableLiveData<String> viewModelPassword, int fieldId) {
         if (fieldId == BindingVariables._all) {
@@ -398,7 +398,7 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
     }
 
     /**
-     * Slot 0 maps to bit 0x1, which re-reads getHomeAddressLine3.
+     * Slot 0 maps to bit 0x1, which re-reads getPreferredCountry.
      */
     private boolean onFirstNameChanged(androidx.lifecycle.MutableLiveData<String> viewModelFirstName, int fieldId) {
         if (fieldId == BindingVariables._all) {
@@ -425,7 +425,7 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
     }
 
     /**
-     * Slot 15 maps to bit 0x8000, which re-reads getBusinessSwitchChecked and the pin header
+     * Slot 15 maps to bit 0x8000, which re-reads isCorpCodeChecked and the pin header
      * visibility.
      */
     private boolean onGovernmentRateChanged(androidx.lifecycle.MutableLiveData<Boolean> viewModelGovernmentRate, int fieldId) {
@@ -439,7 +439,7 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
     }
 
     /**
-     * Slot 10 maps to bit 0x400, which re-reads getBusinessSwitchEnabled.
+     * Slot 10 maps to bit 0x400, which re-reads isReady.
      */
     private boolean onCorporateChanged(androidx.lifecycle.MutableLiveData<Boolean> viewModelCorporate, int fieldId) {
         if (fieldId == BindingVariables._all) {
@@ -452,7 +452,7 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
     }
 
     /**
-     * Slot 6 maps to bit 0x40, which re-reads getHomeSwitchChecked.
+     * Slot 6 maps to bit 0x40, which re-reads isGovRateChecked.
      */
     private boolean onEnabledChanged(androidx.lifecycle.MutableLiveData<Boolean> viewModelEnabled, int fieldId) {
         if (fieldId == BindingVariables._all) {
@@ -465,7 +465,7 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
     }
 
     /**
-     * Slot 2 maps to bit 0x4, which re-reads getHomeSwitchEnabled.
+     * Slot 2 maps to bit 0x4, which re-reads isLoaded.
      */
     private boolean onBooleanChanged(androidx.lifecycle.MutableLiveData<Boolean> viewModelBoolean, int fieldId) {
         if (fieldId == BindingVariables._all) {
@@ -478,7 +478,7 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
     }
 
     /**
-     * Slot 13 maps to bit 0x2000, which re-reads getHasHomeAddress.
+     * Slot 13 maps to bit 0x2000, which re-reads getHasPreferredAddress.
      */
     private boolean onTravelerChanged(androidx.lifecycle.MutableLiveData<Boolean> viewModelTraveler, int fieldId) {
         if (fieldId == BindingVariables._all) {
@@ -518,7 +518,7 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
     }
 
     /**
-     * Slot 3 maps to bit 0x8, which re-reads getUserName.
+     * Slot 3 maps to bit 0x8, which re-reads getMobilePhone.
      */
     private boolean onPasswordTextChanged(androidx.lifecycle.MutableLiveData<String> viewModelPasswordText, int fieldId) {
         if (fieldId == BindingVariables._all) {
@@ -630,7 +630,7 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
         // set, the else branch zeroes all values and the view updates below are all skipped.
         if ((dirtyFlags & 0x7ffffL) != 0L) {
             if ((dirtyFlags & 0x60001L) != 0L) {
-                LiveData liveData = viewModel != null ? viewModel.getHomeAddressLine3() : null;
+                LiveData liveData = viewModel != null ? viewModel.getPreferredCountry() : null;
                 // Re-registering on every pass moves the observer to a new LiveData when the view
                 // model or its getter changed. Passing null drops the old observer.
                 updateLiveDataRegistration(0, liveData);
@@ -639,14 +639,14 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
                 homeLine3 = null;
             }
             if ((dirtyFlags & 0x60002L) != 0L) {
-                LiveData liveData = viewModel != null ? viewModel.getPinNumber() : null;
+                LiveData liveData = viewModel != null ? viewModel.getCorporateCodeValue() : null;
                 updateLiveDataRegistration(1, liveData);
                 pinNumberText = liveData != null ? (String) liveData.getValue() : null;
             } else {
                 pinNumberText = null;
             }
             if ((dirtyFlags & 0x60004L) != 0L) {
-                LiveData liveData = viewModel != null ? viewModel.getHomeSwitchEnabled() : null;
+                LiveData liveData = viewModel != null ? viewModel.isLoaded() : null;
                 updateLiveDataRegistration(2, liveData);
                 // safeUnbox turns a null Boolean into false, so a missing value disables the
                 // switch.
@@ -655,46 +655,46 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
                 homeSwitchEnabled = false;
             }
             if ((dirtyFlags & 0x60008L) != 0L) {
-                LiveData liveData = viewModel != null ? viewModel.getUserName() : null;
+                LiveData liveData = viewModel != null ? viewModel.getMobilePhone() : null;
                 updateLiveDataRegistration(3, liveData);
                 userNameText = liveData != null ? (String) liveData.getValue() : null;
             } else {
                 userNameText = null;
             }
             if ((dirtyFlags & 0x60010L) != 0L) {
-                LiveData liveData = viewModel != null ? viewModel.getHomeAddressLine2() : null;
+                LiveData liveData = viewModel != null ? viewModel.getMemberName() : null;
                 updateLiveDataRegistration(4, liveData);
                 homeLine2 = liveData != null ? (String) liveData.getValue() : null;
             } else {
                 homeLine2 = null;
             }
             if ((dirtyFlags & 0x60020L) != 0L) {
-                LiveData liveData = viewModel != null ? viewModel.getBusinessAddressLine2() : null;
+                LiveData liveData = viewModel != null ? viewModel.getCorporateCode() : null;
                 updateLiveDataRegistration(5, liveData);
                 businessLine2 = liveData != null ? (String) liveData.getValue() : null;
             } else {
                 businessLine2 = null;
             }
             if ((dirtyFlags & 0x60040L) != 0L) {
-                LiveData liveData = viewModel != null ? viewModel.getHomeSwitchChecked() : null;
+                LiveData liveData = viewModel != null ? viewModel.isGovRateChecked() : null;
                 updateLiveDataRegistration(6, liveData);
                 homeSwitchChecked = BooleanConverter.unbox(liveData != null ? (Boolean) liveData.getValue() : null);
             } else {
                 homeSwitchChecked = false;
             }
             if ((dirtyFlags & 0x60080L) != 0L) {
-                LiveData liveData = viewModel != null ? viewModel.getBusinessAddressLine1() : null;
+                LiveData liveData = viewModel != null ? viewModel.getBusinessAddressText() : null;
                 updateLiveDataRegistration(7, liveData);
                 businessLine1 = liveData != null ? (String) liveData.getValue() : null;
             } else {
                 businessLine1 = null;
             }
-            // isManagedProfile is a plain getter with no slot of its own, so it is re-read only
+            // isMemberIdEmpty is a plain getter with no slot of its own, so it is re-read only
             // when the view model changes or everything is invalidated (0x60000).
             long managedProfileFlags = dirtyFlags & 0x60000L;
             if (managedProfileFlags != 0L) {
                 if (viewModel != null) {
-                    managedProfile = viewModel.isManagedProfile();
+                    managedProfile = viewModel.isMemberIdEmpty();
                 } else {
                     managedProfile = false;
                 }
@@ -764,7 +764,7 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
             }
             long businessSwitchEnabledFlags = dirtyFlags & 0x60400L;
             if (businessSwitchEnabledFlags != 0L) {
-                LiveData liveData = viewModel != null ? viewModel.getBusinessSwitchEnabled() : null;
+                LiveData liveData = viewModel != null ? viewModel.isReady() : null;
                 updateLiveDataRegistration(10, liveData);
                 businessSwitchEnabledValue = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
                 if (businessSwitchEnabledFlags != 0L) {
@@ -781,14 +781,14 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
                 businessSwitchEnabledValue = false;
             }
             if ((dirtyFlags & 0x60800L) != 0L) {
-                LiveData liveData = viewModel != null ? viewModel.getBusinessAddressLine3() : null;
+                LiveData liveData = viewModel != null ? viewModel.getBusinessCountry() : null;
                 updateLiveDataRegistration(11, liveData);
                 businessLine3 = liveData != null ? (String) liveData.getValue() : null;
             } else {
                 businessLine3 = null;
             }
             if ((dirtyFlags & 0x61000L) != 0L) {
-                LiveData liveData = viewModel != null ? viewModel.getEmailAddress() : null;
+                LiveData liveData = viewModel != null ? viewModel.getAccountEmail() : null;
                 updateLiveDataRegistration(12, liveData);
                 emailAddressText = liveData != null ? (String) liveData.getValue() : null;
             } else {
@@ -798,7 +798,7 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
             // business-address changes, because the shared remove-button visibility needs
             // hasHomeAddress too.
             if ((dirtyFlags & 0x72100L) != 0L) {
-                LiveData liveData = viewModel != null ? viewModel.getHasHomeAddress() : null;
+                LiveData liveData = viewModel != null ? viewModel.getHasPreferredAddress() : null;
                 updateLiveDataRegistration(13, liveData);
                 hasHomeAddress = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
                 if ((dirtyFlags & 0x62000L) != 0L) {
@@ -841,7 +841,7 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
                 noHomeSectionVisibility = 0;
             }
             if ((dirtyFlags & 0x64000L) != 0L) {
-                LiveData liveData = viewModel != null ? viewModel.getHomeAddressLine1() : null;
+                LiveData liveData = viewModel != null ? viewModel.getPreferredAddressText() : null;
                 updateLiveDataRegistration(14, liveData);
                 homeLine1 = liveData != null ? (String) liveData.getValue() : null;
             } else {
@@ -849,7 +849,7 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
             }
             long businessSwitchCheckedFlags = dirtyFlags & 0x68000L;
             if (businessSwitchCheckedFlags != 0L) {
-                LiveData liveData = viewModel != null ? viewModel.getBusinessSwitchChecked() : null;
+                LiveData liveData = viewModel != null ? viewModel.isCorpCodeChecked() : null;
                 updateLiveDataRegistration(15, liveData);
                 Boolean checkedValue = liveData != null ? (Boolean) liveData.getValue() : null;
                 boolean checked = ViewDataBinding.safeUnbox(checkedValue);
@@ -899,7 +899,7 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
             // Needed when 0x60400 was dirty but 0x60000 was not. Without it managedProfile stays
             // false and the business switch would be disabled wrongly.
             if (viewModel != null) {
-                managedProfile = viewModel.isManagedProfile();
+                managedProfile = viewModel.isMemberIdEmpty();
             }
             if ((dirtyFlags & 0x60000L) != 0L) {
                 dirtyFlags |= managedProfile ? 18014398509481984L : 9007199254740992L;
@@ -933,7 +933,7 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
         boolean homeNotPreferred;
         String preferredAddressType;
         // Read when the home address exists (0x400000) or when its not-preferred flag is set
-        // (0x1000000). The comparison is against the same "HOME" string that onItemClick2 sends to
+        // (0x1000000). The comparison is against the same "HOME" string that onPositionClick sends to
         // setPreferredAddress.
         if ((dirtyFlags & 0x1400000L) != 0L) {
             preferredAddressData = viewModel != null ? viewModel.getPreferredAddressType() : null;
@@ -1039,30 +1039,30 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
         // from the constructor. Swapping the view model does not need them reattached, because
         // each listener reads this.viewModel when it fires.
         if ((dirtyFlags & 0x40000L) != 0L) {
-            this.addBusinessAddressButton.setOnClickListener(mCallback13);
-            this.editBusinessAddressButton.setOnClickListener(mCallback5);
-            this.removeBusinessAddressButton.setOnClickListener(mCallback20);
-            this.preferBusinessAddressButton.setOnClickListener(mCallback19);
-            this.businessSwitch.setOnClickListener(mCallback3);
+            this.addButton.setOnClickListener(mCallback13);
+            this.doneButton.setOnClickListener(mCallback5);
+            this.removeButton.setOnClickListener(mCallback20);
+            this.nextButton.setOnClickListener(mCallback19);
+            this.marketingSwitch.setOnClickListener(mCallback3);
             // Passing null for the plain change listener leaves only the inverse listener, so a
             // user toggle writes back into the view model.
-            CompoundButtonBindingAdapter.setListeners(this.businessSwitch, null, businessSwitchonCheckedChangedAttrChanged);
-            this.validateButton.setOnClickListener(mCallback23);
-            this.pinNumber.setOnEditorActionListener(mCallback25);
-            TextViewBindingAdapter.setTextWatcher(this.pinNumber, null, null, null, pinNumberandroidTextAttrChanged);
-            this.infoButton.setOnClickListener(mCallback24);
-            this.homeSwitch.setOnClickListener(mCallback17);
-            CompoundButtonBindingAdapter.setListeners(this.homeSwitch, null, homeSwitchonCheckedChangedAttrChanged);
-            this.addHomeAddressButton.setOnClickListener(mCallback15);
-            this.editHomeAddressButton.setOnClickListener(mCallback7);
-            this.removeHomeAddressButton.setOnClickListener(mCallback11);
-            this.preferHomeAddressButton.setOnClickListener(mCallback1);
-            this.supportButton.setOnClickListener(mCallback9);
-            this.privacyButton.setOnClickListener(mCallback8);
-            this.contactButton.setOnClickListener(mCallback21);
+            CompoundButtonBindingAdapter.setListeners(this.marketingSwitch, null, businessSwitchonCheckedChangedAttrChanged);
+            this.resetButton.setOnClickListener(mCallback23);
+            this.commentEditText.setOnEditorActionListener(mCallback25);
+            TextViewBindingAdapter.setTextWatcher(this.commentEditText, null, null, null, pinNumberandroidTextAttrChanged);
+            this.cancelButton.setOnClickListener(mCallback24);
+            this.notifySwitch.setOnClickListener(mCallback17);
+            CompoundButtonBindingAdapter.setListeners(this.notifySwitch, null, homeSwitchonCheckedChangedAttrChanged);
+            this.submitButton.setOnClickListener(mCallback15);
+            this.confirmButton.setOnClickListener(mCallback7);
+            this.viewButton.setOnClickListener(mCallback11);
+            this.skipButton.setOnClickListener(mCallback1);
+            this.editButton.setOnClickListener(mCallback9);
+            this.continueButton.setOnClickListener(mCallback8);
+            this.submitButtonBottom.setOnClickListener(mCallback21);
         }
         if ((dirtyFlags & 0x60080L) != 0L) {
-            TextViewBindingAdapter.setText(this.businessAddressLine1, businessLine1);
+            TextViewBindingAdapter.setText(this.countText, businessLine1);
         }
         if ((dirtyFlags & 0x60100L) != 0L) {
             // contactSection follows hasBusinessAddress, and addressSection takes the opposite
@@ -1071,20 +1071,20 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
             this.addressSection.setVisibility(noBusinessSectionVisibility);
         }
         if ((dirtyFlags & 0x60020L) != 0L) {
-            TextViewBindingAdapter.setText(this.businessAddressLine2, businessLine2);
+            TextViewBindingAdapter.setText(this.infoText, businessLine2);
         }
         if ((dirtyFlags & 0x60800L) != 0L) {
-            TextViewBindingAdapter.setText(this.businessAddressLine3, businessLine3);
+            TextViewBindingAdapter.setText(this.labelText, businessLine3);
         }
         if ((dirtyFlags & 0x70100L) != 0L) {
             // passportSection shows when the business address is the preferred one. The
             // prefer-business button shows when it is not preferred.
             this.passportSection.setVisibility(businessPreferredVisibility);
-            this.preferBusinessAddressButton.setVisibility(preferBusinessVisibility);
+            this.nextButton.setVisibility(preferBusinessVisibility);
         }
         if ((dirtyFlags & 0x62100L) != 0L) {
-            this.removeBusinessAddressButton.setVisibility(removeButtonVisibility);
-            this.removeHomeAddressButton.setVisibility(removeButtonVisibility);
+            this.removeButton.setVisibility(removeButtonVisibility);
+            this.viewButton.setVisibility(removeButtonVisibility);
         }
         if ((dirtyFlags & 0x60000L) != 0L) {
             this.optionsSection.setVisibility(managedProfileVisibility);
@@ -1093,51 +1093,51 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
             // Setting checked from code also fires the inverse listener. That writes the same
             // value back, which LiveData accepts without a loop because the text and checked
             // adapters skip unchanged values.
-            CompoundButtonBindingAdapter.setChecked(this.businessSwitch, businessSwitchChecked);
+            CompoundButtonBindingAdapter.setChecked(this.marketingSwitch, businessSwitchChecked);
             this.headerLayout.setVisibility(pinNumberVisibility);
         }
         if ((dirtyFlags & 0x60400L) != 0L) {
-            this.businessSwitch.setEnabled(businessSwitchEnabled);
+            this.marketingSwitch.setEnabled(businessSwitchEnabled);
         }
         if ((dirtyFlags & 0x60002L) != 0L) {
-            TextViewBindingAdapter.setText(this.pinNumber, pinNumberText);
+            TextViewBindingAdapter.setText(this.commentEditText, pinNumberText);
         }
         if ((dirtyFlags & 0x61000L) != 0L) {
-            TextViewBindingAdapter.setText(this.emailAddress, emailAddressText);
+            TextViewBindingAdapter.setText(this.valueText, emailAddressText);
         }
         if ((dirtyFlags & 0x60040L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.homeSwitch, homeSwitchChecked);
+            CompoundButtonBindingAdapter.setChecked(this.notifySwitch, homeSwitchChecked);
         }
         if ((dirtyFlags & 0x60004L) != 0L) {
-            this.homeSwitch.setEnabled(homeSwitchEnabled);
+            this.notifySwitch.setEnabled(homeSwitchEnabled);
         }
         if ((dirtyFlags & 0x64000L) != 0L) {
-            TextViewBindingAdapter.setText(this.homeAddressLine1, homeLine1);
+            TextViewBindingAdapter.setText(this.statusText, homeLine1);
         }
         if ((dirtyFlags & 0x62000L) != 0L) {
-            this.homeAddressSection.setVisibility(homeSectionVisibility);
-            this.noHomeAddressSection.setVisibility(noHomeSectionVisibility);
+            this.detailsSection.setVisibility(homeSectionVisibility);
+            this.summarySection.setVisibility(noHomeSectionVisibility);
         }
         if ((dirtyFlags & 0x60010L) != 0L) {
-            TextViewBindingAdapter.setText(this.homeAddressLine2, homeLine2);
+            TextViewBindingAdapter.setText(this.emailLabel, homeLine2);
         }
         if ((dirtyFlags & 0x60001L) != 0L) {
-            TextViewBindingAdapter.setText(this.homeAddressLine3, homeLine3);
+            TextViewBindingAdapter.setText(this.warningText, homeLine3);
         }
         if ((dirtyFlags & 0x72000L) != 0L) {
-            this.homePreferredLayout.setVisibility(homePreferredVisibility);
-            this.preferHomeAddressButton.setVisibility(preferHomeVisibility);
+            this.actionSection.setVisibility(homePreferredVisibility);
+            this.skipButton.setVisibility(preferHomeVisibility);
         }
         if ((dirtyFlags & 0x60200L) != 0L) {
-            this.travelAgentNotice.setVisibility(travelAgentVisibility);
+            this.phoneLabel.setVisibility(travelAgentVisibility);
         }
         if ((dirtyFlags & 0x60008L) != 0L) {
-            TextViewBindingAdapter.setText(this.userName, userNameText);
+            TextViewBindingAdapter.setText(this.noteText, userNameText);
         }
     }
     // Listener Stub Implementations
     @Override
-    public final void onItemClick2(int section, android.view.View view) {
+    public final void onPositionClick(int section, android.view.View view) {
         switch(section) {
             case 1: {
                 // local copy of the view model for thread safety
@@ -1241,7 +1241,7 @@ public class PersonalInformationBinding2 extends PersonalInformationBinding impl
             case 16: {
                 PersonalInformationViewModelV4 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.validateCorporateCode();
+                    viewModel.clearCorpCode();
                 }
                 break;
             }

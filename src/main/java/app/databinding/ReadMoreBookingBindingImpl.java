@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.Ralmemex.hyt.BR;
 import com.Ralmemex.resources.ViewIdResources;
 import com.lanrivo.v4.viewmodels.databinding.AttractionsInfoViewModel;
-import com.lanrivo.v4.widgets.ReadMoreBindings;
+import com.lanrivo.v4.widgets.ReadMoreBindingsKt;
 
 /**
  * Binds the view model's description into the read-more view.
@@ -154,7 +154,7 @@ public class ReadMoreBookingBindingImpl extends ReadMoreBookingBinding {
     }
     if ((dirtyFlags & 0x7L) != 0) {
 
-      ReadMoreBindings.bindReadMoreFullContent(this.readMoreView, viewModelDescriptionGet);
+      ReadMoreBindingsKt.setReadMoreFullContent(this.readMoreView, viewModelDescriptionGet);
     }
   }
 }

@@ -208,7 +208,7 @@ public class RemoteDataBinding extends ProfileCardBaseBinding implements com.Ral
 
             // Done only on the initial pass; the listener instance is fixed for the binding's
             // lifetime.
-            com.lanrivo.v4.utils.DataBindingUtils.bindClickListener(this.mboundView0, mCallback3);
+            com.lanrivo.v4.utils.DataBindingUtils.bindThrottleOnClick(this.mboundView0, mCallback3);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 

@@ -15,7 +15,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.Ralmemex.hyt.BR;
-import com.Ralmemex.hyt.generated.callback.OnClickListener;
+import com.Ralmemex.hyt.ui.listeners.PositionClickListener;
+import com.Ralmemex.resources.ViewIdResources;
 import com.google.android.material.button.MaterialButton;
 import com.lanrivo.v4.models.property.RoomDetail;
 import com.lanrivo.v4.viewmodels.RoomViewModel;
@@ -26,7 +27,7 @@ import com.lanrivo.v4.widgets.RoomPhotoRowViewV4;
  * Binds one room photo row: the title and subtitle text, the photo row visibility and the action
  * button's click handler, all taken from the bound view models.
  */
-public class RoomPhotoRowBinding2 extends RoomPhotoRowBinding implements OnClickListener.ClickHandler {
+public class RoomPhotoRowBinding2 extends RoomDetailBinding implements PositionClickListener.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -46,8 +47,8 @@ public class RoomPhotoRowBinding2 extends RoomPhotoRowBinding implements OnClick
         // Guidelines are not bound to any expression, so they are collected only by id; the values
         // 5 and 6 are their slots in the bindings array.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.Ralmemex.hyt.ViewIdResources.startGuideline, 5);
-        sViewsWithIds.put(com.Ralmemex.hyt.ViewIdResources.endGuideline, 6);
+        sViewsWithIds.put(ViewIdResources.startGuideline, 5);
+        sViewsWithIds.put(ViewIdResources.endGuideline, 6);
     }
 
     public RoomPhotoRowBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -59,7 +60,7 @@ public class RoomPhotoRowBinding2 extends RoomPhotoRowBinding implements OnClick
     private RoomPhotoRowBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 passed here is the number of observable fields this binding can listen to,
         // matching local field ids 0 to 2 in onFieldChange.
-        super(bindingComponent, root, 3, (TextView) bindings[2], (Guideline) bindings[6], (com.lanrivo.v4.widgets.RoomPhotoRowViewV4) bindings[4], (com.google.android.material.button.MaterialButton) bindings[3], (Guideline) bindings[5], (TextView) bindings[1]);
+        super(bindingComponent, root, 3, (TextView) bindings[2], (Guideline) bindings[5], (com.lanrivo.v4.widgets.RoomPhotoRowViewV4) bindings[4], (com.google.android.material.button.MaterialButton) bindings[3], (Guideline) bindings[6], (TextView) bindings[1]);
         // Starts fully dirty until invalidateAll narrows it to the full rebind bit.
         this.mDirtyFlags = -1L;
         // Clearing the layout tags marks these views as already bound, so the same hierarchy is
@@ -73,7 +74,7 @@ public class RoomPhotoRowBinding2 extends RoomPhotoRowBinding implements OnClick
         setRootTag(root);
         // One listener object is shared by the button; id 1 is what onPositionClick receives as
         // its position.
-        this.mCallback1 = new OnClickListener(this, 1);
+        this.mCallback1 = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -148,7 +149,7 @@ public class RoomPhotoRowBinding2 extends RoomPhotoRowBinding implements OnClick
 
     @Override
     public void setPriceViewModel(@Nullable RoomDetailViewModel priceViewModel) {
-        this.priceViewModel = priceViewModel;
+        this.roomDetailViewModel = priceViewModel;
         synchronized (this) {
             // Bit 8 is part of masks 73, 74 and 76, so a new price view model refreshes title,
             // subtitle and visibility together.
@@ -160,7 +161,7 @@ public class RoomPhotoRowBinding2 extends RoomPhotoRowBinding implements OnClick
 
     @Override
     public void setRoomDetail(@Nullable RoomDetail RoomDetail) {
-        this.roomDetail = RoomDetail;
+        this.priceViewModel = RoomDetail;
         synchronized (this) {
             // Only stored for click handling; no view reads roomDetail during binding.
             this.mDirtyFlags |= 16;
@@ -197,7 +198,7 @@ public class RoomPhotoRowBinding2 extends RoomPhotoRowBinding implements OnClick
     public final void onPositionClick(int position, View view) {
         // The current roomDetail is passed even when null; nothing happens unless a photo row view
         // model is set.
-        RoomDetail roomDetail = this.roomDetail;
+        RoomDetail roomDetail = this.priceViewModel;
         RoomViewModel presenter = this.photoRowViewModel;
         if (presenter != null) {
             presenter.showRoomDetails(roomDetail);
@@ -216,7 +217,7 @@ public class RoomPhotoRowBinding2 extends RoomPhotoRowBinding implements OnClick
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        RoomDetailViewModel vm = this.priceViewModel;
+        RoomDetailViewModel vm = this.roomDetailViewModel;
         // 79 is 64 + 8 + 4 + 2 + 1: any change that can affect a value read from the price view
         // model.
         if ((79 & dirtyFlags) != 0) {

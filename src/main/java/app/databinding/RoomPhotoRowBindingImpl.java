@@ -87,7 +87,7 @@ public class RoomPhotoRowBindingImpl extends RoomPhotoRowBinding {
 
     @Override
     public void setItem(@Nullable com.lanrivo.v4.widgets.RoomPhotoRowViewV4.PhotoItemViewModel Item) {
-        this.mItem = Item;
+        this.item = Item;
         synchronized(this) {
             // Bit 0x10 marks the whole item as replaced; it is part of each property mask (0x31,
             // 0x32, 0x34, 0x38), so all four fields are re-read and re-registered.
@@ -165,7 +165,7 @@ public class RoomPhotoRowBindingImpl extends RoomPhotoRowBinding {
         java.lang.String itemTitle = null;
         // Reads the item once, so one pass uses a single consistent item even if setItem runs at
         // the same time.
-        com.lanrivo.v4.widgets.RoomPhotoRowViewV4.PhotoItemViewModel item = mItem;
+        com.lanrivo.v4.widgets.RoomPhotoRowViewV4.PhotoItemViewModel item = this.item;
         int itemOverlayVisibility = 0;
         java.lang.String itemAltText = null;
 
@@ -175,7 +175,7 @@ public class RoomPhotoRowBindingImpl extends RoomPhotoRowBinding {
             if ((dirtyFlags & 0x31L) != 0) {
                     // A null item still calls updateRegistration with null, which drops the
                     // listener on the previous item's field.
-                    androidx.databinding.ObservableField<java.lang.String> itemTitleField = ((item != null) ? item.getTitle() : null);
+                    androidx.databinding.ObservableField<java.lang.String> itemTitleField = ((item != null) ? item.getOverlayLabel() : null);
                     updateRegistration(0, itemTitleField);
                     if (itemTitleField != null) {
                         itemTitle = itemTitleField.get();
@@ -216,12 +216,12 @@ public class RoomPhotoRowBindingImpl extends RoomPhotoRowBinding {
         if ((dirtyFlags & 0x20L) != 0) {
 
             // Runs only on full invalidation (0x20), never on a plain item or field change.
-            DataBindingUtils.applyImageStyle(this.photoImage, true);
+            DataBindingUtils.bindClipToOutline(this.photoImage, true);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
             // A null item or null url passes null to loadImage.
-            DataBindingUtils.loadImage(this.photoImage, itemSubtitle, null, null);
+            DataBindingUtils.bindImageUrl(this.photoImage, itemSubtitle, null, null);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 

@@ -78,11 +78,11 @@ public class TrustedTravelerBinding2 extends TrustedTravelerBinding implements P
         this.mboundView0.setTag(null);
         this.mboundView8 = (androidx.appcompat.widget.AppCompatTextView) bindings[8];
         this.mboundView8.setTag(null);
-        this.passportTv.setTag(null);
+        this.actionText.setTag(null);
         this.subtitleText.setTag(null);
-        this.badgeLabel.setTag(null);
+        this.bodyText.setTag(null);
         this.titleText.setTag(null);
-        this.countLabel.setTag(null);
+        this.footerText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback16 = new PositionClickListener(this, 2);
@@ -306,7 +306,7 @@ public class TrustedTravelerBinding2 extends TrustedTravelerBinding implements P
 
                     if (viewModel != null) {
                         // read viewModel.firstVisibility
-                        viewModelFirstVisibility = viewModel.getFirstVisibility();
+                        viewModelFirstVisibility = viewModel.getTitleVisibilityState();
                     }
                     // Registering with a null LiveData removes any observer left on id 0 from an
                     // earlier view model.
@@ -322,7 +322,7 @@ public class TrustedTravelerBinding2 extends TrustedTravelerBinding implements P
 
                     if (viewModel != null) {
                         // read viewModel.enabledFlag
-                        viewModelEnabledFlag = viewModel.getEnabledFlag();
+                        viewModelEnabledFlag = viewModel.getSdkReadyState();
                     }
                     updateLiveDataRegistration(1, viewModelEnabledFlag);
 
@@ -344,7 +344,7 @@ public class TrustedTravelerBinding2 extends TrustedTravelerBinding implements P
 
                     if (viewModel != null) {
                         // read viewModel.secondVisibility
-                        viewModelSecondVisibility = viewModel.getSecondVisibility();
+                        viewModelSecondVisibility = viewModel.getCancelVisibilityState();
                     }
                     updateLiveDataRegistration(2, viewModelSecondVisibility);
 
@@ -358,7 +358,7 @@ public class TrustedTravelerBinding2 extends TrustedTravelerBinding implements P
 
                     if (viewModel != null) {
                         // read viewModel.thirdVisibility
-                        viewModelThirdVisibility = viewModel.getThirdVisibility();
+                        viewModelThirdVisibility = viewModel.getAcceptedFormsVisibilityState();
                     }
                     updateLiveDataRegistration(3, viewModelThirdVisibility);
 
@@ -372,7 +372,7 @@ public class TrustedTravelerBinding2 extends TrustedTravelerBinding implements P
 
                     if (viewModel != null) {
                         // read viewModel.titleText
-                        viewModelTitleText = viewModel.getTitleText();
+                        viewModelTitleText = viewModel.getSubtitleState();
                     }
                     updateLiveDataRegistration(4, viewModelTitleText);
 
@@ -386,7 +386,7 @@ public class TrustedTravelerBinding2 extends TrustedTravelerBinding implements P
 
                     if (viewModel != null) {
                         // read viewModel.subtitleText
-                        viewModelSubtitleText = viewModel.getSubtitleText();
+                        viewModelSubtitleText = viewModel.getButtonState();
                     }
                     updateLiveDataRegistration(5, viewModelSubtitleText);
 
@@ -400,7 +400,7 @@ public class TrustedTravelerBinding2 extends TrustedTravelerBinding implements P
 
                     if (viewModel != null) {
                         // read viewModel.descriptionText
-                        viewModelDescriptionText = viewModel.getDescriptionText();
+                        viewModelDescriptionText = viewModel.getStatusMessage();
                     }
                     updateLiveDataRegistration(6, viewModelDescriptionText);
 
@@ -414,7 +414,7 @@ public class TrustedTravelerBinding2 extends TrustedTravelerBinding implements P
 
                     if (viewModel != null) {
                         // read viewModel.iconDrawable
-                        viewModelIconDrawable = viewModel.getIconDrawable();
+                        viewModelIconDrawable = viewModel.getStepImageState();
                     }
                     updateLiveDataRegistration(7, viewModelIconDrawable);
 
@@ -428,7 +428,7 @@ public class TrustedTravelerBinding2 extends TrustedTravelerBinding implements P
 
                     if (viewModel != null) {
                         // read viewModel.headerText
-                        viewModelHeaderText = viewModel.getHeaderText();
+                        viewModelHeaderText = viewModel.getAcceptedFormsState();
                     }
                     updateLiveDataRegistration(8, viewModelHeaderText);
 
@@ -442,7 +442,7 @@ public class TrustedTravelerBinding2 extends TrustedTravelerBinding implements P
 
                     if (viewModel != null) {
                         // read viewModel.badgeVisibility
-                        viewModelBadgeVisibility = viewModel.getBadgeVisibility();
+                        viewModelBadgeVisibility = viewModel.getScanInfoVisibilityState();
                     }
                     updateLiveDataRegistration(9, viewModelBadgeVisibility);
 
@@ -456,7 +456,7 @@ public class TrustedTravelerBinding2 extends TrustedTravelerBinding implements P
 
                     if (viewModel != null) {
                         // read viewModel.countVisibility
-                        viewModelCountVisibility = viewModel.getCountVisibility();
+                        viewModelCountVisibility = viewModel.getSelfieInfoVisibilityState();
                     }
                     updateLiveDataRegistration(10, viewModelCountVisibility);
 
@@ -469,7 +469,7 @@ public class TrustedTravelerBinding2 extends TrustedTravelerBinding implements P
         }
         if ((dirtyFlags & 0x1820L) != 0) {
 
-            // The subtitle LiveData feeds closeButton's label, not the subtitleText view.
+            // The button-label LiveData feeds closeButton's label, not the subtitleText view.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.closeButton, subtitleTextString);
         }
         // Click listeners never change after construction, so they are set only on a full rebind.
@@ -492,13 +492,13 @@ public class TrustedTravelerBinding2 extends TrustedTravelerBinding implements P
         }
         if ((dirtyFlags & 0x1808L) != 0) {
 
-            // The third visibility controls both logoImage and passportTv together.
+            // The third visibility controls both logoImage and actionText together.
             this.logoImage.setVisibility(viewModelThirdVisibilityInt);
-            this.passportTv.setVisibility(viewModelThirdVisibilityInt);
+            this.actionText.setVisibility(viewModelThirdVisibilityInt);
         }
         if ((dirtyFlags & 0x1900L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.passportTv, viewModelHeaderTextString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionText, viewModelHeaderTextString);
         }
         if ((dirtyFlags & 0x1840L) != 0) {
 
@@ -512,7 +512,7 @@ public class TrustedTravelerBinding2 extends TrustedTravelerBinding implements P
         }
         if ((dirtyFlags & 0x1a00L) != 0) {
 
-            this.badgeLabel.setVisibility(viewModelBadgeVisibilityInt);
+            this.bodyText.setVisibility(viewModelBadgeVisibilityInt);
         }
         if ((dirtyFlags & 0x1810L) != 0) {
 
@@ -520,7 +520,7 @@ public class TrustedTravelerBinding2 extends TrustedTravelerBinding implements P
         }
         if ((dirtyFlags & 0x1c00L) != 0) {
 
-            this.countLabel.setVisibility(viewModelCountVisibilityInt);
+            this.footerText.setVisibility(viewModelCountVisibilityInt);
         }
     }
     // Listener Stub Implementations
@@ -540,7 +540,7 @@ public class TrustedTravelerBinding2 extends TrustedTravelerBinding implements P
 
 
 
-                    viewModel.onFirstClick();
+                    viewModel.triggerRetry();
                 }
                 break;
             }
@@ -553,7 +553,7 @@ public class TrustedTravelerBinding2 extends TrustedTravelerBinding implements P
 
 
 
-                    viewModel.onSecondClick();
+                    viewModel.onPrimaryAction();
                 }
                 break;
             }

@@ -36,16 +36,16 @@ public class TrustedTravelerBinding4 extends TrustedTravelerBinding3 implements 
     private InverseBindingListener firstSpinnerListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            //  Inverse of viewModel.getFirstSpinnerPosition().getValue()
-            //  is viewModel.getFirstSpinnerPosition().setValue(selected position)
+            //  Inverse of viewModel.getSelectedAuthResult().getValue()
+            //  is viewModel.getSelectedAuthResult().setValue(selected position)
             int firstSpinnerGetSelectedItemPosition = firstSpinner.getSelectedItemPosition();
             // localize variables for thread safety
-            // viewModel.getFirstSpinnerPosition()
+            // viewModel.getSelectedAuthResult()
             androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelFirstSpinnerPosition = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
-            com.lanrivo.v4.viewmodels.TrustedTravelerViewModelV4 viewModel = TrustedTravelerBinding4.this.mViewModel;
+            com.lanrivo.v4.viewmodels.TrustedTravelerViewModelV4 viewModel = TrustedTravelerBinding4.this.viewModel;
 
 
             // When no view model is bound, the selection is dropped and nothing is stored.
@@ -53,7 +53,7 @@ public class TrustedTravelerBinding4 extends TrustedTravelerBinding3 implements 
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelFirstSpinnerPosition = viewModel.getFirstSpinnerPosition();
+                viewModelFirstSpinnerPosition = viewModel.getSelectedAuthResult();
 
                 boolean viewModelFirstSpinnerPositionJavaLangObjectNull = false;
                 viewModelFirstSpinnerPositionJavaLangObjectNull = (viewModelFirstSpinnerPosition) != (null);
@@ -74,25 +74,25 @@ public class TrustedTravelerBinding4 extends TrustedTravelerBinding3 implements 
     private InverseBindingListener secondSpinnerListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            //  Inverse of viewModel.getSecondSpinnerPosition().getValue()
-            //  is viewModel.getSecondSpinnerPosition().setValue(selected position)
+            //  Inverse of viewModel.getSelfieStatusLiveData().getValue()
+            //  is viewModel.getSelfieStatusLiveData().setValue(selected position)
             int secondSpinnerGetSelectedItemPosition = secondSpinner.getSelectedItemPosition();
             // localize variables for thread safety
-            // viewModel.getSecondSpinnerPosition()
+            // viewModel.getSelfieStatusLiveData()
             androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelSecondSpinnerPosition = null;
-            // viewModel.getSecondSpinnerPosition() != null
+            // viewModel.getSelfieStatusLiveData() != null
             boolean viewModelSecondSpinnerPositionJavaLangObjectNull = false;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
-            com.lanrivo.v4.viewmodels.TrustedTravelerViewModelV4 viewModel = TrustedTravelerBinding4.this.mViewModel;
+            com.lanrivo.v4.viewmodels.TrustedTravelerViewModelV4 viewModel = TrustedTravelerBinding4.this.viewModel;
 
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelSecondSpinnerPosition = viewModel.getSecondSpinnerPosition();
+                viewModelSecondSpinnerPosition = viewModel.getSelfieStatusLiveData();
 
                 viewModelSecondSpinnerPositionJavaLangObjectNull = (viewModelSecondSpinnerPosition) != (null);
                 if (viewModelSecondSpinnerPositionJavaLangObjectNull) {
@@ -111,25 +111,25 @@ public class TrustedTravelerBinding4 extends TrustedTravelerBinding3 implements 
     private InverseBindingListener thirdSpinnerListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            //  Inverse of viewModel.getThirdSpinnerPosition().getValue()
-            //  is viewModel.getThirdSpinnerPosition().setValue(selected position)
+            //  Inverse of viewModel.getFrontStatusOptions().getValue()
+            //  is viewModel.getFrontStatusOptions().setValue(selected position)
             int thirdSpinnerGetSelectedItemPosition = thirdSpinner.getSelectedItemPosition();
             // localize variables for thread safety
-            // viewModel.getThirdSpinnerPosition()
+            // viewModel.getFrontStatusOptions()
             androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelThirdSpinnerPosition = null;
-            // viewModel.getThirdSpinnerPosition() != null
+            // viewModel.getFrontStatusOptions() != null
             boolean viewModelThirdSpinnerPositionJavaLangObjectNull = false;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
-            com.lanrivo.v4.viewmodels.TrustedTravelerViewModelV4 viewModel = TrustedTravelerBinding4.this.mViewModel;
+            com.lanrivo.v4.viewmodels.TrustedTravelerViewModelV4 viewModel = TrustedTravelerBinding4.this.viewModel;
 
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelThirdSpinnerPosition = viewModel.getThirdSpinnerPosition();
+                viewModelThirdSpinnerPosition = viewModel.getFrontStatusOptions();
 
                 viewModelThirdSpinnerPositionJavaLangObjectNull = (viewModelThirdSpinnerPosition) != (null);
                 if (viewModelThirdSpinnerPositionJavaLangObjectNull) {
@@ -265,7 +265,7 @@ public class TrustedTravelerBinding4 extends TrustedTravelerBinding3 implements 
      * view model. A null view model leaves all views at their default values.
      */
     public void setViewModel(@Nullable com.lanrivo.v4.viewmodels.TrustedTravelerViewModelV4 ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10000L;
         }
@@ -506,7 +506,7 @@ public class TrustedTravelerBinding4 extends TrustedTravelerBinding3 implements 
 
         // The field is read once, so the whole pass uses one view model even if setViewModel runs
         // in between.
-        com.lanrivo.v4.viewmodels.TrustedTravelerViewModelV4 viewModel = mViewModel;
+        com.lanrivo.v4.viewmodels.TrustedTravelerViewModelV4 viewModel = this.viewModel;
 
         // Any of bits 0 to 17 being set means some value must be re-read. The mask 0x3ffff covers
         // the sixteen LiveData flags (0x1 to 0x8000), the view-model flag 0x10000 and the
@@ -517,15 +517,15 @@ public class TrustedTravelerBinding4 extends TrustedTravelerBinding3 implements 
             // when the view model is replaced or on a full rebind, not only when its own LiveData
             // fires. For example, 0x30001 is bit 0 plus 0x10000 plus 0x20000.
             if ((dirtyFlags & 0x30001L) != 0) {
-                    // read viewModel.getStatusVisible()
-                    viewModelStatusVisible = ((viewModel != null) ? viewModel.getStatusVisible() : null);
+                    // read viewModel.getSdkReadyState()
+                    viewModelStatusVisible = ((viewModel != null) ? viewModel.getSdkReadyState() : null);
                     // Slot 0 must match case 0 in onFieldChange and bit 0x1. Registering again
                     // with a new LiveData detaches the old one, so a swapped view model stops
                     // driving this view.
                     updateLiveDataRegistration(0, viewModelStatusVisible);
 
 
-                    // read viewModel.getStatusVisible().getValue()
+                    // read viewModel.getSdkReadyState().getValue()
                     viewModelStatusVisibleValue = androidx.databinding.ViewDataBinding.safeUnbox(((viewModelStatusVisible != null) ? viewModelStatusVisible.getValue() : null));
                 // This condition is always true here, because it repeats the enclosing test.
                 if((dirtyFlags & 0x30001L) != 0) {
@@ -538,37 +538,37 @@ public class TrustedTravelerBinding4 extends TrustedTravelerBinding3 implements 
                 }
 
 
-                    // read viewModel.getStatusVisible().getValue() ? View.VISIBLE : View.GONE
+                    // read viewModel.getSdkReadyState().getValue() ? View.VISIBLE : View.GONE
                     travelerStatusVisibility = ((viewModelStatusVisibleValue) ? android.view.View.VISIBLE : android.view.View.GONE);
             }
 
             if ((dirtyFlags & 0x30002L) != 0) {
-                    // read viewModel.getRemoveProfileFabVisibility()
-                    viewModelRemoveProfileFabVisibility = ((viewModel != null) ? viewModel.getRemoveProfileFabVisibility() : null);
+                    // read viewModel.getShowSettingsVisibilityState()
+                    viewModelRemoveProfileFabVisibility = ((viewModel != null) ? viewModel.getShowSettingsVisibilityState() : null);
                     updateLiveDataRegistration(1, viewModelRemoveProfileFabVisibility);
 
 
-                    // read viewModel.getRemoveProfileFabVisibility().getValue()
+                    // read viewModel.getShowSettingsVisibilityState().getValue()
                     removeProfileFabVisibility = androidx.databinding.ViewDataBinding.safeUnbox(((viewModelRemoveProfileFabVisibility != null) ? viewModelRemoveProfileFabVisibility.getValue() : null));
             }
 
             if ((dirtyFlags & 0x30004L) != 0) {
-                    // read viewModel.getFirstSpinnerVisibility()
-                    viewModelFirstSpinnerVisibility = ((viewModel != null) ? viewModel.getFirstSpinnerVisibility() : null);
+                    // read viewModel.getFrontScanVisibilityState()
+                    viewModelFirstSpinnerVisibility = ((viewModel != null) ? viewModel.getFrontScanVisibilityState() : null);
                     updateLiveDataRegistration(2, viewModelFirstSpinnerVisibility);
 
 
-                    // read viewModel.getFirstSpinnerVisibility().getValue()
+                    // read viewModel.getFrontScanVisibilityState().getValue()
                     firstSpinnerVisibility = androidx.databinding.ViewDataBinding.safeUnbox(((viewModelFirstSpinnerVisibility != null) ? viewModelFirstSpinnerVisibility.getValue() : null));
             }
 
             if ((dirtyFlags & 0x30008L) != 0) {
 
-                    // read viewModel.getThirdSpinnerPosition()
-                    viewModelThirdSpinnerPosition = ((viewModel != null) ? viewModel.getThirdSpinnerPosition() : null);
+                    // read viewModel.getFrontStatusOptions()
+                    viewModelThirdSpinnerPosition = ((viewModel != null) ? viewModel.getFrontStatusOptions() : null);
                     updateLiveDataRegistration(3, viewModelThirdSpinnerPosition);
 
-                    // read viewModel.getThirdSpinnerPosition().getValue()
+                    // read viewModel.getFrontStatusOptions().getValue()
                     thirdSpinnerPosition = androidx.databinding.ViewDataBinding.safeUnbox(((viewModelThirdSpinnerPosition) != (null)) ? viewModelThirdSpinnerPosition.getValue() : null);
             }
             // The entry lists are plain getters, not LiveData. They are re-read only when the view
@@ -578,120 +578,120 @@ public class TrustedTravelerBinding4 extends TrustedTravelerBinding3 implements 
                     // With no view model all three lists stay null, and setEntries is then handed
                     // null for each spinner.
                     if (viewModel != null) {
-                        // read viewModel.getFirstSpinnerEntries()
-                        viewModelFirstSpinnerEntries = viewModel.getFirstSpinnerEntries();
-                        // read viewModel.getSecondSpinnerEntries()
-                        viewModelSecondSpinnerEntries = viewModel.getSecondSpinnerEntries();
-                        // read viewModel.getThirdSpinnerEntries()
-                        viewModelThirdSpinnerEntries = viewModel.getThirdSpinnerEntries();
+                        // read viewModel.getFrontDocumentTypes()
+                        viewModelFirstSpinnerEntries = viewModel.getFrontDocumentTypes();
+                        // read viewModel.getSelfieStatusOptions()
+                        viewModelSecondSpinnerEntries = viewModel.getSelfieStatusOptions();
+                        // read viewModel.getFrontSideTypes()
+                        viewModelThirdSpinnerEntries = viewModel.getFrontSideTypes();
                     }
             }
             if ((dirtyFlags & 0x30010L) != 0) {
-                    // read viewModel.getTopImage()
-                    viewModelTopImage = ((viewModel != null) ? viewModel.getTopImage() : null);
+                    // read viewModel.getFrontPhotoState()
+                    viewModelTopImage = ((viewModel != null) ? viewModel.getFrontPhotoState() : null);
                     updateLiveDataRegistration(4, viewModelTopImage);
 
 
-                    // read viewModel.getTopImage().getValue()
+                    // read viewModel.getFrontPhotoState().getValue()
                     topImageDrawable = ((viewModelTopImage != null) ? viewModelTopImage.getValue() : null);
             }
             if ((dirtyFlags & 0x30020L) != 0) {
-                    // read viewModel.getTravelingBasicImage()
-                    viewModelTravelingBasicImage = ((viewModel != null) ? viewModel.getTravelingBasicImage() : null);
+                    // read viewModel.getBackPhotoState()
+                    viewModelTravelingBasicImage = ((viewModel != null) ? viewModel.getBackPhotoState() : null);
                     updateLiveDataRegistration(5, viewModelTravelingBasicImage);
 
 
-                    // read viewModel.getTravelingBasicImage().getValue()
+                    // read viewModel.getBackPhotoState().getValue()
                     travelingBasicImageDrawable = ((viewModelTravelingBasicImage != null) ? viewModelTravelingBasicImage.getValue() : null);
             }
             if ((dirtyFlags & 0x30040L) != 0) {
-                    // read viewModel.getTeciImage()
-                    viewModelTeciImage = ((viewModel != null) ? viewModel.getTeciImage() : null);
+                    // read viewModel.getFacePhotoState()
+                    viewModelTeciImage = ((viewModel != null) ? viewModel.getFacePhotoState() : null);
                     updateLiveDataRegistration(6, viewModelTeciImage);
 
 
-                    // read viewModel.getTeciImage().getValue()
+                    // read viewModel.getFacePhotoState().getValue()
                     teciImageDrawable = ((viewModelTeciImage != null) ? viewModelTeciImage.getValue() : null);
             }
             if ((dirtyFlags & 0x30080L) != 0) {
-                    // read viewModel.getRemoveProfileImageVisibility()
-                    viewModelRemoveProfileImageVisibility = ((viewModel != null) ? viewModel.getRemoveProfileImageVisibility() : null);
+                    // read viewModel.getProgressVisibilityState()
+                    viewModelRemoveProfileImageVisibility = ((viewModel != null) ? viewModel.getProgressVisibilityState() : null);
                     updateLiveDataRegistration(7, viewModelRemoveProfileImageVisibility);
 
 
-                    // read viewModel.getRemoveProfileImageVisibility().getValue()
+                    // read viewModel.getProgressVisibilityState().getValue()
                     removeProfileImageVisibility = androidx.databinding.ViewDataBinding.safeUnbox(((viewModelRemoveProfileImageVisibility != null) ? viewModelRemoveProfileImageVisibility.getValue() : null));
             }
             if ((dirtyFlags & 0x30100L) != 0) {
 
-                    // read viewModel.getFirstSpinnerPosition()
-                    viewModelFirstSpinnerPosition = ((viewModel != null) ? viewModel.getFirstSpinnerPosition() : null);
+                    // read viewModel.getSelectedAuthResult()
+                    viewModelFirstSpinnerPosition = ((viewModel != null) ? viewModel.getSelectedAuthResult() : null);
                     updateLiveDataRegistration(8, viewModelFirstSpinnerPosition);
 
-                    // read viewModel.getFirstSpinnerPosition().getValue()
+                    // read viewModel.getSelectedAuthResult().getValue()
                     firstSpinnerPosition = androidx.databinding.ViewDataBinding.safeUnbox(((viewModelFirstSpinnerPosition) != (null)) ? viewModelFirstSpinnerPosition.getValue() : null);
             }
             if ((dirtyFlags & 0x30200L) != 0) {
-                    // read viewModel.getTravelerFlagText()
-                    viewModelTravelerFlagText = ((viewModel != null) ? viewModel.getTravelerFlagText() : null);
+                    // read viewModel.getLogMessageState()
+                    viewModelTravelerFlagText = ((viewModel != null) ? viewModel.getLogMessageState() : null);
                     updateLiveDataRegistration(9, viewModelTravelerFlagText);
 
 
-                    // read viewModel.getTravelerFlagText().getValue()
+                    // read viewModel.getLogMessageState().getValue()
                     travelerFlagText = ((viewModelTravelerFlagText != null) ? viewModelTravelerFlagText.getValue() : null);
             }
             if ((dirtyFlags & 0x30400L) != 0) {
-                    // read viewModel.getSubTitleText()
-                    viewModelSubTitleText = ((viewModel != null) ? viewModel.getSubTitleText() : null);
+                    // read viewModel.getButtonState()
+                    viewModelSubTitleText = ((viewModel != null) ? viewModel.getButtonState() : null);
                     updateLiveDataRegistration(10, viewModelSubTitleText);
 
 
-                    // read viewModel.getSubTitleText().getValue()
+                    // read viewModel.getButtonState().getValue()
                     subTitleText = ((viewModelSubTitleText != null) ? viewModelSubTitleText.getValue() : null);
             }
             if ((dirtyFlags & 0x30800L) != 0) {
 
-                    // read viewModel.getSecondSpinnerPosition()
-                    viewModelSecondSpinnerPosition = ((viewModel != null) ? viewModel.getSecondSpinnerPosition() : null);
+                    // read viewModel.getSelfieStatusLiveData()
+                    viewModelSecondSpinnerPosition = ((viewModel != null) ? viewModel.getSelfieStatusLiveData() : null);
                     updateLiveDataRegistration(11, viewModelSecondSpinnerPosition);
 
-                    // read viewModel.getSecondSpinnerPosition().getValue()
+                    // read viewModel.getSelfieStatusLiveData().getValue()
                     secondSpinnerPosition = androidx.databinding.ViewDataBinding.safeUnbox(((viewModelSecondSpinnerPosition) != (null)) ? viewModelSecondSpinnerPosition.getValue() : null);
             }
             if ((dirtyFlags & 0x31000L) != 0) {
-                    // read viewModel.getOtherSpinnersVisibility()
-                    viewModelOtherSpinnersVisibility = ((viewModel != null) ? viewModel.getOtherSpinnersVisibility() : null);
+                    // read viewModel.getSelfieVisibilityState()
+                    viewModelOtherSpinnersVisibility = ((viewModel != null) ? viewModel.getSelfieVisibilityState() : null);
                     updateLiveDataRegistration(12, viewModelOtherSpinnersVisibility);
 
 
-                    // read viewModel.getOtherSpinnersVisibility().getValue()
+                    // read viewModel.getSelfieVisibilityState().getValue()
                     otherSpinnersVisibility = androidx.databinding.ViewDataBinding.safeUnbox(((viewModelOtherSpinnersVisibility != null) ? viewModelOtherSpinnersVisibility.getValue() : null));
             }
             if ((dirtyFlags & 0x32000L) != 0) {
-                    // read viewModel.getTravelerTitleVisibility()
-                    viewModelTravelerTitleVisibility = ((viewModel != null) ? viewModel.getTravelerTitleVisibility() : null);
+                    // read viewModel.getTitleVisibilityState()
+                    viewModelTravelerTitleVisibility = ((viewModel != null) ? viewModel.getTitleVisibilityState() : null);
                     updateLiveDataRegistration(13, viewModelTravelerTitleVisibility);
 
 
-                    // read viewModel.getTravelerTitleVisibility().getValue()
+                    // read viewModel.getTitleVisibilityState().getValue()
                     travelerTitleVisibility = androidx.databinding.ViewDataBinding.safeUnbox(((viewModelTravelerTitleVisibility != null) ? viewModelTravelerTitleVisibility.getValue() : null));
             }
             if ((dirtyFlags & 0x34000L) != 0) {
-                    // read viewModel.getEvisaImage()
-                    viewModelEvisaImage = ((viewModel != null) ? viewModel.getEvisaImage() : null);
+                    // read viewModel.getSelfiePhotoState()
+                    viewModelEvisaImage = ((viewModel != null) ? viewModel.getSelfiePhotoState() : null);
                     updateLiveDataRegistration(14, viewModelEvisaImage);
 
 
-                    // read viewModel.getEvisaImage().getValue()
+                    // read viewModel.getSelfiePhotoState().getValue()
                     evisaImageDrawable = ((viewModelEvisaImage != null) ? viewModelEvisaImage.getValue() : null);
             }
             if ((dirtyFlags & 0x38000L) != 0) {
-                    // read viewModel.getTravelerTitleText()
-                    viewModelTravelerTitleText = ((viewModel != null) ? viewModel.getTravelerTitleText() : null);
+                    // read viewModel.getStatusMessage()
+                    viewModelTravelerTitleText = ((viewModel != null) ? viewModel.getStatusMessage() : null);
                     updateLiveDataRegistration(15, viewModelTravelerTitleText);
 
 
-                    // read viewModel.getTravelerTitleText().getValue()
+                    // read viewModel.getStatusMessage().getValue()
                     travelerTitleText = ((viewModelTravelerTitleText != null) ? viewModelTravelerTitleText.getValue() : null);
             }
         }
@@ -797,7 +797,7 @@ public class TrustedTravelerBinding4 extends TrustedTravelerBinding3 implements 
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.lanrivo.v4.viewmodels.TrustedTravelerViewModelV4 viewModel = mViewModel;
+                com.lanrivo.v4.viewmodels.TrustedTravelerViewModelV4 viewModel = this.viewModel;
 
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -805,7 +805,7 @@ public class TrustedTravelerBinding4 extends TrustedTravelerBinding3 implements 
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onSubTitleClick();
+                    viewModel.onPrimaryAction();
                 }
                 break;
             }
@@ -814,39 +814,39 @@ public class TrustedTravelerBinding4 extends TrustedTravelerBinding3 implements 
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.lanrivo.v4.viewmodels.TrustedTravelerViewModelV4 viewModel = mViewModel;
+                com.lanrivo.v4.viewmodels.TrustedTravelerViewModelV4 viewModel = this.viewModel;
 
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onRemoveProfileClick();
+                    viewModel.triggerRetry();
                 }
                 break;
             }
         }
     }
     /* flag mapping
-        flag 0 (0x1L): viewModel.getStatusVisible()
-        flag 1 (0x2L): viewModel.getRemoveProfileFabVisibility()
-        flag 2 (0x4L): viewModel.getFirstSpinnerVisibility()
-        flag 3 (0x8L): viewModel.getThirdSpinnerPosition()
-        flag 4 (0x10L): viewModel.getTopImage()
-        flag 5 (0x20L): viewModel.getTravelingBasicImage()
-        flag 6 (0x40L): viewModel.getTeciImage()
-        flag 7 (0x80L): viewModel.getRemoveProfileImageVisibility()
-        flag 8 (0x100L): viewModel.getFirstSpinnerPosition()
-        flag 9 (0x200L): viewModel.getTravelerFlagText()
-        flag 10 (0x400L): viewModel.getSubTitleText()
-        flag 11 (0x800L): viewModel.getSecondSpinnerPosition()
-        flag 12 (0x1000L): viewModel.getOtherSpinnersVisibility()
-        flag 13 (0x2000L): viewModel.getTravelerTitleVisibility()
-        flag 14 (0x4000L): viewModel.getEvisaImage()
-        flag 15 (0x8000L): viewModel.getTravelerTitleText()
+        flag 0 (0x1L): viewModel.getSdkReadyState()
+        flag 1 (0x2L): viewModel.getShowSettingsVisibilityState()
+        flag 2 (0x4L): viewModel.getFrontScanVisibilityState()
+        flag 3 (0x8L): viewModel.getFrontStatusOptions()
+        flag 4 (0x10L): viewModel.getFrontPhotoState()
+        flag 5 (0x20L): viewModel.getBackPhotoState()
+        flag 6 (0x40L): viewModel.getFacePhotoState()
+        flag 7 (0x80L): viewModel.getProgressVisibilityState()
+        flag 8 (0x100L): viewModel.getSelectedAuthResult()
+        flag 9 (0x200L): viewModel.getLogMessageState()
+        flag 10 (0x400L): viewModel.getButtonState()
+        flag 11 (0x800L): viewModel.getSelfieStatusLiveData()
+        flag 12 (0x1000L): viewModel.getSelfieVisibilityState()
+        flag 13 (0x2000L): viewModel.getTitleVisibilityState()
+        flag 14 (0x4000L): viewModel.getSelfiePhotoState()
+        flag 15 (0x8000L): viewModel.getStatusMessage()
         flag 16 (0x10000L): viewModel
         flag 17 (0x20000L): initial binding
-        flag 18 (0x40000L): viewModel.getStatusVisible().getValue() is false
-        flag 19 (0x80000L): viewModel.getStatusVisible().getValue() is true
+        flag 18 (0x40000L): viewModel.getSdkReadyState().getValue() is false
+        flag 19 (0x80000L): viewModel.getSdkReadyState().getValue() is true
     flag mapping end*/
 }

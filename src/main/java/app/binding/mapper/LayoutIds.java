@@ -10,6 +10,11 @@ public final class LayoutIds {
     private LayoutIds() {
     }
 
+    public static final int fragment_v4_aa_account_linked = R.layout.fragment_v4_aa_account_linked;
+    public static final int fragment_v4_aa_link_detail = R.layout.fragment_v4_aa_link_detail;
+    public static final int fragment_v4_aa_link_ineligible = R.layout.fragment_v4_aa_link_ineligible;
+    public static final int fragment_v4_account_overview = R.layout.fragment_v4_account_overview;
+    public static final int fragment_v4_personal_information = R.layout.fragment_v4_personal_information;
     public static final int benefit_v4_dialog_view = R.layout.benefit_v4_dialog_view;
     public static final int fragment_v4_about = R.layout.fragment_v4_about;
     public static final int fragment_v4_app_settings = R.layout.fragment_v4_app_settings;

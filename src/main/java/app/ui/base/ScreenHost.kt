@@ -35,4 +35,10 @@ interface ScreenHost {
 
     /** Redraws the hosted screen parts after the data behind them changed. */
     fun refreshContent()
+
+    /** Clears what the last screen part put into the toolbar (title, subtitle, up arrow). */
+    fun resetNavigation()
+
+    /** Lays the screen out again after its toolbar or navigation changed. */
+    fun refreshLayout()
 }

@@ -25,7 +25,7 @@ public final class InstrumentedClickListener implements View.OnClickListener {
     }
 
     private void dispatchClick(View v) {
-        callback.onItemClick2(position, v);
+        callback.onPositionClick(position, v);
     }
 
    // The Embrace click hook runs only while the token still matches the static one.
@@ -44,6 +44,6 @@ public final class InstrumentedClickListener implements View.OnClickListener {
 
 
     public interface PositionClickHandler {
-        void onItemClick2(int position, View v);
+        void onPositionClick(int position, View v);
     }
 }

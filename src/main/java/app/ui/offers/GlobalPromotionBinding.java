@@ -63,7 +63,7 @@ public class GlobalPromotionBinding extends PromotionButtonBinding {
     java.lang.String viewModelLiveDataMainPageCtaTitle = null;
     java.lang.String viewModelLiveDataMainPageImageUrl = null;
     com.Ralmemex.hyt.restservice.model.account.GlobalPromotionOffer viewModelLiveDataValue = null;
-    com.lanrivo.v4.viewmodels.GlobalPromotionOfferViewModel viewModel = this.viewModel;
+    com.lanrivo.v4.viewmodels.GlobalPromotionOfferViewModel viewModel = this.mViewModel;
     com.Ralmemex.hyt.restservice.model.account.GlobalPromotionOffer.MainPage viewModelLiveDataValueMainPage = null;
     androidx.lifecycle.MutableLiveData<com.Ralmemex.hyt.restservice.model.account.GlobalPromotionOffer> viewModelLiveData = null;
 
@@ -143,7 +143,7 @@ public class GlobalPromotionBinding extends PromotionButtonBinding {
 
   @Override
   public void setViewModel(@Nullable GlobalPromotionOfferViewModel viewModel) {
-    this.viewModel = viewModel;
+    this.mViewModel = viewModel;
     synchronized (this) {
       mDirtyFlags |= 0x2L;
     }

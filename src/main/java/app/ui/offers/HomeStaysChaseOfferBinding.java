@@ -114,8 +114,8 @@ public class HomeStaysChaseOfferBinding extends HomeStaysChaseOfferBindingBase {
       // The same logo drawable is given for both extra image slots, so it appears whether the URL
       // is absent or fails to load, depending on bindImageUrl.
       com.lanrivo.v4.utils.DataBindingUtils.bindImageUrl(this.imageView, viewModelChaseOfferDataImageUrl,
-          androidx.appcompat.content.res.AppCompatResources.getDrawable(imageView.getContext(), com.Ralmemex.hyt.DrawableResources.hyatt_visa_cc_logo),
-          androidx.appcompat.content.res.AppCompatResources.getDrawable(imageView.getContext(), com.Ralmemex.hyt.DrawableResources.hyatt_visa_cc_logo));
+          androidx.appcompat.content.res.AppCompatResources.getDrawable(imageView.getContext(), com.Ralmemex.resources.DrawableResources.hyatt_visa_cc_logo),
+          androidx.appcompat.content.res.AppCompatResources.getDrawable(imageView.getContext(), com.Ralmemex.resources.DrawableResources.hyatt_visa_cc_logo));
     }
   }
 

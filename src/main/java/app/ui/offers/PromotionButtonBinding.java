@@ -25,7 +25,7 @@ public abstract class PromotionButtonBinding extends ViewDataBinding {
   public final WebView detailWeb;
 
   @Bindable
-  protected GlobalPromotionOfferViewModel viewModel;
+  protected GlobalPromotionOfferViewModel mViewModel;
 
   protected PromotionButtonBinding(Object _bindingComponent, View _root, int _localFieldCount,
       MaterialButton ctaButton, ImageView heroImage, WebView detailWeb) {
@@ -40,4 +40,9 @@ public abstract class PromotionButtonBinding extends ViewDataBinding {
    * image refresh.
    */
   public abstract void setViewModel(@Nullable GlobalPromotionOfferViewModel viewModel);
+
+  @Nullable
+  public GlobalPromotionOfferViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -44,7 +44,7 @@ import app.ui.binding.FavoriteSectionBinding;
 import app.ui.binding.GeneralOfferBinding;
 import app.ui.binding.ListOnlyBinding;
 import app.ui.binding.PromoButtonBinding;
-import app.ui.binding.offers.HomeStaysCardOfferBinding;
+import app.ui.offers.HomeStaysChaseOfferBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -441,7 +441,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_VIEWCHASECCOFFER: {
           if ("layout/view_chase_cc_offer_0".equals(tag)) {
-            return new HomeStaysCardOfferBinding(bindingComponent, view);
+            return new HomeStaysChaseOfferBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for view_chase_cc_offer is invalid. Received: " + tag);
         }

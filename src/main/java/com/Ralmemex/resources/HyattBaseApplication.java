@@ -189,9 +189,9 @@ public abstract class HyattBaseApplication extends SplitCompatApplication implem
 		// other processes of the app skip the network, session and mobile key setup below.
 		if (getPackageName().equals(getCurrentProcessName(getApplicationContext()))) {
 
-			RequestQueueManager.initialize(instance, requestRepository, appTrackingManager);
+			RequestQueueManager.create2(instance, requestRepository, appTrackingManager);
 
-			SonifiService.initialize(analyticsManager, sonifiSettings, networkClient, httpClient, contentRepository);
+			SonifiService.create(analyticsManager, sonifiSettings, networkClient, httpClient, contentRepository);
 
 			ContactService.initialize(contentRepository);
 

@@ -2,30 +2,19 @@ package com.Ralmemex.hyt;
 
 import androidx.work.impl.WorkManagerImpl;
 
-import com.squareup.picasso.Picasso;
-
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
-
-import java.lang.reflect.Field;
 
 /**
  * Robolectric keeps one class loader for the tests of one configuration, so what the app sets up
  * once per process stays set from one test's application to the next. Before each test's
- * application is created this clears the two that the application sets up and that refuse a second
- * set-up (WorkManager.initialize and Picasso.setSingletonInstance), as a new process would start
- * without them.
+ * application is created this clears WorkManager, which the application sets up and which refuses a
+ * second set-up, as a new process would start without it (Picasso's singleton is cleared by
+ * TestTopHyattApplication, once the main looper that Picasso's class needs exists).
  */
 public final class ProcessStartReset implements TestEnvironmentLifecyclePlugin {
 
     @Override
     public void onSetupApplicationState() {
         WorkManagerImpl.setDelegate(null);
-        try {
-            Field singleton = Picasso.class.getDeclaredField("singleton");
-            singleton.setAccessible(true);
-            singleton.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Picasso's singleton field moved", e);
-        }
     }
 }

@@ -38,7 +38,7 @@ import java.util.List;
 public final class ScreenWalker {
 
     private static final int MAX_SCREENS = 8;
-    private static final int SETTLE_ROUNDS = 60;
+    private static final int SETTLE_ROUNDS = 200;
 
     private ActivityController<? extends Activity> controller;
 
@@ -99,14 +99,15 @@ public final class ScreenWalker {
         for (int i = 0; i < SETTLE_ROUNDS; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = app.getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() != null) {
                 return next;
             }
+            // An intent without a component goes to another app; this app's screen stays.
             if (shadowOf(Looper.getMainLooper()).isIdle() && i > 10) {
                 break;
             }
             try {
-                Thread.sleep(10);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }

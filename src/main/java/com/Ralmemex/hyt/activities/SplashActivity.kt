@@ -20,7 +20,6 @@ import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelReqBody
 import com.Ralmemex.hyt.utils.CicoErrorHelper
 import com.google.gson.JsonObject
 import com.lanrivo.v4.activities.BaseActivityV42
-import com.lanrivo.v4.activities.CICOCheckInActivityV4
 import com.lanrivo.v4.activities.ForgetPasswordActivityV4
 import com.lanrivo.v4.activities.LandingActivityV4
 import com.lanrivo.v4.activities.MainActivityV4
@@ -84,6 +83,9 @@ class SplashActivity : BaseActivityV42() {
     }
 
     companion object {
+        // The check-in screen is left out of the build (it waits for the trusted-traveler screens): started by its name.
+        private const val CICO_CHECK_IN_ACTIVITY = "com.lanrivo.v4.activities.CICOCheckInActivityV4"
+
         fun createIntent(context: Context): Intent {
             return Intent(context, SplashActivity::class.java)
         }
@@ -128,9 +130,9 @@ class SplashActivity : BaseActivityV42() {
                             .equalsIgnoreCase("check-in")
                     ) {
                         startActivity(
-                            Intent(
+                            Intent().setClassName(
                                 this,
-                                CICOCheckInActivityV4::class.java
+                                CICO_CHECK_IN_ACTIVITY
                             ).putExtra("cico_deep_link", it.toString())
                         )
                         finish()
@@ -156,7 +158,7 @@ class SplashActivity : BaseActivityV42() {
                             return
                         }
                         else if (it.path.orEmpty().contains("checkin/inboundLink")) {
-                            val intent2 = Intent(this, CICOCheckInActivityV4::class.java)
+                            val intent2 = Intent().setClassName(this, CICO_CHECK_IN_ACTIVITY)
                                 .putExtra("cico_deep_link", it)
                             startActivity(intent2)
                             finish()

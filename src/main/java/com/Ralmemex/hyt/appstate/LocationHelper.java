@@ -23,7 +23,7 @@ import com.Ralmemex.resources.HyattBaseApplication;
 import app.res.strings.StringIds;
 import com.Ralmemex.hyt.businesslogic.GlobalAlertDialogUtils;
 import com.Ralmemex.hyt.restservice.ContactService;
-import com.Ralmemex.hyt.utils.Utils;
+import com.Ralmemex.hyt.utils.FormatUtils;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
@@ -203,8 +203,8 @@ public class LocationHelper {
         else {
             // Needs both network connectivity and the network provider. The GPS provider alone
             // does not count as enabled.
-            boolean status = Utils.isNetworkEnabled() && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-            Logger2.debug("[isLocationEnabled] Utils.isNetworkEnabled()  is " + Utils.isNetworkEnabled());
+            boolean status = FormatUtils.isNetworkConnected() && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            Logger2.debug("[isLocationEnabled] FormatUtils.isNetworkConnected()  is " + FormatUtils.isNetworkConnected());
             Logger2.debug("[isLocationEnabled] locationManager.isProviderEnabled(PROVIDER) is  " + locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
             return status;
         }
@@ -215,7 +215,7 @@ public class LocationHelper {
      * stop auto-management. A null fallback leaves the previous listener in place.
      */
     public void initialize(@NonNull FragmentActivity activity, LocationHelper.FallbackLocationCallback fallbackListener) {
-        if (Utils.isGooglePlayServicesAvailable(HyattBaseApplication.getAppContext())) {
+        if (FormatUtils.isGooglePlayAvailable(HyattBaseApplication.getAppContext())) {
             googleApiClient = new GoogleApiClient.Builder(HyattBaseApplication.getAppContext())
                     .enableAutoManage(activity, null)
                     .addApi(LocationServices.API)
@@ -231,7 +231,7 @@ public class LocationHelper {
      * cleared so that no activity stays referenced.
      */
     public void release(@NonNull FragmentActivity activity) {
-        if(Utils.isGooglePlayServicesAvailable(HyattBaseApplication.getAppContext())) {
+        if(FormatUtils.isGooglePlayAvailable(HyattBaseApplication.getAppContext())) {
             fusedClient.removeLocationUpdates(locationCallback);
             if (googleApiClient != null) {
                 googleApiClient.stopAutoManage(activity);
@@ -253,7 +253,7 @@ public class LocationHelper {
             return;
         }
         instanceCallback = callback;
-        if (Utils.isGooglePlayServicesAvailable(HyattBaseApplication.getAppContext())) {
+        if (FormatUtils.isGooglePlayAvailable(HyattBaseApplication.getAppContext())) {
             startLocationUpdates();
         }
         else {
@@ -265,7 +265,7 @@ public class LocationHelper {
      * Without a connected client from initialize, this goes straight to the LocationManager path.
      */
     public void checkLocationSettings(final Activity activity) {
-        if (googleApiClient != null && Utils.isGooglePlayServicesAvailable(HyattBaseApplication.getAppContext())) {
+        if (googleApiClient != null && FormatUtils.isGooglePlayAvailable(HyattBaseApplication.getAppContext())) {
             LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
                     .addLocationRequest(locationRequest);
             builder.setAlwaysShow(true);
@@ -348,12 +348,12 @@ public class LocationHelper {
     }
 
     /**
-     * Longitude comes first in this signature, but updateLocation receives latitude first.
+     * Longitude comes first in this signature, but getContact receives latitude first.
      */
     private static void sendLocationToServer(String lon, String lat) {
         ContactService contactService = ContactService.getInstance();
         if (contactService != null) {
-            contactService.updateLocation(lat, lon);
+            contactService.getContact(lat, lon);
         }
     }
 

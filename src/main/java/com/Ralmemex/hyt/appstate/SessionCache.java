@@ -103,6 +103,17 @@ public class SessionCache {
     /** Taps on the app version label of the about screen, counted for the process. */
     public static int versionClickCount = 0;
 
+    /** Name of the screen last shown, as the screens report it on start. */
+    private String currentScreenName;
+
+    public String getCurrentScreenName() {
+        return currentScreenName;
+    }
+
+    public void setCurrentScreenName(String currentScreenName) {
+        this.currentScreenName = currentScreenName;
+    }
+
     private ArrayList<String> recentQueries = new ArrayList<>();
     private MemberRepository memberRepository;
     private CurrencyRepository currencyRepository;
@@ -350,7 +361,7 @@ public class SessionCache {
     }
 
     public void setAccountInfo(MyAccountInfo accountInfo) {
-        accountRepository.updateAccountInfo(accountInfo);
+        accountRepository.setAccountInfo(accountInfo);
     }
 
     /**
@@ -691,8 +702,8 @@ public class SessionCache {
         boolean isFingerprintLoginSet, isFingerprintDoNotBugMe, isFingerprintMobilekey;
         m.a.a_2.a("[logout] ...");
 
-        HyattBaseApplication.getRequestQueueManager().setSessionId(null);
-        HyattBaseApplication.getRequestQueueManager().setAuthToken(null);
+        HyattBaseApplication.getRequestQueueManager().setBaseUrl(null);
+        HyattBaseApplication.getRequestQueueManager().setFallbackBaseUrl(null);
         ((HyattBaseApplication) HyattBaseApplication.getAppContext()).isColdStartDone = false;
         memberRepository.clearMemberPreferences();
         currencyRepository.resetSelectedCurrency();

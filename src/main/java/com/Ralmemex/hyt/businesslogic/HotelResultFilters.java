@@ -82,7 +82,7 @@ public class HotelResultFilters {
 
     public static void openHotelInfo(String selectedDateCode, Context context, FindHotelReqBody findHotelReqBody, RoomRates roomRates) {
         context.startActivity(
-                HotelInfoActivityV4.newIntent(context, selectedDateCode, true, "", findHotelReqBody, roomRates)
+                HotelInfoActivityV4.createIntent(context, selectedDateCode, true, "", findHotelReqBody, roomRates)
         );
     }
 

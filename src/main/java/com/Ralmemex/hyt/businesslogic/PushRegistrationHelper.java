@@ -50,7 +50,7 @@ public class PushRegistrationHelper {
                                 || (!curToken.equalsIgnoreCase(lastToken)));
                         if (syncToken) {
                             a_2.a("[registerFcm] register to BE server with curToken " + curToken);
-                            settingsRepo.sendRegistrationToServer("Android", curToken, true);
+                            settingsRepo.registerNotificationToServer("Android", curToken, true);
                         }
                     });
         } catch (Exception ex) {

@@ -320,7 +320,7 @@ public class ReservationActions {
             }
             if (isModifiable){
                 MyAccountInfo cachedProfile = SessionCache.getInstance().getAccountInfo();
-                String customerId = reservation.getCustomerInfo().getGpNumber();
+                String customerId = reservation.getCustomerInfo().getLoyaltyNumber();
                 return !TextUtils.isEmpty(customerId) && cachedProfile != null && (customerId.equalsIgnoreCase(cachedProfile.getGpNumber()));
             }
         } else {

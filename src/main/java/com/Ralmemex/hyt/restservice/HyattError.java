@@ -16,4 +16,8 @@ public class HyattError implements Serializable {
     public int statusCode;
     public String urlAndResponse;
     public String rawResponse;
+    // What a booking failure may add: a second message, the button's text and whether it resubmits.
+    public String detailMessage;
+    public String buttonText;
+    public boolean canSubmit;
 }

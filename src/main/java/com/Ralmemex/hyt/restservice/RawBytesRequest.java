@@ -20,7 +20,7 @@ public class RawBytesRequest extends JsonRequest<byte[]> {
         // A null responseClass is safe here only because this class overrides
         // parseNetworkResponse.
         super(method, url, body, null, listener);
-        this.P(false);
+        this.setShouldCache(false);
         this.successListener = listener;
         this.customHeaders = customHeaders;
         this.body = body;

@@ -42,11 +42,11 @@ public class AccountUtils {
         // Switching on a String throws a NullPointerException when preference is null.
         switch (preference) {
             case "HOME":
-                preferredPhoneNum = accountInfo.getHomePhone();
+                preferredPhoneNum = accountInfo.getHomeTelephone();
                 preferAddress = accountInfo.getHomeAddress();
                 break;
             case "BUSINESS":
-                preferredPhoneNum = accountInfo.getBusinessPhone();
+                preferredPhoneNum = accountInfo.getBusinessTelephone();
                 preferAddress = accountInfo.getBusinessAddress();
                 break;
             default:
@@ -73,8 +73,8 @@ public class AccountUtils {
             }
             accountInfo.setAddress(address);
             accountInfo.setPrimaryAddress(primaryAddress);
-            accountInfo.setPrimaryPhone(preferredPhoneNum);
-            accountInfo.setPreferredAddressType(preference);
+            accountInfo.setTelephone(preferredPhoneNum);
+            accountInfo.setPreferredAddress(preference);
         }
     }
 
@@ -84,7 +84,7 @@ public class AccountUtils {
      * "HOME".
      */
     public static String resolveAddressType(MyAccountInfo accountInfo) {
-        String addressType = accountInfo.getPreferredAddressType();
+        String addressType = accountInfo.getPreferredAddress();
 
         // no address preference has been recorded for this profile: check if the
         // home address matches the business address
@@ -103,7 +103,7 @@ public class AccountUtils {
 
 
             if (accountInfo.getBusinessAddress() != null) {
-                if (equalsIgnoreCaseNullSafe(accountInfo.getPrimaryPhone(), accountInfo.getBusinessPhone())) {
+                if (equalsIgnoreCaseNullSafe(accountInfo.getTelephone(), accountInfo.getBusinessTelephone())) {
                     PreferAddress bizAddress = accountInfo.getBusinessAddress();
                     if (equalsIgnoreCaseNullSafe(homeAddress.line1, bizAddress.getLine1()) &&
                             equalsIgnoreCaseNullSafe(homeAddress.line2, bizAddress.getLine2()) &&
@@ -174,7 +174,7 @@ public class AccountUtils {
             return false;
         }
 
-        Date registrationDate = FormatUtils.parseIsoDateNullable(accountInfo.getTierDate());
+        Date registrationDate = FormatUtils.parseIsoDateNullable(accountInfo.getTierQualificationDate());
         if (registrationDate == null) {
             return false;
         }

@@ -14,12 +14,12 @@ import com.lanrivo.v4.widgets.HytDialog;
 public class CicoErrorHelper {
 
 	/**
-	 * Passes the message to the request queue's c method; it does nothing when no queue exists.
+	 * Cancels the requests tagged with the message (the screen's name); it does nothing when no queue exists.
 	 */
 	public static void logMessage(String detailMessage) {
-		com.android.volley.h_2 requestQueue = HyattBaseApplication.getRequestQueueManager().getRequestQueue();
+		com.android.volley.RequestQueue requestQueue = HyattBaseApplication.getRequestQueueManager().getDefaultRequestQueue();
 		if (requestQueue != null) {
-			requestQueue.c(detailMessage);
+			requestQueue.cancelAll(detailMessage);
 		}
 	}
 
@@ -71,7 +71,7 @@ public class CicoErrorHelper {
                                     dialog.dismiss();
                                 }
                             }, null, null);
-                    alertDialog.configureError(true, error.detail);
+                    alertDialog.configureError(true, error.detailMessage);
                     alertDialog.show();
 
                     // refresh stays

@@ -77,8 +77,8 @@ public class SearchParams {
 
         if (SessionCache.getInstance().isLoggedIn() && account != null) {
             params.put("gp_number", account.getGpNumber());
-            params.put("gp_level", account.getGpLevel());
-            params.put("chase_status", account.getChaseStatus());
+            params.put("gp_level", account.getTier());
+            params.put("chase_status", account.isChaseCardStatus());
             }
     }
 

@@ -229,7 +229,7 @@ public class MainActivityV4 extends BaseActivity implements BundleCallback,
         // The home fragment may consume the touch first; when it does, the activity and views
         // never see the event.
         if (fragment instanceof HomeFragmentV4) {
-            if (((HomeFragmentV4) fragment).handleOutsideTouch(ev)) {
+            if (((HomeFragmentV4) fragment).onTouchOutside(ev)) {
                 return true;
             }
         }
@@ -558,7 +558,7 @@ public class MainActivityV4 extends BaseActivity implements BundleCallback,
         super.onSaveInstanceState(outState);
         outState.putInt("SAVE_CURRENT_BOTTOM_NAVIGATION_SELECTED_ITEM_ID", bottomNavigationView.getSelectedItemId());
         // Stored as a Serializable, but onCreate reads it back with getBoolean.
-        outState.putSerializable("welcome_animation_shown", viewModel.isWelcomeAnimationShown());
+        outState.putSerializable("welcome_animation_shown", viewModel.getWelcomeAnimationShown());
     }
 
     @Override

@@ -125,7 +125,7 @@ class ContentCardAdapterV4(
                 homeFragmentViewModel.onGeneralActionClicked()
             }
             ContentCardType.MEMBERSHIP -> {
-                homeFragmentViewModel.onMembershipClicked(stayViewInfo, card.ctaUrl)
+                homeFragmentViewModel.onExploreBenefitsClicked(stayViewInfo, card.ctaUrl)
             }
             ContentCardType.BOOKING -> {
                 homeFragmentViewModel.onBookingClicked(stayViewInfo)
@@ -222,24 +222,24 @@ class ContentCardAdapterV4(
             // card.source; every other type keeps its own fields and shows no description.
             if (card.source != null && contentCardType == ContentCardType.CHASE_OFFERS) {
                 card.source?.let {
-                    if (isNotNullOrEmpty(it.title) && !it.title.equals(
+                    if (isNotNullOrEmpty(it.headline) && !it.headline.equals(
                             card.label,
                             ignoreCase = true
                         )) {
                         // This writes into the shared card, so the source title remains on the
                         // card after a rebind and is what handleCardAction and later binds see.
-                        card.label = it.title
+                        card.label = it.headline
                     }
-                    description = it.description ?: ""
-                    if (isNotNullOrEmpty(it.subtitle)) {
+                    description = it.tagLine1 ?: ""
+                    if (isNotNullOrEmpty(it.tagLine2)) {
                         // The subtitle is appended on a new line only when a description exists.
                         // For example, description "A" and subtitle "B" give "A\nB"; an empty
                         // description gives just "B".
                         var s = description!!
-                        s += if (s.isNotEmpty()) "\n" + it.subtitle else it.subtitle
+                        s += if (s.isNotEmpty()) "\n" + it.tagLine2 else it.tagLine2
                         description = s
                     }
-                    ctaText = it.learnMoreText
+                    ctaText = it.ctaText
                     if (isNotNullOrEmpty(it.ctaUrl) && !it.ctaUrl.equals(
                             card.ctaUrl,
                             ignoreCase = true
@@ -328,11 +328,11 @@ class ContentCardAdapterV4(
 
             holder.title.text = card.label
             holder.description.ellipsize = TextUtils.TruncateAt.END
-            holder.description.text = card.description
+            holder.description.text = card.descrption
             // When the card has no ctaUrl, a travel update URL is built from the string resource
             // filled with LinkUtils.localeTag.
             val url = card.ctaUrl ?:
-                String.format(holder.view.context.resources.getString(StringIds2.travel_update_url), LinkUtils.localeTag)
+                String.format(holder.view.context.resources.getString(StringIds2.travel_update_url), LinkUtils.getLocaleTag())
             holder.view.setOnClickListener{
                 HyattWebActivityV4.openUrl(it.context,
                     contentCardTitle ?: "",

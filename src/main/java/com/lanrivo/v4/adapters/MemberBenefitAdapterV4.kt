@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.restservice.model.account.BenefitItemBean
-import com.lanrivo.account.res.R as accountR
+import com.Ralmemex.hyt.R as accountR
 import com.lanrivo.v4.utils.ViewUtils
 import java.util.HashMap
 

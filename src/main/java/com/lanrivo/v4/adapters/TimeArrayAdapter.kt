@@ -12,20 +12,16 @@ import com.Ralmemex.hyt.utils.FormatUtils
 class TimeArrayAdapter(context: Context, resource: Int, objects: List<String>) :
     ArrayAdapter<String>(context, resource, objects) {
 
+    /**
+     * Setting it does not call notifyDataSetChanged, so the highlight moves only when the drop-down
+     * is next drawn.
+     */
     var selectedPosition = 0
     private val items = objects
 
     // A fixed date is prefixed so a bare time value can be parsed and reformatted
     private fun formatTime(time: String): String =
         if (time.contains(":")) FormatUtils.formatTime12h("2020-07-27 $time", null) ?: "" else time
-
-    /**
-     * Does not call notifyDataSetChanged, so the highlight moves only when the drop-down is next
-     * drawn.
-     */
-    fun setSelectedPosition(position: Int) {
-        selectedPosition = position
-    }
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         val dropDownView = super.getDropDownView(position, convertView, parent)

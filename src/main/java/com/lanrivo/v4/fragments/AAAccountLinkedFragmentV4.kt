@@ -16,7 +16,7 @@ import com.Ralmemex.hyt.callback.BundleCallback
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.toolbar.base.BaseActivityI
 import com.lanrivo.R
-import com.lanrivo.databinding.FragmentV4AAAccountLinkedBinding
+import app.databinding.AALinkBinding as FragmentV4AAAccountLinkedBinding
 import com.lanrivo.v4.analytics.AccountLinkingAnalytics
 import com.lanrivo.v4.utils.ViewUtils
 import com.lanrivo.v4.utils.wrapInHtmlLink
@@ -127,9 +127,9 @@ class AAAccountLinkedFragmentV4 : BaseFragment()
         fragmentBinding = DataBindingUtil.inflate<ViewDataBinding>(
             inflater, R.layout.fragment_v4_aa_account_linked, container, false
         ) as FragmentV4AAAccountLinkedBinding
-        fragmentBinding.viewModel = viewModel
-        fragmentBinding.subtitle = subtitle
-        fragmentBinding.title = description
+        fragmentBinding.setViewModel(viewModel)
+        fragmentBinding.setSubtitle(subtitle)
+        fragmentBinding.setTitle(description)
         fragmentBinding.lifecycleOwner = this@AAAccountLinkedFragmentV4
         return fragmentBinding.root
     }
@@ -148,12 +148,12 @@ class AAAccountLinkedFragmentV4 : BaseFragment()
         // Posting waits until layout has run, because the root height is still zero during
         // onViewCreated.
         fragmentBinding.root.post {
-            fragmentBinding.containerLay.minHeight = fragmentBinding.root.height
+            fragmentBinding.container.minHeight = fragmentBinding.root.height
         }
 
         if(!accountAlreadyLinked) {
-            fragmentBinding.descriptionTv.gravity = Gravity.START
-            fragmentBinding.termsTv.visibility = View.VISIBLE
+            fragmentBinding.caption.gravity = Gravity.START
+            fragmentBinding.primaryText.visibility = View.VISIBLE
             val termsTextTemplate = getString(R.string.woh_com_aa_terms)
             val termsUrlTemplate = getString(R.string.hyatt_com_aa_terms_url)
             // The language id is lowercased and fills the single format slot in the URL template.
@@ -162,7 +162,7 @@ class AAAccountLinkedFragmentV4 : BaseFragment()
             val visitToSeeTermsAndConditionPrefix =  getString(R.string.visit_to_see_terms_and_condition_prefix)
             // The prefix string holds one placeholder that takes the HTML link.
             val fullTermsText = String.format(visitToSeeTermsAndConditionPrefix, termsText)
-            ViewUtils.applyClickableHtml(fragmentBinding.termsTv, fullTermsText) { link ->
+            ViewUtils.applyClickableHtml(fragmentBinding.primaryText, fullTermsText) { link ->
                 aaLinkScreenAnalyticsController.trackAaTermsTap()
                 // The tapped href may be relative, so it is turned into an absolute URL before it
                 // is opened.

@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.core.databinding.FragmentV4AALinkDetailBinding
+import app.databinding.AALinkFormBinding as FragmentV4AALinkDetailBinding
 import app.core.resources.R
-import app.ui.toolbar.base.BaseActivityI
+import com.Ralmemex.toolbar.base.BaseActivityI
 import com.Ralmemex.hyt.appstate.LocaleManager
 import com.Ralmemex.hyt.callback.BundleCallback
 import com.lanrivo.v4.analytics.AccountLinkingAnalytics
@@ -19,7 +19,7 @@ import com.lanrivo.v4.models.ApiError
 import com.lanrivo.v4.utils.isNotNullOrEmpty
 import com.lanrivo.v4.utils.wrapInHtmlLink
 import com.lanrivo.v4.viewmodels.AALinkViewModelV4
-import com.lanrivo.v4.widgets.MessageDialog
+import com.lanrivo.v4.widgets.HytDialog as MessageDialog
 import javax.inject.Inject
 
 class AALinkDetailFragmentV4 : BaseFragment() {
@@ -71,8 +71,8 @@ class AALinkDetailFragmentV4 : BaseFragment() {
                 aaLinkScreenAnalyticsController.trackLinkAccountsTap()
                 // A Dismissed state triggers the link request only when the code field passes the
                 // rule set in onViewCreated; otherwise nothing is sent and no error is shown.
-                if (fragmentBinding.linkCodeEdit.isValid()) {
-                    val linkCode = fragmentBinding.linkCodeEdit.getText()
+                if (fragmentBinding.emailEditText.isValid()) {
+                    val linkCode = fragmentBinding.emailEditText.getText()
                     viewModel.requestLinkAccounts(linkCode)
                 }
             }
@@ -94,6 +94,7 @@ class AALinkDetailFragmentV4 : BaseFragment() {
                 listener?.onResult(bundle)
 
             }
+            else -> {}
         }
     }
 
@@ -101,10 +102,10 @@ class AALinkDetailFragmentV4 : BaseFragment() {
         aaLinkScreenAnalyticsController.trackLinkingError()
         // Message order is displayMessage, then description, then a generic network error string,
         // so a null error or one with both fields empty still shows a dialog.
-        val message = if (isNotNullOrEmpty(error?.displayMessage)) {
-            error?.displayMessage
-        } else if (isNotNullOrEmpty(error?.description)) {
-            error?.description
+        val message = if (isNotNullOrEmpty(error?.message)) {
+            error?.message
+        } else if (isNotNullOrEmpty(error?.errorMessage)) {
+            error?.errorMessage
         } else {
             getString(R.string.network_err_unknown)
         }
@@ -140,11 +141,11 @@ class AALinkDetailFragmentV4 : BaseFragment() {
 
         // The view model is created in onCreate, so it is ready for the binding here.
         fragmentBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_v4_aa_link_detail, container, false)
-        fragmentBinding.viewModel = viewModel
+        fragmentBinding.setViewModel(viewModel)
 
-        fragmentBinding.titleText = faqStatusString
-        fragmentBinding.buttonText = form
-        fragmentBinding.helperText = urlText
+        fragmentBinding.setTitleText(faqStatusString)
+        fragmentBinding.setButtonText(form)
+        fragmentBinding.setHelperText(urlText)
 
         // Setting the lifecycle owner lets LiveData bound in the layout update the views.
         fragmentBinding.lifecycleOwner = this
@@ -162,7 +163,7 @@ class AALinkDetailFragmentV4 : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Make the content at least as tall as the visible root once it has been laid out
         fragmentBinding.root.post {
-            fragmentBinding.containerLay.minHeight = fragmentBinding.root.height
+            fragmentBinding.buttonLayout.minHeight = fragmentBinding.root.height
         }
 
         // Account info is bound only when present; with none the view model gets no account data.
@@ -173,7 +174,7 @@ class AALinkDetailFragmentV4 : BaseFragment() {
 
         // The link code must be 1 to 10 characters; the string is the message shown when the rule
         // fails.
-        fragmentBinding.linkCodeEdit.setValidationRule(1, 10, getString(R.string.invalid_characters))
+        fragmentBinding.emailEditText.setValidationRule(1, 10, getString(R.string.invalid_characters))
     }
 
     companion object {

@@ -14,7 +14,7 @@ import com.Ralmemex.hyt.callback.BundleCallback
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.toolbar.base.BaseActivityI
 import com.lanrivo.R
-import com.lanrivo.databinding.FragmentV4AALinkIneligibleBinding
+import app.databinding.AALinkBinding3 as FragmentV4AALinkIneligibleBinding
 import com.lanrivo.v4.analytics.AccountLinkingAnalytics
 import com.lanrivo.v4.viewmodels.AALinkViewModelV4
 import javax.inject.Inject
@@ -42,7 +42,7 @@ class AALinkIneligibleFragmentV4: BaseFragment() {
 // Inflate the layout for this fragment
         fragmentBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_v4_aa_link_ineligible,
             container, false)
-        fragmentBinding.viewModel = viewModel
+        fragmentBinding.setViewModel(viewModel)
         fragmentBinding.lifecycleOwner = this
         return fragmentBinding.root
     }
@@ -59,7 +59,7 @@ class AALinkIneligibleFragmentV4: BaseFragment() {
             // Runs after the first layout pass, when the root's height is known; reading it
             // directly in onViewCreated would give 0. The content then fills at least the visible
             // area.
-            fragmentBinding.containerLay.minHeight = fragmentBinding.root.height
+            fragmentBinding.containerLayout.minHeight = fragmentBinding.root.height
         }
     }
 

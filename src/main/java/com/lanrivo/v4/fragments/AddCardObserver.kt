@@ -7,20 +7,20 @@ import com.lanrivo.v4.viewmodels.PaymentFragmentViewModelV4
 internal class AddCardObserver(
 	private val viewModel: PaymentFragmentViewModelV4,
 	private val fragment: PaymentCardsFragment
-) : Observer<FetchResult<Unit>> {
+) : Observer<FetchResult<Any>> {
 
     /**
      * Idle ends the preferred-card update and reloads the cards. An Error only dismisses the
      * loader and shows no dialog.
      */
-    override fun onChanged(it: FetchResult<Unit>) {
+    override fun onChanged(it: FetchResult<Any>) {
         when (it) {
             is FetchResult.Success -> {
 
             }
             is FetchResult.Idle -> {
                 fragment.dismissLoadingDialog()
-                viewModel.loadCreditCards()
+                viewModel.getCreditCardsList()
             }
             is FetchResult.Error -> {
                 fragment.dismissLoadingDialog()

@@ -78,21 +78,21 @@ class CreditCardFragment : BaseFragment() {
         })
 
         //show card information
-        viewModel.refreshCreditCardInfo()
-        viewModel.checkInFields.value?.let { checkInFields ->
+        viewModel.getCreditCardName()
+        viewModel.checkInFieldsLiveData.value?.let { checkInFields ->
             checkInFields.creditCard?.let { card ->
                 card.lastFourDigits?.let { lastFourDigits ->
                     requireView().findViewById<TextView>(R.id.tvCreditCardInfo).text = String.format(getString(R.string.cico_credit_card_on_file_info), "", lastFourDigits)
                     // Registered only when the last four digits are known, and tied to the view
                     // lifecycle so it stops before the view is gone.
-                    viewModel.creditCardType.observe(this.viewLifecycleOwner, CreditCardInfoObserver(lastFourDigits, this))
+                    viewModel.creditCardName.observe(this.viewLifecycleOwner, CreditCardInfoObserver(lastFourDigits, this))
                 }
             }
 
         }
 
         requireView().findViewById<MaterialButton>(R.id.bt_cancel).setOnClickListener(fun(v: View) {
-            viewModel.cancelCheckIn.value = true
+            viewModel.cancelRequests.value = true
         })
 
         requireView().findViewById<MaterialButton>(R.id.bt_next).setOnClickListener(fun(v: View) {
@@ -100,14 +100,14 @@ class CreditCardFragment : BaseFragment() {
             viewModel.checkInRequestFields.useCreditCardOnFile = requireView().findViewById<RadioButton>(R.id.radio_use_my_card).isChecked
             // No required fields, or none loaded, leads to the add-card screen. Otherwise the
             // target below is overwritten with the additional-details screen.
-            if (viewModel.checkInFields.value?.requiredFields.isNullOrEmpty()) {
+            if (viewModel.checkInFieldsLiveData.value?.requiredFields.isNullOrEmpty()) {
                 val bundle = Bundle()
-                bundle.putString("target_fragment_name", AddCreditCardFragment::class.java.name)
+                bundle.putString("target_fragment_name", AddCreditCardFragmentV4::class.java.name)
                 listener?.onResult(bundle)
             } else {
                 val bundle = Bundle()
-                bundle.putString("target_fragment_name", AddCreditCardFragment::class.java.name)
-                if (!viewModel.checkInFields.value?.requiredFields.isNullOrEmpty()) {
+                bundle.putString("target_fragment_name", AddCreditCardFragmentV4::class.java.name)
+                if (!viewModel.checkInFieldsLiveData.value?.requiredFields.isNullOrEmpty()) {
                     bundle.putString("target_fragment_name", CheckInAdditionalDetailsFragment::class.java.name)
                 }
                 listener?.onResult(bundle)

@@ -10,7 +10,7 @@ import com.lanrivo.v4.widgets.RoomPriceView
 import kotlinx.coroutines.launch
 
 class CurrencyClickHandler(private val fragment: GuestInformationFragmentV4) : RoomPriceView.OnCurrencyClickListener {
-    override fun onCurrencyClick(view: View) {
+    override fun onClick2(view: View) {
         // Tied to the view lifecycle, so the request is cancelled when the fragment's view is
         // destroyed.
         fragment.viewLifecycleOwner.lifecycleScope.launch {
@@ -22,7 +22,7 @@ class CurrencyClickHandler(private val fragment: GuestInformationFragmentV4) : R
             if (result is ApiResult.Success) {
                 // Names are read back from the repository after a successful request rather than
                 // from the result.
-                val currencies = ArrayList(fragment.currencyRepository.getCurrencies().map { it.description })
+                val currencies = ArrayList(fragment.currencyRepository.currencies.map { it.description })
                 val intent = SingleChoicePickerActivityV4.createIntentWithTitle(
                     fragment.requireContext(),
                     fragment.getString(R.string.change_currency_title),

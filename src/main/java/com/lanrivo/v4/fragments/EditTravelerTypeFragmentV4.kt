@@ -1,5 +1,6 @@
 package com.lanrivo.v4.fragments
 
+import java.util.Locale
 import android.content.Context
 import android.graphics.Typeface
 import android.os.Bundle
@@ -242,7 +243,7 @@ class EditTravelerTypeFragmentV4 : BaseFragment() {
 
         toolbarHost?.setToolbarTitle(getString(R.string.select_traveler_type))
         // toUpperCase with no argument uses the default locale.
-        toolbarHost?.setSubtitle(getString(R.string.btn_done).toUpperCase())
+        toolbarHost?.setSubtitle(getString(R.string.btn_done).uppercase(Locale.getDefault()))
     }
 
     fun trackPageView() {

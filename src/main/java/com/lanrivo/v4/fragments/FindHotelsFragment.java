@@ -37,7 +37,7 @@ import com.Ralmemex.hyt.widgets.ValidationContext;
 import com.lanrivo.v4.activities.DatePickerActivityV4;
 import com.lanrivo.v4.activities.SingleChoicePickerActivityV4;
 import com.lanrivo.v4.models.datepicker.DatePickerInfo;
-import com.lanrivo.v4.models.display.PlaceholderMapper;
+import com.lanrivo.v4.models.display.PlaceholderMapperKt;
 import com.lanrivo.v4.models.reservation.PropertyInfo;
 import com.lanrivo.v4.widgets.HytDialog;
 import com.lanrivo.v4.widgets.PlusMinusViewV4;
@@ -147,7 +147,7 @@ public class FindHotelsFragment extends BaseFragment {
           age = "1";
         }
 
-        ageText.setText(PlaceholderMapper.maskZero(age));
+        ageText.setText(PlaceholderMapperKt.maskZero(age));
         ChildAgeEntry entry = new ChildAgeEntry();
         entry.age = age;
         childAgeItems.add(entry);
@@ -165,7 +165,7 @@ public class FindHotelsFragment extends BaseFragment {
             selectedChildIndex = position;
             ChildAgeEntry entry = (ChildAgeEntry) childAgeItems.get(position);
             String title = getString(StringIds2.age);
-            String selectedText = PlaceholderMapper.maskZero(entry.age);
+            String selectedText = PlaceholderMapperKt.maskZero(entry.age);
             ArrayList<String> ages = new ArrayList<>();
             Collections.addAll(ages, getResources().getStringArray(ArrayResourceIds.age_list));
 
@@ -375,8 +375,8 @@ public class FindHotelsFragment extends BaseFragment {
    */
   protected void bindRequest(PropertyInfo property, boolean fastOrHome) {
     TimeZone timeZone = null;
-    if (property != null && property.getLocation().getTimeZoneId() != null) {
-      timeZone = FormatUtils.getTimeZoneOrDefault(property.getLocation().getTimeZoneId());
+    if (property != null && property.getLocation().getTimezone() != null) {
+      timeZone = FormatUtils.getTimeZoneOrDefault(property.getLocation().getTimezone());
     } else {
       timeZone = FormatUtils.getTimeZoneOrDefault((String) null);
     }

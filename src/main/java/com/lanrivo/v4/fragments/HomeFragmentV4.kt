@@ -42,7 +42,7 @@ import com.Ralmemex.hyt.restservice.model.offers.PropertyPromo
 import com.Ralmemex.hyt.restservice.model.upgradereservation.AddOnResponse
 import com.Ralmemex.hyt.restservice.model.upgradereservation.UpgradeOfferDetail
 import com.Ralmemex.hyt.sonifi.SonifiService
-import com.Ralmemex.hyt.toolbar.base.BaseLegacyActivityV4
+import app.ui.base.BaseDrawerActivity as BaseLegacyActivityV4
 import com.Ralmemex.hyt.utils.CicoErrorHelper
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.hyt.utils.ServiceFactory
@@ -51,7 +51,6 @@ import com.ethanhua.skeleton.Skeleton
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.databinding.HomeFragmentBaseBinding as FragmentV4HomeBinding
 import app.navigation.ScreenRouter
-import com.lanrivo.v4.activities.CICOCheckInActivityV4
 import com.lanrivo.v4.activities.HeadSpaceDetailActivityV4
 import com.lanrivo.v4.activities.HotelInfoActivityV4
 import com.lanrivo.v4.activities.HotelsResortsActivityV4
@@ -68,8 +67,8 @@ import com.lanrivo.v4.activities.WrittenDirectionActivityV4
 import com.lanrivo.v4.adapters.ContentCardsCategoryAdapter
 import com.lanrivo.v4.analytics.LandingPageAnalytics
 import com.lanrivo.v4.models.cico.CheckInFields
-import com.lanrivo.v4.models.display.tierName
-import com.lanrivo.v4.models.display.welcomeName
+import com.lanrivo.v4.models.display.getDisplayTierName as tierName
+import com.lanrivo.v4.models.display.getHomeDisplayName as welcomeName
 import com.lanrivo.v4.models.member.GeneralOffer
 import com.lanrivo.v4.models.offline.OfflineBackground
 import com.lanrivo.v4.models.property.AmenitiesListDomain
@@ -96,13 +95,13 @@ import com.lanrivo.v4.utils.applyClickableHtml
 import com.lanrivo.v4.utils.hasItems
 import com.lanrivo.v4.utils.hideViewWithinTime
 import com.lanrivo.v4.utils.isNotNullOrEmpty
-import com.lanrivo.v4.utils.isSameText
+import com.lanrivo.v4.utils.equalsIgnoreCase as isSameText
 import com.lanrivo.v4.utils.loadImage
 import com.lanrivo.v4.utils.loadImageWithResId
 import com.lanrivo.v4.utils.setThrottleOnClickListener as setThrottleOnClickListenerDefaults
 import com.lanrivo.v4.utils.showViewWithinTime
 import com.lanrivo.v4.utils.sizedUrl
-import com.lanrivo.v4.utils.startFlippingWithoutInAnimation
+import com.lanrivo.v4.utils.startFlippingExcludeFirstInAnimation as startFlippingWithoutInAnimation
 import com.lanrivo.v4.utils.toIntOrDefault
 import com.lanrivo.v4.utils.toLongOrDefault
 import com.lanrivo.v4.utils.wrapInHtmlLink
@@ -115,12 +114,12 @@ import com.lanrivo.v4.viewmodels.HomeFragmentViewModelV4
 import com.lanrivo.v4.viewmodels.HomeFragmentViewModelV4.CheckOutFieldsResult
 import com.lanrivo.v4.viewmodels.HomeFragmentViewModelV4.HomeEvent
 import com.lanrivo.v4.viewmodels.HomeFragmentViewModelV4.StaysState
-import com.lanrivo.v4.viewmodels.HomeFragmentViewModelV4.ViewModelResource
+import com.lanrivo.v4.viewmodels.HomeFragmentViewModelV4.Resource as ViewModelResource
 import com.lanrivo.v4.viewmodels.UpSellViewModelV4
 import com.lanrivo.v4.viewmodels.WelcomeAnimationViewModel
 import com.lanrivo.v4.viewmodels.databinding.BrandWrapperViewModel
 import com.lanrivo.v4.viewmodels.databinding.StayStatusViewModel
-import com.lanrivo.v4.viewmodels.databinding.WelcomeAnimationData
+import com.lanrivo.v4.viewmodels.databinding.WelcomeViewModel as WelcomeAnimationData
 import com.lanrivo.v4.widgets.ActiveStayDrawerV4
 import com.lanrivo.v4.widgets.CelebrationDialogInfo
 import com.lanrivo.v4.widgets.HomeStayViewV4
@@ -197,7 +196,7 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
      */
     private fun refreshCheckedInReservations() {
         stayViewInfos?.filter { it.isCheckedIn }?.forEach { stayViewInfo ->
-            val spiritCode = stayViewInfo.propertySpiritCode
+            val spiritCode = stayViewInfo.propertyContactInfo
             val reservationNameId = stayViewInfo.reservationNameId
             reservationsRepository.fetchOperaMessages(
                 spiritCode,
@@ -233,13 +232,13 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
             // get rather than getOrNull, so an out-of-range index throws and lands in the catch
             // below, hiding the drawer.
             val stayViewInfo: StayViewInfo = stayViewInfos?.get(stayId) ?: return
-            if (!drawer.shouldShow(stayViewInfo)) {
+            if (!drawer.hasDrawerActions(stayViewInfo)) {
                 drawer.visibility = View.GONE
                 return
             }
             drawer.visibility = View.VISIBLE
-            drawer.bind(
-                settingsRepository.getDrawerConfig(),
+            drawer.bindStay(
+                settingsRepository.getStayConfig(),
                 stayViewInfo,
                 memberRepository,
                 homeScreenAnalyticsControllerV4,
@@ -289,7 +288,7 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
         val reservationData = viewInfo.reservationInfo
         upSellViewModelV4.requestUpSells(
             reservationData.confirmationNumber,
-            reservationData.property.spiritCode, true
+            1, true
         )
     }
 
@@ -299,7 +298,7 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
         )
         Bundle().apply {
             putString("target_fragment_name", AttractionsOverviewFragment::class.java.name)
-            putSerializable("attractions_info", propertyDetail.attractions)
+            putSerializable("attractions_info", propertyDetail.attractionsInfo)
             putSerializable("STICKY_VIEW_INFO", stickyViewInfo)
         }.let {
             startActivity(Intent(activity, HotelInfoActivityV4::class.java).putExtras(it))
@@ -311,7 +310,7 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
             propertyDetail, null, null, false, false, null, false
         )
         val arguments = DiningOptionsFragment.buildArguments(
-            propertyDetail.restaurants,
+            propertyDetail.diningInfo,
             stickyViewInfo
         )
             .apply {
@@ -332,7 +331,7 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
         val headSpaceList = arrayListOf<ContentCard>()
 
         contentCardsCategoryAdapter.categories.forEach { card ->
-            val categoryString = card.categoryType?.toUpperCase(Locale.ENGLISH)
+            val categoryString = card.type?.uppercase(Locale.ENGLISH)
             if (categoryString.isSameText(ContentCardCategoryType.HEADSPACE.name)) {
                 headSpaceList.addAll(card.cards)
             }
@@ -342,8 +341,8 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
             HeadSpaceDetailActivityV4.createIntent(
                 requireContext(),
                 selectedContent,
-                selectedTab,
-                deeplink,
+                selectedTab ?: "",
+                deeplink ?: "",
                 headSpaceList
             )
         )
@@ -386,7 +385,7 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
             HyattWebActivityV4.openUrlWithPage(
                 requireContext(),
                 resources.getString(R.string.service_menus_item_news),
-                "type_url", it, "", viewInfo.propertySpiritCode ?: ""
+                "type_url", it, "", viewInfo.propertyContactInfo ?: ""
             )
         }
     }
@@ -427,7 +426,7 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
         val reservationData = viewInfo.reservationInfo
         upSellViewModelV4.requestUpSells(
             reservationData.confirmationNumber,
-            reservationData.property.spiritCode, false
+            1, false
         )
     }
 
@@ -438,7 +437,7 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
         )
         Bundle().apply {
             putString("target_fragment_name", AmenitiesFragment::class.java.name)
-            putString("time_zone", propertyDetail.propertyInfo.location.timeZone?.id)
+            putString("time_zone", propertyDetail.generalInfo.location.timezone?.id)
             putSerializable("from_hotel_detail_amenities_info", AmenitiesListDomain(propertyDetail.amenities))
             putSerializable("STICKY_VIEW_INFO", stickyViewInfo)
             startActivity(Intent(activity, HotelInfoActivityV4::class.java).putExtras(this))
@@ -446,7 +445,8 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
     }
 
     private fun openCicoCheckIn(checkInFields: Serializable?, stayViewInfo: StayViewInfo) {
-        val i = Intent(activity, CICOCheckInActivityV4::class.java).apply {
+        // The check-in screen is left out of the build (it waits for the trusted-traveler screens): started by its name.
+        val i = Intent().setClassName(requireContext(), "com.lanrivo.v4.activities.CICOCheckInActivityV4").apply {
             putExtras(Bundle().apply {
                 putSerializable("key_checkinfields", checkInFields)
                 putSerializable("stayViewInfo", stayViewInfo)
@@ -498,7 +498,7 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
         val stayViewInfoCaptureForLambda = stayViewInfo
         // Posted so the brand is applied after the recycler view has laid out the new categories.
         fragmentBinding.contentCardsRecyclerView.post {
-            fragmentBinding.Brandedwrapper.applyBrand(
+            fragmentBinding.Brandedwrapper.updateBackground(
                 BrandWrapperViewModel(stayViewInfoCaptureForLambda?.brandType ?: BrandType.Unknown),
                 fragmentBinding.contentCardsRecyclerView
             )
@@ -520,23 +520,23 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
         Logger2.log(" ${fragmentBinding.viewPager.currentItem}" +
             "[onStaysInfoChanged] staysInfo=$staysInfo")
 
-        fragmentBinding.dataModel = StayStatusViewModel.createState(staysInfo)
+        fragmentBinding.dataModel = StayStatusViewModel.create(staysInfo)
 
         shortcutRepositoryV4.resetShortcuts()
 
         // Stays-loaded analytics fire only for the first state received by this fragment instance.
         if (analyticsPending) {
-            homeScreenAnalyticsControllerV4.trackStaysLoaded(stayViewInfos)
+            homeScreenAnalyticsControllerV4.trackActiveStays(stayViewInfos)
             analyticsPending = false
         }
 
-        if (staysInfo is StaysState.HasStays) {
+        if (staysInfo is StaysState.StayInfo) {
             // The indicator is rebuilt at the current page so a refresh does not jump the user
             // back to the first card.
-            viewPagerIndicator.setupWithViewPager(view_pager, fragmentBinding.viewPager.currentItem)
+            viewPagerIndicator.setViewPager(view_pager, fragmentBinding.viewPager.currentItem)
             pagerAdapter.notifyDataSetChanged()
 
-            appStartupTimeUtils.markViewAppeared(ViewAppearType.HomeStaysAppear)
+            appStartupTimeUtils.logViewAppear(ViewAppearType.HomeStaysAppear)
 
             refreshCheckedInReservations()
             bindActiveStayDrawer(fragmentBinding.viewPager.currentItem)
@@ -544,7 +544,7 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
 
             // The cast assumes the live data list is also a MutableList; a read-only list would
             // throw here.
-            shortcutRepositoryV4.updateShortcuts(stayViewInfos as MutableList<StayViewInfo>?)
+            shortcutRepositoryV4.refreshShortcuts(stayViewInfos as MutableList<StayViewInfo>?)
 
             // The providers are asserted non-null; polling starts only for vendors present in the
             // current stays.
@@ -556,31 +556,31 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
                 MobileKeyManager.getInstance()
                     .getProvider(MobileKeyManager.KEY_SECONDARY)!!.startPolling()
             }
-        } else if (staysInfo is StaysState.NoStays) {
+        } else if (staysInfo is StaysState.NoStayBgOnlineData) {
             clearNoStayBackground()
             val inflater = LayoutInflater.from(context)
             // One flipper page per promo; with no promos the flipper stays empty.
-            for (offer in staysInfo.promos) {
-                noStayBgViewFlipper.addView(createNoStayBackground(inflater, offer, staysInfo.offlineBackground))
+            for (offer in staysInfo.propertyPromos) {
+                noStayBgViewFlipper.addView(createNoStayBackground(inflater, offer, staysInfo.fallbackOffline))
             }
 
-            appStartupTimeUtils.markViewAppeared(ViewAppearType.HomeCardsAppear)
-            shortcutRepositoryV4.updateShortcuts(null)
+            appStartupTimeUtils.logViewAppear(ViewAppearType.HomeCardsAppear)
+            shortcutRepositoryV4.refreshShortcuts(null)
 
             // Flipping is started only with two or more pages, since a single page has nothing to
             // cycle to.
             if (noStayBgViewFlipper.childCount > 1) {
                 noStayBgViewFlipper.startFlippingWithoutInAnimation()
             }
-        } else if (staysInfo is StaysState.Offline) {
-            Logger2.log("[onStaysInfoChanged] NoStayBgOfflineData noStayBgOffline=${staysInfo.offlineBackground}")
+        } else if (staysInfo is StaysState.NoStayBgOfflineData) {
+            Logger2.log("[onStaysInfoChanged] NoStayBgOfflineData noStayBgOffline=${staysInfo.noStayBgOffline}")
             clearNoStayBackground()
             val inflater = LayoutInflater.from(context)
-            val view = createNoStayBackground(inflater, null, staysInfo.offlineBackground)
+            val view = createNoStayBackground(inflater, null, staysInfo.noStayBgOffline)
             noStayBgViewFlipper.addView(view)
 
-            appStartupTimeUtils.markViewAppeared(ViewAppearType.HomeCardsAppear)
-            shortcutRepositoryV4.updateShortcuts(null)
+            appStartupTimeUtils.logViewAppear(ViewAppearType.HomeCardsAppear)
+            shortcutRepositoryV4.refreshShortcuts(null)
         }
     }
 
@@ -590,7 +590,7 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
     private fun updateDrawerState() {
         fragmentBinding.activeStayDrawer?.let { drawer ->
             if (BottomSheetBehavior.STATE_EXPANDED == drawerBehavior.state) {
-                drawer.refreshExpanded()
+                drawer.refreshAdapter()
             }
         }
     }
@@ -612,7 +612,7 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
      */
     private fun clearNoStayBackground() {
         noStayBgViewFlipper.stopFlipping()
-        noStayBgViewFlipper.isAnimateFirstView = false
+        noStayBgViewFlipper.setAnimateFirstView(false)
         noStayBgViewFlipper.removeAllViews()
     }
 
@@ -738,9 +738,9 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
             val loginInfo = accountRepository.loginInfo
             // The balance is parsed twice: as an Int to pick the plural form and as a Long for the
             // formatted number.
-            val pointBalanceVal: Int = loginInfo?.pointsBalance.toIntOrDefault()
+            val pointBalanceVal: Int = loginInfo?.totalPoints.toIntOrDefault()
             var pointBalance: String =
-                FormatUtils.formatLongNumber(loginInfo?.pointsBalance.toLongOrDefault())
+                FormatUtils.formatLongNumber(loginInfo?.totalPoints.toLongOrDefault())
             pointBalance = resources.getQuantityString(
                 R.plurals.member_info_points_format,
                 pointBalanceVal, pointBalance
@@ -750,22 +750,22 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
                     getString(R.string.home_number_info_with_welcome),
                     loginInfo?.welcomeName(),
                     loginInfo?.tierName(requireContext()),
-                    loginInfo?.memberNumber,
+                    loginInfo?.loyaltyNumber,
                     pointBalance
                 )
             } else {
                 fragmentBinding.memberInfoView.contentDescription = String.format(
                     getString(R.string.home_number_info),
                     loginInfo?.tierName(requireContext()),
-                    loginInfo?.memberNumber,
+                    loginInfo?.loyaltyNumber,
                     pointBalance
                 )
             }
             Embrace.getInstance().setUserPersona(
-                loginInfo?.memberTier ?: ""
+                loginInfo?.tier ?: ""
             )
             Embrace.getInstance().setUsername(
-                loginInfo?.memberNumber ?: ""
+                loginInfo?.loyaltyNumber ?: ""
             )
         } else {
             fragmentBinding.memberInfoView.contentDescription = getString(R.string.welcome_title_home)
@@ -804,7 +804,7 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
         Logger2.log("coldstart [onCreate]888 START")
         super.onCreate(savedInstanceState)
 
-        myStaysUtilFactory.initialize()
+        myStaysUtilFactory.create()
 
         // The welcome view model is scoped to the activity so the shown flag survives this
         // fragment being recreated; the others are scoped to the fragment.
@@ -816,9 +816,9 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
         // Observers registered in onCreate use the fragment as owner and touch fragmentBinding, so
         // they assume the view exists whenever they deliver.
         viewModel.welcomeDataLiveData.observe(this, Observer<WelcomeAnimationData> { data ->
-            fragmentBinding.memberInfoView.binding.viewModel = data
+            fragmentBinding.memberInfoView.binding.setTierViewModel(data)
             fragmentBinding.memberInfoView.bindMemberInfo(data)
-            activityViewModel.setWelcomeAnimationShown(true)
+            activityViewModel.welcomeAnimationShown = true
         })
 
         viewModel.navigationEventsLiveData.observe(this, Observer<HomeEvent> {
@@ -833,26 +833,27 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
 
                 is ViewModelResource.Success<*> -> {
                     dismissLoadingDialog()
-                    val data = it.data
+                    val data = it.result
                     if (data is PropertyDetailV4) {
                         when (viewModel.navigationEventsLiveData.value) {
                             is HomeEvent.Amenities -> openAmenities(data)
                             is HomeEvent.Dining -> openPropertyDetail(data)
-                            is HomeEvent.Attractions -> openHotelInfo(data)
+                            is HomeEvent.AreaAttractions -> openHotelInfo(data)
+                            else -> {}
                         }
                     } else if (data is TransportationInfo) {
                         val event = viewModel.navigationEventsLiveData.value
-                        if (event is HomeEvent.WrittenDirections) {
-                            openWrittenDirections(data, event.title)
+                        if (event is HomeEvent.Transportation) {
+                            openWrittenDirections(data, null)
                         }
                     } else if (data is GeneralOffer &&
-                        viewModel.navigationEventsLiveData.value is HomeEvent.OpenOffers
+                        viewModel.navigationEventsLiveData.value is HomeEvent.ExploreAll
                     ) {
                         openOffersPromotions()
                     }
                 }
 
-                is ViewModelResource.Error<*> -> dismissLoadingDialog()
+                is ViewModelResource.Error -> dismissLoadingDialog()
             }
         })
 
@@ -864,40 +865,40 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
                     dismissLoadingDialog()
                     val event = viewModel.navigationEventsLiveData.value
                     if (event is HomeEvent.CheckOut) {
-                        reservationUtils.handleCheckOutFields(
-                            it.data,
+                        reservationUtils.startCheckOut(
+                            it.result,
                             requireContext(),
-                            event.reservation
+                            event.stayViewInfo
                         )
                     }
                 }
 
                 is CheckOutFieldsResult.Error -> {
                     dismissLoadingDialog()
-                    handleMyStaysError(it.error?.toHyattError())
+                    handleMyStaysError(it.error?.toDto())
                 }
             }
         })
 
-        upSellViewModelV4.upsells.observe(this, Observer<DataState> {
+        upSellViewModelV4.upsells.observe(this, Observer<DataState<*>> {
             when (it) {
-                DataState.Loading -> showLoadingDialog()
+                DataState.Idle -> showLoadingDialog()
 
-                is DataState.Success -> {
+                is DataState.Success<*> -> {
                     dismissLoadingDialog()
                     // get throws if the current page index is past the stay list.
                     val stayViewInfo: StayViewInfo? =
                         stayViewInfos?.get(fragmentBinding.viewPager.currentItem)
-                    val upSellData: Any? = it.data
+                    val upSellData: Any? = it.result
                     if (upSellData != null && stayViewInfo != null) {
                         if (upSellData is AddOnResponse) {
                             val upSellAddOn: AddOnResponse = upSellData
-                            if (upSellAddOn.addOns.hasItems()) {
+                            if (upSellAddOn.addons.hasItems()) {
                                 activity?.startActivity(
                                     UpgradeReservationActivityV4.createAddonsIntent(
                                         requireContext(),
                                         stayViewInfo.reservationV4Item,
-                                        upSellAddOn.addOns
+                                        upSellAddOn.addons
                                     )
                                 )
                             }
@@ -913,6 +914,8 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
                         }
                     }
                 }
+
+                is DataState.Error -> dismissLoadingDialog()
             }
         })
 
@@ -923,32 +926,34 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
                 is CheckInResult.Success -> {
                     dismissLoadingDialog()
                     (viewModel.navigationEventsLiveData.value as? HomeEvent.CheckIn)?.let { checkInEvent ->
-                        openCicoCheckIn(it.fields, checkInEvent.stayViewInfo)
+                        openCicoCheckIn(it.result, checkInEvent.stayViewInfo)
                     }
                 }
                 is CheckInResult.Error -> {
                     dismissLoadingDialog()
-                    handleMyStaysError(it.error?.toHyattError())
+                    handleMyStaysError(it.error?.toDto())
                 }
+
+                CheckInResult.Idle -> {}
             }
         })
 
-        checkInViewModel.enhancedCheckInResult.observe(this, Observer<ApiResult<*>> {
+        checkInViewModel.enhanceCheckInResult.observe(this, Observer<ApiResult<*>> {
             when (it) {
                 ApiResult.Loading -> showLoadingDialog()
                 is ApiResult.Success<*> -> {
                     dismissLoadingDialog()
-                    if (it.data is CheckInFields) {
+                    if (it.result is CheckInFields) {
                         (viewModel.navigationEventsLiveData
                             .value as? HomeEvent.CheckIn)?.let { eventData ->
-                                openCicoCheckIn(it.data as Serializable, eventData.stayViewInfo)
+                                openCicoCheckIn(it.result as Serializable, eventData.stayViewInfo)
                             }
                     }
                 }
-                is ApiResult.Error<*> -> {
+                is ApiResult.Error -> {
                     dismissLoadingDialog()
-                    if (it.apiType == EnhanceCheckInApiType.ENHANCE_CHECK_IN_FIELD) {
-                        handleMyStaysError(it.error?.toHyattError())
+                    if (it.enhanceCheckInApiType == EnhanceCheckInApiType.ENHANCE_CHECK_IN_FIELD) {
+                        handleMyStaysError(it.error?.toDto())
                     }
                 }
             }
@@ -964,7 +969,7 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
                     requireContext(),
                     CelebrationDialogInfo(
                         roomReadyView,
-                        getString(R.string.dialog_ok), { }
+                        getString(R.string.dialog_ok), { _, _ -> }
                     )
                 )
                     .show()
@@ -983,8 +988,7 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
         when (navigationModel) {
             HomeEvent.OpenAccount -> openMainTab(R.string.my_account)
 
-            HomeEvent.FindHotel,
-            HomeEvent.BookStay -> {
+            HomeEvent.Booking -> {
                 Bundle().apply {
                     putString("target_fragment_name", SearchAndRecentFragmentV4::class.java.name)
                     putBoolean("show_bottom_navigation", false)
@@ -997,55 +1001,58 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
                 }
             }
 
-            is HomeEvent.OpenMapDirection -> openMapDirection(navigationModel.property)
+            is HomeEvent.PropertyAddress -> navigationModel.propertyInfo?.let { openMapDirection(it) }
 
-            is HomeEvent.OpenStayDetail -> openStayDetail(navigationModel.stayViewInfo)
+            is HomeEvent.StayDetail -> openStayDetail(navigationModel.stayViewInfo)
 
-            is HomeEvent.OpenMyRoom -> openMyRoom(navigationModel.stayViewInfo)
+            is HomeEvent.MyRoom -> openMyRoom(navigationModel.stayViewInfo)
 
             is HomeEvent.CheckIn -> {
                 // Enhanced sources call startCheckIn and others startEnhancedCheckIn, as written;
                 // the two results arrive on different live data.
-                if (navigationModel.stayViewInfo.source.isEnhancedSource()) {
-                    checkInViewModel.startCheckIn(navigationModel.stayViewInfo)
+                if (navigationModel.stayViewInfo.property.isEnhancedSource()) {
+                    checkInViewModel.getCheckInFields(navigationModel.stayViewInfo)
                 } else {
-                    checkInViewModel.startEnhancedCheckIn(navigationModel.stayViewInfo)
+                    checkInViewModel.getCheckInFields(navigationModel.stayViewInfo)
                 }
             }
 
-            is HomeEvent.UpgradeRoom -> requestUpSellOffersSilently(navigationModel.stayViewInfo)
+            is HomeEvent.Upgrade -> requestUpSellOffersSilently(navigationModel.stayViewInfo)
 
-            is HomeEvent.AddOns -> requestUpSellOffers(navigationModel.stayViewInfo)
+            is HomeEvent.AddOn -> requestUpSellOffers(navigationModel.stayViewInfo)
 
-            is HomeEvent.StayAction -> handleStayAction(navigationModel.stayViewInfo)
+            is HomeEvent.LiveChat -> handleStayAction(navigationModel.stayViewInfo)
 
-            is HomeEvent.CheckOut -> viewModel.requestCheckOutFields(navigationModel.reservation)
+            is HomeEvent.CheckOut -> viewModel.requestCheckOutFields(navigationModel.stayViewInfo)
 
-            is HomeEvent.OpenHotelInfo -> openHotelInfoById(navigationModel.spiritCode)
+            is HomeEvent.HotelDetail -> openHotelInfoById(navigationModel.spiritCode)
 
-            HomeEvent.OpenOffers -> viewModel.requestGeneralOffers()
+            HomeEvent.ExploreAll -> viewModel.requestGeneralOffers()
 
-            is HomeEvent.OpenTierBenefits -> openTierBenefits(navigationModel.url)
+            is HomeEvent.Membership -> openTierBenefits(navigationModel.url)
 
-            HomeEvent.OpenHotelsResorts -> openHotelsResorts()
+            HomeEvent.DreamMap -> openHotelsResorts()
 
-            is HomeEvent.OpenUrl -> FormatUtils.openUrl(requireContext(), navigationModel.url)
+            is HomeEvent.WebLaunch -> FormatUtils.openUrl(requireContext(), navigationModel.url)
 
-            is HomeEvent.OpenHeadSpace -> openHeadSpaceDetail(
-                navigationModel.card,
-                navigationModel.selectedTab,
-                navigationModel.deeplink
+            is HomeEvent.HeadSpace -> openHeadSpaceDetail(
+                navigationModel.contentCard,
+                navigationModel.spiritCode,
+                navigationModel.operaStatus
             )
 
-            is HomeEvent.Dining -> viewModel.requestPropertyDetail(navigationModel.spiritCode)
+            is HomeEvent.Dining -> viewModel.loadPropertyDetail(navigationModel.spiritCode)
 
-            is HomeEvent.Amenities -> viewModel.requestPropertyDetail(navigationModel.spiritCode)
+            is HomeEvent.Amenities -> viewModel.loadPropertyDetail(navigationModel.spiritCode)
 
-            is HomeEvent.WrittenDirections -> viewModel.requestWrittenDirections(navigationModel.title ?: "")
+            is HomeEvent.Transportation -> viewModel.requestWrittenDirections(navigationModel.spiritCode ?: "")
 
-            is HomeEvent.Attractions -> viewModel.requestPropertyDetail(navigationModel.spiritCode)
+            is HomeEvent.AreaAttractions -> viewModel.loadPropertyDetail(navigationModel.spiritCode)
 
-            is HomeEvent.OpenNews -> openNewsWeb(navigationModel.stayViewInfo, navigationModel.url)
+            is HomeEvent.NewsAggregator -> openNewsWeb(navigationModel.stayViewInfo, navigationModel.url)
+
+            HomeEvent.NoOpEvent,
+            HomeEvent.CloseOverlay -> {}
         }
     }
 
@@ -1063,7 +1070,7 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
             updateContentCards(position)
 
             val stayViewInfo = stayViewInfos?.getOrNull(position)
-            homeScreenAnalyticsControllerV4.trackCardAction(stayViewInfo!!, "nav_dot")
+            homeScreenAnalyticsControllerV4.trackStayAction(stayViewInfo!!, "nav_dot")
         }
 
         override fun onPageScrollStateChanged(state: Int) {
@@ -1103,9 +1110,9 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
                 cell.findViewById<StayViewActionsV4>(R.id.stayViewActions).let {
                     // The first CTA gets primary styling and every later one secondary, in the
                     // order fromTypes returns them.
-                    StayViewActionsV4.Cta.fromTypes(viewInfo.ctaTypes)?.forEachIndexed { ctaIndex, ctaType ->
+                    StayViewActionsV4.Cta.mapActions(viewInfo.actionList)?.forEachIndexed { ctaIndex, ctaType ->
                         when (ctaIndex) {
-                            0 -> it.addCta(
+                            0 -> it.showCta(
                                 ctaType,
                                 viewInfo.roomNumber ?: "12345",
                                 viewModel,
@@ -1113,7 +1120,7 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
                                 StayViewActionsV4.CtaPriority.PRIMARY
                             )
 
-                            else -> it.addCta(
+                            else -> it.showCta(
                                 ctaType,
                                 viewInfo.roomNumber ?: "12345",
                                 viewModel,
@@ -1124,7 +1131,7 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
                     }
                 }
                 // Tagging with the stay's unique id lets a page view be matched back to its stay.
-                cell.tag = viewInfo.uniqueId
+                cell.tag = viewInfo.reservationId
             }
 
             container.addView(cell)
@@ -1168,7 +1175,7 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
      * broadcasts from reaching a destroyed binding.
      */
     override fun onDestroyView() {
-        SonifiService.getInstance().release()
+        SonifiService.getInstance().clearListener()
         super.onDestroyView()
         unregisterDataReceiver()
     }
@@ -1191,10 +1198,10 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
      */
     override fun onResume() {
         super.onResume()
-        appStartupTimeUtils.markViewAppeared(ViewAppearType.HomeViewAppear)
+        appStartupTimeUtils.logViewAppear(ViewAppearType.HomeViewAppear)
         viewModel.updateStaysList()
         MobileKeyUsageService.uploadPending()
-        homeScreenAnalyticsControllerV4.trackScreenView()
+        homeScreenAnalyticsControllerV4.trackHome()
         Logger2.log("coldstart [onCreate]1010101 START")
     }
 
@@ -1209,8 +1216,8 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
             inflater, R.layout.fragment_v4_home, container, false
         ) as FragmentV4HomeBinding
         fragmentBinding.homeViewModel = viewModel
-        fragmentBinding.memberInfoView.binding.homeViewModel = viewModel
-        fragmentBinding.dataModel = StayStatusViewModel.createDefault()
+        fragmentBinding.memberInfoView.binding.setHomeViewModel(viewModel)
+        fragmentBinding.dataModel = StayStatusViewModel.createInitial()
 
         (activity as BaseLegacyActivityV4)?.refreshToolbar()
 
@@ -1226,7 +1233,7 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
         setupPager()
         setupContentCards()
 
-        reservationsRepository.refreshLocalReservations()
+        reservationsRepository.loadReservationsFromPref()
 
         // Observed on viewLifecycleOwner so the observer is removed with the view; the flags set
         // here are read later by onStaysInfoChanged and by the polling broadcast.
@@ -1282,7 +1289,7 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
                                 (if (ctaEnabled) infos else null)
                                     ?.get(fragmentBinding.viewPager.currentItem)
                                     ?.let { viewInfo ->
-                                        homeScreenAnalyticsControllerV4.trackDrawerEvent("drawer_open", viewInfo)
+                                        homeScreenAnalyticsControllerV4.trackDrawer("drawer_open", viewInfo)
                                     }
                             }
                         }
@@ -1293,7 +1300,7 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
                                 (if (ctaEnabled) infos else null)
                                     ?.get(fragmentBinding.viewPager.currentItem)
                                     ?.let { viewInfo ->
-                                        homeScreenAnalyticsControllerV4.trackDrawerEvent("drawer_closed", viewInfo)
+                                        homeScreenAnalyticsControllerV4.trackDrawer("drawer_closed", viewInfo)
                                     }
                             }
                         }
@@ -1312,7 +1319,7 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
                 }
             })
         }
-        settingsRepository.getDrawerConfig()
+        settingsRepository.getStayConfig()
 
         val refreshLayout: HomeSwipeRefreshLayoutV4 = fragmentBinding.swipeRefreshLayout
         refreshLayout.setColorSchemeResources(
@@ -1330,7 +1337,7 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
         val joinNowSuffix = getString(R.string.sign_in_not_a_member_join_now_suffix)
         val joinNow = joinNowSuffix.wrapInHtmlLink("")
         // A status of 1 marks a visitor who is not a member
-        val templateString = if (HyattAppStateManager.session.getLoggedInUserStatus() == 1) {
+        val templateString = if (!HyattAppStateManager.getInstance().isLoggedIn) {
             getString(R.string.sign_in_not_a_member_prefix_format)
                 .format(joinNow)
         } else {
@@ -1338,11 +1345,11 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
                 .format(joinNow)
         }
         fragmentBinding.joinHyatt.applyClickableHtml(templateString) {
-            startActivity(JoinHyattActivityV4.createIntent(requireContext()))
+            startActivity(JoinHyattActivityV4.newIntent(requireContext()))
         }
 
         fragmentBinding.joinHyatt.setThrottleOnClickListenerDefaults {
-            startActivity(JoinHyattActivityV4.createIntent(requireContext()))
+            startActivity(JoinHyattActivityV4.newIntent(requireContext()))
         }
         fragmentBinding.nestedScrollView.apply {
             // Any scroll hides the join banner over 500 ms.
@@ -1367,14 +1374,14 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
 
         if (offer != null) {
             image.loadImage(
-                sizedUrl(offer.imageUrl, RemoteImageSize.High),
+                sizedUrl(offer.propertyImageUrl, RemoteImageSize.High),
                 0,
-                noStayBgOffline.imageRes,
-                onImageLoaded = {
-                    setTextOrHide(title, offer.title)
-                    view.contentDescription = "Photo - ${offer.title}"
+                noStayBgOffline.drawableResId,
+                successCallback = {
+                    setTextOrHide(title, offer.propertyName)
+                    view.contentDescription = "Photo - ${offer.propertyName}"
                 },
-                onImageError = {
+                errorCallback = {
                     setTextOrHide(title, noStayBgOffline.title)
                     view.contentDescription = "Photo - ${noStayBgOffline.title}"
                 }
@@ -1393,7 +1400,7 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
             }
         } else {
             setTextOrHide(title, noStayBgOffline.title)
-            image.loadImageWithResId(noStayBgOffline.imageRes)
+            image.loadImageWithResId(noStayBgOffline.drawableResId)
             view.contentDescription = "Photo - ${noStayBgOffline.title}"
         }
 

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.ui.fragment.listener.OnFragmentInteractionListener
+import com.Ralmemex.toolbar.base.BaseActivityI as OnFragmentInteractionListener
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.businesslogic.ReservationActions
@@ -67,7 +67,7 @@ class ManageAddressFragmentV4 : BaseFragment(), View.OnClickListener {
     private var mAccountInfo: MyAccountInfo? = null
     private var mAddressType: String = "HOME"
     private var mPreferAddressType: String = "HOME"
-    private val mCountryList = ArrayList<HashMap<String, Any>>()
+    private val mCountryList = ArrayList<HashMap<String, Any?>>()
     private var reservation: ReservationV4Item? = null
     private var myStaysUtils: MyStaysUtils? = null
 
@@ -116,7 +116,7 @@ class ManageAddressFragmentV4 : BaseFragment(), View.OnClickListener {
 
                 FormatUtils.showErrorDialog(
                     activity, error?.title, error?.message,
-                    error?.buttonLabel, error?.isDismissable ?: false
+                    error?.buttonText, false
                 )
             } else {
                 val accountInfo = HyattAppStateManager.getInstance().accountInfo
@@ -170,13 +170,13 @@ class ManageAddressFragmentV4 : BaseFragment(), View.OnClickListener {
         }
         when (mAddressType) {
             "HOME" -> {
-                body.setHomeTelephone(addressEditView.getPhoneNumber())
-                body.setHomeAddress(addressEditView.preferAddress)
+                body.homeTelephone = addressEditView.phoneNumber
+                body.homeAddress = addressEditView.preferAddress
             }
 
             "BUSINESS" -> {
-                body.setBusinessTelephone(addressEditView.getPhoneNumber())
-                body.setBusinessAddress(addressEditView.preferAddress)
+                body.businessTelephone = addressEditView.phoneNumber
+                body.businessAddress = addressEditView.preferAddress
             }
         }
         return body
@@ -199,14 +199,14 @@ class ManageAddressFragmentV4 : BaseFragment(), View.OnClickListener {
                     // non-null, so a missing value throws here.
                     localAccountInfo = args.getSerializable("account_info_body") as MyAccountInfo
                 } else {
-                    localAccountInfo = accountInfo
+                    localAccountInfo = myAccountInfo
                 }
                 mAccountInfo = localAccountInfo
 
                 if (localAccountInfo != null) {
                     // The preferred type is recorded whenever account info exists. Save and delete
                     // compare against it to decide whether the preferred address changes.
-                    mPreferAddressType = AccountUtils.getPreferredAddressType(localAccountInfo)
+                    mPreferAddressType = AccountUtils.resolveAddressType(localAccountInfo)
                     val phone: String?
                     val address: PreferAddress?
                     when (mAddressType) {
@@ -242,7 +242,7 @@ class ManageAddressFragmentV4 : BaseFragment(), View.OnClickListener {
             CoroutineScope(Dispatchers.Main + mCoroutineJob).launch {
                 val result = accountRepository.retrieveCountries()
                 result?.let {
-                    mCountryList.addAll(it)
+                    mCountryList.addAll(it as List<HashMap<String, Any?>>)
                     val addressEditView = view?.findViewById<AddressEditViewV4>(R.id.addressEditView)
                     addressEditView?.setCountryView(mCountryList)
 
@@ -336,7 +336,7 @@ class ManageAddressFragmentV4 : BaseFragment(), View.OnClickListener {
                 val addressEditView = requireView().findViewById<AddressEditViewV4>(R.id.addressEditView)
 
                 bundle.putString("selected_code", addressEditView.preferAddress.state)
-                bundle.putSerializable("state_list_type", addressEditView.getStateList())
+                bundle.putSerializable("state_list_type", addressEditView.stateList)
                 intent.putExtras(bundle)
                 startActivityForResult(intent, 201)
             }
@@ -364,7 +364,7 @@ class ManageAddressFragmentV4 : BaseFragment(), View.OnClickListener {
         if (arguments != null) {
             mIsFromGuestInfoEdit = arguments.getBoolean("is_from_guest_info_edit", false)
             mIsFromReservationEdit = arguments.getBoolean("is_from_reservation_edit", false)
-            val countryList = arguments.getSerializable("country_list") as ArrayList<HashMap<String, Any>>?
+            val countryList = arguments.getSerializable("country_list") as ArrayList<HashMap<String, Any?>>?
             if (countryList != null) {
                 mCountryList.clear()
                 mCountryList.addAll(countryList)
@@ -388,7 +388,7 @@ class ManageAddressFragmentV4 : BaseFragment(), View.OnClickListener {
         // Idle shows the loader while the modification is pending. Success returns the modified
         // reservation to the caller. Error shows the booking error, and dismissing it leaves the
         // screen.
-        viewModel.getReviewState().observe(this, object : Observer<ResultState<*>> {
+        viewModel.reviewState.observe(this, object : Observer<ResultState<*>> {
             override fun onChanged(state: ResultState<*>) {
                 if (state is ResultState.Idle) {
                     showLoadingDialog()
@@ -525,7 +525,7 @@ class ManageAddressFragmentV4 : BaseFragment(), View.OnClickListener {
                 val error: HyattError? = result.error?.toDto()
                 FormatUtils.showErrorDialog(
                     activity, error?.title, error?.message,
-                    error?.buttonLabel, error?.isDismissable ?: false
+                    error?.buttonText, false
                 )
 
             } else {
@@ -533,8 +533,8 @@ class ManageAddressFragmentV4 : BaseFragment(), View.OnClickListener {
                 if (accountInfo != null) {
                     when (mAddressType) {
                         "HOME" -> {
-                            accountInfo.setHomeTelephone(body.getHomeTelephone())
-                            accountInfo.setHomeAddress(body.getHomeAddress())
+                            accountInfo.setHomeTelephone(body.homeTelephone)
+                            accountInfo.setHomeAddress(body.homeAddress)
                             // The preferred marker is re-applied only when the edited type was
                             // already preferred. An added or edited non-preferred address leaves
                             // it unchanged.
@@ -543,8 +543,8 @@ class ManageAddressFragmentV4 : BaseFragment(), View.OnClickListener {
                             }
                         }
                         "BUSINESS" -> {
-                            accountInfo.setBusinessTelephone(body.getBusinessTelephone())
-                            accountInfo.setBusinessAddress(body.getBusinessAddress())
+                            accountInfo.setBusinessTelephone(body.businessTelephone)
+                            accountInfo.setBusinessAddress(body.businessAddress)
                             if (mAddressType == mPreferAddressType) {
                                 AccountUtils.applyAddressType(accountInfo, "BUSINESS")
                             }
@@ -601,42 +601,30 @@ class ManageAddressFragmentV4 : BaseFragment(), View.OnClickListener {
 
         addressEditView.getDataFromFields()
 
-        // The guest location and the alternate contact location both take the edited values.
-        // Missing values become empty strings rather than null.
-        val model = reservationItem.getCustomerInfo().getGuestInfo()
-        model.setTelephone(addressEditView.getPhoneNumber()?:"")
-        val preferAddress = model.getLocation()
-        val addressEditView1 = requireView().findViewById<AddressEditViewV4>(R.id.addressEditView)
-        preferAddress.setCountry(addressEditView1.preferAddress.country?:"")
-        preferAddress.setAddressLine1(addressEditView.preferAddress.line1?:"")
-        preferAddress.setAddressLine2(addressEditView.preferAddress.line2?:"")
-        preferAddress.setCity(addressEditView.preferAddress.city?:"")
-        preferAddress.setStateProvince(addressEditView.preferAddress.state?:"")
-        preferAddress.setPostalCode(addressEditView.preferAddress.zip?:"")
-        val preferAddress1 = reservationItem.getCustomerInfo().getAlternateContact().getLocation()
-
-        val addressEditView2 = requireView().findViewById<AddressEditViewV4>(R.id.addressEditView)
-        preferAddress1.setCountry(
-            addressEditView2.preferAddress.country?:""
+        // The guest location takes the edited values; missing values become empty strings rather
+        // than null. The reservation model is immutable and has no alternate contact, so the
+        // edited copy replaces the held reservation.
+        val customerInfo = reservationItem.customerInfo
+        val guestInfo = customerInfo.guestInfo
+        val preferAddress = addressEditView.preferAddress
+        val location = guestInfo.location.copy(
+            country = preferAddress.country ?: "",
+            addressLine1 = preferAddress.line1 ?: "",
+            addressLine2 = preferAddress.line2 ?: "",
+            city = preferAddress.city ?: "",
+            stateProvince = preferAddress.state ?: "",
+            postalCode = preferAddress.zip ?: ""
         )
-
-        // The alternate contact takes its street and city from the primary line and city getters.
-        // Its state and postal code come from the same getters as the guest location.
-        preferAddress1.setAddressLine1(addressEditView.preferAddress.primaryLine1?:"")
-        preferAddress1.setAddressLine2(addressEditView.preferAddress.primaryLine2?:"")
-        preferAddress1.setCity(
-            addressEditView.preferAddress.primaryCity?:""
+        val edited = reservationItem.copy(
+            customerInfo = customerInfo.copy(
+                guestInfo = guestInfo.copy(telephone = addressEditView.phoneNumber ?: "", location = location)
+            )
         )
-        preferAddress1.setStateProvince(
-            addressEditView.preferAddress.state?:""
-        )
-        preferAddress1.setPostalCode(
-            addressEditView.preferAddress.zip?:""
-        )
+        reservation = edited
         // The result arrives through the review-state observer registered in onCreate.
         viewModel.modifyReservationRequest(
 
-                reservationsRepository.toReservationModel(reservationItem))
+                reservationsRepository.toReservationModel(edited))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -162,6 +162,7 @@ class PaymentCardsFragment : BaseFragment() {
 				is FetchResult.Loading -> {
 					showLoadingDialog()
 				}
+				FetchResult.Idle -> {}
 			}
 		})
 
@@ -175,7 +176,7 @@ class PaymentCardsFragment : BaseFragment() {
 					// The result comes back as SUPPORT_CC_LIST_REQUEST; onActivityResult reloads
 					// the saved cards only on RESULT_OK.
 					startActivityForResult(
-						CreditCardActivityV4.newIntent(
+						CreditCardActivityV4.createIntent(
 							requireContext(),
 							it.result as ArrayList<SupportCard>,
 							null,
@@ -191,6 +192,7 @@ class PaymentCardsFragment : BaseFragment() {
 				is FetchResult.Loading -> {
 					showLoadingDialog()
 				}
+				FetchResult.Idle -> {}
 			}
 		})
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  */
 private class PriceViewCurrencyListener(private val fragment: ReservationDetailsFragmentV4) :
     RoomPriceView.OnCurrencyClickListener {
-    override fun onCurrencyClick(v: View) {
+    override fun onClick2(v: View) {
         // Tied to the fragment's view lifecycle, so the fetch is cancelled if the view is
         // destroyed.
         fragment.viewLifecycleOwner.lifecycleScope.launch {
@@ -28,7 +28,7 @@ private class PriceViewCurrencyListener(private val fragment: ReservationDetails
 
                 // Reads the list from the repository after a successful fetch; the picker gets
                 // descriptions, not codes.
-                val currencies = ArrayList(fragment.currencyRepository.getCurrencies().map { it.description })
+                val currencies = ArrayList(fragment.currencyRepository.currencies.map { it.description })
                 val intent = SingleChoicePickerActivityV4.createIntentWithTitle(
                     fragment.requireContext(),
                     fragment.getString(R.string.change_currency_title),

@@ -25,9 +25,9 @@ import com.lanrivo.v4.utils.CollectionUtils
 import com.lanrivo.v4.utils.ViewUtils
 import com.lanrivo.v4.viewmodels.PropertySearchViewModel
 import com.lanrivo.v4.viewmodels.ReservationListViewModelV4
-import com.lanrivo.v4.viewmodels.ReservationListViewModelV4.PastReservationsUiModel.ErrorPastReservations
-import com.lanrivo.v4.viewmodels.ReservationListViewModelV4.PastReservationsUiModel.LoadingPastReservations
-import com.lanrivo.v4.viewmodels.ReservationListViewModelV4.PastReservationsUiModel.SuccessPastReservations
+import com.lanrivo.v4.viewmodels.ReservationListViewModelV4.PastReservationsState.Error as ErrorPastReservations
+import com.lanrivo.v4.viewmodels.ReservationListViewModelV4.PastReservationsState.LoadingPastReservations
+import com.lanrivo.v4.viewmodels.ReservationListViewModelV4.PastReservationsState.Success as SuccessPastReservations
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection
 import kotlinx.android.synthetic.main.fragment_v4_rebook_hotels.*
 

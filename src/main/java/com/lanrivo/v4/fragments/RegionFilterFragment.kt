@@ -700,6 +700,8 @@ class RegionFilterFragment : BaseFragment() {
             return awardFilterList
         }
 
+    // Its getter would clash with getBrandFilterItems() on the JVM.
+    @get:JvmName("brandFilterItemsList")
     private val brandFilterItems: ArrayList<HotelFilterItemModel>
         get() = getBrandFilterItems()
 

@@ -9,13 +9,13 @@ import com.lanrivo.v4.viewmodels.PaymentFragmentViewModelV4
 internal class RemoveCardObserver(
 	private val viewModel: PaymentFragmentViewModelV4,
 	private val fragment: PaymentCardsFragment
-) : Observer<FetchResult<Unit>> {
+) : Observer<FetchResult<Any>> {
 
 	/**
 	 * Idle, not Success, marks the end of a removal: it dismisses the loader and reloads the list,
 	 * which then updates the add button.
 	 */
-	override fun onChanged(it: FetchResult<Unit>) {
+	override fun onChanged(it: FetchResult<Any>) {
 		when (it) {
 			is FetchResult.Success -> {}
 			is FetchResult.Idle -> {

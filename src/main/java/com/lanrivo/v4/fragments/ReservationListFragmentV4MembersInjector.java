@@ -8,6 +8,6 @@ import com.lanrivo.v4.analytics.MyReservationsAnalytics;
 public final class ReservationListFragmentV4MembersInjector {
   public static void injectAnalytics(ReservationListFragmentV4 instance,
       MyReservationsAnalytics analytics) {
-    instance.analytics = analytics;
+    instance.stayScreenAnalyticsControllerV4 = analytics;
   }
 }

@@ -8,6 +8,6 @@ import com.lanrivo.v4.analytics.FindHotelsAnalytics;
 public final class SearchAndRecentFragmentV4MembersInjector {
   public static void injectAnalytics(SearchAndRecentFragmentV4 instance,
       FindHotelsAnalytics analytics) {
-    instance.analytics = analytics;
+    instance.bookLandingScreenAnalyticsControllerV4 = analytics;
   }
 }

@@ -14,8 +14,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.databinding.TrustedTravelerBinding2
-import app.databinding.TrustedTravelerBinding4
+import app.databinding.TrustedTravelerBinding
+import app.databinding.TrustedTravelerBinding3
 import app.ui.base.ScreenHost
 import com.Ralmemex.hyt.callback.BundleCallback
 import com.Ralmemex.hyt.utils.FormatUtils
@@ -66,7 +66,7 @@ class TrustedTravelerFragment : BaseFragment() {
         // isDebugLayout is always false, so only the TrustedTravelerBinding2 layout is inflated as
         // the code stands.
         if (isDebugLayout) {
-            binding = DataBindingUtil.inflate<TrustedTravelerBinding4>(
+            binding = DataBindingUtil.inflate<TrustedTravelerBinding3>(
                 inflater,
                 LayoutRes2.fragment_v4_trusted_traveler_debug,
                 container,
@@ -75,7 +75,7 @@ class TrustedTravelerFragment : BaseFragment() {
                 viewModel = this@TrustedTravelerFragment.viewModel
             }
         } else {
-            binding = DataBindingUtil.inflate<TrustedTravelerBinding2>(
+            binding = DataBindingUtil.inflate<TrustedTravelerBinding>(
                 inflater,
                 LayoutRes2.fragment_v4_trusted_traveler,
                 container,
@@ -85,44 +85,41 @@ class TrustedTravelerFragment : BaseFragment() {
             }
         }
 
-        viewModel.cameraLaunchEvent().observe(viewLifecycleOwner, Observer {
+        viewModel.getPromptEventState().observe(viewLifecycleOwner, Observer {
             val intent = Intent(activity, NorrilinCameraActivity::class.java)
-            intent.putExtra(ExtraKeys.EXTRA_CAMERA_INPUT, viewModel.cameraInput)
+            intent.putExtra(ExtraKeys.EXTRA_CAMERA_INPUT, viewModel.getCameraOptions())
             startActivityForResult(intent, cameraRequestCode)
         })
 
         // Face Capture
-        viewModel.faceCaptureEvent().observe(viewLifecycleOwner, Observer {
+        viewModel.getRetryEventState().observe(viewLifecycleOwner, Observer {
             val intent = Intent(activity, FaceCaptureActivity::class.java)
-            intent.putExtra(ExtraKeys.EXTRA_FACE_INPUT, viewModel.faceInput)
+            intent.putExtra(ExtraKeys.EXTRA_FACE_INPUT, viewModel.getFaceCaptureOptions())
             startActivityForResult(intent, faceRequestCode)
         })
 
-        viewModel.errorMessage().observe(viewLifecycleOwner, Observer {
+        viewModel.getErrorEventState().observe(viewLifecycleOwner, Observer {
             FormatUtils.showAlertDialog(activity, "", it, resources.getString(StringIds2.ok))
         })
 
         // The type must be stored in cicoViewModel before popping back, since this fragment's own
         // view model is lost once it leaves the stack.
-        viewModel.documentTypeEvent().observe(viewLifecycleOwner, Observer {
-            cicoViewModel.selectDocumentType(it)
+        viewModel.getDocumentTypeState().observe(viewLifecycleOwner, Observer {
+            cicoViewModel.onDocumentTypeSelected(it)
             activity?.onBackPressed()
         })
 
-        viewModel.closeEvent().observe(viewLifecycleOwner, Observer {
-            navigateToTargetFragment()
-        })
-        viewModel.toolbarTitle().observe(viewLifecycleOwner, Observer {
+        viewModel.getHeaderState().observe(viewLifecycleOwner, Observer {
             (activity as ScreenHost).setToolbarTitle(it)
         })
 
         // The casts throw if the host is not a BaseActivityV42, so the ?. after them never guards
         // against a null activity.
-        viewModel.progressEvent().observe(viewLifecycleOwner, Observer {
+        viewModel.getSdkReadyState().observe(viewLifecycleOwner, Observer {
             if (it) {
-                (activity as BaseActivityV42)?.showLoadingState()
+                (activity as BaseActivityV42)?.showLoading()
             } else {
-                (activity as BaseActivityV42)?.hideLoadingState()
+                (activity as BaseActivityV42)?.dismissLoading()
             }
         })
 
@@ -171,16 +168,16 @@ class TrustedTravelerFragment : BaseFragment() {
         // A cancelled capture may return null data, and then null strings are passed on;
         // resultCode is forwarded so the view model can decide.
         if (requestCode == cameraRequestCode) {
-            viewModel.onCameraResult(
+            viewModel.onDocumentCaptured(
                 data?.getStringExtra(ExtraKeys.EXTRA_CAMERA_FRONT),
-                data?.getStringExtra(ExtraKeys.EXTRA_CAMERA_BACK),
+                null,
                 resultCode
             )
         }
         if (requestCode == faceRequestCode) {
             // Face capture reports its result under the literal key "outputUrl", not an ExtraKeys
             // constant.
-            viewModel.onFaceResult(data?.getStringExtra("outputUrl"), resultCode)
+            viewModel.onFaceCaptured(data?.getStringExtra("outputUrl"), resultCode)
         }
     }
 

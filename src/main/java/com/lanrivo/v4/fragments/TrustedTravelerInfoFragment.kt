@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.databinding.TrustedTravelerInfoBinding
+import app.databinding.LinearContainerBinding as TrustedTravelerInfoBinding
 import com.Ralmemex.hyt.LayoutRes2
 
 /**

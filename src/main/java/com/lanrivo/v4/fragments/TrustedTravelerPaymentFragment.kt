@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
 import com.Ralmemex.hyt.R
-import com.lanrivo.databinding.FragmentV4TrustedTravelerPaymentBinding
+import app.databinding.CreditCardInputBinding as FragmentV4TrustedTravelerPaymentBinding
 
 class TrustedTravelerPaymentFragment : BaseFragment() {
     lateinit var fragmentBinding: FragmentV4TrustedTravelerPaymentBinding

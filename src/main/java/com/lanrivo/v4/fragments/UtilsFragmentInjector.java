@@ -7,6 +7,6 @@ import com.Ralmemex.hyt.utils.ServiceFactory;
  */
 public final class UtilsFragmentInjector {
     public static void injectServiceFactory(CountryStateListFragmentV4 instance, ServiceFactory serviceFactory) {
-        instance.serviceFactory = serviceFactory;
+        instance.myStaysUtilsFactory = serviceFactory;
     }
 }

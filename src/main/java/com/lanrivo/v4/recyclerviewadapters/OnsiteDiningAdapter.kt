@@ -49,9 +49,9 @@ class OnsiteDiningAdapter(private val fragmentViewModel: DiningViewModel) :
     ) : RecyclerView.ViewHolder(binding.root) {
 
         internal fun bind(item: OnsiteDiningItem, itemViewModel: OnsiteDiningItemViewModel) {
-            binding.viewModel = fragmentViewModel
-            binding.dataModel = itemViewModel
-            binding.onsiteDiningItem = item
+            binding.setViewModel(fragmentViewModel)
+            binding.setDataModel(itemViewModel)
+            binding.setOnsiteDiningItem(item)
             binding.executePendingBindings()
         }
     }

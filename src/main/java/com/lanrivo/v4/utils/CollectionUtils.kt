@@ -6,7 +6,7 @@ package com.lanrivo.v4.utils
 object CollectionUtils {
 
     @JvmStatic
-    fun isNotEmpty(collection: Collection<*>?): Boolean = collection != null && collection.isNotEmpty()
+    fun isNotEmpty(collection: Collection<*>?): Boolean = collection != null && !collection.isEmpty()
 
     @JvmStatic
     fun isNotNullOrEmpty(collection: Collection<*>?): Boolean = isNotEmpty(collection)
@@ -46,3 +46,4 @@ object CollectionUtils {
 fun <T> Collection<T>?.toArrayList(): ArrayList<T> = CollectionUtils.toArrayList(this)
 
 fun Collection<*>?.isNotEmpty(): Boolean = CollectionUtils.isNotEmpty(this)
+fun Collection<*>?.hasItems(): Boolean = CollectionUtils.hasItems(this)

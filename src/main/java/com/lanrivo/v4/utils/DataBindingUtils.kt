@@ -175,7 +175,7 @@ object DataBindingUtils {
 
     @BindingAdapter("throttleOnClick")
     @JvmStatic
-    fun bindThrottleOnClickListener(view: View, onClickListener: View.OnClickListener) {
+    fun bindThrottleOnClick(view: View, onClickListener: View.OnClickListener) {
         view.setThrottleOnClickListener(clickBlock = {
             onClickListener.onClick(view)
         })

@@ -109,3 +109,7 @@ fun fromHtml(text: String) = text.fromHtml()
  */
 fun String?.isValidTimeZoneId(): Boolean =
     !this.isNullOrEmpty() && java.util.TimeZone.getAvailableIDs().contains(this)
+
+/** The text before (or after) its delimiter, as [substringBeforeOrAfterDelimiter]. */
+fun substringByDelimiter(text: String?, delimiter: String, beforeDelimiter: Boolean): String? =
+    text.substringBeforeOrAfterDelimiter(delimiter, beforeDelimiter)

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.Ralmemex.hyt.repository.AccountRepository
 import com.Ralmemex.hyt.restservice.model.MyAccountInfo
 import com.Ralmemex.hyt.utils.ScopedViewModel
-import com.Ralmemex.hyt.utils.listeners.AccountActionListener
+import com.Ralmemex.hyt.utils.MyStaysUtils.AccountActionListener
 import com.lanrivo.v4.models.ApiError
 import com.lanrivo.v4.models.ApiResult
 import com.lanrivo.v4.models.display.getDisplayName
@@ -128,6 +128,7 @@ class AALinkViewModelV4(
                         _result.value = LinkState.LinkError(error)
                     }
                 }
+                ApiResult.Loading -> {}
             }
         }
     }

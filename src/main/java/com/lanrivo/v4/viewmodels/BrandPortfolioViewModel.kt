@@ -29,7 +29,7 @@ class BrandPortfolioViewModel(context: Context) : ViewModel() {
 
         val listOfBrands = arrayListOf<BrandDetailItem>()
 
-        val timelessPortfolio = BrandDetailItem(title = HyattBaseApplication.contextWrapper.getString(StringIds2.timeless_portfolio), brandDetailType = BrandDetailType.CATEGORY)
+        val timelessPortfolio = BrandDetailItem(title = HyattBaseApplication.getContextWrapper().getString(StringIds2.timeless_portfolio), brandDetailType = BrandDetailType.CATEGORY)
         val parkHyatt = BrandDetailItem(brandType = BrandType.ParkHyatt)
         val miraval = BrandDetailItem(brandType = BrandType.Miraval)
         val grandHyatt = BrandDetailItem(brandType = BrandType.GrandHyatt)
@@ -45,13 +45,13 @@ class BrandPortfolioViewModel(context: Context) : ViewModel() {
         val caption = BrandDetailItem(brandType = BrandType.Caption)
         val hyattResidenceClub = BrandDetailItem(brandType = BrandType.HyattResidenceClub)
 
-        val boundlessPortfolio = BrandDetailItem(title = HyattBaseApplication.contextWrapper.getString(StringIds2.boundless_portfolio), brandDetailType = BrandDetailType.CATEGORY)
+        val boundlessPortfolio = BrandDetailItem(title = HyattBaseApplication.getContextWrapper().getString(StringIds2.boundless_portfolio), brandDetailType = BrandDetailType.CATEGORY)
         val andaz = BrandDetailItem(brandType = BrandType.Andaz)
         val alila = BrandDetailItem(brandType = BrandType.Alila)
         val thompson = BrandDetailItem(brandType = BrandType.Thompson)
         val hyattCentric = BrandDetailItem(brandType = BrandType.HyattCentric)
 
-        val independentCollections = BrandDetailItem(title = HyattBaseApplication.contextWrapper.getString(StringIds2.independent_collections), brandDetailType = BrandDetailType.CATEGORY)
+        val independentCollections = BrandDetailItem(title = HyattBaseApplication.getContextWrapper().getString(StringIds2.independent_collections), brandDetailType = BrandDetailType.CATEGORY)
         val unbound = BrandDetailItem(brandType = BrandType.Unbound)
         val destination = BrandDetailItem(brandType = BrandType.Destination)
         val jdv = BrandDetailItem(brandType = BrandType.JoieDeVivre)

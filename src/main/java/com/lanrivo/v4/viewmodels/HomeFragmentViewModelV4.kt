@@ -16,7 +16,7 @@ import com.Ralmemex.hyt.mobilekey.MobileKeyManager
 import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.lanrivo.v4.models.ApiError
 import com.lanrivo.v4.models.ApiResult
-import com.lanrivo.v4.models.toApiErrorOrNull
+import com.lanrivo.v4.models.getApiErrorOrNull as toApiErrorOrNull
 import com.lanrivo.v4.models.member.GeneralOffersDto
 import com.lanrivo.v4.models.property.PropertyDetailV4
 import com.lanrivo.v4.models.reservation.PropertyInfo
@@ -109,10 +109,10 @@ class HomeFragmentViewModelV4(
         }
 
         for (listIndex in existingResponsesList.indices) {
-            if (!existingResponsesList[listIndex].stayCode.equals(
-                    requestsList[listIndex].stayCode, true) ||
-                !existingResponsesList[listIndex].spiritCode.equals(
-                    requestsList[listIndex].spiritCode, true)) {
+            if (!existingResponsesList[listIndex].type.equals(
+                    requestsList[listIndex].type, true) ||
+                !existingResponsesList[listIndex].source.equals(
+                    requestsList[listIndex].source, true)) {
                 return true
             }
         }
@@ -145,7 +145,7 @@ class HomeFragmentViewModelV4(
         var newListIndex = 0
         newStayViewInfoList.forEach { newStayInfo ->
             val cacheStayInfo = existingStays[newListIndex]
-            if (!reservationEqualityChecker.isEqual(cacheStayInfo.reservationV4, newStayInfo.reservationV4)) {
+            if (!reservationEqualityChecker.isEqual(cacheStayInfo.reservationInfo, newStayInfo.reservationInfo)) {
                 return true
             }
             ++newListIndex
@@ -227,7 +227,7 @@ class HomeFragmentViewModelV4(
             if (isContentCardsRequestChanged(contentCardsRequest)) {
                 Logger.log("[updateContentCardsList] try to update content cards data from cache or network")
                 _contentCardsResponses.postValue(
-                        contentCardsRepository.getContentCards(contentCardsRequest))
+                        contentCardsRepository.getContentCardsList(contentCardsRequest))
             }
         }
     }
@@ -243,18 +243,18 @@ class HomeFragmentViewModelV4(
                 // placeholder, welcome after the start delay, then tier after the switch interval;
                 // both durations come from integer resources.
                 if (!showWelcomeAnimation) {
-                    _welcomeData.postValue(WelcomeViewModel(appContext, accountRepository.globalString,
+                    _welcomeData.postValue(WelcomeViewModel(appContext, accountRepository.loginInfo,
                         TargetWelcomeData.Tier))
                 } else {
-                    _welcomeData.postValue(WelcomeViewModel(appContext, accountRepository.globalString,
+                    _welcomeData.postValue(WelcomeViewModel(appContext, accountRepository.loginInfo,
                         TargetWelcomeData.EmptyPlaceholder))
                     val startDelayMs = appContext.resources.getInteger(R.integer.v4_member_info_welcome_message_start_delay_ms)
                     delay(startDelayMs.toLong())
-                    _welcomeData.postValue(WelcomeViewModel(appContext, accountRepository.globalString,
+                    _welcomeData.postValue(WelcomeViewModel(appContext, accountRepository.loginInfo,
                         TargetWelcomeData.Welcome))
                     val switchDurationMs = appContext.resources.getInteger(R.integer.v4_member_info_welcome_message_switch_to_tier_interval_ms)
                     delay(switchDurationMs.toLong())
-                    _welcomeData.postValue(WelcomeViewModel(appContext, accountRepository.globalString,
+                    _welcomeData.postValue(WelcomeViewModel(appContext, accountRepository.loginInfo,
                         TargetWelcomeData.Tier))
                 }
             }
@@ -271,19 +271,19 @@ class HomeFragmentViewModelV4(
         if (propertyCode.isNullOrEmpty()) {
             return
         }
-        propertyV4Repository.getPropertyDetail(propertyCode, object : PropertyV4Repository.PropertyDetailCallback {
-            override fun onSuccess(propertyDetail: PropertyDetailV4?) {
+        propertyV4Repository.loadPropertyV4(propertyCode, object : PropertyV4Repository.PropertiesListener {
+            override fun onPropertyLoaded(propertyDetail: PropertyDetailV4?) {
                 _generalOffersResult.postValue(Resource.Success(propertyDetail))
             }
 
-            override fun onLoading() {
+            override fun onLoadStarted() {
                 _generalOffersResult.postValue(Resource.Loading)
             }
 
             override fun onError(error: ApiError?) {
                 // Property detail, general offers and written directions all post into the same
                 // result LiveData, so observers cannot tell which request a result belongs to.
-                _generalOffersResult.postValue(Resource.Error(error?.toHyattError()))
+                _generalOffersResult.postValue(Resource.Error(error?.toDto()))
             }
         })
     }
@@ -293,17 +293,17 @@ class HomeFragmentViewModelV4(
     //region public methods for home screen ui
 
     fun onAmenitiesClicked(stayViewInfo: StayViewInfo) {
-        homeScreenAnalyticsControllerV4.trackClick("amenities", stayViewInfo)
+        homeScreenAnalyticsControllerV4.trackAction("amenities", stayViewInfo)
         _navigationEvents.postValue(HomeEvent.Amenities(stayViewInfo.propertyContactInfo))
     }
 
     fun onActivitiesClicked(stayViewInfo: StayViewInfo) {
-        homeScreenAnalyticsControllerV4.trackClick("activities", stayViewInfo)
+        homeScreenAnalyticsControllerV4.trackAction("activities", stayViewInfo)
         _navigationEvents.postValue(HomeEvent.AreaAttractions(stayViewInfo.propertyContactInfo))
     }
 
     fun onBookingClicked(stayViewInfo: StayViewInfo?) {
-        homeScreenAnalyticsControllerV4.trackClick("booking", stayViewInfo)
+        homeScreenAnalyticsControllerV4.trackAction("booking", stayViewInfo)
         _navigationEvents.postValue(HomeEvent.Booking)
     }
 
@@ -312,7 +312,7 @@ class HomeFragmentViewModelV4(
     }
 
     fun onCtaClicked(cta: StayViewActionsV4.Cta, stayViewInfo: StayViewInfo) {
-        homeScreenAnalyticsControllerV4.trackCtaClick(cta, stayViewInfo)
+        homeScreenAnalyticsControllerV4.trackCta(cta, stayViewInfo)
         val ctaEvent: HomeEvent = when(cta) {
             StayViewActionsV4.Cta.CHECK_IN -> HomeEvent.CheckIn(stayViewInfo)
             StayViewActionsV4.Cta.CHECK_OUT -> HomeEvent.CheckOut(stayViewInfo)
@@ -325,13 +325,17 @@ class HomeFragmentViewModelV4(
     }
 
     fun onDiningClicked(stayViewInfo: StayViewInfo) {
-        homeScreenAnalyticsControllerV4.trackClick("dining", stayViewInfo)
+        homeScreenAnalyticsControllerV4.trackAction("dining", stayViewInfo)
         _navigationEvents.postValue(HomeEvent.Dining(stayViewInfo.propertyContactInfo))
     }
 
     fun onDreamMapClicked(stayViewInfo: StayViewInfo?) {
-        homeScreenAnalyticsControllerV4.trackClick("dream_map", stayViewInfo)
+        homeScreenAnalyticsControllerV4.trackAction("dream_map", stayViewInfo)
         _navigationEvents.postValue(HomeEvent.DreamMap)
+    }
+
+    fun onMemberInfoClick() {
+        _navigationEvents.postValue(HomeEvent.OpenAccount)
     }
 
     fun onGeneralActionClicked() {
@@ -339,44 +343,44 @@ class HomeFragmentViewModelV4(
     }
 
     fun onHeadspaceCardClicked(contentCard: ContentCard, stayViewInfo: StayViewInfo?) {
-        val eventName = when (lookupContentCardType(contentCard)) {
+        val eventName = when (contentCard.lookupContentCardType()) {
             ContentCardType.HEADSPACE_REFLECT -> "globallanding_card_headspace_reflect"
             ContentCardType.HEADSPACE_SLEEP -> "globallanding_card_headspace_sleep"
             ContentCardType.HEADSPACE_UNWIND -> "globallanding_card_headspace_unwind"
             else -> ""
         }
-        homeScreenAnalyticsControllerV4.trackClick(eventName, stayViewInfo)
+        homeScreenAnalyticsControllerV4.trackAction(eventName, stayViewInfo)
 
         // An absent stay or property code becomes an empty spirit code, since HeadSpace requires a
         // non-null string.
         val spiritCode = if (stayViewInfo == null) "" else stayViewInfo.propertyContactInfo?: ""
         _navigationEvents.postValue(
-            HomeEvent.HeadSpace(contentCard, spiritCode, displayStatus(stayViewInfo?.reservationV4)))
+            HomeEvent.HeadSpace(contentCard, spiritCode, displayStatus(stayViewInfo?.reservationInfo)))
     }
 
     fun onMeetingsAndEventsClicked(url: String?, stayViewInfo: StayViewInfo?) {
-        homeScreenAnalyticsControllerV4.trackClick("meetings_and_events", stayViewInfo)
+        homeScreenAnalyticsControllerV4.trackAction("meetings_and_events", stayViewInfo)
         _navigationEvents.postValue(HomeEvent.WebLaunch(url))
     }
 
     fun onEmptyActionClicked() {
         _navigationEvents.postValue(HomeEvent.CloseOverlay)
-        homeScreenAnalyticsControllerV4.trackEmptyActionClick()
+        homeScreenAnalyticsControllerV4.trackAction("close_overlay", null)
     }
 
     fun onExploreBenefitsClicked(stayViewInfo: StayViewInfo?, url: String?) {
-        homeScreenAnalyticsControllerV4.trackClick("tap_explore_the_benefits", stayViewInfo)
+        homeScreenAnalyticsControllerV4.trackAction("tap_explore_the_benefits", stayViewInfo)
         _navigationEvents.postValue(HomeEvent.Membership(url))
     }
 
     fun onInklNewsOfferClicked(stayViewInfo: StayViewInfo, ctaUrl: String?) {
-        homeScreenAnalyticsControllerV4.trackClick("inkl_news_offer", stayViewInfo)
+        homeScreenAnalyticsControllerV4.trackAction("inkl_news_offer", stayViewInfo)
         _navigationEvents.postValue(HomeEvent.NewsAggregator(stayViewInfo, ctaUrl))
     }
 
     fun onPropertyAddressClicked(propertyInfo: PropertyInfo?, stayViewInfo: StayViewInfo?) {
         _navigationEvents.postValue(HomeEvent.PropertyAddress(propertyInfo))
-        homeScreenAnalyticsControllerV4.trackPropertyAddressClick(stayViewInfo)
+        homeScreenAnalyticsControllerV4.trackMap(stayViewInfo)
     }
 
     /**
@@ -387,17 +391,17 @@ class HomeFragmentViewModelV4(
     }
 
     fun onSpaClicked(url: String?, stayViewInfo: StayViewInfo?) {
-        homeScreenAnalyticsControllerV4.trackClick("spa", stayViewInfo)
+        homeScreenAnalyticsControllerV4.trackAction("spa", stayViewInfo)
         _navigationEvents.postValue(HomeEvent.WebLaunch(url))
     }
 
     fun onStayDetailClicked(stayViewInfo: StayViewInfo) {
         _navigationEvents.postValue(HomeEvent.StayDetail(stayViewInfo))
-        homeScreenAnalyticsControllerV4.trackStayDetailClick(stayViewInfo)
+        homeScreenAnalyticsControllerV4.trackMyStay(stayViewInfo)
     }
 
     fun onTransportationClicked(stayViewInfo: StayViewInfo) {
-        homeScreenAnalyticsControllerV4.trackClick("transportation", stayViewInfo)
+        homeScreenAnalyticsControllerV4.trackAction("transportation", stayViewInfo)
         _navigationEvents.postValue(HomeEvent.Transportation(stayViewInfo.propertyContactInfo))
     }
 
@@ -415,7 +419,7 @@ class HomeFragmentViewModelV4(
             if (result is ApiResult.Success) {
                _checkOutFieldsResult.postValue(CheckOutFieldsResult.Success(result.data))
             } else {
-               _checkOutFieldsResult.postValue(CheckOutFieldsResult.Error(toApiErrorOrNull(result)))
+               _checkOutFieldsResult.postValue(CheckOutFieldsResult.Error(result.toApiErrorOrNull()))
             }
         }
     }
@@ -425,13 +429,13 @@ class HomeFragmentViewModelV4(
         // The result comes from the app state cache rather than apiResult; a failed call still
         // shows success if offers were cached earlier, and the first cached offer is the only one
         // posted.
-        offersRepository.getGeneralOffers { apiResult: ApiResult<GeneralOffersDto> ->
+        offersRepository.requestGeneralOffers { apiResult: ApiResult<GeneralOffersDto> ->
             val generalOffers = HyattAppStateManager.getInstance().generalOffers
             if (CollectionUtils.isNotNullOrEmpty(generalOffers)) {
                 _generalOffersResult.postValue(Resource.Success(generalOffers.firstOrNull()))
             } else {
-                val apiError = toApiErrorOrNull(apiResult)
-                _generalOffersResult.postValue(Resource.Error(apiError?.toHyattError()))
+                val apiError = apiResult.toApiErrorOrNull()
+                _generalOffersResult.postValue(Resource.Error(apiError?.toDto()))
             }
         }
     }
@@ -442,11 +446,11 @@ class HomeFragmentViewModelV4(
         }
         scope.launch {
             _generalOffersResult.postValue(Resource.Loading)
-            val result = propertyV4Repository.getWrittenDirections(spiritCode)
+            val result = propertyV4Repository.requestWrittenDirection(spiritCode)
             if (result is ApiResult.Success) {
                _generalOffersResult.postValue(Resource.Success(result.data))
             } else if (result is ApiResult.Failure) {
-               _generalOffersResult.postValue(Resource.Error(result.error?.toHyattError()))
+               _generalOffersResult.postValue(Resource.Error(result.error?.toDto()))
             }
 
         }
@@ -477,16 +481,16 @@ class HomeFragmentViewModelV4(
 
                 //retrieve the offline version first so the UI has something to show
                 //while the online data is loaded
-                val noStayBgOffline = noStayBgRepository.getNoStayBgOffline()
+                val noStayBgOffline = noStayBgRepository.retrieveOfflineNoStayBg()
 
                 //if no cached imagery is available, post the offline data early; it stays
                 //on screen if the network call fails
-                if (!noStayBgRepository.hasCachedImages()) {
+                if (!noStayBgRepository.hasCachedPropertyPromos()) {
                     Logger.log("[updateStaysList] posting NoStayBgOfflineData early to be shown in the UI while the online data is loaded from the network")
                     _staysState.postValue(StaysState.NoStayBgOfflineData(noStayBgOffline))
                 }
 
-                val apiResultPropertyPromos = noStayBgRepository.getPropertyPromos()
+                val apiResultPropertyPromos = noStayBgRepository.requestPropertyPromos()
 
                 if (apiResultPropertyPromos is ApiResult.Success) {
                     // Promos missing an image URL or a property name are dropped; if none remain,
@@ -532,7 +536,7 @@ class HomeFragmentViewModelV4(
 
             // memberRepository is lateinit and read here, so it must be assigned before the first
             // refresh that finds stays, or this throws.
-            if (finalHomeStayViewInfoList.isNotEmpty() && memberRepository.isLoggedIn()) {
+            if (finalHomeStayViewInfoList.isNotEmpty() && HyattAppStateManager.getInstance().isLoggedIn) {
                 //mobile key updates run in their own coroutine on the view model scope
                 scope.launch {
                     MobileKeyManager.getInstance().refreshKeys(finalHomeStayViewInfoList, mobileKeysRetrofitService)
@@ -550,7 +554,7 @@ class HomeFragmentViewModelV4(
         val filteredContentCardsCategories = ArrayList<ContentCardsCategory>()
 
         list.forEach {
-            if (!ContentCardCategoryType.MEMBERSHIP.name.equalsIgnoreCase(it.categoryType)) {
+            if (!ContentCardCategoryType.MEMBERSHIP.name.equalsIgnoreCase(it.type)) {
                 filteredContentCardsCategories.add(it)
             }
         }
@@ -561,7 +565,7 @@ class HomeFragmentViewModelV4(
     fun insertPreviewOffersCategory(list: List<ContentCardsCategory>): List<ContentCardsCategory> {
         //locate the promos and offers category
         val promosAndOffersCategory =
-            list.firstOrNull { ContentCardCategoryType.PROMOS_AND_OFFERS.name.equalsIgnoreCase(it.categoryType) }
+            list.firstOrNull { ContentCardCategoryType.PROMOS_AND_OFFERS.name.equalsIgnoreCase(it.type) }
 
         val onePropertyOfferContentCard = promosAndOffersCategory?.cards?.firstOrNull() {
             ContentCardType.GENERAL_OFFERS.name.equalsIgnoreCase(it.type)
@@ -619,16 +623,16 @@ class HomeFragmentViewModelV4(
         val contentCardsResponses: List<ContentCardsResponseDto> =
             _contentCardsResponses.value ?: emptyList()
 
-        if (stayViewInfo?.reservationV4 != null) {
+        if (stayViewInfo?.reservationInfo != null) {
             finalStayCodeName = reservationStayCode(stayViewInfo).name
             finalStayPropertyCode = stayViewInfo.propertyContactInfo
             // Fast path: the response at the same index as the stay is used when its stay and
             // spirit codes match. Otherwise the first response with matching codes is searched
             // for.
             if (contentCardsResponses.size > stayInfoIndex &&
-                contentCardsResponses[stayInfoIndex].stayCode.equals(finalStayCodeName, ignoreCase = true) &&
-                contentCardsResponses[stayInfoIndex].spiritCode.equals(finalStayPropertyCode, ignoreCase = true)) {
-                return contentCardsResponses[stayInfoIndex].contentCards
+                contentCardsResponses[stayInfoIndex].type.equals(finalStayCodeName, ignoreCase = true) &&
+                contentCardsResponses[stayInfoIndex].source.equals(finalStayPropertyCode, ignoreCase = true)) {
+                return contentCardsResponses[stayInfoIndex].categories
             }
         }
 
@@ -637,14 +641,14 @@ class HomeFragmentViewModelV4(
             // request carries a null spirit code.
             if (finalStayCodeName == ReservationStayCode.NO_UPCOMING_STAY.name) {
                 //just check for stay code if no stay present
-                it.stayCode.equals(finalStayCodeName, ignoreCase = true)
+                it.type.equals(finalStayCodeName, ignoreCase = true)
             } else {
-                it.stayCode.equals(finalStayCodeName, ignoreCase = true) &&
-                        it.spiritCode.equals(finalStayPropertyCode, ignoreCase = true)
+                it.type.equals(finalStayCodeName, ignoreCase = true) &&
+                        it.source.equals(finalStayPropertyCode, ignoreCase = true)
             }
         }
 
-        return contentCardsResponse?.contentCards ?: emptyList()
+        return contentCardsResponse?.categories ?: emptyList()
     }
 
     //endregion
@@ -677,6 +681,7 @@ class HomeFragmentViewModelV4(
 
     sealed class HomeEvent {
         object NoOpEvent : HomeEvent()
+        object OpenAccount : HomeEvent()
         object ExploreAll : HomeEvent()
         object Booking : HomeEvent()
         object DreamMap : HomeEvent()

@@ -95,7 +95,7 @@ class NorrilinValidationTracker {
         }
     }
     fun isSupportedDocument(type: NorrilinIDValidation.DocumentType?): Boolean {
-        return NorrilinIDValidation.documentTypes.contains(type)
+        return NorrilinIDValidation.getSupportedTypes().contains(type)
     }
 
     /**

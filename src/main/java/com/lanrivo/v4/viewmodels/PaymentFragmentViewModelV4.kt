@@ -61,7 +61,7 @@ class PaymentFragmentViewModelV4(
             supportCardsMutable.value = FetchResult.Loading
             val result = memberRetrofitService.getSupportedCreditCards().awaitResult()
             val domain = result.map {
-                supportCardModelsAdapters.toSupportCardResult(SupportCardModelsDtoList(it))
+                supportCardModelsAdapters.toSupportCardResult(SupportCardModelsDtoList(ArrayList(it)))
             }
             // A failed fetch never reaches supportCardsState as an error; the locally stored card
             // types are published as a Success instead.
@@ -70,6 +70,7 @@ class PaymentFragmentViewModelV4(
                     FetchResult.Success(domain.data.supportCardList)
                 // Fall back to the locally stored card types
                 is ApiResult.Failure -> getDefaultAcceptedCardTypes()
+                ApiResult.Loading -> {}
             }
         }
     }
@@ -86,12 +87,13 @@ class PaymentFragmentViewModelV4(
             creditCardsMutable.value = FetchResult.Loading
             val result = memberRetrofitService.getCreditCards().awaitResult()
             val domain = result.map {
-                creditCardModelsAdapters.toDomain(CreditCardModelsDtoList(it))
+                creditCardModelsAdapters.toDomain(CreditCardModelsDtoList(ArrayList(it)))
             }
             when (domain) {
                 is ApiResult.Success -> creditCardsMutable.value =
                     FetchResult.Success(domain.data.creditCardList)
                 is ApiResult.Failure -> creditCardsMutable.value = FetchResult.Error(domain.error?.toDto())
+                ApiResult.Loading -> {}
             }
         }
     }
@@ -155,6 +157,7 @@ class PaymentFragmentViewModelV4(
                     preferredCardMutable.value = FetchResult.Error(result.error?.toDto())
                 }
                 is ApiResult.Success -> preferredCardMutable.value = FetchResult.Idle
+                ApiResult.Loading -> {}
             }
         }
     }
@@ -255,6 +258,7 @@ class PaymentFragmentViewModelV4(
             when (val result = accountRetrofitService.deleteCard(params).awaitResult()) {
                 is ApiResult.Failure -> cardRemovalMutable.value = FetchResult.Error(result.error?.toDto())
                 is ApiResult.Success -> cardRemovalMutable.value = FetchResult.Idle
+                ApiResult.Loading -> {}
             }
         }
     }

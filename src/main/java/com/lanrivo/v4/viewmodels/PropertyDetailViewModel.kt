@@ -20,7 +20,7 @@ class PropertyDetailViewModel(
     fun loadPropertyDetail(propertyId: String?) {
         if (propertyId.isNullOrEmpty()) return
 
-        propertyV4Repository.loadProperty(propertyId, object : PropertyV4Repository.PropertiesListener {
+        propertyV4Repository.loadPropertyV4(propertyId, object : PropertyV4Repository.PropertiesListener {
             override fun onPropertyLoaded(detail: PropertyDetailV4?) {
                 // A null detail is dropped, so observers keep the previous value; postValue allows
                 // the callback to come from any thread.

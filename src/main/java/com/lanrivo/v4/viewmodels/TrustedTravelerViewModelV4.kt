@@ -19,6 +19,23 @@ import com.norrilin.acuantcommon.type.CardSide
 import com.norrilin.acuantdocumentprocessing.model.IdOptions
 import com.norrilin.acuantfacecapture.model.FaceCaptureOptions
 import com.norrilin.acuantpassiveliveness.NorrilinPassiveLiveness
+import com.norrilin.acuantpassiveliveness.data.PassiveLivenessData
+import com.norrilin.acuantpassiveliveness.data.PassiveLivenessResult
+import com.norrilin.acuantcommon.initializer.InitListener
+import com.norrilin.acuantcommon.initializer.InitStep
+import com.norrilin.acuantcommon.initializer.SdkInitializer
+import com.norrilin.acuantcommon.model.NorrilinSession
+import com.norrilin.acuantcommon.model.StatusMessage
+import com.norrilin.acuantdocumentprocessing.model.ProcessResult
+import com.norrilin.acuantdocumentprocessing.model.ResultBase
+import com.norrilin.acuantdocumentprocessing.model.ScanMode2
+import com.norrilin.acuantimagepreparation.ImagePreparationController
+import com.norrilin.acuantimagepreparation.authorization.CredentialAuthorizer
+import com.norrilin.acuantimagepreparation.evaluation.EvaluationListener
+import com.norrilin.acuantimagepreparation.image.ExifImage
+import com.norrilin.acuantimagepreparation.image.ImageSource
+import app.math.AuthHeaders
+import app.res.strings.a_2 as PassiveLivenessListener
 import com.lanrivo.v4.analytics.CheckInAnalytics
 import com.lanrivo.v4.utils.SingleLiveEvent
 import com.lanrivo.v4.utils.ViewUtils
@@ -105,9 +122,9 @@ class TrustedTravelerViewModelV4(
     private val backDocumentTypes = listOf("normal behavior", "Passed", "Failed", "Skipped", "Caution", "Attention")
     val selectedAuthResult: MutableLiveData<Int> = MutableLiveData()
     private var scanTag: String? = null
-    private var livenessResult: com.norrilin.acuantpassiveliveness.a.b? = null
-    private var frontImage: com.norrilin.acuantimagepreparation.e.a_2? = null
-    private var backImage: com.norrilin.acuantimagepreparation.e.a_2? = null
+    private var livenessResult: PassiveLivenessResult? = null
+    private var frontImage: ExifImage? = null
+    private var backImage: ExifImage? = null
     private var selfieBitmap: Bitmap? = null
     private var faceBitmap: Bitmap? = null
     private var frontScan = true
@@ -141,12 +158,12 @@ class TrustedTravelerViewModelV4(
         validationTracker.reset()
 
         loading.postValue(true)
-        initialize(object : com.norrilin.acuantcommon.initializer.e_2 {
-            override fun a(error: List<com.norrilin.acuantcommon.model.e_2>) {
+        initialize(object : InitListener {
+            override fun onErrors(error: List<StatusMessage>) {
                 loading.postValue(false)
-                showError("Could not initialize.\n" + (if (error.isNotEmpty()) error[0].a else ""), "Error initializing SDK")
+                showError("Could not initialize.\n" + (if (error.isNotEmpty()) error[0].message else ""), "Error initializing SDK")
             }
-            override fun b() {
+            override fun onSuccess() {
                 loading.postValue(false)
                 sdkReady.postValue(true)
                 logMessage.postValue("Successfully initialized SDK")
@@ -234,10 +251,10 @@ class TrustedTravelerViewModelV4(
 
     private fun processFrontImage() {
         val idOptions = IdOptions()
-        idOptions.a = CardSide.Front
-        idOptions.c = false
-        idOptions.b = instanceId != null
-        val frontBytes = frontImage?.f() ?: return
+        idOptions.cardSide = CardSide.Front
+        idOptions.forceAuthentication = false
+        idOptions.checkOrientation = instanceId != null
+        val frontBytes = frontImage?.bytes ?: return
         val frontData = com.norrilin.acuantdocumentprocessing.model.l_2(frontBytes)
         val id = instanceId
         if (id != null) {
@@ -245,14 +262,14 @@ class TrustedTravelerViewModelV4(
             return
         }
         g.b.c.a_2.a(idOptions, object : g.b.c.c.h.a_2 {
-            override fun a(instanceIdValue: String?, error: com.norrilin.acuantcommon.model.e_2?) {
+            override fun a(instanceIdValue: String?, error: StatusMessage?) {
                 if (error == null) {
                     if (instanceIdValue != null) {
                         instanceId = instanceIdValue
                         validateDocument(instanceIdValue, frontData, idOptions)
                     }
                 } else {
-                    showError("Could not initialize.\n" + error.a)
+                    showError("Could not initialize.\n" + error.message)
                 }
             }
         })
@@ -261,10 +278,10 @@ class TrustedTravelerViewModelV4(
     private fun processBackImage() {
         val cardSide = CardSide.Back
         val idOptions = IdOptions()
-        idOptions.a = cardSide
-        idOptions.c = false
-        idOptions.b = false
-        val backBytes = backImage?.f() ?: return
+        idOptions.cardSide = cardSide
+        idOptions.forceAuthentication = false
+        idOptions.checkOrientation = false
+        val backBytes = backImage?.bytes ?: return
         val backData = com.norrilin.acuantdocumentprocessing.model.l_2(backBytes, scanTag)
         val id = instanceId
         if (id != null) {
@@ -288,11 +305,11 @@ class TrustedTravelerViewModelV4(
     private fun sendBack(instanceId: String, backData: com.norrilin.acuantdocumentprocessing.model.l_2, idOptions: IdOptions) {
         loading.postValue(true)
         g.b.c.a_2.c(instanceId, backData, idOptions, object : g.b.c.c.h.d {
-            override fun a(error: com.norrilin.acuantcommon.model.e_2?, result: com.norrilin.acuantdocumentprocessing.model.e_2?) {
+            override fun a(error: StatusMessage?, result: ScanMode2?) {
                 if (error == null) {
                     getData()
                 } else {
-                    showError(error.a)
+                    showError(error.message)
                 }
             }
         })
@@ -361,10 +378,10 @@ class TrustedTravelerViewModelV4(
                 frontData,
                 idOptions,
                 object : g.b.c.c.h.d {
-                    override fun a(error: com.norrilin.acuantcommon.model.e_2?, result: com.norrilin.acuantdocumentprocessing.model.e_2?) {
+                    override fun a(error: StatusMessage?, result: ScanMode2?) {
                         if (error == null) {
-                            documentType = NorrilinIDValidation.toDocumentType(result?.a?.a)
-                            if (!validationTracker.isSupported(documentType)) {
+                            documentType = NorrilinIDValidation.findDocumentType(result?.type?.classType)
+                            if (!validationTracker.isSupportedDocument(documentType)) {
                                 updateStep(NextStep.RETRY_UNSUPPORTED, nextStatusMessage = "Unsupported Document Type: $documentType")
                             } else if (hasFrontLight(result)) {
                                 updateStep(NextStep.SCAN_BACK)
@@ -372,7 +389,7 @@ class TrustedTravelerViewModelV4(
                                 getData()
                             }
                         } else {
-                            showError(error.a)
+                            showError(error.message)
                         }
                     }
                 })
@@ -382,19 +399,19 @@ class TrustedTravelerViewModelV4(
 
     fun getData() {
         g.b.c.a_2.b(instanceId, false, object : g.b.c.c.h.c {
-            override fun a(result: com.norrilin.acuantdocumentprocessing.model.r?) {
-                if (result == null || result.a != null) {
-                    showError(result?.a?.a
+            override fun a(result: ResultBase?) {
+                if (result == null || result.error != null) {
+                    showError(result?.error?.message
                             ?: "Could not get connect image data")
                     return
                 }
-                val idResult = (result as com.norrilin.acuantdocumentprocessing.model.o)
-                if (idResult.e?.a == null) {
+                val idResult = (result as ProcessResult)
+                if (idResult.fields?.fields == null) {
                     showError("Unknown error happened.\nCould not extract data")
                     return
                 }
-                val properties = idResult.e.a
-                documentType = NorrilinIDValidation.toDocumentType(idResult.c.a.a)
+                val properties = idResult.fields.fields
+                documentType = NorrilinIDValidation.findDocumentType(idResult.classification.type.classType)
                 var biographicInformation = ""
                 var codeName = ""
                 var frontImageUri: String? = null
@@ -403,26 +420,26 @@ class TrustedTravelerViewModelV4(
                 var signImageUri: String? = null
 
                 for (property in properties) {
-                    if (property.a == "Document Class Name" && property.b == "string") {
+                    if (property.key == "Document Class Name" && property.type == "string") {
                         // the document class is not used here
-                    } else if (property.a == "Document Number" && property.b == "string") {
-                        val documentNumber: String = property.c
-                    } else if (property.a == "Photo" && property.b == "uri") {
-                        faceImageUri = property.c
-                    } else if (property.a == "Signature" && property.b == "uri") {
-                        signImageUri = property.c
+                    } else if (property.key == "Document Number" && property.type == "string") {
+                        val documentNumber: String = property.value
+                    } else if (property.key == "Photo" && property.type == "uri") {
+                        faceImageUri = property.value
+                    } else if (property.key == "Signature" && property.type == "uri") {
+                        signImageUri = property.value
                     }
                 }
-                for (image in idResult.f.a) {
-                    if (image.a == 0) {
-                        frontImageUri = image.b
-                    } else if (image.a == 1) {
-                        backImageUri = image.b
+                for (image in idResult.images.items) {
+                    if (image.side == 0) {
+                        frontImageUri = image.uri
+                    } else if (image.side == 1) {
+                        backImageUri = image.uri
                     }
                 }
                 for (property in properties) {
-                    if (property.b == "string") {
-                        biographicInformation += property.a + ":" + property.c + System.lineSeparator()
+                    if (property.type == "string") {
+                        biographicInformation += property.key + ":" + property.value + System.lineSeparator()
                     }
                 }
                 // a selection other than 0 overrides the authentication result of the SDK
@@ -430,14 +447,14 @@ class TrustedTravelerViewModelV4(
                 val authResult: String = if (selected != null && selected != 0) {
                     getFrontDocumentTypes()[selected]
                 } else {
-                    AuthenticationResult.a(idResult.b_3.toInt())
+                    AuthenticationResult.getResultName(idResult.result.toInt())
                 }
-                val status: NorrilinIDValidation.Status = validationTracker.validateAuthResult(authResult)
-                for (code in idResult.d_3.a) {
-                    m.a.a_2.b(code.b + " : " + code.c)
-                    if (code.c != "1") {
-                        codeName += ": " + code.a + System.lineSeparator() + AuthenticationResult.a(
-                            code.c.toInt()
+                val status: NorrilinIDValidation.Status = validationTracker.evaluateDocument(authResult)
+                for (code in idResult.alerts.actions) {
+                    m.a.a_2.b(code.name + " : " + code.result)
+                    if (code.result != "1") {
+                        codeName += ": " + code.description + System.lineSeparator() + AuthenticationResult.getResultName(
+                            code.result.toInt()
                         ) + System.lineSeparator()
                     }
                 }
@@ -447,19 +464,19 @@ class TrustedTravelerViewModelV4(
                 when (status) {
                     NorrilinIDValidation.Status.SUCCESS -> {
                         thread {
-                            downloadImage(frontImageUri, com.norrilin.acuantcommon.model.c.a())
-                            downloadImage(backImageUri, com.norrilin.acuantcommon.model.c.a())
-                            val faceBitmap = downloadImage(faceImageUri, com.norrilin.acuantcommon.model.c.a())
-                            downloadImage(signImageUri, com.norrilin.acuantcommon.model.c.a())
+                            downloadImage(frontImageUri, NorrilinSession.getInstance())
+                            downloadImage(backImageUri, NorrilinSession.getInstance())
+                            val faceBitmap = downloadImage(faceImageUri, NorrilinSession.getInstance())
+                            downloadImage(signImageUri, NorrilinSession.getInstance())
                             this@TrustedTravelerViewModelV4.faceBitmap = faceBitmap
                             facePhoto.postValue(BitmapDrawable(application.resources, faceBitmap))
                             updateStep(NextStep.SELFIE)
                             documentVerified.postValue(true)
                         }
                     }
-                    NorrilinIDValidation.Status.FAILED -> showError("too many validation failures\n${validationTracker.failureDetails()}")
+                    NorrilinIDValidation.Status.FAILED -> showError("too many validation failures\n${validationTracker.getStatusSummary()}")
                     NorrilinIDValidation.Status.RETRY -> {
-                        updateStep(NextStep.SCAN_FRONT, nextStatusMessage = "Document not accepted, try another document\n${validationTracker.failureDetails()}")
+                        updateStep(NextStep.SCAN_FRONT, nextStatusMessage = "Document not accepted, try another document\n${validationTracker.getStatusSummary()}")
                         instanceId = null
                     }
                     NorrilinIDValidation.Status.NONE -> {
@@ -470,16 +487,16 @@ class TrustedTravelerViewModelV4(
         })
     }
 
-    fun hasFrontLight(result: com.norrilin.acuantdocumentprocessing.model.e_2?): Boolean {
-        val listProperty = result?.a?.c
+    fun hasFrontLight(result: ScanMode2?): Boolean {
+        val listProperty = result?.type?.supportedImages
         return listProperty?.stream()?.anyMatch { e -> e["Light"] == 0 && e["Side"] == 1 }
                 ?: false
     }
 
-    fun downloadImage(url: String?, credential: com.norrilin.acuantcommon.model.c?): Bitmap? {
+    fun downloadImage(url: String?, credential: NorrilinSession?): Bitmap? {
         if (url != null && credential != null) {
             val connection = URL(url).openConnection() as HttpURLConnection
-            connection.setRequestProperty("Authorization", g.b.b.a.b.d(credential))
+            connection.setRequestProperty("Authorization", AuthHeaders.buildAuthorization(credential, true))
             connection.useCaches = false
             connection.connect()
             val result = BitmapFactory.decodeStream(connection.inputStream)
@@ -506,9 +523,9 @@ class TrustedTravelerViewModelV4(
             selfieBitmap = bitmap
             if (bitmap != null) {
                 selfiePhoto.postValue(BitmapDrawable(application.resources, bitmap))
-                val livenessData = com.norrilin.acuantpassiveliveness.a.a_2(bitmap)
-                NorrilinPassiveLiveness.a.a(livenessData, object : com.norrilin.acuantpassiveliveness.b.a_2 {
-                    override fun a(result: com.norrilin.acuantpassiveliveness.a.b) {
+                val livenessData = PassiveLivenessData(bitmap)
+                NorrilinPassiveLiveness.runAssessment(livenessData, object : PassiveLivenessListener {
+                    override fun a(result: PassiveLivenessResult) {
                         titleVisibility.postValue(ViewUtils.booleanVisibility(false))
                         livenessResult = result
                         // a selection other than 0 overrides the liveness assessment of the SDK
@@ -516,21 +533,21 @@ class TrustedTravelerViewModelV4(
                         val assessment = if (selected != null && selected != 0) {
                             NorrilinPassiveLiveness.LivenessAssessment.values()[selected - 1]
                         } else {
-                            result.c()
+                            result.assessment
                         }
                         if (assessment != null) {
-                            when (validationTracker.validateLiveness(assessment)) {
+                            when (validationTracker.evaluateLiveness(assessment)) {
                                 NorrilinIDValidation.Status.SUCCESS -> {
                                     updateStep(NextStep.NONE)
                                     processSelfie()
                                 }
                                 NorrilinIDValidation.Status.FAILED -> {
-                                    showError("too many failures taking selfie\n${validationTracker.failureDetails()}")
+                                    showError("too many failures taking selfie\n${validationTracker.getStatusSummary()}")
                                 }
                                 NorrilinIDValidation.Status.RETRY -> {
                                     updateStep(
                                             NextStep.RETRY_SELFIE,
-                                            nextStatusMessage = "selfie error\n${validationTracker.failureDetails()}"
+                                            nextStatusMessage = "selfie error\n${validationTracker.getStatusSummary()}"
                                     )
                                 }
                                 NorrilinIDValidation.Status.NONE -> {
@@ -539,9 +556,9 @@ class TrustedTravelerViewModelV4(
                             }
                             val livenessText = when (assessment) {
                                 NorrilinPassiveLiveness.LivenessAssessment.Live -> "Facial Liveliness: live"
-                                NorrilinPassiveLiveness.LivenessAssessment.NotLive -> "Facial Liveliness: not live " + result.d()
+                                NorrilinPassiveLiveness.LivenessAssessment.NotLive -> "Facial Liveliness: not live " + result.score
                                 NorrilinPassiveLiveness.LivenessAssessment.PoorQuality -> "Facial Liveliness: poor quality image (unable to verify liveness)"
-                                else -> "Facial Liveliness: " + result.a() + " - " + result.b()
+                                else -> "Facial Liveliness: " + result.errorCode + " - " + result.error
                             }
                             logMessage.postValue(livenessText)
                             loading.postValue(false)
@@ -558,37 +575,37 @@ class TrustedTravelerViewModelV4(
         scanTag = scanTag ?: newScanTag
         if (path != null) {
             val bytes = readFileBytes(path)
-            com.norrilin.acuantimagepreparation.a_2.c_3.e(
+            ImagePreparationController.evaluate(
                     application,
-                    com.norrilin.acuantimagepreparation.e.b(BitmapFactory.decodeByteArray(bytes, 0, bytes.size)),
-                    object : com.norrilin.acuantimagepreparation.c.a_2 {
-                        override fun a(image: com.norrilin.acuantimagepreparation.e.a_2) {
+                    ImageSource(BitmapFactory.decodeByteArray(bytes, 0, bytes.size)),
+                    object : EvaluationListener {
+                        override fun onSuccess(image: ExifImage) {
                             loading.postValue(false)
-                            logMessage.postValue("Scan evaluated: sharpness = " + image.g() + ", glare = " + image.d())
+                            logMessage.postValue("Scan evaluated: sharpness = " + image.width + ", glare = " + image.height)
                             if (frontScan) {
                                 frontImage = image
-                                frontPhoto.postValue(BitmapDrawable(application.resources, frontImage?.e()))
-                                when (validationTracker.validateImageQuality(image.g(), image.d())) {
+                                frontPhoto.postValue(BitmapDrawable(application.resources, frontImage?.bitmap))
+                                when (validationTracker.evaluateCapture(image.width, image.height)) {
                                     NorrilinIDValidation.Status.SUCCESS -> processFrontImage()
                                     NorrilinIDValidation.Status.FAILED,
-                                    NorrilinIDValidation.Status.NONE -> showError("too many failures\n${validationTracker.failureDetails()}")
+                                    NorrilinIDValidation.Status.NONE -> showError("too many failures\n${validationTracker.getStatusSummary()}")
                                     NorrilinIDValidation.Status.RETRY -> updateStep(NextStep.RETRY_SCAN_FRONT, nextStatusMessage = "scan quality too low")
                                 }
                             } else {
                                 backImage = image
-                                backPhoto.postValue(BitmapDrawable(application.resources, backImage?.e()))
-                                when (validationTracker.validateImageQuality(image.g(), image.d())) {
+                                backPhoto.postValue(BitmapDrawable(application.resources, backImage?.bitmap))
+                                when (validationTracker.evaluateCapture(image.width, image.height)) {
                                     NorrilinIDValidation.Status.SUCCESS -> processBackImage()
                                     NorrilinIDValidation.Status.FAILED,
-                                    NorrilinIDValidation.Status.NONE -> showError("too many failures\n${validationTracker.failureDetails()}")
+                                    NorrilinIDValidation.Status.NONE -> showError("too many failures\n${validationTracker.getStatusSummary()}")
                                     NorrilinIDValidation.Status.RETRY -> updateStep(NextStep.RETRY_SCAN_BACK, nextStatusMessage = "scan quality too low")
                                 }
                             }
                         }
 
-                        override fun b(error: com.norrilin.acuantcommon.model.e_2) {
+                        override fun onError(error: StatusMessage) {
                             loading.postValue(false)
-                            errorEvent.postValue(error.a)
+                            errorEvent.postValue(error.message)
                             if (frontScan) {
                                 updateStep(NextStep.RETRY_SCAN_FRONT)
                             } else {
@@ -631,46 +648,46 @@ class TrustedTravelerViewModelV4(
     fun getScanInfoVisibilityState(): LiveData<Int> = scanInfoVisibilityState
     fun getSelfieInfoVisibilityState(): LiveData<Int> = selfieInfoVisibilityState
 
-    private fun initialize(listener: com.norrilin.acuantcommon.initializer.e_2) {
+    private fun initialize(listener: InitListener) {
         try {
-            val callback = object : com.norrilin.acuantcommon.initializer.e_2 {
-                override fun a(error: List<com.norrilin.acuantcommon.model.e_2>) {
-                    listener.a(error)
+            val callback = object : InitListener {
+                override fun onErrors(error: List<StatusMessage>) {
+                    listener.onErrors(error)
                 }
-                override fun b() {
+                override fun onSuccess() {
                     sdkReady.postValue(true)
-                    if (com.norrilin.acuantcommon.model.c.a().d != null) {
-                        val subscription: CharSequence = com.norrilin.acuantcommon.model.c.a().d
+                    if (NorrilinSession.getInstance().serviceKey != null) {
+                        val subscription: CharSequence = NorrilinSession.getInstance().serviceKey
                         if (subscription.isNotEmpty()) {
-                            if (com.norrilin.acuantcommon.model.c.a().g.c()) {
+                            if (NorrilinSession.getInstance().authorizations.ozoneAuth) {
                                 updateStep(NextStep.SCAN_FRONT)
                             }
                             startLivenessCredentials(listener)
                             return
                         }
                     }
-                    listener.b()
+                    listener.onSuccess()
                 }
             }
-            com.norrilin.acuantcommon.initializer.c.b.a(
+            SdkInitializer.initialize(
                     "norrilin.config.xml",
                     application,
-                    listOf<com.norrilin.acuantcommon.initializer.d>(com.norrilin.acuantimagepreparation.d.a_2(), g.b.a.h.a_2()),
+                    listOf<InitStep>(CredentialAuthorizer(), g.b.a.h.a_2()),
                     callback)
         } catch (e: NorrilinException) {
             m.a.a_2.c(e, "Norrilin Error")
-            listener.a(listOf())
+            listener.onErrors(listOf())
         }
     }
 
-    class LivenessCallback(private val listener: com.norrilin.acuantcommon.initializer.e_2) : g.b.e.d.a.a_2 {
+    class LivenessCallback(private val listener: InitListener) : g.b.e.d.a.a_2 {
         override fun a(errorCode: Int, description: String) {
             m.a.a_2.b("Norrilin Error getting liveness credentials: $description")
-            listener.b()
+            listener.onSuccess()
         }
 
         override fun b(result: Boolean) {
-            listener.b()
+            listener.onSuccess()
         }
     }
 
@@ -685,26 +702,26 @@ class TrustedTravelerViewModelV4(
                     val errorCode = if (selected != null && selected != 0) {
                         NorrilinPassiveLiveness.PassiveLivenessErrorCode.values()[selected - 1]
                     } else {
-                        livenessResult.a()
+                        livenessResult.errorCode
                     }
                     val status: NorrilinIDValidation.Status = viewModel.validationTracker
-                            .validateFaceMatch(
-                                    livenessResult.c(),
+                            .combineResults(
+                                    livenessResult.assessment,
                                     errorCode,
                                     result.c
                             )
-                    m.a.a_2.b(viewModel.validationTracker.failureDetails())
+                    m.a.a_2.b(viewModel.validationTracker.getStatusSummary())
                     when (status) {
                         NorrilinIDValidation.Status.SUCCESS -> {
                             viewModel.updateStep(NextStep.SUCCESS)
                         }
                         NorrilinIDValidation.Status.FAILED -> {
-                            viewModel.showError("selfie did not match\n${viewModel.validationTracker.failureDetails()}")
+                            viewModel.showError("selfie did not match\n${viewModel.validationTracker.getStatusSummary()}")
                         }
                         NorrilinIDValidation.Status.RETRY -> {
                             viewModel.updateStep(
                                     NextStep.RETRY_SELFIE,
-                                    nextStatusMessage = "selfie problem\n${viewModel.validationTracker.failureDetails()}"
+                                    nextStatusMessage = "selfie problem\n${viewModel.validationTracker.getStatusSummary()}"
                             )
                         }
                         NorrilinIDValidation.Status.NONE -> {
@@ -717,7 +734,7 @@ class TrustedTravelerViewModelV4(
                                         "score: ${result.c}" + "\n" +
                                         "transactionId: ${result.b}" + "\n")
                     } else {
-                        viewModel.errorEvent.postValue(result.d.a)
+                        viewModel.errorEvent.postValue(result.d.message)
                     }
                 } else {
                     viewModel.showError("No result from facial match call")
@@ -728,7 +745,7 @@ class TrustedTravelerViewModelV4(
         }
     }
 
-    private fun startLivenessCredentials(listener: com.norrilin.acuantcommon.initializer.e_2) {
+    private fun startLivenessCredentials(listener: InitListener) {
         g.b.e.a_2.a.a(LivenessCallback(listener))
     }
 

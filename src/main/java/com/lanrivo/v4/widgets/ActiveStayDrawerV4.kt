@@ -34,7 +34,7 @@ import com.lanrivo.v4.models.display.reservationStayCode
 import com.lanrivo.v4.models.reservation.Action
 import com.lanrivo.v4.models.stay.ReservationStayCode
 import com.lanrivo.v4.models.stay.StayActionsDrawer
-import com.lanrivo.v4.models.stay.StayModal
+import com.lanrivo.v4.models.stay.Modal as StayModal
 import com.lanrivo.v4.models.stay.StayViewInfo
 import com.lanrivo.v4.recyclerviewadapters.StayDrawerAdapterV4
 import com.lanrivo.v4.utils.equalsIgnoreCase
@@ -100,10 +100,10 @@ class ActiveStayDrawerV4 @JvmOverloads constructor(
     private fun populateActions(actionList: List<Action>?, actionsDrawer: StayActionsDrawer?, inHouse: Boolean, router: ScreenRouter?)
     {
         val drawerItems = mutableListOf<DrawerItem>()
-        val stayModalsMap = mutableMapOf<String?, List<StayModal>>()
+        val stayModalsMap = mutableMapOf<String?, List<StayModal>?>()
 
         // actionsDrawer must be non-null here, even though setTitles tolerates null.
-        actionsDrawer!!.drawerContentInfo.forEach {
+        actionsDrawer!!.drawerContentInfo?.forEach {
             // One entry per action name. A later entry with the same action overwrites an earlier
             // one.
             stayModalsMap[it.action] = it.modalList
@@ -168,7 +168,7 @@ class ActiveStayDrawerV4 @JvmOverloads constructor(
                     for (modal in stayModalsForAction) {
                         // The first modal whose enabled flag matches wins. Later matches are
                         // ignored.
-                        if(modal.isEnable == memberRepository.isMobileKeyEnabled){
+                        if(modal.enable == memberRepository.isMobileKeyEnabled){
                             drawerItem = DrawerItem(flowTitle, flowIconDrawable, inHouse,
                                 modal.title, modal.description, modal.ctaUrl, stayFlowActionName)
                             break
@@ -285,7 +285,7 @@ class ActiveStayDrawerV4 @JvmOverloads constructor(
 
         stayViewInfo.property?.orderFoodUrl?.let { orderFoodUrl ->
             val url = orderFoodUrl + "?roomnumber=%s&roomname=%s"
-            val roomService = String.format(url, stayViewInfo.roomNumber, stayViewInfo.reservationV4Item.roomDetails.roomType.roomName)
+            val roomService = String.format(url, stayViewInfo.roomNumber, stayViewInfo.reservationInfo.roomInfo.roomName)
 
             FormatUtils.openUrl(context, roomService)
         }
@@ -341,7 +341,7 @@ class ActiveStayDrawerV4 @JvmOverloads constructor(
         val intent = Intent(context, OperaMessagesActivityV4::class.java)
         val bundle = Bundle().apply {
             putString("spiritCode", stayViewInfo.property.spiritCode)
-            putString("reservation_name_id", stayViewInfo.reservationInfo.nameId)
+            putString("reservation_name_id", stayViewInfo.reservationInfo.reservationNameId)
         }
         intent.putExtras(bundle)
         context?.startActivity(intent)
@@ -412,17 +412,17 @@ class ActiveStayDrawerV4 @JvmOverloads constructor(
         if (stayViewInfo != null) {
             // Room charges open directly in house or on the last day of the stay. Otherwise an
             // informational dialog is shown.
-            if (clickedDrawerItem.actionName.contains("ROOM_CHARGES")){
+            if (clickedDrawerItem.actionName?.contains("ROOM_CHARGES") == true){
                 if (inHouseOrLastDayOfStay(stayViewInfo)){
                     openRoomCharges(stayViewInfo)
                 } else {
                     showDrawerItemDialog(clickedDrawerItem, router)
                 }
-            } else if (clickedDrawerItem.actionName.contains("MEETINGS_EVENTS")){
+            } else if (clickedDrawerItem.actionName?.contains("MEETINGS_EVENTS") == true){
 
                 openMeetingEvents(stayViewInfo)
 
-            }else if (clickedDrawerItem.isActive && !clickedDrawerItem.actionName.contains("MOBILE_KEY")){
+            }else if (clickedDrawerItem.isActive && clickedDrawerItem.actionName?.contains("MOBILE_KEY") != true){
                 when(clickedDrawerItem.itemTitleResId){
                     R.string.drawer_request_title -> openGuestRequests(stayViewInfo)
                     R.string.drawer_chromecast_title -> openChromecast(stayViewInfo)
@@ -481,7 +481,7 @@ class ActiveStayDrawerV4 @JvmOverloads constructor(
         // Requires an active stay or one within seven days, a non-partner brand and property type,
         // and a non-empty action list. actionList must not be null.
         return (reservationStayCode(stay)==ReservationStayCode.ACTIVE_STAY||reservationStayCode(stay)==ReservationStayCode.UPCOMING_STAY_WITHIN_7_DAYS)
-                && !stay.property.brand.name.equalsIgnoreCase("HYATT PARTNERS")
+                && !stay.property.brand.key.equalsIgnoreCase("HYATT PARTNERS")
                 && !stay.property.propertyType.equalsIgnoreCase("PARTNER")
                 && stay.actionList!!.size>0
     }

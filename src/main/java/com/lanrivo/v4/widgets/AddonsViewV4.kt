@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.analytics.HyattAnalyticsManager
-import com.Ralmemex.hyt.analytics.trackdata.SelectedAddonsJson
+import com.Ralmemex.hyt.analytics.trackdata.getSelectedAddons
 import com.Ralmemex.hyt.repository.AddonsRepository
 import com.Ralmemex.hyt.repository.CurrencyRepository
 import com.Ralmemex.hyt.repository.ExchangeRateRepository
@@ -57,7 +57,7 @@ class AddonsViewV4(val mContext: Context, attrs: AttributeSet? = null, defStyleA
         // the plain and the asterisked total below. With no addons it remains true, but the total
         // is not written in that case.
         var allHasTaxIncluded = true
-        addons.addons?.forEachIndexed { index, addon ->
+        addons.addons?.filterNotNull()?.forEachIndexed { index, addon ->
             val ll = RelativeLayout(mContext)
             val rParams = RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             // The first row gets a smaller top gap than later rows, for example 10dp above row 0
@@ -94,9 +94,9 @@ class AddonsViewV4(val mContext: Context, attrs: AttributeSet? = null, defStyleA
             if (addon.daysAvailable.equals("ANY", ignoreCase = true) && CollectionUtils.isNotNullOrEmpty(addon.details)) {
                 // This sorts the addon's own details list in place by date, so the order persists
                 // in the object that was passed in.
-                addon.details!!.sortBy { it.date }
+                (addon.details as MutableList<AddonsItemDetails?>).sortBy { it?.date }
 
-                for (details in addon.details!!) {
+                for (details in addon.details!!.filterNotNull()) {
                     val detailText = TextView(mContext)
                     detailText.text = formatQuantity(details)
                     detailText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.resources.getDimension(R.dimen.common_font_size_12))
@@ -115,15 +115,15 @@ class AddonsViewV4(val mContext: Context, attrs: AttributeSet? = null, defStyleA
         }
         // The overall total and tax note are written only when at least one addon exists.
         // Otherwise they keep whatever text they had before.
-        if (addons.addons != null && addons.addons.isNotEmpty()) {
+        if (!addons.addons.isNullOrEmpty()) {
             // The overall total uses the first addon's currency code for the whole list.
             findViewById<TextView>(R.id.tv_taxes_fees).text = String.format(
                     mContext.resources.getString(R.string.additional_charge_tax_fees),
-                    FormatUtils.formatPriceOptionalAsterisk(addons.totalPrice, addons.addons.first().currencyCode, allHasTaxIncluded))
+                    FormatUtils.formatPriceOptionalAsterisk(addons.totalPrice, addons.addons!!.first()!!.currencyCode, allHasTaxIncluded))
             if (allHasTaxIncluded) {
-                findViewById<TextView>(R.id.total_price).text = FormatUtils.formatPrice(addons.totalPrice, addons.addons.first().currencyCode)
+                findViewById<TextView>(R.id.total_price).text = FormatUtils.formatPrice(addons.totalPrice, addons.addons!!.first()!!.currencyCode)
             } else {
-                val currencySymbol = addons.addons.first().currencyCode
+                val currencySymbol = addons.addons!!.first()!!.currencyCode
 
                 findViewById<TextView>(R.id.total_price).text = FormatUtils.formatPriceOptionalAsterisk(addons.totalPrice, currencySymbol, false) + currencySymbol
                 findViewById<TextView>(R.id.tv_subject_tax_fees).visibility = View.VISIBLE
@@ -139,7 +139,7 @@ class AddonsViewV4(val mContext: Context, attrs: AttributeSet? = null, defStyleA
         val scheduleDescription = details.schedule?.firstOrNull()?.description ?: ""
         // The dated form needs both a date and a real schedule description. A missing schedule, an
         // empty one, or "No Schedule" in any letter case falls back to showing only the quantity.
-        return if (details.date.isNotEmpty() && scheduleDescription.isNotEmpty() && !scheduleDescription.equals("No Schedule", true)) {
+        return if (!details.date.isNullOrEmpty() && scheduleDescription.isNotEmpty() && !scheduleDescription.equals("No Schedule", true)) {
             String.format(mContext.getString(R.string.addon_quantity_prefix), details.quantitySold, FormatUtils.formatWeekMonthDay(details.date, timeZone), scheduleDescription)
         } else {
             "${mContext.getString(R.string.quantity)} ${details.quantitySold}"
@@ -154,7 +154,7 @@ class AddonsViewV4(val mContext: Context, attrs: AttributeSet? = null, defStyleA
         data["spirit_code"] = spiritCode
         data["currency_code"] = currencyCode
         data["page_type"] = "addons_mobileapp"
-        data["addons"] = SelectedAddonsJson.getSelectedAddonsJson(addons)
+        data["addons"] = addons.getSelectedAddons()
         manager.trackData(data)
     }
 
@@ -177,14 +177,14 @@ class AddonsViewV4(val mContext: Context, attrs: AttributeSet? = null, defStyleA
             val selectedAddons = Gson().fromJson(json, Addons::class.java)
 
             if (selectedAddons != null && CollectionUtils.isNotNullOrEmpty(selectedAddons.addons)) {
-                val currencySymbol = selectedAddons.addons!!.first().currencyCode
+                val currencySymbol = selectedAddons.addons!!.first()!!.currencyCode
 
                 // Every item is converted from the first item's currency, so the list is treated
                 // as having a single currency.
                 val totalPriceConv = mExchangeRateRepository.convertToPreferredCurrency(selectedAddons.totalPrice, currencySymbol)
                 selectedAddons.totalPrice = totalPriceConv.first
 
-                for (addonsItem in selectedAddons.addons!!) {
+                for (addonsItem in selectedAddons.addons!!.filterNotNull()) {
                     val result = mExchangeRateRepository.convertToPreferredCurrency(addonsItem.totalPrice, currencySymbol)
                     addonsItem.totalPrice = result.first
                     addonsItem.currencyCode = result.second
@@ -227,8 +227,8 @@ class AddonsViewV4(val mContext: Context, attrs: AttributeSet? = null, defStyleA
         // Loading is deferred until the owner is at least started, so the callback updates views
         // only while they are shown.
         lifecycleOwner.lifecycleScope.launchWhenStarted {
-            mAddonsRepository.loadAddons(confirmationNumber, object : AddonsRepository.LoadCallback<Addons?> {
-                override fun onSuccess(data: Addons?) {
+            mAddonsRepository.loadAddons(confirmationNumber, object : AddonsRepository.LoadCallback<Addons> {
+                override fun onSuccess(data: Addons) {
                     // The result is stored even when null, which clears any earlier addons. In
                     // that case later price refreshes do nothing and the view's visibility is left
                     // unchanged.
@@ -238,7 +238,7 @@ class AddonsViewV4(val mContext: Context, attrs: AttributeSet? = null, defStyleA
                         visibility = if ((data.addons?.size ?: 0) != 0) View.VISIBLE else View.GONE
 
                         if (CollectionUtils.isNotNullOrEmpty(data.addons)) {
-                            val currencySymbol = data.addons!!.first().currencyCode
+                            val currencySymbol = data.addons!!.first()!!.currencyCode
                             // The page view is tracked once per successful load, and only when
                             // there is at least one addon. A missing spirit code is sent as an
                             // empty string.
@@ -250,7 +250,7 @@ class AddonsViewV4(val mContext: Context, attrs: AttributeSet? = null, defStyleA
 
                             findViewById<TextView>(R.id.tv_details).setOnClickListener(object : View.OnClickListener {
                                 override fun onClick(v: View?) {
-                                    AddonsConfirmationActivityV4.start(mContext, spiritCode, currencySymbol, confirmationNumber, phoneNumber, timeZone, false)
+                                    AddonsConfirmationActivityV4.launch(mContext, spiritCode, currencySymbol, confirmationNumber, phoneNumber, timeZone, false)
                                 }
                             })
                         }

@@ -17,12 +17,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.mapper.LayoutIds
 import app.databinding.BrandPanelBaseBinding
-import app.core.viewmodel.account.BrandExplorerCategoryBindingV4
-import app.core.viewmodel.account.BrandExplorerItemBindingV4
+import app.ui.offers.TitleBinding as BrandExplorerCategoryBindingV4
+import app.ui.offers.DualImageBinding as BrandExplorerItemBindingV4
 import com.Ralmemex.resources.ColorResources
 import com.Ralmemex.resources.DrawableResources
 import com.Ralmemex.resources.StringIds2
-import com.Ralmemex.hyt.businesslogic.brands.brandData
+import com.Ralmemex.hyt.businesslogic.BrandAssets
 import com.Ralmemex.hyt.utils.ClickDebouncer
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.google.android.flexbox.FlexWrap
@@ -118,19 +118,19 @@ class BrandExplorerViewV4 @JvmOverloads constructor(
 
             viewModel.namesList.observe(context as LifecycleOwner) { list ->
                 list?.let {
-                    val newList = list.map { name -> name.toBrandType() }
+                    val newList = list.map { name -> toBrandType(name) }
                     // Items whose brandType has no brandData entry keep their drawable and only
                     // have checkable updated.
                     for (brandItem in brandDetails) {
                         // The selected brands
                         if (newList.contains(brandItem.brandType)) {
-                            brandData[brandItem.brandType]?.let { assets ->
+                            BrandAssets.getBrandData()[brandItem.brandType]?.let { assets ->
                                 brandItem.drawableId.set(assets.activeLogo)
                             }
                             brandItem.checkable.set(true)
                             // If not, set them back to their default drawable
                         } else {
-                            brandData[brandItem.brandType]?.let { assets ->
+                            BrandAssets.getBrandData()[brandItem.brandType]?.let { assets ->
                                 brandItem.drawableId.set(assets.inactiveLogo ?: 0)
                             }
                             brandItem.checkable.set(false)
@@ -210,16 +210,16 @@ class BrandExplorerViewV4 @JvmOverloads constructor(
             val binding = holder.binding
 
             if (binding is BrandExplorerItemBindingV4) {
-                binding.viewModel = brandDetailList[position]
+                binding.setViewModel(brandDetailList[position])
 
-                ViewUtils.setThrottleOnClickListener(binding.brandImage) {
+                ViewUtils.setThrottleOnClickListener(binding.primaryIcon) {
                     if (!ClickDebouncer.isRapidCall())
                         // The position is captured at bind time, so this depends on the list not
                         // changing after binding without a rebind.
                         itemClickListener?.onBrandClick(brandDetailList[position].brandType)
                 }
             } else if (binding is BrandExplorerCategoryBindingV4) {
-                binding.viewModel = brandDetailList[position]
+                binding.setViewModel(brandDetailList[position])
             }
             binding.executePendingBindings()
         }

@@ -62,15 +62,15 @@ class BrandedWrapperViewV4(context: Context, attrs: AttributeSet?) :
             val cardViewBottom =
                 ViewUtils.getScreenLocation(view).second + view.height
             height =
-                cardViewBottom - ViewUtils.getScreenLocation(binding.brandedWrapperBg).second
-            m.a.a.g("[update] adjust bg height (to " + height + "px) to show behind " + view + " content card view")
+                cardViewBottom - ViewUtils.getScreenLocation(findViewById<View>(ViewIdResources.brandedWrapperBg)).second
+            m.a.a_2.g("[update] adjust bg height (to " + height + "px) to show behind " + view + " content card view")
         } else {
-            m.a.a.g("[update] no branded content card categories to show bg behind - set height to wrap_content")
+            m.a.a_2.g("[update] no branded content card categories to show bg behind - set height to wrap_content")
         }
-        val lp = binding.brandedWrapperBg.layoutParams
+        val lp = findViewById<View>(ViewIdResources.brandedWrapperBg).layoutParams
         // Mutating the existing params only takes effect after the requestLayout call below.
         lp.height = height
-        binding.brandedWrapperBg.requestLayout()
+        findViewById<View>(ViewIdResources.brandedWrapperBg).requestLayout()
     }
 
     fun setHeaderVisibility(visibility: Int) {

@@ -80,7 +80,7 @@ class CustomizedRoomPriceViewV4 @JvmOverloads constructor(context: Context, attr
 
             taxView.layoutParams = layoutParams
 
-            taxView.findViewById<TextView>(ViewIdResources.text_left).text = SpannableUtils.formatDisplayText(it.name)
+            taxView.findViewById<TextView>(ViewIdResources.text_left).text = SpannableUtils.normalizeDisplay(it.name)
 
             taxView.findViewById<TextView>(ViewIdResources.text_right).text = taxAmount
 
@@ -107,8 +107,8 @@ class CustomizedRoomPriceViewV4 @JvmOverloads constructor(context: Context, attr
     }
     private fun formatRateAmount(rateDetails: RateDetails): String {
         var perNightRate = ""
-        if (rateDetails.isConfidential) {
-            val confidentialTitle = SpannableUtils.formatDisplayText(rateDetails.confidentialTitle)
+        if (rateDetails.confidential) {
+            val confidentialTitle = SpannableUtils.normalizeDisplay(rateDetails.confidentialTitle)
             // Falls back to the default text when no title is available
             perNightRate =
                     (if (childCount != 0)
@@ -116,14 +116,14 @@ class CustomizedRoomPriceViewV4 @JvmOverloads constructor(context: Context, attr
                     else null) ?: context.getString(
                             StringIds2.rate_is_confidential)
         } else if ("PROMOTIONAL_FREE_NIGHT".equalsIgnoreCase(rateDetails.ratePlanAward)) {
-            val confidentialTitle = SpannableUtils.formatDisplayText(rateDetails.confidentialTitle)
+            val confidentialTitle = SpannableUtils.normalizeDisplay(rateDetails.confidentialTitle)
             perNightRate = (if (childCount != 0) confidentialTitle else null) ?: context.getString(
                     StringIds2.free_night)
         } else if ("POINTS_UPGRADE".equalsIgnoreCase(rateDetails.ratePlanAward)) {
             // Upgrades are formatted with the upgrade flag so they display differently from plain
             // points-and-cash nights.
             perNightRate = formatPointsAndCash(rateDetails.points, rateDetails.rate,
-                    rateDetails.currencyCode, isUpgrade = true)
+                    rateDetails.currencyCode, cashFirst = true)
         } else {
             perNightRate = formatPointsAndCash(rateDetails.points, rateDetails.rate, rateDetails.currencyCode)
         }
@@ -135,7 +135,7 @@ class CustomizedRoomPriceViewV4 @JvmOverloads constructor(context: Context, attr
 
         // If every night is confidential, the whole total collapses to a single confidential row
         // and no points, awards or cash totals are shown.
-        val nonConfidentialRate = perNightPrices.firstOrNull { !it.isConfidential }
+        val nonConfidentialRate = perNightPrices.firstOrNull { !it.confidential }
         if (nonConfidentialRate == null) {
             val totalCashStr = context.getString(StringIds2.total_cash)
             val confidentialRateStr = context.getString(StringIds2.rate_is_confidential)
@@ -163,12 +163,12 @@ class CustomizedRoomPriceViewV4 @JvmOverloads constructor(context: Context, attr
         // still shows.
         if (total.afterTax.toDoubleOrDefault() > 0 ||
                 findViewById<LinearLayout>(ViewIdResources.totalSectionLay).childCount == 0) {
-            val totalCash = formatPointsAndCash(null, total.afterTax, total.currencyCode, isDisplayStrikeThroughPrice = true)
+            val totalCash = formatPointsAndCash(null, total.afterTax, total.currencyCode, formatCurrency = true)
             val totalCashStr1 = context.getString(StringIds2.total_cash)
             addTotalRow(totalCashStr1, totalCash)
         }
     }
-    override fun convertCurrency(isDisplaySelectedCurrency: Boolean) {
+    fun convertCurrency(isDisplaySelectedCurrency: Boolean) {
         val isSameCurrency =
             currencyRepository.matchesSelectedCurrency(hotelCurrencyCode)
         // Prices render unconverted when the hotel currency already matches the selection, when
@@ -187,7 +187,7 @@ class CustomizedRoomPriceViewV4 @JvmOverloads constructor(context: Context, attr
                     room.currencyCode, currencyRepository.selectedCurrencyCode)
                 roomRates.add(
                     RateDetails(room.date, rate.toString(), currencyRepository.selectedCurrencyCode,
-                        room.points, room.ratePlan, room.ratePlanAward, room.isConfidential, room.confidentialTitle)
+                        room.points, room.ratePlan, room.ratePlanAward, room.confidential, room.confidentialTitle)
                 )
             }
             val taxes = arrayListOf<Tax>()

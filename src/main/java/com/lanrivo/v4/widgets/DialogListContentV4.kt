@@ -55,7 +55,7 @@ class DialogListContentV4(
 
     private fun assignLanguageIds() {
         entries.forEach { (key, view) ->
-            val id = when((key as? Locale)?.let { LocaleManager.getLanguageTag(it) }) {
+            val id = when((key as? Locale)?.let { LocaleManager.toLanguageTag(it) }) {
                 "de" -> R.id.language_option_de
                 "en" -> R.id.language_option_en
                 "es" -> R.id.language_option_es

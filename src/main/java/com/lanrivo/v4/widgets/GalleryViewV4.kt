@@ -171,7 +171,7 @@ class GalleryViewV4(context: Context, attrs: AttributeSet?, defStyle: Int) : Con
             if (fullscreenOnTap) {
                 view.setOnClickListener { v ->
                     photoListener?.invoke()
-                    PicFullScreenActivity.launcher.startFromView(context, images, position, v)
+                    PicFullScreenActivity.Launcher.startFromView(context, images, position, v)
                 }
             }
             else if (photoListener != null) {

@@ -27,7 +27,7 @@ class HomeMemberInfoView(context: Context,
         } else {
             binding = DataBindingUtil.inflate(LayoutInflater.from(context), LayoutRes2.view_v4_home_member_info, this, true)
             // The factory builds both views the switcher alternates between when the text changes.
-            binding.memberTierTextSwitcher.setFactory(object: ViewSwitcher.ViewFactory {
+            binding.tierSwitcher.setFactory(object: ViewSwitcher.ViewFactory {
                 override fun makeView(): View {
                     return LayoutInflater.from(this@HomeMemberInfoView.context).inflate(LayoutRes2.view_v4_home_member_info_title, null)
                 }
@@ -38,10 +38,10 @@ class HomeMemberInfoView(context: Context,
     fun bindMemberInfo(memberInfoDbViewModel: WelcomeViewModel) {
 
         // The first text is set without animation; later changes animate.
-        if ((binding.memberTierTextSwitcher.currentView as TextView).text.toString().length == 0 ){
-            binding.memberTierTextSwitcher.setCurrentText(memberInfoDbViewModel.getWelcomeText().get())
+        if ((binding.tierSwitcher.currentView as TextView).text.toString().length == 0 ){
+            binding.tierSwitcher.setCurrentText(memberInfoDbViewModel.welcomeText.get())
         } else {
-            binding.memberTierTextSwitcher.setText(memberInfoDbViewModel.getWelcomeText().get())
+            binding.tierSwitcher.setText(memberInfoDbViewModel.welcomeText.get())
         }
     }
 }

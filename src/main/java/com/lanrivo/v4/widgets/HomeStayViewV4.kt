@@ -77,7 +77,7 @@ class HomeStayViewV4 : StayViewV4 {
      * Set only in bindStayView. If refreshViews runs before a bind, the click handlers throw when
      * tapped.
      */
-    private lateinit var homeFragmentViewModelV4: HomeFragmentViewModelV4
+    internal lateinit var homeFragmentViewModelV4: HomeFragmentViewModelV4
 
     /**
      * Shows the banner only when the reservation carries a status message. It never hides the
@@ -123,11 +123,11 @@ class HomeStayViewV4 : StayViewV4 {
                 findViewById<TextView>(ViewIdResources.lowerDateRangeTv).text = getFormattedStayDateRange()
                 showCheckInRoom()
             }
-            is StayStatus.FirstDayOfStay -> when (val status = stayType.getCombinedReservationStatus().checkInState) {
+            is StayStatus.FirstDayOfStay -> when (val status = stayType.combinedReservationStatus.checkInState) {
                 CheckInState.DueIn,
                 Unknown -> showStayToday()
                 CheckInState.RoomReady -> {
-                    when (stayType.getCombinedReservationStatus().calculatedCheckInState) {
+                    when (stayType.combinedReservationStatus.calculatedCheckInState) {
                         CheckInState.RoomReady -> {
                             showCheckedInState()
                             showStatusMessage()
@@ -156,7 +156,7 @@ class HomeStayViewV4 : StayViewV4 {
                 is CheckOutState -> showCheckedInState()
             }
             StayStatus.StayInProgress -> showCheckedInState()
-            is StayStatus.LastDayOfStay -> when (val status = stayType.getCombinedReservationStatus().checkOutState) {
+            is StayStatus.LastDayOfStay -> when (val status = stayType.combinedReservationStatus.checkOutState) {
                 CheckOutState.DueOut,
                 is CheckInState,
                 Unknown -> showCheckedInState()
@@ -205,14 +205,14 @@ class HomeStayViewV4 : StayViewV4 {
     private fun isRoomUpgraded(): Boolean {
         // Only the first message and the first action are inspected. The emptiness checks guard
         // the index-0 reads.
-        if (isRoomUpgradeEligible(stayViewInfo.reservationState) &&
+        if (isRoomUpgradeEligible(stayViewInfo.statusName) &&
             CollectionUtils.isNotEmpty(stayViewInfo.reservationInfo.messages) &&
-            CollectionUtils.isNotEmpty(stayViewInfo.actions)
+            CollectionUtils.isNotEmpty(stayViewInfo.actionList)
         ) {
             val messageCode = stayViewInfo.reservationInfo.messages[0].code
             // A null message code throws here rather than counting as not upgraded.
             if (messageCode!!.equalsIgnoreCase("ROOM_UPGRADED") &&
-                stayViewInfo.actions[0].name.equalsIgnoreCase("CHECK_IN")
+                stayViewInfo.actionList[0].name.equalsIgnoreCase("CHECK_IN")
             ) {
                 return true
             }

@@ -47,7 +47,7 @@ class HyattAssociateInfoViewV4(
             HyattWebActivityV4.openUrl(
                     context, context.getString(R.string.terms_conditions), "type_url", String.format(
                     context.getString(R.string.healthcare_rate_terms_url),
-                    LocaleManager.getLanguagesId().toLowerCase()))
+                    LocaleManager.getLanguagesId().lowercase()))
         }
     }
 
@@ -63,19 +63,19 @@ class HyattAssociateInfoViewV4(
         // Values are upper-cased only when non-empty; an empty field stays empty in the output.
         var associateFName = findViewById<ValidationEditTextV4>(R.id.associateFirstName)!!.text.toString()
         if(!TextUtils.isEmpty(associateFName)) {
-            associateFName = associateFName.toUpperCase()
+            associateFName = associateFName.uppercase()
         }
         var associateLName = findViewById<ValidationEditTextV4>(R.id.associateLastName)!!.text.toString()
         if(!TextUtils.isEmpty(associateLName)) {
-            associateLName = associateLName.toUpperCase()
+            associateLName = associateLName.uppercase()
         }
         var associateTitle = findViewById<ValidationEditTextV4>(R.id.associateTitle)!!.text.toString()
         if(!TextUtils.isEmpty(associateTitle)) {
-            associateTitle = associateTitle.toUpperCase()
+            associateTitle = associateTitle.uppercase()
         }
         var associateLocation = findViewById<ValidationEditTextV4>(R.id.associateWorkLocation)!!.text.toString()
         if(!TextUtils.isEmpty(associateLocation)) {
-            associateLocation = associateLocation.toUpperCase()
+            associateLocation = associateLocation.uppercase()
         }
         // Builds one bracketed string: a section label, then each value after its prefix and ended
         // by a period, closed with ".>"; empty fields still keep their prefix and period.

@@ -31,7 +31,7 @@ class HyattColleagueInfoViewV4(
             // With no ID entered the whole section is omitted, rather than emitting an empty
             // bracketed label.
             if(it.isNotNullOrEmpty()) {
-                val globalId = it.toUpperCase()
+                val globalId = it.uppercase()
                 """<${context.getString(R.string.hyatt_colleague_information)} """ +
                         context.getString(R.string.global_id_prefix) +
                         globalId +

@@ -4,7 +4,7 @@ package com.lanrivo.v4.widgets
  * Supplies input text, in two forms, along with whether that input is currently valid.
  */
 interface InputInfoProvider {
-    val inputInfo: String
-    val inputInfoOnly: String
-    val isValid: Boolean
+    fun getInputInfo(): String
+    fun getInputInfoOnly(): String
+    fun isValid(): Boolean
 }

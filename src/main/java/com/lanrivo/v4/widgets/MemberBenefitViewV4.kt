@@ -98,7 +98,7 @@ class MemberBenefitViewV4 @JvmOverloads constructor(context: Context, attrs: Att
     fun setData(bean: MemberBenefitBean?) {
         if (bean == null) return
         // Throws if tier is null, even though a null bean is tolerated above.
-        val tier = bean.tier!!.uppercase(Locale.getDefault())
+        val tier = bean.mTier!!.uppercase(Locale.getDefault())
         url = bean.ctaUrl
 
         // Tiers that match none of these letters leave the previous icon in place.
@@ -117,11 +117,11 @@ class MemberBenefitViewV4 @JvmOverloads constructor(context: Context, attrs: Att
 
         titleView.text = bean.tierLabel
         // Sorts the bean's own list in place, so the caller's list order changes too.
-        val items = bean.benefits.apply { sortWith(BenefitComparator)}
+        val items = bean.benefits?.apply { sortWith(BenefitComparator)}
         // The adapter holds this same list instance, so it is refilled in place rather than
         // replaced before notifying.
         benefitItems.clear()
-        benefitItems.addAll(items)
+        benefitItems.addAll(items.orEmpty())
         adapter.notifyDataSetChanged()
     }
 

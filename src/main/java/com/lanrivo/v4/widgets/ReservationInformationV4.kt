@@ -66,7 +66,7 @@ class ReservationInformationV4(context: Context, attrs: AttributeSet?) :
 
         // Brand Logo
         propertyDetailV4?.generalInfo?.let {
-            getBrandLogoId(it)?.let { logoId ->
+            it.getBrandLogoId()?.let { logoId ->
                 findViewById<ImageView>(R.id.propertyLogo).apply {
                     visibility = View.VISIBLE
                     setImageResource(logoId)

@@ -9,7 +9,7 @@ import com.Ralmemex.resources.HyattBaseApplication as HyattApplication
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.repository.CurrencyRepository
 import com.Ralmemex.hyt.repository.ExchangeRateRepository
-import com.Ralmemex.hyt.utils.Utils
+import com.Ralmemex.hyt.utils.FormatUtils
 import com.lanrivo.v4.utils.toDoubleOrDefault
 import kotlinx.android.synthetic.main.view_v4_room_price.view.*
 
@@ -56,7 +56,7 @@ abstract class RoomPriceView @JvmOverloads constructor(
         this.nights = nights
     }
 
-    abstract val hotelCurrencyCode: String
+    abstract val hotelCurrencyCode: String?
 
     interface OnCurrencyClickListener {
         fun onClick2(v: View)
@@ -80,16 +80,16 @@ abstract class RoomPriceView @JvmOverloads constructor(
             // returned by then.
             val pointsPrefix = points ?: 0L
             if (points != null) {
-                pointsText = String.format(HyattApplication.getContext().getString(R.string.x_points), Utils.formatLongNumber(points))
+                pointsText = String.format(HyattApplication.getContext().getString(R.string.x_points), FormatUtils.formatLongNumber(points))
             }
 
             var cash = 0.0
             if (cashValue != null) {
                 cash = cashValue.toDoubleOrDefault()
                 cashText = if (formatCurrency)
-                    Utils.getCurrencyString(cash, currencyCode)
+                    FormatUtils.formatCurrency(cash, currencyCode)
                 else
-                    Utils.getCurrencySymbol(currencyCode) + Utils.formatCurrencyAmount(cash, currencyCode)
+                    FormatUtils.currencySymbol(currencyCode) + FormatUtils.formatCurrencyAmount(cash, currencyCode)
             }
 
             return when {

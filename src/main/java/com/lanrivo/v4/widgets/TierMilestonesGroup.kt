@@ -10,13 +10,13 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import com.Ralmemex.hyt.R
-import com.Ralmemex.hyt.widgets.CustomAlertDialog
-import com.lanrivo.v4.models.display.DisplayNames
+import com.Ralmemex.hyt.widgets.HyattAlertDialog as CustomAlertDialog
+import com.lanrivo.v4.models.display.tierCodeToType
 import com.lanrivo.v4.models.tracker.TierMilestoneBean
 import com.lanrivo.v4.models.member.TierType
 import kotlinx.android.synthetic.main.benefit_v4_dialog_view.view.*
 import kotlinx.android.synthetic.main.view_tier_milestones_layout.view.*
-import loyalty.member.tier.ui.R as TierR
+import com.Ralmemex.hyt.R as TierR
 
 class TierMilestonesGroup @JvmOverloads constructor(
         private val mContext: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -121,12 +121,12 @@ class TierMilestonesGroup @JvmOverloads constructor(
             return
         else {
             // both tracker is true
-            if (tierMilestoneBean.tierTracker?.displayTracker == true && tierMilestoneBean.milestoneTracker?.displayTracker == true) {
+            if (tierMilestoneBean.tierTracker?.isDisplayTracker == true && tierMilestoneBean.milestoneTracker?.isDisplayTracker == true) {
                 ll_tap.visibility = View.VISIBLE
                 return
             }
             // only milestone tracker, for LGLO
-            if (tierMilestoneBean.milestoneTracker?.displayTracker == true && hyattTierCode?.let { DisplayNames.tierCodeToType(it) } == TierType.LGLO) {
+            if (tierMilestoneBean.milestoneTracker?.isDisplayTracker == true && hyattTierCode?.let { it.tierCodeToType() } == TierType.LGLO) {
                 ll_tap.visibility = View.VISIBLE
                 tv_tiers.visibility = View.GONE
                 tv_miles.background = resources.getDrawable(R.drawable.sel_border_single_light_blue)

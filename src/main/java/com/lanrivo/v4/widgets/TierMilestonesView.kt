@@ -1,5 +1,6 @@
 package com.lanrivo.v4.widgets
 
+import java.util.Locale
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
@@ -18,7 +19,7 @@ import com.lanrivo.v4.models.tracker.MarkerMilestone
 import com.lanrivo.v4.models.tracker.MarkerTier
 import com.lanrivo.v4.models.tracker.TierMilestoneBean
 import com.lanrivo.v4.models.tracker.TrackerMarker
-import com.lanrivo.v4.utils.addCircularRipple
+import com.lanrivo.v4.utils.addCircularRippleFg
 import com.lanrivo.v4.utils.setThrottleOnClickListener
 import kotlin.math.PI
 import kotlin.math.absoluteValue
@@ -97,12 +98,12 @@ class TierMilestonesView : RelativeLayout {
 
         // Switch to the tier tracker when it is shown and the milestone tracker is not
         bean.tierTracker
-                ?.takeIf { it.displayTracker }
+                ?.takeIf { it.isDisplayTracker }
                 ?.let {
                     // Switches to TIER only when the tier tracker is displayed and the milestone
                     // tracker is missing or hidden. Otherwise the current selType is kept.
                     bean.milestoneTracker
-                            ?.takeIf { it.displayTracker }
+                            ?.takeIf { it.isDisplayTracker }
                             ?: let {
                         // Setting selType runs its own setter: layout, progress update and
                         // animation. The bean setter then animates again.
@@ -134,7 +135,7 @@ class TierMilestonesView : RelativeLayout {
                     false, paint)
 
             if (selType == Type.TIER) {
-                bean.tierTracker?.takeIf { it.displayTracker }?.apply {
+                bean.tierTracker?.takeIf { it.isDisplayTracker }?.apply {
                     drawCurrentArc(canvas, currentArcColor, currentProgressPercentage)
                     drawLabel(canvas, displayMessage, currentStatusMessage)
                     // When a tracker is hidden, the ?: return skips canvas.restore, and the save
@@ -142,7 +143,7 @@ class TierMilestonesView : RelativeLayout {
                     drawTicks(canvas, totalDots)
                 } ?: return
             } else {
-                bean.milestoneTracker?.takeIf { it.displayTracker }?.apply {
+                bean.milestoneTracker?.takeIf { it.isDisplayTracker }?.apply {
                     drawCurrentArc(canvas, currentArcColor, currentProgressPercentage)
                     drawLabel(canvas, displayMessage, currentStatusMessage)
                     drawTicks(canvas, totalDots)
@@ -255,11 +256,11 @@ class TierMilestonesView : RelativeLayout {
                     it.trackerIcon?.iconKey?.let {
                         // Keys are upper-cased before lookup, so matching ignores case. An unknown
                         // tier key gives no icon, and the marker is skipped.
-                        icon = activeTierIcons[it.toUpperCase()]
+                        icon = activeTierIcons[it.uppercase(Locale.getDefault())]
                     }
                 } else {
                     it.trackerIcon?.iconKey?.let {
-                        icon = inactiveTierIcons[it.toUpperCase()]
+                        icon = inactiveTierIcons[it.uppercase(Locale.getDefault())]
                     }
                 }
                 iconUrl = it.tier?.modalCtaUrl
@@ -267,7 +268,7 @@ class TierMilestonesView : RelativeLayout {
             } else if (it is MarkerMilestone) {
                 if (it.status.equals("ACTIVE", true)) {
                     it.trackerIcon?.iconKey?.let {
-                        icon = activeMilestoneIcons[it.toUpperCase()]
+                        icon = activeMilestoneIcons[it.uppercase(Locale.getDefault())]
                     }
                     // Milestones with an unknown key fall back to a generic active or inactive
                     // icon.
@@ -276,7 +277,7 @@ class TierMilestonesView : RelativeLayout {
                     }
                 } else {
                     it.trackerIcon?.iconKey?.let {
-                        icon = inactiveMilestoneIcons[it.toUpperCase()]
+                        icon = inactiveMilestoneIcons[it.uppercase(Locale.getDefault())]
                     }
                     if (icon == null) {
                         icon = R.drawable.ic_milestone_inactive
@@ -321,7 +322,7 @@ class TierMilestonesView : RelativeLayout {
                 var view = ImageView(context).apply {
                     addView(this)
                     setImageDrawable(resources.getDrawable(iconRes))
-                    addCircularRipple(this)
+                    addCircularRippleFg()
                     isFocusable = true
 
                 }

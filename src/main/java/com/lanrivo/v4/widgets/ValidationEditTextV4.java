@@ -106,7 +106,7 @@ public class ValidationEditTextV4 extends LinearLayout implements Checkable, Tex
         this(context, attrs, 0);
     }
 
-    private void validate() {
+    private void applyValidationRule() {
         String errorText = null;
         boolean hasError = true;
 
@@ -232,7 +232,7 @@ public class ValidationEditTextV4 extends LinearLayout implements Checkable, Tex
             updateErrorState(true, null, editText.isFocused());
             return;
         } else if (validationRule != null) {
-            validate();
+            applyValidationRule();
             return;
         } else {
             updateErrorState(false, null, editText.isFocused());

@@ -161,6 +161,10 @@ public class StayViewInfo implements Serializable {
         return null;
     }
 
+    public String getReservationNameId() {
+        return this.reservation != null ? this.reservation.getReservationNameId() : null;
+    }
+
     public ReservationInfo getReservationInfo() {
         return reservation;
     }

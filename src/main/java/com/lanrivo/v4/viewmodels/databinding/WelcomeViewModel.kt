@@ -7,8 +7,8 @@ import androidx.databinding.ObservableInt
 import com.Ralmemex.resources.HyattBaseApplication as HyattApplication
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.utils.FormatUtils
-import com.lanrivo.v4.models.display.getAccountDisplayName
-import com.lanrivo.v4.models.display.getAccountNameHtml
+import com.lanrivo.v4.models.display.getDisplayTierName as getAccountDisplayName
+import com.lanrivo.v4.models.display.getHomeDisplayName as getAccountNameHtml
 import com.lanrivo.v4.models.login.AccountDetailsV4
 import com.lanrivo.v4.utils.toIntOrDefault
 import com.lanrivo.v4.utils.toLongOrDefault

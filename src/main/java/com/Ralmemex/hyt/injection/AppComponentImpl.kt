@@ -1,0 +1,915 @@
+package com.Ralmemex.hyt.injection
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.work.ListenableWorker
+import app.core.analytics.OnboardingAnalyticsController
+import app.navigation.ActivityRouter
+import app.navigation.ContactRouter
+import app.navigation.ContactRouterImpl
+import app.navigation.ScreenRouter
+import app.navigation.ScreenRouterImpl
+import app.navigation.StartActivityRouter
+import app.picasso.factory.PicassoConfigurer
+import com.Ralmemex.hyt.activities.BaseActivity
+import com.Ralmemex.hyt.activities.BaseActivityInjector
+import com.Ralmemex.hyt.activities.InterstitialActivity
+import com.Ralmemex.hyt.activities.OnboardingActivityV4
+import com.Ralmemex.hyt.activities.OnboardingPagerActivityV4
+import com.Ralmemex.hyt.activities.SplashActivity
+import com.Ralmemex.hyt.analytics.HyattAnalyticsManager
+import com.Ralmemex.hyt.businesslogic.ReservationActions
+import com.Ralmemex.hyt.businesslogic.ReservationActionsFactory
+import com.Ralmemex.hyt.repository.AccountRepository
+import com.Ralmemex.hyt.repository.AccountRepositoryFactory
+import com.Ralmemex.hyt.repository.AppInitRepository
+import com.Ralmemex.hyt.repository.AppInitRepositoryFactory
+import com.Ralmemex.hyt.repository.CurrencyRepository
+import com.Ralmemex.hyt.repository.CurrencyRepositoryFactory
+import com.Ralmemex.hyt.repository.MemberRepository
+import com.Ralmemex.hyt.repository.MemberRepositoryFactory
+import com.Ralmemex.hyt.repository.ReservationsRepository
+import com.Ralmemex.hyt.repository.SessionKeyProvider
+import com.Ralmemex.hyt.tls.CertificateChainTrustManager
+import com.Ralmemex.hyt.tls.CertificateChainTrustManagerProvider
+import com.Ralmemex.hyt.tls.HyattTrustManagerProvider
+import com.Ralmemex.hyt.tls.SonifiTrustManagerProvider
+import com.Ralmemex.hyt.utils.ActivityAccess
+import com.Ralmemex.hyt.utils.ChildWorkerFactory
+import com.Ralmemex.hyt.utils.CollatorProvider
+import com.Ralmemex.hyt.utils.MapWorkerFactory
+import com.Ralmemex.hyt.utils.ServiceFactory
+import com.Ralmemex.resources.HyattApplicationMembersInjector
+import com.Ralmemex.resources.HyattBaseApplication
+import com.google.gson.Gson
+import com.lanrivo.v4.activities.ActivityFieldInjector
+import com.lanrivo.v4.activities.BaseActivityV4
+import com.lanrivo.v4.activities.BaseActivityV42
+import com.lanrivo.v4.activities.BaseActivityV4MembersInjector
+import com.lanrivo.v4.activities.LandingActivityV4
+import com.lanrivo.v4.activities.LandingActivityV4MembersInjector
+import com.lanrivo.v4.activities.MainActivityV4
+import com.lanrivo.v4.activities.MainActivityV4MembersInjector
+import com.lanrivo.v4.activities.ViewModelFactoryInjector
+import com.lanrivo.v4.analytics.FindHotelsAnalytics
+import com.lanrivo.v4.analytics.LandingPageAnalytics
+import com.lanrivo.v4.analytics.MyReservationsAnalytics
+import com.lanrivo.v4.fragments.BaseFragment
+import com.lanrivo.v4.fragments.HomeFragmentV4
+import com.lanrivo.v4.fragments.MapFragmentV4
+import com.lanrivo.v4.fragments.ReservationListFragmentV4
+import com.lanrivo.v4.fragments.ReservationListFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.SearchAndRecentFragmentV4
+import com.lanrivo.v4.fragments.SearchAndRecentFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.WebContentFragment
+import com.lanrivo.v4.fragments.WebContentFragmentMembersInjector
+import com.lanrivo.v4.models.cico.CheckInFieldsModelsAdapter
+import com.lanrivo.v4.models.cico.CheckInResponseMapper
+import com.lanrivo.v4.models.cico.CicoUtils
+import com.lanrivo.v4.models.cico.QuestionResponseMapper
+import com.lanrivo.v4.models.cico.RoomSelectionInfoMapper
+import com.lanrivo.v4.models.cico.SvcCicoFlagMapper
+import com.lanrivo.v4.models.favorite.FavoriteHotelsMapper
+import com.lanrivo.v4.models.mobilekeys.DeviceModelsMapper
+import com.lanrivo.v4.models.property.PropertyDetailMapper
+import com.lanrivo.v4.models.reservation.ReservationMapper
+import com.lanrivo.v4.network.interceptors.DefaultHeadersInterceptor
+import com.lanrivo.v4.network.interceptors.DeviceLoggingInterceptor
+import com.lanrivo.v4.network.logging.LogcatLogger
+import com.lanrivo.v4.network.logging.LoggingInterceptor
+import com.lanrivo.v4.repositories.AppShortcutManager
+import com.lanrivo.v4.repositories.ContentCardsRepository
+import com.lanrivo.v4.repositories.ContentRepository
+import com.lanrivo.v4.repositories.FavoriteRepository
+import com.lanrivo.v4.repositories.GeneralDataUpdateRepository
+import com.lanrivo.v4.repositories.LoginRepository
+import com.lanrivo.v4.repositories.NoStayBgRepository
+import com.lanrivo.v4.repositories.OffersRepository
+import com.lanrivo.v4.repositories.PropertyV4Repository
+import com.lanrivo.v4.repositories.SettingsRepository
+import com.lanrivo.v4.utils.AlertDialogRegistry
+import com.lanrivo.v4.utils.GsonParser
+import com.lanrivo.v4.utils.StartupTimeTracker
+import com.lanrivo.v4.viewmodels.CICOCheckInViewModelV4
+import com.lanrivo.v4.viewmodels.HomeFragmentViewModelV4
+import com.lanrivo.v4.viewmodels.NavigationViewModel
+import com.lanrivo.v4.viewmodels.ReservationListViewModelV4
+import com.lanrivo.v4.viewmodels.UpSellViewModelV4
+import com.lanrivo.v4.viewmodels.WelcomeAnimationViewModel
+import com.lanrivo.v4.workers.ReservationWorker
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.DispatchingAndroidInjector_Factory
+import dagger.internal.DoubleCheck
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import javax.inject.Provider
+import com.Ralmemex.hyt.repository.AddonsRepository
+import com.Ralmemex.hyt.repository.CurrencyErrorHandler
+import com.Ralmemex.hyt.repository.ExchangeRateRepository
+import com.Ralmemex.hyt.repository.OverrideCurrencyCodeResetter
+import com.Ralmemex.hyt.sonifi.SonifiService
+import com.lanrivo.v4.analytics.HeadspaceAnalytics
+import com.lanrivo.v4.analytics.HotelDetailScreenAnalyticsControllerV4
+import com.lanrivo.v4.analytics.MyRoomAnalytics
+import com.lanrivo.v4.analytics.UpgradeAnalytics
+import com.lanrivo.v4.repositories.CreditCardRepository
+import com.lanrivo.v4.viewmodels.CICOMyRoomViewModelV4
+import com.lanrivo.v4.viewmodels.ModifyReviewViewModelV4
+import com.lanrivo.v4.viewmodels.SearchReservationsViewModelV4
+import com.lanrivo.v4.activities.SearchReservationActivityV4
+import com.lanrivo.v4.activities.ReservationDetailsActivityV4
+import com.lanrivo.v4.activities.StayDetailActivityV4
+import com.lanrivo.v4.activities.UpgradeReservationActivityV4
+import com.lanrivo.v4.activities.EditAddonActivityV4
+import com.lanrivo.v4.activities.AddonsConfirmationActivityV4
+import com.lanrivo.v4.activities.SpecialRequestsActivityV4
+import com.lanrivo.v4.activities.GuestRequestsActivityV4
+import com.lanrivo.v4.activities.CICOCheckOutActivityV4
+import com.lanrivo.v4.activities.MyRoomActivityV4
+import com.lanrivo.v4.activities.RoomChargesActivityV4
+import com.lanrivo.v4.activities.OperaMessagesActivityV4
+import com.lanrivo.v4.activities.ChromecastActivityV4
+import com.lanrivo.v4.activities.UberActivityV4
+import com.lanrivo.v4.activities.HeadSpaceDetailActivityV4
+import com.lanrivo.v4.activities.PastStayDetailActivityV4
+import com.lanrivo.v4.activities.PastStayCreditRequestActivityV4
+import com.lanrivo.v4.fragments.UpcomingStayListFragmentV4
+import com.lanrivo.v4.fragments.PastStayListFragmentV4
+import com.lanrivo.v4.fragments.SearchReservationFragmentV4
+import com.lanrivo.v4.fragments.ReservationSearchResultFragment
+import com.lanrivo.v4.fragments.ReservationDetailsFragmentV4
+import com.lanrivo.v4.fragments.StayDetailFragmentV4
+import com.lanrivo.v4.fragments.StayDetailSectionFragment
+import com.lanrivo.v4.fragments.ReservationUpgradeFragment
+import com.lanrivo.v4.fragments.UpgradeOfferDetailFragmentV4
+import com.lanrivo.v4.fragments.AddonsFragmentV4
+import com.lanrivo.v4.fragments.AddOnBookingFragmentV4
+import com.lanrivo.v4.fragments.AddonsReviewFragmentV4
+import com.lanrivo.v4.fragments.AddonsConfirmationFragmentV4
+import com.lanrivo.v4.fragments.GuestRequestsFragmentV4
+import com.lanrivo.v4.fragments.RequestDetailFragment
+import com.lanrivo.v4.fragments.MyRequestsFragment
+import com.lanrivo.v4.fragments.ParkingTransportationFragment
+import com.lanrivo.v4.fragments.CICOCheckOutFragmentV4
+import com.lanrivo.v4.fragments.CicoMyRoomFragment
+import com.lanrivo.v4.fragments.RoomTabsFragment
+import com.lanrivo.v4.fragments.OperaMessagesFragment
+import com.lanrivo.v4.fragments.ChromecastConnectFragmentV4
+import com.lanrivo.v4.fragments.ChromecastConnectedFragment
+import com.lanrivo.v4.fragments.PastStayDetailFragmentV4
+import com.lanrivo.v4.fragments.PastStayCreditRequestFragmentV4
+import com.lanrivo.v4.fragments.PastActivitiesFragmentV4
+import com.lanrivo.v4.activities.RoomsRatesActivityV4
+import com.lanrivo.v4.activities.RoomDetailsActivityV4
+import com.lanrivo.v4.activities.CheckAvailabilityActivityV4
+import com.lanrivo.v4.activities.BookingActivityV4
+import com.lanrivo.v4.activities.CustomPaymentActivityV4
+import com.lanrivo.v4.activities.PaymentActivityV4
+import com.lanrivo.v4.activities.CreditCardActivityV4
+import com.lanrivo.v4.activities.FavoriteActivityV4
+import com.lanrivo.v4.activities.OffersPromotionsActivityV4
+import com.Ralmemex.hyt.activities.SearchSpiritCodeResultActivity
+import com.Ralmemex.hyt.activities.PromoRegisterActivity
+import com.Ralmemex.hyt.activities.SearchSpiritCodeActivity
+import com.lanrivo.v4.fragments.RoomsRatesFragmentV4
+import com.lanrivo.v4.fragments.RoomDetailFragmentV4
+import com.lanrivo.v4.fragments.RoomTypeFragmentV4
+import com.lanrivo.v4.fragments.OffersFragment
+import com.lanrivo.v4.fragments.OfferDetailFragment
+import com.lanrivo.v4.fragments.CheckAvailableFragmentV4
+import com.lanrivo.v4.fragments.GuestInformationFragmentV4
+import com.lanrivo.v4.fragments.ModifyReviewFragmentV4
+import com.lanrivo.v4.fragments.CustomPaymentFragmentV4
+import com.lanrivo.v4.fragments.AddCreditCardFragmentV4
+import com.lanrivo.v4.fragments.FavoritesFragmentV4
+import com.Ralmemex.hyt.callback.OffersPromotionsFragment
+import com.lanrivo.v4.analytics.AddCardAnalytics
+import com.lanrivo.v4.analytics.BookingFlowAnalytics
+import com.lanrivo.v4.analytics.GuestInfoAnalytics
+import com.lanrivo.v4.analytics.ModifyConfirmationAnalytics
+import com.lanrivo.v4.models.member.CreditCardDtoMapper
+import com.lanrivo.v4.models.member.SupportCardMapper
+import com.lanrivo.v4.viewmodels.GuestInformationViewModelV4
+import com.lanrivo.v4.viewmodels.CustomPaymentViewModelV4
+import com.lanrivo.v4.viewmodels.MarketingOffersViewModel
+import com.lanrivo.v4.viewmodels.RoomViewModel
+import com.lanrivo.v4.viewmodels.RoomDetailViewModel
+import com.Ralmemex.hyt.fcm.CloudMessagingService
+import com.Ralmemex.hyt.fcm.CloudMessagingServiceInjector
+import com.lanrivo.v4.logging.DeviceLoggingService
+import com.lanrivo.v4.logging.DeviceLoggingInjector
+import com.lanrivo.v4.network.addons.DeviceLoggerService
+
+/**
+ * The application's object graph, written the way Dagger generates a component: the modules
+ * (ApplicationHolder, NetworkModule, GsonProvider, SharedPrefsModule) and the generated factories
+ * give the objects; app-wide objects are held once (DoubleCheck); each screen gets an
+ * AndroidInjector.Factory under its class in the map that the application's
+ * DispatchingAndroidInjector dispatches on (AutoInjector injects every Injectable activity and
+ * fragment through it).
+ *
+ * The services are made by the Retrofit whose base path their field names give: "...RetrofitService"
+ * api/v1, "...ApiRetrofitService" and "...ApiV2..." api/v2, "...ApiV3..." api/v3, "...V1..." v1,
+ * "...V2..." v2, the "kp" (key protected) login through the MobileShield client.
+ *
+ * A screen is added with one entry in [bindScreens] and one inject function that sets the fields
+ * its MembersInjector names (the superclasses' first).
+ */
+class AppComponentImpl private constructor(private val appModule: ApplicationHolder) : ApplicationComponent {
+
+    class Builder internal constructor() {
+        private var appModule: ApplicationHolder? = null
+
+        fun setAppModule(appModule: ApplicationHolder): Builder {
+            this.appModule = dagger.internal.Preconditions.checkNotNull(appModule)
+            return this
+        }
+
+        fun build(): ApplicationComponent {
+            return AppComponentImpl(checkNotNull(appModule) { "ApplicationHolder must be set" })
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder(): Builder = Builder()
+    }
+
+    private val networkModule = NetworkModule()
+    private val gsonModule = GsonProvider()
+    private val sharedPrefsModule = SharedPrefsModule()
+
+    private fun <T> single(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })
+
+    // ---------------------------------------------------------------- application
+
+    private val applicationProvider: Provider<Application> = ApplicationProvider.create(appModule)
+    private val contextProvider: Provider<Context> = ContextFactory.create(appModule)
+    private val hyattApplicationProvider: Provider<HyattBaseApplication> = AppSettingsProvider.create(appModule)
+
+    // ---------------------------------------------------------------- network
+
+    private val gsonProvider: Provider<Gson> = single { PrimaryGsonFactory.provideGson(gsonModule) }
+    private val appInitRepositoryProvider: Provider<AppInitRepository> =
+        DoubleCheck.provider(AppInitRepositoryFactory.create(applicationProvider))
+    private val sessionKeyProvider: Provider<SessionKeyProvider> = single { SessionKeyProvider(appInitRepositoryProvider.get()) }
+    private val certificateChainTrustManagerProvider: Provider<CertificateChainTrustManager> =
+        single { CertificateChainTrustManagerProvider.createTrustManager() }
+    private val httpCacheProvider: Provider<okhttp3.Cache> = single { CacheFactory.provideCache(networkModule, contextProvider.get()) }
+    private val loggingInterceptorProvider = single { networkModule.provideLoggingInterceptor(LogcatLogger()) }
+    private val baseClientProvider: Provider<OkHttpClient> =
+        single { OkHttpClientFactory.provideOkHttpClient(networkModule, loggingInterceptorProvider.get(), httpCacheProvider.get()) }
+    private val signingInterceptorProvider = single { networkModule.provideHyattCommonHeaderInterceptor(sessionKeyProvider.get()) }
+    private val pinnedClientProvider: Provider<OkHttpClient> = single {
+        CertificatePinnedClientFactory.provideOkHttpClient(networkModule, baseClientProvider.get(),
+            signingInterceptorProvider.get(), certificateChainTrustManagerProvider.get())
+    }
+    private val imageClientProvider: Provider<OkHttpClient> = single {
+        networkModule.provideImageLoaderClient(loggingInterceptorProvider.get(),
+            ImageLoaderCacheFactory.provideCache(networkModule, contextProvider.get()),
+            HyattTrustManagerProvider.createTrustManager(), DefaultHeadersInterceptor())
+    }
+    private val sonifiClientProvider: Provider<OkHttpClient> = single {
+        networkModule.provideSonifiOkHttpClient(loggingInterceptorProvider.get(),
+            SonifiTrustManagerProvider.createTrustManager(), DeviceLoggingInterceptor(sessionKeyProvider.get()))
+    }
+
+    private val retrofitApiV1 = single { networkModule.provideRetrofit(pinnedClientProvider.get(), gsonProvider.get()) }
+    private val retrofitApiV2 = single { networkModule.provideRetrofitApi2(pinnedClientProvider.get(), gsonProvider.get()) }
+    private val retrofitApiV3 = single { LenientRetrofitFactory.provideLenientRetrofit(networkModule, pinnedClientProvider.get(), gsonProvider.get()) }
+    private val retrofitV1 = single { networkModule.provideRetrofitV1(pinnedClientProvider.get(), gsonProvider.get()) }
+    private val retrofitV2 = single { SecureRetrofitProvider.provideSecureRetrofit(networkModule, pinnedClientProvider.get(), gsonProvider.get()) }
+    private val retrofitKeyProtected = single { networkModule.provideMobileShieldRetrofit(pinnedClientProvider.get(), gsonProvider.get()) }
+    private val retrofitSonifi = single { networkModule.provideSonifiRetrofit(sonifiClientProvider.get(), gsonProvider.get()) }
+    private val retrofitCreditCardToken = single {
+        networkModule.provideCreditCardTokenRetrofit(pinnedClientProvider.get(), gsonProvider.get(), LoggingInterceptor())
+    }
+
+    private fun <T> service(retrofit: Provider<Retrofit>, create: (Retrofit) -> T): Provider<T> = single { create(retrofit.get()) }
+
+    private val memberProfileService = service(retrofitApiV1) { MemberProfileServiceFactory.provideMemberProfileService(networkModule, it) }
+    private val mobileKeyApi = service(retrofitApiV1) { MobileKeyApiFactory.provideMobileKeyApi(networkModule, it) }
+    private val memberApi = service(retrofitApiV1) { MemberApiFactory.provideMemberApi(networkModule, it) }
+    private val currencyService = service(retrofitApiV1) { networkModule.provideCurrencyService(it) }
+    private val propertyInfoApi = service(retrofitApiV1) { networkModule.providePropertyInfoApi(it) }
+    private val specialRequestApi = service(retrofitV2) { networkModule.provideSpecialRequestApi(it) }
+    private val propertyApi = service(retrofitApiV2) { networkModule.providePropertyApi(it) }
+    private val propertyDetailApi = service(retrofitApiV3) { networkModule.providePropertyDetailApi(it) }
+    private val reservationService = service(retrofitApiV1) { ReservationServiceFactory.provideService(networkModule, it) }
+    private val reservationApi = service(retrofitApiV2) { networkModule.provideReservationApi(it) }
+    private val upsellOffersService = service(retrofitV2) { UpsellOffersServiceFactory.provideService(networkModule, it) }
+    private val contentCardsService = service(retrofitApiV2) { networkModule.provideContentCardsService(it) }
+    private val notificationApiV1 = service(retrofitV1) { TransactionServiceFactory.providePaymentService(networkModule, it) }
+    private val notificationApi = service(retrofitApiV1) { TransactionServiceFactory.providePaymentService(networkModule, it) }
+    private val globalSettingsService = service(retrofitApiV1) { GlobalSettingsServiceFactory.provideService(networkModule, it) }
+    private val loginService = service(retrofitApiV2) { ReservationServiceProvider.provideReservationService(networkModule, it) }
+    private val sessionServiceV2 = service(retrofitApiV2) { RatesServiceProvider.provideRatesService(networkModule, it) }
+    private val sessionServiceKeyProtected = service(retrofitKeyProtected) { AccountServiceProvider.provideAccountService(networkModule, it) }
+    private val offersApi = service(retrofitApiV1) { OffersApiFactory.provideBookingService(networkModule, it) }
+    private val favoriteHotelsService = service(retrofitApiV1) { LegacyServiceFactory.provideService(networkModule, it) }
+    private val cicoQuestionsService = service(retrofitApiV1) { ProfileServiceProvider.provideProfileService(networkModule, it) }
+    private val pilotFeaturesService = service(retrofitApiV1) { StayServiceProvider.provideStayService(networkModule, it) }
+    private val sonicastPinService = service(retrofitApiV1) { SonicastPinServiceFactory.provideService(networkModule, it) }
+    private val sonifiDataService = service(retrofitSonifi) { BookingServiceProvider.provideBookingService(networkModule, it) }
+
+    // ---------------------------------------------------------------- repositories and helpers
+
+    private val analyticsManagerProvider: Provider<HyattAnalyticsManager> = single { HyattAnalyticsManager() }
+    private val startupTimeTrackerProvider: Provider<StartupTimeTracker> = single { StartupTimeTracker(contextProvider.get()) }
+    private val currencyRepositoryProvider: Provider<CurrencyRepository> = DoubleCheck.provider(
+        CurrencyRepositoryFactory.create(Provider { ActivityAccess(contextProvider.get()) }, currencyService, Provider { CollatorProvider() }))
+    private val memberRepositoryProvider: Provider<MemberRepository> = DoubleCheck.provider(
+        MemberRepositoryFactory.create(memberProfileService, mobileKeyApi, Provider { DeviceModelsMapper() }, currencyRepositoryProvider))
+    private val accountRepositoryProvider: Provider<AccountRepository> =
+        DoubleCheck.provider(AccountRepositoryFactory.create(memberProfileService, gsonProvider))
+    private val propertyRepositoryProvider: Provider<PropertyV4Repository> = single {
+        PropertyV4Repository(propertyInfoApi.get(), specialRequestApi.get(), propertyApi.get(), propertyDetailApi.get(),
+            PropertyDetailMapper(), applicationProvider.get())
+    }
+    private lateinit var serviceFactoryProvider: Provider<ServiceFactory>
+    private val reservationActionsProvider: Provider<ReservationActions> =
+        ReservationActionsFactory.create(Provider { serviceFactoryProvider.get() })
+    private val reservationsRepositoryProvider: Provider<ReservationsRepository> = single {
+        ReservationsRepository(memberRepositoryProvider.get(), propertyRepositoryProvider.get(), reservationActionsProvider.get(),
+            reservationService.get(), reservationApi.get(), ReservationMapper(), gsonProvider.get(), analyticsManagerProvider.get())
+    }
+
+    init {
+        serviceFactoryProvider = Provider {
+            ServiceFactory(memberRepositoryProvider.get(), accountRepositoryProvider.get(), DoubleCheck.lazy(reservationsRepositoryProvider))
+        }
+    }
+
+    private val contentCardsRepositoryProvider: Provider<ContentCardsRepository> = single { ContentCardsRepository(contentCardsService.get()) }
+    private val contentRepositoryProvider: Provider<ContentRepository> = single { ContentRepository(notificationApiV1.get(), gsonProvider.get()) }
+    private val settingsRepositoryProvider: Provider<SettingsRepository> = single {
+        SettingsRepository(hyattApplicationProvider.get(), globalSettingsService.get(), notificationApi.get())
+    }
+    private val loginRepositoryProvider: Provider<LoginRepository> = single {
+        LoginRepository(accountRepositoryProvider.get(), settingsRepositoryProvider.get(), memberApi.get(), loginService.get(),
+            sessionServiceV2.get(), sessionServiceKeyProtected.get())
+    }
+    private val generalDataUpdateRepositoryProvider: Provider<GeneralDataUpdateRepository> = single {
+        GeneralDataUpdateRepository(hyattApplicationProvider.get(), reservationsRepositoryProvider.get(), serviceFactoryProvider.get())
+    }
+    private val offersRepositoryProvider: Provider<OffersRepository> = single { OffersRepository(offersApi.get()) }
+    private val favoriteRepositoryProvider: Provider<FavoriteRepository> = single {
+        FavoriteRepository(favoriteHotelsService.get(), FavoriteHotelsMapper())
+    }
+    private val activityRouterProvider: Provider<ActivityRouter> = Provider { StartActivityRouter() }
+    private val appShortcutManagerProvider: Provider<AppShortcutManager> = single {
+        AppShortcutManager(applicationProvider.get(), analyticsManagerProvider.get(), activityRouterProvider.get())
+    }
+    private val noStayBgRepositoryProvider: Provider<NoStayBgRepository> = single {
+        NoStayBgRepository(contextProvider.get(), SharedPreferencesFactory.providePreferences(sharedPrefsModule, applicationProvider.get()),
+            offersApi.get())
+    }
+    private val screenRouterProvider: Provider<ScreenRouter> = Provider { ScreenRouterImpl() }
+    private val contactRouterProvider: Provider<ContactRouter> = Provider { ContactRouterImpl() }
+    private val landingPageAnalyticsProvider = Provider {
+        LandingPageAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get(), memberRepositoryProvider.get())
+    }
+    // ---------------------------------------------------------------- part T (stays)
+
+    private val addOnsService = service(retrofitApiV1) { AddOnsServiceFactory.provideAddOnsService(networkModule, it) }
+    private val addOnsBookingService = service(retrofitApiV1) { AddOnsBookingServiceFactory.provideAddOnsBookingService(networkModule, it) }
+    private val reservationModifyApi = service(retrofitApiV2) { networkModule.provideReservationModifyApi(it) }
+    private val creditCardTokenService = service(retrofitCreditCardToken) { networkModule.provideCreditCardTokenService(it) }
+    private val currencyErrorHandlerProvider: Provider<CurrencyErrorHandler> = single { CurrencyErrorHandler() }
+    private val exchangeRateRepositoryProvider: Provider<ExchangeRateRepository> = single {
+        ExchangeRateRepository(currencyRepositoryProvider.get(), currencyService.get(), currencyErrorHandlerProvider.get())
+    }
+    private val overrideCurrencyCodeResetterProvider: Provider<OverrideCurrencyCodeResetter> =
+        single { OverrideCurrencyCodeResetter(memberRepositoryProvider.get(), currencyRepositoryProvider.get()) }
+    private val addonsRepositoryProvider: Provider<AddonsRepository> =
+        single { AddonsRepository(exchangeRateRepositoryProvider.get(), addOnsService.get(), gsonProvider.get()) }
+    private val creditCardRepositoryProvider: Provider<CreditCardRepository> =
+        single { CreditCardRepository(memberProfileService.get(), creditCardTokenService.get()) }
+    private val myReservationsAnalyticsProvider =
+        Provider { MyReservationsAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get()) }
+
+    // ---------------------------------------------------------------- part B (booking)
+
+    private val awardService = service(retrofitApiV2) { networkModule.provideAwardService(it) }
+    private val creditCardApi = service(retrofitApiV1) { networkModule.provideCreditCardApi(it) }
+    private val hotelDetailAnalyticsProvider =
+        Provider { HotelDetailScreenAnalyticsControllerV4(analyticsManagerProvider.get(), serviceFactoryProvider.get()) }
+
+    private val picassoConfigurerProvider: Provider<PicassoConfigurer> =
+        Provider { PicassoConfigurer(networkModule.provideOkHttp3Downloader(imageClientProvider.get())) }
+
+    // ---------------------------------------------------------------- view models
+
+    private val viewModelProviders: Map<Class<out ViewModel>, Provider<ViewModel>> = mapOf(
+        WelcomeAnimationViewModel::class.java to Provider<ViewModel> { WelcomeAnimationViewModel() },
+        NavigationViewModel::class.java to Provider<ViewModel> {
+            NavigationViewModel(analyticsManagerProvider.get()).also { it.gson = gsonProvider.get() }
+        },
+        HomeFragmentViewModelV4::class.java to Provider<ViewModel> {
+            HomeFragmentViewModelV4(contextProvider.get(), accountRepositoryProvider.get(), serviceFactoryProvider.get(),
+                GsonParser(gsonProvider.get()), noStayBgRepositoryProvider.get(), propertyRepositoryProvider.get(),
+                contentCardsRepositoryProvider.get(), offersRepositoryProvider.get(), landingPageAnalyticsProvider.get(),
+                mobileKeyApi.get()).also { it.memberRepository = memberRepositoryProvider.get() }
+        },
+        UpSellViewModelV4::class.java to Provider<ViewModel> { UpSellViewModelV4(reservationService.get(), upsellOffersService.get()) },
+        CICOCheckInViewModelV4::class.java to Provider<ViewModel> {
+            CICOCheckInViewModelV4(contextProvider.get(), propertyInfoApi.get(), propertyApi.get(), cicoQuestionsService.get(),
+                CheckInFieldsModelsAdapter(), RoomSelectionInfoMapper(), QuestionResponseMapper(), SvcCicoFlagMapper(), CicoUtils(),
+                serviceFactoryProvider.get(), reservationsRepositoryProvider.get(), CheckInResponseMapper(CheckInFieldsModelsAdapter()),
+                pilotFeaturesService.get())
+        },
+        SearchReservationsViewModelV4::class.java to Provider<ViewModel> {
+            SearchReservationsViewModelV4(reservationService.get(), reservationApi.get()).also { it.reservationsModelsAdapters = ReservationMapper() }
+        },
+        ModifyReviewViewModelV4::class.java to Provider<ViewModel> {
+            ModifyReviewViewModelV4(reservationModifyApi.get(), ReservationMapper(), reservationsRepositoryProvider.get())
+        },
+        CICOMyRoomViewModelV4::class.java to Provider<ViewModel> { CICOMyRoomViewModelV4(propertyInfoApi.get()) },
+        ReservationListViewModelV4::class.java to Provider<ViewModel> {
+            ReservationListViewModelV4(hyattApplicationProvider.get(), reservationService.get(), offersApi.get(),
+                MyReservationsAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get()))
+        },
+        GuestInformationViewModelV4::class.java to Provider<ViewModel> {
+            GuestInformationViewModelV4(reservationApi.get(), reservationModifyApi.get(), offersApi.get(), ReservationMapper(),
+                exchangeRateRepositoryProvider.get(), currencyRepositoryProvider.get())
+        },
+        CustomPaymentViewModelV4::class.java to Provider<ViewModel> {
+            CustomPaymentViewModelV4(contextProvider.get(), currencyRepositoryProvider.get(), exchangeRateRepositoryProvider.get())
+        },
+        MarketingOffersViewModel::class.java to Provider<ViewModel> {
+            MarketingOffersViewModel(serviceFactoryProvider.get(), analyticsManagerProvider.get())
+        },
+        RoomViewModel::class.java to Provider<ViewModel> { RoomViewModel(hotelDetailAnalyticsProvider.get()) },
+        RoomDetailViewModel::class.java to Provider<ViewModel> { RoomDetailViewModel(hotelDetailAnalyticsProvider.get()) }
+    )
+    private val viewModelFactoryProvider: Provider<ViewModelProvider.Factory> =
+        Provider { ViewModelFactoryProvider.provideViewModelFactory(viewModelProviders) }
+
+    // ---------------------------------------------------------------- workers
+
+    private val workerFactories: Map<Class<out ListenableWorker>, Provider<ChildWorkerFactory>> = mapOf(
+        ReservationWorker::class.java to Provider<ChildWorkerFactory> { ReservationWorker.Factory(reservationsRepositoryProvider) }
+    )
+
+    // ---------------------------------------------------------------- screens
+
+    private val injectorFactories: MutableMap<Class<*>, Provider<AndroidInjector.Factory<*>>> = LinkedHashMap()
+
+    private fun <T : Any> bind(type: Class<T>, inject: (T) -> Unit) {
+        val factory = AndroidInjector.Factory<T> { AndroidInjector<T> { instance -> inject(instance) } }
+        injectorFactories[type] = Provider { factory }
+    }
+
+    private fun bindScreens() {
+        bind(SplashActivity::class.java) { injectSplashActivity(it) }
+        bind(OnboardingActivityV4::class.java) { injectOnboardingActivity(it) }
+        bind(OnboardingPagerActivityV4::class.java) { injectOnboardingPagerActivity(it) }
+        bind(InterstitialActivity::class.java) { injectBaseActivityV42(it) }
+        bind(LandingActivityV4::class.java) { injectLandingActivity(it) }
+        bind(MainActivityV4::class.java) { injectMainActivity(it) }
+        bind(HomeFragmentV4::class.java) { injectHomeFragment(it) }
+        bind(SearchAndRecentFragmentV4::class.java) { injectSearchAndRecentFragment(it) }
+        bind(ReservationListFragmentV4::class.java) { injectReservationListFragment(it) }
+        bind(WebContentFragment::class.java) { injectWebContentFragment(it) }
+        bind(MapFragmentV4::class.java) { injectMapFragment(it) }
+        // part T (stays)
+        bind(SearchReservationActivityV4::class.java) { injectStayActivity(it) }
+        bind(ReservationDetailsActivityV4::class.java) { injectStayActivity(it) }
+        bind(StayDetailActivityV4::class.java) { injectStayActivity(it) }
+        bind(UpgradeReservationActivityV4::class.java) { injectStayActivity(it) }
+        bind(EditAddonActivityV4::class.java) { injectStayActivity(it) }
+        bind(AddonsConfirmationActivityV4::class.java) { injectStayActivity(it) }
+        bind(SpecialRequestsActivityV4::class.java) { injectStayActivity(it) }
+        bind(GuestRequestsActivityV4::class.java) { injectStayActivity(it) }
+        bind(CICOCheckOutActivityV4::class.java) { injectStayActivity(it) }
+        bind(MyRoomActivityV4::class.java) { injectStayActivity(it) }
+        bind(RoomChargesActivityV4::class.java) { injectStayActivity(it) }
+        bind(OperaMessagesActivityV4::class.java) { injectStayActivity(it) }
+        bind(ChromecastActivityV4::class.java) { injectStayActivity(it) }
+        bind(UberActivityV4::class.java) { injectStayActivity(it) }
+        bind(HeadSpaceDetailActivityV4::class.java) { injectStayActivity(it) }
+        bind(PastStayDetailActivityV4::class.java) { injectStayActivity(it) }
+        bind(PastStayCreditRequestActivityV4::class.java) { injectStayActivity(it) }
+        bind(UpcomingStayListFragmentV4::class.java) { injectStayFragment(it) }
+        bind(PastStayListFragmentV4::class.java) { injectStayFragment(it) }
+        bind(SearchReservationFragmentV4::class.java) { injectStayFragment(it) }
+        bind(ReservationSearchResultFragment::class.java) { injectStayFragment(it) }
+        bind(ReservationDetailsFragmentV4::class.java) { injectStayFragment(it) }
+        bind(StayDetailFragmentV4::class.java) { injectStayFragment(it) }
+        bind(StayDetailSectionFragment::class.java) { injectStayFragment(it) }
+        bind(ReservationUpgradeFragment::class.java) { injectStayFragment(it) }
+        bind(UpgradeOfferDetailFragmentV4::class.java) { injectStayFragment(it) }
+        bind(AddonsFragmentV4::class.java) { injectStayFragment(it) }
+        bind(AddOnBookingFragmentV4::class.java) { injectStayFragment(it) }
+        bind(AddonsReviewFragmentV4::class.java) { injectStayFragment(it) }
+        bind(AddonsConfirmationFragmentV4::class.java) { injectStayFragment(it) }
+        bind(GuestRequestsFragmentV4::class.java) { injectStayFragment(it) }
+        bind(RequestDetailFragment::class.java) { injectStayFragment(it) }
+        bind(MyRequestsFragment::class.java) { injectStayFragment(it) }
+        bind(ParkingTransportationFragment::class.java) { injectStayFragment(it) }
+        bind(CICOCheckOutFragmentV4::class.java) { injectStayFragment(it) }
+        bind(CicoMyRoomFragment::class.java) { injectStayFragment(it) }
+        bind(RoomTabsFragment::class.java) { injectStayFragment(it) }
+        bind(OperaMessagesFragment::class.java) { injectStayFragment(it) }
+        bind(ChromecastConnectFragmentV4::class.java) { injectStayFragment(it) }
+        bind(ChromecastConnectedFragment::class.java) { injectStayFragment(it) }
+        bind(PastStayDetailFragmentV4::class.java) { injectStayFragment(it) }
+        bind(PastStayCreditRequestFragmentV4::class.java) { injectStayFragment(it) }
+        bind(PastActivitiesFragmentV4::class.java) { injectStayFragment(it) }
+        // part B (booking)
+        bind(RoomsRatesActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(RoomDetailsActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(CheckAvailabilityActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(BookingActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(CustomPaymentActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(PaymentActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(CreditCardActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(FavoriteActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(OffersPromotionsActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(SearchSpiritCodeResultActivity::class.java) { injectBaseActivityV42(it) }
+        bind(PromoRegisterActivity::class.java) {
+            injectBaseActivity(it)
+            it.offersRepository = offersRepositoryProvider.get()
+        }
+        bind(SearchSpiritCodeActivity::class.java) { injectBaseActivity(it) }
+        bind(RoomsRatesFragmentV4::class.java) { injectBookingFragment(it) }
+        bind(RoomDetailFragmentV4::class.java) { injectBookingFragment(it) }
+        bind(RoomTypeFragmentV4::class.java) { injectBookingFragment(it) }
+        bind(OffersFragment::class.java) { injectBookingFragment(it) }
+        bind(OfferDetailFragment::class.java) { injectBookingFragment(it) }
+        bind(CheckAvailableFragmentV4::class.java) { injectBookingFragment(it) }
+        bind(GuestInformationFragmentV4::class.java) { injectBookingFragment(it) }
+        bind(ModifyReviewFragmentV4::class.java) { injectBookingFragment(it) }
+        bind(CustomPaymentFragmentV4::class.java) { injectBookingFragment(it) }
+        bind(AddCreditCardFragmentV4::class.java) { injectBookingFragment(it) }
+        bind(FavoritesFragmentV4::class.java) { injectBookingFragment(it) }
+        bind(OffersPromotionsFragment::class.java) { injectBaseFragment(it) }
+        // services
+        bind(CloudMessagingService::class.java) {
+            CloudMessagingServiceInjector.injectGson(it, gsonProvider.get())
+            CloudMessagingServiceInjector.injectPreferences(it, activityRouterProvider.get())
+            CloudMessagingServiceInjector.injectReservationsRepository(it, reservationsRepositoryProvider.get())
+        }
+        bind(DeviceLoggingService::class.java) {
+            DeviceLoggingInjector.injectLogApi(it, retrofitApiV1.get().create(DeviceLoggerService::class.java))
+            DeviceLoggingInjector.injectGson(it, gsonProvider.get())
+        }
+    }
+
+    init {
+        bindScreens()
+    }
+
+    private fun injectBaseActivity(instance: BaseActivity) {
+        BaseActivityInjector.injectAnalyticsManager(instance, analyticsManagerProvider.get())
+        BaseActivityInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get())
+    }
+
+    private fun injectBaseActivityV42(instance: BaseActivityV42) {
+        injectBaseActivity(instance)
+        BaseActivityV4MembersInjector.injectLifecycleHelper(instance, AlertDialogRegistry())
+        BaseActivityV4MembersInjector.injectAnalyticsManager(instance, analyticsManagerProvider.get())
+    }
+
+    private fun injectBaseActivityV4(instance: BaseActivityV4) {
+        ViewModelFactoryInjector.setViewModelFactory(instance, viewModelFactoryProvider.get())
+    }
+
+    private fun injectSplashActivity(instance: SplashActivity) {
+        injectBaseActivityV42(instance)
+        instance.hyattApplication = hyattApplicationProvider.get()
+        instance.appInitRepository = appInitRepositoryProvider.get()
+        instance.settingsRepository = settingsRepositoryProvider.get()
+    }
+
+    private fun injectOnboardingActivity(instance: OnboardingActivityV4) {
+        injectBaseActivityV4(instance)
+        instance.appInitRepository = appInitRepositoryProvider.get()
+        instance.onboardingAnalyticsController = OnboardingAnalyticsController(analyticsManagerProvider.get())
+        instance.appStartupTimeUtils = startupTimeTrackerProvider.get()
+    }
+
+    private fun injectOnboardingPagerActivity(instance: OnboardingPagerActivityV4) {
+        injectBaseActivityV4(instance)
+        instance.appInitRepository = appInitRepositoryProvider.get()
+        instance.onboardingAnalyticsController = OnboardingAnalyticsController(analyticsManagerProvider.get())
+    }
+
+    private fun injectLandingActivity(instance: LandingActivityV4) {
+        injectBaseActivityV4(instance)
+        LandingActivityV4MembersInjector.injectLandingHelper(instance, startupTimeTrackerProvider.get())
+        LandingActivityV4MembersInjector.injectCurrencyRepository(instance, currencyRepositoryProvider.get())
+        LandingActivityV4MembersInjector.injectAnalyticsManager(instance, analyticsManagerProvider.get())
+        LandingActivityV4MembersInjector.injectLandingState(instance, activityRouterProvider.get())
+        LandingActivityV4MembersInjector.injectPropertyRepository(instance, propertyRepositoryProvider.get())
+        LandingActivityV4MembersInjector.injectSettingsRepository(instance, settingsRepositoryProvider.get())
+    }
+
+    private fun injectMainActivity(instance: MainActivityV4) {
+        injectBaseActivity(instance)
+        ActivityFieldInjector.setUtilHelper(instance, AlertDialogRegistry())
+        ActivityFieldInjector.setAnalyticsManager(instance, analyticsManagerProvider.get())
+        MainActivityV4MembersInjector.injectSessionHelper(instance, screenRouterProvider.get())
+        MainActivityV4MembersInjector.injectAccountHelper(instance, contactRouterProvider.get())
+        MainActivityV4MembersInjector.injectFavoriteRepository(instance, favoriteRepositoryProvider.get())
+        MainActivityV4MembersInjector.injectAppUtils(instance, serviceFactoryProvider.get())
+        MainActivityV4MembersInjector.injectOffersRepository(instance, offersRepositoryProvider.get())
+        MainActivityV4MembersInjector.injectPropertyRepository(instance, propertyRepositoryProvider.get())
+        MainActivityV4MembersInjector.injectReservationsRepository(instance, reservationsRepositoryProvider.get())
+        MainActivityV4MembersInjector.injectSettingsRepository(instance, settingsRepositoryProvider.get())
+        MainActivityV4MembersInjector.injectProfileRepository(instance, appShortcutManagerProvider.get())
+    }
+
+    private fun injectBaseFragment(instance: BaseFragment) {
+        instance.viewModelFactory = viewModelFactoryProvider.get()
+        instance.hyattAnalyticsManager = analyticsManagerProvider.get()
+    }
+
+    private fun injectWebContentFragment(instance: WebContentFragment) {
+        injectBaseFragment(instance)
+        WebContentFragmentMembersInjector.injectHelper(instance, serviceFactoryProvider.get())
+    }
+
+    private fun injectHomeFragment(instance: HomeFragmentV4) {
+        injectBaseFragment(instance)
+        instance.myStaysUtilFactory = serviceFactoryProvider.get()
+        instance.memberRepository = memberRepositoryProvider.get()
+        instance.reservationsRepository = reservationsRepositoryProvider.get()
+        instance.reservationUtils = reservationActionsProvider.get()
+        instance.homeScreenAnalyticsControllerV4 = landingPageAnalyticsProvider.get()
+        instance.settingsRepository = settingsRepositoryProvider.get()
+        instance.myStaysUtilsFactory = serviceFactoryProvider.get()
+        instance.shortcutRepositoryV4 = appShortcutManagerProvider.get()
+        instance.appStartupTimeUtils = startupTimeTrackerProvider.get()
+        instance.accountFeatureNavigator = screenRouterProvider.get()
+        instance.accountRepository = accountRepositoryProvider.get()
+    }
+
+    private fun injectSearchAndRecentFragment(instance: SearchAndRecentFragmentV4) {
+        injectBaseFragment(instance)
+        SearchAndRecentFragmentV4MembersInjector.injectAnalytics(instance,
+            FindHotelsAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get()))
+    }
+
+    private fun injectReservationListFragment(instance: ReservationListFragmentV4) {
+        injectBaseFragment(instance)
+        ReservationListFragmentV4MembersInjector.injectAnalytics(instance,
+            MyReservationsAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get()))
+    }
+
+    private fun injectMapFragment(instance: MapFragmentV4) {
+        injectBaseFragment(instance)
+        instance.myStaysUtilsFactory = serviceFactoryProvider.get()
+        instance.propertyRepository = propertyRepositoryProvider.get()
+    }
+
+    /** Part T's screens: the base fields, then each screen's own. */
+    private fun injectStayActivity(instance: BaseActivityV42) {
+        injectBaseActivityV42(instance)
+        when (instance) {
+            is UpgradeReservationActivityV4 -> {
+                instance.addOnBookingFragment = AddOnBookingFragmentV4()
+                instance.addonsFragment = AddonsFragmentV4()
+                instance.addonsReviewFragment = AddonsReviewFragmentV4()
+                instance.compositeCurrencyRepository = overrideCurrencyCodeResetterProvider.get()
+            }
+            is EditAddonActivityV4 -> instance.exchangeRateRepository = exchangeRateRepositoryProvider.get()
+            is SpecialRequestsActivityV4 -> {
+                instance.myStaysUtilsFactory = serviceFactoryProvider.get()
+                instance.accountRepository = accountRepositoryProvider.get()
+                instance.propertyRepository = propertyRepositoryProvider.get()
+                instance.reservationsRepository = reservationsRepositoryProvider.get()
+                instance.reservationUtils = reservationActionsProvider.get()
+                instance.gson = gsonProvider.get()
+            }
+            is CICOCheckOutActivityV4 -> {
+                instance.reservationsRepository = reservationsRepositoryProvider.get()
+                instance.propertyRepository = propertyRepositoryProvider.get()
+                instance.myStaysUtilsFactory = serviceFactoryProvider.get()
+            }
+            is RoomChargesActivityV4 -> {
+                instance.propertyRepository = propertyRepositoryProvider.get()
+                instance.offersRepository = offersRepositoryProvider.get()
+            }
+            is UberActivityV4 -> instance.myStaysUtilsFactory = serviceFactoryProvider.get()
+            is HeadSpaceDetailActivityV4 -> instance.analyticsController = HeadspaceAnalytics(analyticsManagerProvider.get())
+            else -> {}
+        }
+    }
+
+    private fun injectStayFragment(instance: BaseFragment) {
+        injectBaseFragment(instance)
+        when (instance) {
+            is UpcomingStayListFragmentV4 -> {
+                instance.accountRepository = accountRepositoryProvider.get()
+                instance.memberRepository = memberRepositoryProvider.get()
+                instance.serviceFactory = serviceFactoryProvider.get()
+                instance.reservationActions = reservationActionsProvider.get()
+                instance.reservationsRepository = reservationsRepositoryProvider.get()
+                instance.appShortcutManager = appShortcutManagerProvider.get()
+                instance.myReservationsAnalytics = myReservationsAnalyticsProvider.get()
+            }
+            is PastStayListFragmentV4 -> {
+                instance.memberRepository = memberRepositoryProvider.get()
+                instance.helper = serviceFactoryProvider.get()
+                instance.propertyRepository = propertyRepositoryProvider.get()
+                instance.businessLogic = reservationActionsProvider.get()
+                instance.reservationsRepository = reservationsRepositoryProvider.get()
+                instance.analytics = myReservationsAnalyticsProvider.get()
+            }
+            is SearchReservationFragmentV4 -> {
+                instance.reservationsRepository = reservationsRepositoryProvider.get()
+                instance.myStaysUtilsFactory = serviceFactoryProvider.get()
+                instance.creditCardRepository = creditCardRepositoryProvider.get()
+            }
+            is ReservationSearchResultFragment -> {
+                instance.businessLogic = reservationActionsProvider.get()
+                instance.myStaysUtilsFactory = serviceFactoryProvider.get()
+                instance.accountRepository = accountRepositoryProvider.get()
+                instance.memberRepository = memberRepositoryProvider.get()
+                instance.propertyV4Repository = propertyRepositoryProvider.get()
+                instance.stayScreenAnalyticsControllerV4 = myReservationsAnalyticsProvider.get()
+                instance.reservationsRepository = reservationsRepositoryProvider.get()
+            }
+            is ReservationDetailsFragmentV4 -> {
+                instance.addOnsBookingService = addOnsBookingService.get()
+                instance.overrideCurrencyCodeResetter = overrideCurrencyCodeResetterProvider.get()
+                instance.currencyErrorHandler = currencyErrorHandlerProvider.get()
+                instance.currencyRepository = currencyRepositoryProvider.get()
+                instance.exchangeRateRepository = exchangeRateRepositoryProvider.get()
+                instance.addonsRepository = addonsRepositoryProvider.get()
+                instance.offersRepository = offersRepositoryProvider.get()
+                instance.propertyV4Repository = propertyRepositoryProvider.get()
+                instance.reservationActions = reservationActionsProvider.get()
+            }
+            is StayDetailFragmentV4 -> {
+                instance.screenRouter = screenRouterProvider.get()
+                instance.overrideCurrencyCodeResetter = overrideCurrencyCodeResetterProvider.get()
+                instance.currencyRepository = currencyRepositoryProvider.get()
+                instance.exchangeRateRepository = exchangeRateRepositoryProvider.get()
+                instance.landingPageAnalytics = landingPageAnalyticsProvider.get()
+                instance.memberRepository = memberRepositoryProvider.get()
+                instance.serviceFactory = serviceFactoryProvider.get()
+                instance.reservationActions = reservationActionsProvider.get()
+                instance.settingsRepository = settingsRepositoryProvider.get()
+            }
+            is ReservationUpgradeFragment -> {
+                instance.currencyRepository = currencyRepositoryProvider.get()
+                instance.exchangeRateRepository = exchangeRateRepositoryProvider.get()
+            }
+            is UpgradeOfferDetailFragmentV4 -> {
+                instance.currencyRepository = currencyRepositoryProvider.get()
+                instance.exchangeRateRepository = exchangeRateRepositoryProvider.get()
+                instance.helper = serviceFactoryProvider.get()
+                instance.reservationsRepository = reservationsRepositoryProvider.get()
+                instance.analytics = UpgradeAnalytics(analyticsManagerProvider.get())
+            }
+            is AddonsFragmentV4 -> {
+                instance.exchangeRateRepository = exchangeRateRepositoryProvider.get()
+                instance.addonsRepository = addonsRepositoryProvider.get()
+            }
+            is AddOnBookingFragmentV4 -> instance.exchangeRateRepository = exchangeRateRepositoryProvider.get()
+            is AddonsReviewFragmentV4 -> {
+                instance.addonsRepository = addonsRepositoryProvider.get()
+                instance.currencyRepository = currencyRepositoryProvider.get()
+                instance.exchangeRateRepository = exchangeRateRepositoryProvider.get()
+                instance.myStaysUtilsFactory = serviceFactoryProvider.get()
+            }
+            is AddonsConfirmationFragmentV4 -> {
+                instance.addonsRepository = addonsRepositoryProvider.get()
+                instance.currencyRepository = currencyRepositoryProvider.get()
+                instance.exchangeRateRepository = exchangeRateRepositoryProvider.get()
+            }
+            is MyRequestsFragment -> instance.myStaysUtilsFactory = serviceFactoryProvider.get()
+            is ParkingTransportationFragment -> {
+                instance.analyticsController = HotelDetailScreenAnalyticsControllerV4(analyticsManagerProvider.get(), serviceFactoryProvider.get())
+                instance.propertyRepository = propertyRepositoryProvider.get()
+            }
+            is CICOCheckOutFragmentV4 -> instance.propertyRepository = propertyRepositoryProvider.get()
+            is RoomTabsFragment -> {
+                instance.memberRepository = memberRepositoryProvider.get()
+                instance.mobileKeyMyroomAnalyticsController = MyRoomAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())
+                instance.accountFeatureNavigator = screenRouterProvider.get()
+            }
+            is OperaMessagesFragment -> instance.reservationsRepository = reservationsRepositoryProvider.get()
+            is PastStayDetailFragmentV4 -> instance.stayScreenAnalyticsControllerV4 = myReservationsAnalyticsProvider.get()
+            is PastStayCreditRequestFragmentV4 -> instance.accountRepository = accountRepositoryProvider.get()
+            is PastActivitiesFragmentV4 -> instance.accountRepository = accountRepositoryProvider.get()
+            else -> {}
+        }
+    }
+
+    /** Part B's screens: the base fields, then each screen's own. */
+    private fun injectBookingFragment(instance: BaseFragment) {
+        injectBaseFragment(instance)
+        when (instance) {
+            is RoomsRatesFragmentV4 -> {
+                instance.helper = serviceFactoryProvider.get()
+                instance.currencyRepository = currencyRepositoryProvider.get()
+                instance.exchangeRateRepository = exchangeRateRepositoryProvider.get()
+                instance.propertiesRepository = propertyRepositoryProvider.get()
+                instance.awardPaymentRetrofitService = awardService.get()
+                instance.settingsRepository = settingsRepositoryProvider.get()
+                instance.accountRepository = accountRepositoryProvider.get()
+            }
+            is RoomDetailFragmentV4 -> {
+                instance.propertyRepository = propertyRepositoryProvider.get()
+                instance.accountRepository = accountRepositoryProvider.get()
+            }
+            is RoomTypeFragmentV4 -> instance.propertyRepository = propertyRepositoryProvider.get()
+            is OffersFragment -> {
+                instance.analyticsController = hotelDetailAnalyticsProvider.get()
+                instance.propertyRepository = propertyRepositoryProvider.get()
+            }
+            is OfferDetailFragment -> {
+                instance.analyticsController = hotelDetailAnalyticsProvider.get()
+                instance.propertyRepository = propertyRepositoryProvider.get()
+            }
+            is CheckAvailableFragmentV4 -> {
+                instance.compositeCurrencyRepository = overrideCurrencyCodeResetterProvider.get()
+                instance.currencyRepository = currencyRepositoryProvider.get()
+                instance.propertyRepository = propertyRepositoryProvider.get()
+            }
+            is GuestInformationFragmentV4 -> {
+                instance.accountRepository = accountRepositoryProvider.get()
+                instance.creditCardDtoMapper = CreditCardDtoMapper()
+                instance.creditCardRepository = creditCardRepositoryProvider.get()
+                instance.currencyErrorHandler = currencyErrorHandlerProvider.get()
+                instance.currencyRepository = currencyRepositoryProvider.get()
+                instance.exchangeRateRepository = exchangeRateRepositoryProvider.get()
+                instance.customGson = gsonProvider.get()
+                instance.guestInfoAnalytics = GuestInfoAnalytics(ActivityAccess(contextProvider.get()), analyticsManagerProvider.get(),
+                    exchangeRateRepositoryProvider.get(), currencyRepositoryProvider.get())
+                instance.gson = gsonProvider.get()
+                instance.memberRepository = memberRepositoryProvider.get()
+                instance.creditCardApi = creditCardApi.get()
+                instance.serviceFactory = serviceFactoryProvider.get()
+                instance.propertyApi = propertyApi.get()
+                instance.reservationActions = reservationActionsProvider.get()
+                instance.settingsRepository = settingsRepositoryProvider.get()
+                instance.supportCardMapper = SupportCardMapper()
+            }
+            is ModifyReviewFragmentV4 -> {
+                instance.currencyErrorHandler = currencyErrorHandlerProvider.get()
+                instance.currencyRepository = currencyRepositoryProvider.get()
+                instance.exchangeRateRepository = exchangeRateRepositoryProvider.get()
+                instance.gson = gsonProvider.get()
+                instance.modifyConfirmationAnalytics = ModifyConfirmationAnalytics(analyticsManagerProvider.get())
+                instance.reservationActions = reservationActionsProvider.get()
+                instance.reservationsRepository = reservationsRepositoryProvider.get()
+            }
+            is CustomPaymentFragmentV4 -> {
+                instance.exchangeRateRepository = exchangeRateRepositoryProvider.get()
+                instance.currencyRepository = currencyRepositoryProvider.get()
+                instance.currencyErrorHandler = currencyErrorHandlerProvider.get()
+                instance.customPaymentAnalyticsControllerV4 = BookingFlowAnalytics(analyticsManagerProvider.get())
+            }
+            is AddCreditCardFragmentV4 -> {
+                instance.paymentAddCardScreenAnalyticsControllerV4 = AddCardAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())
+                instance.creditCardRepository = creditCardRepositoryProvider.get()
+            }
+            is FavoritesFragmentV4 -> {
+                instance.propertyV4Repository = propertyRepositoryProvider.get()
+                instance.myStaysUtilsFactory = serviceFactoryProvider.get()
+                instance.favoriteRepository = favoriteRepositoryProvider.get()
+            }
+            else -> {}
+        }
+    }
+
+    // ---------------------------------------------------------------- ApplicationComponent
+
+    private val dispatchingAndroidInjector: DispatchingAndroidInjector<Any>
+        get() = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, emptyMap())
+
+    override fun factory(): MapWorkerFactory = MapWorkerFactory(workerFactories)
+
+    override fun inject(app: HyattBaseApplication) {
+        HyattApplicationMembersInjector.setActivityInjector(app, dispatchingAndroidInjector)
+        HyattApplicationMembersInjector.setMemberRepository(app, memberRepositoryProvider.get())
+        HyattApplicationMembersInjector.setCurrencyRepository(app, currencyRepositoryProvider.get())
+        HyattApplicationMembersInjector.setSessionTimer(app, startupTimeTrackerProvider.get())
+        HyattApplicationMembersInjector.setPropertyRepository(app, propertyRepositoryProvider.get())
+        HyattApplicationMembersInjector.setRequestRepository(app, sessionKeyProvider.get())
+        HyattApplicationMembersInjector.setReservationsRepository(app, reservationsRepositoryProvider.get())
+        HyattApplicationMembersInjector.setAccountRepository(app, accountRepositoryProvider.get())
+        HyattApplicationMembersInjector.setContentCardsRepository(app, contentCardsRepositoryProvider.get())
+        HyattApplicationMembersInjector.setAnalyticsManager(app, analyticsManagerProvider.get())
+        HyattApplicationMembersInjector.setEventTracker(app, picassoConfigurerProvider.get())
+        HyattApplicationMembersInjector.setNetworkClient(app, sonicastPinService.get())
+        HyattApplicationMembersInjector.setHttpClient(app, pinnedClientProvider.get())
+        HyattApplicationMembersInjector.setSonifiSettings(app, sonifiDataService.get())
+        // The room TV's pairing service, which the stay screens reach through SonifiService.getInstance().
+        SonifiService.create(analyticsManagerProvider.get(), sonifiDataService.get(), sonicastPinService.get(),
+            sonifiClientProvider.get(), contentRepositoryProvider.get())
+        HyattApplicationMembersInjector.setLoginRepository(app, loginRepositoryProvider.get())
+        HyattApplicationMembersInjector.setSessionManager(app, g.i.c.c.a_2())
+        HyattApplicationMembersInjector.setGeneralDataUpdateRepository(app, generalDataUpdateRepositoryProvider.get())
+        HyattApplicationMembersInjector.setContentRepository(app, contentRepositoryProvider.get())
+        HyattApplicationMembersInjector.setAppInitRepository(app, appInitRepositoryProvider.get())
+        HyattApplicationMembersInjector.setAppTrackingManager(app, certificateChainTrustManagerProvider.get())
+    }
+}

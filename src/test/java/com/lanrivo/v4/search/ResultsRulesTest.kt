@@ -1,0 +1,70 @@
+package com.lanrivo.v4.search
+
+import com.Ralmemex.hyt.businesslogic.HotelResultFilters
+import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult2
+import com.Ralmemex.hyt.restservice.model.findhotel.RoomRates
+import com.lanrivo.v4.viewmodels.HotelResultSorter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The rules the search results (J4) rest on: hotels without a rate or marked unavailable are
+ * hidden and sorted after the bookable ones, the price sort puts the cheapest first, the points
+ * sort puts the fewest points first and hotels without points after, the distance sort the nearest.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ResultsRulesTest {
+
+    private fun hotel(code: String, rate: String? = null, points: Long = 0, distance: String? = null,
+                      status: String? = null) = FindHotelResult2().apply {
+        spiritCode = code
+        hotelName = code
+        propertyType = "HYATT"
+        this.distance = distance
+        this.status = status
+        gpPointAward = points
+        if (rate != null) roomRate = RoomRates().apply { this.rate = rate; currencyCode = "USD" }
+    }
+
+    private fun codes(list: List<FindHotelResult2>) = list.map { it.spiritCode }
+
+    @Test
+    fun hotelsWithoutRateOrUnavailableAreHidden() {
+        assertTrue(HotelResultFilters.isHidden(hotel("norate")))
+        assertTrue(HotelResultFilters.isHidden(hotel("gone", rate = "100", status = "4")))
+        assertTrue(HotelResultFilters.isHidden(null))
+        assertFalse(HotelResultFilters.isHidden(hotel("ok", rate = "100")))
+    }
+
+    @Test
+    fun priceSortPutsCheapestFirstAndHiddenLast() {
+        val list = mutableListOf(
+            hotel("chirc", rate = "219"), hotel("norate"), hotel("sfors", rate = "189"),
+            hotel("gone", rate = "99", status = "4"))
+        HotelResultSorter().sortByRoomRate(list)
+        assertEquals(listOf("sfors", "chirc"), codes(list).take(2))
+        assertEquals(setOf("norate", "gone"), codes(list).drop(2).toSet())
+    }
+
+    @Test
+    fun pointsSortPutsFewestFirstAndNoPointsAfter() {
+        val list = mutableListOf(
+            hotel("chirc", rate = "219", points = 25000), hotel("cash", rate = "150", points = 0),
+            hotel("tyoph", rate = "400", points = 12000))
+        HotelResultSorter().sortByPoints(list)
+        assertEquals(listOf("tyoph", "chirc", "cash"), codes(list))
+    }
+
+    @Test
+    fun distanceSortPutsNearestFirst() {
+        val list = mutableListOf(
+            hotel("far", rate = "1", distance = "12.5"), hotel("near", rate = "1", distance = "0.8"),
+            hotel("mid", rate = "1", distance = "3"))
+        HotelResultSorter().sortByDistance(list)
+        assertEquals(listOf("near", "mid", "far"), codes(list))
+    }
+}

@@ -1,0 +1,60 @@
+package com.lanrivo.v4.stays
+
+import com.Ralmemex.hyt.R
+import com.lanrivo.v4.stays.StaysScreens.dialogText
+import com.lanrivo.v4.stays.StaysScreens.intentFor
+import com.lanrivo.v4.stays.StaysScreens.launch
+import com.lanrivo.v4.stays.StaysScreens.tap
+import com.lanrivo.v4.stays.StaysScreens.texts
+import com.lanrivo.v4.stays.StaysScreens.type
+import com.lanrivo.v4.stays.StaysScreens.validationError
+import com.lanrivo.v4.stays.StaysScreens.waitForText
+import com.lanrivo.v4.stays.StaysScreens.waitUntil
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J10 (reservations): a member sees the upcoming stay of the stand-in's data in the reservations tab
+ * and opens its detail; a guest finds a reservation by name and confirmation number.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReservationsJobTest {
+
+    @Test
+    fun memberOpensTheUpcomingStay() {
+        val detail = StayFlow.openStay("Lakeside Grand Chicago")
+        assertTrue(texts(detail), waitForText(detail, "40000001"))
+        assertTrue(texts(detail), texts(detail).contains("Lakeside Grand Chicago"))
+    }
+
+    private fun openSearch() = launch(intentFor("com.lanrivo.v4.activities.SearchReservationActivityV4"))
+
+    @Test
+    fun guestFindsAReservationByConfirmationNumber() {
+        val search = openSearch()
+        type(search, R.id.et_given_name, "Ada")
+        type(search, R.id.et_surname, "Lovelace")
+        type(search, R.id.et_reservation_confirmation_num, "40000001")
+        tap(search, R.id.btn_retrieve_reservation)
+        assertTrue(texts(search), waitForText(search, "Lakeside Grand Chicago"))
+    }
+
+    @Test
+    fun emptyOrUnknownSearchShowsWhy() {
+        val search = openSearch()
+        tap(search, R.id.btn_retrieve_reservation)
+        assertNotNull(validationError(search, R.id.et_surname))
+        assertNotNull(validationError(search, R.id.et_reservation_confirmation_num))
+
+        type(search, R.id.et_given_name, "Ada")
+        type(search, R.id.et_surname, "Lovelace")
+        type(search, R.id.et_reservation_confirmation_num, "49999999")
+        tap(search, R.id.btn_retrieve_reservation)
+        assertTrue(waitUntil { dialogText().isNotEmpty() })
+        assertFalse(texts(search).contains("Lakeside Grand Chicago"))
+    }
+}
