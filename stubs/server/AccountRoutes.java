@@ -258,6 +258,7 @@ final class AccountRoutes {
     }
 
     // ---- forgotten password and account number
+    // (These and activate_member answer 200 with no body: the app takes a 204 for no answer.)
 
     /** A temporary password for the member whose number (or user name) and email match. */
     private static Answer temporaryPassword(StandInData store, String memberNumber, String email) {
@@ -268,7 +269,7 @@ final class AccountRoutes {
         synchronized (member) {
             member.addProperty("temporary_password", "Temp" + UUID.randomUUID().toString().substring(0, 8));
         }
-        return new Answer(204, null);
+        return new Answer(200, null);
     }
 
     private static Answer accountNumber(StandInData store, String email, String lastName) {
@@ -276,7 +277,7 @@ final class AccountRoutes {
         if (member == null || !lastName.equalsIgnoreCase(str(member, "last_name"))) {
             return fail(404, "INFORMATION_DOES_NOT_MATCH", "The email and last name match no member.");
         }
-        return new Answer(204, null);
+        return new Answer(200, null);
     }
 
     // ---- creating, setting up and changing a password
@@ -307,7 +308,7 @@ final class AccountRoutes {
         synchronized (member) {
             member.addProperty("password", password);
         }
-        return new Answer(204, null);
+        return new Answer(200, null);
     }
 
     private static Answer changePassword(StandInData store, String sessionId, String original, String newPassword) {

@@ -206,11 +206,13 @@ public final class StandInServer {
             case "POST session": return signIn(r);
             case "POST session/reauthenticate": return reauthenticate(r);
             case "GET gp/summary": return accountSummary(r);
+            case "GET gp/awards": return awards(r);
             case "GET member/favorite": return favorites(r, null);
             case "POST member/favorite": return favorites(r, r.json());
             case "GET member/credit-cards": return creditCards(r);
             case "POST properties/available": return searchHotels(r);
             case "POST reservations/make": return makeReservation(r);
+            case "POST reservations/make/award_booking": return makeReservation(r);
             case "GET reservations": return myReservations(r);
             case "GET reservations/search/confirmation": return findReservations(r);
             case "PUT reservations/modify": return modifyReservation(r);
@@ -223,10 +225,14 @@ public final class StandInServer {
             default: break;
         }
         if (r.method.equals("GET") && seg.length == 2 && seg[0].equals("typeahead")) return typeahead(decode(seg[1]));
+        if (seg.length == 4 && p.startsWith("offers/global/register/") && r.method.equals("POST"))
+            return registerPromo(r, decode(seg[3]));
         if (seg.length == 4 && seg[0].equals("properties") && seg[2].equals("content") && seg[3].equals("details")
                 && r.method.equals("GET")) return propertyDetails(seg[1]);
         if (seg.length == 3 && seg[0].equals("properties") && seg[1].equals("available") && r.method.equals("POST"))
             return roomRates(seg[2], r.json());
+        if (seg.length == 4 && seg[0].equals("properties") && seg[1].equals("available") && seg[3].equals("award_booking")
+                && r.method.equals("POST")) return awardBooking(seg[2], r.json());
         if (seg.length == 4 && seg[0].equals("properties") && seg[1].equals("available") && seg[3].equals("details")
                 && r.method.equals("POST")) return rateDetails(seg[2], r.json());
         // part A (account): sessions kept for fingerprint sign-in, join, passwords
@@ -527,6 +533,55 @@ public final class StandInServer {
         return ok(res);
     }
 
+    /** The member's free-night and upgrade awards (none unless the data file gives the member some). */
+    private static Response awards(Request r) {
+        JsonObject member = store.memberForSession(r.sessionId);
+        if (member == null) return fail(401, "UNAUTHORIZED", "Sign in first.");
+        JsonObject o = new JsonObject();
+        o.add("free_nights", member.has("free_nights") ? member.get("free_nights").deepCopy() : new JsonArray());
+        o.add("upgrades", member.has("upgrades") ? member.get("upgrades").deepCopy() : new JsonArray());
+        return ok(o);
+    }
+
+    /** Each night of the stay with the room's ways to pay it: the cash rate and its points. */
+    private static Response awardBooking(String spiritCode, JsonObject req) {
+        JsonObject h = store.hotel(spiritCode);
+        if (h == null) return fail(404, "PROPERTY_NOT_FOUND", "Unknown hotel " + spiritCode);
+        List<JsonObject> rates = StandInData.rates(h, str(req, "room_type_code"));
+        if (rates.isEmpty()) return fail(404, "ROOM_TYPE_SOLD_OUT", "The room is not available.");
+        JsonArray days = new JsonArray();
+        java.time.LocalDate day = java.time.LocalDate.parse(str(req, "checkin_date"));
+        for (long i = 0; i < StandInData.nights(str(req, "checkin_date"), str(req, "checkout_date")); i++, day = day.plusDays(1)) {
+            JsonArray options = new JsonArray();
+            for (JsonObject rate : rates) {
+                for (String award : new String[] {"NONE", "POINTS_ONLY"}) {
+                    JsonObject o = new JsonObject();
+                    o.add("rate_plan", ratePlans(rate).get(0));
+                    boolean points = award.equals("POINTS_ONLY");
+                    o.addProperty("rate", points ? 0 : rate.get("nightly").getAsDouble());
+                    o.addProperty("points", points ? rate.get("points").getAsInt() : 0);
+                    o.addProperty("currency_code", str(h, "currency_code"));
+                    o.addProperty("rate_plan_award", award);
+                    o.addProperty("rate_identifier", StandInData.rateIdentifier(h, rate));
+                    o.addProperty("room_type_code", str(rate, "room_type_code"));
+                    options.add(o);
+                }
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("date", day.toString());
+            d.add("room_rates", options);
+            days.add(d);
+        }
+        JsonObject res = new JsonObject();
+        res.addProperty("spirit_code", str(h, "spirit_code"));
+        res.addProperty("property_name", str(h, "name"));
+        res.add("room_rates_by_dates", days);
+        res.add("taxes", new JsonArray());
+        res.add("stay_taxes", new JsonArray());
+        res.addProperty("award_category", h.get("award_category").getAsInt());
+        return ok(res);
+    }
+
     private static JsonArray ratePlans(JsonObject rate) {
         JsonObject plan = new JsonObject();
         plan.addProperty("name", str(rate, "plan_name"));
@@ -799,6 +854,22 @@ public final class StandInServer {
         JsonObject o = new JsonObject();
         o.add("offers", store.generalOffers().deepCopy());
         return ok(o);
+    }
+
+    /** Registers the signed-in member for the general offer that carries the promo code. */
+    private static Response registerPromo(Request r, String promoCode) {
+        JsonObject member = store.memberForSession(r.sessionId);
+        if (member == null) return fail(401, "UNAUTHORIZED", "Sign in first.");
+        for (JsonElement e : store.generalOffers()) {
+            if (promoCode.equals(str(e.getAsJsonObject(), "promo_code"))) {
+                synchronized (member) {
+                    if (!member.has("registered_promos")) member.add("registered_promos", new JsonArray());
+                    member.getAsJsonArray("registered_promos").add(promoCode);
+                }
+                return ok(JsonNull.INSTANCE);
+            }
+        }
+        return fail(404, "PROMO_NOT_FOUND", "No promotion has the code " + promoCode + ".");
     }
 
     private static Response propertyOffers() {

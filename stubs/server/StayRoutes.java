@@ -223,7 +223,7 @@ public final class StayRoutes {
             }
         }
         CREDIT_REQUESTS.add(request);
-        return new Answer(204, null);
+        return new Answer(200, new JsonObject());
     }
 
     private static Answer roomCharges(String hotel) {
@@ -255,7 +255,8 @@ public final class StayRoutes {
                 && !request.get("email_address").getAsString().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
             return error(400, "INVALID_EMAIL", "The e-mail address is not valid.");
         }
-        return new Answer(204, null);
+        // answered with a body: the app takes a bodiless success as no result yet
+        return new Answer(200, new JsonObject());
     }
 
     private static Answer checkInData(String hotel, String part) {

@@ -8,7 +8,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * Robolectric keeps one class loader for the tests of one configuration, so what the app sets up
  * once per process stays set from one test's application to the next. Before each test's
  * application is created this clears WorkManager, which the application sets up and which refuses a
- * second set-up, as a new process would start without it (Picasso's singleton is cleared by
+ * second set-up, and CryptoUtils' cache of the values read from the app's stores, as a new process
+ * would start without them (Picasso's singleton is cleared by
  * TestTopHyattApplication, once the main looper that Picasso's class needs exists).
  */
 public final class ProcessStartReset implements TestEnvironmentLifecyclePlugin {
@@ -16,5 +17,14 @@ public final class ProcessStartReset implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         WorkManagerImpl.setDelegate(null);
+        // The default instance too, or the next set-up takes it back, bound to the last test's application.
+        try {
+            java.lang.reflect.Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        com.Ralmemex.hyt.utils.CryptoUtils.clearCache();
     }
 }

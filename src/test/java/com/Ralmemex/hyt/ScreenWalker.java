@@ -27,7 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 /**
@@ -41,6 +43,7 @@ public final class ScreenWalker {
     private static final int SETTLE_ROUNDS = 200;
 
     private ActivityController<? extends Activity> controller;
+    private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
 
     /** The launcher activity's intent, as the home screen sends it. */
     public static Intent launcherIntent() {
@@ -78,15 +81,77 @@ public final class ScreenWalker {
     /** Starts the intent's activity and follows the screens it leads to; returns the one reached. */
     @SuppressWarnings("unchecked")
     public Activity start(Intent intent) {
+        // A walk begins with the given intent: what earlier screens started is no longer pending.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
         launch(intent);
+        return follow(10);
+    }
+
+    /**
+     * Runs the screen until it rests: starts each activity it starts, and when it finishes, goes back
+     * to the one below it, as the system's back stack does.
+     */
+    private Activity follow(int firstRounds) {
         for (int i = 0; i < MAX_SCREENS; i++) {
-            Intent next = settle();
-            if (next == null) {
+            Intent next = settle(i == 0 ? firstRounds : 10);
+            if (next != null) {
+                launch(next);
+            } else if (controller.get().isFinishing() && !below.isEmpty()) {
+                controller.pause().stop().destroy();
+                controller = below.pop();
+                controller.restart().resume();
+            } else {
                 break;
             }
-            launch(next);
         }
         return controller.get();
+    }
+
+    /** Taps the visible control (a clickable view) that shows the text, as a user would, and follows the screens it leads to. */
+    public Activity tap(String text) {
+        View control = find(controller.get().getWindow().getDecorView(), text);
+        if (control == null) {
+            throw new IllegalStateException("no control shows \"" + text + "\" on " + controller.get().getClass().getSimpleName());
+        }
+        control.performClick();
+        return follow(40);
+    }
+
+    /** Types the value into the visible field whose hint is the given one, as a user would. */
+    public void type(String hint, String value) {
+        View field = find(controller.get().getWindow().getDecorView(), hint);
+        if (!(field instanceof EditText)) {
+            throw new IllegalStateException("no field \"" + hint + "\" on " + controller.get().getClass().getSimpleName());
+        }
+        field.requestFocus();
+        ((EditText) field).setText(value);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof EditText && ((EditText) view).getHint() != null
+                && text.contentEquals(((EditText) view).getHint().toString().trim())) {
+            return view;
+        }
+        if (view instanceof TextView && !(view instanceof EditText) && view.isClickable()
+                && text.contentEquals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public Activity current() {
@@ -95,6 +160,11 @@ public final class ScreenWalker {
 
     /** Runs the main looper until the screen starts another activity or has nothing left to do. */
     public Intent settle() {
+        return settle(10);
+    }
+
+    /** The same, running at least the given number of rounds (a tap may wait for the server's answer). */
+    private Intent settle(int minRounds) {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         for (int i = 0; i < SETTLE_ROUNDS; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -103,7 +173,7 @@ public final class ScreenWalker {
                 return next;
             }
             // An intent without a component goes to another app; this app's screen stays.
-            if (shadowOf(Looper.getMainLooper()).isIdle() && i > 10) {
+            if (shadowOf(Looper.getMainLooper()).isIdle() && i > minRounds) {
                 break;
             }
             try {
@@ -122,6 +192,13 @@ public final class ScreenWalker {
             controller.pause().stop();
             if (previous.isFinishing()) {
                 controller.destroy();
+            } else {
+                below.push(controller);
+            }
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!below.isEmpty()) {
+                    below.pop().destroy();
+                }
             }
         }
         try {
@@ -144,6 +221,11 @@ public final class ScreenWalker {
             }
         }
         walk(activity.getWindow().getDecorView(), lines);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            lines.add("Dialog:");
+            walk(dialog.getWindow().getDecorView(), lines);
+        }
         return lines;
     }
 

@@ -11,11 +11,12 @@ import org.robolectric.annotation.experimental.LazyApplication;
 /**
  * The README's start command (not a test: the normal test run leaves it out by its name):
  *
- *   mvn -B -ntp test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=CLASS] [-Dextras=k=v,...]
+ *   mvn -B -ntp test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=CLASS] [-Dextras=k=v,...] [-Dtaps=TEXT,HINT=VALUE,...]
  *
  * Starts the server stand-in, creates the Application that the manifest names, starts the launcher
- * activity (or the named one with its extras), follows the screens the app moves to and prints the
- * screen it reached.
+ * activity (or the named one with its extras), follows the screens the app moves to, taps the controls
+ * that show the -Dtaps texts in turn and types VALUE into the field with the hint HINT (as a user would,
+ * e.g. Skip on a first run's onboarding, then signing in) and prints the screen it reached.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -30,7 +31,21 @@ public class StartApp {
         Intent intent = activity == null || activity.isEmpty()
                 ? ScreenWalker.launcherIntent()
                 : ScreenWalker.namedIntent(activity, System.getProperty("extras"));
-        Activity reached = new ScreenWalker().start(intent);
+        ScreenWalker walker = new ScreenWalker();
+        Activity reached = walker.start(intent);
+        String taps = System.getProperty("taps");
+        if (taps != null && !taps.trim().isEmpty()) {
+            for (String step : taps.split(",")) {
+                int eq = step.indexOf('=');
+                if (eq > 0) {
+                    System.out.println("==== " + reached.getClass().getSimpleName() + ": type into \"" + step.substring(0, eq).trim() + "\"");
+                    walker.type(step.substring(0, eq).trim(), step.substring(eq + 1).trim());
+                } else {
+                    System.out.println("==== " + reached.getClass().getSimpleName() + ": tap \"" + step.trim() + "\"");
+                    reached = walker.tap(step.trim());
+                }
+            }
+        }
         System.out.println("==== " + intent.getComponent().getClassName() + " led to:");
         for (String line : ScreenWalker.describe(reached)) {
             System.out.println(line);

@@ -21,6 +21,7 @@ import com.Ralmemex.hyt.utils.CicoErrorHelper
 import com.google.gson.JsonObject
 import com.lanrivo.v4.activities.BaseActivityV42
 import com.lanrivo.v4.activities.ForgetPasswordActivityV4
+import com.lanrivo.v4.activities.CICOCheckInActivityV4
 import com.lanrivo.v4.activities.LandingActivityV4
 import com.lanrivo.v4.activities.MainActivityV4
 import com.lanrivo.v4.fragments.UpdatePasswordFragmentV4
@@ -83,9 +84,6 @@ class SplashActivity : BaseActivityV42() {
     }
 
     companion object {
-        // The check-in screen is left out of the build (it waits for the trusted-traveler screens): started by its name.
-        private const val CICO_CHECK_IN_ACTIVITY = "com.lanrivo.v4.activities.CICOCheckInActivityV4"
-
         fun createIntent(context: Context): Intent {
             return Intent(context, SplashActivity::class.java)
         }
@@ -130,9 +128,9 @@ class SplashActivity : BaseActivityV42() {
                             .equalsIgnoreCase("check-in")
                     ) {
                         startActivity(
-                            Intent().setClassName(
+                            Intent(
                                 this,
-                                CICO_CHECK_IN_ACTIVITY
+                                CICOCheckInActivityV4::class.java
                             ).putExtra("cico_deep_link", it.toString())
                         )
                         finish()
@@ -158,7 +156,7 @@ class SplashActivity : BaseActivityV42() {
                             return
                         }
                         else if (it.path.orEmpty().contains("checkin/inboundLink")) {
-                            val intent2 = Intent().setClassName(this, CICO_CHECK_IN_ACTIVITY)
+                            val intent2 = Intent(this, CICOCheckInActivityV4::class.java)
                                 .putExtra("cico_deep_link", it)
                             startActivity(intent2)
                             finish()

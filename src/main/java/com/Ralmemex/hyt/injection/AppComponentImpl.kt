@@ -154,6 +154,19 @@ import com.lanrivo.v4.fragments.RequestDetailFragment
 import com.lanrivo.v4.fragments.MyRequestsFragment
 import com.lanrivo.v4.fragments.ParkingTransportationFragment
 import com.lanrivo.v4.fragments.CICOCheckOutFragmentV4
+import com.lanrivo.v4.activities.CICOCheckInActivityV4
+import com.lanrivo.v4.fragments.EtaFragment
+import com.lanrivo.v4.fragments.CICORoomSelectionFragmentV4
+import com.lanrivo.v4.fragments.CicoArrivalDepartureTimeFragment
+import com.lanrivo.v4.fragments.CheckInAdditionalDetailsFragment
+import com.lanrivo.v4.fragments.CicoCheckInConfirmationFragment
+import com.lanrivo.v4.fragments.CICOCheckInConfirmFragmentV4
+import com.lanrivo.v4.fragments.CicoTermsFragment
+import com.lanrivo.v4.fragments.CicoHelpFragment
+import com.lanrivo.v4.fragments.MobileKeySettingsFragmentV4
+import com.lanrivo.v4.analytics.CheckInAnalytics
+import com.lanrivo.v4.analytics.MobileKeyPreferenceAnalytics
+import com.lanrivo.v4.viewmodels.MobileKeySettingsFragmentViewModelV4
 import com.lanrivo.v4.fragments.CicoMyRoomFragment
 import com.lanrivo.v4.fragments.RoomTabsFragment
 import com.lanrivo.v4.fragments.OperaMessagesFragment
@@ -185,6 +198,33 @@ import com.lanrivo.v4.fragments.ModifyReviewFragmentV4
 import com.lanrivo.v4.fragments.CustomPaymentFragmentV4
 import com.lanrivo.v4.fragments.AddCreditCardFragmentV4
 import com.lanrivo.v4.fragments.FavoritesFragmentV4
+import com.Ralmemex.hyt.activities.FingerprintConfirmActivity
+import com.lanrivo.v4.activities.CreatePasswordActivityV4
+import com.lanrivo.v4.activities.FingerprintEnableActivityV4
+import com.lanrivo.v4.activities.FingerprintEnableActivityV4MembersInjector
+import com.lanrivo.v4.activities.ForgetAccountNumberActivityV4
+import com.lanrivo.v4.activities.ForgetPasswordActivityV4
+import com.lanrivo.v4.activities.JoinHyattActivityV4
+import com.lanrivo.v4.activities.SignInActivityV4
+import com.lanrivo.v4.fragments.ChangePasswordFragmentV4
+import com.lanrivo.v4.fragments.ChangePasswordFragmentV4Injector
+import com.lanrivo.v4.fragments.CreatePwdStepOneFragmentV4
+import com.lanrivo.v4.fragments.CreatePwdStepTwoFragmentV4
+import com.lanrivo.v4.fragments.FingerprintEnableFragmentV4
+import com.lanrivo.v4.fragments.JHConfirmationFragmentV4
+import com.lanrivo.v4.fragments.JoinHyattFragmentV4
+import com.lanrivo.v4.fragments.JoinHyattFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.ReqAccountNumberFragmentInjector
+import com.lanrivo.v4.fragments.ReqAccountNumberFragmentV4
+import com.lanrivo.v4.fragments.ResetPasswordFragmentV4
+import com.lanrivo.v4.fragments.ResetPasswordFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.SignInFragmentV4
+import com.lanrivo.v4.fragments.SignInFragmentV4Injector
+import com.lanrivo.v4.fragments.UpdatePasswordFragmentV4
+import com.lanrivo.v4.repositories.CredentialManager
+import com.lanrivo.v4.analytics.MyAccountAnalytics
+import com.lanrivo.v4.fragments.ProfileFragment
+import com.lanrivo.v4.viewmodels.ProfileFragmentViewModelV4
 import com.Ralmemex.hyt.callback.OffersPromotionsFragment
 import com.lanrivo.v4.analytics.AddCardAnalytics
 import com.lanrivo.v4.analytics.BookingFlowAnalytics
@@ -197,6 +237,10 @@ import com.lanrivo.v4.viewmodels.CustomPaymentViewModelV4
 import com.lanrivo.v4.viewmodels.MarketingOffersViewModel
 import com.lanrivo.v4.viewmodels.RoomViewModel
 import com.lanrivo.v4.viewmodels.RoomDetailViewModel
+import com.lanrivo.v4.activities.ContactHyattActivityV4
+import com.lanrivo.v4.activities.ContactHyattActivityV4MembersInjector
+import com.lanrivo.v4.analytics.ContactAnalytics
+import com.lanrivo.v4.fragments.ContactHyattFragmentV4
 import com.Ralmemex.hyt.fcm.CloudMessagingService
 import com.Ralmemex.hyt.fcm.CloudMessagingServiceInjector
 import com.lanrivo.v4.logging.DeviceLoggingService
@@ -428,6 +472,12 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
             ModifyReviewViewModelV4(reservationModifyApi.get(), ReservationMapper(), reservationsRepositoryProvider.get())
         },
         CICOMyRoomViewModelV4::class.java to Provider<ViewModel> { CICOMyRoomViewModelV4(propertyInfoApi.get()) },
+        MobileKeySettingsFragmentViewModelV4::class.java to Provider<ViewModel> {
+            MobileKeySettingsFragmentViewModelV4(mobileKeyApi.get(), memberProfileService.get(), DeviceModelsMapper()).also {
+                it.memberRepository = memberRepositoryProvider.get()
+                it.contentRepository = contentRepositoryProvider.get()
+            }
+        },
         ReservationListViewModelV4::class.java to Provider<ViewModel> {
             ReservationListViewModelV4(hyattApplicationProvider.get(), reservationService.get(), offersApi.get(),
                 MyReservationsAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get()))
@@ -443,7 +493,11 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
             MarketingOffersViewModel(serviceFactoryProvider.get(), analyticsManagerProvider.get())
         },
         RoomViewModel::class.java to Provider<ViewModel> { RoomViewModel(hotelDetailAnalyticsProvider.get()) },
-        RoomDetailViewModel::class.java to Provider<ViewModel> { RoomDetailViewModel(hotelDetailAnalyticsProvider.get()) }
+        RoomDetailViewModel::class.java to Provider<ViewModel> { RoomDetailViewModel(hotelDetailAnalyticsProvider.get()) },
+        ProfileFragmentViewModelV4::class.java to Provider<ViewModel> {
+            ProfileFragmentViewModelV4(accountRepositoryProvider.get(), memberProfileService.get(), creditCardApi.get(),
+                CreditCardDtoMapper(), mobileKeyApi.get(), memberApi.get(), serviceFactoryProvider.get())
+        }
     )
     private val viewModelFactoryProvider: Provider<ViewModelProvider.Factory> =
         Provider { ViewModelFactoryProvider.provideViewModelFactory(viewModelProviders) }
@@ -485,6 +539,7 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
         bind(SpecialRequestsActivityV4::class.java) { injectStayActivity(it) }
         bind(GuestRequestsActivityV4::class.java) { injectStayActivity(it) }
         bind(CICOCheckOutActivityV4::class.java) { injectStayActivity(it) }
+        bind(CICOCheckInActivityV4::class.java) { injectStayActivity(it) }
         bind(MyRoomActivityV4::class.java) { injectStayActivity(it) }
         bind(RoomChargesActivityV4::class.java) { injectStayActivity(it) }
         bind(OperaMessagesActivityV4::class.java) { injectStayActivity(it) }
@@ -511,6 +566,18 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
         bind(MyRequestsFragment::class.java) { injectStayFragment(it) }
         bind(ParkingTransportationFragment::class.java) { injectStayFragment(it) }
         bind(CICOCheckOutFragmentV4::class.java) { injectStayFragment(it) }
+        bind(EtaFragment::class.java) { injectStayFragment(it) }
+        bind(CICORoomSelectionFragmentV4::class.java) { injectStayFragment(it) }
+        bind(CicoArrivalDepartureTimeFragment::class.java) { injectStayFragment(it) }
+        bind(CheckInAdditionalDetailsFragment::class.java) { injectStayFragment(it) }
+        bind(CicoCheckInConfirmationFragment::class.java) { injectStayFragment(it) }
+        bind(CICOCheckInConfirmFragmentV4::class.java) { injectStayFragment(it) }
+        bind(CicoTermsFragment::class.java) { injectStayFragment(it) }
+        bind(CicoHelpFragment::class.java) { injectStayFragment(it) }
+        bind(MobileKeySettingsFragmentV4::class.java) {
+            injectBaseFragment(it)
+            it.mobileKeySettingPrefAnalyticsControllerV4 = MobileKeyPreferenceAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())
+        }
         bind(CicoMyRoomFragment::class.java) { injectStayFragment(it) }
         bind(RoomTabsFragment::class.java) { injectStayFragment(it) }
         bind(OperaMessagesFragment::class.java) { injectStayFragment(it) }
@@ -547,6 +614,45 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
         bind(AddCreditCardFragmentV4::class.java) { injectBookingFragment(it) }
         bind(FavoritesFragmentV4::class.java) { injectBookingFragment(it) }
         bind(OffersPromotionsFragment::class.java) { injectBaseFragment(it) }
+        // part A (sign-in, join, passwords, fingerprint)
+        bind(SignInActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(JoinHyattActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(ForgetPasswordActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(ForgetAccountNumberActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(CreatePasswordActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(FingerprintEnableActivityV4::class.java) {
+            injectBaseActivityV42(it)
+            FingerprintEnableActivityV4MembersInjector.injectFingerprintFragment(it, FingerprintEnableFragmentV4())
+        }
+        bind(FingerprintConfirmActivity::class.java) { injectBaseActivity(it) }
+        bind(SignInFragmentV4::class.java) { injectAccountFragment(it) }
+        bind(JoinHyattFragmentV4::class.java) { injectAccountFragment(it) }
+        bind(JHConfirmationFragmentV4::class.java) { injectAccountFragment(it) }
+        bind(ResetPasswordFragmentV4::class.java) { injectAccountFragment(it) }
+        bind(UpdatePasswordFragmentV4::class.java) { injectAccountFragment(it) }
+        bind(ReqAccountNumberFragmentV4::class.java) { injectAccountFragment(it) }
+        bind(CreatePwdStepOneFragmentV4::class.java) { injectAccountFragment(it) }
+        bind(CreatePwdStepTwoFragmentV4::class.java) { injectAccountFragment(it) }
+        bind(ChangePasswordFragmentV4::class.java) { injectAccountFragment(it) }
+        bind(FingerprintEnableFragmentV4::class.java) { injectAccountFragment(it) }
+        bind(ProfileFragment::class.java) {
+            injectBaseFragment(it)
+            it.profileScreenAnalyticsControllerV4 = MyAccountAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())
+            it.loginRepository = loginRepositoryProvider.get()
+            it.shortcutRepositoryV4 = appShortcutManagerProvider.get()
+        }
+        // contact
+        bind(ContactHyattActivityV4::class.java) {
+            injectBaseActivityV42(it)
+            ContactHyattActivityV4MembersInjector.injectContactRepository(it, contactRouterProvider.get())
+        }
+        bind(ContactHyattFragmentV4::class.java) {
+            injectBaseFragment(it)
+            it.myStaysUtilsFactory = serviceFactoryProvider.get()
+            it.contactHyattScreenAnalyticsController = ContactAnalytics(analyticsManagerProvider.get())
+            it.settingsRepository = settingsRepositoryProvider.get()
+            it.accountRetrofitService = memberProfileService.get()
+        }
         // services
         bind(CloudMessagingService::class.java) {
             CloudMessagingServiceInjector.injectGson(it, gsonProvider.get())
@@ -623,6 +729,50 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
         MainActivityV4MembersInjector.injectProfileRepository(instance, appShortcutManagerProvider.get())
     }
 
+    /** Part A's fragments: the base fields, then each screen's own. */
+    private fun injectAccountFragment(instance: BaseFragment) {
+        injectBaseFragment(instance)
+        when (instance) {
+            is SignInFragmentV4 -> {
+                SignInFragmentV4Injector.injectAccountRepository(instance, accountRepositoryProvider.get())
+                SignInFragmentV4Injector.injectSessionRepository(instance, CredentialManager())
+                SignInFragmentV4Injector.injectGson(instance, gsonProvider.get())
+                SignInFragmentV4Injector.injectLoginRepository(instance, loginRepositoryProvider.get())
+                SignInFragmentV4Injector.injectAppUtils(instance, serviceFactoryProvider.get())
+                SignInFragmentV4Injector.injectSettingsRepository(instance, settingsRepositoryProvider.get())
+            }
+            is JoinHyattFragmentV4 -> {
+                JoinHyattFragmentV4MembersInjector.injectAccountRepository(instance, accountRepositoryProvider.get())
+                JoinHyattFragmentV4MembersInjector.injectLoginRepository(instance, loginRepositoryProvider.get())
+            }
+            is JHConfirmationFragmentV4 -> {
+                instance.accountRepository = accountRepositoryProvider.get()
+                instance.googleCredentialRepository = CredentialManager()
+                instance.myStaysUtilsFactory = serviceFactoryProvider.get()
+            }
+            is ResetPasswordFragmentV4 -> ResetPasswordFragmentV4MembersInjector.injectLoginRepository(instance, loginRepositoryProvider.get())
+            is UpdatePasswordFragmentV4 -> {
+                instance.accountRepository = accountRepositoryProvider.get()
+                instance.googleCredentialRepository = CredentialManager()
+                instance.loginRepository = loginRepositoryProvider.get()
+                instance.myStaysUtilsFactory = serviceFactoryProvider.get()
+            }
+            is ReqAccountNumberFragmentV4 -> ReqAccountNumberFragmentInjector.injectLoginRepository(instance, loginRepositoryProvider.get())
+            is CreatePwdStepOneFragmentV4 -> instance.loginRepository = loginRepositoryProvider.get()
+            is CreatePwdStepTwoFragmentV4 -> {
+                instance.accountRepository = accountRepositoryProvider.get()
+                instance.loginRepository = loginRepositoryProvider.get()
+                instance.serviceFactory = serviceFactoryProvider.get()
+            }
+            is ChangePasswordFragmentV4 -> {
+                ChangePasswordFragmentV4Injector.injectSessionRepository(instance, CredentialManager())
+                ChangePasswordFragmentV4Injector.injectLoginRepository(instance, loginRepositoryProvider.get())
+                ChangePasswordFragmentV4Injector.injectAppUtils(instance, serviceFactoryProvider.get())
+            }
+            else -> {}
+        }
+    }
+
     private fun injectBaseFragment(instance: BaseFragment) {
         instance.viewModelFactory = viewModelFactoryProvider.get()
         instance.hyattAnalyticsManager = analyticsManagerProvider.get()
@@ -683,6 +833,10 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
                 instance.propertyRepository = propertyRepositoryProvider.get()
                 instance.reservationsRepository = reservationsRepositoryProvider.get()
                 instance.reservationUtils = reservationActionsProvider.get()
+                instance.gson = gsonProvider.get()
+            }
+            is CICOCheckInActivityV4 -> {
+                instance.myStaysUtilsFactory = serviceFactoryProvider.get()
                 instance.gson = gsonProvider.get()
             }
             is CICOCheckOutActivityV4 -> {
@@ -789,6 +943,10 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
                 instance.propertyRepository = propertyRepositoryProvider.get()
             }
             is CICOCheckOutFragmentV4 -> instance.propertyRepository = propertyRepositoryProvider.get()
+            is CICORoomSelectionFragmentV4 -> instance.cicoCheckInScreenAnalyticsController = CheckInAnalytics(analyticsManagerProvider.get())
+            is CicoArrivalDepartureTimeFragment -> instance.cicoCheckInScreenAnalyticsController = CheckInAnalytics(analyticsManagerProvider.get())
+            is CicoCheckInConfirmationFragment -> instance.cicoCheckInScreenAnalyticsController = CheckInAnalytics(analyticsManagerProvider.get())
+            is CICOCheckInConfirmFragmentV4 -> instance.cicoCheckInScreenAnalyticsController = CheckInAnalytics(analyticsManagerProvider.get())
             is RoomTabsFragment -> {
                 instance.memberRepository = memberRepositoryProvider.get()
                 instance.mobileKeyMyroomAnalyticsController = MyRoomAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())

@@ -51,6 +51,7 @@ import com.ethanhua.skeleton.Skeleton
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.databinding.HomeFragmentBaseBinding as FragmentV4HomeBinding
 import app.navigation.ScreenRouter
+import com.lanrivo.v4.activities.CICOCheckInActivityV4
 import com.lanrivo.v4.activities.HeadSpaceDetailActivityV4
 import com.lanrivo.v4.activities.HotelInfoActivityV4
 import com.lanrivo.v4.activities.HotelsResortsActivityV4
@@ -445,8 +446,7 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
     }
 
     private fun openCicoCheckIn(checkInFields: Serializable?, stayViewInfo: StayViewInfo) {
-        // The check-in screen is left out of the build (it waits for the trusted-traveler screens): started by its name.
-        val i = Intent().setClassName(requireContext(), "com.lanrivo.v4.activities.CICOCheckInActivityV4").apply {
+        val i = Intent(activity, CICOCheckInActivityV4::class.java).apply {
             putExtras(Bundle().apply {
                 putSerializable("key_checkinfields", checkInFields)
                 putSerializable("stayViewInfo", stayViewInfo)

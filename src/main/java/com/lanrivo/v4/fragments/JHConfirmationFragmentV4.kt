@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
-import android.text.style.StyleSpan
+import android.text.style.TextAppearanceSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -233,7 +233,7 @@ class JHConfirmationFragmentV4 : BaseFragment() {
         val style = SpannableString(confirmationMessage)
         if (gpEmailAddress != null) {
             style.setSpan(
-                StyleSpan(R.style.OsSemiBold15),
+                TextAppearanceSpan(requireContext(), R.style.OsSemiBold15),
                 style.length - gpEmailAddress.length,
                 style.length,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE

@@ -29,6 +29,7 @@ import com.lanrivo.v4.repositories.PropertyV4Repository
 import com.lanrivo.v4.utils.NetworkErrorHandler
 import com.lanrivo.v4.viewmodels.ReservationListViewModelV4
 import com.lanrivo.v4.viewmodels.ReservationListViewModelV4.BillAction
+import com.lanrivo.v4.viewmodels.ReservationListViewModelV4.PastReservationDetailState
 import com.lanrivo.v4.viewmodels.ReservationListViewModelV4.PastReservationsState
 import com.lanrivo.v4.widgets.PastStayViewV4
 
@@ -79,9 +80,25 @@ class PastStayListFragmentV4 : BaseFragment() {
                 }
             }
         })
+        // The detail screen shows the stay's points, nights and spend: they are fetched before it opens.
+        viewModel.pastReservationDetailState.observe(this, Observer { state ->
+            when (state) {
+                PastReservationDetailState.LoadingPastDetail -> showLoadingDialog()
+                is PastReservationDetailState.Success -> {
+                    dismissLoadingDialog()
+                    state.transactionSummary.transactionDetail = state.transactionDetail
+                    state.transactionSummary.isDetailResponse = true
+                    openPastStayDetail(state.transactionSummary, state.propertyInfo)
+                }
+                is PastReservationDetailState.Error -> {
+                    dismissLoadingDialog()
+                    NetworkErrorHandler.showNetworkError(requireContext(), state.hyattError)
+                }
+            }
+        })
         viewModel.billActions.observe(this, Observer { action ->
             when (action) {
-                is BillAction.StayDetail -> action.property?.let { openPastStayDetail(action.transactionSummary, it) }
+                is BillAction.StayDetail -> action.property?.let { viewModel.requestPastReservationDetail(action.transactionSummary, it) }
                 is BillAction.ViewBill -> viewModel.openFolio(action.transactionSummary)
                 BillAction.CloseBillAction -> startActivity(PastStayCreditRequestActivityV4.createIntent(requireContext()))
                 else -> {}

@@ -23,6 +23,7 @@ import com.lanrivo.v4.activities.FingerprintEnableActivityV4
 import com.lanrivo.v4.activities.ForgetAccountNumberActivityV4
 import com.lanrivo.v4.activities.ForgetPasswordActivityV4
 import com.lanrivo.v4.activities.JoinHyattActivityV4
+import com.lanrivo.v4.activities.MainActivityV4
 import com.lanrivo.v4.models.ApiResult
 import com.lanrivo.v4.models.getApiErrorOrNull
 import com.lanrivo.v4.models.login.EncryptedPasswordV4
@@ -212,6 +213,11 @@ class SignInFragmentV4 : BaseFragment(), View.OnClickListener {
         val appState = HyattAppStateManager.getInstance()
         val host = activity ?: return
         host.setResult(Activity.RESULT_OK)
+        // As after joining: a screen that waits for the result, or the booking flow, gets it back;
+        // a sign-in that nothing waits for (landing, onboarding) opens the main screen.
+        if (host.callingActivity == null && arguments?.getString("KEY_SIGN_IN_TYPE") != "SIGN_IN_TYPE_IN_BOOKING") {
+            startActivity(MainActivityV4.createIntent(host))
+        }
         // Members who have not turned fingerprint sign-in on are asked once, unless they said not
         // to be asked again.
         if (!appState.getUserBoolean("key_fingerprint_login")

@@ -16,9 +16,11 @@ import com.Ralmemex.hyt.repository.CurrencyRepository
 import com.Ralmemex.hyt.repository.ExchangeRateRepository
 import com.Ralmemex.hyt.repository.MemberRepository
 import com.Ralmemex.hyt.repository.OverrideCurrencyCodeResetter
+import com.Ralmemex.hyt.restservice.model.SpecialRequest
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.hyt.utils.ServiceFactory
 import com.google.android.material.button.MaterialButton
+import com.lanrivo.v4.activities.CICOCheckInActivityV4
 import com.lanrivo.v4.activities.CICOCheckOutActivityV4
 import com.lanrivo.v4.activities.GuestRequestsActivityV4
 import com.lanrivo.v4.activities.MyRoomActivityV4
@@ -95,8 +97,7 @@ class StayDetailFragmentV4 : BaseFragment() {
             visibility = if (stay.isInHouse) View.VISIBLE else View.GONE
         }
 
-        // The check-in screen is left out of the build (it waits for the trusted-traveler screens): named, not linked.
-        action(view, R.id.btn_stay_check_in, stay.isDueIn, "com.lanrivo.v4.activities.CICOCheckInActivityV4")
+        action(view, R.id.btn_stay_check_in, stay.isDueIn, CICOCheckInActivityV4::class.java.name)
         action(view, R.id.btn_stay_my_room, stay.isInHouse, MyRoomActivityV4::class.java.name)
         action(view, R.id.btn_stay_room_charges, stay.isInHouse, RoomChargesActivityV4::class.java.name)
         action(view, R.id.btn_stay_guest_requests, stay.isInHouse, GuestRequestsActivityV4::class.java.name)
@@ -107,6 +108,7 @@ class StayDetailFragmentV4 : BaseFragment() {
                 startActivity(Intent(requireContext(), SpecialRequestsActivityV4::class.java).putExtras(Bundle().apply {
                     putBoolean("special_requests_edit_action", true)
                     putSerializable("reservation", stay.reservationV4Item)
+                    putSerializable("special_requests_code_name", stay.reservationV4Item.reservationInfo.specialRequests.mapTo(ArrayList()) { SpecialRequest(code = it) })
                 }))
             }
         }

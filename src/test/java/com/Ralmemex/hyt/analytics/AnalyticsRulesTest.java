@@ -21,7 +21,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsRulesTest {
 
-    private static List<String> dispatches() {
+    static List<String> dispatches() {
         List<String> lines = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Tealium")) {
             lines.add(item.msg);

@@ -1,6 +1,7 @@
 package com.lanrivo.v4.stays
 
 import com.Ralmemex.hyt.R
+import com.lanrivo.v4.network.StandInSession
 import com.lanrivo.v4.stays.StaysScreens.dialogText
 import com.lanrivo.v4.stays.StaysScreens.intentFor
 import com.lanrivo.v4.stays.StaysScreens.launch
@@ -19,7 +20,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * J10 (reservations): a member sees the upcoming stay of the stand-in's data in the reservations tab
- * and opens its detail; a guest finds a reservation by name and confirmation number.
+ * and opens its detail; a member finds a reservation by name and confirmation number (the search
+ * screen is the signed-in member's: it opens the result to add the stay to the account).
  */
 @RunWith(RobolectricTestRunner::class)
 class ReservationsJobTest {
@@ -34,7 +36,8 @@ class ReservationsJobTest {
     private fun openSearch() = launch(intentFor("com.lanrivo.v4.activities.SearchReservationActivityV4"))
 
     @Test
-    fun guestFindsAReservationByConfirmationNumber() {
+    fun memberFindsAReservationByConfirmationNumber() {
+        StandInSession.signIn()
         val search = openSearch()
         type(search, R.id.et_given_name, "Ada")
         type(search, R.id.et_surname, "Lovelace")

@@ -44,7 +44,7 @@ class StayRulesTest {
         assertEquals("INVALID_DATES", code("POST", "gp/retro_credit", """{"spirit_code":"chirc","checkin_date":"2025-01-02","checkout_date":"2025-01-02"}"""))
         assertEquals("INVALID_DATES", code("POST", "gp/retro_credit", """{"spirit_code":"chirc"}"""))
         assertEquals("INVALID_EMAIL", code("POST", "properties/chirc/reservations/N1/cico/checkout", """{"email_address":"ada@"}"""))
-        assertEquals(204, status("POST", "properties/chirc/reservations/N1/cico/checkout", """{"email_address":"ada@example.com"}"""))
+        assertEquals(200, status("POST", "properties/chirc/reservations/N1/cico/checkout", """{"email_address":"ada@example.com"}"""))
         assertEquals("INVALID_QUANTITY", code("POST", "properties/chirc/stays/N1/items", """{"item_code":"TOWELS","order_quantity":5}"""))
         assertEquals("INVALID_ITEM", code("POST", "properties/chirc/stays/N1/items", """{"item_code":"SPA","order_quantity":1}"""))
         assertEquals("INVALID_ETA", code("POST", "properties/chirc/reservations/N1/cico/checkin", "{}"))

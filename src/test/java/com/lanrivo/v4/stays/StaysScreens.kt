@@ -77,6 +77,24 @@ object StaysScreens {
         idle()
     }
 
+    /** Scrolls the shown lists of the screen, as a user swipes, until the text shows; false when none holds it. */
+    fun scrollToText(activity: Activity, text: String): Boolean {
+        val lists = ArrayList<androidx.recyclerview.widget.RecyclerView>()
+        fun walk(v: View) {
+            if (v is androidx.recyclerview.widget.RecyclerView && v.isShown) lists.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        for (list in lists) {
+            for (position in 0 until (list.adapter?.itemCount ?: 0)) {
+                if (viewWithText(activity.window.decorView, text) != null) return true
+                list.scrollToPosition(position)
+                idle()
+            }
+        }
+        return viewWithText(activity.window.decorView, text) != null
+    }
+
     fun tap(activity: Activity, viewId: Int) {
         activity.findViewById<View>(viewId).performClick()
         idle()
@@ -139,9 +157,16 @@ object StayFlow {
         return ScreenWalker().start(intent)
     }
 
-    /** Signs the member in, opens the reservations tab and taps the stay at the hotel: the stay detail screen. */
-    fun openStay(hotelName: String, member: String = "123456789A", password: String = "Secret#2024"): Activity {
+    /**
+     * Signs the member in, opens the reservations tab and taps the stay at the hotel: the stay detail screen.
+     * withAccount: the sign-in also gets the member's account summary, as the sign-in screen does.
+     */
+    fun openStay(hotelName: String, member: String = "123456789A", password: String = "Secret#2024",
+                 withAccount: Boolean = false): Activity {
         com.lanrivo.v4.network.StandInSession.signIn(member, password)
+        if (withAccount) kotlinx.coroutines.runBlocking {
+            com.lanrivo.v4.network.StandInSession.app.accountRepository.requestAccountInfo(null)
+        }
         val main = openReservations()
         check(StaysScreens.waitForText(main, hotelName)) { "no $hotelName on\n" + StaysScreens.texts(main) }
         StaysScreens.tapText(main, hotelName)

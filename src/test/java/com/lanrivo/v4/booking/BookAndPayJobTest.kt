@@ -1,0 +1,178 @@
+package com.lanrivo.v4.booking
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.Button
+import android.widget.ExpandableListView
+import androidx.fragment.app.FragmentActivity
+import android.widget.CheckBox
+import android.widget.TextView
+import com.Ralmemex.hyt.R
+import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelReqBody
+import com.Ralmemex.hyt.restservice.model.makereservation.AddCreditCardReqInfo
+import com.Ralmemex.hyt.restservice.model.makereservation.BookResponse
+import com.Ralmemex.hyt.utils.MyStaysUtils
+import com.lanrivo.v4.activities.BookingActivityV4
+import com.lanrivo.v4.activities.CreditCardActivityV4
+import com.lanrivo.v4.activities.CustomPaymentActivityV4
+import com.lanrivo.v4.activities.ReservationDetailsActivityV4
+import com.lanrivo.v4.activities.RoomsRatesActivityV4
+import com.lanrivo.v4.adapters.RoomRateAdapter
+import com.lanrivo.v4.businesslogic.RoomRatesUtils
+import com.lanrivo.v4.models.custompayment.RoomRateItem
+import com.lanrivo.v4.models.reservation.ReservationCancelRequest
+import com.lanrivo.v4.models.reservation.ReservationV4Item
+import com.lanrivo.v4.network.StandInSession
+import com.lanrivo.v4.widgets.ValidationEditTextV4
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J7: the booking screen that rooms and rates opens shows the stay and the member as guest; the
+ * guest adds a card, accepts the rate rules and books, and the reservation is made on the server.
+ * Paying with points goes through customize payment, where each night is paid with points.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BookAndPayJobTest {
+
+    private val app get() = StandInSession.app
+
+    private val search = FindHotelReqBody().apply {
+        checkinDate = "2030-07-10"
+        checkoutDate = "2030-07-12"
+        numAdults = 1
+    }
+
+    /** Rooms and rates, opened as Book now on the hotel opens it, showing the hotel's first room. */
+    private fun firstRoom(spiritCode: String): android.view.View {
+        val hotelInfo = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        RoomRatesUtils.requestRoomRatesAndNavigateTo(app.propertyRepository, hotelInfo, hotelInfo, spiritCode, search)
+        val rooms = Robolectric.buildActivity(RoomsRatesActivityV4::class.java, nextStarted()).setup().get()
+        val list = rooms.findViewById<ExpandableListView>(R.id.expandable_list_view)
+        StandInSession.waitFor { (list.expandableListAdapter?.groupCount ?: 0) > 0 }
+        return (list.expandableListAdapter as RoomRateAdapter).getChildView(0, 0, false, null, list)
+    }
+
+    /** The intent rooms and rates builds when the guest books the hotel's first room. */
+    private fun bookingIntent(): Intent {
+        firstRoom("sfors").findViewById<Button>(R.id.book_button).performClick()
+        return nextStarted()
+    }
+
+    /** The add-card screen, opened from the card type field, returns a new card to the booking. */
+    private fun addCard(booking: Activity, number: String?) {
+        booking.findViewById<ValidationEditTextV4>(R.id.cardType).editText.performClick()
+        val cardScreen = nextStarted()
+        assertEquals(CreditCardActivityV4::class.java.name, cardScreen.component!!.className)
+        val card = AddCreditCardReqInfo().apply {
+            cardNumber = number
+            type = "VS"
+            expiry_month = "09"
+            expiry_year = "29"
+        }
+        shadowOf(booking).receiveResult(cardScreen, Activity.RESULT_OK,
+            Intent().putExtra("card_info", card).putExtra("card_type_name", "Visa"))
+    }
+
+    /** The reservation the confirmation shows; it is cancelled again, so the member's upcoming stays stay as the data file has them. */
+    private fun madeAndCancelled(confirmation: Intent): ReservationV4Item {
+        assertEquals(ReservationDetailsActivityV4::class.java.name, confirmation.component!!.className)
+        val made = (confirmation.getSerializableExtra("make_reservation_receive_body") as BookResponse).reservationV4Item!!
+        assertTrue(myConfirmationNumbers().contains(made.reservationInfo.confirmationNumber))
+        runBlocking {
+            app.reservationsRepository.cancelReservation(
+                ReservationCancelRequest("Ada", "Lovelace", null, made.reservationInfo.confirmationNumber))
+        }
+        return made
+    }
+
+    /** Signs in and gets the member's account summary, as the sign-in screen does. */
+    private fun signIn() {
+        StandInSession.signIn()
+        runBlocking { app.accountRepository.requestAccountInfo(null) }
+    }
+
+    private fun nextStarted(): Intent {
+        var started: Intent? = null
+        StandInSession.waitFor { started = shadowOf(app).nextStartedActivity; started != null }
+        return started!!
+    }
+
+    private fun myConfirmationNumbers(): List<String> {
+        var done = false
+        app.reservationsRepository.requestReservations(object : MyStaysUtils.AccountActionListener {
+            override fun onSuccess() { done = true }
+            override fun onError(errorCode: String, errorMessage: String) { throw AssertionError(errorCode) }
+        })
+        StandInSession.waitFor { done }
+        return app.reservationsRepository.reservationList.map { it.reservationInfo.confirmationNumber }
+    }
+
+    @Test
+    fun guestAddsACardAcceptsTheRulesAndTheReservationIsMadeOnTheServer() {
+        signIn()
+        val booking = Robolectric.buildActivity(BookingActivityV4::class.java, bookingIntent()).setup().get()
+        StandInSession.waitFor { booking.findViewById<TextView>(R.id.guestNameTv)?.text?.isNotEmpty() == true }
+        assertTrue(booking.findViewById<TextView>(R.id.guestNameTv).text.contains("Lovelace"))
+
+        addCard(booking, "4111111111111111")
+
+        // Without accepting the rate rules nothing is sent and the message shows.
+        booking.findViewById<android.view.View>(R.id.book_button).performClick()
+        assertEquals(android.view.View.VISIBLE, booking.findViewById<android.view.View>(R.id.mustAcceptMsg).visibility)
+        assertNull(shadowOf(app).peekNextStartedActivity())
+
+        booking.findViewById<CheckBox>(R.id.accept).isChecked = true
+        booking.findViewById<android.view.View>(R.id.book_button).performClick()
+        assertEquals("sfors", madeAndCancelled(nextStarted()).propertyInfo.spiritCode)
+    }
+
+    @Test
+    fun aStayPaidWithPointsEachNightIsBookedAsAnAward() {
+        signIn()
+        firstRoom("chirc").findViewById<Button>(R.id.custom_button).performClick()
+        val payment = Robolectric.buildActivity(CustomPaymentActivityV4::class.java, nextStarted()).setup().get()
+        val nights = payment.findViewById<ExpandableListView>(R.id.paymentLv)
+        StandInSession.waitFor { (nights.expandableListAdapter?.groupCount ?: 0) == 2 }
+        for (night in 0 until 2) {
+            nights.expandGroup(night)
+            val options = (0 until nights.expandableListAdapter.getChildrenCount(night))
+                .map { nights.expandableListAdapter.getChild(night, it) as RoomRateItem }
+            val points = options.indexOfFirst { it.ratePlanAward == "POINTS_ONLY" }
+            nights.performItemClick(null, nights.getFlatListPosition(ExpandableListView.getPackedPositionForChild(night, points)), 0)
+        }
+        assertEquals("30,000", payment.findViewById<TextView>(R.id.pointsSelectTv).text.toString())
+
+        payment.findViewById<android.view.View>(R.id.selectCombinationTv).performClick()
+        val booking = Robolectric.buildActivity(BookingActivityV4::class.java, nextStarted()).setup().get()
+        StandInSession.waitFor { booking.findViewById<TextView>(R.id.guestNameTv)?.text?.isNotEmpty() == true }
+        addCard(booking, "4111111111111111")
+        booking.findViewById<CheckBox>(R.id.accept).isChecked = true
+        booking.findViewById<android.view.View>(R.id.book_button).performClick()
+        assertEquals("chirc", madeAndCancelled(nextStarted()).propertyInfo.spiritCode)
+    }
+
+    @Test
+    fun aShortCardNumberIsRefusedWithItsMessageAndNothingIsBooked() {
+        signIn()
+        val booking = Robolectric.buildActivity(BookingActivityV4::class.java, bookingIntent()).setup().get()
+        StandInSession.waitFor { booking.findViewById<TextView>(R.id.guestNameTv)?.text?.isNotEmpty() == true }
+        addCard(booking, null)
+        booking.findViewById<ValidationEditTextV4>(R.id.creditCardNumber).setText("4111 1111")
+        booking.findViewById<CheckBox>(R.id.accept).isChecked = true
+
+        booking.findViewById<android.view.View>(R.id.book_button).performClick()
+
+        val numberField = booking.findViewById<ValidationEditTextV4>(R.id.creditCardNumber)
+        val shown = (numberField.getChildAt(0) as com.google.android.material.textfield.TextInputLayout).error
+        assertEquals(app.getString(R.string.card_number_err_tips), shown.toString())
+        assertNull(shadowOf(app).peekNextStartedActivity())
+    }
+}

@@ -1,0 +1,62 @@
+package com.lanrivo.v4.booking
+
+import android.content.Intent
+import android.widget.Button
+import android.widget.ExpandableListView
+import androidx.fragment.app.FragmentActivity
+import com.Ralmemex.hyt.R
+import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelReqBody
+import com.Ralmemex.hyt.restservice.model.roomsandrates.RoomEntity
+import com.lanrivo.v4.activities.BookingActivityV4
+import com.lanrivo.v4.activities.RoomsRatesActivityV4
+import com.lanrivo.v4.adapters.RoomRateAdapter
+import com.lanrivo.v4.businesslogic.RoomRatesUtils
+import com.lanrivo.v4.network.StandInSession
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J6: Book now on a hotel asks the server for its rooms and rates and opens rooms and rates, which
+ * lists them by rate plan; booking a room fetches the room's full rate and opens the booking.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RoomsRatesJobTest {
+
+    private fun nextStarted(): Intent {
+        var started: Intent? = null
+        StandInSession.waitFor { started = shadowOf(StandInSession.app).nextStartedActivity; started != null }
+        return started!!
+    }
+
+    @Test
+    fun roomsAreListedByPlanAndBookingARoomOpensTheBooking() {
+        StandInSession.signIn()
+        val hotelInfo = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val search = FindHotelReqBody().apply {
+            checkinDate = "2030-06-01"
+            checkoutDate = "2030-06-03"
+            numAdults = 2
+        }
+        RoomRatesUtils.requestRoomRatesAndNavigateTo(StandInSession.app.propertyRepository, hotelInfo, hotelInfo, "chirc", search)
+        val roomsIntent = nextStarted()
+        assertEquals(RoomsRatesActivityV4::class.java.name, roomsIntent.component!!.className)
+
+        val rooms = Robolectric.buildActivity(RoomsRatesActivityV4::class.java, roomsIntent).setup().get()
+        val list = rooms.findViewById<ExpandableListView>(R.id.expandable_list_view)
+        StandInSession.waitFor { (list.expandableListAdapter?.groupCount ?: 0) > 0 }
+        val adapter = list.expandableListAdapter as RoomRateAdapter
+        assertEquals(listOf("Standard Rate", "Member Rate"), (0 until adapter.groupCount).map { adapter.getGroup(it).offerCode })
+        assertEquals(listOf("KING", "DBL", "SUITE"), adapter.getGroup(0).roomEntityArrayList.map { it.roomCode })
+
+        adapter.getChildView(0, 0, false, null, list).findViewById<Button>(R.id.book_button).performClick()
+        val booking = nextStarted()
+        assertEquals(BookingActivityV4::class.java.name, booking.component!!.className)
+        val room = booking.getSerializableExtra("room_entity_data") as RoomEntity
+        assertEquals("KING", room.roomCode)
+        assertEquals("chirc:KING:STANDARD", room.roomRateDetail!!.rateIdentifier)
+    }
+}

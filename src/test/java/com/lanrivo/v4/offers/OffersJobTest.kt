@@ -1,0 +1,69 @@
+package com.lanrivo.v4.offers
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.Ralmemex.hyt.R
+import com.Ralmemex.hyt.activities.PromoRegisterActivity
+import com.Ralmemex.hyt.ScreenWalker
+import com.Ralmemex.hyt.appstate.SessionCache
+import com.Ralmemex.hyt.restservice.model.account.GlobalPromotionOffer
+import com.Ralmemex.resources.StringIds2
+import com.lanrivo.v4.activities.OffersPromotionsActivityV4
+import com.lanrivo.v4.network.StandInSession
+import com.lanrivo.v4.widgets.HytDialog
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * J9: the offers and promotions screen lists the member's offers that the main screen fetched
+ * from the server; registering for a promotion is sent to the server and its answer is shown.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OffersJobTest {
+
+    @Test
+    fun offersFromTheServerAreListed() {
+        StandInSession.signIn()
+        // The main screen fetches the member's offers into the session when it starts.
+        SessionCache.getInstance().generalOffers = null
+        ScreenWalker().start(Intent().setClassName(StandInSession.app, "com.lanrivo.v4.activities.MainActivityV4")
+            .putExtra("convert_fragment", StringIds2.offers_promotions))
+        StandInSession.waitFor { SessionCache.getInstance().generalOffers != null }
+
+        val screen = Robolectric.buildActivity(OffersPromotionsActivityV4::class.java,
+            OffersPromotionsActivityV4.createIntent(StandInSession.app)).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.list)
+        StandInSession.waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView as android.view.ViewGroup
+        val texts = (0 until row.childCount).mapNotNull { (row.getChildAt(it) as? TextView)?.text?.toString() }
+        assertEquals(true, texts.contains("Double points this summer"))
+    }
+
+    @Test
+    fun registeringForAPromotionShowsTheServersAnswer() {
+        StandInSession.signIn()
+        val offer = GlobalPromotionOffer().apply {
+            promoCode = "SUMMER2X"
+            detailPage = DetailPage().apply { title = "Double points"; bodyCopy = "Earn twice the points." }
+            confirmationPage = GlobalPromotionOffer.ConfirmationPage().apply { title = "You are registered" }
+        }
+        val screen = Robolectric.buildActivity(PromoRegisterActivity::class.java,
+            android.content.Intent(StandInSession.app, PromoRegisterActivity::class.java).putExtra("global_promotion_data", offer))
+            .setup().get()
+        screen.findViewById<TextView>(R.id.register_btn).performClick()
+        StandInSession.waitFor { (ShadowDialog.getLatestDialog() as? HytDialog)?.isShowing == true }
+        val dialogTexts = ShadowDialog.getLatestDialog().window!!.decorView.let { collect(it) }
+        assertEquals(true, dialogTexts.contains("You are registered"))
+    }
+
+    private fun collect(view: android.view.View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { collect(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

@@ -1,0 +1,67 @@
+package com.lanrivo.v4.stays
+
+import android.widget.EditText
+import com.Ralmemex.hyt.R
+import com.lanrivo.v4.stays.StaysScreens.dialogText
+import com.lanrivo.v4.stays.StaysScreens.intentFor
+import com.lanrivo.v4.stays.StaysScreens.launch
+import com.lanrivo.v4.stays.StaysScreens.tap
+import com.lanrivo.v4.stays.StaysScreens.texts
+import com.lanrivo.v4.stays.StaysScreens.type
+import com.lanrivo.v4.stays.StaysScreens.waitForStarted
+import com.lanrivo.v4.stays.StaysScreens.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.StayRoutes
+
+/**
+ * J12 (check in and out): the in-house guest checks out from the stay's detail (a wrong e-mail is
+ * refused on the screen); a guest checks in with an arrival time and the hotel's welcome shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CheckInOutJobTest {
+
+    @Test
+    fun inHouseGuestChecksOut() {
+        val detail = StayFlow.openStay("Bayfront House San Francisco", "987654321B", "Turing#1912")
+        assertTrue(texts(detail), texts(detail).contains("1203"))
+        tap(detail, R.id.btn_stay_check_out)
+        val next = waitForStarted()!!
+        assertEquals("com.lanrivo.v4.activities.CICOCheckOutActivityV4", next.component!!.className)
+        val checkOut = launch(next)
+        assertTrue(texts(checkOut), waitUntil { checkOut.findViewById<EditText>(R.id.et_check_out_email) != null })
+
+        type(checkOut, R.id.et_check_out_email, "alan@")
+        tap(checkOut, R.id.btn_check_out)
+        assertEquals(checkOut.getString(R.string.edit_email_invalid_email),
+            checkOut.findViewById<EditText>(R.id.et_check_out_email).error?.toString())
+
+        type(checkOut, R.id.et_check_out_email, "alan@example.com")
+        tap(checkOut, R.id.btn_check_out)
+        assertTrue(waitUntil {
+            dialogText().let {
+                it.contains(checkOut.getString(R.string.cico_check_out_complete_title)) ||
+                    it.contains(checkOut.getString(R.string.cico_check_out_submitted_title))
+            }
+        })
+    }
+
+    @Test
+    fun guestChecksInWithAnArrivalTime() {
+        StayRoutes.CHECK_INS.clear()
+        val detail = StayFlow.openStay("Lakeside Grand Chicago")
+        // the stay's screens take the stay as the detail screen holds it
+        val stay = detail.intent.getSerializableExtra("stayViewInfo")
+        val checkIn = launch(intentFor("com.lanrivo.v4.activities.CICOCheckInActivityV4").putExtra("stayViewInfo", stay))
+        assertTrue(texts(checkIn), waitUntil { checkIn.findViewById<android.view.View>(R.id.btn_eta_check_in) != null })
+        assertTrue(texts(checkIn), texts(checkIn).contains("Lakeside Grand Chicago"))
+
+        tap(checkIn, R.id.btn_eta_check_in)
+        assertTrue(waitUntil { StayRoutes.CHECK_INS.size == 1 })
+        assertTrue(StayRoutes.CHECK_INS[0].get("eta").asString.isNotEmpty())
+        assertTrue(waitUntil { dialogText().isNotEmpty() })
+    }
+}

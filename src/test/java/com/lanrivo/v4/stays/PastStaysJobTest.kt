@@ -1,0 +1,82 @@
+package com.lanrivo.v4.stays
+
+import android.widget.EditText
+import com.Ralmemex.hyt.R
+import com.lanrivo.v4.network.StandInSession
+import com.lanrivo.v4.stays.StaysScreens.dialogText
+import com.lanrivo.v4.stays.StaysScreens.intentFor
+import com.lanrivo.v4.stays.StaysScreens.launch
+import com.lanrivo.v4.stays.StaysScreens.scrollToText
+import com.lanrivo.v4.stays.StaysScreens.tap
+import com.lanrivo.v4.stays.StaysScreens.tapText
+import com.lanrivo.v4.stays.StaysScreens.texts
+import com.lanrivo.v4.stays.StaysScreens.type
+import com.lanrivo.v4.stays.StaysScreens.waitForStarted
+import com.lanrivo.v4.stays.StaysScreens.waitForText
+import com.lanrivo.v4.stays.StaysScreens.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.StayRoutes
+
+/**
+ * J14 (past stays): a member opens the past stays of the reservations tab, opens one and sees its
+ * points; asks for credit for a missing stay (the form's rules, the server's refusal, the request).
+ */
+@RunWith(RobolectricTestRunner::class)
+class PastStaysJobTest {
+
+    @Test
+    fun memberOpensAPastStayAndSeesItsPoints() {
+        StandInSession.signIn()
+        val main = StayFlow.openReservations()
+        assertTrue(texts(main), waitForText(main, "Past"))
+        tapText(main, "Past")
+        assertTrue(texts(main), waitUntil { scrollToText(main, "Garden Tower Tokyo") })
+
+        tapText(main, "Garden Tower Tokyo")
+        val next = waitForStarted()!!
+        assertEquals("com.lanrivo.v4.activities.PastStayDetailActivityV4", next.component!!.className)
+        val detail = launch(next)
+        assertTrue(texts(detail), waitUntil { texts(detail).let { it.contains("6100") || it.contains("6,100") } })
+    }
+
+    @Test
+    fun missingStayCreditRequest() {
+        StandInSession.signIn()
+        StayRoutes.CREDIT_REQUESTS.clear()
+        val form = launch(intentFor("com.lanrivo.v4.activities.PastStayCreditRequestActivityV4"))
+        fun error(id: Int) = form.findViewById<EditText>(id).error?.toString()
+
+        // nothing filled in: every field says what it needs, nothing is sent
+        tap(form, R.id.btn_submit_credit_request)
+        assertEquals(form.getString(R.string.hotel_required), error(R.id.et_credit_hotel_code))
+        assertEquals(form.getString(R.string.check_in_date_required), error(R.id.et_credit_check_in))
+        assertEquals(form.getString(R.string.check_out_date_required), error(R.id.et_credit_check_out))
+
+        // a check-out before the check-in
+        type(form, R.id.et_credit_hotel_code, "chirc")
+        type(form, R.id.et_credit_check_in, "2025-04-16")
+        type(form, R.id.et_credit_check_out, "2025-04-14")
+        tap(form, R.id.btn_submit_credit_request)
+        assertEquals(form.getString(R.string.check_out_before_check_in), error(R.id.et_credit_check_out))
+        assertTrue(StayRoutes.CREDIT_REQUESTS.isEmpty())
+
+        // a stay the member already has: the server refuses, the screen says so and stays
+        type(form, R.id.et_credit_check_in, "2025-03-14")
+        type(form, R.id.et_credit_check_out, "2025-03-16")
+        tap(form, R.id.btn_submit_credit_request)
+        assertTrue(waitUntil { dialogText().contains(form.getString(R.string.network_err_unknown)) })
+        assertTrue(StayRoutes.CREDIT_REQUESTS.isEmpty())
+
+        // a missing stay: the request goes out and the member is told
+        type(form, R.id.et_credit_check_in, "2025-04-14")
+        type(form, R.id.et_credit_check_out, "2025-04-16")
+        tap(form, R.id.btn_submit_credit_request)
+        assertTrue(waitUntil { StayRoutes.CREDIT_REQUESTS.size == 1 })
+        assertEquals("chirc", StayRoutes.CREDIT_REQUESTS[0].get("spirit_code").asString)
+        assertTrue(waitUntil { dialogText().contains(form.getString(R.string.past_stay_credit_request_success)) })
+    }
+}
