@@ -1,7 +1,8 @@
 // Stand-in for the app's own server, part A (account): the endpoints of the sign-in, join and
 // password screens that StandInServer hands on to it — sessions kept for fingerprint sign-in
 // (deactivated at sign-out, reactivated with their encrypted password), joining, the forgotten
-// password (a temporary one) and account number, creating, setting up and changing a password.
+// password (a temporary one) and account number, creating, setting up and changing a password,
+// and the profile's email change.
 // Answers come from data.json's members and from what each request says; members who join are
 // kept for the run.
 package server;
@@ -57,6 +58,7 @@ final class AccountRoutes {
             case "POST gp/change_password":
                 return changePassword(store, sessionId, str(body, "original_password"), str(body, "new_password"));
             case "POST member/password/setup": return setupPassword(store, str(body, "sid"), str(body, "new_password"));
+            case "POST gp/change_email": return changeEmail(store, sessionId, str(body, "email"));
             case "GET currencies": return ok(store.reference("currencies_response"));
             case "GET gp/preference": return preferences(store, sessionId);
             case "PUT gp/preference/currency": return setPreference(store, sessionId, "currency", body);
@@ -110,7 +112,8 @@ final class AccountRoutes {
         synchronized (member) {
             preferencesOf(member).add(name, body.get("preference_value"));
         }
-        return new Answer(204, null);
+        // 200 without a body: the app's Call<Unit> takes it as done (a 204 leaves it waiting).
+        return new Answer(200, null);
     }
 
     private static boolean currencyKnown(StandInData store, String code) {
@@ -216,6 +219,27 @@ final class AccountRoutes {
         o.addProperty("tier", str(member, "tier"));
         o.addProperty("total_points", str(member, "total_points"));
         return o;
+    }
+
+    // ---- profile
+
+    /** POST gp/change_email {"email": address}: the signed-in member's email, unless another member has it. */
+    private static Answer changeEmail(StandInData store, String sessionId, String email) {
+        JsonObject member = store.memberForSession(sessionId);
+        if (member == null) {
+            return fail(401, "UNAUTHORIZED", "Sign in first.");
+        }
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return fail(400, "INVALID_EMAIL", "Enter a valid email address.");
+        }
+        JsonObject other = store.findMemberByEmail(email);
+        if (other != null && other != member) {
+            return fail(409, "EMAIL_ALREADY_EXISTS", "A member with this email already exists.");
+        }
+        synchronized (member) {
+            member.addProperty("email", email);
+        }
+        return new Answer(204, null);
     }
 
     // ---- joining

@@ -128,7 +128,7 @@ final class StandInData {
         return null;
     }
 
-    /** Hotels whose name, city, state, country or code contains the text (all when empty). */
+    /** Hotels whose name, city, state, country, code or "city, country" label (as typeahead offers it) contains the text (all when empty). */
     synchronized List<JsonObject> hotelsMatching(String text) {
         String needle = text == null ? "" : text.trim().toLowerCase(Locale.ROOT);
         List<JsonObject> found = new ArrayList<>();
@@ -136,7 +136,8 @@ final class StandInData {
             JsonObject h = e.getAsJsonObject();
             JsonObject loc = h.getAsJsonObject("location");
             String hay = (str(h, "name") + " " + str(h, "spirit_code") + " " + str(loc, "city") + " "
-                    + str(loc, "state_province") + " " + str(loc, "country")).toLowerCase(Locale.ROOT);
+                    + str(loc, "state_province") + " " + str(loc, "country") + " " + str(loc, "city") + ", "
+                    + str(loc, "country")).toLowerCase(Locale.ROOT);
             if (needle.isEmpty() || hay.contains(needle)) {
                 found.add(h);
             }

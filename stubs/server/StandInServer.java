@@ -219,16 +219,20 @@ public final class StandInServer {
             case "POST reservations/cancel": return cancelReservation(r);
             case "GET offers/general": return generalOffers();
             case "GET offers/property": return propertyOffers();
-            case "GET settings": return ok(new JsonObject());
+            case "GET settings": return ok(store.reference("global_settings") == null ? new JsonObject() : store.reference("global_settings").deepCopy());
             case "GET generate_204": return new Response(204, null);
             case "POST device/logger": return deviceLog(r);
             default: break;
         }
         if (r.method.equals("GET") && seg.length == 2 && seg[0].equals("typeahead")) return typeahead(decode(seg[1]));
+        if (r.method.equals("GET") && seg.length == 3 && seg[0].equals("currencies") && seg[2].equals("exchange_rate"))
+            return exchangeRate(decode(seg[1]));
         if (seg.length == 4 && p.startsWith("offers/global/register/") && r.method.equals("POST"))
             return registerPromo(r, decode(seg[3]));
         if (seg.length == 4 && seg[0].equals("properties") && seg[2].equals("content") && seg[3].equals("details")
                 && r.method.equals("GET")) return propertyDetails(seg[1]);
+        if (seg.length == 4 && seg[0].equals("properties") && seg[2].equals("content") && seg[3].equals("directions")
+                && r.method.equals("GET")) return directions(seg[1]);
         if (seg.length == 3 && seg[0].equals("properties") && seg[1].equals("available") && r.method.equals("POST"))
             return roomRates(seg[2], r.json());
         if (seg.length == 4 && seg[0].equals("properties") && seg[1].equals("available") && seg[3].equals("award_booking")
@@ -238,6 +242,10 @@ public final class StandInServer {
         // part A (account): sessions kept for fingerprint sign-in, join, passwords
         AccountRoutes.Answer account = AccountRoutes.route(store, r.method, p, r.json(), r.param("deactivate"), r.sessionId);
         if (account != null) return new Response(account.status, account.body);
+        // part T (changing a stay): upgrade offers, upgrades, add-ons
+        UpsellRoutes.Answer upsell = UpsellRoutes.route(store, r.method, p, r.json(), r.param("confirmationNumber"),
+                store.memberForSession(r.sessionId));
+        if (upsell != null) return new Response(upsell.status, upsell.body);
         // part T (stays): past stays, bills, stay requests, check-out, the room TV's PIN
         StayRoutes.Answer stay = StayRoutes.route(r.method, p, r.query, r.body, store.memberForSession(r.sessionId) != null);
         if (stay != null) return new Response(stay.status, stay.body);
@@ -400,6 +408,20 @@ public final class StandInServer {
         return ok(list);
     }
 
+    /** A currency's units per euro, the base the app converts through. */
+    private static Response exchangeRate(String code) {
+        for (JsonElement e : store.reference("currencies_response").getAsJsonArray("currencies")) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "currencyKey").equalsIgnoreCase(code)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("reqCurrency", str(c, "currencyKey"));
+                o.addProperty("convertRatio", str(c, "per_eur"));
+                return ok(o);
+            }
+        }
+        return fail(404, "CURRENCY_NOT_FOUND", "Unknown currency " + code);
+    }
+
     private static Response typeahead(String text) {
         JsonArray list = new JsonArray();
         for (JsonObject h : store.hotelsMatching(text)) {
@@ -416,6 +438,15 @@ public final class StandInServer {
             list.add(hotel);
         }
         return ok(list);
+    }
+
+    /** The hotel's written directions: its parking and transport, as the data file has them. */
+    private static Response directions(String spiritCode) {
+        JsonObject h = store.hotel(spiritCode);
+        if (h == null) return fail(404, "PROPERTY_NOT_FOUND", "Unknown hotel " + spiritCode);
+        JsonObject o = new JsonObject();
+        if (h.has("transportation_info")) o.add("transportation_info", h.get("transportation_info").deepCopy());
+        return ok(o);
     }
 
     private static Response propertyDetails(String spiritCode) {
@@ -504,6 +535,10 @@ public final class StandInServer {
         contacts.addProperty("phone_number", str(h, "phone"));
         info.add("contacts_info", contacts);
         if (h.has("mobile_key_info")) info.add("mobile_key_info", h.get("mobile_key_info").deepCopy());
+        // the hotel's check-in and housekeeping modes (ENHANCED: room choice and questions)
+        for (String mode : new String[]{"checkin_mode", "housekeeping_mode"}) {
+            if (h.has(mode)) info.addProperty(mode, str(h, mode));
+        }
         return info;
     }
 
@@ -787,7 +822,8 @@ public final class StandInServer {
         info.addProperty("number_of_rooms", res.has("rooms") ? res.get("rooms").getAsInt() : 1);
         JsonObject status = new JsonObject();
         status.addProperty("pms_status", str(res, "status"));
-        status.addProperty("cico_status", "CANCELLED".equals(str(res, "status")) ? "CANCELLED" : "NOT_STARTED");
+        status.addProperty("cico_status", "CANCELLED".equals(str(res, "status")) ? "CANCELLED"
+                : res.has("cico_status") ? str(res, "cico_status") : "NOT_STARTED");
         info.add("status_info", status);
         JsonObject room = new JsonObject();
         JsonObject roomData = h == null ? null : StandInData.room(h, str(res, "room_type_code"));
@@ -845,6 +881,26 @@ public final class StandInServer {
             }
         }
         item.add("reservation_change_actions", actions);
+        // the stay's upsells: its upgrade offers and add-ons, when the hotel has them
+        JsonArray primary = new JsonArray();
+        for (String name : new String[]{"UPGRADE", "ADD_ON"}) {
+            if ("CANCELLED".equals(str(res, "status"))
+                    || (name.equals("UPGRADE") ? !UpsellRoutes.hasUpgrades(store, res) : !UpsellRoutes.hasAddOns(store, res))) continue;
+            JsonObject a = new JsonObject();
+            a.addProperty("name", name);
+            primary.add(a);
+        }
+        item.add("primary_actions", primary);
+        // the in-house guest's actions: what the hotel offers in the room
+        JsonArray stay = new JsonArray();
+        if ("CHECKED_IN".equals(str(res, "status")) && h != null && h.has("stay_actions")) {
+            for (JsonElement name : h.getAsJsonArray("stay_actions")) {
+                JsonObject a = new JsonObject();
+                a.add("name", name);
+                stay.add(a);
+            }
+        }
+        item.add("stay_actions", stay);
         return item;
     }
 

@@ -42,6 +42,8 @@ public final class StayRoutes {
     public static final List<JsonObject> CREDIT_REQUESTS = new CopyOnWriteArrayList<>();
     /** Check-ins received (the request bodies), in order. */
     public static final List<JsonObject> CHECK_INS = new CopyOnWriteArrayList<>();
+    /** The check-in of each stay (reservation name id), while it is in CHECK_INS. */
+    private static final Map<String, JsonObject> CHECKED_IN = new ConcurrentHashMap<>();
 
     private StayRoutes() {
     }
@@ -92,7 +94,7 @@ public final class StayRoutes {
                 case "GET checkout/fields": return checkOutFields(hotel);
                 case "POST cico/checkout": return checkOut(json(body));
                 case "GET checkin/fields": return checkInData(hotel, "fields");
-                case "POST cico/checkin": return checkIn(hotel, json(body));
+                case "POST cico/checkin": return checkIn(hotel, seg[3], json(body));
                 default:
                     // checkin/{eta}/rooms: the rooms the guest may choose instead of the assigned one
                     if (method.equals("GET") && tail.startsWith("checkin/") && tail.endsWith("/rooms")) {
@@ -267,22 +269,48 @@ public final class StayRoutes {
         return new Answer(200, checkIn.get(part));
     }
 
-    /** A check-in needs the guest's arrival time; the answer is the hotel's welcome. */
-    private static Answer checkIn(String hotel, JsonObject request) {
+    /**
+     * A check-in needs the guest's arrival time and a stay not checked in yet (of the check-ins
+     * listed in CHECK_INS); the answer is the hotel's welcome.
+     */
+    private static Answer checkIn(String hotel, String stay, JsonObject request) {
         if (hotelData("check_in", hotel) == null) {
             return error(404, "CHECKIN_UNAVAILABLE", "Online check-in is not offered at this hotel.");
         }
         if (!request.has("eta") || request.get("eta").isJsonNull() || request.get("eta").getAsString().isEmpty()) {
             return error(400, "INVALID_ETA", "Tell us when you will arrive.");
         }
+        if (CHECK_INS.contains(CHECKED_IN.get(stay))) {
+            return error(409, "ALREADY_CHECKED_IN", "This stay is already checked in.");
+        }
+        CHECKED_IN.put(stay, request);
         CHECK_INS.add(request);
         JsonObject o = new JsonObject();
         o.addProperty("title", "You're checked in");
         o.addProperty("sub_title", data().getAsJsonObject("hotel_names").get(hotel.toLowerCase()).getAsString());
-        o.addProperty("message", "We will let you know when your room is ready.");
+        String room = chosenRoom(hotel, request);
+        o.addProperty("message", (room == null ? "" : "Your room: " + room + ". ")
+                + "We will let you know when your room is ready.");
         o.addProperty("status", "CHECKED_IN");
         o.add("matched_preferences", new JsonArray());
         return new Answer(200, o);
+    }
+
+    /** The label of the room the guest chose instead of the assigned one (update_room), or null. */
+    private static String chosenRoom(String hotel, JsonObject request) {
+        if (!request.has("update_room") || !request.get("update_room").isJsonObject()) {
+            return null;
+        }
+        String type = request.getAsJsonObject("update_room").get("room_type").getAsString();
+        JsonObject rooms = hotelData("check_in", hotel).getAsJsonObject("rooms");
+        for (String group : new String[]{"equivalents", "upgrades"}) {
+            for (JsonElement e : rooms.getAsJsonArray(group)) {
+                if (type.equals(e.getAsJsonObject().get("room_type").getAsString())) {
+                    return e.getAsJsonObject().get("room_type_label").getAsString();
+                }
+            }
+        }
+        return null;
     }
 
     private static Answer pilotFeatures(Map<String, List<String>> query) {

@@ -63,6 +63,31 @@ import com.lanrivo.v4.fragments.ReservationListFragmentV4
 import com.lanrivo.v4.fragments.ReservationListFragmentV4MembersInjector
 import com.lanrivo.v4.fragments.SearchAndRecentFragmentV4
 import com.lanrivo.v4.fragments.SearchAndRecentFragmentV4MembersInjector
+import com.lanrivo.v4.activities.BookFilterActivityV4
+import com.lanrivo.v4.activities.FindHotelsResultActivityV4
+import com.lanrivo.v4.activities.HotelInfoActivityV4
+import com.lanrivo.v4.analytics.HotelSearchAnalytics
+import com.lanrivo.v4.fragments.AmenitiesFragment
+import com.lanrivo.v4.fragments.FindHotelsFragmentV4
+import com.lanrivo.v4.fragments.FindHotelsFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.MemberFragmentInjector
+import com.lanrivo.v4.fragments.RebookHotelsFragment
+import com.lanrivo.v4.viewmodels.PropertySearchViewModel
+import com.lanrivo.v4.fragments.FindHotelsResultFragmentV4
+import com.lanrivo.v4.fragments.FindHotelsResultMapFragmentV4
+import com.lanrivo.v4.fragments.HotelFilterFragment
+import com.lanrivo.v4.fragments.HotelInfoFragmentV4
+import com.lanrivo.v4.fragments.HotelInfoFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.HotelLocationSuggestionFragmentV4
+import com.lanrivo.v4.models.award.AwardPointsRoomTypeMapper
+import com.lanrivo.v4.models.award.AwardRoomTypesMapper
+import com.lanrivo.v4.models.weather.WeatherInfoMapper
+import com.lanrivo.v4.viewmodels.AwardRedemptionViewModelV4
+import com.lanrivo.v4.viewmodels.HotelInfoFragmentViewModelV4
+import com.lanrivo.v4.viewmodels.HotelLocationSuggestionViewModelV4
+import com.lanrivo.v4.viewmodels.HotelResultSorter
+import com.lanrivo.v4.viewmodels.MapPriceViewModel
+import com.lanrivo.v4.viewmodels.WeatherViewModelV4
 import com.lanrivo.v4.fragments.WebContentFragment
 import com.lanrivo.v4.fragments.WebContentFragmentMembersInjector
 import com.lanrivo.v4.models.cico.CheckInFieldsModelsAdapter
@@ -133,6 +158,9 @@ import com.lanrivo.v4.activities.RoomChargesActivityV4
 import com.lanrivo.v4.activities.OperaMessagesActivityV4
 import com.lanrivo.v4.activities.ChromecastActivityV4
 import com.lanrivo.v4.activities.UberActivityV4
+import com.lanrivo.v4.activities.MapDirectionActivityV4
+import com.lanrivo.v4.activities.WrittenDirectionActivityV4
+import com.lanrivo.v4.viewmodels.MapDirectionViewModelV4
 import com.lanrivo.v4.activities.HeadSpaceDetailActivityV4
 import com.lanrivo.v4.activities.PastStayDetailActivityV4
 import com.lanrivo.v4.activities.PastStayCreditRequestActivityV4
@@ -162,10 +190,23 @@ import com.lanrivo.v4.fragments.CheckInAdditionalDetailsFragment
 import com.lanrivo.v4.fragments.CicoCheckInConfirmationFragment
 import com.lanrivo.v4.fragments.CICOCheckInConfirmFragmentV4
 import com.lanrivo.v4.fragments.CicoTermsFragment
+import com.lanrivo.v4.fragments.HousekeepingFragment
 import com.lanrivo.v4.fragments.CicoHelpFragment
 import com.lanrivo.v4.fragments.MobileKeySettingsFragmentV4
 import com.lanrivo.v4.analytics.CheckInAnalytics
 import com.lanrivo.v4.analytics.MobileKeyPreferenceAnalytics
+import com.lanrivo.v4.activities.WelcomeMobileKeyActivityV4
+import com.lanrivo.v4.activities.MobileKeyEnterCodeActivityV4
+import com.lanrivo.v4.fragments.WelcomeMobileKeyFragmentV4
+import com.lanrivo.v4.fragments.MobileKeyEnterPasscodeFragmentV4
+import com.lanrivo.v4.fragments.MobileKeySettingDoneFragmentV4
+import com.lanrivo.v4.fragments.MobileKeyScanFragment
+import com.lanrivo.v4.analytics.MobileEntrySendEmailAnalytics
+import com.lanrivo.v4.analytics.MkeyAuthorizationAnalytics
+import com.lanrivo.v4.analytics.MkeyScanningAnalytics
+import com.Ralmemex.hyt.mobilekey.Salto.SaltoLockController
+import com.Ralmemex.hyt.mobilekey.Assaabloy.ASSAMobileKeyService
+import com.Ralmemex.hyt.mobilekey.MobileKeyUsage.MobileKeyUsageService
 import com.lanrivo.v4.viewmodels.MobileKeySettingsFragmentViewModelV4
 import com.lanrivo.v4.fragments.CicoMyRoomFragment
 import com.lanrivo.v4.fragments.RoomTabsFragment
@@ -225,6 +266,34 @@ import com.lanrivo.v4.repositories.CredentialManager
 import com.lanrivo.v4.analytics.MyAccountAnalytics
 import com.lanrivo.v4.fragments.ProfileFragment
 import com.lanrivo.v4.viewmodels.ProfileFragmentViewModelV4
+import com.lanrivo.v4.fragments.SettingsFragment
+import com.lanrivo.v4.fragments.AccountOverviewFragmentV4
+import com.lanrivo.v4.fragments.AwardsFragmentV4
+import com.lanrivo.v4.fragments.PersonalInformationFragmentV4
+import com.lanrivo.v4.fragments.EditEmailFragmentV4
+import com.lanrivo.v4.fragments.AppSettingsFragment
+import com.lanrivo.v4.fragments.LanguageFragmentV4
+import com.lanrivo.v4.fragments.CurrencySettingFragmentV4
+import com.lanrivo.v4.fragments.NotificationSettingsFragmentV4
+import com.lanrivo.v4.fragments.AboutFragmentV4
+import com.lanrivo.v4.fragments.LegalFragmentV4
+import com.lanrivo.v4.activities.ProfileGeneralActivityV4
+import com.lanrivo.v4.activities.TierInfoActivityV4
+import com.lanrivo.v4.activities.TierBenefitsActivityV4
+import com.lanrivo.v4.fragments.TierBenefitsFragmentV4
+import com.lanrivo.v4.fragments.ViewAllTiersFragmentV4
+import com.lanrivo.v4.activities.PersonalInformationActivityV4
+import com.lanrivo.v4.activities.AppSettingsActivityV4
+import com.lanrivo.v4.activities.LanguageSettingActivityV4
+import com.lanrivo.v4.activities.CurrencySettingActivityV4
+import com.lanrivo.v4.viewmodels.AccountOverviewViewModelV4
+import com.lanrivo.v4.viewmodels.PersonalInformationViewModelV4
+import com.lanrivo.v4.viewmodels.CurrencyFragmentViewModelV4
+import com.lanrivo.v4.viewmodels.NotificationSettingsViewModelV4
+import com.lanrivo.v4.analytics.PersonalProfileAnalytics
+import com.lanrivo.v4.analytics.AppSettingsAnalytics
+import com.lanrivo.v4.analytics.ProfilePreferencesAnalytics
+import com.lanrivo.v4.models.brand.BrandInfoMapper
 import com.Ralmemex.hyt.callback.OffersPromotionsFragment
 import com.lanrivo.v4.analytics.AddCardAnalytics
 import com.lanrivo.v4.analytics.BookingFlowAnalytics
@@ -492,12 +561,45 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
         MarketingOffersViewModel::class.java to Provider<ViewModel> {
             MarketingOffersViewModel(serviceFactoryProvider.get(), analyticsManagerProvider.get())
         },
+        HotelLocationSuggestionViewModelV4::class.java to Provider<ViewModel> {
+            HotelLocationSuggestionViewModelV4(propertyInfoApi.get(), propertyApi.get())
+        },
+        HotelResultSorter::class.java to Provider<ViewModel> { HotelResultSorter() },
+        PropertySearchViewModel::class.java to Provider<ViewModel> { PropertySearchViewModel(analyticsManagerProvider.get()) },
+        MapPriceViewModel::class.java to Provider<ViewModel> {
+            MapPriceViewModel(currencyRepositoryProvider.get(), exchangeRateRepositoryProvider.get())
+        },
+        HotelInfoFragmentViewModelV4::class.java to Provider<ViewModel> {
+            HotelInfoFragmentViewModelV4(contextProvider.get(), propertyRepositoryProvider.get(), hotelDetailAnalyticsProvider.get(),
+                favoriteRepositoryProvider.get())
+        },
+        WeatherViewModelV4::class.java to Provider<ViewModel> {
+            WeatherViewModelV4(WeatherInfoMapper(), propertyApi.get(), hotelDetailAnalyticsProvider.get())
+        },
+        MapDirectionViewModelV4::class.java to Provider<ViewModel> {
+            MapDirectionViewModelV4(propertyRepositoryProvider.get(), hotelDetailAnalyticsProvider.get(), applicationProvider.get())
+        },
+        AwardRedemptionViewModelV4::class.java to Provider<ViewModel> {
+            AwardRedemptionViewModelV4(awardService.get(), AwardRoomTypesMapper(), AwardPointsRoomTypeMapper(), accountRepositoryProvider.get())
+        },
         RoomViewModel::class.java to Provider<ViewModel> { RoomViewModel(hotelDetailAnalyticsProvider.get()) },
         RoomDetailViewModel::class.java to Provider<ViewModel> { RoomDetailViewModel(hotelDetailAnalyticsProvider.get()) },
         ProfileFragmentViewModelV4::class.java to Provider<ViewModel> {
             ProfileFragmentViewModelV4(accountRepositoryProvider.get(), memberProfileService.get(), creditCardApi.get(),
                 CreditCardDtoMapper(), mobileKeyApi.get(), memberApi.get(), serviceFactoryProvider.get())
-        }
+        },
+        AccountOverviewViewModelV4::class.java to Provider<ViewModel> {
+            AccountOverviewViewModelV4(BrandInfoMapper(), networkModule.provideBrandContentService(retrofitApiV1.get()), offersApi.get(),
+                networkModule.provideMemberBenefitsService(retrofitApiV1.get()), networkModule.provideAccountContentService(retrofitApiV1.get()))
+        },
+        PersonalInformationViewModelV4::class.java to Provider<ViewModel> {
+            PersonalInformationViewModelV4(memberRepositoryProvider.get(), accountRepositoryProvider.get(),
+                PersonalProfileAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get()))
+        },
+        CurrencyFragmentViewModelV4::class.java to Provider<ViewModel> {
+            CurrencyFragmentViewModelV4(currencyRepositoryProvider.get(), memberRepositoryProvider.get())
+        },
+        NotificationSettingsViewModelV4::class.java to Provider<ViewModel> { NotificationSettingsViewModelV4(notificationApi.get()) }
     )
     private val viewModelFactoryProvider: Provider<ViewModelProvider.Factory> =
         Provider { ViewModelFactoryProvider.provideViewModelFactory(viewModelProviders) }
@@ -545,6 +647,8 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
         bind(OperaMessagesActivityV4::class.java) { injectStayActivity(it) }
         bind(ChromecastActivityV4::class.java) { injectStayActivity(it) }
         bind(UberActivityV4::class.java) { injectStayActivity(it) }
+        bind(MapDirectionActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(WrittenDirectionActivityV4::class.java) { injectBaseActivityV42(it) }
         bind(HeadSpaceDetailActivityV4::class.java) { injectStayActivity(it) }
         bind(PastStayDetailActivityV4::class.java) { injectStayActivity(it) }
         bind(PastStayCreditRequestActivityV4::class.java) { injectStayActivity(it) }
@@ -573,10 +677,43 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
         bind(CicoCheckInConfirmationFragment::class.java) { injectStayFragment(it) }
         bind(CICOCheckInConfirmFragmentV4::class.java) { injectStayFragment(it) }
         bind(CicoTermsFragment::class.java) { injectStayFragment(it) }
+        bind(HousekeepingFragment::class.java) { injectStayFragment(it) }
         bind(CicoHelpFragment::class.java) { injectStayFragment(it) }
         bind(MobileKeySettingsFragmentV4::class.java) {
             injectBaseFragment(it)
             it.mobileKeySettingPrefAnalyticsControllerV4 = MobileKeyPreferenceAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())
+        }
+        bind(WelcomeMobileKeyActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(MobileKeyEnterCodeActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(WelcomeMobileKeyFragmentV4::class.java) {
+            injectBaseFragment(it)
+            it.memberRepository = memberRepositoryProvider.get()
+            it.contentRepository = contentRepositoryProvider.get()
+            it.mobileKeySettingSendMailAnalyticsControllerV4 = MobileEntrySendEmailAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())
+            it.mobileKeysRetrofitService = mobileKeyApi.get()
+        }
+        bind(MobileKeyEnterPasscodeFragmentV4::class.java) {
+            injectBaseFragment(it)
+            it.memberRepository = memberRepositoryProvider.get()
+            it.mobileKeysRetrofitService = mobileKeyApi.get()
+            it.mkSettingPasscodeAnalyticsControllerV4 = MkeyAuthorizationAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())
+            it.appUtils = serviceFactoryProvider.get()
+        }
+        bind(MobileKeySettingDoneFragmentV4::class.java) {
+            injectBaseFragment(it)
+            it.mobileKeySettingPasscodeAnalyticsControllerV4 = MkeyAuthorizationAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())
+        }
+        bind(MobileKeyScanFragment::class.java) {
+            injectBaseFragment(it)
+            it.screenRouter = screenRouterProvider.get()
+            it.myRoomAnalytics = MyRoomAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())
+            it.mkeyScanningAnalytics = MkeyScanningAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())
+            it.saltoLockController = SaltoLockController()
+        }
+        bind(ASSAMobileKeyService::class.java) { it.mobileKeysRetrofitService = mobileKeyApi.get() }
+        bind(MobileKeyUsageService::class.java) {
+            it.mobileKeysRetrofitService = mobileKeyApi.get()
+            it.gson = gsonProvider.get()
         }
         bind(CicoMyRoomFragment::class.java) { injectStayFragment(it) }
         bind(RoomTabsFragment::class.java) { injectStayFragment(it) }
@@ -614,6 +751,47 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
         bind(AddCreditCardFragmentV4::class.java) { injectBookingFragment(it) }
         bind(FavoritesFragmentV4::class.java) { injectBookingFragment(it) }
         bind(OffersPromotionsFragment::class.java) { injectBaseFragment(it) }
+        // part B (search, results, hotel info)
+        bind(FindHotelsFragmentV4::class.java) {
+            injectBaseFragment(it)
+            MemberFragmentInjector.injectMemberRepository(it, memberRepositoryProvider.get())
+            FindHotelsFragmentV4MembersInjector.injectOverrideCurrencyCodeResetter(it, overrideCurrencyCodeResetterProvider.get())
+            FindHotelsFragmentV4MembersInjector.injectPropertyRepository(it, propertyRepositoryProvider.get())
+        }
+        bind(HotelLocationSuggestionFragmentV4::class.java) {
+            injectBaseFragment(it)
+            it.accountRepository = accountRepositoryProvider.get()
+        }
+        bind(RebookHotelsFragment::class.java) { injectBaseFragment(it) }
+        bind(FindHotelsResultActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(FindHotelsResultFragmentV4::class.java) {
+            injectBaseFragment(it)
+            it.currencyRepository = currencyRepositoryProvider.get()
+            it.exchangeRateRepository = exchangeRateRepositoryProvider.get()
+            it.propertiesRepository = propertyRepositoryProvider.get()
+            it.resultUtils = serviceFactoryProvider.get()
+            it.favoriteRepository = favoriteRepositoryProvider.get()
+            it.currencyErrorHandler = currencyErrorHandlerProvider.get()
+        }
+        bind(FindHotelsResultMapFragmentV4::class.java) {
+            injectBaseFragment(it)
+            it.propertiesRepository = propertyRepositoryProvider.get()
+            it.findResultMapScreenAnalyticsControllerV4 = HotelSearchAnalytics(analyticsManagerProvider.get())
+            it.favoriteRepository = favoriteRepositoryProvider.get()
+            it.settingsRepository = settingsRepositoryProvider.get()
+        }
+        bind(BookFilterActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(HotelFilterFragment::class.java) { injectBaseFragment(it) }
+        bind(HotelInfoActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(HotelInfoFragmentV4::class.java) {
+            injectBaseFragment(it)
+            HotelInfoFragmentV4MembersInjector.injectPropertyRepository(it, propertyRepositoryProvider.get())
+            HotelInfoFragmentV4MembersInjector.injectSettingsRepository(it, settingsRepositoryProvider.get())
+        }
+        bind(AmenitiesFragment::class.java) {
+            injectBaseFragment(it)
+            it.propertyRepository = propertyRepositoryProvider.get()
+        }
         // part A (sign-in, join, passwords, fingerprint)
         bind(SignInActivityV4::class.java) { injectBaseActivityV42(it) }
         bind(JoinHyattActivityV4::class.java) { injectBaseActivityV42(it) }
@@ -640,6 +818,79 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
             it.profileScreenAnalyticsControllerV4 = MyAccountAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())
             it.loginRepository = loginRepositoryProvider.get()
             it.shortcutRepositoryV4 = appShortcutManagerProvider.get()
+        }
+        // part A (account tab, profile, settings)
+        bind(SettingsFragment::class.java) { injectBaseFragment(it) }
+        bind(AccountOverviewFragmentV4::class.java) {
+            injectBaseFragment(it)
+            it.helper = serviceFactoryProvider.get()
+        }
+        bind(AwardsFragmentV4::class.java) {
+            injectBaseFragment(it)
+            it.accountRepository = accountRepositoryProvider.get()
+        }
+        bind(TierInfoActivityV4::class.java) {
+            injectBaseActivityV42(it)
+            it.myStaysUtilsFactory = serviceFactoryProvider.get()
+        }
+        bind(TierBenefitsActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(TierBenefitsFragmentV4::class.java) { injectBaseFragment(it) }
+        bind(ViewAllTiersFragmentV4::class.java) { injectBaseFragment(it) }
+        bind(PersonalInformationActivityV4::class.java) {
+            injectBaseActivityV42(it)
+            it.accountFeatureNavigator = screenRouterProvider.get()
+        }
+        bind(PersonalInformationFragmentV4::class.java) {
+            injectBaseFragment(it)
+            it.accountRepository = accountRepositoryProvider.get()
+            it.memberRepository = memberRepositoryProvider.get()
+            it.personalInformationAnalyticsController = PersonalProfileAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())
+        }
+        bind(EditEmailFragmentV4::class.java) {
+            injectBaseFragment(it)
+            it.myStaysUtilsFactory = serviceFactoryProvider.get()
+            it.reservationUtils = reservationActionsProvider.get()
+            it.reservationsRepository = reservationsRepositoryProvider.get()
+            it.gson = gsonProvider.get()
+            it.accountRepository = accountRepositoryProvider.get()
+        }
+        bind(AppSettingsActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(LanguageSettingActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(CurrencySettingActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(AppSettingsFragment::class.java) {
+            injectBaseFragment(it)
+            it.settingsRepository = settingsRepositoryProvider.get()
+            it.settingsScreenAnalyticsController = AppSettingsAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())
+        }
+        bind(LanguageFragmentV4::class.java) {
+            injectBaseFragment(it)
+            it.accountRepository = accountRepositoryProvider.get()
+            it.propertyV4Repository = propertyRepositoryProvider.get()
+            it.settingsRepository = settingsRepositoryProvider.get()
+            it.currencyRepository = currencyRepositoryProvider.get()
+            it.contentCardsRepository = contentCardsRepositoryProvider.get()
+            it.onboardingFeatureNavigator = activityRouterProvider.get()
+            it.noStayBgRepository = noStayBgRepositoryProvider.get()
+            it.preferenceScreenAnalyticsControllerV4 = ProfilePreferencesAnalytics(analyticsManagerProvider.get())
+        }
+        bind(CurrencySettingFragmentV4::class.java) {
+            injectBaseFragment(it)
+            it.currencyErrorHandler = currencyErrorHandlerProvider.get()
+        }
+        bind(NotificationSettingsFragmentV4::class.java) {
+            injectBaseFragment(it)
+            it.settingsRepository = settingsRepositoryProvider.get()
+        }
+        bind(ProfileGeneralActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(AboutFragmentV4::class.java) {
+            injectBaseFragment(it)
+            it.profileScreenAnalyticsControllerV4 = MyAccountAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())
+            it.contentRepository = contentRepositoryProvider.get()
+        }
+        bind(LegalFragmentV4::class.java) {
+            injectBaseFragment(it)
+            it.profileScreenAnalyticsControllerV4 = MyAccountAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())
+            it.contentRepository = contentRepositoryProvider.get()
         }
         // contact
         bind(ContactHyattActivityV4::class.java) {
@@ -947,6 +1198,7 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
             is CicoArrivalDepartureTimeFragment -> instance.cicoCheckInScreenAnalyticsController = CheckInAnalytics(analyticsManagerProvider.get())
             is CicoCheckInConfirmationFragment -> instance.cicoCheckInScreenAnalyticsController = CheckInAnalytics(analyticsManagerProvider.get())
             is CICOCheckInConfirmFragmentV4 -> instance.cicoCheckInScreenAnalyticsController = CheckInAnalytics(analyticsManagerProvider.get())
+            is HousekeepingFragment -> instance.cicoCheckInScreenAnalyticsController = CheckInAnalytics(analyticsManagerProvider.get())
             is RoomTabsFragment -> {
                 instance.memberRepository = memberRepositoryProvider.get()
                 instance.mobileKeyMyroomAnalyticsController = MyRoomAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())

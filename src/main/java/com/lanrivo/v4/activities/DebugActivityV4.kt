@@ -33,10 +33,7 @@ class DebugActivityV4 : BaseActivityV4() {
                 .also { it.viewModel = viewModel }
 
         viewModel.primaryEvent.observe(this, Observer {
-            // TrustedTravelerActivityV4 is left out of the build (its fragments wait for the capture SDK): started by its name,
-            // with the extras its createIntent puts.
-            startActivity(Intent().setClassName(this@DebugActivityV4, "com.lanrivo.v4.activities.TrustedTravelerActivityV4")
-                    .putExtras(Bundle().apply { putBoolean("debug_mode", true) }))
+            startActivity(TrustedTravelerActivityV4.createIntent(this@DebugActivityV4, null))
         })
 
         viewModel.secondaryEvent.observe(this, Observer {

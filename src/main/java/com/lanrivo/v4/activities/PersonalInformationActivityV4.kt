@@ -19,9 +19,8 @@ class PersonalInformationActivityV4 : BaseActivityV42(), BundleCallback {
      */
     lateinit var accountFeatureNavigator: ScreenRouter
 
-    override fun navigateUp() {
+    override fun onDoneClicked() {
         (getCurrentFragment() as? BaseFragment)?.onAfterDisplay()
-        super.navigateUp()
     }
 
     override fun onBackPressed() {

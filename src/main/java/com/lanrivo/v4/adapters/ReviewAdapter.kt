@@ -49,11 +49,14 @@ class ReviewAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val addon = addons[position]
         holder.name.text = addon.name
-        // e.g. "Mon, Jun 3 x2" for each chosen day.
-        holder.details.text = addon.multiAddonEntity.selectedList.joinToString("\n") {
+        // e.g. "Mon, Jun 3 x2" for each chosen day of an any-day add-on; a fixed-day add-on shows its
+        // day (every day for ALL) and its own total price, as the review screen books it.
+        val anyDay = "ANY".equals(addon.daysAvailable, true)
+        holder.details.text = if (anyDay) addon.multiAddonEntity.selectedList.joinToString("\n") {
             "${FormatUtils.formatWeekMonthDay(it.date, timeZone)} x${it.quantity}"
-        }
-        val total = addon.multiAddonEntity.selectedList.sumOf { it.price * it.quantity }
+        } else (if ("ALL".equals(addon.daysAvailable, true)) addon.details else addon.details.take(1))
+            .joinToString("\n") { FormatUtils.formatWeekMonthDay(it.date, timeZone) }
+        val total = if (anyDay) addon.multiAddonEntity.selectedList.sumOf { it.price * it.quantity } else addon.totalPrice
         val (amount, currency) = exchangeRateRepository.convertToPreferredCurrency(total, addon.currencyCode)
         holder.price.text = FormatUtils.formatPrice(amount, currency)
         holder.edit.setOnClickListener { listener?.onEditAddon(holder.adapterPosition, addon) }

@@ -643,7 +643,7 @@ class CICOCheckInViewModelV4(
             val apiResult = propertiesApiRetrofitService.getRoomSelection(
                     propertySpiritCode,
                     reservationNameId,
-                    confirmationNumber,
+                    checkInRequestFields.eta ?: "",
                     checkInFields?.roomFeatures?.ready ?: false,
                     checkInFields?.roomFeatures?.upgraded ?: false,
                     rateCode )
@@ -786,7 +786,7 @@ class CICOCheckInViewModelV4(
                     ancillaries.add(it.action)
                 }
             }
-            val profileUpdate = confirmationNumber
+            val profileUpdate = checkInRequestFields.eta ?: ""
 
             val multiPayMethods = ArrayList<String>()
 

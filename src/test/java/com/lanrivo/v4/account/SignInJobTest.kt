@@ -88,9 +88,8 @@ class SignInJobTest {
         val screen = openSignInFromAccountTab()
         signIn(screen, "123456789A", "Lovelace", "wrong-password")
 
-        assertTrue(waitUntil { latestDialogText() != null })
-        val message = latestDialogText()!!
-        assertTrue(message, message.contains("not correct"))
+        // The loading dialog shows first; the server's message follows it.
+        assertTrue(latestDialogText().toString(), waitUntil { latestDialogText()?.contains("not correct") == true })
         assertFalse(screen.isFinishing)
         assertFalse(SessionCache.getInstance().isLoggedIn)
     }

@@ -1,0 +1,69 @@
+package com.lanrivo.v4.account
+
+import android.app.Activity
+import androidx.databinding.DataBindingUtil
+import app.databinding.PersonalInformationBinding
+import com.Ralmemex.hyt.R
+import com.Ralmemex.hyt.ScreenWalker
+import com.lanrivo.v4.account.AccountScreens.latestDialogText
+import com.lanrivo.v4.account.AccountScreens.type
+import com.lanrivo.v4.account.AccountScreens.waitUntil
+import com.lanrivo.v4.activities.PersonalInformationActivityV4
+import com.lanrivo.v4.fragments.EditEmailFragmentV4
+import com.lanrivo.v4.fragments.PersonalInformationFragmentV4
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** J18: from the account tab's profile page the member opens personal information and changes the email. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileJobTest {
+
+    /** The stand-in keeps its members for the run: the member's email goes back for later tests. */
+    @After
+    fun restoreEmail() {
+        ProfileScreens.standIn("POST", "gp/change_email", """{"email":"ada@example.com"}""")
+    }
+
+    /** Personal information, opened from the profile page, with the email editor shown. */
+    private fun openEmailEditor(): ScreenWalker {
+        ProfileScreens.signInMember()
+        val main = ProfileScreens.openAccountTab(3)
+        val walker = ScreenWalker()
+        assertTrue(ProfileScreens.openFrom(main, R.id.personalItem, walker) is PersonalInformationActivityV4)
+        // The email row's edit button (the binding names it cancelButton).
+        val binding = DataBindingUtil.getBinding<PersonalInformationBinding>(
+            ProfileScreens.shown<PersonalInformationFragmentV4>(walker.current()).requireView())!!
+        binding.cancelButton.performClick()
+        assertTrue(waitUntil { walker.current().supportFragments().any { it is EditEmailFragmentV4 } })
+        return walker
+    }
+
+    private fun Activity.supportFragments() = (this as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
+
+    @Test
+    fun newEmailIsSavedToTheAccount() {
+        val walker = openEmailEditor()
+        type(walker.current(), R.id.email_edit_v4, "ada.lovelace@example.org")
+        walker.tap(RuntimeEnvironment.getApplication().getString(R.string.btn_done).uppercase())
+
+        assertTrue(waitUntil { walker.current().supportFragments().none { it is EditEmailFragmentV4 } })
+        assertEquals("ada.lovelace@example.org", ProfileScreens.standInSummary().get("email").asString)
+    }
+
+    @Test
+    fun invalidEmailShowsTheMessageAndSavesNothing() {
+        val walker = openEmailEditor()
+        type(walker.current(), R.id.email_edit_v4, "ada.example.org")
+        walker.tap(RuntimeEnvironment.getApplication().getString(R.string.btn_done).uppercase())
+
+        val message = latestDialogText()!!
+        assertTrue(message, message.contains(RuntimeEnvironment.getApplication().getString(R.string.email_error)))
+        assertTrue(walker.current().supportFragments().any { it is EditEmailFragmentV4 })
+        assertEquals("ada@example.com", ProfileScreens.standInSummary().get("email").asString)
+    }
+}

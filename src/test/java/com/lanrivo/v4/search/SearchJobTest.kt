@@ -1,0 +1,47 @@
+package com.lanrivo.v4.search
+
+import com.Ralmemex.hyt.R
+import com.lanrivo.v4.activities.FindHotelsResultActivityV4
+import com.lanrivo.v4.stays.StaysScreens
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+/**
+ * J3: on the book tab a member types a destination, sees the server's suggestions for it, picks
+ * one, and Find hotels leads to the results listing the hotels of that place; a search without a
+ * destination is refused with the app's message.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w411dp-h891dp")
+class SearchJobTest {
+
+    @Test
+    fun typedDestinationSuggestsPlacesAndSearchListsTheirHotels() {
+        val walker = SearchScreens.openBookTab()
+        SearchScreens.typeDestination(walker, "Chica")
+        SearchScreens.pickSuggestion(walker, "Chicago, United States")
+
+        val results = SearchScreens.findHotels(walker)
+
+        assertTrue(StaysScreens.texts(results), results is FindHotelsResultActivityV4)
+        assertEquals(listOf("Lakeside Grand Chicago"), SearchScreens.hotelNames(results))
+    }
+
+    @Test
+    fun searchWithoutDestinationShowsTheMessage() {
+        val walker = SearchScreens.openBookTab()
+
+        val reached = SearchScreens.findHotels(walker)
+
+        assertTrue(StaysScreens.texts(reached), reached !is FindHotelsResultActivityV4)
+        val title = RuntimeEnvironment.getApplication().getString(R.string.no_search_query_provided_title)
+        assertTrue(StaysScreens.dialogText(), StaysScreens.dialogText().contains(title))
+    }
+}

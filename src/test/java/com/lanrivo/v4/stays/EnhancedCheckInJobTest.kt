@@ -1,0 +1,109 @@
+package com.lanrivo.v4.stays
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.CompoundButton
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import app.databinding.CicoCheckInFragmentBinding
+import com.Ralmemex.hyt.R
+import com.lanrivo.v4.fragments.CICOCheckInConfirmFragmentV4
+import com.lanrivo.v4.stays.StaysScreens.dialogText
+import com.lanrivo.v4.stays.StaysScreens.launch
+import com.lanrivo.v4.stays.StaysScreens.scrollToText
+import com.lanrivo.v4.stays.StaysScreens.tap
+import com.lanrivo.v4.stays.StaysScreens.tapText
+import com.lanrivo.v4.stays.StaysScreens.texts
+import com.lanrivo.v4.stays.StaysScreens.viewWithText
+import com.lanrivo.v4.stays.StaysScreens.waitForStarted
+import com.lanrivo.v4.stays.StaysScreens.waitUntil
+import com.lanrivo.v4.widgets.RoomSelectionRoomViewV4
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.StayRoutes
+
+/**
+ * J12 (check in, the hotel's full check-in): from the stay's detail the guest picks an arrival
+ * time, chooses another room, answers the housekeeping question, agrees to the terms (submitting
+ * waits for that) and checks in; the stand-in gets the room and the answer, the confirmation names
+ * the room. A stay checked in already is refused with the server's message.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EnhancedCheckInJobTest {
+
+    /** The view of the check-in step that shows now (the last fragment with a view). */
+    private fun step(activity: Activity): View =
+        (activity as FragmentActivity).supportFragmentManager.fragments
+            .last { it !is DialogFragment && it.view != null }.requireView()
+
+    /** Opens the Tokyo stay of the member and taps its check-in: the check-in screen's intent. */
+    private fun checkInOfTheTokyoStay(): Intent {
+        com.lanrivo.v4.network.StandInSession.signIn("987654321B", "Turing#1912")
+        // the member's account, as the home screen loads it
+        kotlinx.coroutines.runBlocking {
+            com.lanrivo.v4.network.StandInSession.app.accountRepository.requestAccountInfo(null)
+        }
+        val main = StayFlow.openReservations()
+        assertTrue(texts(main), waitUntil { scrollToText(main, "Garden Tower Tokyo") })
+        tapText(main, "Garden Tower Tokyo")
+        val detail = launch(waitForStarted()!!)
+        tap(detail, R.id.btn_stay_check_in)
+        val next = waitForStarted()!!
+        assertEquals("com.lanrivo.v4.activities.CICOCheckInActivityV4", next.component!!.className)
+        return next
+    }
+
+    /** Arrival time, the Park Suite, the housekeeping question's first answer, terms, submit. */
+    private fun checkInWithTheSuite(checkIn: Activity) {
+        assertTrue(texts(checkIn), waitUntil { step(checkIn).findViewById<View>(R.id.checkInSpinner) != null })
+        step(checkIn).findViewById<View>(R.id.continueBtn).performClick()
+        assertTrue(texts(checkIn), waitUntil { viewWithText(step(checkIn), "Park Suite") != null })
+        var room: View = viewWithText(step(checkIn), "Park Suite")!!
+        while (room !is RoomSelectionRoomViewV4) room = room.parent as View
+        room.findViewById<View>(R.id.btn_continue).performClick()
+        assertTrue(texts(checkIn), waitUntil { viewWithText(step(checkIn), "Daily") != null })
+        step(checkIn).findViewById<View>(R.id.continueBtn).performClick()
+        assertTrue(texts(checkIn), waitUntil {
+            (checkIn as FragmentActivity).supportFragmentManager.fragments.any { it is CICOCheckInConfirmFragmentV4 && it.view != null }
+        })
+        val confirm = androidx.databinding.DataBindingUtil.getBinding<CicoCheckInFragmentBinding>(step(checkIn))!!
+        // no check-in before the guest agrees to the terms
+        assertFalse(confirm.secondaryButton.isEnabled)
+        (confirm.agreeCheckBox as CompoundButton).isChecked = true
+        assertTrue(confirm.secondaryButton.isEnabled)
+        confirm.secondaryButton.performClick()
+    }
+
+    @Test
+    fun guestChoosesARoomAndChecksIn() {
+        StayRoutes.CHECK_INS.clear()
+        val checkIn = launch(checkInOfTheTokyoStay())
+        checkInWithTheSuite(checkIn)
+
+        assertTrue(waitUntil { StayRoutes.CHECK_INS.size == 1 })
+        val sent = StayRoutes.CHECK_INS[0]
+        assertEquals("PSUITE", sent.getAsJsonObject("update_room").get("room_type").asString)
+        assertEquals(11, sent.getAsJsonArray("actions")[0].asInt)
+        assertTrue(sent.get("eta").asString.isNotEmpty())
+        assertTrue(texts(checkIn), waitUntil { viewWithText(step(checkIn), "Your room: Park Suite") != null })
+    }
+
+    @Test
+    fun aStayCheckedInAlreadyIsRefused() {
+        StayRoutes.CHECK_INS.clear()
+        val intent = checkInOfTheTokyoStay()
+        val first = launch(intent)
+        checkInWithTheSuite(first)
+        assertTrue(waitUntil { viewWithText(step(first), "Your room: Park Suite") != null })
+
+        val again = launch(intent)
+        checkInWithTheSuite(again)
+        assertTrue(waitUntil { dialogText().contains("This stay is already checked in.") })
+        assertEquals(1, StayRoutes.CHECK_INS.size)
+    }
+}
