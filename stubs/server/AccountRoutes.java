@@ -18,16 +18,6 @@ import static server.StandInData.str;
 
 final class AccountRoutes {
 
-    /** An answer: HTTP status and JSON body (null for none). */
-    static final class Answer {
-        final int status;
-        final JsonElement body;
-
-        Answer(int status, JsonElement body) {
-            this.status = status;
-            this.body = body;
-        }
-    }
 
     /** The encrypted password handed out with each session (fingerprint sign-in sends it back). */
     private static final Map<String, String> PASSWORD_TOKENS = new ConcurrentHashMap<>();
@@ -174,13 +164,7 @@ final class AccountRoutes {
     }
 
     private static Answer fail(int status, String code, String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("title", "");
-        o.addProperty("message", message);
-        o.addProperty("error_code", code);
-        o.addProperty("error_message", message);
-        o.addProperty("show_contact_us", false);
-        return new Answer(status, o);
+        return new Answer(status, StandInServer.error(code, message));
     }
 
     /** A password as the app's rules take it: 8 to 32 printable characters. */

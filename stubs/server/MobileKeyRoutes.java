@@ -21,16 +21,6 @@ import static server.StandInData.str;
 
 public final class MobileKeyRoutes {
 
-    /** An answer: HTTP status and JSON body. */
-    public static final class Answer {
-        public final int status;
-        public final JsonElement body;
-
-        Answer(int status, JsonElement body) {
-            this.status = status;
-            this.body = body;
-        }
-    }
 
     /** The code e-mailed last to each member (member number → code). */
     public static final Map<String, String> SENT_CODES = new ConcurrentHashMap<>();
@@ -242,14 +232,10 @@ public final class MobileKeyRoutes {
         return fail(status, code, message, message);
     }
 
-    /** The server's standard error body. */
+    /** The server's standard error body, with an error message of its own. */
     private static Answer fail(int status, String code, String message, String errorMessage) {
-        JsonObject o = new JsonObject();
-        o.addProperty("title", "");
-        o.addProperty("message", message);
-        o.addProperty("error_code", code);
+        JsonObject o = StandInServer.error(code, message);
         o.addProperty("error_message", errorMessage);
-        o.addProperty("show_contact_us", false);
         return new Answer(status, o);
     }
 }

@@ -89,7 +89,7 @@ public final class StandInServer {
             Request req = new Request(ex.getRequestMethod(), route, query(ex.getRequestURI().getRawQuery()),
                     readBody(ex.getRequestBody()), ex.getRequestHeaders().getFirst("X-Session-Id"),
                     ex.getRequestHeaders().getFirst("Authorization"), ex.getRequestHeaders().getFirst("X-Client-Id"));
-            Response res = route(req);
+            Answer res = route(req);
             byte[] bytes = res.body == null ? new byte[0] : res.body.toString().getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
             ex.sendResponseHeaders(res.status, bytes.length == 0 ? -1 : bytes.length);
@@ -144,26 +144,16 @@ public final class StandInServer {
         }
     }
 
-    private static final class Response {
-        final int status;
-        final JsonElement body;
-
-        Response(int status, JsonElement body) {
-            this.status = status;
-            this.body = body;
-        }
+    private static Answer ok(JsonElement body) {
+        return new Answer(200, body);
     }
 
-    private static Response ok(JsonElement body) {
-        return new Response(200, body);
-    }
-
-    private static Response fail(int status, String code, String message) {
-        return new Response(status, error(code, message));
+    private static Answer fail(int status, String code, String message) {
+        return new Answer(status, error(code, message));
     }
 
     /** The server's standard error body. */
-    private static JsonObject error(String code, String message) {
+    static JsonObject error(String code, String message) {
         JsonObject o = new JsonObject();
         o.addProperty("title", "");
         o.addProperty("message", message);
@@ -199,7 +189,7 @@ public final class StandInServer {
 
     // ---- routes
 
-    private static Response route(Request r) {
+    private static Answer route(Request r) {
         String p = r.path;
         String[] seg = p.split("/");
         switch (r.method + " " + p) {
@@ -220,7 +210,7 @@ public final class StandInServer {
             case "GET offers/general": return generalOffers();
             case "GET offers/property": return propertyOffers();
             case "GET settings": return ok(store.reference("global_settings") == null ? new JsonObject() : store.reference("global_settings").deepCopy());
-            case "GET generate_204": return new Response(204, null);
+            case "GET generate_204": return new Answer(204, null);
             case "POST device/logger": return deviceLog(r);
             default: break;
         }
@@ -240,18 +230,18 @@ public final class StandInServer {
         if (seg.length == 4 && seg[0].equals("properties") && seg[1].equals("available") && seg[3].equals("details")
                 && r.method.equals("POST")) return rateDetails(seg[2], r.json());
         // part A (account): sessions kept for fingerprint sign-in, join, passwords
-        AccountRoutes.Answer account = AccountRoutes.route(store, r.method, p, r.json(), r.param("deactivate"), r.sessionId);
-        if (account != null) return new Response(account.status, account.body);
+        Answer account = AccountRoutes.route(store, r.method, p, r.json(), r.param("deactivate"), r.sessionId);
+        if (account != null) return account;
         // part T (changing a stay): upgrade offers, upgrades, add-ons
-        UpsellRoutes.Answer upsell = UpsellRoutes.route(store, r.method, p, r.json(), r.param("confirmationNumber"),
+        Answer upsell = UpsellRoutes.route(store, r.method, p, r.json(), r.param("confirmationNumber"),
                 store.memberForSession(r.sessionId));
-        if (upsell != null) return new Response(upsell.status, upsell.body);
+        if (upsell != null) return upsell;
         // part T (stays): past stays, bills, stay requests, check-out, the room TV's PIN
-        StayRoutes.Answer stay = StayRoutes.route(r.method, p, r.query, r.body, store.memberForSession(r.sessionId) != null);
-        if (stay != null) return new Response(stay.status, stay.body);
+        Answer stay = StayRoutes.route(r.method, p, r.query, r.body, store.memberForSession(r.sessionId) != null);
+        if (stay != null) return stay;
         // part K (mobile key): the phone's authorization, the lock vendors' registration, keys, usage
-        MobileKeyRoutes.Answer key = MobileKeyRoutes.route(store, r.method, p, r.body, store.memberForSession(r.sessionId), r.clientId);
-        if (key != null) return new Response(key.status, key.body);
+        Answer key = MobileKeyRoutes.route(store, r.method, p, r.body, store.memberForSession(r.sessionId), r.clientId);
+        if (key != null) return key;
         return fail(404, "NOT_FOUND", "No stand-in answer for " + r.method + " " + p);
     }
 
@@ -260,7 +250,7 @@ public final class StandInServer {
     /** Each batch the app's device logging uploads ({"messages":[{"message":{...}}, ...]}), in order. */
     private static final List<JsonObject> DEVICE_LOGS = new java.util.concurrent.CopyOnWriteArrayList<>();
 
-    private static Response deviceLog(Request r) {
+    private static Answer deviceLog(Request r) {
         JsonObject body = r.json();
         if (!body.has("messages") || !body.get("messages").isJsonArray()) {
             return fail(400, "INVALID_REQUEST", "A device log upload needs a messages list.");
@@ -280,7 +270,7 @@ public final class StandInServer {
 
     // ---- sign-in and member
 
-    private static Response signIn(Request r) {
+    private static Answer signIn(Request r) {
         JsonObject body = r.json();
         String sessionId = store.signIn(str(body, "member_number"), str(body, "password"));
         if (sessionId == null) {
@@ -298,7 +288,7 @@ public final class StandInServer {
         return ok(res);
     }
 
-    private static Response reauthenticate(Request r) {
+    private static Answer reauthenticate(Request r) {
         JsonObject member = store.memberForSession(r.sessionId);
         return member == null ? fail(401, "UNAUTHORIZED", "The session has ended.") : ok(accountDetails(member));
     }
@@ -313,7 +303,7 @@ public final class StandInServer {
         return o;
     }
 
-    private static Response accountSummary(Request r) {
+    private static Answer accountSummary(Request r) {
         JsonObject member = store.memberForSession(r.sessionId);
         if (member == null) return fail(401, "UNAUTHORIZED", "Sign in first.");
         JsonObject o = new JsonObject();
@@ -333,7 +323,7 @@ public final class StandInServer {
     }
 
     /** GET lists the member's favorite hotels; POST {"add": [codes]} or {"remove": [codes]} changes them. */
-    private static Response favorites(Request r, JsonObject change) {
+    private static Answer favorites(Request r, JsonObject change) {
         JsonObject member = store.memberForSession(r.sessionId);
         if (member == null) return fail(401, "UNAUTHORIZED", "Sign in first.");
         synchronized (member) {
@@ -363,7 +353,7 @@ public final class StandInServer {
         return false;
     }
 
-    private static Response creditCards(Request r) {
+    private static Answer creditCards(Request r) {
         JsonObject member = store.memberForSession(r.sessionId);
         if (member == null) return fail(401, "UNAUTHORIZED", "Sign in first.");
         return ok(member.getAsJsonArray("credit_cards").deepCopy());
@@ -371,7 +361,7 @@ public final class StandInServer {
 
     // ---- hotels and rates
 
-    private static Response searchHotels(Request r) {
+    private static Answer searchHotels(Request r) {
         JsonObject body = r.json();
         String where = str(body, "location");
         if (where.isEmpty()) where = str(body, "property_name");
@@ -409,7 +399,7 @@ public final class StandInServer {
     }
 
     /** A currency's units per euro, the base the app converts through. */
-    private static Response exchangeRate(String code) {
+    private static Answer exchangeRate(String code) {
         for (JsonElement e : store.reference("currencies_response").getAsJsonArray("currencies")) {
             JsonObject c = e.getAsJsonObject();
             if (str(c, "currencyKey").equalsIgnoreCase(code)) {
@@ -422,7 +412,7 @@ public final class StandInServer {
         return fail(404, "CURRENCY_NOT_FOUND", "Unknown currency " + code);
     }
 
-    private static Response typeahead(String text) {
+    private static Answer typeahead(String text) {
         JsonArray list = new JsonArray();
         for (JsonObject h : store.hotelsMatching(text)) {
             JsonObject city = new JsonObject();
@@ -441,7 +431,7 @@ public final class StandInServer {
     }
 
     /** The hotel's written directions: its parking and transport, as the data file has them. */
-    private static Response directions(String spiritCode) {
+    private static Answer directions(String spiritCode) {
         JsonObject h = store.hotel(spiritCode);
         if (h == null) return fail(404, "PROPERTY_NOT_FOUND", "Unknown hotel " + spiritCode);
         JsonObject o = new JsonObject();
@@ -449,7 +439,7 @@ public final class StandInServer {
         return ok(o);
     }
 
-    private static Response propertyDetails(String spiritCode) {
+    private static Answer propertyDetails(String spiritCode) {
         JsonObject h = store.hotel(spiritCode);
         if (h == null) return fail(404, "PROPERTY_NOT_FOUND", "Unknown hotel " + spiritCode);
         JsonObject info = propertyInfo(h);
@@ -542,7 +532,7 @@ public final class StandInServer {
         return info;
     }
 
-    private static Response roomRates(String spiritCode, JsonObject search) {
+    private static Answer roomRates(String spiritCode, JsonObject search) {
         JsonObject h = store.hotel(spiritCode);
         if (h == null) return fail(404, "PROPERTY_NOT_FOUND", "Unknown hotel " + spiritCode);
         JsonArray list = new JsonArray();
@@ -569,7 +559,7 @@ public final class StandInServer {
     }
 
     /** The member's free-night and upgrade awards (none unless the data file gives the member some). */
-    private static Response awards(Request r) {
+    private static Answer awards(Request r) {
         JsonObject member = store.memberForSession(r.sessionId);
         if (member == null) return fail(401, "UNAUTHORIZED", "Sign in first.");
         JsonObject o = new JsonObject();
@@ -579,7 +569,7 @@ public final class StandInServer {
     }
 
     /** Each night of the stay with the room's ways to pay it: the cash rate and its points. */
-    private static Response awardBooking(String spiritCode, JsonObject req) {
+    private static Answer awardBooking(String spiritCode, JsonObject req) {
         JsonObject h = store.hotel(spiritCode);
         if (h == null) return fail(404, "PROPERTY_NOT_FOUND", "Unknown hotel " + spiritCode);
         List<JsonObject> rates = StandInData.rates(h, str(req, "room_type_code"));
@@ -628,7 +618,7 @@ public final class StandInServer {
     }
 
     /** The nightly prices, taxes and total of one rate for the request's dates. */
-    private static Response rateDetails(String spiritCode, JsonObject req) {
+    private static Answer rateDetails(String spiritCode, JsonObject req) {
         JsonObject h = store.hotel(spiritCode);
         JsonObject rate = store.rateById(str(req, "rate_identifier"));
         if (h == null || rate == null) return fail(404, "ROOM_TYPE_SOLD_OUT", "The rate is no longer available.");
@@ -680,7 +670,7 @@ public final class StandInServer {
     // ---- reservations
 
     /** Books what the request says: the hotel, dates, room, rate, guest and card are stored. */
-    private static Response makeReservation(Request r) {
+    private static Answer makeReservation(Request r) {
         JsonObject req = r.json();
         JsonObject h = store.hotel(str(req, "spirit_code"));
         if (h == null) return fail(400, "INVALID_PROPERTY", "Unknown hotel " + str(req, "spirit_code"));
@@ -723,7 +713,7 @@ public final class StandInServer {
         return ok(reservationsBody(List.of(made)));
     }
 
-    private static Response myReservations(Request r) {
+    private static Answer myReservations(Request r) {
         JsonObject member = store.memberForSession(r.sessionId);
         if (member == null) return fail(401, "UNAUTHORIZED", "Sign in first.");
         List<JsonObject> list = new ArrayList<>();
@@ -734,7 +724,7 @@ public final class StandInServer {
     }
 
     /** A guest's look-up: the confirmation numbers must belong to that last name. */
-    private static Response findReservations(Request r) {
+    private static Answer findReservations(Request r) {
         String lastName = r.param("lastName");
         List<JsonObject> found = new ArrayList<>();
         for (String number : r.params("confirmationNumbers")) {
@@ -748,7 +738,7 @@ public final class StandInServer {
     }
 
     /** Changes dates, guests, room and requests of a stored reservation, as the request says. */
-    private static Response modifyReservation(Request r) {
+    private static Answer modifyReservation(Request r) {
         JsonObject req = r.json();
         JsonObject res = store.reservation(str(req, "confirmation_number"));
         if (res == null) return fail(404, "RESERVATION_NOT_FOUND", "Unknown confirmation number.");
@@ -772,7 +762,7 @@ public final class StandInServer {
         return ok(reservationsBody(List.of(res)));
     }
 
-    private static Response cancelReservation(Request r) {
+    private static Answer cancelReservation(Request r) {
         JsonObject req = r.json();
         JsonObject res = store.reservation(str(req, "confirmation_number"));
         if (res == null || !str(res.getAsJsonObject("guest"), "last_name").equalsIgnoreCase(str(req, "last_name"))) {
@@ -906,14 +896,14 @@ public final class StandInServer {
 
     // ---- offers
 
-    private static Response generalOffers() {
+    private static Answer generalOffers() {
         JsonObject o = new JsonObject();
         o.add("offers", store.generalOffers().deepCopy());
         return ok(o);
     }
 
     /** Registers the signed-in member for the general offer that carries the promo code. */
-    private static Response registerPromo(Request r, String promoCode) {
+    private static Answer registerPromo(Request r, String promoCode) {
         JsonObject member = store.memberForSession(r.sessionId);
         if (member == null) return fail(401, "UNAUTHORIZED", "Sign in first.");
         for (JsonElement e : store.generalOffers()) {
@@ -928,7 +918,7 @@ public final class StandInServer {
         return fail(404, "PROMO_NOT_FOUND", "No promotion has the code " + promoCode + ".");
     }
 
-    private static Response propertyOffers() {
+    private static Answer propertyOffers() {
         JsonArray promos = new JsonArray();
         for (JsonObject h : store.hotelsMatching("")) {
             for (JsonElement e : h.getAsJsonArray("offers")) {

@@ -24,16 +24,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class StayRoutes {
 
-    /** An answer: HTTP status and JSON body (null for none). */
-    public static final class Answer {
-        public final int status;
-        public final JsonElement body;
-
-        Answer(int status, JsonElement body) {
-            this.status = status;
-            this.body = body;
-        }
-    }
 
     private static JsonObject data;
     /** Items the guests asked for, by hotel and stay. */

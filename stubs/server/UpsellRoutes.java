@@ -14,16 +14,6 @@ import static server.StandInData.str;
 
 public final class UpsellRoutes {
 
-    /** An answer: HTTP status and JSON body (null for none). */
-    public static final class Answer {
-        public final int status;
-        public final JsonElement body;
-
-        Answer(int status, JsonElement body) {
-            this.status = status;
-            this.body = body;
-        }
-    }
 
     private UpsellRoutes() {
     }
@@ -46,13 +36,7 @@ public final class UpsellRoutes {
     }
 
     private static Answer error(int status, String code, String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("title", "");
-        o.addProperty("message", message);
-        o.addProperty("error_code", code);
-        o.addProperty("error_message", message);
-        o.addProperty("show_contact_us", false);
-        return new Answer(status, o);
+        return new Answer(status, StandInServer.error(code, message));
     }
 
     private static Answer unauthorized() {
