@@ -2,9 +2,9 @@
 // password screens that StandInServer hands on to it — sessions kept for fingerprint sign-in
 // (deactivated at sign-out, reactivated with their encrypted password), joining, the forgotten
 // password (a temporary one) and account number, creating, setting up and changing a password,
-// and the profile's email change.
+// and the profile: email, user name, addresses and telephones, email and room preferences, saved cards.
 // Answers come from data.json's members and from what each request says; members who join are
-// kept for the run.
+// kept until the stand-in next starts (StandInServer.start reads the data file again).
 package server;
 
 import com.google.gson.JsonElement;
@@ -34,7 +34,7 @@ final class AccountRoutes {
 
     /** The answer for part A's routes, or null when the route is not one of them. */
     static Answer route(StandInData store, String method, String path, JsonObject body, String deactivate,
-                        String sessionId) {
+                        String sessionId, String addressType) {
         switch (method + " " + path) {
             case "DELETE session": return signOut(store, sessionId, "true".equals(deactivate));
             case "POST session/reactivate": return reactivate(store, sessionId, str(body, "encrypted_password"));
@@ -58,6 +58,18 @@ final class AccountRoutes {
             case "GET notifications/preferences": return notificationPreferences(store, sessionId, null);
             case "POST notifications/preferences": return notificationPreferences(store, sessionId, body);
             case "POST mobile/content": return content(store, str(body, "key"));
+            case "POST gp/change_username": return changeUsername(store, sessionId, str(body, "username"));
+            case "POST gp/address": return updateAddress(store, sessionId, body);
+            case "DELETE gp/address": return removeAddress(store, sessionId, addressType == null ? "" : addressType);
+            case "GET gp/preference/preferred_language": return memberValue(store, sessionId, "preferred_language", "en", null);
+            case "POST gp/preference/preferred_language": return memberValue(store, sessionId, "preferred_language", "en", body);
+            case "GET gp/preference/communication": return communication(store, sessionId, null);
+            case "POST gp/preference/communication": return communication(store, sessionId, body);
+            case "GET gp/preference/room": return roomPreferences(store, sessionId);
+            case "PUT gp/preference/room": return saveRoomPreferences(store, sessionId, body);
+            case "POST gp/add_card": return addCard(store, sessionId, body);
+            case "POST gp/preferred_card": return card(store, sessionId, str(body, "card_id"), false);
+            case "POST gp/delete_card": return card(store, sessionId, str(body, "card_id"), true);
             default: return null;
         }
     }
@@ -124,9 +136,10 @@ final class AccountRoutes {
         synchronized (member) {
             if (!member.has("notification_preferences")) {
                 com.google.gson.JsonArray list = new com.google.gson.JsonArray();
-                for (JsonElement name : store.reference("notification_categories").getAsJsonArray("names")) {
+                for (JsonElement category : store.reference("global_settings").getAsJsonObject("notification_settings")
+                        .getAsJsonArray("notification_categories")) {
                     JsonObject p = new JsonObject();
-                    p.add("category_name", name);
+                    p.add("category_name", category.getAsJsonObject().get("category_name"));
                     p.addProperty("enabled", true);
                     list.add(p);
                 }
@@ -224,6 +237,239 @@ final class AccountRoutes {
             member.addProperty("email", email);
         }
         return new Answer(204, null);
+    }
+
+    /** POST gp/change_username {"username": name}: letters and digits, not another member's. */
+    private static Answer changeUsername(StandInData store, String sessionId, String username) {
+        JsonObject member = store.memberForSession(sessionId);
+        if (member == null) {
+            return fail(401, "UNAUTHORIZED", "Sign in first.");
+        }
+        if (!username.matches("[A-Za-z0-9]+")) {
+            return fail(400, "INVALID_USERNAME", "A user name has only letters and digits.");
+        }
+        JsonObject other = store.findMember(username);
+        if (other != null && other != member) {
+            return fail(409, "USERNAME_ALREADY_EXISTS", "Another member has this user name.");
+        }
+        synchronized (member) {
+            member.addProperty("username", username);
+        }
+        return new Answer(200, null);
+    }
+
+    /** The address and telephone fields the account summary carries. */
+    private static final String[] ADDRESS_FIELDS = {"home_address", "business_address", "home_telephone",
+            "business_telephone", "preferred_address"};
+
+    /**
+     * POST gp/address: the address fields sent are stored for the member; an address needs its first
+     * line, city and country, and the preferred one must be an address the member has.
+     */
+    private static Answer updateAddress(StandInData store, String sessionId, JsonObject body) {
+        JsonObject member = store.memberForSession(sessionId);
+        if (member == null) {
+            return fail(401, "UNAUTHORIZED", "Sign in first.");
+        }
+        for (String type : new String[]{"home_address", "business_address"}) {
+            if (body.has(type) && body.get(type).isJsonObject()) {
+                JsonObject address = body.getAsJsonObject(type);
+                if (str(address, "line1").isEmpty() || str(address, "city").isEmpty() || str(address, "country").isEmpty()) {
+                    return fail(400, "INVALID_ADDRESS", "An address needs a street, a city and a country.");
+                }
+            }
+        }
+        synchronized (member) {
+            String preferred = str(body, "preferred_address");
+            if (!preferred.isEmpty() && !member.has(preferred.toLowerCase(java.util.Locale.ROOT) + "_address")
+                    && !body.has(preferred.toLowerCase(java.util.Locale.ROOT) + "_address")) {
+                return fail(400, "ADDRESS_NOT_FOUND", "There is no " + preferred.toLowerCase(java.util.Locale.ROOT) + " address.");
+            }
+            for (String field : ADDRESS_FIELDS) {
+                if (body.has(field) && !body.get(field).isJsonNull()) {
+                    member.add(field, body.get(field).deepCopy());
+                }
+            }
+        }
+        return new Answer(200, null);
+    }
+
+    /** DELETE gp/address?type=HOME|BUSINESS: the member's address of that type and its telephone go. */
+    private static Answer removeAddress(StandInData store, String sessionId, String type) {
+        JsonObject member = store.memberForSession(sessionId);
+        if (member == null) {
+            return fail(401, "UNAUTHORIZED", "Sign in first.");
+        }
+        String key = type.toLowerCase(java.util.Locale.ROOT);
+        synchronized (member) {
+            if (!member.has(key + "_address")) {
+                return fail(404, "ADDRESS_NOT_FOUND", "There is no " + key + " address.");
+            }
+            member.remove(key + "_address");
+            member.remove(key + "_telephone");
+            if (type.equalsIgnoreCase(str(member, "preferred_address"))) {
+                member.remove("preferred_address");
+            }
+        }
+        return new Answer(200, null);
+    }
+
+    /** A single preference value of the member under the given name (GET), or stored from the body (POST). */
+    private static Answer memberValue(StandInData store, String sessionId, String name, String first, JsonObject change) {
+        JsonObject member = store.memberForSession(sessionId);
+        if (member == null) {
+            return fail(401, "UNAUTHORIZED", "Sign in first.");
+        }
+        synchronized (member) {
+            if (change != null) {
+                if (str(change, name).isEmpty()) {
+                    return fail(400, "INVALID_REQUEST", "No " + name + " was sent.");
+                }
+                member.addProperty(name, str(change, name));
+                return new Answer(200, null);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty(name, member.has(name) ? str(member, name) : first);
+            return ok(o);
+        }
+    }
+
+    /**
+     * The member's email choices ({"receive_communication": [{"name", "enabled"}]}): none made until the
+     * member sends some; POST replaces the ones it names.
+     */
+    private static Answer communication(StandInData store, String sessionId, JsonObject change) {
+        JsonObject member = store.memberForSession(sessionId);
+        if (member == null) {
+            return fail(401, "UNAUTHORIZED", "Sign in first.");
+        }
+        synchronized (member) {
+            com.google.gson.JsonArray list = member.has("receive_communication")
+                    ? member.getAsJsonArray("receive_communication") : new com.google.gson.JsonArray();
+            if (change != null) {
+                if (!change.has("receive_communication") || !change.get("receive_communication").isJsonArray()) {
+                    return fail(400, "INVALID_REQUEST", "No communication preferences were sent.");
+                }
+                com.google.gson.JsonArray next = new com.google.gson.JsonArray();
+                for (JsonElement e : list) {
+                    boolean replaced = false;
+                    for (JsonElement c : change.getAsJsonArray("receive_communication")) {
+                        replaced |= str(c.getAsJsonObject(), "name").equalsIgnoreCase(str(e.getAsJsonObject(), "name"));
+                    }
+                    if (!replaced) {
+                        next.add(e);
+                    }
+                }
+                for (JsonElement c : change.getAsJsonArray("receive_communication")) {
+                    next.add(c.deepCopy());
+                }
+                member.add("receive_communication", next);
+                return new Answer(200, null);
+            }
+            JsonObject o = new JsonObject();
+            o.add("receive_communication", list.deepCopy());
+            return ok(o);
+        }
+    }
+
+    /** The member's room preferences (none until set). */
+    private static Answer roomPreferences(StandInData store, String sessionId) {
+        JsonObject member = store.memberForSession(sessionId);
+        if (member == null) {
+            return fail(401, "UNAUTHORIZED", "Sign in first.");
+        }
+        synchronized (member) {
+            JsonObject o = new JsonObject();
+            o.add("room_preferences", member.has("room_preferences")
+                    ? member.get("room_preferences").deepCopy() : new com.google.gson.JsonArray());
+            return ok(o);
+        }
+    }
+
+    /** PUT gp/preference/room {"room_preferences": [{"preference_type", "room_code"}]}: the member's whole list replaced. */
+    private static Answer saveRoomPreferences(StandInData store, String sessionId, JsonObject body) {
+        JsonObject member = store.memberForSession(sessionId);
+        if (member == null) {
+            return fail(401, "UNAUTHORIZED", "Sign in first.");
+        }
+        if (body == null || !body.has("room_preferences") || !body.get("room_preferences").isJsonArray()) {
+            return fail(400, "INVALID_REQUEST", "No room preferences were sent.");
+        }
+        for (JsonElement e : body.getAsJsonArray("room_preferences")) {
+            if (!e.isJsonObject() || str(e.getAsJsonObject(), "preference_type").isEmpty() || str(e.getAsJsonObject(), "room_code").isEmpty()) {
+                return fail(400, "INVALID_REQUEST", "A room preference needs its type and room code.");
+            }
+        }
+        synchronized (member) {
+            member.add("room_preferences", body.get("room_preferences").deepCopy());
+        }
+        return new Answer(200, null);
+    }
+
+    /** POST gp/add_card: the card (number, type, expiry month and year) saved for the member, at most three. */
+    private static Answer addCard(StandInData store, String sessionId, JsonObject body) {
+        JsonObject member = store.memberForSession(sessionId);
+        if (member == null) {
+            return fail(401, "UNAUTHORIZED", "Sign in first.");
+        }
+        String number = str(body, "card_number").replaceAll("\\s", "");
+        if (number.length() < 12 || str(body, "type").isEmpty() || str(body, "expiry_month").isEmpty()
+                || str(body, "expiry_year").isEmpty()) {
+            return fail(400, "INVALID_CARD", "A card needs its number, type and expiry date.");
+        }
+        synchronized (member) {
+            com.google.gson.JsonArray cards = member.getAsJsonArray("credit_cards");
+            if (cards.size() >= 3) {
+                return fail(400, "CARD_LIMIT", "Three cards are saved already.");
+            }
+            boolean primary = cards.size() == 0 || (body.has("primary_card") && body.get("primary_card").getAsBoolean());
+            if (primary) {
+                for (JsonElement e : cards) {
+                    e.getAsJsonObject().addProperty("preferred", false);
+                }
+            }
+            String year = str(body, "expiry_year");
+            JsonObject card = new JsonObject();
+            card.addProperty("card_id", "c" + UUID.randomUUID().toString().substring(0, 8));
+            card.addProperty("card_type", str(body, "type"));
+            card.addProperty("card_holder_name", str(member, "first_name") + " " + str(member, "last_name"));
+            card.addProperty("last_four", number.substring(number.length() - 4));
+            card.addProperty("expiration_date", (year.length() == 2 ? "20" + year : year) + "-" + str(body, "expiry_month"));
+            card.addProperty("preferred", primary);
+            cards.add(card);
+        }
+        return new Answer(200, null);
+    }
+
+    /** The member's saved card by id made preferred, or removed (the preferred card cannot be removed). */
+    private static Answer card(StandInData store, String sessionId, String cardId, boolean remove) {
+        JsonObject member = store.memberForSession(sessionId);
+        if (member == null) {
+            return fail(401, "UNAUTHORIZED", "Sign in first.");
+        }
+        synchronized (member) {
+            com.google.gson.JsonArray cards = member.getAsJsonArray("credit_cards");
+            JsonObject found = null;
+            for (JsonElement e : cards) {
+                if (str(e.getAsJsonObject(), "card_id").equals(cardId)) {
+                    found = e.getAsJsonObject();
+                }
+            }
+            if (found == null) {
+                return fail(404, "CARD_NOT_FOUND", "No saved card has this id.");
+            }
+            if (remove) {
+                if (found.has("preferred") && found.get("preferred").getAsBoolean() && cards.size() > 1) {
+                    return fail(400, "PREFERRED_CARD", "Choose another preferred card before removing this one.");
+                }
+                cards.remove(found);
+            } else {
+                for (JsonElement e : cards) {
+                    e.getAsJsonObject().addProperty("preferred", e == found);
+                }
+            }
+        }
+        return new Answer(200, null);
     }
 
     // ---- joining

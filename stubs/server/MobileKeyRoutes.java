@@ -34,7 +34,7 @@ public final class MobileKeyRoutes {
 
     /** Phones of each member, by device id: device_id, device_name, status, code, sent_at, attempts. */
     private static final Map<String, Map<String, JsonObject>> DEVICES = new ConcurrentHashMap<>();
-    /** Each member's registration with a lock vendor (member number + vendor → endpoint id). */
+    /** Each phone's registration with a lock vendor (member number + device id + vendor → endpoint id). */
     private static final Map<String, String> ENDPOINTS = new ConcurrentHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -46,8 +46,9 @@ public final class MobileKeyRoutes {
      *
      * @param member the signed-in member of the request, or null
      * @param deviceId the phone's device id (X-Client-Id)
+     * @param sessionId the request's session id (Base64 text of the session's own id)
      */
-    public static Answer route(StandInData store, String method, String route, String body, JsonObject member, String deviceId) {
+    public static Answer route(StandInData store, String method, String route, String body, JsonObject member, String deviceId, String sessionId) {
         if (!route.startsWith("mobilekeys/")) return null;
         if (member == null) return fail(401, "UNAUTHORIZED", "Sign in first.");
         String memberNumber = str(member, "member_number");
@@ -56,9 +57,9 @@ public final class MobileKeyRoutes {
             case "GET mobilekeys/devices": return devices(memberNumber);
             case "POST mobilekeys/devices/authorization_code": return sendCode(memberNumber, deviceId, json(body));
             case "POST mobilekeys/devices/authorize": return authorize(memberNumber, deviceId, json(body));
-            case "POST mobilekeys/register/ASSA_ABLOY": return register(memberNumber, deviceId, "ASSA_ABLOY");
-            case "POST mobilekeys/register/KABA": return register(memberNumber, deviceId, "KABA");
-            case "POST mobilekeys/unregister/ASSA_ABLOY": return unregister(memberNumber, json(body));
+            case "POST mobilekeys/register/ASSA_ABLOY": return register(memberNumber, deviceId, "ASSA_ABLOY", sessionId);
+            case "POST mobilekeys/register/KABA": return register(memberNumber, deviceId, "KABA", sessionId);
+            case "POST mobilekeys/unregister/ASSA_ABLOY": return unregister(memberNumber, deviceId, json(body));
             case "POST mobilekeys/create": return createKey(store, memberNumber, deviceId, json(body));
             case "POST mobilekeys/usage": return usage(memberNumber, body);
             default: break;
@@ -121,12 +122,16 @@ public final class MobileKeyRoutes {
         return ok(new JsonObject());
     }
 
-    /** An authorized phone registers with the vendor once; a second registration is ALREADY_EXIST. */
-    private static Answer register(String memberNumber, String deviceId, String vendor) {
+    /**
+     * An authorized phone registers with the vendor once; a second registration is ALREADY_EXIST.
+     * The endpoint is named by the session it is registered in (the id the session id encodes), so
+     * a phone signed in anew finds its endpoint outdated.
+     */
+    private static Answer register(String memberNumber, String deviceId, String vendor, String sessionId) {
         if (!authorized(memberNumber, deviceId)) return fail(403, "DEVICE_NOT_AUTHORIZED", "DEVICE_NOT_AUTHORIZED");
-        String key = memberNumber + "/" + vendor;
+        String key = memberNumber + "/" + deviceId + "/" + vendor;
         if (ENDPOINTS.containsKey(key)) return fail(409, "ALREADY_EXIST", "ALREADY_EXIST");
-        String endpointId = UUID.randomUUID().toString();
+        String endpointId = new String(java.util.Base64.getDecoder().decode(sessionId), java.nio.charset.StandardCharsets.UTF_8);
         ENDPOINTS.put(key, endpointId);
         JsonObject o = new JsonObject();
         o.addProperty("invitation_code", UUID.randomUUID().toString().replace("-", "").substring(0, 16).toUpperCase());
@@ -134,8 +139,8 @@ public final class MobileKeyRoutes {
         return ok(o);
     }
 
-    private static Answer unregister(String memberNumber, JsonObject req) {
-        String key = memberNumber + "/ASSA_ABLOY";
+    private static Answer unregister(String memberNumber, String deviceId, JsonObject req) {
+        String key = memberNumber + "/" + deviceId + "/ASSA_ABLOY";
         String endpointId = ENDPOINTS.get(key);
         if (endpointId == null || !endpointId.equalsIgnoreCase(str(req, "endpoint_id"))) {
             return fail(404, "ENDPOINT_NOT_FOUND", "ENDPOINT_NOT_FOUND");
@@ -153,12 +158,13 @@ public final class MobileKeyRoutes {
         if (!authorized(memberNumber, deviceId)) return fail(403, "DEVICE_NOT_AUTHORIZED", "DEVICE_NOT_AUTHORIZED");
         String vendor = str(req, "vendor");
         String spiritCode = str(req, "spirit_code");
-        if ("ASSA_ABLOY".equals(vendor) && !ENDPOINTS.containsKey(memberNumber + "/ASSA_ABLOY")) {
+        if ("ASSA_ABLOY".equals(vendor) && !ENDPOINTS.containsKey(memberNumber + "/" + deviceId + "/ASSA_ABLOY")) {
             return fail(409, "ENDPOINT_NOT_REGISTERED", "ENDPOINT_NOT_REGISTERED");
         }
         JsonArray ids = req.has("reservation_name_ids") && req.get("reservation_name_ids").isJsonArray()
                 ? req.getAsJsonArray("reservation_name_ids") : new JsonArray();
         JsonArray rooms = new JsonArray();
+        String hotelCode = spiritCode;
         for (JsonObject res : store.reservationsOf(memberNumber)) {
             String nameId = "N" + str(res, "confirmation_number");
             if (!contains(ids, nameId) || !str(res, "spirit_code").equalsIgnoreCase(spiritCode)
@@ -169,11 +175,13 @@ public final class MobileKeyRoutes {
             room.addProperty("reservation_name_id", nameId);
             room.addProperty("room_number", str(res, "room_number"));
             rooms.add(room);
+            hotelCode = str(res, "spirit_code");
         }
         if (rooms.size() == 0) return fail(400, "ROOM_NOT_ASSIGNED", "No checked-in stay with a room among these reservations.");
         JsonObject key = new JsonObject();
         key.addProperty("uuid", UUID.randomUUID().toString());
-        key.addProperty("spirit_code", spiritCode.toUpperCase());
+        // The hotel's code as the server keeps it.
+        key.addProperty("spirit_code", hotelCode);
         key.add("rooms", rooms);
         if ("SALTO".equals(vendor)) {
             byte[] binary = new byte[32];

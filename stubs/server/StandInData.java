@@ -15,6 +15,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,6 +32,24 @@ final class StandInData {
 
     StandInData(JsonObject data) {
         this.data = data;
+        dateFromToday();
+    }
+
+    /**
+     * Reservations the data file marks "days_from_today": [check-in, check-out] take their dates from
+     * the day the stand-in serves, counted in the hotel's time zone (an in-house stay stays in house).
+     */
+    private void dateFromToday() {
+        for (JsonElement e : data.getAsJsonArray("reservations")) {
+            JsonObject r = e.getAsJsonObject();
+            if (!r.has("days_from_today")) continue;
+            JsonObject h = hotel(str(r, "spirit_code"));
+            String zone = h == null ? "" : str(h.getAsJsonObject("location"), "timezone");
+            LocalDate today = LocalDate.now(zone.isEmpty() ? ZoneId.systemDefault() : ZoneId.of(zone));
+            JsonArray days = r.getAsJsonArray("days_from_today");
+            r.addProperty("checkin_date", today.plusDays(days.get(0).getAsLong()).toString());
+            r.addProperty("checkout_date", today.plusDays(days.get(1).getAsLong()).toString());
+        }
     }
 
     /** The data file: -Dstandin.data=path, else stubs/server/data.json, else the class path copy. */
@@ -72,7 +91,9 @@ final class StandInData {
                 || !(password.equals(str(member, "password")) || password.equals(str(member, "temporary_password")))) {
             return null;
         }
-        String sessionId = UUID.randomUUID().toString();
+        // The session id is Base64 text of the session's own id, which names the phone's key endpoint (MobileKeyRoutes).
+        String sessionId = java.util.Base64.getEncoder().encodeToString(
+                UUID.randomUUID().toString().replace("-", "").getBytes(StandardCharsets.UTF_8));
         sessions.put(sessionId, member.get("member_number").getAsString());
         return sessionId;
     }
@@ -134,6 +155,8 @@ final class StandInData {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("hotels")) {
             JsonObject h = e.getAsJsonObject();
+            // A hotel the data file marks "unlisted" is reached only through its guests' stays.
+            if (h.has("unlisted") && h.get("unlisted").getAsBoolean()) continue;
             JsonObject loc = h.getAsJsonObject("location");
             String hay = (str(h, "name") + " " + str(h, "spirit_code") + " " + str(loc, "city") + " "
                     + str(loc, "state_province") + " " + str(loc, "country") + " " + str(loc, "city") + ", "
@@ -214,6 +237,11 @@ final class StandInData {
 
     synchronized JsonArray generalOffers() {
         return data.getAsJsonArray("general_offers");
+    }
+
+    /** A top-level list of the data file by its name (e.g. "content_cards"). */
+    synchronized JsonArray list(String name) {
+        return data.getAsJsonArray(name);
     }
 
     // ---- helpers

@@ -34,15 +34,23 @@ import static server.StandInData.str;
 public final class StandInServer {
 
     private static HttpServer server;
-    private static StandInData store;
+    private static volatile StandInData store;
     private static String url;
 
     private StandInServer() {
     }
 
-    /** Starts the server once (a second call returns the same URL); returns "http://127.0.0.1:port". */
+    /**
+     * Starts the server once (a second call returns the same URL, with the data read afresh, as a new
+     * app's server would start from its data file); returns "http://127.0.0.1:port".
+     */
     public static synchronized String start() {
         if (server != null) {
+            try {
+                store = StandInData.load();
+            } catch (Exception e) {
+                throw new IllegalStateException("stand-in data not read", e);
+            }
             return url;
         }
         try {
@@ -197,6 +205,7 @@ public final class StandInServer {
             case "POST session/reauthenticate": return reauthenticate(r);
             case "GET gp/summary": return accountSummary(r);
             case "GET gp/awards": return awards(r);
+            case "POST gp/terms": return awardTerms(r);
             case "GET member/favorite": return favorites(r, null);
             case "POST member/favorite": return favorites(r, r.json());
             case "GET member/credit-cards": return creditCards(r);
@@ -229,19 +238,28 @@ public final class StandInServer {
                 && r.method.equals("POST")) return awardBooking(seg[2], r.json());
         if (seg.length == 4 && seg[0].equals("properties") && seg[1].equals("available") && seg[3].equals("details")
                 && r.method.equals("POST")) return rateDetails(seg[2], r.json());
+        // part B (discover): the home screen's content cards, the hotels and resorts directory
+        Answer discover = DiscoverRoutes.route(store, r.method, p, r.body);
+        if (discover != null) return discover;
         // part A (account): sessions kept for fingerprint sign-in, join, passwords
-        Answer account = AccountRoutes.route(store, r.method, p, r.json(), r.param("deactivate"), r.sessionId);
+        Answer account = AccountRoutes.route(store, r.method, p, r.json(), r.param("deactivate"), r.sessionId,
+                r.param("type"));
         if (account != null) return account;
         // part T (changing a stay): upgrade offers, upgrades, add-ons
         Answer upsell = UpsellRoutes.route(store, r.method, p, r.json(), r.param("confirmationNumber"),
                 store.memberForSession(r.sessionId));
         if (upsell != null) return upsell;
+        // part B (hotel info): guest reviews, weather forecast
+        Answer hotelInfo = PropertyInfoRoutes.route(store, r.method, p);
+        if (hotelInfo != null) return hotelInfo;
         // part T (stays): past stays, bills, stay requests, check-out, the room TV's PIN
         Answer stay = StayRoutes.route(r.method, p, r.query, r.body, store.memberForSession(r.sessionId) != null);
         if (stay != null) return stay;
         // part K (mobile key): the phone's authorization, the lock vendors' registration, keys, usage
-        Answer key = MobileKeyRoutes.route(store, r.method, p, r.body, store.memberForSession(r.sessionId), r.clientId);
+        Answer key = MobileKeyRoutes.route(store, r.method, p, r.body, store.memberForSession(r.sessionId), r.clientId, r.sessionId);
         if (key != null) return key;
+        // the card-token service: its RSA key, card tokens
+        Answer cardToken = CardTokenRoutes.route(r.method, p, r.body); if (cardToken != null) return cardToken;
         return fail(404, "NOT_FOUND", "No stand-in answer for " + r.method + " " + p);
     }
 
@@ -319,6 +337,9 @@ public final class StandInServer {
         o.addProperty("total_points", str(member, "total_points"));
         o.addProperty("num_nights_ytd", str(member, "num_nights_ytd"));
         o.addProperty("num_stays_ytd", String.valueOf(store.reservationsOf(str(member, "member_number")).size()));
+        for (String field : new String[]{"home_address", "business_address", "home_telephone", "business_telephone", "preferred_address"}) {
+            if (member.has(field)) o.add(field, member.get(field).deepCopy());
+        }
         return ok(o);
     }
 
@@ -356,7 +377,15 @@ public final class StandInServer {
     private static Answer creditCards(Request r) {
         JsonObject member = store.memberForSession(r.sessionId);
         if (member == null) return fail(401, "UNAUTHORIZED", "Sign in first.");
-        return ok(member.getAsJsonArray("credit_cards").deepCopy());
+        JsonArray cards = member.getAsJsonArray("credit_cards").deepCopy();
+        // The card list as the app reads it: type, masked number and primary flag of each stored card.
+        for (JsonElement e : cards) {
+            JsonObject card = e.getAsJsonObject();
+            card.addProperty("type", str(card, "card_type"));
+            card.addProperty("card_number", "XXXXXXXXXXXX" + str(card, "last_four"));
+            card.addProperty("primary", card.has("preferred") && card.get("preferred").getAsBoolean());
+        }
+        return ok(cards);
     }
 
     // ---- hotels and rates
@@ -500,6 +529,7 @@ public final class StandInServer {
         JsonObject offers = new JsonObject();
         offers.add("offers", h.getAsJsonArray("offers").deepCopy());
         details.add("offers_info", offers);
+        PropertyInfoRoutes.addDetails(h, details);
 
         JsonObject res = new JsonObject();
         res.add("property_info", info);
@@ -565,6 +595,33 @@ public final class StandInServer {
         JsonObject o = new JsonObject();
         o.add("free_nights", member.has("free_nights") ? member.get("free_nights").deepCopy() : new JsonArray());
         o.add("upgrades", member.has("upgrades") ? member.get("upgrades").deepCopy() : new JsonArray());
+        return ok(o);
+    }
+
+    /** The terms of the signed-in member's awards whose codes the request names. */
+    private static Answer awardTerms(Request r) {
+        JsonObject member = store.memberForSession(r.sessionId);
+        if (member == null) return fail(401, "UNAUTHORIZED", "Sign in first.");
+        JsonObject body = r.json();
+        JsonArray terms = new JsonArray();
+        if (body.has("award_codes") && body.get("award_codes").isJsonArray()) {
+            for (JsonElement code : body.getAsJsonArray("award_codes")) {
+                for (String kind : new String[] {"free_nights", "upgrades"}) {
+                    if (!member.has(kind)) continue;
+                    for (JsonElement e : member.getAsJsonArray(kind)) {
+                        JsonObject award = e.getAsJsonObject();
+                        if (str(award, "award_code").equals(code.getAsString())) {
+                            JsonObject t = new JsonObject();
+                            t.addProperty("award_code", str(award, "award_code"));
+                            t.addProperty("terms_and_conditions", str(award, "terms_and_conditions"));
+                            terms.add(t);
+                        }
+                    }
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("awards_terms_list", terms);
         return ok(o);
     }
 
@@ -883,6 +940,12 @@ public final class StandInServer {
         item.add("primary_actions", primary);
         // the in-house guest's actions: what the hotel offers in the room
         JsonArray stay = new JsonArray();
+        if ("DUE_IN".equals(str(res, "cico_status"))) {
+            // check-in is open: the guest may check in from the phone
+            JsonObject a = new JsonObject();
+            a.addProperty("name", "CHECK_IN");
+            stay.add(a);
+        }
         if ("CHECKED_IN".equals(str(res, "status")) && h != null && h.has("stay_actions")) {
             for (JsonElement name : h.getAsJsonArray("stay_actions")) {
                 JsonObject a = new JsonObject();

@@ -32,6 +32,8 @@ public final class StayRoutes {
     public static final List<JsonObject> CREDIT_REQUESTS = new CopyOnWriteArrayList<>();
     /** Check-ins received (the request bodies), in order. */
     public static final List<JsonObject> CHECK_INS = new CopyOnWriteArrayList<>();
+    /** The stays (hotel/stay) whose guest has read the hotel's messages. */
+    public static final java.util.Set<String> MESSAGES_READ = ConcurrentHashMap.newKeySet();
     /** The check-in of each stay (reservation name id), while it is in CHECK_INS. */
     private static final Map<String, JsonObject> CHECKED_IN = new ConcurrentHashMap<>();
 
@@ -116,6 +118,16 @@ public final class StayRoutes {
             }
             if (method.equals("POST")) {
                 return requestItem(seg[1], key, json(body));
+            }
+        }
+        // reservations/messages/{hotel}/{stay}: the hotel's messages to the guest; .../read/all marks them read
+        if (seg.length >= 4 && seg[0].equals("reservations") && seg[1].equals("messages")) {
+            String key = seg[2].toLowerCase() + "/" + seg[3];
+            if (!signedIn) return unauthorized();
+            if (seg.length == 4 && method.equals("GET")) return guestMessages(seg[2], key);
+            if (seg.length == 6 && seg[4].equals("read") && seg[5].equals("all") && method.equals("PUT")) {
+                MESSAGES_READ.add(key);
+                return new Answer(200, new JsonObject());
             }
         }
         if (seg.length == 5 && seg[0].equals("entertainment") && seg[3].equals("sonicast") && seg[4].equals("pin")
@@ -224,6 +236,20 @@ public final class StayRoutes {
             return error(404, "INVOICE_UNAVAILABLE", "The hotel has no charges for this stay yet.");
         }
         return new Answer(200, charges.getAsJsonArray("days"));
+    }
+
+    /** The hotel's messages for the stay, unread until the guest has read them all. */
+    private static Answer guestMessages(String hotel, String key) {
+        JsonArray messages = new JsonArray();
+        JsonArray byHotel = data().getAsJsonObject("guest_messages").getAsJsonArray(hotel.toLowerCase());
+        if (byHotel != null) {
+            for (JsonElement e : byHotel) {
+                JsonObject m = e.getAsJsonObject().deepCopy();
+                m.addProperty("status", MESSAGES_READ.contains(key) ? "read" : "unread");
+                messages.add(m);
+            }
+        }
+        return new Answer(200, messages);
     }
 
     private static Answer specialMessage(String hotel) {

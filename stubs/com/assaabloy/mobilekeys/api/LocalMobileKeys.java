@@ -1,5 +1,9 @@
 // Stand-in for the lock vendor's SDK (ASSA ABLOY Mobile Keys): the endpoint kept on the phone; keys come in through storeMobileKey (what the vendor server would push on endpointUpdate).
+// Setup, update and unregister are transactions with the vendor's server: they answer later, on the main thread (update and unregister also take effect then).
 package com.assaabloy.mobilekeys.api;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -17,33 +21,56 @@ public class LocalMobileKeys implements MobileKeys {
     }
 
     @Override
-    public void endpointSetup(MobileKeysCallback callback, String invitationCode) {
-        if (invitationCode == null || invitationCode.isEmpty()) {
-            callback.handleMobileKeysTransactionFailed(new MobileKeysException(MobileKeysApiErrorCode.INTERNAL_ERROR));
-            return;
+    public void endpointSetup(final MobileKeysCallback callback, final String invitationCode) {
+        // The vendor's server takes the invitation at once; the answer comes later.
+        final boolean accepted = invitationCode != null && !invitationCode.isEmpty();
+        if (accepted) {
+            synchronized (this) {
+                endpoint = new EndpointInfo(invitationCode);
+            }
         }
-        synchronized (this) {
-            endpoint = new EndpointInfo(invitationCode);
-        }
-        callback.handleMobileKeysTransactionCompleted();
+        later(new Runnable() {
+            @Override
+            public void run() {
+                if (!accepted) {
+                    callback.handleMobileKeysTransactionFailed(new MobileKeysException(MobileKeysApiErrorCode.INTERNAL_ERROR));
+                    return;
+                }
+                callback.handleMobileKeysTransactionCompleted();
+            }
+        });
     }
 
     @Override
-    public void endpointUpdate(MobileKeysCallback callback) {
-        if (!isEndpointSetupComplete()) {
-            callback.handleMobileKeysTransactionFailed(new MobileKeysException(MobileKeysApiErrorCode.ENDPOINT_NOT_SETUP));
-            return;
-        }
-        callback.handleMobileKeysTransactionCompleted();
+    public void endpointUpdate(final MobileKeysCallback callback) {
+        later(new Runnable() {
+            @Override
+            public void run() {
+                if (!isEndpointSetupComplete()) {
+                    callback.handleMobileKeysTransactionFailed(new MobileKeysException(MobileKeysApiErrorCode.ENDPOINT_NOT_SETUP));
+                    return;
+                }
+                callback.handleMobileKeysTransactionCompleted();
+            }
+        });
     }
 
     @Override
-    public void unregisterEndpoint(MobileKeysCallback callback) {
-        synchronized (this) {
-            endpoint = null;
-            keys.clear();
-        }
-        callback.handleMobileKeysTransactionCompleted();
+    public void unregisterEndpoint(final MobileKeysCallback callback) {
+        later(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (LocalMobileKeys.this) {
+                    endpoint = null;
+                    keys.clear();
+                }
+                callback.handleMobileKeysTransactionCompleted();
+            }
+        });
+    }
+
+    private static void later(Runnable transaction) {
+        new Handler(Looper.getMainLooper()).post(transaction);
     }
 
     @Override

@@ -11,6 +11,8 @@ public class MobileKeysApi {
     private LocalMobileKeys mobileKeys;
     private ReaderConnectionController readerConnectionController;
     private ApiConfiguration apiConfiguration;
+    // The endpoint lives in the installed app's own storage: another application starts without it.
+    private Context application;
 
     public static synchronized MobileKeysApi getInstance() {
         if (instance == null) {
@@ -21,8 +23,9 @@ public class MobileKeysApi {
 
     public synchronized void initialize(Context context, ApiConfiguration apiConfiguration, ScanConfiguration scanConfiguration) {
         this.apiConfiguration = apiConfiguration;
-        if (mobileKeys == null) {
+        if (mobileKeys == null || application != context.getApplicationContext()) {
             mobileKeys = new LocalMobileKeys();
+            application = context.getApplicationContext();
         }
         readerConnectionController = new ReaderConnectionController(context, scanConfiguration, mobileKeys);
     }

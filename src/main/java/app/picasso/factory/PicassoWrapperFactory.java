@@ -1,6 +1,6 @@
 package app.picasso.factory;
 
-import com.squareup.picasso.p;
+import com.squareup.picasso.OkHttp3Downloader;
 
 import dagger.internal.Factory;
 
@@ -10,13 +10,13 @@ import dagger.internal.Factory;
  */
 public final class PicassoWrapperFactory implements Factory<PicassoConfigurer> {
 
-    private final javax.inject.Provider<p> picassoProvider;
+    private final javax.inject.Provider<OkHttp3Downloader> picassoProvider;
 
-    public PicassoWrapperFactory(javax.inject.Provider<p> picassoProvider) {
+    public PicassoWrapperFactory(javax.inject.Provider<OkHttp3Downloader> picassoProvider) {
         this.picassoProvider = picassoProvider;
     }
 
-    public static PicassoWrapperFactory create(javax.inject.Provider<p> picassoProvider) {
+    public static PicassoWrapperFactory create(javax.inject.Provider<OkHttp3Downloader> picassoProvider) {
         return new PicassoWrapperFactory(picassoProvider);
     }
 
@@ -24,7 +24,7 @@ public final class PicassoWrapperFactory implements Factory<PicassoConfigurer> {
      * Static so component code can call it directly with a resolved loader, bypassing the
      * provider.
      */
-    public static PicassoConfigurer providePicassoLoader(p picasso) {
+    public static PicassoConfigurer providePicassoLoader(OkHttp3Downloader picasso) {
         return new PicassoConfigurer(picasso);
     }
 

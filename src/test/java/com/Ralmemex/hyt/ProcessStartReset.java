@@ -26,5 +26,19 @@ public final class ProcessStartReset implements TestEnvironmentLifecyclePlugin {
             throw new IllegalStateException(e);
         }
         com.Ralmemex.hyt.utils.CryptoUtils.clearCache();
+        com.Ralmemex.hyt.hotelsresorts.HotelResortQueries.clearFilters();
+        // The mobile key table (opened on the last application's files) and the key manager (its listeners).
+        clearStatic(com.Ralmemex.hyt.mobilekey.MobileKeyDatabase.class, "instance");
+        clearStatic(com.Ralmemex.hyt.mobilekey.MobileKeyManager.class, "instance");
+    }
+
+    private static void clearStatic(Class<?> type, String field) {
+        try {
+            java.lang.reflect.Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -11,14 +11,20 @@ public class ReaderConnectionCallback {
     private static final Set<ReaderConnectionCallback> registered = new CopyOnWriteArraySet<>();
 
     private final Handler handler;
+    private final Context application;
     private volatile ReaderConnectionListener listener;
 
     public ReaderConnectionCallback(Context context) {
         this.handler = new Handler(context.getMainLooper());
+        this.application = context.getApplicationContext();
     }
 
     public void registerReceiver(ReaderConnectionListener listener) {
         this.listener = listener;
+        // Receivers of an application that is gone (the process ended) hear nothing more.
+        for (ReaderConnectionCallback callback : registered) {
+            if (callback.application != application) registered.remove(callback);
+        }
         registered.add(this);
     }
 

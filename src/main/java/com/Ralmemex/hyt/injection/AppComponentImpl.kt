@@ -76,6 +76,20 @@ import com.lanrivo.v4.viewmodels.PropertySearchViewModel
 import com.lanrivo.v4.fragments.FindHotelsResultFragmentV4
 import com.lanrivo.v4.fragments.FindHotelsResultMapFragmentV4
 import com.lanrivo.v4.fragments.HotelFilterFragment
+import com.lanrivo.v4.activities.PropertyMapActivityV4
+import com.lanrivo.v4.activities.PhotoListActivityV4
+import com.lanrivo.v4.fragments.PhotoListFragment
+import com.lanrivo.v4.fragments.PhotoGalleryFragmentV4
+import com.Ralmemex.hyt.activities.PicFullScreenActivity
+import com.lanrivo.v4.activities.PropertyReviewActivityV4
+import com.lanrivo.v4.activities.WeatherActivityV4
+import com.lanrivo.v4.fragments.DiningOptionsFragment
+import com.lanrivo.v4.fragments.DiningDetailFragment
+import com.lanrivo.v4.fragments.AttractionsOverviewFragment
+import com.lanrivo.v4.fragments.AttractionsDetailFragmentV4
+import com.lanrivo.v4.activities.MeetingEventsActivityV4
+import com.lanrivo.v4.fragments.MeetingEventsFragmentV4
+import com.lanrivo.v4.fragments.MeetingEventsFragmentV4Injector
 import com.lanrivo.v4.fragments.HotelInfoFragmentV4
 import com.lanrivo.v4.fragments.HotelInfoFragmentV4MembersInjector
 import com.lanrivo.v4.fragments.HotelLocationSuggestionFragmentV4
@@ -161,6 +175,10 @@ import com.lanrivo.v4.activities.UberActivityV4
 import com.lanrivo.v4.activities.MapDirectionActivityV4
 import com.lanrivo.v4.activities.WrittenDirectionActivityV4
 import com.lanrivo.v4.viewmodels.MapDirectionViewModelV4
+import com.lanrivo.v4.viewmodels.DiningViewModel
+import com.lanrivo.v4.viewmodels.OnsiteDiningViewModel
+import com.lanrivo.v4.viewmodels.HotelDetailViewModel
+import com.lanrivo.v4.viewmodels.HotelAttractionsViewModel
 import com.lanrivo.v4.activities.HeadSpaceDetailActivityV4
 import com.lanrivo.v4.activities.PastStayDetailActivityV4
 import com.lanrivo.v4.activities.PastStayCreditRequestActivityV4
@@ -197,15 +215,21 @@ import com.lanrivo.v4.analytics.CheckInAnalytics
 import com.lanrivo.v4.analytics.MobileKeyPreferenceAnalytics
 import com.lanrivo.v4.activities.WelcomeMobileKeyActivityV4
 import com.lanrivo.v4.activities.MobileKeyEnterCodeActivityV4
+import com.lanrivo.v4.activities.MobileKeySettingsActivityV4
+import com.lanrivo.v4.activities.UsingMobileKeyActivityV4
+import com.lanrivo.v4.activities.UsingMobileKeyAnimationActivityV4
 import com.lanrivo.v4.fragments.WelcomeMobileKeyFragmentV4
 import com.lanrivo.v4.fragments.MobileKeyEnterPasscodeFragmentV4
 import com.lanrivo.v4.fragments.MobileKeySettingDoneFragmentV4
 import com.lanrivo.v4.fragments.MobileKeyScanFragment
+import com.lanrivo.v4.fragments.UsingMobileKeyFragmentFactory
 import com.lanrivo.v4.analytics.MobileEntrySendEmailAnalytics
 import com.lanrivo.v4.analytics.MkeyAuthorizationAnalytics
 import com.lanrivo.v4.analytics.MkeyScanningAnalytics
 import com.Ralmemex.hyt.mobilekey.Salto.SaltoLockController
 import com.Ralmemex.hyt.mobilekey.Assaabloy.ASSAMobileKeyService
+import com.Ralmemex.hyt.mobilekey.Kaba.KABAMobileKeyService
+import com.Ralmemex.hyt.mobilekey.Kaba.KabaMobileKeyServiceInjector
 import com.Ralmemex.hyt.mobilekey.MobileKeyUsage.MobileKeyUsageService
 import com.lanrivo.v4.viewmodels.MobileKeySettingsFragmentViewModelV4
 import com.lanrivo.v4.fragments.CicoMyRoomFragment
@@ -271,6 +295,23 @@ import com.lanrivo.v4.fragments.AccountOverviewFragmentV4
 import com.lanrivo.v4.fragments.AwardsFragmentV4
 import com.lanrivo.v4.fragments.PersonalInformationFragmentV4
 import com.lanrivo.v4.fragments.EditEmailFragmentV4
+import com.lanrivo.v4.fragments.EditUserNameFragmentV4
+import com.lanrivo.v4.fragments.ManageAddressFragmentV4
+import com.lanrivo.v4.fragments.SelectCountryStateFragmentV4
+import com.lanrivo.v4.fragments.PreferenceFragmentV4
+import com.lanrivo.v4.fragments.RoomPreferenceFragmentV4
+import com.lanrivo.v4.fragments.RoomPreferenceFragmentV4MembersInjector
+import com.lanrivo.v4.activities.RoomPreferenceActivityV4
+import com.lanrivo.v4.fragments.PaymentCardsFragment
+import com.lanrivo.v4.fragments.FingerprintSettingsFragment
+import com.lanrivo.v4.fragments.FeedbackFragment
+import com.lanrivo.v4.activities.EditAddressActivityV4
+import com.lanrivo.v4.activities.PreferenceActivityV4
+import com.lanrivo.v4.activities.FingerprintSettingActivityV4
+import com.lanrivo.v4.activities.FeedbackWebActivityV4
+import com.lanrivo.v4.activities.HyattWebActivityV4
+import com.lanrivo.v4.analytics.PaymentAnalytics
+import com.lanrivo.v4.viewmodels.PaymentFragmentViewModelV4
 import com.lanrivo.v4.fragments.AppSettingsFragment
 import com.lanrivo.v4.fragments.LanguageFragmentV4
 import com.lanrivo.v4.fragments.CurrencySettingFragmentV4
@@ -310,11 +351,144 @@ import com.lanrivo.v4.activities.ContactHyattActivityV4
 import com.lanrivo.v4.activities.ContactHyattActivityV4MembersInjector
 import com.lanrivo.v4.analytics.ContactAnalytics
 import com.lanrivo.v4.fragments.ContactHyattFragmentV4
+import com.lanrivo.v4.activities.DatePickerActivityV4
+import com.lanrivo.v4.activities.HotelsResortsActivityV4
+import com.lanrivo.v4.activities.SingleChoicePickerActivityV4
+import com.lanrivo.v4.fragments.CountryStateListFragmentV4
+import com.lanrivo.v4.fragments.DatePickerFragment
+import com.lanrivo.v4.fragments.PropertyListFragmentV4
+import com.lanrivo.v4.fragments.RegionFilterFragment
+import com.lanrivo.v4.fragments.SingleChoicePickerFragmentV4
 import com.Ralmemex.hyt.fcm.CloudMessagingService
 import com.Ralmemex.hyt.fcm.CloudMessagingServiceInjector
 import com.lanrivo.v4.logging.DeviceLoggingService
 import com.lanrivo.v4.logging.DeviceLoggingInjector
 import com.lanrivo.v4.network.addons.DeviceLoggerService
+import com.lanrivo.v4.fragments.TrackedFragmentInjector
+import com.lanrivo.v4.viewmodels.DiningViewModelFactory
+import com.lanrivo.v4.viewmodels.OnsiteDiningViewModelFactory
+import com.lanrivo.v4.viewmodels.HotelDetailViewModelFactory
+import com.lanrivo.v4.viewmodels.HotelAttractionsViewModelFactory
+import com.lanrivo.v4.activities.PropertyMapActivityV4MembersInjector
+import com.lanrivo.v4.fragments.AccountFragmentInjector
+import com.lanrivo.v4.fragments.EditUserNameFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.ManageAddressFragmentV4Injector
+import com.lanrivo.v4.fragments.PreferenceFragmentV4Injector
+import app.picasso.factory.PicassoWrapperFactory
+import com.lanrivo.v4.fragments.AddOnBookingFragmentV4Factory
+import com.lanrivo.v4.fragments.AddonsFragmentV4Factory
+import com.lanrivo.v4.fragments.AddonsReviewFragmentV4Factory
+import com.lanrivo.v4.viewmodels.GsonInjectingViewModelFactory
+import com.lanrivo.v4.viewmodels.PaymentFragmentViewModelFactory
+import com.lanrivo.v4.viewmodels.HomeFragmentViewModelFactory
+import com.lanrivo.v4.viewmodels.SearchReservationsViewModelV4Factory
+import com.lanrivo.v4.viewmodels.MobileKeySettingsFragmentViewModelV4Factory
+import com.lanrivo.v4.viewmodels.WelcomeAnimationViewModelFactory
+import com.lanrivo.v4.viewmodels.UpSellViewModelFactory
+import com.lanrivo.v4.viewmodels.CICOCheckInViewModelFactory
+import com.lanrivo.v4.viewmodels.ModifyReviewViewModelFactory
+import com.lanrivo.v4.viewmodels.CICOMyRoomViewModelFactory
+import com.lanrivo.v4.viewmodels.ReservationListViewModelFactory
+import com.lanrivo.v4.viewmodels.GuestInformationViewModelFactory
+import com.lanrivo.v4.viewmodels.CustomPaymentViewModelFactory
+import com.lanrivo.v4.viewmodels.AnalyticsViewModelFactory
+import com.lanrivo.v4.viewmodels.HotelLocationSuggestionViewModelFactory
+import com.lanrivo.v4.viewmodels.HotelResultSorterFactory
+import com.lanrivo.v4.viewmodels.AnalyticsManagerViewModelFactory
+import com.lanrivo.v4.viewmodels.CurrencyExchangeViewModelFactory
+import com.lanrivo.v4.viewmodels.HotelInfoViewModelFactory
+import com.lanrivo.v4.viewmodels.WeatherViewModelFactory
+import com.lanrivo.v4.viewmodels.MapDirectionViewModelV4Factory
+import com.lanrivo.v4.viewmodels.AwardRedemptionViewModelFactory
+import com.lanrivo.v4.viewmodels.RoomViewModelFactory
+import com.lanrivo.v4.viewmodels.AnalyticsControllerViewModelFactory
+import com.lanrivo.v4.viewmodels.ProfileViewModelFactory
+import com.lanrivo.v4.viewmodels.AccountOverviewViewModelV4Factory
+import com.lanrivo.v4.viewmodels.PersonalInformationViewModelFactory
+import com.lanrivo.v4.viewmodels.CurrencyFragmentViewModelFactory
+import com.lanrivo.v4.viewmodels.NotificationSettingsViewModelFactory
+import com.lanrivo.v4.models.reservation.ReservationInfo
+import com.Ralmemex.hyt.activities.PromoRegisterActivityInjector
+import com.Ralmemex.hyt.mobilekey.Assaabloy.AssaMobileKeyServiceInjector
+import com.Ralmemex.hyt.mobilekey.MobileKeyUsage.MobileKeyUsageServiceInjector
+import com.lanrivo.v4.activities.CICOCheckInActivityV4MembersInjector
+import com.lanrivo.v4.activities.CICOCheckOutActivityV4MembersInjector
+import com.lanrivo.v4.activities.EditAddonActivityV4MembersInjector
+import com.lanrivo.v4.activities.HeadSpaceDetailActivityV4MembersInjector
+import com.lanrivo.v4.activities.PersonalInformationActivityV4MembersInjector
+import com.lanrivo.v4.activities.PropertyReviewActivityV4MembersInjector
+import com.lanrivo.v4.activities.RoomChargesActivityV4MembersInjector
+import com.lanrivo.v4.activities.SpecialRequestsActivityV4MembersInjector
+import com.lanrivo.v4.activities.TierInfoActivityV4MembersInjector
+import com.lanrivo.v4.activities.UberActivityV4MembersInjector
+import com.lanrivo.v4.activities.UpgradeReservationActivityV4MembersInjector
+import com.lanrivo.v4.fragments.AboutFragmentInjector
+import com.lanrivo.v4.fragments.AccountOverviewFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.AddCreditCardFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.AddOnBookingFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.AddonsConfirmationFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.AddonsFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.AddonsReviewFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.AmenitiesFragmentMembersInjector
+import com.lanrivo.v4.fragments.AppSettingsFragmentMembersInjector
+import com.lanrivo.v4.fragments.AttractionsDetailFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.AwardsFragmentV4Injector
+import com.lanrivo.v4.fragments.CICOCheckInConfirmFragmentInjector
+import com.lanrivo.v4.fragments.CICOCheckOutFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.CICORoomSelectionFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.CheckAvailableFragmentV4Injector
+import com.lanrivo.v4.fragments.CicoArrivalDepartureTimeFragmentMembersInjector
+import com.lanrivo.v4.fragments.CicoCheckInConfirmationFragmentMembersInjector
+import com.lanrivo.v4.fragments.ContactFragmentInjector
+import com.lanrivo.v4.fragments.CreatePwdStepOneFragmentInjector
+import com.lanrivo.v4.fragments.CreatePwdStepTwoFragmentInjector
+import com.lanrivo.v4.fragments.CurrencyRatesFragmentInjector
+import com.lanrivo.v4.fragments.CurrencySettingFragmentInjector
+import com.lanrivo.v4.fragments.CustomPaymentFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.DiningDetailFragmentMembersInjector
+import com.lanrivo.v4.fragments.DiningOptionsFragmentMembersInjector
+import com.lanrivo.v4.fragments.EditEmailFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.FavoritesFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.FindHotelsResultFragmentV4Injector
+import com.lanrivo.v4.fragments.FindHotelsResultMapFragmentV4Injector
+import com.lanrivo.v4.fragments.GuestInformationFragmentInjector
+import com.lanrivo.v4.fragments.HomeFragmentInjector
+import com.lanrivo.v4.fragments.HotelDetailFragmentInjector
+import com.lanrivo.v4.fragments.HotelLocationSuggestionFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.HousekeepingFragmentMembersInjector
+import com.lanrivo.v4.fragments.JHConfirmationFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.LanguageFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.LegalFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.LoginFragmentInjector
+import com.lanrivo.v4.fragments.MobileKeyEnterPasscodeFragmentV4Injector
+import com.lanrivo.v4.fragments.ModifyReviewFragmentInjector
+import com.lanrivo.v4.fragments.MyRequestsFragmentMembersInjector
+import com.lanrivo.v4.fragments.NotificationSettingsFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.OperaMessagesFragmentMembersInjector
+import com.lanrivo.v4.fragments.ParkingTransportationFragmentMembersInjector
+import com.lanrivo.v4.fragments.PastActivitiesFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.PastStayCreditRequestFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.PastStayDetailFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.PastStayListFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.PersonalInformationFragmentV4Injector
+import com.lanrivo.v4.fragments.PhotoGalleryFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.PropertyListFragmentInjector
+import com.lanrivo.v4.fragments.ReservationFragmentInjector
+import com.lanrivo.v4.fragments.ReservationSearchResultFragmentMembersInjector
+import com.lanrivo.v4.fragments.RoomDetailFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.RoomTabsFragmentMembersInjector
+import com.lanrivo.v4.fragments.RoomTypeFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.RoomsRatesFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.SaltoFragmentInjector
+import com.lanrivo.v4.fragments.SearchReservationFragmentMembersInjector
+import com.lanrivo.v4.fragments.SessionFragmentInjector
+import com.lanrivo.v4.fragments.StayDetailFragmentInjector
+import com.lanrivo.v4.fragments.TrackingFragmentInjector
+import com.lanrivo.v4.fragments.UpdatePasswordFragmentInjector
+import com.lanrivo.v4.fragments.UpgradeOfferDetailFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.UtilsFragmentInjector
+import com.lanrivo.v4.fragments.ViewModelFragmentInjector
+import com.lanrivo.v4.fragments.WelcomeMobileKeyFragmentV4MembersInjector
 
 /**
  * The application's object graph, written the way Dagger generates a component: the modules
@@ -460,6 +634,7 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
     private val contentRepositoryProvider: Provider<ContentRepository> = single { ContentRepository(notificationApiV1.get(), gsonProvider.get()) }
     private val settingsRepositoryProvider: Provider<SettingsRepository> = single {
         SettingsRepository(hyattApplicationProvider.get(), globalSettingsService.get(), notificationApi.get())
+            .also { it.preferenceV1RetrofitService = notificationApi.get() }
     }
     private val loginRepositoryProvider: Provider<LoginRepository> = single {
         LoginRepository(accountRepositoryProvider.get(), settingsRepositoryProvider.get(), memberApi.get(), loginService.get(),
@@ -512,94 +687,100 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
         Provider { HotelDetailScreenAnalyticsControllerV4(analyticsManagerProvider.get(), serviceFactoryProvider.get()) }
 
     private val picassoConfigurerProvider: Provider<PicassoConfigurer> =
-        Provider { PicassoConfigurer(networkModule.provideOkHttp3Downloader(imageClientProvider.get())) }
+        PicassoWrapperFactory.create(Provider { networkModule.provideOkHttp3Downloader(imageClientProvider.get()) })
 
     // ---------------------------------------------------------------- view models
 
     private val viewModelProviders: Map<Class<out ViewModel>, Provider<ViewModel>> = mapOf(
-        WelcomeAnimationViewModel::class.java to Provider<ViewModel> { WelcomeAnimationViewModel() },
+        WelcomeAnimationViewModel::class.java to Provider<ViewModel> { WelcomeAnimationViewModelFactory.newInstance() },
         NavigationViewModel::class.java to Provider<ViewModel> {
-            NavigationViewModel(analyticsManagerProvider.get()).also { it.gson = gsonProvider.get() }
+            GsonInjectingViewModelFactory.create(analyticsManagerProvider, gsonProvider).get()
         },
         HomeFragmentViewModelV4::class.java to Provider<ViewModel> {
-            HomeFragmentViewModelV4(contextProvider.get(), accountRepositoryProvider.get(), serviceFactoryProvider.get(),
-                GsonParser(gsonProvider.get()), noStayBgRepositoryProvider.get(), propertyRepositoryProvider.get(),
-                contentCardsRepositoryProvider.get(), offersRepositoryProvider.get(), landingPageAnalyticsProvider.get(),
-                mobileKeyApi.get()).also { it.memberRepository = memberRepositoryProvider.get() }
+            HomeFragmentViewModelFactory.create(contextProvider, accountRepositoryProvider, serviceFactoryProvider,
+                Provider { GsonParser<ReservationInfo>(gsonProvider.get()) }, noStayBgRepositoryProvider, propertyRepositoryProvider,
+                contentCardsRepositoryProvider, offersRepositoryProvider, landingPageAnalyticsProvider,
+                mobileKeyApi, memberRepositoryProvider).get()
         },
-        UpSellViewModelV4::class.java to Provider<ViewModel> { UpSellViewModelV4(reservationService.get(), upsellOffersService.get()) },
+        UpSellViewModelV4::class.java to Provider<ViewModel> { UpSellViewModelFactory.newInstance(reservationService.get(), upsellOffersService.get()) },
         CICOCheckInViewModelV4::class.java to Provider<ViewModel> {
-            CICOCheckInViewModelV4(contextProvider.get(), propertyInfoApi.get(), propertyApi.get(), cicoQuestionsService.get(),
+            CICOCheckInViewModelFactory.newInstance(contextProvider.get(), propertyInfoApi.get(), propertyApi.get(), cicoQuestionsService.get(),
                 CheckInFieldsModelsAdapter(), RoomSelectionInfoMapper(), QuestionResponseMapper(), SvcCicoFlagMapper(), CicoUtils(),
                 serviceFactoryProvider.get(), reservationsRepositoryProvider.get(), CheckInResponseMapper(CheckInFieldsModelsAdapter()),
                 pilotFeaturesService.get())
         },
         SearchReservationsViewModelV4::class.java to Provider<ViewModel> {
-            SearchReservationsViewModelV4(reservationService.get(), reservationApi.get()).also { it.reservationsModelsAdapters = ReservationMapper() }
+            SearchReservationsViewModelV4Factory.create(reservationService, reservationApi, Provider { ReservationMapper() }).get()
         },
         ModifyReviewViewModelV4::class.java to Provider<ViewModel> {
-            ModifyReviewViewModelV4(reservationModifyApi.get(), ReservationMapper(), reservationsRepositoryProvider.get())
+            ModifyReviewViewModelFactory.newInstance(reservationModifyApi.get(), ReservationMapper(), reservationsRepositoryProvider.get())
         },
-        CICOMyRoomViewModelV4::class.java to Provider<ViewModel> { CICOMyRoomViewModelV4(propertyInfoApi.get()) },
+        CICOMyRoomViewModelV4::class.java to Provider<ViewModel> { CICOMyRoomViewModelFactory.newInstance(propertyInfoApi.get()) },
         MobileKeySettingsFragmentViewModelV4::class.java to Provider<ViewModel> {
-            MobileKeySettingsFragmentViewModelV4(mobileKeyApi.get(), memberProfileService.get(), DeviceModelsMapper()).also {
-                it.memberRepository = memberRepositoryProvider.get()
-                it.contentRepository = contentRepositoryProvider.get()
-            }
+            MobileKeySettingsFragmentViewModelV4Factory.create(mobileKeyApi, memberProfileService, Provider { DeviceModelsMapper() },
+                memberRepositoryProvider, contentRepositoryProvider).get()
         },
         ReservationListViewModelV4::class.java to Provider<ViewModel> {
-            ReservationListViewModelV4(hyattApplicationProvider.get(), reservationService.get(), offersApi.get(),
+            ReservationListViewModelFactory.newInstance(hyattApplicationProvider.get(), reservationService.get(), offersApi.get(),
                 MyReservationsAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get()))
         },
         GuestInformationViewModelV4::class.java to Provider<ViewModel> {
-            GuestInformationViewModelV4(reservationApi.get(), reservationModifyApi.get(), offersApi.get(), ReservationMapper(),
+            GuestInformationViewModelFactory.newInstance(reservationApi.get(), reservationModifyApi.get(), offersApi.get(), ReservationMapper(),
                 exchangeRateRepositoryProvider.get(), currencyRepositoryProvider.get())
         },
         CustomPaymentViewModelV4::class.java to Provider<ViewModel> {
-            CustomPaymentViewModelV4(contextProvider.get(), currencyRepositoryProvider.get(), exchangeRateRepositoryProvider.get())
+            CustomPaymentViewModelFactory.newInstance(contextProvider.get(), currencyRepositoryProvider.get(), exchangeRateRepositoryProvider.get())
         },
         MarketingOffersViewModel::class.java to Provider<ViewModel> {
-            MarketingOffersViewModel(serviceFactoryProvider.get(), analyticsManagerProvider.get())
+            AnalyticsViewModelFactory.newInstance(serviceFactoryProvider.get(), analyticsManagerProvider.get())
         },
         HotelLocationSuggestionViewModelV4::class.java to Provider<ViewModel> {
-            HotelLocationSuggestionViewModelV4(propertyInfoApi.get(), propertyApi.get())
+            HotelLocationSuggestionViewModelFactory.newInstance(propertyInfoApi.get(), propertyApi.get())
         },
-        HotelResultSorter::class.java to Provider<ViewModel> { HotelResultSorter() },
-        PropertySearchViewModel::class.java to Provider<ViewModel> { PropertySearchViewModel(analyticsManagerProvider.get()) },
+        HotelResultSorter::class.java to Provider<ViewModel> { HotelResultSorterFactory.newInstance() },
+        PropertySearchViewModel::class.java to Provider<ViewModel> { AnalyticsManagerViewModelFactory.newInstance(analyticsManagerProvider.get()) },
         MapPriceViewModel::class.java to Provider<ViewModel> {
-            MapPriceViewModel(currencyRepositoryProvider.get(), exchangeRateRepositoryProvider.get())
+            CurrencyExchangeViewModelFactory.newInstance(currencyRepositoryProvider.get(), exchangeRateRepositoryProvider.get())
         },
         HotelInfoFragmentViewModelV4::class.java to Provider<ViewModel> {
-            HotelInfoFragmentViewModelV4(contextProvider.get(), propertyRepositoryProvider.get(), hotelDetailAnalyticsProvider.get(),
+            HotelInfoViewModelFactory.newInstance(contextProvider.get(), propertyRepositoryProvider.get(), hotelDetailAnalyticsProvider.get(),
                 favoriteRepositoryProvider.get())
         },
         WeatherViewModelV4::class.java to Provider<ViewModel> {
-            WeatherViewModelV4(WeatherInfoMapper(), propertyApi.get(), hotelDetailAnalyticsProvider.get())
+            WeatherViewModelFactory.newInstance(WeatherInfoMapper(), propertyApi.get(), hotelDetailAnalyticsProvider.get())
         },
         MapDirectionViewModelV4::class.java to Provider<ViewModel> {
-            MapDirectionViewModelV4(propertyRepositoryProvider.get(), hotelDetailAnalyticsProvider.get(), applicationProvider.get())
+            MapDirectionViewModelV4Factory.newInstance(propertyRepositoryProvider.get(), hotelDetailAnalyticsProvider.get(), applicationProvider.get())
         },
+        DiningViewModel::class.java to Provider<ViewModel> { DiningViewModelFactory.newInstance(hotelDetailAnalyticsProvider.get()) },
+        OnsiteDiningViewModel::class.java to Provider<ViewModel> { OnsiteDiningViewModelFactory.newInstance(hotelDetailAnalyticsProvider.get()) },
+        HotelDetailViewModel::class.java to Provider<ViewModel> { HotelDetailViewModelFactory.newInstance(hotelDetailAnalyticsProvider.get()) },
+        HotelAttractionsViewModel::class.java to Provider<ViewModel> { HotelAttractionsViewModelFactory.newInstance(hotelDetailAnalyticsProvider.get()) },
         AwardRedemptionViewModelV4::class.java to Provider<ViewModel> {
-            AwardRedemptionViewModelV4(awardService.get(), AwardRoomTypesMapper(), AwardPointsRoomTypeMapper(), accountRepositoryProvider.get())
+            AwardRedemptionViewModelFactory.newInstance(awardService.get(), AwardRoomTypesMapper(), AwardPointsRoomTypeMapper(), accountRepositoryProvider.get())
         },
-        RoomViewModel::class.java to Provider<ViewModel> { RoomViewModel(hotelDetailAnalyticsProvider.get()) },
-        RoomDetailViewModel::class.java to Provider<ViewModel> { RoomDetailViewModel(hotelDetailAnalyticsProvider.get()) },
+        RoomViewModel::class.java to Provider<ViewModel> { RoomViewModelFactory.newInstance(hotelDetailAnalyticsProvider.get()) },
+        RoomDetailViewModel::class.java to Provider<ViewModel> { AnalyticsControllerViewModelFactory.newInstance(hotelDetailAnalyticsProvider.get()) },
         ProfileFragmentViewModelV4::class.java to Provider<ViewModel> {
-            ProfileFragmentViewModelV4(accountRepositoryProvider.get(), memberProfileService.get(), creditCardApi.get(),
+            ProfileViewModelFactory.newInstance(accountRepositoryProvider.get(), memberProfileService.get(), creditCardApi.get(),
                 CreditCardDtoMapper(), mobileKeyApi.get(), memberApi.get(), serviceFactoryProvider.get())
         },
         AccountOverviewViewModelV4::class.java to Provider<ViewModel> {
-            AccountOverviewViewModelV4(BrandInfoMapper(), networkModule.provideBrandContentService(retrofitApiV1.get()), offersApi.get(),
+            AccountOverviewViewModelV4Factory.newInstance(BrandInfoMapper(), networkModule.provideBrandContentService(retrofitApiV1.get()), offersApi.get(),
                 networkModule.provideMemberBenefitsService(retrofitApiV1.get()), networkModule.provideAccountContentService(retrofitApiV1.get()))
         },
+        PaymentFragmentViewModelV4::class.java to Provider<ViewModel> {
+            PaymentFragmentViewModelFactory.newInstance(contextProvider.get(), PaymentAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get()),
+                creditCardApi.get(), memberProfileService.get(), CreditCardDtoMapper(), SupportCardMapper())
+        },
         PersonalInformationViewModelV4::class.java to Provider<ViewModel> {
-            PersonalInformationViewModelV4(memberRepositoryProvider.get(), accountRepositoryProvider.get(),
+            PersonalInformationViewModelFactory.newInstance(memberRepositoryProvider.get(), accountRepositoryProvider.get(),
                 PersonalProfileAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get()))
         },
         CurrencyFragmentViewModelV4::class.java to Provider<ViewModel> {
-            CurrencyFragmentViewModelV4(currencyRepositoryProvider.get(), memberRepositoryProvider.get())
+            CurrencyFragmentViewModelFactory.newInstance(currencyRepositoryProvider.get(), memberRepositoryProvider.get())
         },
-        NotificationSettingsViewModelV4::class.java to Provider<ViewModel> { NotificationSettingsViewModelV4(notificationApi.get()) }
+        NotificationSettingsViewModelV4::class.java to Provider<ViewModel> { NotificationSettingsViewModelFactory.newInstance(notificationApi.get()) }
     )
     private val viewModelFactoryProvider: Provider<ViewModelProvider.Factory> =
         Provider { ViewModelFactoryProvider.provideViewModelFactory(viewModelProviders) }
@@ -681,39 +862,44 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
         bind(CicoHelpFragment::class.java) { injectStayFragment(it) }
         bind(MobileKeySettingsFragmentV4::class.java) {
             injectBaseFragment(it)
-            it.mobileKeySettingPrefAnalyticsControllerV4 = MobileKeyPreferenceAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())
+            TrackingFragmentInjector.injectMobileKeyPreferenceAnalytics(it, MobileKeyPreferenceAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get()))
         }
         bind(WelcomeMobileKeyActivityV4::class.java) { injectBaseActivityV42(it) }
         bind(MobileKeyEnterCodeActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(MobileKeySettingsActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(UsingMobileKeyActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(UsingMobileKeyAnimationActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(UsingMobileKeyFragmentFactory::class.java) { injectBaseFragment(it) }
         bind(WelcomeMobileKeyFragmentV4::class.java) {
             injectBaseFragment(it)
-            it.memberRepository = memberRepositoryProvider.get()
-            it.contentRepository = contentRepositoryProvider.get()
-            it.mobileKeySettingSendMailAnalyticsControllerV4 = MobileEntrySendEmailAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())
-            it.mobileKeysRetrofitService = mobileKeyApi.get()
+            WelcomeMobileKeyFragmentV4MembersInjector.injectMemberRepository(it, memberRepositoryProvider.get())
+            WelcomeMobileKeyFragmentV4MembersInjector.injectContentRepository(it, contentRepositoryProvider.get())
+            WelcomeMobileKeyFragmentV4MembersInjector.injectAnalytics(it, MobileEntrySendEmailAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get()))
+            WelcomeMobileKeyFragmentV4MembersInjector.injectNetworkService(it, mobileKeyApi.get())
         }
         bind(MobileKeyEnterPasscodeFragmentV4::class.java) {
             injectBaseFragment(it)
-            it.memberRepository = memberRepositoryProvider.get()
-            it.mobileKeysRetrofitService = mobileKeyApi.get()
-            it.mkSettingPasscodeAnalyticsControllerV4 = MkeyAuthorizationAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())
-            it.appUtils = serviceFactoryProvider.get()
+            MobileKeyEnterPasscodeFragmentV4Injector.injectMemberRepository(it, memberRepositoryProvider.get())
+            MobileKeyEnterPasscodeFragmentV4Injector.injectNetworkClient(it, mobileKeyApi.get())
+            MobileKeyEnterPasscodeFragmentV4Injector.injectPasscodeAnalytics(it, MkeyAuthorizationAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get()))
+            MobileKeyEnterPasscodeFragmentV4Injector.injectAppUtils(it, serviceFactoryProvider.get())
         }
         bind(MobileKeySettingDoneFragmentV4::class.java) {
             injectBaseFragment(it)
-            it.mobileKeySettingPasscodeAnalyticsControllerV4 = MkeyAuthorizationAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())
+            SessionFragmentInjector.injectMkeyAuthorizationAnalytics(it, MkeyAuthorizationAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get()))
         }
         bind(MobileKeyScanFragment::class.java) {
             injectBaseFragment(it)
-            it.screenRouter = screenRouterProvider.get()
-            it.myRoomAnalytics = MyRoomAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())
-            it.mkeyScanningAnalytics = MkeyScanningAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())
-            it.saltoLockController = SaltoLockController()
+            SaltoFragmentInjector.injectScreenRouter(it, screenRouterProvider.get())
+            SaltoFragmentInjector.injectMyRoomAnalytics(it, MyRoomAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get()))
+            SaltoFragmentInjector.injectMkeyScanningAnalytics(it, MkeyScanningAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get()))
+            SaltoFragmentInjector.injectSaltoLockController(it, SaltoLockController())
         }
-        bind(ASSAMobileKeyService::class.java) { it.mobileKeysRetrofitService = mobileKeyApi.get() }
+        bind(ASSAMobileKeyService::class.java) { AssaMobileKeyServiceInjector.setRestClient(it, mobileKeyApi.get()) }
+        bind(KABAMobileKeyService::class.java) { KabaMobileKeyServiceInjector.setRestClient(it, mobileKeyApi.get()) }
         bind(MobileKeyUsageService::class.java) {
-            it.mobileKeysRetrofitService = mobileKeyApi.get()
-            it.gson = gsonProvider.get()
+            MobileKeyUsageServiceInjector.setRestClient(it, mobileKeyApi.get())
+            MobileKeyUsageServiceInjector.setGson(it, GsonProvider2.provideGson(gsonModule))
         }
         bind(CicoMyRoomFragment::class.java) { injectStayFragment(it) }
         bind(RoomTabsFragment::class.java) { injectStayFragment(it) }
@@ -736,7 +922,7 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
         bind(SearchSpiritCodeResultActivity::class.java) { injectBaseActivityV42(it) }
         bind(PromoRegisterActivity::class.java) {
             injectBaseActivity(it)
-            it.offersRepository = offersRepositoryProvider.get()
+            PromoRegisterActivityInjector.setOffersRepository(it, offersRepositoryProvider.get())
         }
         bind(SearchSpiritCodeActivity::class.java) { injectBaseActivity(it) }
         bind(RoomsRatesFragmentV4::class.java) { injectBookingFragment(it) }
@@ -760,28 +946,69 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
         }
         bind(HotelLocationSuggestionFragmentV4::class.java) {
             injectBaseFragment(it)
-            it.accountRepository = accountRepositoryProvider.get()
+            HotelLocationSuggestionFragmentV4MembersInjector.injectAccountRepository(it, accountRepositoryProvider.get())
         }
         bind(RebookHotelsFragment::class.java) { injectBaseFragment(it) }
         bind(FindHotelsResultActivityV4::class.java) { injectBaseActivityV42(it) }
         bind(FindHotelsResultFragmentV4::class.java) {
             injectBaseFragment(it)
-            it.currencyRepository = currencyRepositoryProvider.get()
-            it.exchangeRateRepository = exchangeRateRepositoryProvider.get()
-            it.propertiesRepository = propertyRepositoryProvider.get()
-            it.resultUtils = serviceFactoryProvider.get()
-            it.favoriteRepository = favoriteRepositoryProvider.get()
-            it.currencyErrorHandler = currencyErrorHandlerProvider.get()
+            FindHotelsResultFragmentV4Injector.injectCurrencyRepository(it, currencyRepositoryProvider.get())
+            FindHotelsResultFragmentV4Injector.injectExchangeRateRepository(it, exchangeRateRepositoryProvider.get())
+            FindHotelsResultFragmentV4Injector.injectPropertyV4Repository(it, propertyRepositoryProvider.get())
+            FindHotelsResultFragmentV4Injector.injectAppUtils(it, serviceFactoryProvider.get())
+            FindHotelsResultFragmentV4Injector.injectFavoriteRepository(it, favoriteRepositoryProvider.get())
+            FindHotelsResultFragmentV4Injector.injectSearchRepository(it, currencyErrorHandlerProvider.get())
         }
         bind(FindHotelsResultMapFragmentV4::class.java) {
             injectBaseFragment(it)
-            it.propertiesRepository = propertyRepositoryProvider.get()
-            it.findResultMapScreenAnalyticsControllerV4 = HotelSearchAnalytics(analyticsManagerProvider.get())
-            it.favoriteRepository = favoriteRepositoryProvider.get()
-            it.settingsRepository = settingsRepositoryProvider.get()
+            FindHotelsResultMapFragmentV4Injector.injectPropertyV4Repository(it, propertyRepositoryProvider.get())
+            FindHotelsResultMapFragmentV4Injector.injectMapAnalytics(it, HotelSearchAnalytics(analyticsManagerProvider.get()))
+            FindHotelsResultMapFragmentV4Injector.injectFavoriteRepository(it, favoriteRepositoryProvider.get())
+            FindHotelsResultMapFragmentV4Injector.injectSettingsRepository(it, settingsRepositoryProvider.get())
         }
         bind(BookFilterActivityV4::class.java) { injectBaseActivityV42(it) }
         bind(HotelFilterFragment::class.java) { injectBaseFragment(it) }
+        bind(PropertyMapActivityV4::class.java) {
+            injectBaseActivityV42(it)
+            PropertyMapActivityV4MembersInjector.injectPropertyRepository(it, propertyRepositoryProvider.get())
+            PropertyMapActivityV4MembersInjector.injectAppUtils(it, serviceFactoryProvider.get())
+            PropertyMapActivityV4MembersInjector.injectFavoriteRepository(it, favoriteRepositoryProvider.get())
+        }
+        // hotel info's parts: photos, reviews, weather, dining, attractions
+        bind(PhotoListActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(PhotoListFragment::class.java) { injectBaseFragment(it) }
+        bind(PhotoGalleryFragmentV4::class.java) {
+            injectBaseFragment(it)
+            PhotoGalleryFragmentV4MembersInjector.injectAnalyticsController(it, hotelDetailAnalyticsProvider.get())
+        }
+        bind(PicFullScreenActivity::class.java) { injectBaseActivity(it) }
+        bind(PropertyReviewActivityV4::class.java) {
+            injectBaseActivityV42(it)
+            PropertyReviewActivityV4MembersInjector.injectPropertyRepository(it, propertyRepositoryProvider.get())
+            PropertyReviewActivityV4MembersInjector.injectAnalyticsController(it, hotelDetailAnalyticsProvider.get())
+        }
+        bind(WeatherActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(DiningOptionsFragment::class.java) {
+            injectBaseFragment(it)
+            DiningOptionsFragmentMembersInjector.injectPropertyRepository(it, propertyRepositoryProvider.get())
+        }
+        bind(DiningDetailFragment::class.java) {
+            injectBaseFragment(it)
+            DiningDetailFragmentMembersInjector.injectPropertyRepository(it, propertyRepositoryProvider.get())
+        }
+        bind(AttractionsOverviewFragment::class.java) {
+            injectBaseFragment(it)
+            it.propertyRepository = propertyRepositoryProvider.get()
+        }
+        bind(AttractionsDetailFragmentV4::class.java) {
+            injectBaseFragment(it)
+            AttractionsDetailFragmentV4MembersInjector.injectPropertyRepository(it, propertyRepositoryProvider.get())
+        }
+        bind(MeetingEventsActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(MeetingEventsFragmentV4::class.java) {
+            injectBaseFragment(it)
+            MeetingEventsFragmentV4Injector.injectPropertyV4Repository(it, propertyRepositoryProvider.get())
+        }
         bind(HotelInfoActivityV4::class.java) { injectBaseActivityV42(it) }
         bind(HotelInfoFragmentV4::class.java) {
             injectBaseFragment(it)
@@ -790,7 +1017,26 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
         }
         bind(AmenitiesFragment::class.java) {
             injectBaseFragment(it)
-            it.propertyRepository = propertyRepositoryProvider.get()
+            AmenitiesFragmentMembersInjector.injectPropertyRepository(it, propertyRepositoryProvider.get())
+        }
+        bind(DatePickerActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(DatePickerFragment::class.java) { injectBaseFragment(it) }
+        bind(SingleChoicePickerActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(SingleChoicePickerFragmentV4::class.java) { injectBaseFragment(it) }
+        bind(HotelsResortsActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(CountryStateListFragmentV4::class.java) {
+            injectBaseFragment(it)
+            UtilsFragmentInjector.injectServiceFactory(it, serviceFactoryProvider.get())
+        }
+        bind(PropertyListFragmentV4::class.java) {
+            injectBaseFragment(it)
+            PropertyListFragmentInjector.injectPropertyV4Repository(it, propertyRepositoryProvider.get())
+            PropertyListFragmentInjector.injectServiceFactory(it, serviceFactoryProvider.get())
+            PropertyListFragmentInjector.injectFavoriteRepository(it, favoriteRepositoryProvider.get())
+        }
+        bind(RegionFilterFragment::class.java) {
+            injectBaseFragment(it)
+            it.myStaysUtilsFactory = serviceFactoryProvider.get()
         }
         // part A (sign-in, join, passwords, fingerprint)
         bind(SignInActivityV4::class.java) { injectBaseActivityV42(it) }
@@ -815,82 +1061,120 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
         bind(FingerprintEnableFragmentV4::class.java) { injectAccountFragment(it) }
         bind(ProfileFragment::class.java) {
             injectBaseFragment(it)
-            it.profileScreenAnalyticsControllerV4 = MyAccountAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())
-            it.loginRepository = loginRepositoryProvider.get()
-            it.shortcutRepositoryV4 = appShortcutManagerProvider.get()
+            LoginFragmentInjector.injectMyAccountAnalytics(it, MyAccountAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get()))
+            LoginFragmentInjector.injectLoginRepository(it, loginRepositoryProvider.get())
+            LoginFragmentInjector.injectAppShortcutManager(it, appShortcutManagerProvider.get())
         }
         // part A (account tab, profile, settings)
         bind(SettingsFragment::class.java) { injectBaseFragment(it) }
         bind(AccountOverviewFragmentV4::class.java) {
             injectBaseFragment(it)
-            it.helper = serviceFactoryProvider.get()
+            AccountOverviewFragmentV4MembersInjector.injectHelper(it, serviceFactoryProvider.get())
         }
         bind(AwardsFragmentV4::class.java) {
             injectBaseFragment(it)
-            it.accountRepository = accountRepositoryProvider.get()
+            AwardsFragmentV4Injector.injectAccountRepository(it, accountRepositoryProvider.get())
         }
         bind(TierInfoActivityV4::class.java) {
             injectBaseActivityV42(it)
-            it.myStaysUtilsFactory = serviceFactoryProvider.get()
+            TierInfoActivityV4MembersInjector.injectAppUtils(it, serviceFactoryProvider.get())
         }
         bind(TierBenefitsActivityV4::class.java) { injectBaseActivityV42(it) }
         bind(TierBenefitsFragmentV4::class.java) { injectBaseFragment(it) }
         bind(ViewAllTiersFragmentV4::class.java) { injectBaseFragment(it) }
         bind(PersonalInformationActivityV4::class.java) {
             injectBaseActivityV42(it)
-            it.accountFeatureNavigator = screenRouterProvider.get()
+            PersonalInformationActivityV4MembersInjector.injectSessionHelper(it, screenRouterProvider.get())
         }
         bind(PersonalInformationFragmentV4::class.java) {
             injectBaseFragment(it)
-            it.accountRepository = accountRepositoryProvider.get()
-            it.memberRepository = memberRepositoryProvider.get()
-            it.personalInformationAnalyticsController = PersonalProfileAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())
+            PersonalInformationFragmentV4Injector.injectAccountRepository(it, accountRepositoryProvider.get())
+            PersonalInformationFragmentV4Injector.injectMemberRepository(it, memberRepositoryProvider.get())
+            PersonalInformationFragmentV4Injector.injectProfileAnalytics(it, PersonalProfileAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get()))
         }
         bind(EditEmailFragmentV4::class.java) {
             injectBaseFragment(it)
-            it.myStaysUtilsFactory = serviceFactoryProvider.get()
-            it.reservationUtils = reservationActionsProvider.get()
-            it.reservationsRepository = reservationsRepositoryProvider.get()
-            it.gson = gsonProvider.get()
-            it.accountRepository = accountRepositoryProvider.get()
+            EditEmailFragmentV4MembersInjector.injectHelper(it, serviceFactoryProvider.get())
+            EditEmailFragmentV4MembersInjector.injectBusinessLogic(it, reservationActionsProvider.get())
+            EditEmailFragmentV4MembersInjector.injectReservationsRepository(it, reservationsRepositoryProvider.get())
+            EditEmailFragmentV4MembersInjector.injectGson(it, gsonProvider.get())
+            EditEmailFragmentV4MembersInjector.injectAccountRepository(it, accountRepositoryProvider.get())
         }
+        bind(EditUserNameFragmentV4::class.java) {
+            injectBaseFragment(it)
+            EditUserNameFragmentV4MembersInjector.injectHelper(it, serviceFactoryProvider.get())
+            EditUserNameFragmentV4MembersInjector.injectAccountRepository(it, accountRepositoryProvider.get())
+        }
+        bind(ManageAddressFragmentV4::class.java) {
+            injectBaseFragment(it)
+            ManageAddressFragmentV4Injector.injectAccountRepository(it, accountRepositoryProvider.get())
+            ManageAddressFragmentV4Injector.injectGson(it, gsonProvider.get())
+            ManageAddressFragmentV4Injector.injectAppUtils(it, serviceFactoryProvider.get())
+            ManageAddressFragmentV4Injector.injectBookingLogic(it, reservationActionsProvider.get())
+            ManageAddressFragmentV4Injector.injectReservationsRepository(it, reservationsRepositoryProvider.get())
+        }
+        bind(EditAddressActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(SelectCountryStateFragmentV4::class.java) { injectBaseFragment(it) }
+        bind(PreferenceActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(PreferenceFragmentV4::class.java) {
+            injectBaseFragment(it)
+            PreferenceFragmentV4Injector.injectPreferenceAnalytics(it, ProfilePreferencesAnalytics(analyticsManagerProvider.get()))
+            PreferenceFragmentV4Injector.injectAccountRepository(it, accountRepositoryProvider.get())
+        }
+        bind(RoomPreferenceActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(RoomPreferenceFragmentV4::class.java) {
+            injectBaseFragment(it)
+            RoomPreferenceFragmentV4MembersInjector.injectAccountRepository(it, accountRepositoryProvider.get())
+        }
+        bind(PaymentCardsFragment::class.java) {
+            injectBaseFragment(it)
+            TrackedFragmentInjector.injectAnalyticsTracker(it, PaymentAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get()))
+        }
+        bind(FingerprintSettingActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(FingerprintSettingsFragment::class.java) {
+            injectBaseFragment(it)
+            AccountFragmentInjector.injectMemberRepository(it, memberRepositoryProvider.get())
+        }
+        bind(FeedbackWebActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(FeedbackFragment::class.java) { injectWebContentFragment(it) }
+        bind(HyattWebActivityV4::class.java) { injectBaseActivityV42(it) }
         bind(AppSettingsActivityV4::class.java) { injectBaseActivityV42(it) }
         bind(LanguageSettingActivityV4::class.java) { injectBaseActivityV42(it) }
         bind(CurrencySettingActivityV4::class.java) { injectBaseActivityV42(it) }
         bind(AppSettingsFragment::class.java) {
             injectBaseFragment(it)
-            it.settingsRepository = settingsRepositoryProvider.get()
-            it.settingsScreenAnalyticsController = AppSettingsAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())
+            AppSettingsFragmentMembersInjector.injectSettingsRepository(it, settingsRepositoryProvider.get())
+            AppSettingsFragmentMembersInjector.injectAnalytics(it, AppSettingsAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get()))
         }
         bind(LanguageFragmentV4::class.java) {
             injectBaseFragment(it)
-            it.accountRepository = accountRepositoryProvider.get()
-            it.propertyV4Repository = propertyRepositoryProvider.get()
-            it.settingsRepository = settingsRepositoryProvider.get()
-            it.currencyRepository = currencyRepositoryProvider.get()
-            it.contentCardsRepository = contentCardsRepositoryProvider.get()
-            it.onboardingFeatureNavigator = activityRouterProvider.get()
-            it.noStayBgRepository = noStayBgRepositoryProvider.get()
-            it.preferenceScreenAnalyticsControllerV4 = ProfilePreferencesAnalytics(analyticsManagerProvider.get())
+            LanguageFragmentV4MembersInjector.injectAccountRepository(it, accountRepositoryProvider.get())
+            LanguageFragmentV4MembersInjector.injectPropertyRepository(it, propertyRepositoryProvider.get())
+            LanguageFragmentV4MembersInjector.injectSettingsRepository(it, settingsRepositoryProvider.get())
+            LanguageFragmentV4MembersInjector.injectCurrencyRepository(it, currencyRepositoryProvider.get())
+            LanguageFragmentV4MembersInjector.injectContentCardsRepository(it, contentCardsRepositoryProvider.get())
+            LanguageFragmentV4MembersInjector.injectActivityRouter(it, activityRouterProvider.get())
+            LanguageFragmentV4MembersInjector.injectNoStayBgRepository(it, noStayBgRepositoryProvider.get())
+            LanguageFragmentV4MembersInjector.injectAnalytics(it, ProfilePreferencesAnalytics(analyticsManagerProvider.get()))
         }
         bind(CurrencySettingFragmentV4::class.java) {
             injectBaseFragment(it)
-            it.currencyErrorHandler = currencyErrorHandlerProvider.get()
+            CurrencySettingFragmentInjector.injectCurrencyErrorHandler(it, currencyErrorHandlerProvider.get())
         }
         bind(NotificationSettingsFragmentV4::class.java) {
             injectBaseFragment(it)
-            it.settingsRepository = settingsRepositoryProvider.get()
+            NotificationSettingsFragmentV4MembersInjector.injectSettingsRepository(it, settingsRepositoryProvider.get())
         }
         bind(ProfileGeneralActivityV4::class.java) { injectBaseActivityV42(it) }
         bind(AboutFragmentV4::class.java) {
             injectBaseFragment(it)
-            it.profileScreenAnalyticsControllerV4 = MyAccountAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())
-            it.contentRepository = contentRepositoryProvider.get()
+            AboutFragmentInjector.injectMyAccountAnalytics(it, MyAccountAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get()))
+            AboutFragmentInjector.injectContentRepository(it, contentRepositoryProvider.get())
         }
         bind(LegalFragmentV4::class.java) {
             injectBaseFragment(it)
-            it.profileScreenAnalyticsControllerV4 = MyAccountAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())
-            it.contentRepository = contentRepositoryProvider.get()
+            LegalFragmentV4MembersInjector.injectAnalytics(it, MyAccountAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get()))
+            LegalFragmentV4MembersInjector.injectContentRepository(it, contentRepositoryProvider.get())
         }
         // contact
         bind(ContactHyattActivityV4::class.java) {
@@ -899,10 +1183,10 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
         }
         bind(ContactHyattFragmentV4::class.java) {
             injectBaseFragment(it)
-            it.myStaysUtilsFactory = serviceFactoryProvider.get()
-            it.contactHyattScreenAnalyticsController = ContactAnalytics(analyticsManagerProvider.get())
-            it.settingsRepository = settingsRepositoryProvider.get()
-            it.accountRetrofitService = memberProfileService.get()
+            ContactFragmentInjector.injectServiceFactory(it, serviceFactoryProvider.get())
+            ContactFragmentInjector.injectContactAnalytics(it, ContactAnalytics(analyticsManagerProvider.get()))
+            ContactFragmentInjector.injectSettingsRepository(it, settingsRepositoryProvider.get())
+            ContactFragmentInjector.injectMemberProfileService(it, memberProfileService.get())
         }
         // services
         bind(CloudMessagingService::class.java) {
@@ -997,23 +1281,23 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
                 JoinHyattFragmentV4MembersInjector.injectLoginRepository(instance, loginRepositoryProvider.get())
             }
             is JHConfirmationFragmentV4 -> {
-                instance.accountRepository = accountRepositoryProvider.get()
-                instance.googleCredentialRepository = CredentialManager()
-                instance.myStaysUtilsFactory = serviceFactoryProvider.get()
+                JHConfirmationFragmentV4MembersInjector.injectAccountRepository(instance, accountRepositoryProvider.get())
+                JHConfirmationFragmentV4MembersInjector.injectCredentialRepository(instance, CredentialManager())
+                JHConfirmationFragmentV4MembersInjector.injectHelper(instance, serviceFactoryProvider.get())
             }
             is ResetPasswordFragmentV4 -> ResetPasswordFragmentV4MembersInjector.injectLoginRepository(instance, loginRepositoryProvider.get())
             is UpdatePasswordFragmentV4 -> {
-                instance.accountRepository = accountRepositoryProvider.get()
-                instance.googleCredentialRepository = CredentialManager()
-                instance.loginRepository = loginRepositoryProvider.get()
-                instance.myStaysUtilsFactory = serviceFactoryProvider.get()
+                UpdatePasswordFragmentInjector.injectAccountRepository(instance, accountRepositoryProvider.get())
+                UpdatePasswordFragmentInjector.injectCredentialManager(instance, CredentialManager())
+                UpdatePasswordFragmentInjector.injectLoginRepository(instance, loginRepositoryProvider.get())
+                UpdatePasswordFragmentInjector.injectServiceFactory(instance, serviceFactoryProvider.get())
             }
             is ReqAccountNumberFragmentV4 -> ReqAccountNumberFragmentInjector.injectLoginRepository(instance, loginRepositoryProvider.get())
-            is CreatePwdStepOneFragmentV4 -> instance.loginRepository = loginRepositoryProvider.get()
+            is CreatePwdStepOneFragmentV4 -> CreatePwdStepOneFragmentInjector.injectLoginRepository(instance, loginRepositoryProvider.get())
             is CreatePwdStepTwoFragmentV4 -> {
-                instance.accountRepository = accountRepositoryProvider.get()
-                instance.loginRepository = loginRepositoryProvider.get()
-                instance.serviceFactory = serviceFactoryProvider.get()
+                CreatePwdStepTwoFragmentInjector.injectAccountRepository(instance, accountRepositoryProvider.get())
+                CreatePwdStepTwoFragmentInjector.injectLoginRepository(instance, loginRepositoryProvider.get())
+                CreatePwdStepTwoFragmentInjector.injectServiceFactory(instance, serviceFactoryProvider.get())
             }
             is ChangePasswordFragmentV4 -> {
                 ChangePasswordFragmentV4Injector.injectSessionRepository(instance, CredentialManager())
@@ -1025,8 +1309,8 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
     }
 
     private fun injectBaseFragment(instance: BaseFragment) {
-        instance.viewModelFactory = viewModelFactoryProvider.get()
-        instance.hyattAnalyticsManager = analyticsManagerProvider.get()
+        ViewModelFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get())
+        ViewModelFragmentInjector.injectAnalyticsManager(instance, analyticsManagerProvider.get())
     }
 
     private fun injectWebContentFragment(instance: WebContentFragment) {
@@ -1036,17 +1320,17 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
 
     private fun injectHomeFragment(instance: HomeFragmentV4) {
         injectBaseFragment(instance)
-        instance.myStaysUtilFactory = serviceFactoryProvider.get()
-        instance.memberRepository = memberRepositoryProvider.get()
-        instance.reservationsRepository = reservationsRepositoryProvider.get()
-        instance.reservationUtils = reservationActionsProvider.get()
-        instance.homeScreenAnalyticsControllerV4 = landingPageAnalyticsProvider.get()
-        instance.settingsRepository = settingsRepositoryProvider.get()
-        instance.myStaysUtilsFactory = serviceFactoryProvider.get()
-        instance.shortcutRepositoryV4 = appShortcutManagerProvider.get()
-        instance.appStartupTimeUtils = startupTimeTrackerProvider.get()
-        instance.accountFeatureNavigator = screenRouterProvider.get()
-        instance.accountRepository = accountRepositoryProvider.get()
+        HomeFragmentInjector.injectServiceFactory(instance, serviceFactoryProvider.get())
+        HomeFragmentInjector.injectMemberRepository(instance, memberRepositoryProvider.get())
+        HomeFragmentInjector.injectReservationsRepository(instance, reservationsRepositoryProvider.get())
+        HomeFragmentInjector.injectReservationActions(instance, reservationActionsProvider.get())
+        HomeFragmentInjector.injectLandingPageAnalytics(instance, landingPageAnalyticsProvider.get())
+        HomeFragmentInjector.injectSettingsRepository(instance, settingsRepositoryProvider.get())
+        HomeFragmentInjector.injectSecondaryServiceFactory(instance, serviceFactoryProvider.get())
+        HomeFragmentInjector.injectAppShortcutManager(instance, appShortcutManagerProvider.get())
+        HomeFragmentInjector.injectStartupTimeTracker(instance, startupTimeTrackerProvider.get())
+        HomeFragmentInjector.injectScreenRouter(instance, screenRouterProvider.get())
+        HomeFragmentInjector.injectAccountRepository(instance, accountRepositoryProvider.get())
     }
 
     private fun injectSearchAndRecentFragment(instance: SearchAndRecentFragmentV4) {
@@ -1072,35 +1356,35 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
         injectBaseActivityV42(instance)
         when (instance) {
             is UpgradeReservationActivityV4 -> {
-                instance.addOnBookingFragment = AddOnBookingFragmentV4()
-                instance.addonsFragment = AddonsFragmentV4()
-                instance.addonsReviewFragment = AddonsReviewFragmentV4()
-                instance.compositeCurrencyRepository = overrideCurrencyCodeResetterProvider.get()
+                UpgradeReservationActivityV4MembersInjector.injectAddOnBookingFragment(instance, AddOnBookingFragmentV4Factory.newInstance())
+                UpgradeReservationActivityV4MembersInjector.injectAddonsFragment(instance, AddonsFragmentV4Factory.newInstance())
+                UpgradeReservationActivityV4MembersInjector.injectAddonsReviewFragment(instance, AddonsReviewFragmentV4Factory.newInstance())
+                UpgradeReservationActivityV4MembersInjector.injectReservationHelper(instance, overrideCurrencyCodeResetterProvider.get())
             }
-            is EditAddonActivityV4 -> instance.exchangeRateRepository = exchangeRateRepositoryProvider.get()
+            is EditAddonActivityV4 -> EditAddonActivityV4MembersInjector.injectExchangeRateRepository(instance, exchangeRateRepositoryProvider.get())
             is SpecialRequestsActivityV4 -> {
-                instance.myStaysUtilsFactory = serviceFactoryProvider.get()
-                instance.accountRepository = accountRepositoryProvider.get()
-                instance.propertyRepository = propertyRepositoryProvider.get()
-                instance.reservationsRepository = reservationsRepositoryProvider.get()
-                instance.reservationUtils = reservationActionsProvider.get()
-                instance.gson = gsonProvider.get()
+                SpecialRequestsActivityV4MembersInjector.injectAppUtils(instance, serviceFactoryProvider.get())
+                SpecialRequestsActivityV4MembersInjector.injectAccountRepository(instance, accountRepositoryProvider.get())
+                SpecialRequestsActivityV4MembersInjector.injectPropertyRepository(instance, propertyRepositoryProvider.get())
+                SpecialRequestsActivityV4MembersInjector.injectReservationsRepository(instance, reservationsRepositoryProvider.get())
+                SpecialRequestsActivityV4MembersInjector.injectBusinessLogic(instance, reservationActionsProvider.get())
+                SpecialRequestsActivityV4MembersInjector.injectGson(instance, gsonProvider.get())
             }
             is CICOCheckInActivityV4 -> {
-                instance.myStaysUtilsFactory = serviceFactoryProvider.get()
-                instance.gson = gsonProvider.get()
+                CICOCheckInActivityV4MembersInjector.injectAppUtils(instance, serviceFactoryProvider.get())
+                CICOCheckInActivityV4MembersInjector.injectGson(instance, gsonProvider.get())
             }
             is CICOCheckOutActivityV4 -> {
-                instance.reservationsRepository = reservationsRepositoryProvider.get()
-                instance.propertyRepository = propertyRepositoryProvider.get()
-                instance.myStaysUtilsFactory = serviceFactoryProvider.get()
+                CICOCheckOutActivityV4MembersInjector.injectReservationsRepository(instance, reservationsRepositoryProvider.get())
+                CICOCheckOutActivityV4MembersInjector.injectPropertyRepository(instance, propertyRepositoryProvider.get())
+                CICOCheckOutActivityV4MembersInjector.injectAppUtils(instance, serviceFactoryProvider.get())
             }
             is RoomChargesActivityV4 -> {
-                instance.propertyRepository = propertyRepositoryProvider.get()
-                instance.offersRepository = offersRepositoryProvider.get()
+                RoomChargesActivityV4MembersInjector.injectPropertyRepository(instance, propertyRepositoryProvider.get())
+                RoomChargesActivityV4MembersInjector.injectOffersRepository(instance, offersRepositoryProvider.get())
             }
-            is UberActivityV4 -> instance.myStaysUtilsFactory = serviceFactoryProvider.get()
-            is HeadSpaceDetailActivityV4 -> instance.analyticsController = HeadspaceAnalytics(analyticsManagerProvider.get())
+            is UberActivityV4 -> UberActivityV4MembersInjector.injectAppUtils(instance, serviceFactoryProvider.get())
+            is HeadSpaceDetailActivityV4 -> HeadSpaceDetailActivityV4MembersInjector.injectAnalyticsTracker(instance, HeadspaceAnalytics(analyticsManagerProvider.get()))
             else -> {}
         }
     }
@@ -1109,35 +1393,35 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
         injectBaseFragment(instance)
         when (instance) {
             is UpcomingStayListFragmentV4 -> {
-                instance.accountRepository = accountRepositoryProvider.get()
-                instance.memberRepository = memberRepositoryProvider.get()
-                instance.serviceFactory = serviceFactoryProvider.get()
-                instance.reservationActions = reservationActionsProvider.get()
-                instance.reservationsRepository = reservationsRepositoryProvider.get()
-                instance.appShortcutManager = appShortcutManagerProvider.get()
-                instance.myReservationsAnalytics = myReservationsAnalyticsProvider.get()
+                ReservationFragmentInjector.injectAccountRepository(instance, accountRepositoryProvider.get())
+                ReservationFragmentInjector.injectMemberRepository(instance, memberRepositoryProvider.get())
+                ReservationFragmentInjector.injectServiceFactory(instance, serviceFactoryProvider.get())
+                ReservationFragmentInjector.injectReservationActions(instance, reservationActionsProvider.get())
+                ReservationFragmentInjector.injectReservationsRepository(instance, reservationsRepositoryProvider.get())
+                ReservationFragmentInjector.injectAppShortcutManager(instance, appShortcutManagerProvider.get())
+                ReservationFragmentInjector.injectMyReservationsAnalytics(instance, myReservationsAnalyticsProvider.get())
             }
             is PastStayListFragmentV4 -> {
-                instance.memberRepository = memberRepositoryProvider.get()
-                instance.helper = serviceFactoryProvider.get()
-                instance.propertyRepository = propertyRepositoryProvider.get()
-                instance.businessLogic = reservationActionsProvider.get()
-                instance.reservationsRepository = reservationsRepositoryProvider.get()
-                instance.analytics = myReservationsAnalyticsProvider.get()
+                PastStayListFragmentV4MembersInjector.injectMemberRepository(instance, memberRepositoryProvider.get())
+                PastStayListFragmentV4MembersInjector.injectHelper(instance, serviceFactoryProvider.get())
+                PastStayListFragmentV4MembersInjector.injectPropertyRepository(instance, propertyRepositoryProvider.get())
+                PastStayListFragmentV4MembersInjector.injectBusinessLogic(instance, reservationActionsProvider.get())
+                PastStayListFragmentV4MembersInjector.injectReservationsRepository(instance, reservationsRepositoryProvider.get())
+                PastStayListFragmentV4MembersInjector.injectAnalytics(instance, myReservationsAnalyticsProvider.get())
             }
             is SearchReservationFragmentV4 -> {
-                instance.reservationsRepository = reservationsRepositoryProvider.get()
-                instance.myStaysUtilsFactory = serviceFactoryProvider.get()
-                instance.creditCardRepository = creditCardRepositoryProvider.get()
+                SearchReservationFragmentMembersInjector.injectReservationsRepository(instance, reservationsRepositoryProvider.get())
+                SearchReservationFragmentMembersInjector.injectHelper(instance, serviceFactoryProvider.get())
+                SearchReservationFragmentMembersInjector.injectCreditCardRepository(instance, creditCardRepositoryProvider.get())
             }
             is ReservationSearchResultFragment -> {
-                instance.businessLogic = reservationActionsProvider.get()
-                instance.myStaysUtilsFactory = serviceFactoryProvider.get()
-                instance.accountRepository = accountRepositoryProvider.get()
-                instance.memberRepository = memberRepositoryProvider.get()
-                instance.propertyV4Repository = propertyRepositoryProvider.get()
-                instance.stayScreenAnalyticsControllerV4 = myReservationsAnalyticsProvider.get()
-                instance.reservationsRepository = reservationsRepositoryProvider.get()
+                ReservationSearchResultFragmentMembersInjector.injectBusinessLogic(instance, reservationActionsProvider.get())
+                ReservationSearchResultFragmentMembersInjector.injectHelper(instance, serviceFactoryProvider.get())
+                ReservationSearchResultFragmentMembersInjector.injectAccountRepository(instance, accountRepositoryProvider.get())
+                ReservationSearchResultFragmentMembersInjector.injectMemberRepository(instance, memberRepositoryProvider.get())
+                ReservationSearchResultFragmentMembersInjector.injectPropertyRepository(instance, propertyRepositoryProvider.get())
+                ReservationSearchResultFragmentMembersInjector.injectAnalytics(instance, myReservationsAnalyticsProvider.get())
+                ReservationSearchResultFragmentMembersInjector.injectReservationsRepository(instance, reservationsRepositoryProvider.get())
             }
             is ReservationDetailsFragmentV4 -> {
                 instance.addOnsBookingService = addOnsBookingService.get()
@@ -1151,63 +1435,63 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
                 instance.reservationActions = reservationActionsProvider.get()
             }
             is StayDetailFragmentV4 -> {
-                instance.screenRouter = screenRouterProvider.get()
-                instance.overrideCurrencyCodeResetter = overrideCurrencyCodeResetterProvider.get()
-                instance.currencyRepository = currencyRepositoryProvider.get()
-                instance.exchangeRateRepository = exchangeRateRepositoryProvider.get()
-                instance.landingPageAnalytics = landingPageAnalyticsProvider.get()
-                instance.memberRepository = memberRepositoryProvider.get()
-                instance.serviceFactory = serviceFactoryProvider.get()
-                instance.reservationActions = reservationActionsProvider.get()
-                instance.settingsRepository = settingsRepositoryProvider.get()
+                StayDetailFragmentInjector.injectScreenRouter(instance, screenRouterProvider.get())
+                StayDetailFragmentInjector.injectOverrideCurrencyCodeResetter(instance, overrideCurrencyCodeResetterProvider.get())
+                StayDetailFragmentInjector.injectCurrencyRepository(instance, currencyRepositoryProvider.get())
+                StayDetailFragmentInjector.injectExchangeRateRepository(instance, exchangeRateRepositoryProvider.get())
+                StayDetailFragmentInjector.injectLandingPageAnalytics(instance, landingPageAnalyticsProvider.get())
+                StayDetailFragmentInjector.injectMemberRepository(instance, memberRepositoryProvider.get())
+                StayDetailFragmentInjector.injectServiceFactory(instance, serviceFactoryProvider.get())
+                StayDetailFragmentInjector.injectReservationActions(instance, reservationActionsProvider.get())
+                StayDetailFragmentInjector.injectSettingsRepository(instance, settingsRepositoryProvider.get())
             }
             is ReservationUpgradeFragment -> {
-                instance.currencyRepository = currencyRepositoryProvider.get()
-                instance.exchangeRateRepository = exchangeRateRepositoryProvider.get()
+                CurrencyRatesFragmentInjector.injectCurrencyRepository(instance, currencyRepositoryProvider.get())
+                CurrencyRatesFragmentInjector.injectExchangeRateRepository(instance, exchangeRateRepositoryProvider.get())
             }
             is UpgradeOfferDetailFragmentV4 -> {
-                instance.currencyRepository = currencyRepositoryProvider.get()
-                instance.exchangeRateRepository = exchangeRateRepositoryProvider.get()
-                instance.helper = serviceFactoryProvider.get()
-                instance.reservationsRepository = reservationsRepositoryProvider.get()
-                instance.analytics = UpgradeAnalytics(analyticsManagerProvider.get())
+                UpgradeOfferDetailFragmentV4MembersInjector.injectCurrencyRepository(instance, currencyRepositoryProvider.get())
+                UpgradeOfferDetailFragmentV4MembersInjector.injectExchangeRateRepository(instance, exchangeRateRepositoryProvider.get())
+                UpgradeOfferDetailFragmentV4MembersInjector.injectHelper(instance, serviceFactoryProvider.get())
+                UpgradeOfferDetailFragmentV4MembersInjector.injectReservationsRepository(instance, reservationsRepositoryProvider.get())
+                UpgradeOfferDetailFragmentV4MembersInjector.injectAnalytics(instance, UpgradeAnalytics(analyticsManagerProvider.get()))
             }
             is AddonsFragmentV4 -> {
-                instance.exchangeRateRepository = exchangeRateRepositoryProvider.get()
-                instance.addonsRepository = addonsRepositoryProvider.get()
+                AddonsFragmentV4MembersInjector.injectExchangeRateRepository(instance, exchangeRateRepositoryProvider.get())
+                AddonsFragmentV4MembersInjector.injectAddonsRepository(instance, addonsRepositoryProvider.get())
             }
-            is AddOnBookingFragmentV4 -> instance.exchangeRateRepository = exchangeRateRepositoryProvider.get()
+            is AddOnBookingFragmentV4 -> AddOnBookingFragmentV4MembersInjector.injectExchangeRateRepository(instance, exchangeRateRepositoryProvider.get())
             is AddonsReviewFragmentV4 -> {
-                instance.addonsRepository = addonsRepositoryProvider.get()
-                instance.currencyRepository = currencyRepositoryProvider.get()
-                instance.exchangeRateRepository = exchangeRateRepositoryProvider.get()
-                instance.myStaysUtilsFactory = serviceFactoryProvider.get()
+                AddonsReviewFragmentV4MembersInjector.injectAddonsRepository(instance, addonsRepositoryProvider.get())
+                AddonsReviewFragmentV4MembersInjector.injectCurrencyRepository(instance, currencyRepositoryProvider.get())
+                AddonsReviewFragmentV4MembersInjector.injectExchangeRateRepository(instance, exchangeRateRepositoryProvider.get())
+                AddonsReviewFragmentV4MembersInjector.injectHelper(instance, serviceFactoryProvider.get())
             }
             is AddonsConfirmationFragmentV4 -> {
-                instance.addonsRepository = addonsRepositoryProvider.get()
-                instance.currencyRepository = currencyRepositoryProvider.get()
-                instance.exchangeRateRepository = exchangeRateRepositoryProvider.get()
+                AddonsConfirmationFragmentV4MembersInjector.injectAddonsRepository(instance, addonsRepositoryProvider.get())
+                AddonsConfirmationFragmentV4MembersInjector.injectCurrencyRepository(instance, currencyRepositoryProvider.get())
+                AddonsConfirmationFragmentV4MembersInjector.injectExchangeRateRepository(instance, exchangeRateRepositoryProvider.get())
             }
-            is MyRequestsFragment -> instance.myStaysUtilsFactory = serviceFactoryProvider.get()
+            is MyRequestsFragment -> MyRequestsFragmentMembersInjector.injectHelper(instance, serviceFactoryProvider.get())
             is ParkingTransportationFragment -> {
-                instance.analyticsController = HotelDetailScreenAnalyticsControllerV4(analyticsManagerProvider.get(), serviceFactoryProvider.get())
-                instance.propertyRepository = propertyRepositoryProvider.get()
+                ParkingTransportationFragmentMembersInjector.injectAnalyticsController(instance, HotelDetailScreenAnalyticsControllerV4(analyticsManagerProvider.get(), serviceFactoryProvider.get()))
+                ParkingTransportationFragmentMembersInjector.injectPropertyRepository(instance, propertyRepositoryProvider.get())
             }
-            is CICOCheckOutFragmentV4 -> instance.propertyRepository = propertyRepositoryProvider.get()
-            is CICORoomSelectionFragmentV4 -> instance.cicoCheckInScreenAnalyticsController = CheckInAnalytics(analyticsManagerProvider.get())
-            is CicoArrivalDepartureTimeFragment -> instance.cicoCheckInScreenAnalyticsController = CheckInAnalytics(analyticsManagerProvider.get())
-            is CicoCheckInConfirmationFragment -> instance.cicoCheckInScreenAnalyticsController = CheckInAnalytics(analyticsManagerProvider.get())
-            is CICOCheckInConfirmFragmentV4 -> instance.cicoCheckInScreenAnalyticsController = CheckInAnalytics(analyticsManagerProvider.get())
-            is HousekeepingFragment -> instance.cicoCheckInScreenAnalyticsController = CheckInAnalytics(analyticsManagerProvider.get())
+            is CICOCheckOutFragmentV4 -> CICOCheckOutFragmentV4MembersInjector.injectPropertyRepository(instance, propertyRepositoryProvider.get())
+            is CICORoomSelectionFragmentV4 -> CICORoomSelectionFragmentV4MembersInjector.injectAnalytics(instance, CheckInAnalytics(analyticsManagerProvider.get()))
+            is CicoArrivalDepartureTimeFragment -> CicoArrivalDepartureTimeFragmentMembersInjector.injectAnalytics(instance, CheckInAnalytics(analyticsManagerProvider.get()))
+            is CicoCheckInConfirmationFragment -> CicoCheckInConfirmationFragmentMembersInjector.injectAnalytics(instance, CheckInAnalytics(analyticsManagerProvider.get()))
+            is CICOCheckInConfirmFragmentV4 -> CICOCheckInConfirmFragmentInjector.injectCheckInAnalytics(instance, CheckInAnalytics(analyticsManagerProvider.get()))
+            is HousekeepingFragment -> HousekeepingFragmentMembersInjector.injectAnalytics(instance, CheckInAnalytics(analyticsManagerProvider.get()))
             is RoomTabsFragment -> {
-                instance.memberRepository = memberRepositoryProvider.get()
-                instance.mobileKeyMyroomAnalyticsController = MyRoomAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())
-                instance.accountFeatureNavigator = screenRouterProvider.get()
+                RoomTabsFragmentMembersInjector.injectMemberRepository(instance, memberRepositoryProvider.get())
+                RoomTabsFragmentMembersInjector.injectAnalytics(instance, MyRoomAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get()))
+                RoomTabsFragmentMembersInjector.injectScreenRouter(instance, screenRouterProvider.get())
             }
-            is OperaMessagesFragment -> instance.reservationsRepository = reservationsRepositoryProvider.get()
-            is PastStayDetailFragmentV4 -> instance.stayScreenAnalyticsControllerV4 = myReservationsAnalyticsProvider.get()
-            is PastStayCreditRequestFragmentV4 -> instance.accountRepository = accountRepositoryProvider.get()
-            is PastActivitiesFragmentV4 -> instance.accountRepository = accountRepositoryProvider.get()
+            is OperaMessagesFragment -> OperaMessagesFragmentMembersInjector.injectReservationsRepository(instance, reservationsRepositoryProvider.get())
+            is PastStayDetailFragmentV4 -> PastStayDetailFragmentV4MembersInjector.injectAnalytics(instance, myReservationsAnalyticsProvider.get())
+            is PastStayCreditRequestFragmentV4 -> PastStayCreditRequestFragmentV4MembersInjector.injectAccountRepository(instance, accountRepositoryProvider.get())
+            is PastActivitiesFragmentV4 -> PastActivitiesFragmentV4MembersInjector.injectAccountRepository(instance, accountRepositoryProvider.get())
             else -> {}
         }
     }
@@ -1217,74 +1501,74 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
         injectBaseFragment(instance)
         when (instance) {
             is RoomsRatesFragmentV4 -> {
-                instance.helper = serviceFactoryProvider.get()
-                instance.currencyRepository = currencyRepositoryProvider.get()
-                instance.exchangeRateRepository = exchangeRateRepositoryProvider.get()
-                instance.propertiesRepository = propertyRepositoryProvider.get()
-                instance.awardPaymentRetrofitService = awardService.get()
-                instance.settingsRepository = settingsRepositoryProvider.get()
-                instance.accountRepository = accountRepositoryProvider.get()
+                RoomsRatesFragmentV4MembersInjector.injectHelper(instance, serviceFactoryProvider.get())
+                RoomsRatesFragmentV4MembersInjector.injectCurrencyRepository(instance, currencyRepositoryProvider.get())
+                RoomsRatesFragmentV4MembersInjector.injectExchangeRateRepository(instance, exchangeRateRepositoryProvider.get())
+                RoomsRatesFragmentV4MembersInjector.injectPropertyRepository(instance, propertyRepositoryProvider.get())
+                RoomsRatesFragmentV4MembersInjector.injectNetworkService(instance, awardService.get())
+                RoomsRatesFragmentV4MembersInjector.injectSettingsRepository(instance, settingsRepositoryProvider.get())
+                RoomsRatesFragmentV4MembersInjector.injectAccountRepository(instance, accountRepositoryProvider.get())
             }
             is RoomDetailFragmentV4 -> {
-                instance.propertyRepository = propertyRepositoryProvider.get()
-                instance.accountRepository = accountRepositoryProvider.get()
+                RoomDetailFragmentV4MembersInjector.injectPropertyRepository(instance, propertyRepositoryProvider.get())
+                RoomDetailFragmentV4MembersInjector.injectAccountRepository(instance, accountRepositoryProvider.get())
             }
-            is RoomTypeFragmentV4 -> instance.propertyRepository = propertyRepositoryProvider.get()
+            is RoomTypeFragmentV4 -> RoomTypeFragmentV4MembersInjector.injectPropertyRepository(instance, propertyRepositoryProvider.get())
             is OffersFragment -> {
-                instance.analyticsController = hotelDetailAnalyticsProvider.get()
-                instance.propertyRepository = propertyRepositoryProvider.get()
+                HotelDetailFragmentInjector.injectHotelDetailScreenAnalyticsController(instance, hotelDetailAnalyticsProvider.get())
+                HotelDetailFragmentInjector.injectPropertyV4Repository(instance, propertyRepositoryProvider.get())
             }
             is OfferDetailFragment -> {
                 instance.analyticsController = hotelDetailAnalyticsProvider.get()
                 instance.propertyRepository = propertyRepositoryProvider.get()
             }
             is CheckAvailableFragmentV4 -> {
-                instance.compositeCurrencyRepository = overrideCurrencyCodeResetterProvider.get()
-                instance.currencyRepository = currencyRepositoryProvider.get()
-                instance.propertyRepository = propertyRepositoryProvider.get()
+                CheckAvailableFragmentV4Injector.injectAvailabilityRepository(instance, overrideCurrencyCodeResetterProvider.get())
+                CheckAvailableFragmentV4Injector.injectCurrencyRepository(instance, currencyRepositoryProvider.get())
+                CheckAvailableFragmentV4Injector.injectPropertyV4Repository(instance, propertyRepositoryProvider.get())
             }
             is GuestInformationFragmentV4 -> {
-                instance.accountRepository = accountRepositoryProvider.get()
-                instance.creditCardDtoMapper = CreditCardDtoMapper()
-                instance.creditCardRepository = creditCardRepositoryProvider.get()
-                instance.currencyErrorHandler = currencyErrorHandlerProvider.get()
-                instance.currencyRepository = currencyRepositoryProvider.get()
-                instance.exchangeRateRepository = exchangeRateRepositoryProvider.get()
-                instance.customGson = gsonProvider.get()
-                instance.guestInfoAnalytics = GuestInfoAnalytics(ActivityAccess(contextProvider.get()), analyticsManagerProvider.get(),
-                    exchangeRateRepositoryProvider.get(), currencyRepositoryProvider.get())
-                instance.gson = gsonProvider.get()
-                instance.memberRepository = memberRepositoryProvider.get()
-                instance.creditCardApi = creditCardApi.get()
-                instance.serviceFactory = serviceFactoryProvider.get()
-                instance.propertyApi = propertyApi.get()
-                instance.reservationActions = reservationActionsProvider.get()
-                instance.settingsRepository = settingsRepositoryProvider.get()
-                instance.supportCardMapper = SupportCardMapper()
+                GuestInformationFragmentInjector.injectAccountRepository(instance, accountRepositoryProvider.get())
+                GuestInformationFragmentInjector.injectCreditCardDtoMapper(instance, CreditCardDtoMapper())
+                GuestInformationFragmentInjector.injectCreditCardRepository(instance, creditCardRepositoryProvider.get())
+                GuestInformationFragmentInjector.injectCurrencyErrorHandler(instance, currencyErrorHandlerProvider.get())
+                GuestInformationFragmentInjector.injectCurrencyRepository(instance, currencyRepositoryProvider.get())
+                GuestInformationFragmentInjector.injectExchangeRateRepository(instance, exchangeRateRepositoryProvider.get())
+                GuestInformationFragmentInjector.injectCustomGson(instance, gsonProvider.get())
+                GuestInformationFragmentInjector.injectGuestInfoAnalytics(instance, GuestInfoAnalytics(ActivityAccess(contextProvider.get()), analyticsManagerProvider.get(),
+                    exchangeRateRepositoryProvider.get(), currencyRepositoryProvider.get()))
+                GuestInformationFragmentInjector.injectGson(instance, gsonProvider.get())
+                GuestInformationFragmentInjector.injectMemberRepository(instance, memberRepositoryProvider.get())
+                GuestInformationFragmentInjector.injectCreditCardApi(instance, creditCardApi.get())
+                GuestInformationFragmentInjector.injectServiceFactory(instance, serviceFactoryProvider.get())
+                GuestInformationFragmentInjector.injectPropertyApi(instance, propertyApi.get())
+                GuestInformationFragmentInjector.injectReservationActions(instance, reservationActionsProvider.get())
+                GuestInformationFragmentInjector.injectSettingsRepository(instance, settingsRepositoryProvider.get())
+                GuestInformationFragmentInjector.injectSupportCardMapper(instance, SupportCardMapper())
             }
             is ModifyReviewFragmentV4 -> {
-                instance.currencyErrorHandler = currencyErrorHandlerProvider.get()
-                instance.currencyRepository = currencyRepositoryProvider.get()
-                instance.exchangeRateRepository = exchangeRateRepositoryProvider.get()
-                instance.gson = gsonProvider.get()
-                instance.modifyConfirmationAnalytics = ModifyConfirmationAnalytics(analyticsManagerProvider.get())
-                instance.reservationActions = reservationActionsProvider.get()
-                instance.reservationsRepository = reservationsRepositoryProvider.get()
+                ModifyReviewFragmentInjector.injectCurrencyErrorHandler(instance, currencyErrorHandlerProvider.get())
+                ModifyReviewFragmentInjector.injectCurrencyRepository(instance, currencyRepositoryProvider.get())
+                ModifyReviewFragmentInjector.injectExchangeRateRepository(instance, exchangeRateRepositoryProvider.get())
+                ModifyReviewFragmentInjector.injectGson(instance, gsonProvider.get())
+                ModifyReviewFragmentInjector.injectModifyConfirmationAnalytics(instance, ModifyConfirmationAnalytics(analyticsManagerProvider.get()))
+                ModifyReviewFragmentInjector.injectReservationActions(instance, reservationActionsProvider.get())
+                ModifyReviewFragmentInjector.injectReservationsRepository(instance, reservationsRepositoryProvider.get())
             }
             is CustomPaymentFragmentV4 -> {
-                instance.exchangeRateRepository = exchangeRateRepositoryProvider.get()
-                instance.currencyRepository = currencyRepositoryProvider.get()
-                instance.currencyErrorHandler = currencyErrorHandlerProvider.get()
-                instance.customPaymentAnalyticsControllerV4 = BookingFlowAnalytics(analyticsManagerProvider.get())
+                CustomPaymentFragmentV4MembersInjector.injectExchangeRateRepository(instance, exchangeRateRepositoryProvider.get())
+                CustomPaymentFragmentV4MembersInjector.injectCurrencyRepository(instance, currencyRepositoryProvider.get())
+                CustomPaymentFragmentV4MembersInjector.injectCurrencyErrorHandler(instance, currencyErrorHandlerProvider.get())
+                CustomPaymentFragmentV4MembersInjector.injectAnalytics(instance, BookingFlowAnalytics(analyticsManagerProvider.get()))
             }
             is AddCreditCardFragmentV4 -> {
-                instance.paymentAddCardScreenAnalyticsControllerV4 = AddCardAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get())
-                instance.creditCardRepository = creditCardRepositoryProvider.get()
+                AddCreditCardFragmentV4MembersInjector.injectAnalytics(instance, AddCardAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get()))
+                AddCreditCardFragmentV4MembersInjector.injectCreditCardRepository(instance, creditCardRepositoryProvider.get())
             }
             is FavoritesFragmentV4 -> {
-                instance.propertyV4Repository = propertyRepositoryProvider.get()
-                instance.myStaysUtilsFactory = serviceFactoryProvider.get()
-                instance.favoriteRepository = favoriteRepositoryProvider.get()
+                FavoritesFragmentV4MembersInjector.injectPropertyRepository(instance, propertyRepositoryProvider.get())
+                FavoritesFragmentV4MembersInjector.injectHelper(instance, serviceFactoryProvider.get())
+                FavoritesFragmentV4MembersInjector.injectFavoriteRepository(instance, favoriteRepositoryProvider.get())
             }
             else -> {}
         }

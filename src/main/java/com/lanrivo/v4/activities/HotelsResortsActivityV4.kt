@@ -5,9 +5,9 @@ import android.os.Bundle
 import com.Ralmemex.hyt.callback.BundleCallback
 import com.lanrivo.v4.fragments.BaseFragment
 import com.lanrivo.v4.fragments.CountryStateListFragmentV4
-import com.lanrivo.v4.fragments.HotelFilterFragment as HotelFilterFragment2
 import com.lanrivo.v4.fragments.MapFragmentV4
 import com.lanrivo.v4.fragments.PropertyListFragmentV4
+import com.lanrivo.v4.fragments.RegionFilterFragment
 import com.lanrivo.v4.utils.isNotNullOrEmpty
 
 /**
@@ -30,8 +30,8 @@ class HotelsResortsActivityV4 : BaseActivityV42(), BundleCallback {
                     replaceFragment(CountryStateListFragmentV4.newInstance(bundle), addToBackStack, replaceFragmentAnim)
                 } else if (targetFragmentName == PropertyListFragmentV4::class.java.name) {
                     replaceFragment(PropertyListFragmentV4.create(bundle), addToBackStack, replaceFragmentAnim)
-                } else if (targetFragmentName == HotelFilterFragment2::class.java.name) {
-                    replaceFragment(HotelFilterFragment2.newInstance(bundle), addToBackStack, replaceFragmentAnim)
+                } else if (targetFragmentName == RegionFilterFragment::class.java.name) {
+                    replaceFragment(RegionFilterFragment.newInstance(bundle), addToBackStack, replaceFragmentAnim)
                 }
             }
         }
@@ -43,6 +43,12 @@ class HotelsResortsActivityV4 : BaseActivityV42(), BundleCallback {
 
     override fun onAfterDisplay() {
         super.onAfterDisplay()
+        val fragment = currentFragment
+        if (fragment is BaseFragment) fragment.onAfterDisplay()
+    }
+
+    /** The toolbar's action (the filter screen's Apply) is the front fragment's onAfterDisplay. */
+    override fun onDoneClicked() {
         val fragment = currentFragment
         if (fragment is BaseFragment) fragment.onAfterDisplay()
     }

@@ -8,6 +8,6 @@ import com.lanrivo.v4.analytics.AccountLinkingAnalytics;
  */
 public final class AAAccountLinkedFragmentInjector {
     public static void injectAccountLinkingAnalytics(AAAccountLinkedFragmentV4 instance, AccountLinkingAnalytics accountLinkingAnalytics) {
-        instance.accountLinkingAnalytics = accountLinkingAnalytics;
+        instance.aaLinkScreenAnalyticsController = accountLinkingAnalytics;
     }
 }

@@ -12,6 +12,6 @@ public final class AboutFragmentInjector {
     }
 
     public static void injectMyAccountAnalytics(AboutFragmentV4 instance, MyAccountAnalytics myAccountAnalytics) {
-        instance.myAccountAnalytics = myAccountAnalytics;
+        instance.profileScreenAnalyticsControllerV4 = myAccountAnalytics;
     }
 }

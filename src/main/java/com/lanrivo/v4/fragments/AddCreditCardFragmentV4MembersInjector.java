@@ -16,6 +16,6 @@ public final class AddCreditCardFragmentV4MembersInjector {
    * Stores AddCardAnalytics as given; a second call overwrites the first.
    */
   public static void injectAnalytics(AddCreditCardFragmentV4 instance, AddCardAnalytics analytics) {
-    instance.analytics = analytics;
+    instance.paymentAddCardScreenAnalyticsControllerV4 = analytics;
   }
 }

@@ -3,8 +3,10 @@ package com.lanrivo.v4.fragments;
 /**
  * A fresh instance each call, built with the no-argument constructor.
  */
-public final class AddonsReviewFragmentV4Factory implements h.b.e_2<AddonsReviewFragmentV4> {
+public final class AddonsReviewFragmentV4Factory implements dagger.internal.Factory<AddonsReviewFragmentV4> {
   public static AddonsReviewFragmentV4 newInstance() {
     return new AddonsReviewFragmentV4();
   }
+
+  @Override public AddonsReviewFragmentV4 get() { return newInstance(); }
 }

@@ -28,6 +28,6 @@ public final class AddonsReviewFragmentV4MembersInjector {
    * The same helper type as other fragments; whether the instance is shared depends on the caller.
    */
   public static void injectHelper(AddonsReviewFragmentV4 instance, ServiceFactory helper) {
-    instance.helper = helper;
+    instance.myStaysUtilsFactory = helper;
   }
 }

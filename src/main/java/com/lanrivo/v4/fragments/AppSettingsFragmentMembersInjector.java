@@ -13,6 +13,6 @@ public final class AppSettingsFragmentMembersInjector {
   }
 
   public static void injectAnalytics(AppSettingsFragment instance, AppSettingsAnalytics analytics) {
-    instance.analytics = analytics;
+    instance.settingsScreenAnalyticsController = analytics;
   }
 }

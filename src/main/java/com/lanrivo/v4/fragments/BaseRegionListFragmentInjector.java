@@ -8,10 +8,10 @@ import com.lanrivo.v4.repositories.PropertyV4Repository;
  */
 public final class BaseRegionListFragmentInjector {
     public static void injectServiceFactory(BaseRegionListFragmentV4 instance, ServiceFactory serviceFactory) {
-        instance.serviceFactory = serviceFactory;
+        instance.myStaysUtilsFactory = serviceFactory;
     }
 
     public static void injectPropertyV4Repository(BaseRegionListFragmentV4 instance, PropertyV4Repository propertyV4Repository) {
-        instance.propertyV4Repository = propertyV4Repository;
+        instance.propertyRepository = propertyV4Repository;
     }
 }

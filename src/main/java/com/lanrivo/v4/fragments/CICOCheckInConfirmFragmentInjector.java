@@ -7,6 +7,6 @@ import com.lanrivo.v4.analytics.CheckInAnalytics;
  */
 public final class CICOCheckInConfirmFragmentInjector {
     public static void injectCheckInAnalytics(CICOCheckInConfirmFragmentV4 instance, CheckInAnalytics checkInAnalytics) {
-        instance.checkInAnalytics = checkInAnalytics;
+        instance.cicoCheckInScreenAnalyticsController = checkInAnalytics;
     }
 }

@@ -8,6 +8,6 @@ import com.lanrivo.v4.analytics.CheckInAnalytics;
 public final class CICORoomSelectionFragmentV4MembersInjector {
   public static void injectAnalytics(CICORoomSelectionFragmentV4 instance,
       CheckInAnalytics analytics) {
-    instance.analytics = analytics;
+    instance.cicoCheckInScreenAnalyticsController = analytics;
   }
 }

@@ -8,6 +8,6 @@ import com.lanrivo.v4.analytics.CheckInAnalytics;
 public final class CicoArrivalDepartureTimeFragmentMembersInjector {
   public static void injectAnalytics(CicoArrivalDepartureTimeFragment instance,
       CheckInAnalytics analytics) {
-    instance.analytics = analytics;
+    instance.cicoCheckInScreenAnalyticsController = analytics;
   }
 }

@@ -8,6 +8,6 @@ import com.lanrivo.v4.analytics.CheckInAnalytics;
 public final class CicoCheckInConfirmationFragmentMembersInjector {
   public static void injectAnalytics(CicoCheckInConfirmationFragment instance,
       CheckInAnalytics analytics) {
-    instance.analytics = analytics;
+    instance.cicoCheckInScreenAnalyticsController = analytics;
   }
 }

@@ -11,15 +11,15 @@ import com.lanrivo.v4.repositories.SettingsRepository;
  */
 public final class ContactFragmentInjector {
     public static void injectMemberProfileService(ContactHyattFragmentV4 instance, MemberProfileService memberProfileService) {
-        instance.memberProfileService = memberProfileService;
+        instance.accountRetrofitService = memberProfileService;
     }
 
     public static void injectContactAnalytics(ContactHyattFragmentV4 instance, ContactAnalytics contactAnalytics) {
-        instance.contactAnalytics = contactAnalytics;
+        instance.contactHyattScreenAnalyticsController = contactAnalytics;
     }
 
     public static void injectServiceFactory(ContactHyattFragmentV4 instance, ServiceFactory serviceFactory) {
-        instance.serviceFactory = serviceFactory;
+        instance.myStaysUtilsFactory = serviceFactory;
     }
 
     public static void injectSettingsRepository(ContactHyattFragmentV4 instance, SettingsRepository settingsRepository) {

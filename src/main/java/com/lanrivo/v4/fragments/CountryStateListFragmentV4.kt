@@ -37,8 +37,8 @@ import com.lanrivo.v4.utils.isNotNullOrEmpty
  * Which mode applies is fixed in onCreate: a null countryState means region mode.
  */
 class CountryStateListFragmentV4 : BaseFragment(), ItemClickAdapter.OnItemClickListener {
-    // The base fragment of the original held the analytics manager; it is stateless, so one per screen.
-    private val analyticsManager = com.Ralmemex.hyt.analytics.HyattAnalyticsManager()
+    // The analytics manager the base fragment is given, the one the app set up.
+    private val analyticsManager get() = hyattAnalyticsManager
 
     companion object {
         fun newInstance(bundle: Bundle?) = CountryStateListFragmentV4().apply {

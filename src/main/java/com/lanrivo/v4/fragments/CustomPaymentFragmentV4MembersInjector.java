@@ -28,7 +28,7 @@ public final class CustomPaymentFragmentV4MembersInjector {
    */
   public static void injectAnalytics(CustomPaymentFragmentV4 instance,
       BookingFlowAnalytics analytics) {
-    instance.analytics = analytics;
+    instance.customPaymentAnalyticsControllerV4 = analytics;
   }
 
   /**

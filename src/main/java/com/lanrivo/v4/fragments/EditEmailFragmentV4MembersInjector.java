@@ -23,15 +23,15 @@ public final class EditEmailFragmentV4MembersInjector {
   }
 
   public static void injectHelper(EditEmailFragmentV4 instance, ServiceFactory helper) {
-    instance.helper = helper;
+    instance.myStaysUtilsFactory = helper;
   }
 
   /**
-   * The parameter is reservationActions but the target field is businessLogic.
+   * The parameter is reservationActions but the target field is reservationUtils.
    */
   public static void injectBusinessLogic(EditEmailFragmentV4 instance,
       ReservationActions reservationActions) {
-    instance.businessLogic = reservationActions;
+    instance.reservationUtils = reservationActions;
   }
 
   public static void injectReservationsRepository(EditEmailFragmentV4 instance,

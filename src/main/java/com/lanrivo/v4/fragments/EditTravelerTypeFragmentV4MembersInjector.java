@@ -13,6 +13,6 @@ public final class EditTravelerTypeFragmentV4MembersInjector {
   }
 
   public static void injectHelper(EditTravelerTypeFragmentV4 instance, ServiceFactory helper) {
-    instance.helper = helper;
+    instance.myStaysUtilsFactory = helper;
   }
 }

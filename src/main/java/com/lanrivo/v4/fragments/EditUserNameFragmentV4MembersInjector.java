@@ -13,6 +13,6 @@ public final class EditUserNameFragmentV4MembersInjector {
   }
 
   public static void injectHelper(EditUserNameFragmentV4 instance, ServiceFactory helper) {
-    instance.helper = helper;
+    instance.myStaysUtilsFactory = helper;
   }
 }

@@ -14,11 +14,11 @@ public final class FavoritesFragmentV4MembersInjector {
   }
 
   public static void injectHelper(FavoritesFragmentV4 instance, ServiceFactory helper) {
-    instance.helper = helper;
+    instance.myStaysUtilsFactory = helper;
   }
 
   public static void injectPropertyRepository(FavoritesFragmentV4 instance,
       PropertyV4Repository propertyRepository) {
-    instance.propertyRepository = propertyRepository;
+    instance.propertyV4Repository = propertyRepository;
   }
 }

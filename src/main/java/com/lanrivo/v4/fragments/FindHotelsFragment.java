@@ -37,6 +37,7 @@ import com.Ralmemex.hyt.widgets.ValidationContext;
 import com.lanrivo.v4.activities.DatePickerActivityV4;
 import com.lanrivo.v4.activities.SingleChoicePickerActivityV4;
 import com.lanrivo.v4.models.datepicker.DatePickerInfo;
+import com.lanrivo.v4.models.datepicker.DatePickerResult;
 import com.lanrivo.v4.models.display.PlaceholderMapperKt;
 import com.lanrivo.v4.models.reservation.PropertyInfo;
 import com.lanrivo.v4.widgets.HytDialog;
@@ -439,6 +440,24 @@ public class FindHotelsFragment extends BaseFragment {
         displayText = getSpecialRateName(rawResultIndex);
         m.a.a_2.a("[onActivityResult START_FOR_SPECIAL_RATE_PICKER] rawResultDisplayText=%s, rawResultIndex=%d, displayText=%s", rawResultDisplayText, rawResultIndex, displayText);
         applySpecialRate(rawResultIndex);
+      }
+      // The picked stay becomes the request's dates and the columns' labels, as initDefaultDates sets them.
+      if (dateRequestCode == requestCode) {
+        DatePickerResult picked = (DatePickerResult) data.getSerializableExtra("ARG_DATE_PICKER_RESULT");
+        TimeZone timeZone = TimeZone.getDefault();
+        checkinDate = picked.getCheckInDate();
+        checkoutDate = picked.getCheckOutDate();
+        requestBody.checkinDate = FormatUtils.formatIsoDateInZone(checkinDate, timeZone);
+        requestBody.checkoutDate = FormatUtils.formatIsoDateInZone(checkoutDate, timeZone);
+        ((TextView) checkInDateColumn.getChildAt(1)).setText(FormatUtils.formatWeekMonthDayOfDate(checkinDate, timeZone));
+        ((TextView) checkOutDateColumn.getChildAt(1)).setText(FormatUtils.formatWeekMonthDayOfDate(checkoutDate, timeZone));
+      }
+
+      // The picked age belongs to the tile that opened the picker.
+      if (ageRequestCode == requestCode) {
+        String age = data.getStringExtra("selected_text");
+        childAgeItems.get(selectedChildIndex).age = age;
+        ((TextView) ageOfChildrenGroup.getChildAt(selectedChildIndex).findViewById(ViewIdResources.age)).setText(PlaceholderMapperKt.maskZero(age));
       }
 
     }

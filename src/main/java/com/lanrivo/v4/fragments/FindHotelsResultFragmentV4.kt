@@ -348,7 +348,9 @@ class FindHotelsResultFragmentV4 : BaseFragment(), FindHotelResultsAdapterV4.Hot
     }
 
     override fun onRequestCompleted() {
-        dismissLoadingDialog()
+        // A rate that came back, or was still fresh, is a reply as well: the results are shown
+        // again (under the current filters) once every currency has one.
+        onRequestFailed()
     }
 
     override fun onPointsClick(spiritCode: String, priceIndex: Long) {

@@ -43,6 +43,6 @@ public final class FindHotelsResultFragmentV4Injector {
 
   public static void injectPropertyV4Repository(FindHotelsResultFragmentV4 instance,
       PropertyV4Repository propertyRepository) {
-    instance.propertyRepository = propertyRepository;
+    instance.propertiesRepository = propertyRepository;
   }
 }

@@ -15,16 +15,16 @@ public final class FindHotelsResultMapFragmentV4Injector {
   }
 
   /**
-   * The HotelSearchAnalytics is stored in analyticsController.
+   * The HotelSearchAnalytics is stored in findResultMapScreenAnalyticsControllerV4.
    */
   public static void injectMapAnalytics(FindHotelsResultMapFragmentV4 instance,
       HotelSearchAnalytics mapAnalytics) {
-    instance.analyticsController = mapAnalytics;
+    instance.findResultMapScreenAnalyticsControllerV4 = mapAnalytics;
   }
 
   public static void injectPropertyV4Repository(FindHotelsResultMapFragmentV4 instance,
       PropertyV4Repository propertyRepository) {
-    instance.propertyRepository = propertyRepository;
+    instance.propertiesRepository = propertyRepository;
   }
 
   public static void injectSettingsRepository(FindHotelsResultMapFragmentV4 instance,

@@ -52,7 +52,7 @@ class FingerprintSettingsFragment : BaseFragment() {
                     if (event.action == MotionEvent.ACTION_UP) {
                         Intent(activity, FingerprintConfirmActivity::class.java)
                                 .apply { putExtra("use_passcode", false) }.also {
-                                    startActivityForResult(it, mobileKeyRequestCode)
+                                    this@FingerprintSettingsFragment.startActivityForResult(it, mobileKeyRequestCode)
                                 }
                     }
                     // Returning true for every event keeps the switch from reacting to taps
@@ -76,7 +76,8 @@ class FingerprintSettingsFragment : BaseFragment() {
                 if (event.action == MotionEvent.ACTION_UP) {
                     Intent(activity, FingerprintConfirmActivity::class.java)
                             .apply { putExtra("use_passcode", false) }.also {
-                                startActivityForResult(it, loginRequestCode)
+                                // The fragment starts it (the switch in scope, a View, has a start of the same name), so the result comes back here.
+                                this@FingerprintSettingsFragment.startActivityForResult(it, loginRequestCode)
                             }
                 }
                 true

@@ -17,7 +17,7 @@ import com.lanrivo.v4.utils.StartupTimeTracker;
  */
 public final class HomeFragmentInjector {
     public static void injectScreenRouter(HomeFragmentV4 instance, ScreenRouter screenRouter) {
-        instance.screenRouter = screenRouter;
+        instance.accountFeatureNavigator = screenRouter;
     }
 
     public static void injectAccountRepository(HomeFragmentV4 instance, AccountRepository accountRepository) {
@@ -25,11 +25,11 @@ public final class HomeFragmentInjector {
     }
 
     public static void injectStartupTimeTracker(HomeFragmentV4 instance, StartupTimeTracker startupTimeTracker) {
-        instance.startupTimeTracker = startupTimeTracker;
+        instance.appStartupTimeUtils = startupTimeTracker;
     }
 
     public static void injectLandingPageAnalytics(HomeFragmentV4 instance, LandingPageAnalytics landingPageAnalytics) {
-        instance.landingPageAnalytics = landingPageAnalytics;
+        instance.homeScreenAnalyticsControllerV4 = landingPageAnalytics;
     }
 
     public static void injectMemberRepository(HomeFragmentV4 instance, MemberRepository memberRepository) {
@@ -37,7 +37,7 @@ public final class HomeFragmentInjector {
     }
 
     public static void injectServiceFactory(HomeFragmentV4 instance, ServiceFactory serviceFactory) {
-        instance.serviceFactory = serviceFactory;
+        instance.myStaysUtilFactory = serviceFactory;
     }
 
     /**
@@ -45,11 +45,11 @@ public final class HomeFragmentInjector {
      * type, so swapping the calls compiles but swaps the instances.
      */
     public static void injectSecondaryServiceFactory(HomeFragmentV4 instance, ServiceFactory serviceFactory) {
-        instance.secondaryServiceFactory = serviceFactory;
+        instance.myStaysUtilsFactory = serviceFactory;
     }
 
     public static void injectReservationActions(HomeFragmentV4 instance, ReservationActions reservationActions) {
-        instance.reservationActions = reservationActions;
+        instance.reservationUtils = reservationActions;
     }
 
     public static void injectReservationsRepository(HomeFragmentV4 instance, ReservationsRepository reservationsRepository) {
@@ -61,6 +61,6 @@ public final class HomeFragmentInjector {
     }
 
     public static void injectAppShortcutManager(HomeFragmentV4 instance, AppShortcutManager appShortcutManager) {
-        instance.appShortcutManager = appShortcutManager;
+        instance.shortcutRepositoryV4 = appShortcutManager;
     }
 }

@@ -9,10 +9,10 @@ import com.lanrivo.v4.repositories.PropertyV4Repository;
  */
 public final class HotelDetailFragmentInjector {
     public static void injectHotelDetailScreenAnalyticsController(OffersFragment instance, HotelDetailScreenAnalyticsControllerV4 hotelDetailScreenAnalyticsControllerV4) {
-        instance.hotelDetailScreenAnalyticsController = hotelDetailScreenAnalyticsControllerV4;
+        instance.analyticsController = hotelDetailScreenAnalyticsControllerV4;
     }
 
     public static void injectPropertyV4Repository(OffersFragment instance, PropertyV4Repository propertyV4Repository) {
-        instance.propertyV4Repository = propertyV4Repository;
+        instance.propertyRepository = propertyV4Repository;
     }
 }

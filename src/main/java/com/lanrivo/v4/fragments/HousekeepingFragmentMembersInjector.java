@@ -7,6 +7,6 @@ import com.lanrivo.v4.analytics.CheckInAnalytics;
  */
 public final class HousekeepingFragmentMembersInjector {
   public static void injectAnalytics(HousekeepingFragment instance, CheckInAnalytics analytics) {
-    instance.analytics = analytics;
+    instance.cicoCheckInScreenAnalyticsController = analytics;
   }
 }

@@ -2,7 +2,7 @@ package com.lanrivo.v4.fragments;
 
 import com.Ralmemex.hyt.repository.AccountRepository;
 import com.Ralmemex.hyt.utils.ServiceFactory;
-import com.lanrivo.v4.repositories.CredentialRepository;
+import com.lanrivo.v4.repositories.CredentialManager;
 
 /**
  * Three direct writes; each can be called on its own.
@@ -17,11 +17,11 @@ public final class JHConfirmationFragmentV4MembersInjector {
    * credentialRepository is stored with no check.
    */
   public static void injectCredentialRepository(JHConfirmationFragmentV4 instance,
-      CredentialRepository credentialRepository) {
-    instance.credentialRepository = credentialRepository;
+      CredentialManager credentialRepository) {
+    instance.googleCredentialRepository = credentialRepository;
   }
 
   public static void injectHelper(JHConfirmationFragmentV4 instance, ServiceFactory helper) {
-    instance.helper = helper;
+    instance.myStaysUtilsFactory = helper;
   }
 }

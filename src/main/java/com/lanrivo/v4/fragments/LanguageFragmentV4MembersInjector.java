@@ -44,7 +44,7 @@ public final class LanguageFragmentV4MembersInjector {
    */
   public static void injectActivityRouter(LanguageFragmentV4 instance,
       ActivityRouter activityRouter) {
-    instance.activityRouter = activityRouter;
+    instance.onboardingFeatureNavigator = activityRouter;
   }
 
   /**
@@ -52,11 +52,11 @@ public final class LanguageFragmentV4MembersInjector {
    */
   public static void injectAnalytics(LanguageFragmentV4 instance,
       ProfilePreferencesAnalytics analytics) {
-    instance.analytics = analytics;
+    instance.preferenceScreenAnalyticsControllerV4 = analytics;
   }
 
   public static void injectPropertyRepository(LanguageFragmentV4 instance,
       PropertyV4Repository propertyRepository) {
-    instance.propertyRepository = propertyRepository;
+    instance.propertyV4Repository = propertyRepository;
   }
 }

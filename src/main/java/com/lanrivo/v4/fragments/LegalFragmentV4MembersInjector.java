@@ -13,6 +13,6 @@ public final class LegalFragmentV4MembersInjector {
   }
 
   public static void injectAnalytics(LegalFragmentV4 instance, MyAccountAnalytics analytics) {
-    instance.analytics = analytics;
+    instance.profileScreenAnalyticsControllerV4 = analytics;
   }
 }

@@ -7,6 +7,6 @@ import com.lanrivo.v4.analytics.AccountLinkingAnalytics;
  */
 public final class LogFragmentInjector {
     public static void injectAccountLinkingAnalytics(AALinkIneligibleFragmentV4 instance, AccountLinkingAnalytics accountLinkingAnalytics) {
-        instance.accountLinkingAnalytics = accountLinkingAnalytics;
+        instance.aaLinkScreenAnalyticsController = accountLinkingAnalytics;
     }
 }

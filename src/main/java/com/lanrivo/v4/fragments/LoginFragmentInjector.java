@@ -14,10 +14,10 @@ public final class LoginFragmentInjector {
     }
 
     public static void injectMyAccountAnalytics(ProfileFragment instance, MyAccountAnalytics myAccountAnalytics) {
-        instance.myAccountAnalytics = myAccountAnalytics;
+        instance.profileScreenAnalyticsControllerV4 = myAccountAnalytics;
     }
 
     public static void injectAppShortcutManager(ProfileFragment instance, AppShortcutManager appShortcutManager) {
-        instance.appShortcutManager = appShortcutManager;
+        instance.shortcutRepositoryV4 = appShortcutManager;
     }
 }

@@ -16,16 +16,16 @@ public final class MobileKeyEnterPasscodeFragmentV4Injector {
 
   public static void injectPasscodeAnalytics(MobileKeyEnterPasscodeFragmentV4 instance,
       MkeyAuthorizationAnalytics passcodeAnalytics) {
-    // The MkeyAuthorizationAnalytics is stored in analyticsController.
-    instance.analyticsController = passcodeAnalytics;
+    // The MkeyAuthorizationAnalytics is stored in mkSettingPasscodeAnalyticsControllerV4.
+    instance.mkSettingPasscodeAnalyticsControllerV4 = passcodeAnalytics;
   }
 
   /**
-   * The MobileKeyApi is stored in mobileKeysService.
+   * The MobileKeyApi is stored in mobileKeysRetrofitService.
    */
   public static void injectNetworkClient(MobileKeyEnterPasscodeFragmentV4 instance,
       MobileKeyApi networkClient) {
-    instance.mobileKeysService = networkClient;
+    instance.mobileKeysRetrofitService = networkClient;
   }
 
   public static void injectAppUtils(MobileKeyEnterPasscodeFragmentV4 instance,

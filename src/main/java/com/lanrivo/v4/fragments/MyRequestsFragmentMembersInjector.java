@@ -8,6 +8,6 @@ import com.Ralmemex.hyt.utils.ServiceFactory;
  */
 public final class MyRequestsFragmentMembersInjector {
   public static void injectHelper(MyRequestsFragment instance, ServiceFactory helper) {
-    instance.helper = helper;
+    instance.myStaysUtilsFactory = helper;
   }
 }

@@ -87,9 +87,9 @@ class NotificationSettingsFragmentV4 : BaseFragment() {
                     val itemView = NotificationItemViewV4(requireContext())
                     itemView.setItemTitle(category.categoryTitle)
                     itemView.setItemDescription(category.categoryDescription)
-                    // The index is stored as the tag so the check listener can find the preference
-                    // for this item.
-                    itemView.tag = i
+                    // The index is stored as the switch's tag (setTag(Int)) so the check listener
+                    // can find the preference for this item.
+                    itemView.setTag(i)
                     notificationItemViewList.add(itemView)
                     requireView().findViewById<LinearLayout>(app.binding.mapper.ViewIds.itemsLayout).addView(itemView)
                 }

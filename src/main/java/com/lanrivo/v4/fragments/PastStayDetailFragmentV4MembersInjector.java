@@ -8,6 +8,6 @@ import com.lanrivo.v4.analytics.MyReservationsAnalytics;
 public final class PastStayDetailFragmentV4MembersInjector {
   public static void injectAnalytics(PastStayDetailFragmentV4 instance,
       MyReservationsAnalytics analytics) {
-    instance.analytics = analytics;
+    instance.stayScreenAnalyticsControllerV4 = analytics;
   }
 }

@@ -26,6 +26,7 @@ import com.Ralmemex.hyt.restservice.model.roompreference.SingleCheckPreferenceDi
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.toolbar.base.BaseActivityI
 import com.lanrivo.v4.activities.LanguageSettingActivityV4
+import com.lanrivo.v4.activities.RoomPreferenceActivityV4
 import com.lanrivo.v4.adapters.RoomPreferenceAdapter
 import com.lanrivo.v4.analytics.ProfilePreferencesAnalytics
 import com.lanrivo.v4.models.ApiResult
@@ -92,8 +93,7 @@ class PreferenceFragmentV4 : BaseFragment(), RadioGroup.OnCheckedChangeListener 
         (activity as BaseActivityI).setToolbarTitle(getString(R.string.account_preferences))
         buildRoomPreferenceGroups()
         view.findViewById<TextView>(UiR.id.tv_room).setOnClickListener {
-            // RoomPreferenceActivityV4 is left out of the build (README): started by its class name.
-            val intent = Intent().setClassName(requireContext(), "com.lanrivo.v4.activities.RoomPreferenceActivityV4")
+            val intent = Intent(context, RoomPreferenceActivityV4::class.java)
             intent.putExtra("KEY_ROOM_PREFERENCE_LIST", roomPreferences)
             intent.putExtra("KEY_GROUP_PREFERENCE_LIST", roomPreferenceGroups)
             startActivityForResult(intent, REQUEST_ROOM_PREFERENCE)

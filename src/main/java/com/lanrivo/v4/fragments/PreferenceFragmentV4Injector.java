@@ -10,10 +10,10 @@ public final class PreferenceFragmentV4Injector {
   }
 
   /**
-   * The ProfilePreferencesAnalytics is stored in analyticsController.
+   * The ProfilePreferencesAnalytics is stored in preferenceScreenAnalyticsControllerV4.
    */
   public static void injectPreferenceAnalytics(PreferenceFragmentV4 instance,
       ProfilePreferencesAnalytics preferenceAnalytics) {
-    instance.analyticsController = preferenceAnalytics;
+    instance.preferenceScreenAnalyticsControllerV4 = preferenceAnalytics;
   }
 }

@@ -14,10 +14,10 @@ public final class PropertyListFragmentInjector {
     }
 
     public static void injectServiceFactory(PropertyListFragmentV4 instance, ServiceFactory serviceFactory) {
-        instance.serviceFactory = serviceFactory;
+        instance.myStaysUtilsFactory = serviceFactory;
     }
 
     public static void injectPropertyV4Repository(PropertyListFragmentV4 instance, PropertyV4Repository propertyV4Repository) {
-        instance.propertyV4Repository = propertyV4Repository;
+        instance.propertyRepository = propertyV4Repository;
     }
 }

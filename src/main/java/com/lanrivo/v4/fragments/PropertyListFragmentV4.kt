@@ -47,8 +47,8 @@ class PropertyListFragmentV4 : BaseFragment(),
     LoaderManager.LoaderCallbacks<List<HotelResort>>,
         ItemClickAdapter.OnItemClickListener,
         PropertyListAdapterV4.FavoriteClickListener {
-    // The base fragment of the original held the analytics manager; it is stateless, so one per screen.
-    private val analyticsManager = com.Ralmemex.hyt.analytics.HyattAnalyticsManager()
+    // The analytics manager the base fragment is given, the one the app set up.
+    private val analyticsManager get() = hyattAnalyticsManager
 
 
     private var selectedCountryState: CountryStateListItemModel? = null

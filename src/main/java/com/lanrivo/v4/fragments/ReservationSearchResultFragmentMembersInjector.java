@@ -23,12 +23,12 @@ public final class ReservationSearchResultFragmentMembersInjector {
   }
 
   public static void injectHelper(ReservationSearchResultFragment instance, ServiceFactory helper) {
-    instance.helper = helper;
+    instance.myStaysUtilsFactory = helper;
   }
 
   public static void injectPropertyRepository(ReservationSearchResultFragment instance,
       PropertyV4Repository propertyRepository) {
-    instance.propertyRepository = propertyRepository;
+    instance.propertyV4Repository = propertyRepository;
   }
 
   /**
@@ -46,6 +46,6 @@ public final class ReservationSearchResultFragmentMembersInjector {
 
   public static void injectAnalytics(ReservationSearchResultFragment instance,
       MyReservationsAnalytics analytics) {
-    instance.analytics = analytics;
+    instance.stayScreenAnalyticsControllerV4 = analytics;
   }
 }

@@ -13,7 +13,7 @@ public final class RoomTabsFragmentMembersInjector {
    * screenRouter is set without a null check.
    */
   public static void injectScreenRouter(RoomTabsFragment instance, ScreenRouter screenRouter) {
-    instance.screenRouter = screenRouter;
+    instance.accountFeatureNavigator = screenRouter;
   }
 
   public static void injectMemberRepository(RoomTabsFragment instance,
@@ -22,6 +22,6 @@ public final class RoomTabsFragmentMembersInjector {
   }
 
   public static void injectAnalytics(RoomTabsFragment instance, MyRoomAnalytics analytics) {
-    instance.analytics = analytics;
+    instance.mobileKeyMyroomAnalyticsController = analytics;
   }
 }

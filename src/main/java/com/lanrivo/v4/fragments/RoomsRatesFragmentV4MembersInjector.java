@@ -19,11 +19,11 @@ public final class RoomsRatesFragmentV4MembersInjector {
   }
 
   /**
-   * The field is named networkService but holds an AwardService; the type must match the field.
+   * The field is named awardPaymentRetrofitService but holds an AwardService; the type must match the field.
    */
   public static void injectNetworkService(RoomsRatesFragmentV4 instance,
       AwardService networkService) {
-    instance.networkService = networkService;
+    instance.awardPaymentRetrofitService = networkService;
   }
 
   public static void injectCurrencyRepository(RoomsRatesFragmentV4 instance,
@@ -45,7 +45,7 @@ public final class RoomsRatesFragmentV4MembersInjector {
 
   public static void injectPropertyRepository(RoomsRatesFragmentV4 instance,
       PropertyV4Repository propertyRepository) {
-    instance.propertyRepository = propertyRepository;
+    instance.propertiesRepository = propertyRepository;
   }
 
   /**

@@ -8,16 +8,16 @@ import com.lanrivo.v4.repositories.CreditCardRepository;
  * Three independent field writes.
  */
 public final class SearchReservationFragmentMembersInjector {
-  public static void injectCreditCardRepository(SearchReservationFragment instance,
+  public static void injectCreditCardRepository(SearchReservationFragmentV4 instance,
       CreditCardRepository creditCardRepository) {
     instance.creditCardRepository = creditCardRepository;
   }
 
-  public static void injectHelper(SearchReservationFragment instance, ServiceFactory helper) {
-    instance.helper = helper;
+  public static void injectHelper(SearchReservationFragmentV4 instance, ServiceFactory helper) {
+    instance.myStaysUtilsFactory = helper;
   }
 
-  public static void injectReservationsRepository(SearchReservationFragment instance,
+  public static void injectReservationsRepository(SearchReservationFragmentV4 instance,
       ReservationsRepository reservationsRepository) {
     instance.reservationsRepository = reservationsRepository;
   }

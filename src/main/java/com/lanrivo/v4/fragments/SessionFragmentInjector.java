@@ -7,6 +7,6 @@ import com.lanrivo.v4.analytics.MkeyAuthorizationAnalytics;
  */
 public final class SessionFragmentInjector {
     public static void injectMkeyAuthorizationAnalytics(MobileKeySettingDoneFragmentV4 instance, MkeyAuthorizationAnalytics mkeyAuthorizationAnalytics) {
-        instance.mkeyAuthorizationAnalytics = mkeyAuthorizationAnalytics;
+        instance.mobileKeySettingPasscodeAnalyticsControllerV4 = mkeyAuthorizationAnalytics;
     }
 }

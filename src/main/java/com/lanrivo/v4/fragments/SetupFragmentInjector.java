@@ -7,6 +7,6 @@ import com.lanrivo.v4.analytics.AccountLinkingAnalytics;
  */
 public final class SetupFragmentInjector {
     public static void injectAccountLinkingAnalytics(AALinkDetailFragmentV4 instance, AccountLinkingAnalytics accountLinkingAnalytics) {
-        instance.accountLinkingAnalytics = accountLinkingAnalytics;
+        instance.aaLinkScreenAnalyticsController = accountLinkingAnalytics;
     }
 }

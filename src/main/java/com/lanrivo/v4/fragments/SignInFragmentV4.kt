@@ -142,8 +142,9 @@ class SignInFragmentV4 : BaseFragment(), View.OnClickListener {
             HyattAppStateManager.getInstance().putUserString("lastName", lastName)
             if (session.isTemporaryPassword == true) {
                 // A temporary password opens no session here: the member sets a new password
-                // under the temporary session first.
+                // under the temporary session first (its requests carry that session).
                 dismissLoadingDialog()
+                HyattApplication.getRequestQueueManager().setBaseUrl(session.sessionId)
                 startActivity(
                     Intent(activity, ForgetPasswordActivityV4::class.java)
                         .putExtra("target_fragment_name", UpdatePasswordFragmentV4::class.java.name)

@@ -8,7 +8,7 @@ import com.lanrivo.v4.analytics.PaymentAnalytics;
 public final class TrackedFragmentInjector {
   public static void injectAnalyticsTracker(PaymentCardsFragment instance,
       PaymentAnalytics analyticsTracker) {
-    // The PaymentAnalytics goes into analyticsController.
-    instance.analyticsController = analyticsTracker;
+    // The PaymentAnalytics goes into paymentScreenAnalyticsControllerV4.
+    instance.paymentScreenAnalyticsControllerV4 = analyticsTracker;
   }
 }

@@ -7,6 +7,6 @@ import com.lanrivo.v4.analytics.MobileKeyPreferenceAnalytics;
  */
 public final class TrackingFragmentInjector {
     public static void injectMobileKeyPreferenceAnalytics(MobileKeySettingsFragmentV4 instance, MobileKeyPreferenceAnalytics mobileKeyPreferenceAnalytics) {
-        instance.mobileKeyPreferenceAnalytics = mobileKeyPreferenceAnalytics;
+        instance.mobileKeySettingPrefAnalyticsControllerV4 = mobileKeyPreferenceAnalytics;
     }
 }

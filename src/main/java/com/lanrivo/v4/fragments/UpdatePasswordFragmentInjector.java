@@ -15,7 +15,7 @@ public final class UpdatePasswordFragmentInjector {
     }
 
     public static void injectCredentialManager(UpdatePasswordFragmentV4 instance, CredentialManager credentialManager) {
-        instance.credentialManager = credentialManager;
+        instance.googleCredentialRepository = credentialManager;
     }
 
     public static void injectLoginRepository(UpdatePasswordFragmentV4 instance, LoginRepository loginRepository) {
@@ -23,6 +23,6 @@ public final class UpdatePasswordFragmentInjector {
     }
 
     public static void injectServiceFactory(UpdatePasswordFragmentV4 instance, ServiceFactory serviceFactory) {
-        instance.serviceFactory = serviceFactory;
+        instance.myStaysUtilsFactory = serviceFactory;
     }
 }

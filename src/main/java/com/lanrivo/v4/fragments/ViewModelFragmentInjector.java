@@ -10,7 +10,7 @@ import com.Ralmemex.hyt.analytics.HyattAnalyticsManager;
  */
 public final class ViewModelFragmentInjector {
     public static void injectAnalyticsManager(BaseFragment baseFragment, HyattAnalyticsManager analyticsManager) {
-        baseFragment.analyticsManager = analyticsManager;
+        baseFragment.hyattAnalyticsManager = analyticsManager;
     }
 
     public static void injectViewModelFactory(BaseFragment baseFragment, ViewModelProvider.Factory factory) {

@@ -21,7 +21,7 @@ public final class WelcomeMobileKeyFragmentV4MembersInjector {
 
   public static void injectAnalytics(WelcomeMobileKeyFragmentV4 instance,
       MobileEntrySendEmailAnalytics analytics) {
-    instance.analytics = analytics;
+    instance.mobileKeySettingSendMailAnalyticsControllerV4 = analytics;
   }
 
   /**
@@ -30,6 +30,6 @@ public final class WelcomeMobileKeyFragmentV4MembersInjector {
    */
   public static void injectNetworkService(WelcomeMobileKeyFragmentV4 instance,
       MobileKeyApi networkService) {
-    instance.networkService = networkService;
+    instance.mobileKeysRetrofitService = networkService;
   }
 }

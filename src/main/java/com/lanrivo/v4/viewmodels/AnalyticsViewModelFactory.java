@@ -3,20 +3,20 @@ package com.lanrivo.v4.viewmodels;
 import com.Ralmemex.hyt.analytics.HyattAnalyticsManager;
 import com.Ralmemex.hyt.utils.ServiceFactory;
 
-import h.b.e_2;
-import j.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Named for analytics but builds MarketingOffersViewModel, from a ServiceFactory and a
  * HyattAnalyticsManager in that order.
  */
-public final class AnalyticsViewModelFactory implements e_2<MarketingOffersViewModel> {
-  private final a_2<ServiceFactory> appUtilsProvider;
+public final class AnalyticsViewModelFactory implements Factory<MarketingOffersViewModel> {
+  private final Provider<ServiceFactory> appUtilsProvider;
 
-  private final a_2<HyattAnalyticsManager> analyticsManagerProvider;
+  private final Provider<HyattAnalyticsManager> analyticsManagerProvider;
 
-  public AnalyticsViewModelFactory(a_2<ServiceFactory> appUtilsProvider,
-      a_2<HyattAnalyticsManager> analyticsManagerProvider) {
+  public AnalyticsViewModelFactory(Provider<ServiceFactory> appUtilsProvider,
+      Provider<HyattAnalyticsManager> analyticsManagerProvider) {
     this.appUtilsProvider = appUtilsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
@@ -27,8 +27,8 @@ public final class AnalyticsViewModelFactory implements e_2<MarketingOffersViewM
     return newInstance(appUtilsProvider.get(), analyticsManagerProvider.get());
   }
 
-  public static AnalyticsViewModelFactory create(a_2<ServiceFactory> appUtilsProvider,
-      a_2<HyattAnalyticsManager> analyticsManagerProvider) {
+  public static AnalyticsViewModelFactory create(Provider<ServiceFactory> appUtilsProvider,
+      Provider<HyattAnalyticsManager> analyticsManagerProvider) {
     return new AnalyticsViewModelFactory(appUtilsProvider, analyticsManagerProvider);
   }
 

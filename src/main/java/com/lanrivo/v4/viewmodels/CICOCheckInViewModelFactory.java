@@ -15,57 +15,57 @@ import com.lanrivo.v4.network.addons.PilotFeaturesService;
 import com.lanrivo.v4.network.addons.PropertyApi;
 import com.lanrivo.v4.network.addons.PropertyInfoApi;
 
-import h.b.e_2;
-import j.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds CICOCheckInViewModelV4 from thirteen providers. Field names differ from the types they
  * hold, for example checkOutModelProvider supplies a RoomSelectionInfoMapper, so go by type when
  * wiring.
  */
-public final class CICOCheckInViewModelFactory implements e_2<CICOCheckInViewModelV4> {
-  private final a_2<Context> contextProvider;
+public final class CICOCheckInViewModelFactory implements Factory<CICOCheckInViewModelV4> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<PropertyInfoApi> cicoServiceProvider;
+  private final Provider<PropertyInfoApi> cicoServiceProvider;
 
-  private final a_2<PropertyApi> cicoApiProvider;
+  private final Provider<PropertyApi> cicoApiProvider;
 
-  private final a_2<CicoQuestionsService> cicoRoomProvider;
+  private final Provider<CicoQuestionsService> cicoRoomProvider;
 
-  private final a_2<CheckInFieldsModelsAdapter> checkInModelProvider;
+  private final Provider<CheckInFieldsModelsAdapter> checkInModelProvider;
 
-  private final a_2<RoomSelectionInfoMapper> checkOutModelProvider;
+  private final Provider<RoomSelectionInfoMapper> checkOutModelProvider;
 
-  private final a_2<QuestionResponseMapper> cicoEventModelProvider;
+  private final Provider<QuestionResponseMapper> cicoEventModelProvider;
 
-  private final a_2<SvcCicoFlagMapper> cicoDateModelProvider;
+  private final Provider<SvcCicoFlagMapper> cicoDateModelProvider;
 
-  private final a_2<CicoUtils> cicoPolicyModelProvider;
+  private final Provider<CicoUtils> cicoPolicyModelProvider;
 
-  private final a_2<ServiceFactory> appUtilsProvider;
+  private final Provider<ServiceFactory> appUtilsProvider;
 
-  private final a_2<ReservationsRepository> reservationsRepositoryProvider;
+  private final Provider<ReservationsRepository> reservationsRepositoryProvider;
 
-  private final a_2<CheckInResponseMapper> cicoConfigProvider;
+  private final Provider<CheckInResponseMapper> cicoConfigProvider;
 
-  private final a_2<PilotFeaturesService> cicoCheckInApiProvider;
+  private final Provider<PilotFeaturesService> cicoCheckInApiProvider;
 
   /**
    * Argument order is fixed by position: get(), create() and newInstance() pass the same thirteen
    * values in this order to the view model constructor, and reordering any one of them needs the
    * others changed too.
    */
-  public CICOCheckInViewModelFactory(a_2<Context> contextProvider,
-      a_2<PropertyInfoApi> cicoServiceProvider, a_2<PropertyApi> cicoApiProvider,
-      a_2<CicoQuestionsService> cicoRoomProvider,
-      a_2<CheckInFieldsModelsAdapter> checkInModelProvider,
-      a_2<RoomSelectionInfoMapper> checkOutModelProvider,
-      a_2<QuestionResponseMapper> cicoEventModelProvider,
-      a_2<SvcCicoFlagMapper> cicoDateModelProvider,
-      a_2<CicoUtils> cicoPolicyModelProvider, a_2<ServiceFactory> appUtilsProvider,
-      a_2<ReservationsRepository> reservationsRepositoryProvider,
-      a_2<CheckInResponseMapper> cicoConfigProvider,
-      a_2<PilotFeaturesService> cicoCheckInApiProvider) {
+  public CICOCheckInViewModelFactory(Provider<Context> contextProvider,
+      Provider<PropertyInfoApi> cicoServiceProvider, Provider<PropertyApi> cicoApiProvider,
+      Provider<CicoQuestionsService> cicoRoomProvider,
+      Provider<CheckInFieldsModelsAdapter> checkInModelProvider,
+      Provider<RoomSelectionInfoMapper> checkOutModelProvider,
+      Provider<QuestionResponseMapper> cicoEventModelProvider,
+      Provider<SvcCicoFlagMapper> cicoDateModelProvider,
+      Provider<CicoUtils> cicoPolicyModelProvider, Provider<ServiceFactory> appUtilsProvider,
+      Provider<ReservationsRepository> reservationsRepositoryProvider,
+      Provider<CheckInResponseMapper> cicoConfigProvider,
+      Provider<PilotFeaturesService> cicoCheckInApiProvider) {
     this.contextProvider = contextProvider;
     this.cicoServiceProvider = cicoServiceProvider;
     this.cicoApiProvider = cicoApiProvider;
@@ -91,17 +91,17 @@ public final class CICOCheckInViewModelFactory implements e_2<CICOCheckInViewMod
   /**
    * Static entry point that wraps the providers; it only stores them and calls none until get().
    */
-  public static CICOCheckInViewModelFactory create(a_2<Context> contextProvider,
-      a_2<PropertyInfoApi> cicoServiceProvider, a_2<PropertyApi> cicoApiProvider,
-      a_2<CicoQuestionsService> cicoRoomProvider,
-      a_2<CheckInFieldsModelsAdapter> checkInModelProvider,
-      a_2<RoomSelectionInfoMapper> checkOutModelProvider,
-      a_2<QuestionResponseMapper> cicoEventModelProvider,
-      a_2<SvcCicoFlagMapper> cicoDateModelProvider,
-      a_2<CicoUtils> cicoPolicyModelProvider, a_2<ServiceFactory> appUtilsProvider,
-      a_2<ReservationsRepository> reservationsRepositoryProvider,
-      a_2<CheckInResponseMapper> cicoConfigProvider,
-      a_2<PilotFeaturesService> cicoCheckInApiProvider) {
+  public static CICOCheckInViewModelFactory create(Provider<Context> contextProvider,
+      Provider<PropertyInfoApi> cicoServiceProvider, Provider<PropertyApi> cicoApiProvider,
+      Provider<CicoQuestionsService> cicoRoomProvider,
+      Provider<CheckInFieldsModelsAdapter> checkInModelProvider,
+      Provider<RoomSelectionInfoMapper> checkOutModelProvider,
+      Provider<QuestionResponseMapper> cicoEventModelProvider,
+      Provider<SvcCicoFlagMapper> cicoDateModelProvider,
+      Provider<CicoUtils> cicoPolicyModelProvider, Provider<ServiceFactory> appUtilsProvider,
+      Provider<ReservationsRepository> reservationsRepositoryProvider,
+      Provider<CheckInResponseMapper> cicoConfigProvider,
+      Provider<PilotFeaturesService> cicoCheckInApiProvider) {
     return new CICOCheckInViewModelFactory(contextProvider, cicoServiceProvider, cicoApiProvider, cicoRoomProvider, checkInModelProvider, checkOutModelProvider, cicoEventModelProvider, cicoDateModelProvider, cicoPolicyModelProvider, appUtilsProvider, reservationsRepositoryProvider, cicoConfigProvider, cicoCheckInApiProvider);
   }
 

@@ -2,16 +2,16 @@ package com.lanrivo.v4.viewmodels;
 
 import com.lanrivo.v4.network.addons.PropertyInfoApi;
 
-import h.b.e_2;
-import j.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds CICOMyRoomViewModelV4 from a single PropertyInfoApi provider, read again on every get().
  */
-public final class CICOMyRoomViewModelFactory implements e_2<CICOMyRoomViewModelV4> {
-  private final a_2<PropertyInfoApi> roomSourceProvider;
+public final class CICOMyRoomViewModelFactory implements Factory<CICOMyRoomViewModelV4> {
+  private final Provider<PropertyInfoApi> roomSourceProvider;
 
-  public CICOMyRoomViewModelFactory(a_2<PropertyInfoApi> roomSourceProvider) {
+  public CICOMyRoomViewModelFactory(Provider<PropertyInfoApi> roomSourceProvider) {
     this.roomSourceProvider = roomSourceProvider;
   }
 
@@ -20,7 +20,7 @@ public final class CICOMyRoomViewModelFactory implements e_2<CICOMyRoomViewModel
     return newInstance(roomSourceProvider.get());
   }
 
-  public static CICOMyRoomViewModelFactory create(a_2<PropertyInfoApi> roomSourceProvider) {
+  public static CICOMyRoomViewModelFactory create(Provider<PropertyInfoApi> roomSourceProvider) {
     return new CICOMyRoomViewModelFactory(roomSourceProvider);
   }
 

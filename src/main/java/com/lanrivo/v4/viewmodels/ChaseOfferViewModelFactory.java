@@ -1,8 +1,8 @@
 package com.lanrivo.v4.viewmodels;
 
-import h.b.e_2;
+import dagger.internal.Factory;
 
-public final class ChaseOfferViewModelFactory implements e_2<HomeStaysChaseOfferViewModel> {
+public final class ChaseOfferViewModelFactory implements Factory<HomeStaysChaseOfferViewModel> {
   /**
    * Holder idiom: INSTANCE is made on the first getInstance() call, and class loading keeps that
    * thread-safe without locks.

@@ -3,20 +3,20 @@ package com.lanrivo.v4.viewmodels;
 import com.Ralmemex.hyt.repository.CurrencyRepository;
 import com.Ralmemex.hyt.repository.MemberRepository;
 
-import h.b.e_2;
-import j.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds CurrencyFragmentViewModelV4 from a CurrencyRepository and a MemberRepository, both passed
  * to the constructor.
  */
-public final class CurrencyFragmentViewModelFactory implements e_2<CurrencyFragmentViewModelV4> {
-  private final a_2<CurrencyRepository> currencyRepositoryProvider;
+public final class CurrencyFragmentViewModelFactory implements Factory<CurrencyFragmentViewModelV4> {
+  private final Provider<CurrencyRepository> currencyRepositoryProvider;
 
-  private final a_2<MemberRepository> memberRepositoryProvider;
+  private final Provider<MemberRepository> memberRepositoryProvider;
 
-  public CurrencyFragmentViewModelFactory(a_2<CurrencyRepository> currencyRepositoryProvider,
-      a_2<MemberRepository> memberRepositoryProvider) {
+  public CurrencyFragmentViewModelFactory(Provider<CurrencyRepository> currencyRepositoryProvider,
+      Provider<MemberRepository> memberRepositoryProvider) {
     this.currencyRepositoryProvider = currencyRepositoryProvider;
     this.memberRepositoryProvider = memberRepositoryProvider;
   }
@@ -29,8 +29,8 @@ public final class CurrencyFragmentViewModelFactory implements e_2<CurrencyFragm
   }
 
   public static CurrencyFragmentViewModelFactory create(
-      a_2<CurrencyRepository> currencyRepositoryProvider,
-      a_2<MemberRepository> memberRepositoryProvider) {
+      Provider<CurrencyRepository> currencyRepositoryProvider,
+      Provider<MemberRepository> memberRepositoryProvider) {
     return new CurrencyFragmentViewModelFactory(currencyRepositoryProvider, memberRepositoryProvider);
   }
 

@@ -14,55 +14,55 @@ import com.lanrivo.v4.repositories.OffersRepository;
 import com.lanrivo.v4.repositories.PropertyV4Repository;
 import com.lanrivo.v4.utils.GsonParser;
 
-import h.b.e_2;
-import j.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds HomeFragmentViewModelV4 in two steps: ten providers go to the constructor and
  * memberRepository is injected after it returns.
  */
-public final class HomeFragmentViewModelFactory implements e_2<HomeFragmentViewModelV4> {
-  private final a_2<Context> contextProvider;
+public final class HomeFragmentViewModelFactory implements Factory<HomeFragmentViewModelV4> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<AccountRepository> accountRepositoryProvider;
+  private final Provider<AccountRepository> accountRepositoryProvider;
 
-  private final a_2<ServiceFactory> appUtilsProvider;
+  private final Provider<ServiceFactory> appUtilsProvider;
 
-  private final a_2<GsonParser<ReservationInfo>> reservationInfoProvider;
+  private final Provider<GsonParser<ReservationInfo>> reservationInfoProvider;
 
-  private final a_2<NoStayBgRepository> noStayBgRepositoryProvider;
+  private final Provider<NoStayBgRepository> noStayBgRepositoryProvider;
 
-  private final a_2<PropertyV4Repository> propertyRepositoryProvider;
+  private final Provider<PropertyV4Repository> propertyRepositoryProvider;
 
-  private final a_2<ContentCardsRepository> contentCardsRepositoryProvider;
+  private final Provider<ContentCardsRepository> contentCardsRepositoryProvider;
 
-  private final a_2<OffersRepository> offersRepositoryProvider;
+  private final Provider<OffersRepository> offersRepositoryProvider;
 
-  private final a_2<LandingPageAnalytics> analyticsProvider;
+  private final Provider<LandingPageAnalytics> analyticsProvider;
 
   /**
    * Held as homeApiProvider although it supplies MobileKeyApi; it feeds the constructor's last
    * argument.
    */
-  private final a_2<MobileKeyApi> homeApiProvider;
+  private final Provider<MobileKeyApi> homeApiProvider;
 
-  private final a_2<MemberRepository> memberRepositoryProvider;
+  private final Provider<MemberRepository> memberRepositoryProvider;
 
   /**
    * Parameter order matches create() and the two must stay in step, since several arguments share
    * no type that would catch a swap.
    */
-  public HomeFragmentViewModelFactory(a_2<Context> context,
-      a_2<AccountRepository> accountRepository,
-      a_2<ServiceFactory> appUtils,
-      a_2<GsonParser<ReservationInfo>> reservationInfo,
-      a_2<NoStayBgRepository> noStayBgRepository,
-      a_2<PropertyV4Repository> propertyRepository,
-      a_2<ContentCardsRepository> contentCardsRepository,
-      a_2<OffersRepository> offersRepository,
-      a_2<LandingPageAnalytics> analyticsProvider,
-      a_2<MobileKeyApi> MobileKeyApiProvider,
-      a_2<MemberRepository> memberRepository) {
+  public HomeFragmentViewModelFactory(Provider<Context> context,
+      Provider<AccountRepository> accountRepository,
+      Provider<ServiceFactory> appUtils,
+      Provider<GsonParser<ReservationInfo>> reservationInfo,
+      Provider<NoStayBgRepository> noStayBgRepository,
+      Provider<PropertyV4Repository> propertyRepository,
+      Provider<ContentCardsRepository> contentCardsRepository,
+      Provider<OffersRepository> offersRepository,
+      Provider<LandingPageAnalytics> analyticsProvider,
+      Provider<MobileKeyApi> MobileKeyApiProvider,
+      Provider<MemberRepository> memberRepository) {
     this.contextProvider = context;
     this.accountRepositoryProvider = accountRepository;
     this.appUtilsProvider = appUtils;
@@ -89,17 +89,17 @@ public final class HomeFragmentViewModelFactory implements e_2<HomeFragmentViewM
     return object;
   }
 
-  public static HomeFragmentViewModelFactory create(a_2<Context> context,
-      a_2<AccountRepository> accountRepository,
-      a_2<ServiceFactory> appUtils,
-      a_2<GsonParser<ReservationInfo>> reservationInfo,
-      a_2<NoStayBgRepository> noStayBgRepository,
-      a_2<PropertyV4Repository> propertyRepository,
-      a_2<ContentCardsRepository> contentCardsRepository,
-      a_2<OffersRepository> offersRepository,
-      a_2<LandingPageAnalytics> analyticsProvider,
-      a_2<MobileKeyApi> MobileKeyApiProvider,
-      a_2<MemberRepository> memberRepository) {
+  public static HomeFragmentViewModelFactory create(Provider<Context> context,
+      Provider<AccountRepository> accountRepository,
+      Provider<ServiceFactory> appUtils,
+      Provider<GsonParser<ReservationInfo>> reservationInfo,
+      Provider<NoStayBgRepository> noStayBgRepository,
+      Provider<PropertyV4Repository> propertyRepository,
+      Provider<ContentCardsRepository> contentCardsRepository,
+      Provider<OffersRepository> offersRepository,
+      Provider<LandingPageAnalytics> analyticsProvider,
+      Provider<MobileKeyApi> MobileKeyApiProvider,
+      Provider<MemberRepository> memberRepository) {
     return new HomeFragmentViewModelFactory(context, accountRepository, appUtils, reservationInfo, noStayBgRepository, propertyRepository, contentCardsRepository, offersRepository, analyticsProvider,MobileKeyApiProvider,memberRepository);
   }
 

@@ -2,17 +2,17 @@ package com.lanrivo.v4.viewmodels;
 
 import com.lanrivo.v4.network.addons.NotificationApi;
 
-import h.b.e_2;
-import j.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds NotificationSettingsViewModelV4 from a provider of NotificationApi; each get() asks the
  * provider again, so every call yields a new view model.
  */
-public final class NotificationSettingsViewModelFactory implements e_2<NotificationSettingsViewModelV4> {
-  private final a_2<NotificationApi> notificationApiProvider;
+public final class NotificationSettingsViewModelFactory implements Factory<NotificationSettingsViewModelV4> {
+  private final Provider<NotificationApi> notificationApiProvider;
 
-  public NotificationSettingsViewModelFactory(a_2<NotificationApi> NotificationApiProvider) {
+  public NotificationSettingsViewModelFactory(Provider<NotificationApi> NotificationApiProvider) {
     this.notificationApiProvider = NotificationApiProvider;
   }
 
@@ -22,7 +22,7 @@ public final class NotificationSettingsViewModelFactory implements e_2<Notificat
   }
 
   public static NotificationSettingsViewModelFactory create(
-      a_2<NotificationApi> NotificationApiProvider) {
+      Provider<NotificationApi> NotificationApiProvider) {
     return new NotificationSettingsViewModelFactory(NotificationApiProvider);
   }
 

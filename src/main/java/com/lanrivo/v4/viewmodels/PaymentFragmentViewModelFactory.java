@@ -8,36 +8,36 @@ import com.lanrivo.v4.models.member.SupportCardMapper;
 import com.lanrivo.v4.network.addons.CreditCardApi;
 import com.lanrivo.v4.network.addons.MemberProfileService;
 
-import h.b.e_2;
-import j.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds PaymentFragmentViewModelV4 from six providers. memberModelProvider supplies a
  * CreditCardDtoMapper and memberSessionProvider a SupportCardMapper, so wire by type, not by name.
  */
-public final class PaymentFragmentViewModelFactory implements e_2<PaymentFragmentViewModelV4> {
-  private final a_2<Context> contextProvider;
+public final class PaymentFragmentViewModelFactory implements Factory<PaymentFragmentViewModelV4> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<PaymentAnalytics> paymentAnalyticsProvider;
+  private final Provider<PaymentAnalytics> paymentAnalyticsProvider;
 
-  private final a_2<CreditCardApi> paymentApiProvider;
+  private final Provider<CreditCardApi> paymentApiProvider;
 
-  private final a_2<MemberProfileService> paymentMethodApiProvider;
+  private final Provider<MemberProfileService> paymentMethodApiProvider;
 
-  private final a_2<CreditCardDtoMapper> memberModelProvider;
+  private final Provider<CreditCardDtoMapper> memberModelProvider;
 
-  private final a_2<SupportCardMapper> memberSessionProvider;
+  private final Provider<SupportCardMapper> memberSessionProvider;
 
   /**
    * Order here must match create(), newInstance() and the view model constructor, since the
    * arguments are passed on by position.
    */
-  public PaymentFragmentViewModelFactory(a_2<Context> contextProvider,
-      a_2<PaymentAnalytics> paymentAnalyticsProvider,
-      a_2<CreditCardApi> paymentApiProvider,
-      a_2<MemberProfileService> paymentMethodApiProvider,
-      a_2<CreditCardDtoMapper> memberModelProvider,
-      a_2<SupportCardMapper> memberSessionProvider) {
+  public PaymentFragmentViewModelFactory(Provider<Context> contextProvider,
+      Provider<PaymentAnalytics> paymentAnalyticsProvider,
+      Provider<CreditCardApi> paymentApiProvider,
+      Provider<MemberProfileService> paymentMethodApiProvider,
+      Provider<CreditCardDtoMapper> memberModelProvider,
+      Provider<SupportCardMapper> memberSessionProvider) {
     this.contextProvider = contextProvider;
     this.paymentAnalyticsProvider = paymentAnalyticsProvider;
     this.paymentApiProvider = paymentApiProvider;
@@ -52,12 +52,12 @@ public final class PaymentFragmentViewModelFactory implements e_2<PaymentFragmen
     return newInstance(contextProvider.get(), paymentAnalyticsProvider.get(), paymentApiProvider.get(), paymentMethodApiProvider.get(), memberModelProvider.get(), memberSessionProvider.get());
   }
 
-  public static PaymentFragmentViewModelFactory create(a_2<Context> contextProvider,
-      a_2<PaymentAnalytics> paymentAnalyticsProvider,
-      a_2<CreditCardApi> paymentApiProvider,
-      a_2<MemberProfileService> paymentMethodApiProvider,
-      a_2<CreditCardDtoMapper> memberModelProvider,
-      a_2<SupportCardMapper> memberSessionProvider) {
+  public static PaymentFragmentViewModelFactory create(Provider<Context> contextProvider,
+      Provider<PaymentAnalytics> paymentAnalyticsProvider,
+      Provider<CreditCardApi> paymentApiProvider,
+      Provider<MemberProfileService> paymentMethodApiProvider,
+      Provider<CreditCardDtoMapper> memberModelProvider,
+      Provider<SupportCardMapper> memberSessionProvider) {
     return new PaymentFragmentViewModelFactory(contextProvider, paymentAnalyticsProvider, paymentApiProvider, paymentMethodApiProvider, memberModelProvider, memberSessionProvider);
   }
 

@@ -4,27 +4,27 @@ import com.Ralmemex.hyt.repository.AccountRepository;
 import com.Ralmemex.hyt.repository.MemberRepository;
 import com.lanrivo.v4.analytics.PersonalProfileAnalytics;
 
-import h.b.e_2;
-import j.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds PersonalInformationViewModelV4 from a member repository, an account repository and
  * profile analytics, in that order.
  */
-public final class PersonalInformationViewModelFactory implements e_2<PersonalInformationViewModelV4> {
-  private final a_2<MemberRepository> memberRepositoryProvider;
+public final class PersonalInformationViewModelFactory implements Factory<PersonalInformationViewModelV4> {
+  private final Provider<MemberRepository> memberRepositoryProvider;
 
-  private final a_2<AccountRepository> accountRepositoryProvider;
+  private final Provider<AccountRepository> accountRepositoryProvider;
 
-  private final a_2<PersonalProfileAnalytics> analyticsProvider;
+  private final Provider<PersonalProfileAnalytics> analyticsProvider;
 
   /**
    * Unlike HomeFragmentViewModelFactory, MemberRepository goes to the constructor here, so it is
    * present from construction with no later injection step.
    */
-  public PersonalInformationViewModelFactory(a_2<MemberRepository> memberRepositoryProvider,
-      a_2<AccountRepository> accountRepositoryProvider,
-      a_2<PersonalProfileAnalytics> analyticsProvider) {
+  public PersonalInformationViewModelFactory(Provider<MemberRepository> memberRepositoryProvider,
+      Provider<AccountRepository> accountRepositoryProvider,
+      Provider<PersonalProfileAnalytics> analyticsProvider) {
     this.memberRepositoryProvider = memberRepositoryProvider;
     this.accountRepositoryProvider = accountRepositoryProvider;
     this.analyticsProvider = analyticsProvider;
@@ -37,9 +37,9 @@ public final class PersonalInformationViewModelFactory implements e_2<PersonalIn
   }
 
   public static PersonalInformationViewModelFactory create(
-      a_2<MemberRepository> memberRepositoryProvider,
-      a_2<AccountRepository> accountRepositoryProvider,
-      a_2<PersonalProfileAnalytics> analyticsProvider) {
+      Provider<MemberRepository> memberRepositoryProvider,
+      Provider<AccountRepository> accountRepositoryProvider,
+      Provider<PersonalProfileAnalytics> analyticsProvider) {
     return new PersonalInformationViewModelFactory(memberRepositoryProvider, accountRepositoryProvider, analyticsProvider);
   }
 

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.lanrivo.v4.repositories.PropertyV4Repository;
 
-import h.b.e_2;
-import j.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds PropertyDetailViewModel from a Context and a PropertyV4Repository; each get() returns a
  * new instance.
  */
-public final class PropertyViewModelFactory implements e_2<PropertyDetailViewModel> {
-  private final a_2<Context> contextProvider;
+public final class PropertyViewModelFactory implements Factory<PropertyDetailViewModel> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<PropertyV4Repository> propertyRepositoryProvider;
+  private final Provider<PropertyV4Repository> propertyRepositoryProvider;
 
-  public PropertyViewModelFactory(a_2<Context> contextProvider,
-      a_2<PropertyV4Repository> propertyRepositoryProvider) {
+  public PropertyViewModelFactory(Provider<Context> contextProvider,
+      Provider<PropertyV4Repository> propertyRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.propertyRepositoryProvider = propertyRepositoryProvider;
   }
@@ -29,8 +29,8 @@ public final class PropertyViewModelFactory implements e_2<PropertyDetailViewMod
     return newInstance(contextProvider.get(), propertyRepositoryProvider.get());
   }
 
-  public static PropertyViewModelFactory create(a_2<Context> contextProvider,
-      a_2<PropertyV4Repository> propertyRepositoryProvider) {
+  public static PropertyViewModelFactory create(Provider<Context> contextProvider,
+      Provider<PropertyV4Repository> propertyRepositoryProvider) {
     return new PropertyViewModelFactory(contextProvider, propertyRepositoryProvider);
   }
 

@@ -3,20 +3,20 @@ package com.lanrivo.v4.viewmodels;
 import com.lanrivo.v4.network.addons.ReservationService;
 import com.lanrivo.v4.network.addons.UpsellOffersService;
 
-import h.b.e_2;
-import j.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds UpSellViewModelV4 from a ReservationService and an UpsellOffersService, passed in that
  * order.
  */
-public final class UpSellViewModelFactory implements e_2<UpSellViewModelV4> {
-  private final a_2<ReservationService> offerSourceProvider;
+public final class UpSellViewModelFactory implements Factory<UpSellViewModelV4> {
+  private final Provider<ReservationService> offerSourceProvider;
 
-  private final a_2<UpsellOffersService> offerServiceProvider;
+  private final Provider<UpsellOffersService> offerServiceProvider;
 
-  public UpSellViewModelFactory(a_2<ReservationService> offerSourceProvider,
-      a_2<UpsellOffersService> offerServiceProvider) {
+  public UpSellViewModelFactory(Provider<ReservationService> offerSourceProvider,
+      Provider<UpsellOffersService> offerServiceProvider) {
     this.offerSourceProvider = offerSourceProvider;
     this.offerServiceProvider = offerServiceProvider;
   }
@@ -27,8 +27,8 @@ public final class UpSellViewModelFactory implements e_2<UpSellViewModelV4> {
     return newInstance(offerSourceProvider.get(), offerServiceProvider.get());
   }
 
-  public static UpSellViewModelFactory create(a_2<ReservationService> offerSourceProvider,
-      a_2<UpsellOffersService> offerServiceProvider) {
+  public static UpSellViewModelFactory create(Provider<ReservationService> offerSourceProvider,
+      Provider<UpsellOffersService> offerServiceProvider) {
     return new UpSellViewModelFactory(offerSourceProvider, offerServiceProvider);
   }
 

@@ -4,27 +4,27 @@ import com.lanrivo.v4.analytics.HotelDetailScreenAnalyticsControllerV4;
 import com.lanrivo.v4.models.weather.WeatherInfoMapper;
 import com.lanrivo.v4.network.addons.PropertyApi;
 
-import h.b.e_2;
-import j.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds WeatherViewModelV4 from a weather mapper, a PropertyApi and an analytics controller,
  * passed in that order.
  */
-public final class WeatherViewModelFactory implements e_2<WeatherViewModelV4> {
-  private final a_2<WeatherInfoMapper> weatherModelProvider;
+public final class WeatherViewModelFactory implements Factory<WeatherViewModelV4> {
+  private final Provider<WeatherInfoMapper> weatherModelProvider;
 
-  private final a_2<PropertyApi> stayApiProvider;
+  private final Provider<PropertyApi> stayApiProvider;
 
-  private final a_2<HotelDetailScreenAnalyticsControllerV4> analyticsControllerProvider;
+  private final Provider<HotelDetailScreenAnalyticsControllerV4> analyticsControllerProvider;
 
   /**
    * The three provider types all differ, so a swap shows up as a compile error rather than a
    * wiring bug.
    */
-  public WeatherViewModelFactory(a_2<WeatherInfoMapper> weatherModelProvider,
-      a_2<PropertyApi> stayApiProvider,
-      a_2<HotelDetailScreenAnalyticsControllerV4> analyticsControllerProvider) {
+  public WeatherViewModelFactory(Provider<WeatherInfoMapper> weatherModelProvider,
+      Provider<PropertyApi> stayApiProvider,
+      Provider<HotelDetailScreenAnalyticsControllerV4> analyticsControllerProvider) {
     this.weatherModelProvider = weatherModelProvider;
     this.stayApiProvider = stayApiProvider;
     this.analyticsControllerProvider = analyticsControllerProvider;
@@ -36,9 +36,9 @@ public final class WeatherViewModelFactory implements e_2<WeatherViewModelV4> {
     return newInstance(weatherModelProvider.get(), stayApiProvider.get(), analyticsControllerProvider.get());
   }
 
-  public static WeatherViewModelFactory create(a_2<WeatherInfoMapper> weatherModelProvider,
-      a_2<PropertyApi> stayApiProvider,
-      a_2<HotelDetailScreenAnalyticsControllerV4> analyticsControllerProvider) {
+  public static WeatherViewModelFactory create(Provider<WeatherInfoMapper> weatherModelProvider,
+      Provider<PropertyApi> stayApiProvider,
+      Provider<HotelDetailScreenAnalyticsControllerV4> analyticsControllerProvider) {
     return new WeatherViewModelFactory(weatherModelProvider, stayApiProvider, analyticsControllerProvider);
   }
 

@@ -10,7 +10,9 @@ import com.lanrivo.v4.stays.StaysScreens.tap
 import com.lanrivo.v4.stays.StaysScreens.texts
 import com.lanrivo.v4.stays.StaysScreens.waitForStarted
 import com.lanrivo.v4.stays.StaysScreens.waitUntil
+import android.content.DialogInterface
 import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +20,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * J20 (mobile key): the in-house guest turns the mobile key on from My room (welcome, the e-mailed
- * code typed into the passcode boxes) and the server authorizes the phone; a wrong code is refused.
+ * code typed into the passcode boxes) and the server authorizes the phone; a wrong code is refused,
+ * and after too many wrong codes the guest asks for a new one.
  */
 @RunWith(RobolectricTestRunner::class)
 class MobileKeySetupJobTest {
@@ -66,5 +69,74 @@ class MobileKeySetupJobTest {
         typeCode(passcode, if (code == "0000") "1111" else "0000")
         assertTrue(texts(passcode), waitUntil { passcode.findViewById<android.view.View>(R.id.error_info).isShown })
         assertTrue(passcode.findViewById<android.view.View>(R.id.allSetBtn)?.isShown != true)
+    }
+
+    /** The dialog showing now, or null. */
+    private fun dialog(): androidx.appcompat.app.AlertDialog? =
+        (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing }
+
+
+    /** What the dialog showing over the screen says ("" without one). */
+    private fun dialogText(screen: Activity): String = texts(screen).substringAfter("Dialog:", "")
+
+    @Test
+    fun tooManyWrongCodesAskForANewOne() {
+        val passcode = passcodeScreen()
+        val code = server.MobileKeyRoutes.SENT_CODES["987654321B"]!!
+        val wrong = if (code == "0000") "1111" else "0000"
+        val exceeded = passcode.getString(R.string.code_attempts_exceeded)
+        var tries = 0
+        while (tries < 6 && !dialogText(passcode).contains(exceeded)) {
+            typeCode(passcode, wrong)
+            waitUntil { dialogText(passcode).contains(exceeded) || passcode.findViewById<android.view.View>(R.id.error_info).isShown }
+            tries++
+        }
+        assertTrue(dialogText(passcode), waitUntil { dialogText(passcode).contains(exceeded) })
+
+        // The dialog's resend button e-mails a new code, which the server takes.
+        val shown = dialog()!!
+        val resend = listOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE)
+            .map { shown.getButton(it) }.first { it?.text?.toString() == passcode.getString(R.string.code_resend_code) }
+        resend.performClick()
+        assertTrue(waitUntil { dialogText(passcode).contains(passcode.getString(R.string.code_sent_message)) })
+        dialog()!!.dismiss()
+        typeCode(passcode, server.MobileKeyRoutes.SENT_CODES["987654321B"]!!)
+        assertTrue(texts(passcode), waitUntil { passcode.findViewById<android.view.View>(R.id.allSetBtn)?.isShown == true })
+    }
+
+    @Test
+    fun disconnectingThePhonesInSettingsTurnsTheKeyOff() {
+        val passcode = passcodeScreen()
+        typeCode(passcode, server.MobileKeyRoutes.SENT_CODES["987654321B"]!!)
+        assertTrue(texts(passcode), waitUntil { passcode.findViewById<android.view.View>(R.id.allSetBtn)?.isShown == true })
+        tap(passcode, R.id.allSetBtn)
+
+        // Account, settings, mobile entry: the member's connected phones, each with its disconnect link.
+        val main = com.lanrivo.v4.account.ProfileScreens.openAccountTab(3)
+        val settings = com.lanrivo.v4.account.ProfileScreens.openFrom(main, R.id.settingsItem)
+        // The screen lays itself out from the phones the app knew when it opened and fetches the list
+        // meanwhile; opened again it shows the phones fetched.
+        val first = com.lanrivo.v4.account.ProfileScreens.openFrom(settings, R.id.ll_mobile_entry)
+        assertEquals("com.lanrivo.v4.activities.MobileKeySettingsActivityV4", first.javaClass.name)
+        val cache = com.Ralmemex.hyt.appstate.SessionCache.getInstance()
+        assertTrue(waitUntil { cache.authorizedDevices.any { it.isAuthorized && it.deviceId == cache.deviceId } })
+        first.finish()
+        val keySettings = com.lanrivo.v4.account.ProfileScreens.openFrom(settings, R.id.ll_mobile_entry)
+        val devices = { keySettings.findViewById<android.widget.LinearLayout>(R.id.deviceList) }
+        assertTrue(texts(keySettings), waitUntil { devices().isShown && devices().childCount > 0 })
+
+        // Each phone is disconnected at the server; with this one gone the screen offers to turn the key on again.
+        var left = devices().childCount
+        while (left > 0) {
+            devices().getChildAt(0).findViewById<android.view.View>(R.id.tv_disconnect_device).performClick()
+            waitUntil { dialog() != null }
+            dialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            assertTrue(texts(keySettings), waitUntil { !devices().isShown || devices().childCount < left })
+            left = if (devices().isShown) devices().childCount else 0
+        }
+        val activate = keySettings.findViewById<android.widget.TextView>(R.id.activateButton)
+        assertTrue(texts(keySettings), waitUntil { activate.isShown && activate.text == keySettings.getString(R.string.mobilekey_setting_authorize) })
+        val phones = com.lanrivo.v4.stays.StaysScreens.standInGet("v1/mobilekeys/devices", com.Ralmemex.hyt.appstate.SessionCache.getInstance().sessionId)
+        assertTrue(phones, !phones.contains("AUTHORIZED"))
     }
 }

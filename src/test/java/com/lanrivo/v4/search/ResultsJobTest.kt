@@ -1,21 +1,23 @@
 package com.lanrivo.v4.search
 
-import android.app.Activity
-import android.content.Intent
 import com.Ralmemex.hyt.R
+import com.google.android.material.button.MaterialButton
+import com.lanrivo.v4.activities.FindHotelsResultActivityV4
 import com.lanrivo.v4.activities.SingleChoicePickerActivityV4
 import com.lanrivo.v4.stays.StaysScreens
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * J4: the results of a search come sorted by brand when the hotels have no distance; choosing
- * Price in the sort picker puts the cheapest hotel first.
+ * Price in the sort picker puts the cheapest hotel first. A search that finds no hotel shows the
+ * empty list with its reset button.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -31,15 +33,24 @@ class ResultsJobTest {
         assertEquals(listOf("Bayfront House San Francisco", "Lakeside Grand Chicago"), SearchScreens.hotelNames(results))
 
         StaysScreens.tap(results, R.id.sort)
-        val picker = shadowOf(results).nextStartedActivityForResult
-        assertEquals(SingleChoicePickerActivityV4::class.java.name, picker.intent.component!!.className)
-        val choices = picker.intent.getStringArrayListExtra("data_list")!!
-        // the picker answers with the index of the row the member chose
-        shadowOf(results).receiveResult(picker.intent, Activity.RESULT_OK,
-            Intent().putExtra("selected_index", choices.indexOf("Price")))
-        StaysScreens.idle()
+        val sort = Pickers.open(results)
+        assertTrue(StaysScreens.texts(sort.picker), sort.picker is SingleChoicePickerActivityV4)
+        Pickers.tapExact(sort.picker.window.decorView, "Price")
+        Pickers.answer(results, sort)
 
         // Lakeside Grand from 199 USD a night, Bayfront House from 289 USD
         assertEquals(listOf("Lakeside Grand Chicago", "Bayfront House San Francisco"), SearchScreens.hotelNames(results))
+    }
+
+    @Test
+    fun searchWithoutHotelsShowsTheResetButton() {
+        val walker = SearchScreens.openBookTab()
+        SearchScreens.enterDestination(walker, "Antarctica")
+        val results = SearchScreens.findHotels(walker)
+
+        assertTrue(StaysScreens.texts(results), results is FindHotelsResultActivityV4)
+        val reset = RuntimeEnvironment.getApplication().getString(R.string.reset_filters)
+        assertTrue(StaysScreens.texts(results), StaysScreens.waitUntil { results.findViewById<MaterialButton>(R.id.btn_reset)?.isShown == true })
+        assertEquals(reset, results.findViewById<MaterialButton>(R.id.btn_reset).text.toString())
     }
 }

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J11/J13 (in the room): the in-house guest asks the hotel for an item from the stay's detail; the
  * request reaches the hotel. From the hotel's map on the stay card, the ride estimates come from the
- * ride service.
+ * ride service, and the hotel's parking and transport show.
  */
 @RunWith(RobolectricTestRunner::class)
 class InRoomJobTest {
@@ -96,5 +96,17 @@ class InRoomJobTest {
         val next = waitForStarted()!!
         assertEquals(android.content.Intent.ACTION_VIEW, next.action)
         assertTrue(next.dataString, next.dataString!!.contains("sign-up"))
+    }
+
+    @Test
+    fun guestReadsTheHotelsParkingAndTransport() {
+        val map = openHotelMap()
+        assertTrue(texts(map), waitUntil { map.findViewById<View>(R.id.written_directions_lay).isShown })
+        tap(map, R.id.written_directions_lay)
+        val next = waitForStarted()!!
+        assertEquals("com.lanrivo.v4.activities.WrittenDirectionActivityV4", next.component!!.className)
+        val directions = launch(next)
+        assertTrue(texts(directions), waitForText(directions, "Garage entrance on Drumm Street."))
+        assertTrue(texts(directions), texts(directions).contains("\$68"))
     }
 }

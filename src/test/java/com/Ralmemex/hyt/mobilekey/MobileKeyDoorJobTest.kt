@@ -1,0 +1,166 @@
+package com.Ralmemex.hyt.mobilekey
+
+import android.app.Activity
+import android.widget.CheckBox
+import android.widget.EditText
+import com.Ralmemex.hyt.R
+import com.Ralmemex.hyt.ScreenWalker
+import com.assaabloy.mobilekeys.api.LocalMobileKeys
+import com.assaabloy.mobilekeys.api.MobileKey
+import com.assaabloy.mobilekeys.api.MobileKeysApi
+import com.assaabloy.mobilekeys.api.ble.OpeningType
+import com.assaabloy.mobilekeys.api.ble.Reader
+import com.lanrivo.v4.stays.StayFlow
+import com.lanrivo.v4.stays.StaysScreens
+import com.lanrivo.v4.stays.StaysScreens.waitForText
+import java.util.Calendar
+import com.Ralmemex.hyt.mobilekey.Assaabloy.ASSAMobileKeyService
+import com.Ralmemex.hyt.mobilekey.MobileKeyUsage.MobileKeyUsageService
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import com.lanrivo.v4.stays.StaysScreens.launch
+import com.lanrivo.v4.stays.StaysScreens.tap
+import com.lanrivo.v4.stays.StaysScreens.texts
+import com.lanrivo.v4.stays.StaysScreens.waitForStarted
+import com.lanrivo.v4.stays.StaysScreens.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J20 (mobile key): the in-house guest turns the mobile key on from My room (welcome, the e-mailed
+ * code typed into the passcode boxes), the home screen gets the stay's key from the server, and My room
+ * opens the door through the lock vendor's SDK; the opening is reported as usage. A phone the vendor
+ * has not handed the key to yet is refused by the lock, and the tab's help shows how to use the key.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MobileKeyDoorJobTest {
+
+    private fun started(screen: String): Activity {
+        val next = waitForStarted() ?: throw AssertionError("nothing started, wanted $screen")
+        assertEquals(screen, next.component!!.className)
+        return launch(next)
+    }
+
+    /** My room of the stay, the welcome screen from its mobile key tab, the code asked for: the passcode screen. */
+    private fun passcodeScreen(): Activity {
+        val room = myRoom()
+        waitUntil { room.findViewById<android.view.View>(R.id.activateButton)?.isShown == true }
+        tap(room, R.id.activateButton)
+        val welcome = started("com.lanrivo.v4.activities.WelcomeMobileKeyActivityV4")
+        welcome.findViewById<CheckBox>(R.id.isAccepted).isChecked = true
+        tap(welcome, R.id.sendEmail)
+        return started("com.lanrivo.v4.activities.MobileKeyEnterCodeActivityV4")
+    }
+
+    private fun typeCode(screen: Activity, code: String) {
+        val boxes = intArrayOf(R.id.inputBox1, R.id.inputBox2, R.id.inputBox3, R.id.inputBox4)
+        for (i in 0 until 4) screen.findViewById<EditText>(boxes[i]).setText(code.substring(i, i + 1))
+    }
+
+    /** My room of the stay; with the key on, its mobile key tab scans for the room's lock. */
+    private fun myRoom(): Activity {
+        val detail = StayFlow.openStay("Bayfront House San Francisco", "987654321B", "Turing#1912", withAccount = true)
+        tap(detail, R.id.btn_stay_my_room)
+        return started("com.lanrivo.v4.activities.MyRoomActivityV4")
+    }
+
+    /** Back on the stays tab the member (still signed in) taps the stay again and opens My room. */
+    private fun myRoomAgain(): Activity {
+        val main = StayFlow.openReservations()
+        assertTrue(texts(main), waitForText(main, "Bayfront House San Francisco"))
+        StaysScreens.tapText(main, "Bayfront House San Francisco")
+        val detail = started(StayFlow.STAY_DETAIL)
+        tap(detail, R.id.btn_stay_my_room)
+        return started("com.lanrivo.v4.activities.MyRoomActivityV4")
+    }
+
+    /** Runs the mobile key services the app started (key request, usage upload), as the system does; true when one ran. */
+    private fun runKeyServices(): Boolean {
+        var ran = false
+        while (true) {
+            val intent = shadowOf(StaysScreens.app as android.app.Application).nextStartedService ?: return ran
+            when (intent.component?.className) {
+                ASSAMobileKeyService::class.java.name -> Robolectric.buildIntentService(ASSAMobileKeyService::class.java, intent).create().handleIntent()
+                MobileKeyUsageService::class.java.name -> Robolectric.buildIntentService(MobileKeyUsageService::class.java, intent).create().handleIntent()
+                else -> continue
+            }
+            ran = true
+        }
+    }
+
+    /** What the server issued and what the key table holds, for a failure's message. */
+    private fun keyState(): String {
+        val info = MobileKeyDatabase.getInstance().getKeyRequestInfo("N40000002")
+        return "issued=" + server.MobileKeyRoutes.KEYS + " table=" + info.reservationId + "/" + info.vendor + "/" + info.createTimestamp +
+            "\n" + org.robolectric.shadows.ShadowLog.getLogsForTag("App").map { it.msg }
+                .filter { it.contains("ndpoint") || it.contains("nvitation") || it.contains("reate") || it.contains("Transaction") || it.contains("egist") }.joinToString("\n")
+    }
+
+    /**
+     * The guest turns the mobile key on (welcome, the e-mailed code) and goes back to the home screen,
+     * which asks the server for the key of the checked-in stay and keeps it: the key's id.
+     */
+    private fun keyIssued(): String {
+        val passcode = passcodeScreen()
+        typeCode(passcode, server.MobileKeyRoutes.SENT_CODES["987654321B"]!!)
+        assertTrue(texts(passcode), waitUntil { passcode.findViewById<android.view.View>(R.id.allSetBtn)?.isShown == true })
+        tap(passcode, R.id.allSetBtn)
+
+        ScreenWalker().start(StaysScreens.intentFor(StayFlow.MAIN))
+        // The app asks for the key once the vendor's SDK has set the endpoint up (a few seconds; slower on a busy machine).
+        val keyStored = (1..6).any { waitUntil { runKeyServices(); !MobileKeyDatabase.getInstance().getKeyRequestInfo("N40000002").uuid.isNullOrEmpty() } }
+        assertTrue(keyState(), keyStored)
+        val uuid = MobileKeyDatabase.getInstance().getKeyRequestInfo("N40000002").uuid
+        val issued = server.MobileKeyRoutes.KEYS.first { it.get("uuid").asString == uuid }
+        assertEquals("ASSA_ABLOY", issued.get("vendor").asString)
+        return uuid
+    }
+
+    @Test
+    fun guestSetsUpTheKeyAndOpensTheDoor() {
+        val uuid = keyIssued()
+
+        // The vendor's server hands the key to the phone's vendor SDK; the room's lock is presented while My room scans.
+        val sdk = MobileKeysApi.getInstance()
+        (sdk.mobileKeys as LocalMobileKeys).storeMobileKey(MobileKey("ASSA", "1203", "SEOS", uuid, uuid, Calendar.getInstance(), Calendar.getInstance().apply { add(Calendar.DATE, 2) }))
+        val room = myRoomAgain()
+        assertTrue(waitUntil { sdk.readerConnectionController.isScanning })
+        assertTrue(sdk.readerConnectionController.presentReader(Reader("1203", false), OpeningType.PROXIMITY))
+        assertTrue(texts(room), waitForText(room, room.getString(R.string.unlock_success_tips)))
+        assertTrue(MobileKeyDatabase.getInstance().getKeyRequestInfo("N40000002").isUsed)
+
+        // Back on the home screen the usage log, the door's opening in it, goes to the server.
+        ScreenWalker().start(StaysScreens.intentFor(StayFlow.MAIN))
+        val opened = { server.MobileKeyRoutes.USAGE.any { it.get("action").asString == "USE_KEY" && it.get("action_status").asString == "SUCCESS" && it.getAsJsonObject("reservation").get("reservation_name_id").asString == "N40000002" } }
+        assertTrue(server.MobileKeyRoutes.USAGE.toString(), waitUntil { runKeyServices(); opened() })
+    }
+
+    @Test
+    fun theLockRefusesAPhoneWithoutTheKey() {
+        keyIssued()
+        // The vendor has not handed the key to the phone yet: the lock refuses it and My room offers to try again.
+        val sdk = MobileKeysApi.getInstance()
+        val room = myRoomAgain()
+        assertTrue(waitUntil { sdk.readerConnectionController.isScanning })
+        assertTrue(sdk.readerConnectionController.presentReader(Reader("1203", false), OpeningType.PROXIMITY))
+        assertTrue(texts(room), waitForText(room, room.getString(R.string.mobile_key_unlock_fail_content)))
+        assertTrue(!MobileKeyDatabase.getInstance().getKeyRequestInfo("N40000002").isUsed)
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val tryAgain = dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+        assertEquals(room.getString(R.string.mobile_key_unlock_fail_dlg_try_again), tryAgain.text.toString())
+        tryAgain.performClick()
+        assertTrue(texts(room), waitUntil { !dialog.isShowing && texts(room).contains(room.getString(R.string.hold_your_phone_against)) })
+
+        // Help from the same tab: how to use the mobile key, and its animation.
+        tap(room, R.id.unlockHelp)
+        val using = started("com.lanrivo.v4.activities.UsingMobileKeyActivityV4")
+        assertTrue(texts(using), waitUntil { using.findViewById<android.view.View>(R.id.usingKeyAnimation)?.isShown == true })
+        tap(using, R.id.usingKeyAnimation)
+        val animation = started("com.lanrivo.v4.activities.UsingMobileKeyAnimationActivityV4")
+        tap(animation, R.id.animationClose)
+        assertTrue(animation.isFinishing)
+    }
+}

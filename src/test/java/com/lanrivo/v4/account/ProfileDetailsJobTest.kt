@@ -1,0 +1,157 @@
+package com.lanrivo.v4.account
+
+import android.app.Activity
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentActivity
+import app.databinding.PersonalInformationBinding
+import com.Ralmemex.hyt.R
+import com.Ralmemex.hyt.ScreenWalker
+import com.lanrivo.v4.account.AccountScreens.latestDialogText
+import com.lanrivo.v4.account.AccountScreens.type
+import com.lanrivo.v4.account.AccountScreens.waitUntil
+import com.lanrivo.v4.activities.PersonalInformationActivityV4
+import com.lanrivo.v4.fragments.EditUserNameFragmentV4
+import com.lanrivo.v4.fragments.PersonalInformationFragmentV4
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.ListView
+import com.lanrivo.v4.account.AccountScreens.errorOf
+import com.lanrivo.v4.account.AccountScreens.nextStartedActivity
+import com.lanrivo.v4.activities.EditAddressActivityV4
+import com.lanrivo.v4.fragments.ManageAddressFragmentV4
+import com.lanrivo.v4.fragments.SelectCountryStateFragmentV4
+import org.robolectric.Shadows.shadowOf
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** J18: from the profile page's personal information the member changes the user name and adds a home address with its telephone. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileDetailsJobTest {
+
+    /** The stand-in keeps its members for the run: the member's user name goes back for later tests. */
+    @After
+    fun restoreUserNameAndAddress() {
+        if (com.Ralmemex.hyt.appstate.SessionCache.getInstance().sessionId == null) return
+        ProfileScreens.standIn("POST", "gp/change_username", """{"username":"ada"}""")
+        if (ProfileScreens.standInSummary().has("home_address")) ProfileScreens.standIn("DELETE", "gp/address?type=HOME", null)
+    }
+
+    /** Personal information, opened from the profile page. */
+    private fun openPersonalInformation(): Pair<ScreenWalker, PersonalInformationBinding> {
+        ProfileScreens.signInMember()
+        val main = ProfileScreens.openAccountTab(3)
+        val walker = ScreenWalker()
+        assertTrue(ProfileScreens.openFrom(main, R.id.personalItem, walker) is PersonalInformationActivityV4)
+        val binding = DataBindingUtil.getBinding<PersonalInformationBinding>(
+            ProfileScreens.shown<PersonalInformationFragmentV4>(walker.current()).requireView())!!
+        return walker to binding
+    }
+
+    private fun Activity.fragments() = (this as FragmentActivity).supportFragmentManager.fragments
+
+    private fun done() = RuntimeEnvironment.getApplication().getString(R.string.btn_done).uppercase()
+
+    /** The user name row's edit button (the binding names it editButton) opens the editor with the member's name. */
+    private fun openUserNameEditor(): ScreenWalker {
+        val (walker, binding) = openPersonalInformation()
+        binding.editButton.performClick()
+        assertTrue(waitUntil { walker.current().fragments().any { it is EditUserNameFragmentV4 } })
+        assertEquals("ada", walker.current().findViewById<com.lanrivo.v4.widgets.ValidationEditTextV4>(R.id.user_name).text)
+        return walker
+    }
+
+    @Test
+    fun newUserNameIsSavedToTheAccount() {
+        val walker = openUserNameEditor()
+        type(walker.current(), R.id.user_name, "adalovelace1815")
+        walker.tap(done())
+
+        assertTrue(waitUntil { walker.current().fragments().none { it is EditUserNameFragmentV4 } })
+        assertEquals("adalovelace1815", ProfileScreens.standInSummary().get("username").asString)
+    }
+
+    @Test
+    fun tooShortUserNameShowsTheMessageAndSavesNothing() {
+        val walker = openUserNameEditor()
+        type(walker.current(), R.id.user_name, "ada12")
+        walker.tap(done())
+
+        val message = latestDialogText()!!
+        assertTrue(message, message.contains(RuntimeEnvironment.getApplication().getString(R.string.username_error)))
+        assertTrue(walker.current().fragments().any { it is EditUserNameFragmentV4 })
+        assertEquals("ada", ProfileScreens.standInSummary().get("username").asString)
+    }
+
+    /** The home address editor, opened by personal information's add-home-address button (the binding names it submitButton). */
+    private fun openHomeAddressEditor(): ScreenWalker {
+        val (walker, binding) = openPersonalInformation()
+        binding.submitButton.performClick()
+        assertTrue(waitUntil { walker.current().fragments().any { it is ManageAddressFragmentV4 } })
+        return walker
+    }
+
+    /** Picks the country in the editor's country list, as the member taps it there (the list comes once the countries are loaded). */
+    private fun pickCountry(screen: Activity, name: String) {
+        var picker: Intent? = null
+        var list: Activity? = null
+        var position = -1
+        assertTrue(waitUntil {
+            screen.findViewById<View>(R.id.country_edit_text).performClick()
+            waitUntil { nextStartedActivity()?.also { picker = it } != null }
+            assertEquals(EditAddressActivityV4::class.java.name, picker!!.component!!.className)
+            list = ScreenWalker().start(picker!!)
+            val countries = countryList(list!!)
+            position = (0 until countries.adapter.count).firstOrNull { countries.adapter.getItem(it) == name } ?: -1
+            position >= 0
+        })
+        val countries = countryList(list!!)
+        countries.performItemClick(countries.getChildAt(position) ?: countries, position, countries.adapter.getItemId(position))
+        assertTrue(list!!.isFinishing)
+        shadowOf(screen).receiveResult(picker, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun countryList(picker: Activity): ListView =
+        ProfileScreens.fragmentsOf((picker as FragmentActivity).supportFragmentManager.fragments)
+            .filterIsInstance<SelectCountryStateFragmentV4>().first().requireView() as ListView
+
+    @Test
+    fun newHomeAddressAndTelephoneAreSavedToTheAccount() {
+        val walker = openHomeAddressEditor()
+        val screen = walker.current()
+        pickCountry(screen, "United Kingdom")
+        type(screen, R.id.addressOneEdit, "12 St James's Square")
+        type(screen, R.id.cityEdit, "London")
+        type(screen, R.id.postalCodeEdit, "SW1Y 4JH")
+        type(screen, R.id.phoneNumberEdit, "+44 20 7946 0000")
+        walker.tap(done())
+
+        assertTrue(waitUntil { walker.current().fragments().none { it is ManageAddressFragmentV4 } })
+        val summary = ProfileScreens.standInSummary()
+        val home = summary.getAsJsonObject("home_address")
+        assertEquals("12 St James's Square", home.get("line1").asString)
+        assertEquals("London", home.get("city").asString)
+        assertEquals("GB", home.get("country").asString)
+        assertEquals("+44 20 7946 0000", summary.get("home_telephone").asString)
+    }
+
+    @Test
+    fun addressWithoutStreetShowsTheFieldErrorAndSavesNothing() {
+        val walker = openHomeAddressEditor()
+        val screen = walker.current()
+        pickCountry(screen, "United Kingdom")
+        type(screen, R.id.cityEdit, "London")
+        type(screen, R.id.postalCodeEdit, "SW1Y 4JH")
+        walker.tap(done())
+
+        assertTrue(walker.current().fragments().any { it is ManageAddressFragmentV4 })
+        assertTrue(!errorOf(screen, R.id.addressOneEdit).isNullOrEmpty())
+        assertTrue(!ProfileScreens.standInSummary().has("home_address"))
+    }
+}

@@ -1,0 +1,151 @@
+package com.lanrivo.v4.search
+
+import android.app.Activity
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.Ralmemex.hyt.R
+import com.Ralmemex.hyt.ScreenWalker
+import com.Ralmemex.hyt.activities.PicFullScreenActivity
+import com.lanrivo.v4.activities.MapDirectionActivityV4
+import com.lanrivo.v4.activities.PhotoListActivityV4
+import com.lanrivo.v4.activities.PropertyReviewActivityV4
+import com.lanrivo.v4.activities.WeatherActivityV4
+import com.lanrivo.v4.activities.WrittenDirectionActivityV4
+import com.lanrivo.v4.fragments.AttractionsDetailFragmentV4
+import com.lanrivo.v4.fragments.DiningDetailFragment
+import com.lanrivo.v4.fragments.HotelInfoFragmentV4
+import com.lanrivo.v4.fragments.PhotoGalleryFragmentV4
+import com.lanrivo.v4.stays.StaysScreens
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+/**
+ * J5: the parts of a hotel's page, each reached by the tap a user makes on the hotel's details:
+ * photos by category, guest reviews, a restaurant, an area's attractions, the map and written
+ * directions, the weather; all as the server holds them.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w411dp-h891dp")
+class HotelInfoPartsJobTest {
+
+    @Test
+    fun photosShowByCategoryThenAllOfOneThenFullScreen() {
+        val (walker, hotel) = HotelInfoScreens.openHotel("Chicago", "Lakeside Grand Chicago")
+        HotelInfoScreens.binding(hotel).photosButton.performClick()
+        val photos = walker.start(StaysScreens.waitForStarted()!!)
+        assertTrue(StaysScreens.texts(photos), photos is PhotoListActivityV4)
+        assertTrue(StaysScreens.texts(photos), StaysScreens.waitForText(photos, "Guest rooms"))
+
+        // "View all" of the second category
+        val group = StaysScreens.viewWithText(photos.window.decorView, "Guest rooms")!!.parent as View
+        group.findViewById<View>(R.id.tv_view_all).performClick()
+        StaysScreens.idle()
+        val gallery = (photos as FragmentActivity).supportFragmentManager.fragments.last()
+        assertTrue(StaysScreens.texts(photos), gallery is PhotoGalleryFragmentV4)
+        // the first photo of the grid, once laid out
+        StaysScreens.waitUntil { HotelInfoScreens.grid(photos).childCount > 0 }
+        HotelInfoScreens.firstClickable(HotelInfoScreens.grid(photos).getChildAt(0))!!.performClick()
+        val full = StaysScreens.waitForStarted()!!
+        assertEquals(PicFullScreenActivity::class.java.name, full.component!!.className)
+    }
+
+    @Test
+    fun reviewsShowTheServersReviewsAndTheirSummary() {
+        val (walker, hotel) = HotelInfoScreens.openHotel("Chicago", "Lakeside Grand Chicago")
+        HotelInfoScreens.binding(hotel).ratingBar.performClick()
+        val reviews = walker.start(StaysScreens.waitForStarted()!!)
+        assertTrue(StaysScreens.texts(reviews), reviews is PropertyReviewActivityV4)
+        assertTrue(StaysScreens.texts(reviews), StaysScreens.waitForText(reviews, "Great view of the river"))
+        assertTrue(StaysScreens.texts(reviews), StaysScreens.texts(reviews).contains("Fine for a night"))
+        // two of the three reviews are verified: 5 and 4 stars
+        assertEquals("4.5", reviews.findViewById<android.widget.TextView>(R.id.tv_rating_value).text.toString())
+    }
+
+    @Test
+    fun aRestaurantShowsItsDetails() {
+        val (_, hotel) = HotelInfoScreens.openHotel("Chicago", "Lakeside Grand Chicago")
+        StaysScreens.tapText(hotel, "River Grill")
+        assertTrue(StaysScreens.texts(hotel), StaysScreens.waitUntil { HotelInfoScreens.front(hotel) is DiningDetailFragment })
+        assertTrue(StaysScreens.texts(hotel), StaysScreens.waitForText(hotel, "Steaks and lake fish on the river walk."))
+        assertTrue(StaysScreens.texts(hotel), StaysScreens.texts(hotel).contains("6:30 AM - 10:00 PM"))
+    }
+
+    @Test
+    fun anAttractionCategoryShowsItsPlaces() {
+        val (_, hotel) = HotelInfoScreens.openHotel("Chicago", "Lakeside Grand Chicago")
+        StaysScreens.tapText(hotel, "Museums")
+        assertTrue(StaysScreens.texts(hotel), StaysScreens.waitUntil { HotelInfoScreens.front(hotel) is AttractionsDetailFragmentV4 })
+        assertTrue(StaysScreens.texts(hotel), StaysScreens.waitForText(hotel, "Lakefront Art Museum"))
+        assertTrue(StaysScreens.texts(hotel), StaysScreens.texts(hotel).contains("Field of Stars Planetarium"))
+    }
+
+    @Test
+    fun theAddressOpensTheMapWithTheHotelsPinAndParkingTheWrittenDirections() {
+        val (_, hotel) = HotelInfoScreens.openHotel("San Francisco", "Bayfront House San Francisco")
+        HotelInfoScreens.binding(hotel).hotelAddress.performClick()
+        val map = StaysScreens.launch(StaysScreens.waitForStarted()!!)
+        assertTrue(StaysScreens.texts(map), map is MapDirectionActivityV4)
+        // the pin's window names the hotel
+        assertTrue(StaysScreens.texts(map), StaysScreens.waitForText(map, "Bayfront House San Francisco"))
+
+        // back on the hotel's page, once its directions have come
+        StaysScreens.waitUntil { HotelInfoScreens.directionsLoaded(hotel) }
+        HotelInfoScreens.binding(hotel).parkingButton.performClick()
+        val written = StaysScreens.launch(StaysScreens.waitForStarted()!!)
+        assertTrue(StaysScreens.texts(written), written is WrittenDirectionActivityV4)
+        assertTrue(StaysScreens.texts(written), StaysScreens.waitForText(written, "Garage entrance on Drumm Street."))
+    }
+
+    @Test
+    fun theWeatherShowsTheForecast() {
+        val (walker, hotel) = HotelInfoScreens.openHotel("Chicago", "Lakeside Grand Chicago")
+        HotelInfoScreens.binding(hotel).localWeather.performClick()
+        val weather = walker.start(StaysScreens.waitForStarted()!!)
+        assertTrue(StaysScreens.texts(weather), weather is WeatherActivityV4)
+        // 4 °C now (39 °F), high 7 °C (45 °F)
+        assertTrue(StaysScreens.texts(weather), StaysScreens.waitUntil {
+            val now = weather.findViewById<android.widget.TextView>(R.id.current_temperature).text.toString()
+            now == "4" || now == "39"
+        })
+    }
+}
+
+/** Test helper for J5: a hotel's details opened from the results, and the views of its page. */
+object HotelInfoScreens {
+
+    /** Searches the destination, taps the hotel in the results; returns the walker and the hotel's page once shown. */
+    fun openHotel(destination: String, name: String): Pair<ScreenWalker, Activity> {
+        val walker = SearchScreens.openBookTab()
+        SearchScreens.enterDestination(walker, destination)
+        val results = SearchScreens.findHotels(walker)
+        SearchScreens.hotelNames(results)
+        StaysScreens.tapText(results, name)
+        val hotel = walker.start(StaysScreens.waitForStarted()!!)
+        check(StaysScreens.waitUntil { binding(hotel).hotelName.text.toString() == name }) { StaysScreens.texts(hotel) }
+        return walker to hotel
+    }
+
+    fun front(activity: Activity) =
+        (activity as FragmentActivity).supportFragmentManager.fragments.lastOrNull { it.isVisible }
+
+    fun binding(hotel: Activity) = (hotel as FragmentActivity).supportFragmentManager.fragments
+        .filterIsInstance<HotelInfoFragmentV4>().first().fragmentBinding
+
+    fun directionsLoaded(hotel: Activity) = (hotel as FragmentActivity).supportFragmentManager.fragments
+        .filterIsInstance<HotelInfoFragmentV4>().first().viewModel.directionsStateLive.value is
+        com.lanrivo.v4.viewmodels.TransportationState.Success
+
+    fun grid(activity: Activity) = activity.findViewById<android.view.ViewGroup>(R.id.grid_view)
+
+    fun firstClickable(v: View): View? {
+        if (v.isClickable) return v
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) firstClickable(v.getChildAt(i))?.let { return it }
+        return null
+    }
+}

@@ -1,0 +1,51 @@
+package com.lanrivo.v4.search
+
+import com.lanrivo.v4.activities.HotelInfoActivityV4
+import com.lanrivo.v4.activities.HotelsResortsActivityV4
+import com.lanrivo.v4.activities.MainActivityV4
+import com.lanrivo.v4.stays.StaysScreens
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+/**
+ * J2 and J3: the home screen shows the server's content cards; the hotels and resorts card opens the
+ * directory, which loads every hotel from the server into the app's database and lists them by
+ * region, then by state or country; a hotel of the list opens its details.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w411dp-h891dp")
+class HotelsResortsJobTest {
+
+    @Test
+    fun hotelsAndResortsCardListsRegionsThenHotelsAndOpensOne() {
+        val main = HomeScreens.openHome()
+        assertTrue(StaysScreens.texts(main), main is MainActivityV4)
+        assertTrue(StaysScreens.texts(main), StaysScreens.scrollToText(main, "Explore hotels and resorts"))
+
+        StaysScreens.tapText(main, "Explore hotels and resorts")
+        val directory = StaysScreens.launch(StaysScreens.waitForStarted()!!)
+        assertTrue(StaysScreens.texts(directory), directory is HotelsResortsActivityV4)
+        // regions in the directory's order, each with its count of hotels
+        assertTrue(StaysScreens.texts(directory), StaysScreens.waitForText(directory, "Asia"))
+        val regions = StaysScreens.texts(directory)
+        assertTrue(regions, regions.indexOf("United States") in 0 until regions.indexOf("Asia"))
+
+        Pickers.tapExact(directory.window.decorView, "United States")
+        assertTrue(StaysScreens.texts(directory), StaysScreens.waitForText(directory, "Illinois"))
+        assertTrue(StaysScreens.texts(directory), StaysScreens.texts(directory).contains("California"))
+
+        Pickers.tapExact(directory.window.decorView, "Illinois")
+        assertTrue(StaysScreens.texts(directory), StaysScreens.waitForText(directory, "Lakeside Grand Chicago"))
+        assertTrue(StaysScreens.texts(directory), !StaysScreens.texts(directory).contains("Bayfront House"))
+
+        Pickers.tapExact(directory.window.decorView, "Lakeside Grand Chicago")
+        val hotel = StaysScreens.launch(StaysScreens.waitForStarted()!!)
+        assertTrue(StaysScreens.texts(hotel), hotel is HotelInfoActivityV4)
+        assertTrue(StaysScreens.texts(hotel), StaysScreens.waitForText(hotel, "A large hotel on the river, steps from the lake."))
+    }
+}
