@@ -1,9 +1,11 @@
 package com.Ralmemex.hyt.mobilekey
 
 import android.app.Activity
-import android.widget.CheckBox
-import android.widget.EditText
 import com.Ralmemex.hyt.R
+import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.passcodeScreen
+import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.runKeyServices
+import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.started
+import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.typeCode
 import com.Ralmemex.hyt.ScreenWalker
 import com.assaabloy.mobilekeys.api.LocalMobileKeys
 import com.assaabloy.mobilekeys.api.MobileKey
@@ -14,14 +16,8 @@ import com.lanrivo.v4.stays.StayFlow
 import com.lanrivo.v4.stays.StaysScreens
 import com.lanrivo.v4.stays.StaysScreens.waitForText
 import java.util.Calendar
-import com.Ralmemex.hyt.mobilekey.Assaabloy.ASSAMobileKeyService
-import com.Ralmemex.hyt.mobilekey.MobileKeyUsage.MobileKeyUsageService
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import com.lanrivo.v4.stays.StaysScreens.launch
 import com.lanrivo.v4.stays.StaysScreens.tap
 import com.lanrivo.v4.stays.StaysScreens.texts
-import com.lanrivo.v4.stays.StaysScreens.waitForStarted
 import com.lanrivo.v4.stays.StaysScreens.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,35 +34,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MobileKeyDoorJobTest {
 
-    private fun started(screen: String): Activity {
-        val next = waitForStarted() ?: throw AssertionError("nothing started, wanted $screen")
-        assertEquals(screen, next.component!!.className)
-        return launch(next)
-    }
-
-    /** My room of the stay, the welcome screen from its mobile key tab, the code asked for: the passcode screen. */
-    private fun passcodeScreen(): Activity {
-        val room = myRoom()
-        waitUntil { room.findViewById<android.view.View>(R.id.activateButton)?.isShown == true }
-        tap(room, R.id.activateButton)
-        val welcome = started("com.lanrivo.v4.activities.WelcomeMobileKeyActivityV4")
-        welcome.findViewById<CheckBox>(R.id.isAccepted).isChecked = true
-        tap(welcome, R.id.sendEmail)
-        return started("com.lanrivo.v4.activities.MobileKeyEnterCodeActivityV4")
-    }
-
-    private fun typeCode(screen: Activity, code: String) {
-        val boxes = intArrayOf(R.id.inputBox1, R.id.inputBox2, R.id.inputBox3, R.id.inputBox4)
-        for (i in 0 until 4) screen.findViewById<EditText>(boxes[i]).setText(code.substring(i, i + 1))
-    }
-
-    /** My room of the stay; with the key on, its mobile key tab scans for the room's lock. */
-    private fun myRoom(): Activity {
-        val detail = StayFlow.openStay("Bayfront House San Francisco", "987654321B", "Turing#1912", withAccount = true)
-        tap(detail, R.id.btn_stay_my_room)
-        return started("com.lanrivo.v4.activities.MyRoomActivityV4")
-    }
-
     /** Back on the stays tab the member (still signed in) taps the stay again and opens My room. */
     private fun myRoomAgain(): Activity {
         val main = StayFlow.openReservations()
@@ -75,20 +42,6 @@ class MobileKeyDoorJobTest {
         val detail = started(StayFlow.STAY_DETAIL)
         tap(detail, R.id.btn_stay_my_room)
         return started("com.lanrivo.v4.activities.MyRoomActivityV4")
-    }
-
-    /** Runs the mobile key services the app started (key request, usage upload), as the system does; true when one ran. */
-    private fun runKeyServices(): Boolean {
-        var ran = false
-        while (true) {
-            val intent = shadowOf(StaysScreens.app as android.app.Application).nextStartedService ?: return ran
-            when (intent.component?.className) {
-                ASSAMobileKeyService::class.java.name -> Robolectric.buildIntentService(ASSAMobileKeyService::class.java, intent).create().handleIntent()
-                MobileKeyUsageService::class.java.name -> Robolectric.buildIntentService(MobileKeyUsageService::class.java, intent).create().handleIntent()
-                else -> continue
-            }
-            ran = true
-        }
     }
 
     /** What the server issued and what the key table holds, for a failure's message. */

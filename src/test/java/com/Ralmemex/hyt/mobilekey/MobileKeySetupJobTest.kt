@@ -1,14 +1,13 @@
 package com.Ralmemex.hyt.mobilekey
 
 import android.app.Activity
-import android.widget.CheckBox
-import android.widget.EditText
 import com.Ralmemex.hyt.R
+import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.passcodeScreen
+import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.started
+import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.typeCode
 import com.lanrivo.v4.stays.StayFlow
-import com.lanrivo.v4.stays.StaysScreens.launch
 import com.lanrivo.v4.stays.StaysScreens.tap
 import com.lanrivo.v4.stays.StaysScreens.texts
-import com.lanrivo.v4.stays.StaysScreens.waitForStarted
 import com.lanrivo.v4.stays.StaysScreens.waitUntil
 import android.content.DialogInterface
 import org.junit.Assert.assertEquals
@@ -25,35 +24,6 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class MobileKeySetupJobTest {
-
-    private fun started(screen: String): Activity {
-        val next = waitForStarted() ?: throw AssertionError("nothing started, wanted $screen")
-        assertEquals(screen, next.component!!.className)
-        return launch(next)
-    }
-
-    /** My room of the stay, the welcome screen from its mobile key tab, the code asked for: the passcode screen. */
-    private fun passcodeScreen(): Activity {
-        val room = myRoom()
-        waitUntil { room.findViewById<android.view.View>(R.id.activateButton)?.isShown == true }
-        tap(room, R.id.activateButton)
-        val welcome = started("com.lanrivo.v4.activities.WelcomeMobileKeyActivityV4")
-        welcome.findViewById<CheckBox>(R.id.isAccepted).isChecked = true
-        tap(welcome, R.id.sendEmail)
-        return started("com.lanrivo.v4.activities.MobileKeyEnterCodeActivityV4")
-    }
-
-    private fun typeCode(screen: Activity, code: String) {
-        val boxes = intArrayOf(R.id.inputBox1, R.id.inputBox2, R.id.inputBox3, R.id.inputBox4)
-        for (i in 0 until 4) screen.findViewById<EditText>(boxes[i]).setText(code.substring(i, i + 1))
-    }
-
-    /** My room of the stay; with the key on, its mobile key tab scans for the room's lock. */
-    private fun myRoom(): Activity {
-        val detail = StayFlow.openStay("Bayfront House San Francisco", "987654321B", "Turing#1912", withAccount = true)
-        tap(detail, R.id.btn_stay_my_room)
-        return started("com.lanrivo.v4.activities.MyRoomActivityV4")
-    }
 
     @Test
     fun guestSetsUpTheMobileKey() {

@@ -1,0 +1,65 @@
+package com.Ralmemex.hyt.mobilekey
+
+import android.app.Activity
+import android.widget.CheckBox
+import android.widget.EditText
+import com.Ralmemex.hyt.R
+import com.Ralmemex.hyt.mobilekey.Assaabloy.ASSAMobileKeyService
+import com.Ralmemex.hyt.mobilekey.Kaba.KABAMobileKeyService
+import com.Ralmemex.hyt.mobilekey.MobileKeyUsage.MobileKeyUsageService
+import com.lanrivo.v4.stays.StayFlow
+import com.lanrivo.v4.stays.StaysScreens
+import com.lanrivo.v4.stays.StaysScreens.launch
+import com.lanrivo.v4.stays.StaysScreens.tap
+import com.lanrivo.v4.stays.StaysScreens.waitForStarted
+import com.lanrivo.v4.stays.StaysScreens.waitUntil
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** The screens of the mobile key's set-up, as the in-house guest reaches them from a stay. */
+object MobileKeyScreens {
+
+    fun started(screen: String): Activity {
+        val next = waitForStarted() ?: throw AssertionError("nothing started, wanted $screen")
+        assertEquals(screen, next.component!!.className)
+        return launch(next)
+    }
+
+    /** My room of the stay; with the key on, its mobile key tab scans for the room's lock. */
+    fun myRoom(hotel: String = "Bayfront House San Francisco", member: String = "987654321B", password: String = "Turing#1912"): Activity {
+        val detail = StayFlow.openStay(hotel, member, password, withAccount = true)
+        tap(detail, R.id.btn_stay_my_room)
+        return started("com.lanrivo.v4.activities.MyRoomActivityV4")
+    }
+
+    /** My room of the stay, the welcome screen from its mobile key tab, the code asked for: the passcode screen. */
+    fun passcodeScreen(room: Activity = myRoom()): Activity {
+        waitUntil { room.findViewById<android.view.View>(R.id.activateButton)?.isShown == true }
+        tap(room, R.id.activateButton)
+        val welcome = started("com.lanrivo.v4.activities.WelcomeMobileKeyActivityV4")
+        welcome.findViewById<CheckBox>(R.id.isAccepted).isChecked = true
+        tap(welcome, R.id.sendEmail)
+        return started("com.lanrivo.v4.activities.MobileKeyEnterCodeActivityV4")
+    }
+
+    /** Runs the mobile key services the app started (key request, usage upload), as the system does; true when one ran. */
+    fun runKeyServices(): Boolean {
+        var ran = false
+        while (true) {
+            val intent = shadowOf(StaysScreens.app as android.app.Application).nextStartedService ?: return ran
+            when (intent.component?.className) {
+                ASSAMobileKeyService::class.java.name -> Robolectric.buildIntentService(ASSAMobileKeyService::class.java, intent).create().handleIntent()
+                KABAMobileKeyService::class.java.name -> Robolectric.buildIntentService(KABAMobileKeyService::class.java, intent).create().handleIntent()
+                MobileKeyUsageService::class.java.name -> Robolectric.buildIntentService(MobileKeyUsageService::class.java, intent).create().handleIntent()
+                else -> continue
+            }
+            ran = true
+        }
+    }
+
+    fun typeCode(screen: Activity, code: String) {
+        val boxes = intArrayOf(R.id.inputBox1, R.id.inputBox2, R.id.inputBox3, R.id.inputBox4)
+        for (i in 0 until 4) screen.findViewById<EditText>(boxes[i]).setText(code.substring(i, i + 1))
+    }
+}
