@@ -11,7 +11,6 @@ import com.lanrivo.v4.account.AccountScreens.latestDialogText
 import com.lanrivo.v4.account.AccountScreens.waitUntil
 import com.lanrivo.v4.activities.PaymentActivityV4
 import com.lanrivo.v4.activities.PreferenceActivityV4
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,15 +24,6 @@ class PreferencesAndCardsJobTest {
 
     /** The member's saved cards as the stand-in holds them now. */
     private fun standInCards() = ProfileScreens.standIn("GET", "member/credit-cards", null).asJsonArray.map { it.asJsonObject }
-
-    /** Cards added by a test go again, so the member keeps the data file's one card. */
-    @After
-    fun removeAddedCards() {
-        if (com.Ralmemex.hyt.appstate.SessionCache.getInstance().sessionId == null) return
-        standInCards().filter { it.get("last_four").asString != "1111" }.forEach {
-            ProfileScreens.standIn("POST", "gp/delete_card", """{"card_id":"${it.get("card_id").asString}"}""")
-        }
-    }
 
     @Test
     fun emailPreferenceChoiceIsSavedToTheAccount() {

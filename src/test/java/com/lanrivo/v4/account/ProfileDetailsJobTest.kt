@@ -22,7 +22,6 @@ import com.lanrivo.v4.activities.EditAddressActivityV4
 import com.lanrivo.v4.fragments.ManageAddressFragmentV4
 import com.lanrivo.v4.fragments.SelectCountryStateFragmentV4
 import org.robolectric.Shadows.shadowOf
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,14 +32,6 @@ import org.robolectric.RuntimeEnvironment
 /** J18: from the profile page's personal information the member changes the user name and adds a home address with its telephone. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileDetailsJobTest {
-
-    /** The stand-in keeps its members for the run: the member's user name goes back for later tests. */
-    @After
-    fun restoreUserNameAndAddress() {
-        if (com.Ralmemex.hyt.appstate.SessionCache.getInstance().sessionId == null) return
-        ProfileScreens.standIn("POST", "gp/change_username", """{"username":"ada"}""")
-        if (ProfileScreens.standInSummary().has("home_address")) ProfileScreens.standIn("DELETE", "gp/address?type=HOME", null)
-    }
 
     /** Personal information, opened from the profile page. */
     private fun openPersonalInformation(): Pair<ScreenWalker, PersonalInformationBinding> {

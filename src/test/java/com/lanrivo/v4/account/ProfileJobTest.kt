@@ -13,7 +13,6 @@ import com.lanrivo.v4.fragments.EditEmailFragmentV4
 import com.lanrivo.v4.fragments.PersonalInformationFragmentV4
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,12 +21,6 @@ import org.robolectric.RuntimeEnvironment
 /** J18: from the account tab's profile page the member opens personal information and changes the email. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobTest {
-
-    /** The stand-in keeps its members for the run: the member's email goes back for later tests. */
-    @After
-    fun restoreEmail() {
-        ProfileScreens.standIn("POST", "gp/change_email", """{"email":"ada@example.com"}""")
-    }
 
     /** Personal information, opened from the profile page, with the email editor shown. */
     private fun openEmailEditor(): ScreenWalker {
