@@ -30,6 +30,19 @@ public final class ProcessStartReset implements TestEnvironmentLifecyclePlugin {
         // The mobile key table (opened on the last application's files) and the key manager (its listeners).
         clearStatic(com.Ralmemex.hyt.mobilekey.MobileKeyDatabase.class, "instance");
         clearStatic(com.Ralmemex.hyt.mobilekey.MobileKeyManager.class, "instance");
+        // The local broadcasts' receivers (those of earlier tests' screens), which a new process has none of.
+        try {
+            java.lang.reflect.Field instance = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            Object broadcasts = instance.get(null);
+            for (String field : new String[] {"mReceivers", "mActions"}) {
+                java.lang.reflect.Field f = instance.getType().getDeclaredField(field);
+                f.setAccessible(true);
+                if (broadcasts != null) ((java.util.Map<?, ?>) f.get(broadcasts)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void clearStatic(Class<?> type, String field) {

@@ -227,6 +227,8 @@ import com.lanrivo.v4.analytics.MobileEntrySendEmailAnalytics
 import com.lanrivo.v4.analytics.MkeyAuthorizationAnalytics
 import com.lanrivo.v4.analytics.MkeyScanningAnalytics
 import com.Ralmemex.hyt.mobilekey.Salto.SaltoLockController
+import com.Ralmemex.hyt.mobilekey.Salto.SaltoMobileKeyService
+import com.Ralmemex.hyt.mobilekey.Salto.SaltoMobileKeyServiceInjector
 import com.Ralmemex.hyt.mobilekey.Assaabloy.ASSAMobileKeyService
 import com.Ralmemex.hyt.mobilekey.Kaba.KABAMobileKeyService
 import com.Ralmemex.hyt.mobilekey.Kaba.KabaMobileKeyServiceInjector
@@ -897,6 +899,7 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
         }
         bind(ASSAMobileKeyService::class.java) { AssaMobileKeyServiceInjector.setRestClient(it, mobileKeyApi.get()) }
         bind(KABAMobileKeyService::class.java) { KabaMobileKeyServiceInjector.setRestClient(it, mobileKeyApi.get()) }
+        bind(SaltoMobileKeyService::class.java) { SaltoMobileKeyServiceInjector.setRestClient(it, mobileKeyApi.get()) }
         bind(MobileKeyUsageService::class.java) {
             MobileKeyUsageServiceInjector.setRestClient(it, mobileKeyApi.get())
             MobileKeyUsageServiceInjector.setGson(it, GsonProvider2.provideGson(gsonModule))

@@ -7,6 +7,7 @@ import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.mobilekey.Assaabloy.ASSAMobileKeyService
 import com.Ralmemex.hyt.mobilekey.Kaba.KABAMobileKeyService
 import com.Ralmemex.hyt.mobilekey.MobileKeyUsage.MobileKeyUsageService
+import com.Ralmemex.hyt.mobilekey.Salto.SaltoMobileKeyService
 import com.lanrivo.v4.stays.StayFlow
 import com.lanrivo.v4.stays.StaysScreens
 import com.lanrivo.v4.stays.StaysScreens.launch
@@ -51,6 +52,7 @@ object MobileKeyScreens {
             when (intent.component?.className) {
                 ASSAMobileKeyService::class.java.name -> Robolectric.buildIntentService(ASSAMobileKeyService::class.java, intent).create().handleIntent()
                 KABAMobileKeyService::class.java.name -> Robolectric.buildIntentService(KABAMobileKeyService::class.java, intent).create().handleIntent()
+                SaltoMobileKeyService::class.java.name -> Robolectric.buildIntentService(SaltoMobileKeyService::class.java, intent).create().handleIntent()
                 MobileKeyUsageService::class.java.name -> Robolectric.buildIntentService(MobileKeyUsageService::class.java, intent).create().handleIntent()
                 else -> continue
             }

@@ -23,8 +23,8 @@ class HomeJobTest {
     fun offersCardOpensThePromotionsWithTheServersOffers() {
         val main = HomeScreens.openHome()
         assertTrue(StaysScreens.texts(main), main is MainActivityV4)
-        assertTrue(StaysScreens.texts(main), StaysScreens.scrollToText(main, "Go somewhere new"))
-        assertTrue(StaysScreens.texts(main), StaysScreens.scrollToText(main, "Offers for members"))
+        assertTrue(StaysScreens.texts(main), StaysScreens.waitUntil { StaysScreens.scrollToText(main, "Go somewhere new") })
+        assertTrue(StaysScreens.texts(main), StaysScreens.waitUntil { StaysScreens.scrollToText(main, "Offers for members") })
 
         StaysScreens.tapText(main, "Offers for members")
         val offers = StaysScreens.launch(StaysScreens.waitForStarted()!!)

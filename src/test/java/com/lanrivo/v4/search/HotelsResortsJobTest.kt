@@ -25,7 +25,7 @@ class HotelsResortsJobTest {
     fun hotelsAndResortsCardListsRegionsThenHotelsAndOpensOne() {
         val main = HomeScreens.openHome()
         assertTrue(StaysScreens.texts(main), main is MainActivityV4)
-        assertTrue(StaysScreens.texts(main), StaysScreens.scrollToText(main, "Explore hotels and resorts"))
+        assertTrue(StaysScreens.texts(main), StaysScreens.waitUntil { StaysScreens.scrollToText(main, "Explore hotels and resorts") })
 
         StaysScreens.tapText(main, "Explore hotels and resorts")
         val directory = StaysScreens.launch(StaysScreens.waitForStarted()!!)

@@ -37,7 +37,7 @@ class HotelsResortsRulesTest {
     /** The directory, opened from the home screen's hotels and resorts card. */
     private fun openDirectory(): HotelsResortsActivityV4 {
         val main = HomeScreens.openHome()
-        assertTrue(StaysScreens.texts(main), StaysScreens.scrollToText(main, "Explore hotels and resorts"))
+        assertTrue(StaysScreens.texts(main), StaysScreens.waitUntil { StaysScreens.scrollToText(main, "Explore hotels and resorts") })
         StaysScreens.tapText(main, "Explore hotels and resorts")
         val directory = StaysScreens.launch(StaysScreens.waitForStarted()!!)
         assertTrue(StaysScreens.texts(directory), StaysScreens.waitForText(directory, "Asia"))

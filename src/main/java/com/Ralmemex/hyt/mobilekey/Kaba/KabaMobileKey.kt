@@ -6,6 +6,7 @@ import com.Ralmemex.resources.HyattBaseApplication as BaseApplication
 import com.Ralmemex.hyt.mobilekey.CommonCreateKeyReqData
 import com.Ralmemex.hyt.mobilekey.KeyRequestInfo
 import com.Ralmemex.hyt.mobilekey.KeyRequestTask
+import com.Ralmemex.hyt.mobilekey.MobileKeyDatabase
 import com.Ralmemex.hyt.mobilekey.MobileKeyLogger
 import com.Ralmemex.hyt.mobilekey.MobileKeyManager
 import com.Ralmemex.hyt.mobilekey.MobileKeyProvider
@@ -74,8 +75,11 @@ class KabaMobileKey private constructor() : MobileKeyProvider() {
 
     override fun resetEndpoint(endpointId: String?, mobileKeysRetrofitService: MobileKeyApi?) {}
 
+    /** A change is reported only when a key that the app waits for has come from the server. */
     override fun updateMobileKey() {
-        notifyKeyStatusChanged(true)
+        if (MobileKeyDatabase.getInstance().getNoKeyRequestsSet(MobileKeyManager.KABA_VENDOR).isNotEmpty()) {
+            notifyKeyStatusChanged(true)
+        }
     }
 
     override fun getKeyEndDate(uuid: String?): Date? = null

@@ -1,0 +1,64 @@
+package com.Ralmemex.hyt.mobilekey
+
+import com.Ralmemex.hyt.R
+import com.Ralmemex.hyt.appstate.SessionCache
+import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.myRoom
+import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.passcodeScreen
+import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.runKeyServices
+import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.started
+import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.typeCode
+import com.Ralmemex.hyt.ScreenWalker
+import com.lanrivo.v4.stays.StayFlow
+import com.lanrivo.v4.stays.StaysScreens
+import com.lanrivo.v4.stays.StaysScreens.tap
+import com.lanrivo.v4.stays.StaysScreens.texts
+import com.lanrivo.v4.stays.StaysScreens.waitForText
+import com.lanrivo.v4.stays.StaysScreens.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J20 (mobile key) at a hotel whose locks are Salto's: the in-house guest turns the mobile key on,
+ * the home screen asks the server for the key (its binary key kept for the lock), My room's key tab
+ * hands it to the lock, which opens, and the opening goes to the server as usage.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SaltoKeyJobTest {
+
+    @Test
+    fun guestOpensTheSaltoDoor() {
+        val passcode = passcodeScreen(myRoom("Coral Gate Miami", "333000444E", "Jackson#1921"))
+        typeCode(passcode, server.MobileKeyRoutes.SENT_CODES["333000444E"]!!)
+        assertTrue(texts(passcode), waitUntil { passcode.findViewById<android.view.View>(R.id.allSetBtn)?.isShown == true })
+        tap(passcode, R.id.allSetBtn)
+
+        // Home asks the server for the stay's Salto key; its binary key is kept for the lock.
+        ScreenWalker().start(StaysScreens.intentFor(StayFlow.MAIN))
+        val table = { MobileKeyDatabase.getInstance().getKeyRequestInfo("N40000006") }
+        assertTrue((1..3).any { waitUntil { runKeyServices(); !table().uuid.isNullOrEmpty() } })
+        val issued = server.MobileKeyRoutes.KEYS.first { it.get("uuid").asString == table().uuid }
+        assertEquals("SALTO", issued.get("vendor").asString)
+        assertEquals(issued.get("binary_key").asString, SessionCache.getInstance().getGlobalString(table().uuid))
+
+        // My room's key tab hands the key to the room's lock, which opens.
+        val main = StayFlow.openReservations()
+        assertTrue(texts(main), waitForText(main, "Coral Gate Miami"))
+        StaysScreens.tapText(main, "Coral Gate Miami")
+        tap(started(StayFlow.STAY_DETAIL), R.id.btn_stay_my_room)
+        val room = started("com.lanrivo.v4.activities.MyRoomActivityV4")
+        assertTrue(texts(room), waitForText(room, room.getString(R.string.unlock_success_tips)))
+
+        // The opening goes to the server in the usage log.
+        ScreenWalker().start(StaysScreens.intentFor(StayFlow.MAIN))
+        val opened = {
+            server.MobileKeyRoutes.USAGE.any {
+                it.get("action").asString == "USE_SUCCESS" && it.get("action_status").asString == "SUCCESS" &&
+                    it.get("vendor").asString == "SALTO" && it.get("member_number").asString == "333000444E"
+            }
+        }
+        assertTrue(server.MobileKeyRoutes.USAGE.toString(), waitUntil { runKeyServices(); opened() })
+    }
+}
