@@ -1,20 +1,20 @@
 package com.Ralmemex.hyt.mobilekey
 
-import com.Ralmemex.hyt.R
+import android.content.Intent
+import com.Ralmemex.hyt.mobilekey.Kaba.KABAMobileKeyService
 import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.myRoom
-import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.passcodeScreen
+import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.codeAccepted
+import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.keyIssued
 import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.runKeyServices
-import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.typeCode
 import com.Ralmemex.hyt.ScreenWalker
 import com.lanrivo.v4.stays.StayFlow
 import com.lanrivo.v4.stays.StaysScreens
-import com.lanrivo.v4.stays.StaysScreens.tap
-import com.lanrivo.v4.stays.StaysScreens.texts
 import com.lanrivo.v4.stays.StaysScreens.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -28,20 +28,11 @@ class KabaKeyJobTest {
 
     @Test
     fun guestSetsUpTheKabaKey() {
-        val passcode = passcodeScreen(myRoom("Harbor Dock Boston", "444000222D", "Hopper#1906"))
-        typeCode(passcode, server.MobileKeyRoutes.SENT_CODES["444000222D"]!!)
-        assertTrue(texts(passcode), waitUntil { passcode.findViewById<android.view.View>(R.id.allSetBtn)?.isShown == true })
-        tap(passcode, R.id.allSetBtn)
-
         // Home asks the server for the stay's Kaba key and keeps it.
-        ScreenWalker().start(StaysScreens.intentFor(StayFlow.MAIN))
-        val table = { MobileKeyDatabase.getInstance().getKeyRequestInfo("N40000005") }
-        val stored = (1..3).any { waitUntil { runKeyServices(); !table().uuid.isNullOrEmpty() } }
-        assertTrue("issued=" + server.MobileKeyRoutes.KEYS + " table=" + table().vendor + "/" + table().createTimestamp, stored)
-        val issued = server.MobileKeyRoutes.KEYS.first { it.get("uuid").asString == table().uuid }
+        val issued = keyIssued(codeAccepted(myRoom("Harbor Dock Boston", "444000222D", "Hopper#1906"), "444000222D"), "N40000005")
         assertEquals("KABA", issued.get("vendor").asString)
         assertEquals("517", issued.getAsJsonArray("rooms")[0].asJsonObject.get("room_number").asString)
-        assertEquals("KABA", table().vendor)
+        assertEquals("KABA", MobileKeyDatabase.getInstance().getKeyRequestInfo("N40000005").vendor)
 
         // The key's creation goes to the server in the usage log.
         ScreenWalker().start(StaysScreens.intentFor(StayFlow.MAIN))
@@ -52,5 +43,41 @@ class KabaKeyJobTest {
             }
         }
         assertTrue(server.MobileKeyRoutes.USAGE.toString(), waitUntil { runKeyServices(); created() })
+    }
+
+    /**
+     * The key service sends one request for a stay however often it is asked while the request is
+     * out; a request the server refuses (no room of the member's among the reservations) is logged
+     * as a failed key creation, and the stay may be asked for again.
+     */
+    @Test
+    fun aStayIsAskedForOnceAtATimeAndARefusalIsLogged() {
+        codeAccepted(myRoom("Harbor Dock Boston", "444000222D", "Hopper#1906"), "444000222D")
+        runKeyServices()
+        fun ask(vararg nameIds: String) {
+            val requests = ArrayList(nameIds.map { id -> CommonCreateKeyReqData().apply { spiritCode = "bosdk"; vendor = "KABA"; reservationNameIdList.add(id) } })
+            val intent = Intent(StaysScreens.app, KABAMobileKeyService::class.java).putExtra("KEY", requests)
+            Robolectric.buildIntentService(KABAMobileKeyService::class.java, intent).create().handleIntent()
+        }
+
+        val issued = { server.MobileKeyRoutes.KEYS.count { it.get("vendor").asString == "KABA" && it.get("spirit_code").asString == "bosdk" } }
+        val before = issued()
+        ask("N40000005", "N40000005")
+        assertTrue(waitUntil { issued() > before })
+        Thread.sleep(500)
+        assertEquals(before + 1, issued())
+
+        val refusals = {
+            server.MobileKeyRoutes.USAGE.count {
+                it.get("action").asString == "CREATE_KEY" && it.get("action_status").asString == "FAILED" &&
+                    it.get("vendor").asString == "KABA" && it.get("member_number").asString == "444000222D"
+            }
+        }
+        val refusedBefore = refusals()
+        for (attempt in 1..2) {
+            ask("N40000001")
+            assertTrue(server.MobileKeyRoutes.USAGE.toString(), waitUntil { runKeyServices(); MobileKeyLogger.flush(); runKeyServices(); refusals() == refusedBefore + attempt })
+        }
+        assertEquals(before + 1, issued())
     }
 }

@@ -2,10 +2,9 @@ package com.Ralmemex.hyt.mobilekey
 
 import android.app.Activity
 import com.Ralmemex.hyt.R
-import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.passcodeScreen
+import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.codeAccepted
 import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.runKeyServices
 import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.started
-import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.typeCode
 import com.Ralmemex.hyt.ScreenWalker
 import com.assaabloy.mobilekeys.api.LocalMobileKeys
 import com.assaabloy.mobilekeys.api.MobileKey
@@ -57,19 +56,10 @@ class MobileKeyDoorJobTest {
      * which asks the server for the key of the checked-in stay and keeps it: the key's id.
      */
     private fun keyIssued(): String {
-        val passcode = passcodeScreen()
-        typeCode(passcode, server.MobileKeyRoutes.SENT_CODES["987654321B"]!!)
-        assertTrue(texts(passcode), waitUntil { passcode.findViewById<android.view.View>(R.id.allSetBtn)?.isShown == true })
-        tap(passcode, R.id.allSetBtn)
-
-        ScreenWalker().start(StaysScreens.intentFor(StayFlow.MAIN))
         // The app asks for the key once the vendor's SDK has set the endpoint up (a few seconds; slower on a busy machine).
-        val keyStored = (1..6).any { waitUntil { runKeyServices(); !MobileKeyDatabase.getInstance().getKeyRequestInfo("N40000002").uuid.isNullOrEmpty() } }
-        assertTrue(keyState(), keyStored)
-        val uuid = MobileKeyDatabase.getInstance().getKeyRequestInfo("N40000002").uuid
-        val issued = server.MobileKeyRoutes.KEYS.first { it.get("uuid").asString == uuid }
+        val issued = MobileKeyScreens.keyIssued(codeAccepted(), "N40000002", 6, ::keyState)
         assertEquals("ASSA_ABLOY", issued.get("vendor").asString)
-        return uuid
+        return issued.get("uuid").asString
     }
 
     @Test

@@ -14,7 +14,10 @@ import com.lanrivo.v4.stays.StaysScreens.launch
 import com.lanrivo.v4.stays.StaysScreens.tap
 import com.lanrivo.v4.stays.StaysScreens.waitForStarted
 import com.lanrivo.v4.stays.StaysScreens.waitUntil
+import com.Ralmemex.hyt.ScreenWalker
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -58,6 +61,26 @@ object MobileKeyScreens {
             }
             ran = true
         }
+    }
+
+    /** The e-mailed code typed on the passcode screen of the member's stay: the code is taken and all set shows. */
+    fun codeAccepted(room: Activity = myRoom(), member: String = "987654321B"): Activity {
+        val passcode = passcodeScreen(room)
+        typeCode(passcode, server.MobileKeyRoutes.SENT_CODES[member]!!)
+        assertTrue(StaysScreens.texts(passcode), waitUntil { passcode.findViewById<android.view.View>(R.id.allSetBtn)?.isShown == true })
+        return passcode
+    }
+
+    /**
+     * All set, and back on the home screen, which asks the server for the stay's key and keeps it
+     * (in up to [rounds] waits, the vendor's set-up first): the key that the server issued.
+     */
+    fun keyIssued(passcode: Activity, reservationNameId: String, rounds: Int = 3, state: () -> String = { "issued=" + server.MobileKeyRoutes.KEYS }): JsonObject {
+        tap(passcode, R.id.allSetBtn)
+        ScreenWalker().start(StaysScreens.intentFor(StayFlow.MAIN))
+        val uuid = { MobileKeyDatabase.getInstance().getKeyRequestInfo(reservationNameId).uuid }
+        assertTrue(state(), (1..rounds).any { waitUntil { runKeyServices(); !uuid().isNullOrEmpty() } })
+        return server.MobileKeyRoutes.KEYS.first { it.get("uuid").asString == uuid() }
     }
 
     fun typeCode(screen: Activity, code: String) {

@@ -2,6 +2,7 @@ package com.Ralmemex.hyt.mobilekey
 
 import android.app.Activity
 import com.Ralmemex.hyt.R
+import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.codeAccepted
 import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.passcodeScreen
 import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.started
 import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.typeCode
@@ -27,9 +28,7 @@ class MobileKeySetupJobTest {
 
     @Test
     fun guestSetsUpTheMobileKey() {
-        val passcode = passcodeScreen()
-        typeCode(passcode, server.MobileKeyRoutes.SENT_CODES["987654321B"]!!)
-        assertTrue(texts(passcode), waitUntil { passcode.findViewById<android.view.View>(R.id.allSetBtn)?.isShown == true })
+        codeAccepted()
     }
 
     @Test
@@ -76,10 +75,7 @@ class MobileKeySetupJobTest {
 
     @Test
     fun disconnectingThePhonesInSettingsTurnsTheKeyOff() {
-        val passcode = passcodeScreen()
-        typeCode(passcode, server.MobileKeyRoutes.SENT_CODES["987654321B"]!!)
-        assertTrue(texts(passcode), waitUntil { passcode.findViewById<android.view.View>(R.id.allSetBtn)?.isShown == true })
-        tap(passcode, R.id.allSetBtn)
+        tap(codeAccepted(), R.id.allSetBtn)
 
         // Account, settings, mobile entry: the member's connected phones, each with its disconnect link.
         val main = com.lanrivo.v4.account.ProfileScreens.openAccountTab(3)

@@ -3,10 +3,10 @@ package com.Ralmemex.hyt.mobilekey
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.appstate.SessionCache
 import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.myRoom
-import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.passcodeScreen
+import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.codeAccepted
+import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.keyIssued
 import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.runKeyServices
 import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.started
-import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.typeCode
 import com.Ralmemex.hyt.ScreenWalker
 import com.lanrivo.v4.stays.StayFlow
 import com.lanrivo.v4.stays.StaysScreens
@@ -30,18 +30,10 @@ class SaltoKeyJobTest {
 
     @Test
     fun guestOpensTheSaltoDoor() {
-        val passcode = passcodeScreen(myRoom("Coral Gate Miami", "333000444E", "Jackson#1921"))
-        typeCode(passcode, server.MobileKeyRoutes.SENT_CODES["333000444E"]!!)
-        assertTrue(texts(passcode), waitUntil { passcode.findViewById<android.view.View>(R.id.allSetBtn)?.isShown == true })
-        tap(passcode, R.id.allSetBtn)
-
         // Home asks the server for the stay's Salto key; its binary key is kept for the lock.
-        ScreenWalker().start(StaysScreens.intentFor(StayFlow.MAIN))
-        val table = { MobileKeyDatabase.getInstance().getKeyRequestInfo("N40000006") }
-        assertTrue((1..3).any { waitUntil { runKeyServices(); !table().uuid.isNullOrEmpty() } })
-        val issued = server.MobileKeyRoutes.KEYS.first { it.get("uuid").asString == table().uuid }
+        val issued = keyIssued(codeAccepted(myRoom("Coral Gate Miami", "333000444E", "Jackson#1921"), "333000444E"), "N40000006")
         assertEquals("SALTO", issued.get("vendor").asString)
-        assertEquals(issued.get("binary_key").asString, SessionCache.getInstance().getGlobalString(table().uuid))
+        assertEquals(issued.get("binary_key").asString, SessionCache.getInstance().getGlobalString(issued.get("uuid").asString))
 
         // My room's key tab hands the key to the room's lock, which opens.
         val main = StayFlow.openReservations()
