@@ -6,8 +6,7 @@ import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.myRoom
 import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.codeAccepted
 import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.keyIssued
 import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.runKeyServices
-import com.Ralmemex.hyt.ScreenWalker
-import com.lanrivo.v4.stays.StayFlow
+import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.usageReported
 import com.lanrivo.v4.stays.StaysScreens
 import com.lanrivo.v4.stays.StaysScreens.waitUntil
 import org.junit.Assert.assertEquals
@@ -35,14 +34,10 @@ class KabaKeyJobTest {
         assertEquals("KABA", MobileKeyDatabase.getInstance().getKeyRequestInfo("N40000005").vendor)
 
         // The key's creation goes to the server in the usage log.
-        ScreenWalker().start(StaysScreens.intentFor(StayFlow.MAIN))
-        val created = {
-            server.MobileKeyRoutes.USAGE.any {
-                it.get("action").asString == "CREATE_KEY" && it.get("action_status").asString == "SUCCESS" &&
-                    it.get("vendor").asString == "KABA" && it.get("member_number").asString == "444000222D"
-            }
+        usageReported {
+            it.get("action").asString == "CREATE_KEY" && it.get("action_status").asString == "SUCCESS" &&
+                it.get("vendor").asString == "KABA" && it.get("member_number").asString == "444000222D"
         }
-        assertTrue(server.MobileKeyRoutes.USAGE.toString(), waitUntil { runKeyServices(); created() })
     }
 
     /**

@@ -3,9 +3,7 @@ package com.Ralmemex.hyt.mobilekey
 import android.app.Activity
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.codeAccepted
-import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.runKeyServices
 import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.started
-import com.Ralmemex.hyt.ScreenWalker
 import com.assaabloy.mobilekeys.api.LocalMobileKeys
 import com.assaabloy.mobilekeys.api.MobileKey
 import com.assaabloy.mobilekeys.api.MobileKeysApi
@@ -76,9 +74,7 @@ class MobileKeyDoorJobTest {
         assertTrue(MobileKeyDatabase.getInstance().getKeyRequestInfo("N40000002").isUsed)
 
         // Back on the home screen the usage log, the door's opening in it, goes to the server.
-        ScreenWalker().start(StaysScreens.intentFor(StayFlow.MAIN))
-        val opened = { server.MobileKeyRoutes.USAGE.any { it.get("action").asString == "USE_KEY" && it.get("action_status").asString == "SUCCESS" && it.getAsJsonObject("reservation").get("reservation_name_id").asString == "N40000002" } }
-        assertTrue(server.MobileKeyRoutes.USAGE.toString(), waitUntil { runKeyServices(); opened() })
+        MobileKeyScreens.usageReported { it.get("action").asString == "USE_KEY" && it.get("action_status").asString == "SUCCESS" && it.getAsJsonObject("reservation").get("reservation_name_id").asString == "N40000002" }
     }
 
     @Test

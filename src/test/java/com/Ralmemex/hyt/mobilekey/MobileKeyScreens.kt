@@ -83,6 +83,12 @@ object MobileKeyScreens {
         return server.MobileKeyRoutes.KEYS.first { it.get("uuid").asString == uuid() }
     }
 
+    /** Back on the home screen, which uploads the key usage log: a record of it reaches the server. */
+    fun usageReported(record: (JsonObject) -> Boolean) {
+        ScreenWalker().start(StaysScreens.intentFor(StayFlow.MAIN))
+        assertTrue(server.MobileKeyRoutes.USAGE.toString(), waitUntil { runKeyServices(); server.MobileKeyRoutes.USAGE.any(record) })
+    }
+
     fun typeCode(screen: Activity, code: String) {
         val boxes = intArrayOf(R.id.inputBox1, R.id.inputBox2, R.id.inputBox3, R.id.inputBox4)
         for (i in 0 until 4) screen.findViewById<EditText>(boxes[i]).setText(code.substring(i, i + 1))

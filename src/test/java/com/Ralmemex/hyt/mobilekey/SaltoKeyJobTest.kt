@@ -5,15 +5,13 @@ import com.Ralmemex.hyt.appstate.SessionCache
 import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.myRoom
 import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.codeAccepted
 import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.keyIssued
-import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.runKeyServices
+import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.usageReported
 import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.started
-import com.Ralmemex.hyt.ScreenWalker
 import com.lanrivo.v4.stays.StayFlow
 import com.lanrivo.v4.stays.StaysScreens
 import com.lanrivo.v4.stays.StaysScreens.tap
 import com.lanrivo.v4.stays.StaysScreens.texts
 import com.lanrivo.v4.stays.StaysScreens.waitForText
-import com.lanrivo.v4.stays.StaysScreens.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,13 +42,9 @@ class SaltoKeyJobTest {
         assertTrue(texts(room), waitForText(room, room.getString(R.string.unlock_success_tips)))
 
         // The opening goes to the server in the usage log.
-        ScreenWalker().start(StaysScreens.intentFor(StayFlow.MAIN))
-        val opened = {
-            server.MobileKeyRoutes.USAGE.any {
-                it.get("action").asString == "USE_SUCCESS" && it.get("action_status").asString == "SUCCESS" &&
-                    it.get("vendor").asString == "SALTO" && it.get("member_number").asString == "333000444E"
-            }
+        usageReported {
+            it.get("action").asString == "USE_SUCCESS" && it.get("action_status").asString == "SUCCESS" &&
+                it.get("vendor").asString == "SALTO" && it.get("member_number").asString == "333000444E"
         }
-        assertTrue(server.MobileKeyRoutes.USAGE.toString(), waitUntil { runKeyServices(); opened() })
     }
 }
