@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AccountOverviewBinding
 import com.Ralmemex.hyt.R
@@ -73,16 +72,14 @@ class AwardsAndTiersJobTest {
         assertTrue(textsOf(own).toString(), textsOf(own).any { it.contains("Globalist") })
 
         own.findViewById<View>(R.id.viewOtherBtn).performClick()
-        assertTrue(waitUntil { fragments(benefits).any { it is ViewAllTiersFragmentV4 } })
+        assertTrue(waitUntil { ProfileScreens.fragments(benefits).any { it is ViewAllTiersFragmentV4 } })
         val all = ProfileScreens.shown<ViewAllTiersFragmentV4>(benefits).requireView()
         // The tiers show as their tiles, lowest first: member, discoverist, explorist, globalist.
         tapTile(all.findViewById(R.id.recyclerView), 2)
-        assertTrue(waitUntil { fragments(benefits).lastOrNull() is TierBenefitsFragmentV4 })
-        val other = fragments(benefits).last().requireView()
+        assertTrue(waitUntil { ProfileScreens.fragments(benefits).lastOrNull() is TierBenefitsFragmentV4 })
+        val other = ProfileScreens.fragments(benefits).last().requireView()
         assertTrue(textsOf(other).toString(), textsOf(other).any { it.contains("Explorist") })
     }
-
-    private fun fragments(screen: Activity) = (screen as FragmentActivity).supportFragmentManager.fragments
 
     private fun tapTile(list: RecyclerView, position: Int) {
         // Laid out at a phone's width, as the screen draws it, so each tile has its row.

@@ -1,8 +1,6 @@
 package com.lanrivo.v4.account
 
-import android.app.Activity
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.FragmentActivity
 import app.databinding.PersonalInformationBinding
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.ScreenWalker
@@ -59,14 +57,12 @@ class PasswordChangeJobTest {
         // The password row's button (the binding names it continueButton).
         DataBindingUtil.getBinding<PersonalInformationBinding>(
             ProfileScreens.shown<PersonalInformationFragmentV4>(walker.current()).requireView())!!.continueButton.performClick()
-        assertTrue(waitUntil { fragments(walker.current()).any { it is ChangePasswordFragmentV4 } })
+        assertTrue(waitUntil { ProfileScreens.fragments(walker.current()).any { it is ChangePasswordFragmentV4 } })
         return walker
     }
 
-    private fun fragments(screen: Activity) = (screen as FragmentActivity).supportFragmentManager.fragments
-
     private fun save(walker: ScreenWalker) {
-        walker.tap(app.getString(R.string.btn_done).uppercase())
+        walker.tap(ProfileScreens.done())
     }
 
     @Test
@@ -105,7 +101,7 @@ class PasswordChangeJobTest {
         assertTrue(waitUntil { signIn.isFinishing })
         val next = walker.start(AccountScreens.nextStartedActivity()!!)
         assertTrue(next is ForgetPasswordActivityV4)
-        assertTrue(fragments(next).any { it is UpdatePasswordFragmentV4 })
+        assertTrue(ProfileScreens.fragments(next).any { it is UpdatePasswordFragmentV4 })
         return walker
     }
 

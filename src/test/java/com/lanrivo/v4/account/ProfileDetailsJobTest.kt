@@ -44,15 +44,11 @@ class ProfileDetailsJobTest {
         return walker to binding
     }
 
-    private fun Activity.fragments() = (this as FragmentActivity).supportFragmentManager.fragments
-
-    private fun done() = RuntimeEnvironment.getApplication().getString(R.string.btn_done).uppercase()
-
     /** The user name row's edit button (the binding names it editButton) opens the editor with the member's name. */
     private fun openUserNameEditor(): ScreenWalker {
         val (walker, binding) = openPersonalInformation()
         binding.editButton.performClick()
-        assertTrue(waitUntil { walker.current().fragments().any { it is EditUserNameFragmentV4 } })
+        assertTrue(waitUntil { ProfileScreens.fragments(walker.current()).any { it is EditUserNameFragmentV4 } })
         assertEquals("ada", walker.current().findViewById<com.lanrivo.v4.widgets.ValidationEditTextV4>(R.id.user_name).text)
         return walker
     }
@@ -61,9 +57,9 @@ class ProfileDetailsJobTest {
     fun newUserNameIsSavedToTheAccount() {
         val walker = openUserNameEditor()
         type(walker.current(), R.id.user_name, "adalovelace1815")
-        walker.tap(done())
+        walker.tap(ProfileScreens.done())
 
-        assertTrue(waitUntil { walker.current().fragments().none { it is EditUserNameFragmentV4 } })
+        assertTrue(waitUntil { ProfileScreens.fragments(walker.current()).none { it is EditUserNameFragmentV4 } })
         assertEquals("adalovelace1815", ProfileScreens.standInSummary().get("username").asString)
     }
 
@@ -71,11 +67,11 @@ class ProfileDetailsJobTest {
     fun tooShortUserNameShowsTheMessageAndSavesNothing() {
         val walker = openUserNameEditor()
         type(walker.current(), R.id.user_name, "ada12")
-        walker.tap(done())
+        walker.tap(ProfileScreens.done())
 
         val message = latestDialogText()!!
         assertTrue(message, message.contains(RuntimeEnvironment.getApplication().getString(R.string.username_error)))
-        assertTrue(walker.current().fragments().any { it is EditUserNameFragmentV4 })
+        assertTrue(ProfileScreens.fragments(walker.current()).any { it is EditUserNameFragmentV4 })
         assertEquals("ada", ProfileScreens.standInSummary().get("username").asString)
     }
 
@@ -83,7 +79,7 @@ class ProfileDetailsJobTest {
     private fun openHomeAddressEditor(): ScreenWalker {
         val (walker, binding) = openPersonalInformation()
         binding.submitButton.performClick()
-        assertTrue(waitUntil { walker.current().fragments().any { it is ManageAddressFragmentV4 } })
+        assertTrue(waitUntil { ProfileScreens.fragments(walker.current()).any { it is ManageAddressFragmentV4 } })
         return walker
     }
 
@@ -121,9 +117,9 @@ class ProfileDetailsJobTest {
         type(screen, R.id.cityEdit, "London")
         type(screen, R.id.postalCodeEdit, "SW1Y 4JH")
         type(screen, R.id.phoneNumberEdit, "+44 20 7946 0000")
-        walker.tap(done())
+        walker.tap(ProfileScreens.done())
 
-        assertTrue(waitUntil { walker.current().fragments().none { it is ManageAddressFragmentV4 } })
+        assertTrue(waitUntil { ProfileScreens.fragments(walker.current()).none { it is ManageAddressFragmentV4 } })
         val summary = ProfileScreens.standInSummary()
         val home = summary.getAsJsonObject("home_address")
         assertEquals("12 St James's Square", home.get("line1").asString)
@@ -139,9 +135,9 @@ class ProfileDetailsJobTest {
         pickCountry(screen, "United Kingdom")
         type(screen, R.id.cityEdit, "London")
         type(screen, R.id.postalCodeEdit, "SW1Y 4JH")
-        walker.tap(done())
+        walker.tap(ProfileScreens.done())
 
-        assertTrue(walker.current().fragments().any { it is ManageAddressFragmentV4 })
+        assertTrue(ProfileScreens.fragments(walker.current()).any { it is ManageAddressFragmentV4 })
         assertTrue(!errorOf(screen, R.id.addressOneEdit).isNullOrEmpty())
         assertTrue(!ProfileScreens.standInSummary().has("home_address"))
     }

@@ -1,6 +1,5 @@
 package com.lanrivo.v4.account
 
-import android.app.Activity
 import androidx.databinding.DataBindingUtil
 import app.databinding.PersonalInformationBinding
 import com.Ralmemex.hyt.R
@@ -32,19 +31,17 @@ class ProfileJobTest {
         val binding = DataBindingUtil.getBinding<PersonalInformationBinding>(
             ProfileScreens.shown<PersonalInformationFragmentV4>(walker.current()).requireView())!!
         binding.cancelButton.performClick()
-        assertTrue(waitUntil { walker.current().supportFragments().any { it is EditEmailFragmentV4 } })
+        assertTrue(waitUntil { ProfileScreens.fragments(walker.current()).any { it is EditEmailFragmentV4 } })
         return walker
     }
-
-    private fun Activity.supportFragments() = (this as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
 
     @Test
     fun newEmailIsSavedToTheAccount() {
         val walker = openEmailEditor()
         type(walker.current(), R.id.email_edit_v4, "ada.lovelace@example.org")
-        walker.tap(RuntimeEnvironment.getApplication().getString(R.string.btn_done).uppercase())
+        walker.tap(ProfileScreens.done())
 
-        assertTrue(waitUntil { walker.current().supportFragments().none { it is EditEmailFragmentV4 } })
+        assertTrue(waitUntil { ProfileScreens.fragments(walker.current()).none { it is EditEmailFragmentV4 } })
         assertEquals("ada.lovelace@example.org", ProfileScreens.standInSummary().get("email").asString)
     }
 
@@ -52,11 +49,11 @@ class ProfileJobTest {
     fun invalidEmailShowsTheMessageAndSavesNothing() {
         val walker = openEmailEditor()
         type(walker.current(), R.id.email_edit_v4, "ada.example.org")
-        walker.tap(RuntimeEnvironment.getApplication().getString(R.string.btn_done).uppercase())
+        walker.tap(ProfileScreens.done())
 
         val message = latestDialogText()!!
         assertTrue(message, message.contains(RuntimeEnvironment.getApplication().getString(R.string.email_error)))
-        assertTrue(walker.current().supportFragments().any { it is EditEmailFragmentV4 })
+        assertTrue(ProfileScreens.fragments(walker.current()).any { it is EditEmailFragmentV4 })
         assertEquals("ada@example.com", ProfileScreens.standInSummary().get("email").asString)
     }
 }

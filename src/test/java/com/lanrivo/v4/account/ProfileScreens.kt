@@ -59,7 +59,13 @@ object ProfileScreens {
 
     /** The fragment of the given type the screen shows (also as a page of another fragment). */
     inline fun <reified T : Fragment> shown(screen: Activity): T =
-        fragmentsOf((screen as FragmentActivity).supportFragmentManager.fragments).filterIsInstance<T>().first()
+        fragmentsOf(fragments(screen)).filterIsInstance<T>().first()
+
+    /** The fragments the screen holds (not those inside them). */
+    fun fragments(screen: Activity): List<Fragment> = (screen as FragmentActivity).supportFragmentManager.fragments
+
+    /** The editors' done button's label, as it shows (upper case). */
+    fun done(): String = RuntimeEnvironment.getApplication().getString(R.string.btn_done).uppercase()
 
     fun fragmentsOf(fragments: List<Fragment>): List<Fragment> =
         fragments + fragments.flatMap { fragmentsOf(it.childFragmentManager.fragments) }
