@@ -65,6 +65,33 @@ import com.lanrivo.v4.fragments.SearchAndRecentFragmentV4
 import com.lanrivo.v4.fragments.SearchAndRecentFragmentV4MembersInjector
 import com.lanrivo.v4.activities.BookFilterActivityV4
 import com.lanrivo.v4.activities.FindHotelsResultActivityV4
+import com.lanrivo.v4.activities.FindHotelsActivityV4
+import com.lanrivo.v4.activities.TimePickerActivityV4
+import com.lanrivo.v4.activities.AALinkActivityV4
+import com.lanrivo.v4.activities.StyleGuideActivityV4
+import com.lanrivo.v4.activities.DebugActivityV4
+import com.lanrivo.v4.activities.FinishingActivity
+import com.lanrivo.v4.fragments.CreditCardFragment
+import com.lanrivo.v4.fragments.DatePickerPointsCashFragment
+import com.lanrivo.v4.fragments.HotelInfoDetailFragment
+import com.Ralmemex.hyt.activities.PdfPagerActivity
+import com.lanrivo.v4.fragments.CreditCardPickerFragmentV4
+import com.lanrivo.v4.fragments.EditTravelerTypeFragmentV4
+import com.lanrivo.v4.fragments.EditTravelerTypeFragmentV4MembersInjector
+import com.lanrivo.v4.fragments.TimePickerFragmentV4
+import com.lanrivo.v4.fragments.AALinkDetailFragmentV4
+import com.lanrivo.v4.fragments.AALinkIneligibleFragmentV4
+import com.lanrivo.v4.fragments.AAAccountLinkedFragmentV4
+import com.lanrivo.v4.fragments.SetupFragmentInjector
+import com.lanrivo.v4.fragments.LogFragmentInjector
+import com.lanrivo.v4.fragments.AAAccountLinkedFragmentInjector
+import com.lanrivo.v4.fragments.ReservationDetailsFragmentInjector
+import com.lanrivo.v4.analytics.AccountLinkingAnalytics
+import com.lanrivo.v4.viewmodels.AALinkViewModelV4
+import com.lanrivo.v4.viewmodels.AALinkViewModelV4Factory
+import com.lanrivo.v4.viewmodels.EventViewModel
+import com.lanrivo.v4.viewmodels.ContextViewModelFactory
+import com.Ralmemex.hyt.mobilekey.BgMobileKeyIntentService
 import com.lanrivo.v4.activities.HotelInfoActivityV4
 import com.lanrivo.v4.analytics.HotelSearchAnalytics
 import com.lanrivo.v4.fragments.AmenitiesFragment
@@ -767,6 +794,8 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
             ProfileViewModelFactory.newInstance(accountRepositoryProvider.get(), memberProfileService.get(), creditCardApi.get(),
                 CreditCardDtoMapper(), mobileKeyApi.get(), memberApi.get(), serviceFactoryProvider.get())
         },
+        AALinkViewModelV4::class.java to Provider<ViewModel> { AALinkViewModelV4Factory.create(creditCardApi, accountRepositoryProvider).get() },
+        EventViewModel::class.java to Provider<ViewModel> { ContextViewModelFactory.create(contextProvider).get() },
         AccountOverviewViewModelV4::class.java to Provider<ViewModel> {
             AccountOverviewViewModelV4Factory.newInstance(BrandInfoMapper(), networkModule.provideBrandContentService(retrofitApiV1.get()), offersApi.get(),
                 networkModule.provideMemberBenefitsService(retrofitApiV1.get()), networkModule.provideAccountContentService(retrofitApiV1.get()))
@@ -860,6 +889,7 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
         bind(CicoCheckInConfirmationFragment::class.java) { injectStayFragment(it) }
         bind(CICOCheckInConfirmFragmentV4::class.java) { injectStayFragment(it) }
         bind(CicoTermsFragment::class.java) { injectStayFragment(it) }
+        bind(CreditCardFragment::class.java) { injectStayFragment(it) }
         bind(HousekeepingFragment::class.java) { injectStayFragment(it) }
         bind(CicoHelpFragment::class.java) { injectStayFragment(it) }
         bind(MobileKeySettingsFragmentV4::class.java) {
@@ -904,6 +934,7 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
             MobileKeyUsageServiceInjector.setRestClient(it, mobileKeyApi.get())
             MobileKeyUsageServiceInjector.setGson(it, GsonProvider2.provideGson(gsonModule))
         }
+        bind(BgMobileKeyIntentService::class.java) { it.mobileKeysRetrofitService = mobileKeyApi.get() }
         bind(CicoMyRoomFragment::class.java) { injectStayFragment(it) }
         bind(RoomTabsFragment::class.java) { injectStayFragment(it) }
         bind(OperaMessagesFragment::class.java) { injectStayFragment(it) }
@@ -938,6 +969,7 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
         bind(ModifyReviewFragmentV4::class.java) { injectBookingFragment(it) }
         bind(CustomPaymentFragmentV4::class.java) { injectBookingFragment(it) }
         bind(AddCreditCardFragmentV4::class.java) { injectBookingFragment(it) }
+        bind(CreditCardPickerFragmentV4::class.java) { injectBaseFragment(it) }
         bind(FavoritesFragmentV4::class.java) { injectBookingFragment(it) }
         bind(OffersPromotionsFragment::class.java) { injectBaseFragment(it) }
         // part B (search, results, hotel info)
@@ -952,6 +984,7 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
             HotelLocationSuggestionFragmentV4MembersInjector.injectAccountRepository(it, accountRepositoryProvider.get())
         }
         bind(RebookHotelsFragment::class.java) { injectBaseFragment(it) }
+        bind(FindHotelsActivityV4::class.java) { injectBaseActivityV42(it) }
         bind(FindHotelsResultActivityV4::class.java) { injectBaseActivityV42(it) }
         bind(FindHotelsResultFragmentV4::class.java) {
             injectBaseFragment(it)
@@ -985,6 +1018,12 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
             PhotoGalleryFragmentV4MembersInjector.injectAnalyticsController(it, hotelDetailAnalyticsProvider.get())
         }
         bind(PicFullScreenActivity::class.java) { injectBaseActivity(it) }
+        bind(PdfPagerActivity::class.java) { injectBaseActivityV42(it) }
+        bind(FinishingActivity::class.java) {
+            injectBaseActivity(it)
+            ActivityFieldInjector.setUtilHelper(it, AlertDialogRegistry())
+            ActivityFieldInjector.setAnalyticsManager(it, analyticsManagerProvider.get())
+        }
         bind(PropertyReviewActivityV4::class.java) {
             injectBaseActivityV42(it)
             PropertyReviewActivityV4MembersInjector.injectPropertyRepository(it, propertyRepositoryProvider.get())
@@ -1018,14 +1057,21 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
             HotelInfoFragmentV4MembersInjector.injectPropertyRepository(it, propertyRepositoryProvider.get())
             HotelInfoFragmentV4MembersInjector.injectSettingsRepository(it, settingsRepositoryProvider.get())
         }
+        bind(HotelInfoDetailFragment::class.java) {
+            injectBaseFragment(it)
+            it.propertyRepository = propertyRepositoryProvider.get()
+        }
         bind(AmenitiesFragment::class.java) {
             injectBaseFragment(it)
             AmenitiesFragmentMembersInjector.injectPropertyRepository(it, propertyRepositoryProvider.get())
         }
         bind(DatePickerActivityV4::class.java) { injectBaseActivityV42(it) }
         bind(DatePickerFragment::class.java) { injectBaseFragment(it) }
+        bind(DatePickerPointsCashFragment::class.java) { injectBaseFragment(it) }
         bind(SingleChoicePickerActivityV4::class.java) { injectBaseActivityV42(it) }
         bind(SingleChoicePickerFragmentV4::class.java) { injectBaseFragment(it) }
+        bind(TimePickerActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(TimePickerFragmentV4::class.java) { injectBaseFragment(it) }
         bind(HotelsResortsActivityV4::class.java) { injectBaseActivityV42(it) }
         bind(CountryStateListFragmentV4::class.java) {
             injectBaseFragment(it)
@@ -1078,6 +1124,20 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
             injectBaseFragment(it)
             AwardsFragmentV4Injector.injectAccountRepository(it, accountRepositoryProvider.get())
         }
+        // the airline account link
+        bind(AALinkActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(AALinkDetailFragmentV4::class.java) {
+            injectBaseFragment(it)
+            SetupFragmentInjector.injectAccountLinkingAnalytics(it, AccountLinkingAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get()))
+        }
+        bind(AALinkIneligibleFragmentV4::class.java) {
+            injectBaseFragment(it)
+            LogFragmentInjector.injectAccountLinkingAnalytics(it, AccountLinkingAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get()))
+        }
+        bind(AAAccountLinkedFragmentV4::class.java) {
+            injectBaseFragment(it)
+            AAAccountLinkedFragmentInjector.injectAccountLinkingAnalytics(it, AccountLinkingAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get()))
+        }
         bind(TierInfoActivityV4::class.java) {
             injectBaseActivityV42(it)
             TierInfoActivityV4MembersInjector.injectAppUtils(it, serviceFactoryProvider.get())
@@ -1117,6 +1177,11 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
             ManageAddressFragmentV4Injector.injectReservationsRepository(it, reservationsRepositoryProvider.get())
         }
         bind(EditAddressActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(EditTravelerTypeFragmentV4::class.java) {
+            injectBaseFragment(it)
+            EditTravelerTypeFragmentV4MembersInjector.injectAccountRepository(it, accountRepositoryProvider.get())
+            EditTravelerTypeFragmentV4MembersInjector.injectHelper(it, serviceFactoryProvider.get())
+        }
         bind(SelectCountryStateFragmentV4::class.java) { injectBaseFragment(it) }
         bind(PreferenceActivityV4::class.java) { injectBaseActivityV42(it) }
         bind(PreferenceFragmentV4::class.java) {
@@ -1169,6 +1234,8 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
             NotificationSettingsFragmentV4MembersInjector.injectSettingsRepository(it, settingsRepositoryProvider.get())
         }
         bind(ProfileGeneralActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(StyleGuideActivityV4::class.java) { injectBaseActivityV4(it) }
+        bind(DebugActivityV4::class.java) { injectBaseActivityV4(it) }
         bind(AboutFragmentV4::class.java) {
             injectBaseFragment(it)
             AboutFragmentInjector.injectMyAccountAnalytics(it, MyAccountAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get()))
@@ -1427,15 +1494,17 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
                 ReservationSearchResultFragmentMembersInjector.injectReservationsRepository(instance, reservationsRepositoryProvider.get())
             }
             is ReservationDetailsFragmentV4 -> {
-                instance.addOnsBookingService = addOnsBookingService.get()
-                instance.overrideCurrencyCodeResetter = overrideCurrencyCodeResetterProvider.get()
-                instance.currencyErrorHandler = currencyErrorHandlerProvider.get()
-                instance.currencyRepository = currencyRepositoryProvider.get()
-                instance.exchangeRateRepository = exchangeRateRepositoryProvider.get()
-                instance.addonsRepository = addonsRepositoryProvider.get()
-                instance.offersRepository = offersRepositoryProvider.get()
-                instance.propertyV4Repository = propertyRepositoryProvider.get()
-                instance.reservationActions = reservationActionsProvider.get()
+                ReservationDetailsFragmentInjector.injectAddOnsBookingService(instance, addOnsBookingService.get())
+                ReservationDetailsFragmentInjector.injectOverrideCurrencyCodeResetter(instance, overrideCurrencyCodeResetterProvider.get())
+                ReservationDetailsFragmentInjector.injectCurrencyErrorHandler(instance, currencyErrorHandlerProvider.get())
+                ReservationDetailsFragmentInjector.injectCurrencyRepository(instance, currencyRepositoryProvider.get())
+                ReservationDetailsFragmentInjector.injectExchangeRateRepository(instance, exchangeRateRepositoryProvider.get())
+                ReservationDetailsFragmentInjector.injectAddonsRepository(instance, addonsRepositoryProvider.get())
+                ReservationDetailsFragmentInjector.injectOffersRepository(instance, offersRepositoryProvider.get())
+                ReservationDetailsFragmentInjector.injectPropertyV4Repository(instance, propertyRepositoryProvider.get())
+                ReservationDetailsFragmentInjector.injectReservationActions(instance, reservationActionsProvider.get())
+                ReservationDetailsFragmentInjector.injectReservationsRepository(instance, reservationsRepositoryProvider.get())
+                ReservationDetailsFragmentInjector.injectSettingsRepository(instance, settingsRepositoryProvider.get())
             }
             is StayDetailFragmentV4 -> {
                 StayDetailFragmentInjector.injectScreenRouter(instance, screenRouterProvider.get())

@@ -12,6 +12,7 @@ import com.Ralmemex.hyt.repository.CurrencyErrorHandler
 import com.Ralmemex.hyt.repository.CurrencyRepository
 import com.Ralmemex.hyt.repository.ExchangeRateRepository
 import com.Ralmemex.hyt.repository.OverrideCurrencyCodeResetter
+import com.Ralmemex.hyt.repository.ReservationsRepository
 import com.Ralmemex.hyt.restservice.model.SpecialRequest
 import com.Ralmemex.hyt.restservice.model.makereservation.BookResponse
 import com.Ralmemex.hyt.utils.FormatUtils
@@ -21,6 +22,7 @@ import com.lanrivo.v4.models.property.PropertyDetailV4
 import com.lanrivo.v4.network.addons.AddOnsBookingService
 import com.lanrivo.v4.repositories.OffersRepository
 import com.lanrivo.v4.repositories.PropertyV4Repository
+import com.lanrivo.v4.repositories.SettingsRepository
 
 /**
  * The confirmation of a booking just made (arguments from ReservationDetailsActivityV4's
@@ -44,6 +46,8 @@ class ReservationDetailsFragmentV4 : BaseFragment() {
     lateinit var offersRepository: OffersRepository
     lateinit var propertyV4Repository: PropertyV4Repository
     lateinit var reservationActions: ReservationActions
+    lateinit var reservationsRepository: ReservationsRepository
+    lateinit var settingsRepository: SettingsRepository
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_v4_reservation_details, container, false)

@@ -75,6 +75,15 @@ class ProfileDetailsJobTest {
         assertEquals("ada", ProfileScreens.standInSummary().get("username").asString)
     }
 
+    /** The traveler type row (the binding names it submitButtonBottom) opens its editor. */
+    @Test
+    fun travelerTypeRowOpensItsEditor() {
+        val (walker, binding) = openPersonalInformation()
+        binding.submitButtonBottom.performClick()
+        assertTrue(waitUntil { ProfileScreens.fragments(walker.current()).any { it is com.lanrivo.v4.fragments.EditTravelerTypeFragmentV4 } })
+        assertTrue(ScreenWalker.describe(walker.current()).contains(walker.current().getString(R.string.select_traveler_type)))
+    }
+
     /** The home address editor, opened by personal information's add-home-address button (the binding names it submitButton). */
     private fun openHomeAddressEditor(): ScreenWalker {
         val (walker, binding) = openPersonalInformation()

@@ -131,7 +131,12 @@ class BookAndPayJobTest {
 
         booking.findViewById<CheckBox>(R.id.accept).isChecked = true
         booking.findViewById<android.view.View>(R.id.book_button).performClick()
-        assertEquals("sfors", madeAndCancelled(nextStarted()).propertyInfo.spiritCode)
+        val confirmation = nextStarted()
+        val made = madeAndCancelled(confirmation)
+        assertEquals("sfors", made.propertyInfo.spiritCode)
+        // The confirmation screen shows the number the server gave.
+        val shown = Robolectric.buildActivity(ReservationDetailsActivityV4::class.java, confirmation).setup().get()
+        assertTrue(com.lanrivo.v4.stays.StaysScreens.waitForText(shown, made.reservationInfo.confirmationNumber))
     }
 
     @Test
