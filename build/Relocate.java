@@ -3,13 +3,21 @@ import org.objectweb.asm.commons.*;
 import java.io.*;
 import java.util.zip.*;
 
-/** Rewrites a jar's classes from the old support RecyclerView names to androidx's (a jetifier-style pass). */
+/**
+ * Rewrites a jar's classes from the old support library names (RecyclerView, and the annotations, ArrayMap,
+ * ViewCompat and MotionEventCompat that the asymmetric grid and swipy name) to androidx's (a jetifier-style
+ * pass). The asymmetric grid's adapter, final in the library, is opened, so that the class under the name
+ * the app's code calls can hand on to it.
+ */
 public class Relocate {
     public static void main(String[] a) throws Exception {
         Remapper r = new Remapper() {
             @Override public String map(String name) {
                 if (name.startsWith("android/support/v7/widget/")) return "androidx/recyclerview/widget/" + name.substring(26);
                 if (name.equals("android/support/v4/util/LongSparseArray")) return "androidx/collection/LongSparseArray";
+                if (name.equals("android/support/v4/util/ArrayMap")) return "androidx/collection/ArrayMap";
+                if (name.startsWith("android/support/v4/view/")) return "androidx/core/view/" + name.substring(24);
+                if (name.startsWith("android/support/annotation/")) return "androidx/annotation/" + name.substring(27);
                 return name;
             }
         };
@@ -20,7 +28,12 @@ public class Relocate {
                 if (e.getName().endsWith(".class")) {
                     ClassReader cr = new ClassReader(b);
                     ClassWriter cw = new ClassWriter(0);
-                    cr.accept(new ClassRemapper(cw, r), 0);
+                    cr.accept(new ClassRemapper(new ClassVisitor(Opcodes.ASM9, cw) {
+                        @Override public void visit(int v, int access, String name, String sig, String sup, String[] itf) {
+                            if (name.endsWith("/AsymmetricGridViewAdapter")) access &= ~Opcodes.ACC_FINAL;
+                            super.visit(v, access, name, sig, sup, itf);
+                        }
+                    }, r), 0);
                     b = cw.toByteArray();
                 }
                 out.putNextEntry(new ZipEntry(e.getName()));

@@ -42,9 +42,10 @@ for aar in "$out"/aars/*.aar; do
   if [ ! -f "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
-    # An AAR built on the old support RecyclerView gets its classes renamed to androidx's, as
-    # Android's jetifier does in a Gradle build (build/Relocate.java, ASM).
-    if [ -f "$dir/classes.jar" ] && unzip -p "$dir/classes.jar" | grep -ac 'android/support/v7/widget/RecyclerView' >/dev/null; then
+    # An AAR built on the old support library (RecyclerView, v4 view and util classes, annotations)
+    # gets its classes renamed to androidx's, as Android's jetifier does in a Gradle build
+    # (build/Relocate.java, ASM).
+    if [ -f "$dir/classes.jar" ] && unzip -p "$dir/classes.jar" | grep -acE 'android/support/(v7/widget/RecyclerView|v4/(view|util)/|annotation/)' >/dev/null; then
       java -cp "$(ls "$out"/asm/*.jar | paste -sd:)" "$root/build/Relocate.java" "$dir/classes.jar" "$dir/classes.jetified.jar"
       mv "$dir/classes.jetified.jar" "$dir/classes.jar"
     fi

@@ -389,13 +389,4 @@ public final class StayRoutes {
         o.addProperty("pin", String.format("%06d", Math.abs(reservationNameId.hashCode()) % 1000000));
         return new Answer(200, o);
     }
-
-    static boolean isIsoDate(String text) {
-        try {
-            LocalDate.parse(text);
-            return true;
-        } catch (DateTimeParseException e) {
-            return false;
-        }
-    }
 }

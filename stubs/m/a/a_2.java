@@ -1,68 +1,54 @@
-// Stand-in for the obfuscated logging facade the code calls as m.a.a_2 (a tree-based logger):
-// static log calls a/b/c/d/g/h/i go to every planted tree; e plants a tree, f removes them all;
-// b is the tree base class (h: is this priority logged, j: write one line).
+// The tree logger (Timber, com.jakewharton.timber:timber 5.0.1 on the class path) under the obfuscated
+// name the code calls (m.a.a_2): hands each call on to Timber. Static log calls a/d go to Timber.d, b/c
+// to Timber.e, g to Timber.i, h/i to Timber.w; e plants a tree, f uproots them all; b is the tree base
+// class (h: is this priority logged, j: write one line), a Timber.Tree.
 package m.a;
 
-import android.util.Log;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import timber.log.Timber;
 
 public final class a_2 {
 
-    public abstract static class b {
+    public abstract static class b extends Timber.Tree {
         public boolean h(int priority) {
             return true;
         }
 
         public abstract void j(int priority, String tag, String message, Throwable t);
 
-        void log(int priority, Throwable t, String message, Object... args) {
-            if (!h(priority)) {
-                return;
-            }
-            String text = message == null ? "" : message;
-            if (args != null && args.length > 0) {
-                text = String.format(text, args);
-            }
-            if (t != null) {
-                text = text + "\n" + Log.getStackTraceString(t);
-            }
-            j(priority, null, text, t);
+        @Override
+        protected boolean isLoggable(String tag, int priority) {
+            return h(priority);
+        }
+
+        @Override
+        protected void log(int priority, String tag, String message, Throwable t) {
+            j(priority, tag, message, t);
         }
     }
-
-    private static final List<b> TREES = new CopyOnWriteArrayList<>();
 
     private a_2() {
     }
 
     public static void e(b tree) {
-        TREES.add(tree);
+        Timber.plant(tree);
     }
 
     public static void f() {
-        TREES.clear();
+        Timber.uprootAll();
     }
 
-    private static void log(int priority, Throwable t, String message, Object... args) {
-        for (b tree : TREES) {
-            tree.log(priority, t, message, args);
-        }
-    }
-
-    public static void a(String message, Object... args) { log(Log.DEBUG, null, message, args); }
-    public static void a(Throwable t, String message, Object... args) { log(Log.DEBUG, t, message, args); }
-    public static void b(String message, Object... args) { log(Log.ERROR, null, message, args); }
-    public static void b(Throwable t, String message, Object... args) { log(Log.ERROR, t, message, args); }
-    public static void c(String message, Object... args) { log(Log.ERROR, null, message, args); }
-    public static void c(Throwable t, String message, Object... args) { log(Log.ERROR, t, message, args); }
-    public static void d(String message, Object... args) { log(Log.DEBUG, null, message, args); }
-    public static void d(Throwable t, String message, Object... args) { log(Log.DEBUG, t, message, args); }
-    public static void g(String message, Object... args) { log(Log.INFO, null, message, args); }
-    public static void g(Throwable t, String message, Object... args) { log(Log.INFO, t, message, args); }
-    public static void h(String message, Object... args) { log(Log.WARN, null, message, args); }
-    public static void h(Throwable t, String message, Object... args) { log(Log.WARN, t, message, args); }
-    public static void i(String message, Object... args) { log(Log.WARN, null, message, args); }
-    public static void i(Throwable t, String message, Object... args) { log(Log.WARN, t, message, args); }
+    public static void a(String message, Object... args) { Timber.d(message, args); }
+    public static void a(Throwable t, String message, Object... args) { Timber.d(t, message, args); }
+    public static void b(String message, Object... args) { Timber.e(message, args); }
+    public static void b(Throwable t, String message, Object... args) { Timber.e(t, message, args); }
+    public static void c(String message, Object... args) { Timber.e(message, args); }
+    public static void c(Throwable t, String message, Object... args) { Timber.e(t, message, args); }
+    public static void d(String message, Object... args) { Timber.d(message, args); }
+    public static void d(Throwable t, String message, Object... args) { Timber.d(t, message, args); }
+    public static void g(String message, Object... args) { Timber.i(message, args); }
+    public static void g(Throwable t, String message, Object... args) { Timber.i(t, message, args); }
+    public static void h(String message, Object... args) { Timber.w(message, args); }
+    public static void h(Throwable t, String message, Object... args) { Timber.w(t, message, args); }
+    public static void i(String message, Object... args) { Timber.w(message, args); }
+    public static void i(Throwable t, String message, Object... args) { Timber.w(t, message, args); }
 }

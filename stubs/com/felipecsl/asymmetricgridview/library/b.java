@@ -1,5 +1,6 @@
-// Stand-in for the AsymmetricGridView library's Utils under the obfuscated name the code calls
-// (com.felipecsl.asymmetricgridview.library.b): a(context, dp) converts dp to pixels.
+// The AsymmetricGridView library's Utils (com.felipecsl.asymmetricgridview:library 2.0.1 on the class
+// path) under the obfuscated name the code calls (com.felipecsl.asymmetricgridview.library.b): a(context,
+// dp) is Utils.dpToPx.
 package com.felipecsl.asymmetricgridview.library;
 
 import android.content.Context;
@@ -10,6 +11,6 @@ public final class b {
     }
 
     public static int a(Context context, float dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return Utils.dpToPx(context, dp);
     }
 }

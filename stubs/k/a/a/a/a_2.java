@@ -1,42 +1,19 @@
-// Stand-in for the time-zone library's Android initialiser (joda-time on Android) under the obfuscated
-// name the code calls (k.a.a.a.a_2): a(context) makes the device's zone joda-time's default and keeps it
-// so when the device's zone changes. The zone data itself comes with the joda-time jar.
+// The time-zone library's Android initialiser (joda-time on Android, net.danlew:android.joda 2.12.5 on the
+// class path) under the obfuscated name the code calls (k.a.a.a.a_2): a(context) hands on to the library's
+// initialiser, which reads joda-time's zone data from the library's raw resources and follows the device's
+// zone when it changes. In a Gradle build the manifest's startup provider runs it; here the app's call does.
 package k.a.a.a;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 
-import org.joda.time.DateTimeZone;
-
-import java.util.TimeZone;
+import net.danlew.android.joda.JodaTimeInitializer;
 
 public final class a_2 {
-
-    private static boolean registered;
 
     private a_2() {
     }
 
-    public static synchronized void a(Context context) {
-        useDeviceZone();
-        if (!registered) {
-            registered = true;
-            context.getApplicationContext().registerReceiver(new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context c, Intent intent) {
-                    useDeviceZone();
-                }
-            }, new IntentFilter(Intent.ACTION_TIMEZONE_CHANGED));
-        }
-    }
-
-    private static void useDeviceZone() {
-        try {
-            DateTimeZone.setDefault(DateTimeZone.forTimeZone(TimeZone.getDefault()));
-        } catch (IllegalArgumentException e) {
-            DateTimeZone.setDefault(DateTimeZone.UTC);
-        }
+    public static void a(Context context) {
+        new JodaTimeInitializer().create(context);
     }
 }
