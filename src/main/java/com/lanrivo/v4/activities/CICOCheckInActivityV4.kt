@@ -18,7 +18,7 @@ import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.hyt.utils.MyStaysUtils
 import com.Ralmemex.hyt.utils.ServiceFactory as MyStaysUtilsFactory
 import com.google.gson.Gson
-import com.lanrivo.v4.fragments.AddCreditCardFragmentV4 as AddCreditCardFragment
+import com.lanrivo.v4.fragments.AddCreditCardFragment
 import com.lanrivo.v4.fragments.BaseFragment
 import com.lanrivo.v4.fragments.CICOCheckInConfirmFragmentV4
 import com.lanrivo.v4.fragments.CICORoomSelectionFragmentV4

@@ -233,9 +233,9 @@ class HeadSpaceDetailActivityV4 : BaseActivityV42(), View.OnClickListener, HeadS
             if (::mediaPlayer.isInitialized) {
                 mediaPlayer.reset()
             }
-            // The audio is looked up by name in the module's package, so rawResourceName must
-            // already be set by updateContentView.
-            val resourceId = contentResources!!.getIdentifier(rawResourceName, "raw", "$packageName.$moduleName")
+            // The audio is looked up by name among the app's raw resources, where it ships, so
+            // rawResourceName must already be set by updateContentView.
+            val resourceId = contentResources!!.getIdentifier(rawResourceName, "raw", packageName)
             mediaPlayer = MediaPlayer.create(createPackageContext(packageName, 0), resourceId)
             mediaPlayer.setAudioAttributes(
                 AudioAttributes.Builder()

@@ -14,8 +14,8 @@ import java.util.TimeZone
 
 /**
  * The add-ons chosen for review, one row each: name, the chosen dates with their quantities, the
- * price in the member's currency, and edit and remove. Remove takes the row out of the list that
- * the review screen holds before telling it.
+ * price in the member's currency, and edit (any-day add-ons) and remove. Remove takes the row out
+ * of the list that the review screen holds before telling it.
  */
 class ReviewAdapter(
     private val context: Context,
@@ -59,6 +59,8 @@ class ReviewAdapter(
         val total = if (anyDay) addon.multiAddonEntity.selectedList.sumOf { it.price * it.quantity } else addon.totalPrice
         val (amount, currency) = exchangeRateRepository.convertToPreferredCurrency(total, addon.currencyCode)
         holder.price.text = FormatUtils.formatPrice(amount, currency)
+        // Only an any-day add-on has the entries that the edit screen changes.
+        holder.edit.visibility = if (anyDay) View.VISIBLE else View.GONE
         holder.edit.setOnClickListener { listener?.onEditAddon(holder.adapterPosition, addon) }
         holder.remove.setOnClickListener {
             val at = holder.adapterPosition

@@ -15,7 +15,6 @@ import com.Ralmemex.hyt.restservice.model.cico.RequiredField
 import com.Ralmemex.hyt.utils.DatePickerHelper
 import com.Ralmemex.hyt.widgets.ValidationLayout
 import com.lanrivo.v4.utils.KeyEventUtils
-import com.lanrivo.v4.fragments.AddCreditCardFragmentV4 as AddCreditCardFragment
 import com.lanrivo.v4.viewmodels.CICOCheckInViewModelV4
 import java.text.ParseException
 import java.text.SimpleDateFormat

@@ -102,11 +102,11 @@ class CreditCardFragment : BaseFragment() {
             // target below is overwritten with the additional-details screen.
             if (viewModel.checkInFieldsLiveData.value?.requiredFields.isNullOrEmpty()) {
                 val bundle = Bundle()
-                bundle.putString("target_fragment_name", AddCreditCardFragmentV4::class.java.name)
+                bundle.putString("target_fragment_name", AddCreditCardFragment::class.java.name)
                 listener?.onResult(bundle)
             } else {
                 val bundle = Bundle()
-                bundle.putString("target_fragment_name", AddCreditCardFragmentV4::class.java.name)
+                bundle.putString("target_fragment_name", AddCreditCardFragment::class.java.name)
                 if (!viewModel.checkInFieldsLiveData.value?.requiredFields.isNullOrEmpty()) {
                     bundle.putString("target_fragment_name", CheckInAdditionalDetailsFragment::class.java.name)
                 }

@@ -9,13 +9,14 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.Ralmemex.hyt.R
+import com.Ralmemex.hyt.callback.BundleCallback
 import com.google.android.material.button.MaterialButton
 import com.lanrivo.v4.viewmodels.CICOCheckInViewModelV4
 
 /**
  * The check-in of a hotel without the enhanced flow: the guest picks an arrival time among the
- * half hours still ahead today (the hotel's estimate first) and checks in; the host shows the
- * result (CICOCheckInActivityV4 observes checkInResult).
+ * half hours still ahead today (the hotel's estimate first) and goes on to the card screen; the
+ * host shows the check-in's result (CICOCheckInActivityV4 observes checkInResult).
  */
 class EtaFragment : BaseFragment() {
 
@@ -44,7 +45,10 @@ class EtaFragment : BaseFragment() {
         times.indexOf(viewModel.getEtaDisplayTime()).takeIf { it >= 0 }?.let { spinner.setSelection(it) }
         view.findViewById<MaterialButton>(R.id.btn_eta_check_in).setOnClickListener {
             viewModel.checkInRequestFields.eta = spinner.selectedItem as String?
-            viewModel.checkIn()
+            // on to the card screen, which goes on to the details the hotel requires
+            (activity as? BundleCallback)?.onResult(Bundle().apply {
+                putString("target_fragment_name", CreditCardFragment::class.java.name)
+            })
         }
     }
 }

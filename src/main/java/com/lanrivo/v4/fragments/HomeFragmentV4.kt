@@ -1008,12 +1008,12 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
             is HomeEvent.MyRoom -> openMyRoom(navigationModel.stayViewInfo)
 
             is HomeEvent.CheckIn -> {
-                // Enhanced sources call startCheckIn and others startEnhancedCheckIn, as written;
-                // the two results arrive on different live data.
+                // Enhanced sources load the enhanced fields and others the default ones; the two
+                // results arrive on different live data.
                 if (navigationModel.stayViewInfo.property.isEnhancedSource()) {
                     checkInViewModel.getCheckInFields(navigationModel.stayViewInfo)
                 } else {
-                    checkInViewModel.getCheckInFields(navigationModel.stayViewInfo)
+                    checkInViewModel.getDefaultCheckInFields(navigationModel.stayViewInfo)
                 }
             }
 

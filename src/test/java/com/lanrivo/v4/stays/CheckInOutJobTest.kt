@@ -19,7 +19,8 @@ import server.StayRoutes
 
 /**
  * J12 (check in and out): the in-house guest checks out from the stay's detail (a wrong e-mail is
- * refused on the screen); a guest checks in with an arrival time and the hotel's welcome shows.
+ * refused on the screen); a guest checks in with an arrival time and the card on file, and the
+ * hotel's welcome shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckInOutJobTest {
@@ -60,8 +61,14 @@ class CheckInOutJobTest {
         assertTrue(texts(checkIn), texts(checkIn).contains("Lakeside Grand Chicago"))
 
         tap(checkIn, R.id.btn_eta_check_in)
+        // then the card: the one on file
+        assertTrue(texts(checkIn), waitUntil { checkIn.findViewById<android.view.View>(R.id.radio_use_my_card) != null })
+        assertTrue(StayRoutes.CHECK_INS.isEmpty())
+        tap(checkIn, R.id.radio_use_my_card)
+        tap(checkIn, R.id.bt_next)
         assertTrue(waitUntil { StayRoutes.CHECK_INS.size == 1 })
         assertTrue(StayRoutes.CHECK_INS[0].get("eta").asString.isNotEmpty())
+        assertTrue(StayRoutes.CHECK_INS[0].get("use_credit_card_on_file").asBoolean)
         assertTrue(waitUntil { dialogText().isNotEmpty() })
     }
 }

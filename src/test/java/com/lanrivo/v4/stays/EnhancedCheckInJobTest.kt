@@ -15,6 +15,7 @@ import com.lanrivo.v4.stays.StaysScreens.scrollToText
 import com.lanrivo.v4.stays.StaysScreens.tap
 import com.lanrivo.v4.stays.StaysScreens.tapText
 import com.lanrivo.v4.stays.StaysScreens.texts
+import com.lanrivo.v4.stays.StaysScreens.touch
 import com.lanrivo.v4.stays.StaysScreens.viewWithText
 import com.lanrivo.v4.stays.StaysScreens.waitForStarted
 import com.lanrivo.v4.stays.StaysScreens.waitUntil
@@ -29,9 +30,9 @@ import server.StayRoutes
 
 /**
  * J12 (check in, the hotel's full check-in): from the stay's detail the guest picks an arrival
- * time, chooses another room, answers the housekeeping question, agrees to the terms (submitting
- * waits for that) and checks in; the stand-in gets the room and the answer, the confirmation names
- * the room. A stay checked in already is refused with the server's message.
+ * time, chooses another room, answers the housekeeping question (tapping an answer's radio),
+ * agrees to the terms (submitting waits for that) and checks in; the stand-in gets the room and the
+ * answer, the confirmation names the room. A stay checked in already is refused with the server's message.
  */
 @RunWith(RobolectricTestRunner::class)
 class EnhancedCheckInJobTest {
@@ -58,7 +59,7 @@ class EnhancedCheckInJobTest {
         return next
     }
 
-    /** Arrival time, the Park Suite, the housekeeping question's first answer, terms, submit. */
+    /** Arrival time, the Park Suite, the housekeeping question's "No service" (its radio tapped), terms, submit. */
     private fun checkInWithTheSuite(checkIn: Activity) {
         assertTrue(texts(checkIn), waitUntil { step(checkIn).findViewById<View>(R.id.checkInSpinner) != null })
         step(checkIn).findViewById<View>(R.id.continueBtn).performClick()
@@ -67,6 +68,9 @@ class EnhancedCheckInJobTest {
         while (room !is RoomSelectionRoomViewV4) room = room.parent as View
         room.findViewById<View>(R.id.btn_continue).performClick()
         assertTrue(texts(checkIn), waitUntil { viewWithText(step(checkIn), "Daily") != null })
+        var answer: View = viewWithText(step(checkIn), "No service")!!
+        while (answer.findViewById<View>(R.id.radioBtn) == null) answer = answer.parent as View
+        touch(answer.findViewById(R.id.radioBtn))
         step(checkIn).findViewById<View>(R.id.continueBtn).performClick()
         assertTrue(texts(checkIn), waitUntil {
             (checkIn as FragmentActivity).supportFragmentManager.fragments.any { it is CICOCheckInConfirmFragmentV4 && it.view != null }
@@ -88,7 +92,8 @@ class EnhancedCheckInJobTest {
         assertTrue(waitUntil { StayRoutes.CHECK_INS.size == 1 })
         val sent = StayRoutes.CHECK_INS[0]
         assertEquals("PSUITE", sent.getAsJsonObject("update_room").get("room_type").asString)
-        assertEquals(11, sent.getAsJsonArray("actions")[0].asInt)
+        // the answer tapped, not the hotel's default (Daily, 11)
+        assertEquals(12, sent.getAsJsonArray("actions")[0].asInt)
         assertTrue(sent.get("eta").asString.isNotEmpty())
         assertTrue(texts(checkIn), waitUntil { viewWithText(step(checkIn), "Your room: Park Suite") != null })
     }

@@ -23,14 +23,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.util.DataSource
 import server.StayRoutes
 
 /**
  * J13 (my room, from the home screen): the in-house guest (stay 40000002, which the stand-in dates
  * around today) finds the stay's drawer on the home screen: pairs the phone with the room's TV (on
  * the room's Wi-Fi; without Wi-Fi the app says so and pairs nothing), reads the hotel's messages,
- * which the hotel then counts as read, and opens the wellness content of the stay's content cards.
+ * which the hotel then counts as read, and opens and plays the wellness content of the stay's
+ * content cards.
  */
 @RunWith(RobolectricTestRunner::class)
 class InRoomDrawerJobTest {
@@ -94,6 +97,10 @@ class InRoomDrawerJobTest {
 
     @Test
     fun guestOpensTheStaysWellnessContent() {
+        // the player plays what the app ships: each raw resource of the app, as the player reads it
+        for (sound in R.raw::class.java.fields) ShadowMediaPlayer.addMediaInfo(
+            DataSource.toDataSource("android.resource://" + StaysScreens.app.packageName + "/" + sound.getInt(null)),
+            ShadowMediaPlayer.MediaInfo(300, 0))
         val main = openHome()
         assertTrue(texts(main), waitUntil { scrollToText(main, "Unwind after the journey") })
         tapText(main, "Unwind after the journey")
@@ -106,5 +113,9 @@ class InRoomDrawerJobTest {
         assertFalse(texts(detail), texts(detail).contains("Unwind after the journey"))
         tapText(detail, "Sleep well tonight")
         assertTrue(texts(detail), waitForText(detail, detail.getString(com.Ralmemex.resources.StringIds2.headspace_title_sleep)))
+        // and plays it: the button turns to pause
+        tap(detail, R.id.play)
+        val play = detail.findViewById<android.widget.ImageView>(R.id.play)
+        assertEquals(com.Ralmemex.resources.DrawableResources.v4_ic_pause, shadowOf(play.drawable).createdFromResId)
     }
 }

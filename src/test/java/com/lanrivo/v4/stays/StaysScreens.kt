@@ -100,6 +100,20 @@ object StaysScreens {
         idle()
     }
 
+    /** A finger's tap on the view's centre, as the window hands it on (to the view, or to a row around it that takes it). */
+    fun touch(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in intArrayOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            val event = android.view.MotionEvent.obtain(time, time, action, x, y, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        idle()
+    }
+
     /** Types into a field (a plain EditText, or the inner field of the app's ValidationEditTextV4). */
     fun type(activity: Activity, fieldId: Int, text: String) {
         when (val field = activity.findViewById<View>(fieldId)) {

@@ -102,6 +102,8 @@ class UpgradeAndAddOnsJobTest {
         StaysScreens.idle()
         assertTrue(texts(addOns), waitUntil { addOns.findViewById<View>(R.id.bt_add_to_reservation)?.isShown == true })
         assertTrue(texts(addOns), texts(addOns).contains("Breakfast for two"))
+        // a fixed-day (arrival day) add-on has nothing the edit screen changes: no Edit
+        assertFalse(addOns.findViewById<View>(R.id.btn_addon_edit).isShown)
         tap(addOns, R.id.bt_add_to_reservation)
         val next = waitForStarted() ?: throw AssertionError("no confirmation\n" + texts(addOns) + "\n" + dialogText())
         assertEquals("com.lanrivo.v4.activities.AddonsConfirmationActivityV4", next.component!!.className)
