@@ -512,7 +512,7 @@ final class AccountRoutes {
     }
 
     // ---- forgotten password and account number
-    // (These and activate_member answer 200 with no body: the app takes a 204 for no answer.)
+    // (The reset answers 204 with no body; the account number and activate_member answer 200 with no body.)
 
     /** A temporary password for the member whose number (or user name) and email match. */
     private static Answer temporaryPassword(StandInData store, String memberNumber, String email) {
@@ -523,7 +523,7 @@ final class AccountRoutes {
         synchronized (member) {
             member.addProperty("temporary_password", "Temp" + UUID.randomUUID().toString().substring(0, 8));
         }
-        return new Answer(200, null);
+        return new Answer(204, null);
     }
 
     private static Answer accountNumber(StandInData store, String email, String lastName) {

@@ -126,8 +126,9 @@ abstract class BaseDrawerActivity : BaseActivity(), ScreenHost {
         }
     }
 
-    /** The toolbar subtitle's action (stays, account: the screens override it). */
+    /** The toolbar subtitle's action: the front screen's onAfterDisplay (stays, account: the screens override it). */
     protected open fun onDoneClicked() {
+        onAfterDisplay()
     }
 
     /** The screen's flow is over: finishes the screen (screens override it to tell their fragment first). */
@@ -207,8 +208,8 @@ abstract class BaseDrawerActivity : BaseActivity(), ScreenHost {
 
     // ---------------------------------------------------------------- bottom navigation
 
+    /** The tab bar is shown and hidden by the main screen (selectBottomNavigationItem, hideBottomNavigation), not here. */
     override fun setBottomNavVisible(visible: Boolean) {
-        bottomNavigationView.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun setNavigationVisible(visible: Boolean) {
@@ -241,7 +242,9 @@ abstract class BaseDrawerActivity : BaseActivity(), ScreenHost {
         if (loading) showLoading() else dismissLoading()
     }
 
+    /** Ends the loading state (the spinner) and redraws the hosted fragments. */
     override fun refreshContent() {
+        dismissLoading()
         onFragmentsRefresh()
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager.widget.ViewPager
 import app.databinding.AccountOverviewBinding
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.utils.ServiceFactory
@@ -20,7 +21,7 @@ import com.lanrivo.v4.viewmodels.AccountOverviewViewModelV4.UiState
 import javax.inject.Inject
 
 /**
- * First page of the account tab: the member's name, tier and points, member benefits and offers.
+ * First page of the account tab: the member's name, tier, points and nights, member benefits and offers.
  */
 class AccountOverviewFragmentV4 : BaseFragment() {
 
@@ -28,6 +29,7 @@ class AccountOverviewFragmentV4 : BaseFragment() {
     lateinit var helper: ServiceFactory
 
     private lateinit var viewModel: AccountOverviewViewModelV4
+    private lateinit var binding: AccountOverviewBinding
 
     companion object {
         fun newInstance(bundle: Bundle?): AccountOverviewFragmentV4 =
@@ -40,7 +42,7 @@ class AccountOverviewFragmentV4 : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val binding = DataBindingUtil.inflate<AccountOverviewBinding>(
+        binding = DataBindingUtil.inflate<AccountOverviewBinding>(
             inflater, R.layout.fragment_v4_account_overview, container, false
         )
         binding.lifecycleOwner = viewLifecycleOwner
@@ -54,6 +56,8 @@ class AccountOverviewFragmentV4 : BaseFragment() {
         viewModel.accountInfo.value = accountInfo
         viewModel.greeting.value = accountInfo.getDisplayName()
         viewModel.secondaryText.value = accountInfo.getTierName()
+        binding.qualifiedPointsTxt.text = accountInfo.totalPoints
+        binding.qualifiedNightsTxt.text = accountInfo.numNightsYtd
 
         viewModel.memberBenefitsState.observe(viewLifecycleOwner) { state ->
             if (state is UiState.Success) {
@@ -70,10 +74,17 @@ class AccountOverviewFragmentV4 : BaseFragment() {
                     TierInfoActivityV4.start(requireContext(), accountInfo.tier.orEmpty(), accountInfo.getTierName())
                 OverviewAction.OpenMemberBenefits ->
                     startActivity(TierBenefitsActivityV4.createIntent(requireContext()))
+                // The points history and the rewards are the account tab's pages 1 and 2 (AccountPagerAdapter).
+                OverviewAction.OpenPointsHistory -> showAccountPage(1)
+                OverviewAction.OpenRewards -> showAccountPage(2)
                 else -> {}
             }
         }
         viewModel.requestMemberBenefits()
         viewModel.requestAccountOffers()
+    }
+
+    private fun showAccountPage(page: Int) {
+        parentFragment?.view?.findViewById<ViewPager>(R.id.viewPager)?.currentItem = page
     }
 }

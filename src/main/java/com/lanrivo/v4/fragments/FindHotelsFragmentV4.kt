@@ -56,19 +56,22 @@ class FindHotelsFragmentV4 : FindHotelsFragment() {
         property = args.getSerializable("property") as PropertyInfo?
         modifyReservation = args.getSerializable("modify_with_reservation") as ReservationV4Item?
         resultType = args.getString("result_type")
-        if (savedInstanceState == null) {
-            (args.getSerializable("find_request_data") as FindHotelReqBody?)?.let {
-                requestBody = it
-                hasRequest = true
-            }
-            args.getString("result_data")?.let { requestBody.location = it }
-            property?.let { requestBody.location = it.nameFull }
-        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         if (isFirstCreate) {
+            // The search handed in is taken once the base has laid out its form, whose default
+            // dates and counts would overwrite it.
+            if (savedInstanceState == null) {
+                val args = arguments ?: Bundle()
+                (args.getSerializable("find_request_data") as FindHotelReqBody?)?.let {
+                    requestBody = it
+                    hasRequest = true
+                }
+                args.getString("result_data")?.let { requestBody.location = it }
+                property?.let { requestBody.location = it.nameFull }
+            }
             bindForm()
         }
         return view

@@ -844,7 +844,7 @@ class HomeFragmentV4 : BaseFragment(), IntentReceiver.IntentListener, StayViewV4
                     } else if (data is TransportationInfo) {
                         val event = viewModel.navigationEventsLiveData.value
                         if (event is HomeEvent.Transportation) {
-                            openWrittenDirections(data, null)
+                            openWrittenDirections(data, event.spiritCode)
                         }
                     } else if (data is GeneralOffer &&
                         viewModel.navigationEventsLiveData.value is HomeEvent.ExploreAll

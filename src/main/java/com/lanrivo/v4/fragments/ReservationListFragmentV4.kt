@@ -52,10 +52,10 @@ class ReservationListFragmentV4 : BaseFragment() {
     }
 
     private fun configureToolbar() {
-        (activity as? app.ui.base.BaseDrawerActivity)?.resetNavigationState()
+        (activity as BaseActivityI).resetNavigation()
 
         (activity as BaseActivityI).setToolbarTitle(getString(R.string.stays_reservations_menu))
-        (activity as BaseActivityI).refreshContent()
+        (activity as BaseActivityI).refreshLayout()
         (activity as BaseActivityI).setBottomNavVisible(false)
         setHasOptionsMenu(true)
     }

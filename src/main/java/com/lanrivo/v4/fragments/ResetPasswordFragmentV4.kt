@@ -80,10 +80,10 @@ class ResetPasswordFragmentV4 : BaseFragment(), View.OnClickListener {
             }
             val resetPasswordResult = loginRepository.resetPassword(username, email)
             dismissLoadingDialog()
-            // A success shows the success dialog and finishes the activity on OK; every other
-            // result shows the failure dialog.
+            // A success (a 204 with no body comes as Loading) shows the success dialog and
+            // finishes the activity on OK; every other result shows the failure dialog.
             when (resetPasswordResult) {
-                is ApiResult.Success -> {
+                is ApiResult.Success, is ApiResult.Loading -> {
                     HytDialog(
                         activity!!,
                         getString(R.string.request_forget_password_success_title),

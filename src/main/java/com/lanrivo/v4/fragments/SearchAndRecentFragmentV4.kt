@@ -129,10 +129,11 @@ class SearchAndRecentFragmentV4 : BaseFragment() {
     // Must run after tabLayout and viewPager are assigned above, since setupViewPager reads both.
     setupViewPager()
 
-    // resetNavigation() of the original base activity: the stand-in base has no navigation stack to reset.
+    (activity as BaseActivityI).resetNavigation()
     (activity as BaseActivityI).setToolbarTitle(getString(R.string.book_room_menu))
     (activity as BaseActivityI).setBottomNavVisible(false)
 
+    (activity as BaseActivityI).refreshLayout()
 
     return rootView
   }

@@ -3,24 +3,49 @@ package com.lanrivo.v4.account
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.viewpager.widget.ViewPager
+import app.databinding.AccountOverviewBinding
+import com.Ralmemex.hyt.R
+import com.lanrivo.v4.account.AccountScreens.waitUntil
 import com.lanrivo.v4.fragments.AccountOverviewFragmentV4
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J17: the signed-in member opens the account tab; its overview shows who they are and their tier from the stand-in. */
+/**
+ * J17: the signed-in member opens the account tab; its overview shows who they are, their tier, points
+ * and nights from the stand-in, and its points and rewards controls open the tab's points history
+ * and rewards pages.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AccountOverviewJobTest {
 
     @Test
-    fun overviewShowsTheMembersNameAndTier() {
+    fun overviewShowsTheMembersNameTierPointsAndNights() {
         ProfileScreens.signInMember()
         val main = ProfileScreens.openAccountTab(0)
 
         val texts = textsOf(ProfileScreens.shown<AccountOverviewFragmentV4>(main).requireView())
         assertTrue(texts.toString(), "Ms Ada Lovelace" in texts)
         assertTrue(texts.toString(), "Globalist" in texts)
+        assertTrue(texts.toString(), "48210" in texts)
+        assertTrue(texts.toString(), "31" in texts)
+    }
+
+    @Test
+    fun pointsAndRewardsControlsOpenTheirPages() {
+        ProfileScreens.signInMember()
+        val main = ProfileScreens.openAccountTab(0)
+        val overview = ProfileScreens.shown<AccountOverviewFragmentV4>(main).requireView()
+        val pager = main.findViewById<ViewPager>(R.id.viewPager)
+
+        DataBindingUtil.getBinding<AccountOverviewBinding>(overview)!!.ptdAmount.performClick()
+        assertTrue(waitUntil { pager.currentItem == 1 })
+        // the rewards control of the overview's brand panel
+        overview.findViewById<View>(R.id.awardsButton).performClick()
+        assertTrue(waitUntil { pager.currentItem == 2 })
     }
 
     private fun textsOf(view: View): List<String> =

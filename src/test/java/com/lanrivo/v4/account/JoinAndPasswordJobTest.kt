@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J16: from sign-in a user joins (the new member is signed in) or asks for a temporary password;
+ * J16: from sign-in a user joins (the new member is signed in; Done leads on) or asks for a temporary password;
  * the password and email rules show their messages.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +66,12 @@ class JoinAndPasswordJobTest {
         val memberNumber = join.findViewById<TextView>(R.id.join_confirm_member_tv).text.toString()
         assertTrue(waitUntil { SessionCache.getInstance().accountInfo?.gpNumber == memberNumber })
         assertTrue(SessionCache.getInstance().isLoggedIn)
+
+        // Done on the confirmation leads on to the main screen
+        while (nextStartedActivity() != null) { /* what the join started before */ }
+        val toolbar = join.findViewById<android.view.View>(R.id.base_toolbar)
+        com.lanrivo.v4.stays.StaysScreens.viewWithText(toolbar, join.getString(R.string.btn_done))!!.performClick()
+        assertEquals(MainActivityV4::class.java.name, nextStartedActivity()?.component?.className)
     }
 
     @Test
@@ -88,8 +94,8 @@ class JoinAndPasswordJobTest {
         type(reset, R.id.email_edit, "ada@example.com")
         tap(reset, R.id.btn_submit)
 
-        assertTrue(waitUntil { latestDialogText() != null })
-        assertTrue(latestDialogText()!!.contains(reset.getString(R.string.request_forget_password_success_title)))
+        // the answer's dialog, once the loading one has gone
+        assertTrue(waitUntil { latestDialogText()?.contains(reset.getString(R.string.request_forget_password_success_title)) == true })
     }
 
     @Test
@@ -99,8 +105,8 @@ class JoinAndPasswordJobTest {
         type(reset, R.id.email_edit, "someone@example.com")
         tap(reset, R.id.btn_submit)
 
-        assertTrue(waitUntil { latestDialogText() != null })
-        assertTrue(latestDialogText()!!.contains(reset.getString(R.string.request_temp_password_failed_title)))
+        // the answer's dialog, once the loading one has gone
+        assertTrue(waitUntil { latestDialogText()?.contains(reset.getString(R.string.request_temp_password_failed_title)) == true })
     }
 
     @Test
@@ -110,7 +116,7 @@ class JoinAndPasswordJobTest {
         type(recover, R.id.et_lastname, "Turing")
         tap(recover, R.id.btn_submit)
 
-        assertTrue(waitUntil { latestDialogText() != null })
-        assertTrue(latestDialogText()!!.contains(recover.getString(R.string.request_account_number_success_title)))
+        // the answer's dialog, once the loading one has gone
+        assertTrue(waitUntil { latestDialogText()?.contains(recover.getString(R.string.request_account_number_success_title)) == true })
     }
 }

@@ -29,7 +29,8 @@ import java.util.Locale
  * J3: on the search form a member picks the stay's dates in the date picker, two adults and a child
  * with the child's age in the age picker; the search the form sends carries them. Points pay for
  * one room only: asking for more rooms with points on is refused with the app's message; a stay is
- * taken from the date picker only once its check-out is picked too.
+ * taken from the date picker only once its check-out is picked too. Dates picked before the
+ * destination stay the search's dates.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -74,6 +75,27 @@ class DatesGuestsJobTest {
         assertEquals(2, sent.numAdults)
         assertEquals(listOf("8"), sent.childrenAges)
         assertEquals(listOf("Lakeside Grand Chicago"), SearchScreens.hotelNames(results))
+    }
+
+    @Test
+    fun datesPickedBeforeTheDestinationReachTheSearch() {
+        val walker = SearchScreens.openBookTab()
+        val form = walker.current()
+        StaysScreens.tap(form, R.id.check_in_date_column)
+        val dates = Pickers.open(form)
+        val nextMonth = dates.picker.findViewById<ListView>(R.id.calendarList).getChildAt(1)
+        Pickers.tapExact(nextMonth, "20")
+        Pickers.tapExact(nextMonth, "23")
+        shadowOf(dates.picker).clickMenuItem(R.id.menu_check)
+        Pickers.answer(form, dates)
+        SearchScreens.typeDestination(walker, "Chica")
+        SearchScreens.pickSuggestion(walker, "Chicago, United States")
+
+        val sent = SearchScreens.findHotels(walker).intent.getSerializableExtra("find_request_data") as FindHotelReqBody
+        val day = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1); add(Calendar.MONTH, 1) }
+        val iso = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+        assertEquals(iso.format(day.apply { set(Calendar.DAY_OF_MONTH, 20) }.time), sent.checkinDate)
+        assertEquals(iso.format(day.apply { set(Calendar.DAY_OF_MONTH, 23) }.time), sent.checkoutDate)
     }
 
     @Test

@@ -1,8 +1,16 @@
 package com.lanrivo.v4.search
 
+import android.view.ViewGroup
+import com.Ralmemex.hyt.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lanrivo.v4.activities.MainActivityV4
+import com.lanrivo.v4.activities.MapDirectionActivityV4
 import com.lanrivo.v4.activities.OffersPromotionsActivityV4
+import com.lanrivo.v4.activities.WrittenDirectionActivityV4
+import com.lanrivo.v4.network.StandInSession
+import com.lanrivo.v4.stays.StayFlow
 import com.lanrivo.v4.stays.StaysScreens
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,7 +20,9 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * J2: the home screen shows the content cards the server gives the member's stay, by category; the
- * offers card loads the general offers and opens the promotions screen with them.
+ * offers card loads the general offers and opens the promotions screen with them. Signed in, each of
+ * the five tabs of the bottom bar is reached from each other tab. The in-house guest's transportation
+ * card opens the hotel's parking and transport page with its map directions.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -31,5 +41,40 @@ class HomeJobTest {
 
         assertTrue(StaysScreens.texts(offers), offers is OffersPromotionsActivityV4)
         assertTrue(StaysScreens.texts(offers), StaysScreens.waitForText(offers, "Double points this summer"))
+    }
+
+    @Test
+    fun eachTabIsReachedFromEachOtherTab() {
+        val main = HomeScreens.openHome()
+        // the member's account, as the sign-in screen gets it
+        kotlinx.coroutines.runBlocking { StandInSession.app.accountRepository.requestAccountInfo(null) }
+        val bar = main.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+        fun tapTab(index: Int) {
+            assertTrue(StaysScreens.texts(main), bar.isShown)
+            (bar.getChildAt(0) as ViewGroup).getChildAt(index).performClick()
+            StaysScreens.idle()
+            assertEquals(StaysScreens.texts(main), bar.menu.getItem(index).itemId, bar.selectedItemId)
+        }
+        for (from in 0 until 5) {
+            tapTab(from)
+            for (to in (0 until 5).filter { it != from }) {
+                tapTab(to)
+                tapTab(from)
+            }
+        }
+    }
+
+    @Test
+    fun transportationCardOpensTheHotelsDirectionsWithTheMap() {
+        val main = StayFlow.openHome("987654321B", "Turing#1912", "Bayfront House San Francisco")
+        assertTrue(StaysScreens.texts(main), StaysScreens.waitUntil { StaysScreens.scrollToText(main, "Getting to the hotel") })
+        StaysScreens.tapText(main, "Getting to the hotel")
+        val directions = StaysScreens.launch(StaysScreens.waitForStarted()!!)
+
+        assertTrue(StaysScreens.texts(directions), directions is WrittenDirectionActivityV4)
+        assertTrue(StaysScreens.texts(directions), StaysScreens.waitForText(directions, "Garage entrance on Drumm Street."))
+        // its map directions open the hotel's map
+        StaysScreens.tap(directions, R.id.mapDirectionsLay)
+        assertEquals(MapDirectionActivityV4::class.java.name, StaysScreens.waitForStarted()?.component?.className)
     }
 }

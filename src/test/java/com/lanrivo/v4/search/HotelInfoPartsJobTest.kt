@@ -16,6 +16,7 @@ import com.lanrivo.v4.fragments.DiningDetailFragment
 import com.lanrivo.v4.fragments.HotelInfoFragmentV4
 import com.lanrivo.v4.fragments.PhotoGalleryFragmentV4
 import com.lanrivo.v4.stays.StaysScreens
+import com.lanrivo.v4.widgets.ProgressDialogV4
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * J5: the parts of a hotel's page, each reached by the tap a user makes on the hotel's details:
@@ -113,6 +115,8 @@ class HotelInfoPartsJobTest {
             val now = weather.findViewById<android.widget.TextView>(R.id.current_temperature).text.toString()
             now == "4" || now == "39"
         })
+        // the loaded forecast shows without the loading spinner over it
+        assertTrue(ShadowDialog.getShownDialogs().none { it is ProgressDialogV4 && it.isShowing })
     }
 }
 
