@@ -49,6 +49,12 @@ public class DeepLinkJobTest {
         for (int i = 0; i < 100 && next == null; i++) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             next = shadowOf(splash).getNextStartedActivity();
+            // The splash waits for the stand-in's answers, which come on their own threads.
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         assertNotNull("the splash screen opened nothing", next);
         return next;
