@@ -71,6 +71,7 @@ rm -f "$out/app-res.flat.zip"
 rm -rf "$out/generated-sources/r"; mkdir -p "$out/generated-sources/r"
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -vx "$app_pkg" | sort -u | paste -sd: -)
 "$aapt2" link -I "$framework" -I "$extra_fw" --manifest "$root/src/main/AndroidManifest.xml" --auto-add-overlay \
+  -A "$root/src/main/assets" \
   --extra-packages "$extra" "${libflats[@]}" "$out/app-res.flat.zip" --stable-ids "$out/stable-ids.txt" \
   --java "$out/generated-sources/r" -o "$out/resources.ap_"
 # Where the code holds an R class of its own (androidx/lifecycle/*/R.java), that one stands.

@@ -5,6 +5,7 @@ package server;
 
 import com.Ralmemex.hyt.restservice.ConnectivityChecker;
 import com.Ralmemex.resources.ApiConstants;
+import com.norrilin.acuantcommon.model.Endpoints;
 
 public final class StandIn {
 
@@ -29,5 +30,10 @@ public final class StandIn {
         ApiConstants.baseUrl = url;
         ApiConstants.svcBaseUrl = url + "/cico/v1/";
         ConnectivityChecker.checkUrl = url + "/generate_204";
+        // the ID-document capture SDK's services (CaptureRoutes), which its config leaves to these defaults
+        Endpoints.defaultAcasEndpoint = url + "/capture";
+        Endpoints.defaultAssureIdUrl = url + "/capture";
+        Endpoints.defaultDataApiUrl = url + "/capture/api/v1";
+        Endpoints.defaultWebApiUrl = url + "/capture/api/v1";
     }
 }

@@ -57,6 +57,7 @@ public final class StandInServer {
             store = StandInData.load();
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", StandInServer::handle);
+            server.createContext("/capture", CaptureRoutes::handle);
             server.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "stand-in-server");
                 t.setDaemon(true);

@@ -1,15 +1,18 @@
 // Stand-in for the ID-document capture SDK's document processing service (obfuscated g.b.c.a_2):
-// creates a document instance, uploads a side's image to it and reads the processed document back,
-// over HTTP against the session's document endpoint; results are reported on the main thread.
+// creates a document instance, uploads a side's image to it (the SDK's ImageUploadTask) and reads the
+// processed document back, over HTTP against the session's document endpoint (Endpoints' assureIdUrl);
+// results are reported on the main thread.
 package g.b.c;
 
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
 import app.math.AuthHeaders;
+import app.norrilin.tasks.ImageUploadTask;
+import app.norrilin.tasks.listeners.UploadImageListener;
 import com.norrilin.acuantcommon.model.NorrilinSession;
 import com.norrilin.acuantcommon.model.StatusMessage;
-import com.norrilin.acuantcommon.type.CardSide;
 import com.norrilin.acuantdocumentprocessing.model.IdOptions;
 import com.norrilin.acuantdocumentprocessing.model.ProcessResult;
 import com.norrilin.acuantdocumentprocessing.model.ResultBase;
@@ -39,7 +42,7 @@ public class a_2 {
                 body.put("ImageCroppingMode", 0);
                 body.put("ProcessMode", 0);
                 body.put("SubscriptionId", NorrilinSession.getInstance().serviceKey);
-                id = request("POST", "", "application/json", body.toString().getBytes("UTF-8")).replace("\"", "");
+                id = request("POST", "/Instance", "application/json", body.toString().getBytes("UTF-8")).replace("\"", "");
             } catch (Exception e) {
                 error = new StatusMessage(-1, e.getMessage());
             }
@@ -67,29 +70,22 @@ public class a_2 {
         }).start();
     }
 
-    /** Uploads one side's image to an instance, then reads back the document's classification. */
+    /**
+     * Uploads one side's image to an instance through the SDK's upload task (ImageUploadTask), which
+     * after a front side reads back the document's classification.
+     */
     public static void c(final String instanceId, final l_2 data, final IdOptions options, final g.b.c.c.h.d listener) {
-        new Thread(() -> {
-            ScanMode2 classification = null;
-            StatusMessage error = null;
-            try {
-                int side = options.cardSide == CardSide.Back ? 1 : 0;
-                request("POST", "/" + instanceId + "/Image?side=" + side + "&light=0&metrics=true",
-                        "application/octet-stream", data.a);
-                classification = ScanMode2.fromJson(new JSONObject(
-                        request("GET", "/" + instanceId + "/Classification", null, null)));
-            } catch (Exception e) {
-                error = new StatusMessage(-1, e.getMessage());
+        new ImageUploadTask(options, instanceId, data, new UploadImageListener() {
+            @Override
+            public void onResult(StatusMessage status, ScanMode2 result) {
+                listener.a(status, result);
             }
-            final ScanMode2 res = classification;
-            final StatusMessage err = error;
-            MAIN.post(() -> listener.a(err, res));
-        }).start();
+        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     private static String request(String method, String path, String contentType, byte[] body) throws Exception {
         NorrilinSession session = NorrilinSession.getInstance();
-        URL url = new URL(session.endpoints.getAssureIdUrl() + "/AssureIDService/Document/Instance" + path);
+        URL url = new URL(session.endpoints.getAssureIdUrl() + "/AssureIDService/Document" + path);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         try {
             conn.setRequestMethod(method);

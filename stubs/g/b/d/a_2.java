@@ -55,7 +55,7 @@ public class a_2 {
 
         private static String post(byte[] body) throws Exception {
             NorrilinSession session = NorrilinSession.getInstance();
-            URL url = new URL(session.endpoints.getDataApiUrl() + "/api/v1/facematch");
+            URL url = new URL(session.endpoints.getDataApiUrl() + "/facematch");
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             try {
                 conn.setRequestMethod("POST");

@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Barrier;
@@ -14,8 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import com.lanrivo.v4.viewmodels.TrustedTravelerViewModelV4;
 
 /**
- * Holder for the views of the trusted traveler layout and the bound view model; it declares no
- * setter, so assigning the model is left to the subclass.
+ * Holder for the views of the trusted traveler layout and the bound view model.
  */
 public abstract class TrustedTravelerBinding extends ViewDataBinding {
   @NonNull
@@ -59,6 +59,13 @@ public abstract class TrustedTravelerBinding extends ViewDataBinding {
 
   @Bindable
   protected TrustedTravelerViewModelV4 viewModel;
+
+  public abstract void setViewModel(@Nullable TrustedTravelerViewModelV4 viewModel);
+
+  @Nullable
+  public TrustedTravelerViewModelV4 getViewModel() {
+    return viewModel;
+  }
 
   /**
    * Views are passed in a fixed order that the subclass must follow; most are AppCompatTextView,

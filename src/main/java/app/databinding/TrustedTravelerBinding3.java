@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
@@ -10,8 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.lanrivo.v4.viewmodels.TrustedTravelerViewModelV4;
 
 /**
- * Abstract binding holding three spinners and the trusted-traveler view model; it declares no
- * setter for the model.
+ * Abstract binding holding three spinners and the trusted-traveler view model.
  */
 public abstract class TrustedTravelerBinding3 extends ViewDataBinding {
 
@@ -23,6 +23,13 @@ public abstract class TrustedTravelerBinding3 extends ViewDataBinding {
     public final AppCompatSpinner thirdSpinner;
     @Bindable
     protected TrustedTravelerViewModelV4 viewModel;
+
+    public abstract void setViewModel(@Nullable TrustedTravelerViewModelV4 viewModel);
+
+    @Nullable
+    public TrustedTravelerViewModelV4 getViewModel() {
+        return viewModel;
+    }
 
     /**
      * The spinners are stored in the argument order, so the caller decides which view is first,

@@ -2,12 +2,13 @@ package app.norrilin.tasks
 
 import app.norrilin.tasks.listeners.DocumentClassificationListener
 import app.norrilin.tasks.listeners.UploadImageListener
-import com.norrilin.acuantcommon.model.c
-import com.norrilin.acuantcommon.model.e_2
+import com.norrilin.acuantcommon.model.NorrilinSession
+import com.norrilin.acuantcommon.model.StatusMessage as e_2
 import com.norrilin.acuantcommon.type.CardSide
 import com.norrilin.acuantdocumentprocessing.model.IdOptions
 import com.norrilin.acuantdocumentprocessing.model.l_2
 import com.norrilin.acuantdocumentprocessing.model.p
+import com.norrilin.acuantdocumentprocessing.model.ScanMode2
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -33,9 +34,9 @@ class ImageUploadTask : BaseUploadTask {
         this.idData = idData
         this.listener = uploadImageListener
         this.cardSide = options.cardSide
-        this.replaceExisting = options.b
-        this.uploadOnly = options.c
-        this.credential = c.a()
+        this.replaceExisting = options.checkOrientation
+        this.uploadOnly = options.forceAuthentication
+        this.credential = NorrilinSession.getInstance()
     }
 
     constructor(
@@ -99,7 +100,7 @@ class ImageUploadTask : BaseUploadTask {
             }
 
             // side is 0 for the front and 1 for the back, taken from cardSide; light is always 0.
-            val connectUrl = "${credential!!.endpoints.d()}/AssureIDService/Document/$instanceId/Image?side=$side&light=0"
+            val connectUrl = "${credential!!.endpoints.assureIdUrl}/AssureIDService/Document/$instanceId/Image?side=$side&light=0"
             val connection = URL(connectUrl).openConnection() as HttpURLConnection
             with(connection) {
                 // Replace an existing image with PUT
@@ -109,6 +110,8 @@ class ImageUploadTask : BaseUploadTask {
                     // this side instead of adding one with POST.
                     requestMethod = "PUT"
                 }
+                // Android's connection opens the request body of a POST or PUT by itself; the JDK's needs doOutput.
+                doOutput = true
                 setHeaders(this, "image/jpeg")
             }
 
@@ -161,7 +164,7 @@ class ImageUploadTask : BaseUploadTask {
                 201, 204 -> executeWithCallback(instanceId, object : DocumentClassificationListener {
                     override fun onResult(
                         isSuccessful: Boolean
-                        , scanModeResult: com.norrilin.acuantdocumentprocessing.model.e_2?, error: e_2?
+                        , scanModeResult: ScanMode2?, error: e_2?
                     ) {
                         // Handle success/failure outcome
                         if (isSuccessful) {

@@ -32,6 +32,8 @@ class b(
             val conn = url.openConnection() as HttpURLConnection
             try {
                 conn.requestMethod = "POST"
+                // Android's connection opens the request body of a POST by itself; the JDK's needs doOutput.
+                conn.doOutput = true
                 conn.setRequestProperty("Authorization", AuthHeaders.buildAuthorization(credential, true))
                 conn.setRequestProperty("Cache-Control", "no-cache")
                 // Adds a second Cache-Control value next to no-cache instead of replacing it.

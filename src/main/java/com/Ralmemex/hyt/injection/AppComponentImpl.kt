@@ -388,6 +388,12 @@ import com.lanrivo.v4.viewmodels.MobileKeySettingsFragmentViewModelV4Factory
 import com.lanrivo.v4.viewmodels.WelcomeAnimationViewModelFactory
 import com.lanrivo.v4.viewmodels.UpSellViewModelFactory
 import com.lanrivo.v4.viewmodels.CICOCheckInViewModelFactory
+import com.lanrivo.v4.viewmodels.TrustedTravelerViewModelFactory
+import com.lanrivo.v4.viewmodels.TrustedTravelerViewModelV4
+import com.lanrivo.v4.activities.TrustedTravelerActivityV4
+import com.lanrivo.v4.fragments.TrustedTravelerFragment
+import com.lanrivo.v4.fragments.TrustedTravelerInfoFragment
+import com.lanrivo.v4.fragments.TrustedTravelerPaymentFragment
 import com.lanrivo.v4.viewmodels.ModifyReviewViewModelFactory
 import com.lanrivo.v4.viewmodels.CICOMyRoomViewModelFactory
 import com.lanrivo.v4.viewmodels.ReservationListViewModelFactory
@@ -718,6 +724,9 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
             ModifyReviewViewModelFactory.newInstance(reservationModifyApi.get(), ReservationMapper(), reservationsRepositoryProvider.get())
         },
         CICOMyRoomViewModelV4::class.java to Provider<ViewModel> { CICOMyRoomViewModelFactory.newInstance(propertyInfoApi.get()) },
+        TrustedTravelerViewModelV4::class.java to Provider<ViewModel> {
+            TrustedTravelerViewModelFactory.newInstance(hyattApplicationProvider.get(), CheckInAnalytics(analyticsManagerProvider.get()))
+        },
         MobileKeySettingsFragmentViewModelV4::class.java to Provider<ViewModel> {
             MobileKeySettingsFragmentViewModelV4Factory.create(mobileKeyApi, memberProfileService, Provider { DeviceModelsMapper() },
                 memberRepositoryProvider, contentRepositoryProvider).get()
@@ -862,6 +871,11 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
         bind(CicoTermsFragment::class.java) { injectStayFragment(it) }
         bind(HousekeepingFragment::class.java) { injectStayFragment(it) }
         bind(CicoHelpFragment::class.java) { injectStayFragment(it) }
+        // trusted traveler (ID document and face capture), reached from the debug screen
+        bind(TrustedTravelerActivityV4::class.java) { injectBaseActivityV42(it) }
+        bind(TrustedTravelerFragment::class.java) { injectBaseFragment(it) }
+        bind(TrustedTravelerInfoFragment::class.java) { injectBaseFragment(it) }
+        bind(TrustedTravelerPaymentFragment::class.java) { injectBaseFragment(it) }
         bind(MobileKeySettingsFragmentV4::class.java) {
             injectBaseFragment(it)
             TrackingFragmentInjector.injectMobileKeyPreferenceAnalytics(it, MobileKeyPreferenceAnalytics(analyticsManagerProvider.get(), serviceFactoryProvider.get()))

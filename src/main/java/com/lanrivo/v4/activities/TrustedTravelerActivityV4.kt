@@ -29,10 +29,7 @@ class TrustedTravelerActivityV4 : BaseActivityV42(), BundleCallback {
    override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState)
 
-      // The activity closes itself right away
-      finish()
-
-      // Fragment is added only on first creation, even though the activity is already finishing.
+      // Fragment is added only on first creation.
       if (savedInstanceState == null) {
          showFragment(TrustedTravelerFragment.newInstance(intent.extras), false, 0)
       }

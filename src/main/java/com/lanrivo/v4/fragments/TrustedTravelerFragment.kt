@@ -14,8 +14,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.databinding.TrustedTravelerBinding
-import app.databinding.TrustedTravelerBinding3
+import app.databinding.TrustedTravelerBinding2
+import app.databinding.TrustedTravelerBinding4
 import app.ui.base.ScreenHost
 import com.Ralmemex.hyt.callback.BundleCallback
 import com.Ralmemex.hyt.utils.FormatUtils
@@ -66,7 +66,7 @@ class TrustedTravelerFragment : BaseFragment() {
         // isDebugLayout is always false, so only the TrustedTravelerBinding2 layout is inflated as
         // the code stands.
         if (isDebugLayout) {
-            binding = DataBindingUtil.inflate<TrustedTravelerBinding3>(
+            binding = DataBindingUtil.inflate<TrustedTravelerBinding4>(
                 inflater,
                 LayoutRes2.fragment_v4_trusted_traveler_debug,
                 container,
@@ -75,7 +75,7 @@ class TrustedTravelerFragment : BaseFragment() {
                 viewModel = this@TrustedTravelerFragment.viewModel
             }
         } else {
-            binding = DataBindingUtil.inflate<TrustedTravelerBinding>(
+            binding = DataBindingUtil.inflate<TrustedTravelerBinding2>(
                 inflater,
                 LayoutRes2.fragment_v4_trusted_traveler,
                 container,

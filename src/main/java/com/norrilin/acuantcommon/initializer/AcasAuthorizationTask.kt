@@ -33,6 +33,8 @@ class AcasAuthorizationTask(private val credential: Credential, private val acas
             val urlConnection = url.openConnection() as HttpURLConnection
             try {
                 urlConnection.requestMethod = "POST"
+                // Android's connection opens the request body of a POST by itself; the JDK's needs doOutput.
+                urlConnection.doOutput = true
                 urlConnection.setRequestProperty("Authorization", AuthHeaders.buildAuthorization(credential, true))
                 urlConnection.setRequestProperty("Accept", "application/json")
                 urlConnection.addRequestProperty("Cache-Control", "no-cache")

@@ -6,13 +6,20 @@ package com.norrilin.acuantcommon.model;
  */
 public class Endpoints {
 
-    private String dataApiUrl = null;
+    // The endpoints used where the config names none, read when a session is made; server.StandIn.pointAt
+    // sets them to the server stand-in.
+    public static String defaultDataApiUrl = null;
+    public static String defaultAssureIdUrl = "https://document-api.example";
+    public static String defaultWebApiUrl = null;
+    public static String defaultAcasEndpoint = "https://auth.example";
+
+    private String dataApiUrl = defaultDataApiUrl;
     private String cssnApiUrl = "https://legacy-api.example";
-    private String assureIdUrl = "https://document-api.example";
-    private String webApiUrl = null;
+    private String assureIdUrl = defaultAssureIdUrl;
+    private String webApiUrl = defaultWebApiUrl;
 
     //Default endpoint
-    private String acasEndpoint = "https://auth.example";
+    private String acasEndpoint = defaultAcasEndpoint;
     private final String[] approvedAcasHosts = {"auth-dev.example", "auth.example"};
 
     private final String[] approvedOzoneHosts = {"chip.example", "chip-dev.example"};

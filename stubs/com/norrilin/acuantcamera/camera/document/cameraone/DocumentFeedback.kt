@@ -1,3 +1,4 @@
+// Stand-in for the ID-document capture SDK's document camera feedback (what a frame shows).
 package com.norrilin.acuantcamera.camera.document.cameraone
 
 /**

@@ -1,6 +1,7 @@
+// Stand-in for the face capture SDK's selfie screen (the phone's front camera is a device:
+// device.camera.StandInCamera gives the shot).
 package com.norrilin.acuantfacecapture
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -13,7 +14,8 @@ import java.io.File
 
 /**
  * The selfie capture: takes one picture with the front camera and hands back its JPEG file under
- * "outputUrl" (RESULT_OK); a camera that gives no picture ends it with RESULT_CANCELED.
+ * "outputUrl" ([RESPONSE_SUCCESS_CODE]); a camera that gives no picture ends it with
+ * [RESPONSE_CANCEL_CODE] (the codes its caller reads).
  */
 class FaceCaptureActivity : AppCompatActivity() {
 
@@ -22,7 +24,7 @@ class FaceCaptureActivity : AppCompatActivity() {
         val options = intent.getSerializableExtra(ExtraKeys.EXTRA_FACE_INPUT) as? FaceCaptureOptions
         val picture: Bitmap? = StandInCamera.takeFrontPicture()
         if (picture == null) {
-            setResult(Activity.RESULT_CANCELED)
+            setResult(RESPONSE_CANCEL_CODE)
             finish()
             return
         }
@@ -30,7 +32,12 @@ class FaceCaptureActivity : AppCompatActivity() {
         val jpeg = ByteArrayOutputStream()
         picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg)
         file.writeBytes(jpeg.toByteArray())
-        setResult(Activity.RESULT_OK, Intent().putExtra("outputUrl", file.absolutePath))
+        setResult(RESPONSE_SUCCESS_CODE, Intent().putExtra("outputUrl", file.absolutePath))
         finish()
+    }
+
+    companion object {
+        const val RESPONSE_SUCCESS_CODE = 2
+        const val RESPONSE_CANCEL_CODE = 4
     }
 }

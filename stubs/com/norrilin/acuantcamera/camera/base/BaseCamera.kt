@@ -1,3 +1,4 @@
+// Stand-in for the ID-document capture SDK's camera base: the frame check that the document is large enough.
 package com.norrilin.acuantcamera.camera.base
 
 import android.graphics.Point

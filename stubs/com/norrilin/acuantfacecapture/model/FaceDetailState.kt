@@ -1,3 +1,4 @@
+// Stand-in for the face capture SDK's face state (what the face tracker makes of a frame).
 package com.norrilin.acuantfacecapture.model
 
 /**

@@ -1,3 +1,5 @@
+// Stand-in for the ID-document capture SDK's document camera options (the builder under the
+// obfuscated names its callers use).
 package com.norrilin.acuantcamera.camera
 
 import java.io.Serializable

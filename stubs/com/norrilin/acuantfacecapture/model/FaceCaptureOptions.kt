@@ -1,3 +1,4 @@
+// Stand-in for the face capture SDK's options (colours, countdown, oval).
 package com.norrilin.acuantfacecapture.model
 
 import java.io.Serializable

@@ -1,3 +1,5 @@
+// Stand-in for the ID-document capture SDK's document camera screen (the phone's camera is a device:
+// device.camera.StandInCamera gives each shot); the capture code's own document check decides on each frame.
 package com.norrilin.acuantcamera.camera
 
 import android.app.Activity
