@@ -1,9 +1,10 @@
 // Stand-in for the ID-document capture SDK's services (under "/capture", where server.StandIn points the
-// SDK's Endpoints): the authorization service, the document service (an instance takes the pictures of
-// a document's sides and answers its classification and result), passive liveness and face match. A
-// plain stand-in: it answers from what is sent (which sides came, and their sizes), reads no text and
-// matches no face. A picture that is wider than 1.5:1 is taken as an ID card (front and back), any
-// other as a passport (one side); the document passes once each of its sides came.
+// SDK's Endpoints): the authorization service (an account with a user name and password, or a token,
+// is granted the SDK's services; a request without one answers 401), the document service (an instance
+// takes the pictures of a document's sides and answers its classification and result), passive liveness
+// and face match. A plain stand-in: it answers from what is sent (which sides came, and their sizes),
+// reads no text and matches no face. A picture that is wider than 1.5:1 is taken as an ID card (front
+// and back), any other as a passport (one side); the document passes once each of its sides came.
 package server;
 
 import com.google.gson.JsonArray;
@@ -44,8 +45,8 @@ final class CaptureRoutes {
             String path = ex.getRequestURI().getPath();
             String query = ex.getRequestURI().getQuery();
             byte[] body = read(ex.getRequestBody());
-            boolean signedIn = ex.getRequestHeaders().getFirst("Authorization") != null;
-            if (!signedIn) {
+            String authorization = ex.getRequestHeaders().getFirst("Authorization");
+            if (!hasAccount(authorization)) {
                 json(ex, 401, error("Unauthorized"));
             } else if (method.equals("POST") && path.equals("/capture/authorize")) {
                 JsonObject o = new JsonObject();
@@ -64,6 +65,15 @@ final class CaptureRoutes {
         } finally {
             ex.close();
         }
+    }
+
+    /** A token, or an account's user name and password (Basic), both given. */
+    private static boolean hasAccount(String authorization) {
+        if (authorization == null) return false;
+        if (authorization.startsWith("Bearer ")) return authorization.length() > 7;
+        if (!authorization.startsWith("Basic ")) return false;
+        String[] account = new String(Base64.getDecoder().decode(authorization.substring(6)), StandardCharsets.UTF_8).split(":", 2);
+        return account.length == 2 && !account[0].isEmpty() && !account[1].isEmpty();
     }
 
     private static void document(HttpExchange ex, String method, String[] seg, String query, byte[] body, String base)
