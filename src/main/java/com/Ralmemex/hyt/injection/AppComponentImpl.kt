@@ -229,7 +229,6 @@ import com.lanrivo.v4.fragments.ParkingTransportationFragment
 import com.lanrivo.v4.fragments.CICOCheckOutFragmentV4
 import com.lanrivo.v4.activities.CICOCheckInActivityV4
 import com.lanrivo.v4.fragments.EtaFragment
-import com.lanrivo.v4.fragments.CreditCardFragment
 import com.lanrivo.v4.fragments.CICORoomSelectionFragmentV4
 import com.lanrivo.v4.fragments.CicoArrivalDepartureTimeFragment
 import com.lanrivo.v4.fragments.CheckInAdditionalDetailsFragment
@@ -893,7 +892,6 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
         bind(ParkingTransportationFragment::class.java) { injectStayFragment(it) }
         bind(CICOCheckOutFragmentV4::class.java) { injectStayFragment(it) }
         bind(EtaFragment::class.java) { injectStayFragment(it) }
-        bind(CreditCardFragment::class.java) { injectStayFragment(it) }
         bind(CICORoomSelectionFragmentV4::class.java) { injectStayFragment(it) }
         bind(CicoArrivalDepartureTimeFragment::class.java) { injectStayFragment(it) }
         bind(CheckInAdditionalDetailsFragment::class.java) { injectStayFragment(it) }
