@@ -3,34 +3,51 @@ package com.Ralmemex.hyt;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Runs the app in Robolectric the way the system does: starts an activity from its intent, runs
@@ -44,6 +61,9 @@ public final class ScreenWalker {
 
     private ActivityController<? extends Activity> controller;
     private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
+    /** The screens started for a result, with the start that their result answers. */
+    private final Map<Activity, ShadowActivity.IntentForResult> forResult = new HashMap<>();
+    private final Map<Intent, ShadowActivity.IntentForResult> starts = new IdentityHashMap<>();
 
     /** The launcher activity's intent, as the home screen sends it. */
     public static Intent launcherIntent() {
@@ -97,11 +117,26 @@ public final class ScreenWalker {
         for (int i = 0; i < MAX_SCREENS; i++) {
             Intent next = settle(i == 0 ? firstRounds : 10);
             if (next != null) {
-                launch(next);
+                // Screens started together (a task stack) open in the order they were started;
+                // the list of started screens gives the last one first.
+                Deque<Intent> together = new ArrayDeque<>();
+                for (; next != null; next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+                    if (next.getComponent() != null) together.push(next);
+                }
+                for (Intent each : together) {
+                    launch(each);
+                }
             } else if (controller.get().isFinishing() && !below.isEmpty()) {
+                // Back to the screen below; a screen started for a result hands its result to it, as the system does.
+                Activity done = controller.get();
                 controller.pause().stop().destroy();
                 controller = below.pop();
-                controller.restart().resume();
+                controller.restart();
+                ShadowActivity.IntentForResult request = forResult.remove(done);
+                if (request != null) {
+                    shadowOf(controller.get()).receiveResult(request.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                controller.resume();
             } else {
                 break;
             }
@@ -109,27 +144,160 @@ public final class ScreenWalker {
         return controller.get();
     }
 
-    /** Taps the visible control (a clickable view) that shows the text, as a user would, and follows the screens it leads to. */
+    /**
+     * Taps what shows the text or the description, as a user would: a control, a tab, a list row or
+     * card, an icon, or a button of the dialog that shows; a list is scrolled to a row below the
+     * screen. Follows the screens it leads to.
+     */
     public Activity tap(String text) {
-        View control = find(controller.get().getWindow().getDecorView(), text);
-        if (control == null) {
-            throw new IllegalStateException("no control shows \"" + text + "\" on " + controller.get().getClass().getSimpleName());
+        View shown = dialog() == null ? null : locate(dialog().getWindow().getDecorView(), text);
+        if (shown == null) {
+            shown = locate(controller.get().getWindow().getDecorView(), text);
         }
-        control.performClick();
+        if (shown == null) {
+            throw new IllegalStateException("nothing shows \"" + text + "\" on " + controller.get().getClass().getSimpleName());
+        }
+        View target = shown;
+        while (!target.isClickable() && !(target.getParent() instanceof AdapterView) && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        if (!target.isClickable() && target.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) target.getParent();
+            int position = list.getPositionForView(target);
+            list.performItemClick(target, position, list.getItemIdAtPosition(position));
+        } else {
+            target.performClick();
+        }
         return follow(40);
     }
 
-    /** Types the value into the visible field whose hint is the given one, as a user would. */
-    public void type(String hint, String value) {
-        View field = find(controller.get().getWindow().getDecorView(), hint);
+    /** Presses Back, as a user would: the dialog that shows goes, or the screen goes back. */
+    public Activity back() {
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else {
+            controller.get().onBackPressed();
+        }
+        return follow(10);
+    }
+
+    /** The dialog that shows over the screen, or null. */
+    private Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == controller.get() || !(context instanceof Activity) ? dialog : null;
+    }
+
+    /** A shown spinner (a progress bar) in the view. */
+    private static boolean spinner(View view) {
+        if (view instanceof ProgressBar && view.isShown()) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (spinner(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The control that shows the text, else the view that shows it, else a row that a list scrolls to. */
+    private static View locate(View root, String text) {
+        View shown = find(root, text);
+        if (shown == null) {
+            shown = shows(root, text);
+        }
+        for (View list : lists(root, new ArrayList<>())) {
+            if (shown == null) {
+                shown = scrollTo(list, root, text);
+            }
+        }
+        return shown;
+    }
+
+    /** The shown view whose text or description is the text (a label in a row, a tab or a card; an icon). */
+    private static View shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if ((view instanceof TextView && !(view instanceof EditText) && text.contentEquals(((TextView) view).getText().toString().trim()))
+                || (view.getContentDescription() != null && text.contentEquals(view.getContentDescription().toString().trim()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shows(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown lists that hold rows off the screen, and the pagers that hold pages beside it. */
+    private static List<View> lists(View view, List<View> found) {
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof RecyclerView || view instanceof AbsListView || view instanceof ViewPager) {
+                found.add(view);
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    lists(((ViewGroup) view).getChildAt(i), found);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Scrolls the list row by row (the pager page by page), as a user swipes, until a row shows the text; null when none does. */
+    private static View scrollTo(View list, View root, String text) {
+        int rows = list instanceof RecyclerView
+                ? (((RecyclerView) list).getAdapter() == null ? 0 : ((RecyclerView) list).getAdapter().getItemCount())
+                : list instanceof ViewPager
+                ? (((ViewPager) list).getAdapter() == null ? 0 : ((ViewPager) list).getAdapter().getCount())
+                : ((AbsListView) list).getCount();
+        for (int position = 0; position < rows; position++) {
+            if (list instanceof RecyclerView) {
+                ((RecyclerView) list).scrollToPosition(position);
+            } else if (list instanceof ViewPager) {
+                ((ViewPager) list).setCurrentItem(position);
+            } else {
+                ((AbsListView) list).setSelection(position);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            View found = shows(root, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Types the value into the visible field whose hint is the given one, as a user would, and waits. */
+    public Activity type(String hint, String value) {
+        View field = dialog() == null ? null : find(dialog().getWindow().getDecorView(), hint);
+        if (field == null) {
+            field = find(controller.get().getWindow().getDecorView(), hint);
+        }
         if (!(field instanceof EditText)) {
             throw new IllegalStateException("no field \"" + hint + "\" on " + controller.get().getClass().getSimpleName());
         }
         field.requestFocus();
         ((EditText) field).setText(value);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The screen may ask the server as the user types (suggestions): it runs until it rests.
+        return follow(20);
     }
 
+    /** The shown field with the hint, or the shown control (a clickable text) that shows the text. */
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
@@ -172,8 +340,9 @@ public final class ScreenWalker {
             if (next != null && next.getComponent() != null) {
                 return next;
             }
-            // An intent without a component goes to another app; this app's screen stays.
-            if (shadowOf(Looper.getMainLooper()).isIdle() && i > minRounds) {
+            // An intent without a component goes to another app; this app's screen stays. While a
+            // dialog shows a spinner, the screen still works (it waits for the server).
+            if (shadowOf(Looper.getMainLooper()).isIdle() && i > minRounds && (dialog() == null || !spinner(dialog().getWindow().getDecorView()))) {
                 break;
             }
             try {
@@ -201,12 +370,26 @@ public final class ScreenWalker {
                 }
             }
         }
+        ShadowActivity.IntentForResult request = controller == null ? null : requestOf(intent);
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             controller = Robolectric.buildActivity(type, intent).setup();
+            if (request != null) {
+                forResult.put(controller.get(), request);
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no activity " + intent.getComponent(), e);
         }
+    }
+
+    /** The start of the intent, when the screen below started it for a result; null otherwise. */
+    private ShadowActivity.IntentForResult requestOf(Intent intent) {
+        // Every start is listed with its request code (-1 when no result is asked).
+        for (ShadowActivity.IntentForResult start; (start = shadowOf(controller.get()).getNextStartedActivityForResult()) != null; ) {
+            starts.put(start.intent, start);
+        }
+        ShadowActivity.IntentForResult start = starts.remove(intent);
+        return start != null && start.requestCode >= 0 ? start : null;
     }
 
     /** The lines that describe the screen: the activity, its fragments, then the visible texts and controls. */
@@ -247,22 +430,35 @@ public final class ScreenWalker {
             lines.add("[Field] " + (field.getText().length() > 0 ? field.getText() : field.getHint()));
         } else if (view instanceof CompoundButton) {
             CompoundButton box = (CompoundButton) view;
-            lines.add("[" + (box.isChecked() ? "x" : " ") + "] " + box.getText());
+            lines.add("[" + (box.isChecked() ? "x" : " ") + "] " + (box.getText().length() == 0 && box.getContentDescription() != null ? box.getContentDescription() : box.getText()));
         } else if (view instanceof Button) {
             lines.add("[Button] " + ((Button) view).getText());
-        } else if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.toString().trim().length() > 0) {
-                lines.add((view.isClickable() ? "[Link] " : "") + text.toString().trim());
-            }
-        } else if (view instanceof ImageView && view.isClickable() && view.getContentDescription() != null) {
-            lines.add("[Image button] " + view.getContentDescription());
+        } else if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            lines.add((view.isClickable() ? "[Link] " : "") + ((TextView) view).getText().toString().trim());
+        } else if (view.isClickable() && view.getContentDescription() != null && !(view instanceof ViewGroup)) {
+            // an icon control (a heart, a close, a menu icon) that shows its description only
+            lines.add("[Icon] " + view.getContentDescription());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 walk(group.getChildAt(i), lines);
             }
+        }
+    }
+
+    /**
+     * Screens started together through a context (TaskStackBuilder) go to the system by a call that
+     * Robolectric does not list; this lists them as the screens that an activity starts together, in
+     * their order. A test that starts them names it: @Config(shadows = ScreenWalker.StartedTogether.class).
+     */
+    @Implements(Instrumentation.class)
+    public static class StartedTogether extends ShadowInstrumentation {
+        @Implementation
+        protected int execStartActivitiesAsUser(Context who, IBinder contextThread, IBinder token, Activity target,
+                Intent[] intents, Bundle options, int userId) {
+            execStartActivities(who, contextThread, token, target, intents, options);
+            return 0;
         }
     }
 }

@@ -6,20 +6,23 @@ import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * The README's start command (not a test: the normal test run leaves it out by its name):
  *
- *   mvn -B -ntp test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=CLASS] [-Dextras=k=v,...] [-Dtaps=TEXT,HINT=VALUE,...]
+ *   mvn -B -ntp test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=CLASS] [-Dextras=k=v,...] [-Dtaps=TEXT,HINT=VALUE,back,...]
  *
  * Starts the server stand-in, creates the Application that the manifest names, starts the launcher
- * activity (or the named one with its extras), follows the screens the app moves to, taps the controls
- * that show the -Dtaps texts in turn and types VALUE into the field with the hint HINT (as a user would,
- * e.g. Skip on a first run's onboarding, then signing in) and prints the screen it reached.
+ * activity (or the named one with its extras), follows the screens the app moves to, does the -Dtaps
+ * steps in turn as a user would (TEXT taps what shows that text or description: a control, tab, row,
+ * card, icon or dialog button; HINT=VALUE types VALUE into the field with the hint HINT; back presses
+ * Back) and prints the screen it reached.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = ScreenWalker.StartedTogether.class)
 public class StartApp {
 
     @Test
@@ -33,23 +36,33 @@ public class StartApp {
                 : ScreenWalker.namedIntent(activity, System.getProperty("extras"));
         ScreenWalker walker = new ScreenWalker();
         Activity reached = walker.start(intent);
-        String taps = System.getProperty("taps");
+        reached = steps(walker, reached, System.getProperty("taps"));
+        System.out.println("==== " + intent.getComponent().getClassName() + " led to:");
+        for (String line : ScreenWalker.describe(reached)) {
+            System.out.println(line);
+        }
+    }
+
+    /** Does the steps ("TEXT,HINT=VALUE,back,...") on the screen reached, as a user would; returns the screen they lead to. */
+    static Activity steps(ScreenWalker walker, Activity reached, String taps) {
         if (taps != null && !taps.trim().isEmpty()) {
-            for (String step : taps.split(",")) {
+            // A comma that belongs to a text is written "\,".
+            for (String step : taps.split("(?<!\\\\),")) {
+                step = step.replace("\\,", ",");
                 int eq = step.indexOf('=');
-                if (eq > 0) {
+                if (step.trim().equals("back")) {
+                    System.out.println("==== " + reached.getClass().getSimpleName() + ": back");
+                    reached = walker.back();
+                } else if (eq > 0) {
                     System.out.println("==== " + reached.getClass().getSimpleName() + ": type into \"" + step.substring(0, eq).trim() + "\"");
-                    walker.type(step.substring(0, eq).trim(), step.substring(eq + 1).trim());
+                    reached = walker.type(step.substring(0, eq).trim(), step.substring(eq + 1).trim());
                 } else {
                     System.out.println("==== " + reached.getClass().getSimpleName() + ": tap \"" + step.trim() + "\"");
                     reached = walker.tap(step.trim());
                 }
             }
         }
-        System.out.println("==== " + intent.getComponent().getClassName() + " led to:");
-        for (String line : ScreenWalker.describe(reached)) {
-            System.out.println(line);
-        }
+        return reached;
     }
 
     static void startServerStandIn() throws Exception {
