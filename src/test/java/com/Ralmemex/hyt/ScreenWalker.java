@@ -265,4 +265,45 @@ public final class ScreenWalker {
             }
         }
     }
+
+    /**
+     * The visible controls under the view that leave the user guessing: a button or clickable text with
+     * no word, a clickable row with no word in it, a field with no hint (its own or its input layout's).
+     */
+    public static List<String> wordless(View view) {
+        List<String> found = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return found;
+        }
+        if (view instanceof BottomNavigationView) {
+            return found;
+        }
+        View named = view;
+        while (named.getId() <= 0 && named.getParent() instanceof View) {
+            named = (View) named.getParent();
+        }
+        String name = view.getClass().getSimpleName() + (named.getId() > 0 ? " in " + view.getResources().getResourceEntryName(named.getId()) : "");
+        if (view instanceof EditText) {
+            CharSequence hint = ((EditText) view).getHint();
+            for (android.view.ViewParent p = view.getParent(); p != null && (hint == null || hint.length() == 0); p = p.getParent()) {
+                if (p instanceof com.google.android.material.textfield.TextInputLayout) {
+                    hint = ((com.google.android.material.textfield.TextInputLayout) p).getHint();
+                }
+            }
+            if (hint == null || hint.toString().trim().isEmpty()) found.add("field " + name);
+        } else if (view instanceof TextView && (view instanceof Button || view.isClickable())) {
+            if (((TextView) view).getText().toString().trim().isEmpty()) found.add("control " + name);
+        } else if (view instanceof ViewGroup && view.isClickable() && !(view instanceof android.widget.AdapterView)) {
+            List<String> words = new ArrayList<>();
+            walk(view, words);
+            if (words.isEmpty()) found.add("row " + name);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                found.addAll(wordless(group.getChildAt(i)));
+            }
+        }
+        return found;
+    }
 }

@@ -4,9 +4,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.Ralmemex.hyt.R
+import com.lanrivo.v4.models.display.getDisplayTierName
 import com.lanrivo.v4.models.member.TierResData
 import com.lanrivo.v4.models.member.TierType
 
@@ -30,6 +32,7 @@ class ViewAllTiersAdapterV4(private val tiers: List<Pair<TierType, TierResData>>
     override fun onBindViewHolder(holder: TierViewHolder, position: Int) {
         val (tierType, resData) = tiers[position]
         holder.icon.setImageResource(resData.tierIcon)
+        holder.name.text = tierType.name.getDisplayTierName(holder.itemView.context)
         holder.itemView.setBackgroundColor(ContextCompat.getColor(holder.itemView.context, resData.tierBgColor))
         holder.itemView.setOnClickListener { listener?.onTierClicked(tierType) }
     }
@@ -38,5 +41,6 @@ class ViewAllTiersAdapterV4(private val tiers: List<Pair<TierType, TierResData>>
 
     class TierViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val icon: ImageView = view.findViewById(R.id.tierImageView)
+        val name: TextView = view.findViewById(R.id.tierNameTv)
     }
 }

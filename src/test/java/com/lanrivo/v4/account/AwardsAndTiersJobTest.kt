@@ -70,10 +70,16 @@ class AwardsAndTiersJobTest {
         assertTrue(benefits is TierBenefitsActivityV4)
         val own = ProfileScreens.shown<TierBenefitsFragmentV4>(benefits).requireView()
         assertTrue(textsOf(own).toString(), textsOf(own).any { it.contains("Globalist") })
+        // The benefits list lies within the screen, with its rows' height.
+        val benefitList = own.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(waitUntil { benefitList.height > 0 })
+        val at = IntArray(2).also { benefitList.getLocationInWindow(it) }
+        assertTrue("list at ${at[1]} of ${own.height}", at[1] < own.height)
 
         own.findViewById<View>(R.id.viewOtherBtn).performClick()
         assertTrue(waitUntil { ProfileScreens.fragments(benefits).any { it is ViewAllTiersFragmentV4 } })
         val all = ProfileScreens.shown<ViewAllTiersFragmentV4>(benefits).requireView()
+        assertTrue(waitUntil { "Discoverist" in textsOf(all) })
         // The tiers show as their tiles, lowest first: member, discoverist, explorist, globalist.
         tapTile(all.findViewById(R.id.recyclerView), 2)
         assertTrue(waitUntil { ProfileScreens.fragments(benefits).lastOrNull() is TierBenefitsFragmentV4 })

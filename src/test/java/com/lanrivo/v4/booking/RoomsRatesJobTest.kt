@@ -52,6 +52,9 @@ class RoomsRatesJobTest {
         assertEquals(listOf("Standard Rate", "Member Rate"), (0 until adapter.groupCount).map { adapter.getGroup(it).offerCode })
         assertEquals(listOf("KING", "DBL", "SUITE"), adapter.getGroup(0).roomEntityArrayList.map { it.roomCode })
 
+        // Each rate plan and room row shows a word on each of its buttons.
+        assertEquals(emptyList<String>(), com.Ralmemex.hyt.ScreenWalker.wordless(adapter.getGroupView(0, true, null, list))
+            + com.Ralmemex.hyt.ScreenWalker.wordless(adapter.getChildView(0, 0, false, null, list)))
         adapter.getChildView(0, 0, false, null, list).findViewById<Button>(R.id.book_button).performClick()
         val booking = nextStarted()
         assertEquals(BookingActivityV4::class.java.name, booking.component!!.className)

@@ -42,6 +42,12 @@ class OffersJobTest {
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView as android.view.ViewGroup
         val texts = (0 until row.childCount).mapNotNull { (row.getChildAt(it) as? TextView)?.text?.toString() }
         assertEquals(true, texts.contains("Double points this summer"))
+
+        // A tap on the offer's call to action ("Register") opens the offer's link.
+        val cta = com.lanrivo.v4.stays.StaysScreens.viewWithText(row, "Register")!!
+        generateSequence<android.view.View>(cta) { it.parent as? android.view.View }.first { it.isClickable }.performClick()
+        StandInSession.waitFor { generateSequence { org.robolectric.Shadows.shadowOf(StandInSession.app).nextStartedActivity }
+            .any { it.data?.toString() == "offers/summer" } }
     }
 
     @Test

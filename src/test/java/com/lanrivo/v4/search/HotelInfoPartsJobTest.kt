@@ -12,6 +12,7 @@ import com.lanrivo.v4.activities.PropertyReviewActivityV4
 import com.lanrivo.v4.activities.WeatherActivityV4
 import com.lanrivo.v4.activities.WrittenDirectionActivityV4
 import com.lanrivo.v4.fragments.AttractionsDetailFragmentV4
+import com.lanrivo.v4.fragments.AttractionsOverviewFragment
 import com.lanrivo.v4.fragments.DiningDetailFragment
 import com.lanrivo.v4.fragments.HotelInfoFragmentV4
 import com.lanrivo.v4.fragments.PhotoGalleryFragmentV4
@@ -83,6 +84,14 @@ class HotelInfoPartsJobTest {
         assertTrue(StaysScreens.texts(hotel), StaysScreens.waitUntil { HotelInfoScreens.front(hotel) is AttractionsDetailFragmentV4 })
         assertTrue(StaysScreens.texts(hotel), StaysScreens.waitForText(hotel, "Lakefront Art Museum"))
         assertTrue(StaysScreens.texts(hotel), StaysScreens.texts(hotel).contains("Field of Stars Planetarium"))
+    }
+
+    @Test
+    fun theAttractionsViewAllShowsTheAreasCategories() {
+        val (_, hotel) = HotelInfoScreens.openHotel("Chicago", "Lakeside Grand Chicago")
+        HotelInfoScreens.binding(hotel).areaAttractionsButton.performClick()
+        assertTrue(StaysScreens.texts(hotel), StaysScreens.waitUntil { HotelInfoScreens.front(hotel) is AttractionsOverviewFragment })
+        assertTrue(StaysScreens.texts(hotel), StaysScreens.waitForText(hotel, "Museums"))
     }
 
     @Test
