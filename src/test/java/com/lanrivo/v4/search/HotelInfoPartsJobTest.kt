@@ -89,6 +89,7 @@ class HotelInfoPartsJobTest {
     @Test
     fun theAttractionsViewAllShowsTheAreasCategories() {
         val (_, hotel) = HotelInfoScreens.openHotel("Chicago", "Lakeside Grand Chicago")
+        assertEquals(emptyList<String>(), com.Ralmemex.hyt.ScreenWalker.wordless(hotel.window.decorView))
         HotelInfoScreens.binding(hotel).areaAttractionsButton.performClick()
         assertTrue(StaysScreens.texts(hotel), StaysScreens.waitUntil { HotelInfoScreens.front(hotel) is AttractionsOverviewFragment })
         assertTrue(StaysScreens.texts(hotel), StaysScreens.waitForText(hotel, "Museums"))
