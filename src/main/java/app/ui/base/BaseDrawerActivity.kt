@@ -37,6 +37,10 @@ abstract class BaseDrawerActivity : BaseActivity(), ScreenHost {
         contentFrame = findViewById(R.id.base_content)!!
         updateProgress = findViewById(R.id.base_update_progress)!!
         bottomNavigationView = findViewById(R.id.bottomNavigationView)!!
+        // The toolbar is the action bar, so the screens' options menus (a picker's Done) show in
+        // it; the titles stay the screens' own (setToolbarTitle), not the activity's label.
+        setSupportActionBar(toolbar)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
         toolbar.setNavigationOnClickListener { navigateUp() }
         supportFragmentManager.addOnBackStackChangedListener { onFragmentsRefresh() }
     }
@@ -120,11 +124,12 @@ abstract class BaseDrawerActivity : BaseActivity(), ScreenHost {
     override fun setSubtitle(subtitle: CharSequence?) {
         toolbar.subtitle = subtitle
         // The subtitle is the screen's action ("Done", "Help"): a tap on it calls onDoneClicked.
-        for (i in 0 until toolbar.childCount) {
-            val child = toolbar.getChildAt(i)
-            if (child is android.widget.TextView && child.text == subtitle) child.setOnClickListener { onDoneClicked() }
-        }
+        subtitleView()?.apply { setOnClickListener { onDoneClicked() }; isEnabled = true }
     }
+
+    /** The toolbar's subtitle view (the screen's action), null while there is none. */
+    private fun subtitleView(): View? = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
+        .firstOrNull { it is android.widget.TextView && !toolbar.subtitle.isNullOrEmpty() && it.text == toolbar.subtitle }
 
     /** The toolbar subtitle's action: the front screen's onAfterDisplay (stays, account: the screens override it). */
     protected open fun onDoneClicked() {
@@ -238,8 +243,12 @@ abstract class BaseDrawerActivity : BaseActivity(), ScreenHost {
         dismissLoading()
     }
 
+    /**
+     * Enables or disables the screen's action (the toolbar subtitle, "Done", "Submit"), e.g. while
+     * its form is not complete; setSubtitle enables it. The spinner is showLoading's.
+     */
     override fun setLoading(loading: Boolean) {
-        if (loading) showLoading() else dismissLoading()
+        subtitleView()?.isEnabled = loading
     }
 
     /** Ends the loading state (the spinner) and redraws the hosted fragments. */

@@ -15,6 +15,7 @@ import com.lanrivo.v4.account.AccountScreens.type
 import com.lanrivo.v4.account.AccountScreens.waitUntil
 import com.lanrivo.v4.activities.CreditCardActivityV4
 import com.lanrivo.v4.activities.PaymentActivityV4
+import com.lanrivo.v4.widgets.ProgressDialogV4
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -66,9 +67,12 @@ class AddCardJobTest {
         (0 until types.childCount).map { types.getChildAt(it) }
             .first { row -> all(row).any { it is TextView && it.text == typeName } }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        val done = all(screen.window.decorView).first { it is TextView && it.text == text(R.string.done) && it.hasOnClickListeners() }
+        assertTrue("Done before the card is entered", !done.isEnabled)
         type(screen, R.id.creditCardNumber, number)
         type(screen, R.id.expirationDate, expiry)
-        val done = all(screen.window.decorView).first { it is TextView && it.text == text(R.string.done) && it.hasOnClickListeners() }
+        // the complete card enables Done, with no spinner over the form
+        assertTrue(done.isEnabled && ShadowDialog.getShownDialogs().none { it is ProgressDialogV4 && it.isShowing })
         done.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }

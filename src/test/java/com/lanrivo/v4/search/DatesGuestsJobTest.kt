@@ -51,7 +51,7 @@ class DatesGuestsJobTest {
         val nextMonth = dates.picker.findViewById<ListView>(R.id.calendarList).getChildAt(1)
         Pickers.tapExact(nextMonth, "10")
         Pickers.tapExact(nextMonth, "13")
-        shadowOf(dates.picker).clickMenuItem(R.id.menu_check)
+        Pickers.tapDone(dates.picker)
         Pickers.answer(form, dates)
 
         // the guests: one more adult, a child of 8
@@ -86,7 +86,7 @@ class DatesGuestsJobTest {
         val nextMonth = dates.picker.findViewById<ListView>(R.id.calendarList).getChildAt(1)
         Pickers.tapExact(nextMonth, "20")
         Pickers.tapExact(nextMonth, "23")
-        shadowOf(dates.picker).clickMenuItem(R.id.menu_check)
+        Pickers.tapDone(dates.picker)
         Pickers.answer(form, dates)
         SearchScreens.typeDestination(walker, "Chica")
         SearchScreens.pickSuggestion(walker, "Chicago, United States")

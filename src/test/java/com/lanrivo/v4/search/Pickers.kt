@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.Ralmemex.hyt.R
 import com.lanrivo.v4.stays.StaysScreens
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -35,6 +36,14 @@ object Pickers {
         check(opened.picker.isFinishing) { "the picker is still open:\n" + StaysScreens.texts(opened.picker) }
         val result = shadowOf(opened.picker)
         shadowOf(caller).receiveResult(opened.request.intent, result.resultCode, result.resultIntent)
+        StaysScreens.idle()
+    }
+
+    /** Taps Done (the check) in the picker's toolbar, as the user confirms the choice. */
+    fun tapDone(picker: Activity) {
+        val done = picker.findViewById<View>(R.id.menu_check)
+        check(done?.isShown == true) { "no Done in the toolbar:\n" + StaysScreens.texts(picker) }
+        done!!.performClick()
         StaysScreens.idle()
     }
 
