@@ -3,6 +3,7 @@
 // encrypted with it (RSA OAEP, SHA-256 with MGF1 SHA-1, Base64 "pan") with its type and expiry,
 // decrypts and checks it (digits, length, Luhn, the type's number range, not expired) and issues a
 // token ("Token") for it: random digits ending in the card's last four, the same token for the same card.
+// A known card (only its encrypted number) gets the token the service gave that number, or a new one.
 package server;
 
 import com.google.gson.JsonElement;
@@ -33,11 +34,14 @@ final class CardTokenRoutes {
     private static KeyPair keys;
     /** Issued tokens by a digest of the card number, type and expiry (the number itself is not kept). */
     private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
+    /** The token last issued for each card number, by a digest of the number alone. */
+    private static final Map<String, String> KNOWN = new ConcurrentHashMap<>();
 
     /** The answer for the request, or null when the path is not one of the token service's. */
     static Answer route(String method, String path, String body) {
         if (method.equals("GET") && path.equals("creditcard/key")) return publicKey();
         if (method.equals("POST") && path.equals("creditcard/tokens")) return token(body);
+        if (method.equals("POST") && path.equals("creditcard/tokens/known")) return knownToken(body);
         return null;
     }
 
@@ -62,20 +66,41 @@ final class CardTokenRoutes {
         }
     }
 
-    private static Answer token(String body) {
+    private static JsonObject asked(String body) {
         JsonElement parsed = body == null || body.isEmpty() ? null : JsonParser.parseString(body);
-        JsonObject asked = parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
-        String type = StandInData.str(asked, "type");
-        String month = StandInData.str(asked, "expMonth");
-        String year = StandInData.str(asked, "expYear");
-        String pan;
+        return parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+    }
+
+    /** The card number that the request's "pan" holds encrypted with the service's key, or null. */
+    private static String pan(JsonObject asked) {
         try {
             Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPPadding");
             cipher.init(Cipher.DECRYPT_MODE, keys().getPrivate(), new OAEPParameterSpec("SHA-256", "MGF1",
                     MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT));
-            pan = new String(cipher.doFinal(Base64.getDecoder().decode(StandInData.str(asked, "pan"))),
+            return new String(cipher.doFinal(Base64.getDecoder().decode(StandInData.str(asked, "pan"))),
                     StandardCharsets.UTF_8).replaceAll("[\\s-]", "");
         } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** A known card's token: the one issued for its number, else a new one kept for it. */
+    private static Answer knownToken(String body) {
+        String pan = pan(asked(body));
+        if (pan == null) return fail("INVALID_ENCRYPTION", "The card number cannot be read with the service's key.");
+        if (!pan.matches("\\d{13,19}") || !luhn(pan)) return fail("INVALID_CARD_NUMBER", "The card number is not valid.");
+        JsonObject o = new JsonObject();
+        o.addProperty("Token", KNOWN.computeIfAbsent(digest(pan), k -> newToken(pan)));
+        return new Answer(200, o);
+    }
+
+    private static Answer token(String body) {
+        JsonObject asked = asked(body);
+        String type = StandInData.str(asked, "type");
+        String month = StandInData.str(asked, "expMonth");
+        String year = StandInData.str(asked, "expYear");
+        String pan = pan(asked);
+        if (pan == null) {
             return fail("INVALID_ENCRYPTION", "The card number cannot be read with the service's key.");
         }
         if (!pan.matches("\\d{13,19}") || !luhn(pan)) {
@@ -93,6 +118,7 @@ final class CardTokenRoutes {
             return fail("CARD_EXPIRED", "The card has expired.");
         }
         String token = TOKENS.computeIfAbsent(digest(pan + "|" + type + "|" + month + "|" + fullYear), k -> newToken(pan));
+        KNOWN.put(digest(pan), token);
         JsonObject o = new JsonObject();
         o.addProperty("Token", token);
         return new Answer(200, o);

@@ -3,7 +3,9 @@
 // hotel's details, its guest reviews page by page, its weather forecast and its meetings and events.
 // All come from the hotel's "photo_categories", "dining", "attractions", "reviews", "weather" and
 // "meetings" blocks of stubs/server/data.json;
-// the review summary is counted from the reviews, Fahrenheit is worked out from the stored Celsius.
+// the review summary is counted from the reviews, Fahrenheit is worked out from the stored Celsius;
+// review dates go out in the app's form (yyyy-MM-dd'T'HH:mm:ssZ), weather readings are dated from the
+// hour it serves ("hour": hours from now, "day": days from today, in the hotel's time zone).
 package server;
 
 import com.google.gson.JsonArray;
@@ -170,7 +172,9 @@ public final class PropertyInfoRoutes {
             o.addProperty("username", str(r, "username"));
             o.addProperty("user_title", str(r, "title"));
             o.addProperty("user_text", str(r, "text"));
-            o.addProperty("user_published_date", str(r, "date"));
+            o.addProperty("user_published_date", LocalDate.parse(str(r, "date")).atTime(12, 0)
+                    .atZone(java.time.ZoneId.of(str(h.getAsJsonObject("location"), "timezone")))
+                    .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)));
             o.addProperty("trip_type", str(r, "trip_type"));
             o.addProperty("rating", r.get("rating").getAsDouble());
             page.add(o);
@@ -188,12 +192,14 @@ public final class PropertyInfoRoutes {
             return new Answer(404, StandInServer.error("WEATHER_NOT_AVAILABLE", "No forecast for " + spiritCode));
         }
         JsonObject w = h.getAsJsonObject("weather");
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(java.time.ZoneId.of(str(h.getAsJsonObject("location"), "timezone")))
+                .truncatedTo(java.time.temporal.ChronoUnit.HOURS);
         JsonObject info = new JsonObject();
-        info.add("current", reading(w.getAsJsonObject("current")));
+        info.add("current", reading(w.getAsJsonObject("current"), now));
         for (String key : new String[]{"hourly", "daily"}) {
             JsonArray list = new JsonArray();
             for (JsonElement e : w.getAsJsonArray(key)) {
-                list.add(reading(e.getAsJsonObject()));
+                list.add(reading(e.getAsJsonObject(), now));
             }
             info.add(key, list);
         }
@@ -202,8 +208,8 @@ public final class PropertyInfoRoutes {
         return new Answer(200, res);
     }
 
-    /** A reading: {"datetime", "conditions", "celsius": [temperature, high, low]}. */
-    private static JsonObject reading(JsonObject r) {
+    /** A reading: {"hour" or "day", "conditions", "celsius": [temperature, high, low]}, dated from now. */
+    private static JsonObject reading(JsonObject r, java.time.ZonedDateTime now) {
         JsonArray c = r.getAsJsonArray("celsius");
         JsonObject celsius = new JsonObject();
         JsonObject fahrenheit = new JsonObject();
@@ -216,7 +222,8 @@ public final class PropertyInfoRoutes {
         celsius.addProperty("feels_like_temperature", c.get(0).getAsInt());
         fahrenheit.addProperty("feels_like_temperature", (int) Math.round(c.get(0).getAsInt() * 9 / 5.0 + 32));
         JsonObject o = new JsonObject();
-        o.addProperty("datetime", str(r, "datetime"));
+        o.addProperty("datetime", (r.has("day") ? now.truncatedTo(java.time.temporal.ChronoUnit.DAYS).plusDays(r.get("day").getAsLong())
+                : now.plusHours(r.has("hour") ? r.get("hour").getAsLong() : 0)).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US)));
         o.addProperty("conditions_icon_name", str(r, "conditions"));
         o.add("celsius", celsius);
         o.add("fahrenheit", fahrenheit);

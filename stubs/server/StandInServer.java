@@ -98,8 +98,9 @@ public final class StandInServer {
                     readBody(ex.getRequestBody()), ex.getRequestHeaders().getFirst("X-Session-Id"),
                     ex.getRequestHeaders().getFirst("Authorization"), ex.getRequestHeaders().getFirst("X-Client-Id"));
             Answer res = route(req);
-            byte[] bytes = res.body == null ? new byte[0] : res.body.toString().getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+            byte[] bytes = res.bytes != null ? res.bytes
+                    : res.body == null ? new byte[0] : res.body.toString().getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().add("Content-Type", res.contentType);
             ex.sendResponseHeaders(res.status, bytes.length == 0 ? -1 : bytes.length);
             if (bytes.length > 0) {
                 try (OutputStream out = ex.getResponseBody()) {
@@ -217,6 +218,8 @@ public final class StandInServer {
             case "PUT reservations/modify": return modifyReservation(r);
             case "POST reservations/cancel": return cancelReservation(r);
             case "GET offers/general": return generalOffers();
+            case "GET offers/account": return accountOffers(r);
+            case "GET gp/benefits": return benefits(r);
             case "GET offers/property": return propertyOffers();
             case "GET settings": return ok(store.reference("global_settings") == null ? new JsonObject() : store.reference("global_settings").deepCopy());
             case "GET generate_204": return new Answer(204, null);
@@ -224,6 +227,8 @@ public final class StandInServer {
             default: break;
         }
         if (r.method.equals("GET") && seg.length == 2 && seg[0].equals("typeahead")) return typeahead(decode(seg[1]));
+        if (r.method.equals("GET") && seg.length == 5 && p.startsWith("gp/activities/past/"))
+            return pastActivities(r, seg[3], seg[4]);
         if (r.method.equals("GET") && seg.length == 3 && seg[0].equals("currencies") && seg[2].equals("exchange_rate"))
             return exchangeRate(decode(seg[1]));
         if (seg.length == 4 && p.startsWith("offers/global/register/") && r.method.equals("POST"))
@@ -253,13 +258,21 @@ public final class StandInServer {
         Answer hotelInfo = PropertyInfoRoutes.route(store, r.method, p);
         if (hotelInfo != null) return hotelInfo;
         // part T (stays): past stays, bills, stay requests, check-out, the room TV's PIN
-        Answer stay = StayRoutes.route(r.method, p, r.query, r.body, store.memberForSession(r.sessionId) != null);
+        Answer stay = StayRoutes.route(store, r.method, p, r.query, r.body, store.memberForSession(r.sessionId));
         if (stay != null) return stay;
         // part K (mobile key): the phone's authorization, the lock vendors' registration, keys, usage
         Answer key = MobileKeyRoutes.route(store, r.method, p, r.body, store.memberForSession(r.sessionId), r.clientId, r.sessionId);
         if (key != null) return key;
         // the card-token service: its RSA key, card tokens
         Answer cardToken = CardTokenRoutes.route(r.method, p, r.body); if (cardToken != null) return cardToken;
+        // an offer's page (its cta_url on the stand-in): the offer's own text
+        for (JsonElement e : store.generalOffers()) {
+            JsonObject offer = e.getAsJsonObject();
+            if (r.method.equals("GET") && p.equals(str(offer, "cta_url"))) {
+                return new Answer(200, ("<html><body><h1>" + str(offer, "tag_line") + "</h1><p>" + str(offer, "copy_text")
+                        + "</p></body></html>").getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+            }
+        }
         return fail(404, "NOT_FOUND", "No stand-in answer for " + r.method + " " + p);
     }
 
@@ -548,7 +561,7 @@ public final class StandInServer {
         info.addProperty("image_url", str(h, "image"));
         info.addProperty("checkin_time", str(h, "checkin_time"));
         info.addProperty("checkout_time", str(h, "checkout_time"));
-        info.addProperty("property_status", "OPEN");
+        info.addProperty("property_status", str(h, "property_status"));
         info.addProperty("award_category", h.get("award_category").getAsInt());
         info.add("brand", h.getAsJsonObject("brand").deepCopy());
         JsonObject contacts = new JsonObject();
@@ -562,17 +575,29 @@ public final class StandInServer {
         return info;
     }
 
+    /**
+     * The rooms for the search: its dates (each night priced as priceOf does), and its rooms and guests
+     * (a room type takes up to its max_guests a room).
+     */
     private static Answer roomRates(String spiritCode, JsonObject search) {
         JsonObject h = store.hotel(spiritCode);
         if (h == null) return fail(404, "PROPERTY_NOT_FOUND", "Unknown hotel " + spiritCode);
+        List<String> nights = StandInData.nightDates(str(search, "checkin_date"), str(search, "checkout_date"));
+        if (nights.isEmpty()) return fail(400, "INVALID_DATES", "Check-out must come after check-in.");
+        int rooms = str(search, "num_rooms").isEmpty() ? 1 : Math.max(1, search.get("num_rooms").getAsInt());
+        int guests = (str(search, "num_adults").isEmpty() ? 1 : search.get("num_adults").getAsInt())
+                + (search.has("children_ages") && search.get("children_ages").isJsonArray() ? search.getAsJsonArray("children_ages").size() : 0);
         JsonArray list = new JsonArray();
         for (JsonObject rate : StandInData.rates(h, null)) {
             JsonObject room = StandInData.room(h, str(rate, "room_type_code"));
+            if (room != null && room.has("max_guests") && room.get("max_guests").getAsInt() * rooms < guests) continue;
+            JsonObject total = priceOf(h, rate, str(search, "checkin_date"), str(search, "checkout_date"), rooms).getAsJsonObject("total");
             JsonObject o = new JsonObject();
             o.addProperty("room_type_code", str(rate, "room_type_code"));
             o.addProperty("room_name", room == null ? "" : str(room, "name"));
             o.add("rate_plans", ratePlans(rate));
-            o.addProperty("average_nightly_rate", String.valueOf(rate.get("nightly").getAsDouble()));
+            o.addProperty("average_nightly_rate", String.format(Locale.ROOT, "%.2f",
+                    Double.parseDouble(str(total, "before_tax")) / rooms / nights.size()));
             o.addProperty("currency_code", str(h, "currency_code"));
             o.addProperty("gp_points_required_per_night", rate.get("points").getAsLong());
             o.addProperty("rate_plan_award", "NONE");
@@ -679,7 +704,8 @@ public final class StandInServer {
         JsonObject h = store.hotel(spiritCode);
         JsonObject rate = store.rateById(str(req, "rate_identifier"));
         if (h == null || rate == null) return fail(404, "ROOM_TYPE_SOLD_OUT", "The rate is no longer available.");
-        JsonObject res = priceOf(h, rate, str(req, "checkin_date"), str(req, "checkout_date"));
+        JsonObject res = priceOf(h, rate, str(req, "checkin_date"), str(req, "checkout_date"),
+                str(req, "num_rooms").isEmpty() ? 1 : Math.max(1, req.get("num_rooms").getAsInt()));
         res.addProperty("rate_identifier", str(req, "rate_identifier"));
         res.add("rate_plans", ratePlans(rate));
         res.addProperty("rate_plan_name", str(rate, "plan_name"));
@@ -690,21 +716,54 @@ public final class StandInServer {
         return ok(res);
     }
 
-    /** room_rates (one per night), taxes and total, as both rate details and reservations carry them. */
-    private static JsonObject priceOf(JsonObject h, JsonObject rate, String checkin, String checkout) {
+    /**
+     * The price of a stored reservation: its rate for its dates and rooms, the nights it pays with
+     * points ("points_nights") at the rate's points and no cash. Null for a hotel or room not in the data.
+     */
+    static JsonObject priceOf(JsonObject res) {
+        JsonObject h = store.hotel(str(res, "spirit_code"));
+        JsonObject rate = null;
+        for (JsonObject candidate : h == null ? new ArrayList<JsonObject>() : StandInData.rates(h, str(res, "room_type_code"))) {
+            if (rate == null || str(candidate, "plan_code").equals(str(res, "rate_plan_code"))) rate = candidate;
+        }
+        if (rate == null) return null;
+        JsonObject price = priceOf(h, rate, str(res, "checkin_date"), str(res, "checkout_date"),
+                res.has("rooms") ? res.get("rooms").getAsInt() : 1, res.getAsJsonArray("points_nights"));
+        price.add("rate_plan", ratePlans(rate).get(0));
+        return price;
+    }
+
+    private static JsonObject priceOf(JsonObject h, JsonObject rate, String checkin, String checkout, int rooms) {
+        return priceOf(h, rate, checkin, checkout, rooms, null);
+    }
+
+    /**
+     * room_rates (one per night and room: the rate, and the hotel's weekend_supplement on Friday and
+     * Saturday nights), taxes and total for the rooms, as both rate details and reservations carry them;
+     * the nights in pointsNights (may be null) are paid with the rate's points instead.
+     */
+    private static JsonObject priceOf(JsonObject h, JsonObject rate, String checkin, String checkout, int rooms,
+            JsonArray pointsNights) {
         String currency = str(h, "currency_code");
-        double nightly = rate.get("nightly").getAsDouble();
         JsonArray nights = new JsonArray();
         List<String> dates = StandInData.nightDates(checkin, checkout);
+        double before = 0;
+        long points = 0;
         for (String day : dates) {
+            java.time.DayOfWeek weekday = java.time.LocalDate.parse(day).getDayOfWeek();
+            double nightly = rate.get("nightly").getAsDouble() + (h.has("weekend_supplement")
+                    && (weekday == java.time.DayOfWeek.FRIDAY || weekday == java.time.DayOfWeek.SATURDAY)
+                    ? h.get("weekend_supplement").getAsDouble() : 0);
+            boolean withPoints = pointsNights != null && pointsNights.contains(new com.google.gson.JsonPrimitive(day));
             JsonObject n = new JsonObject();
             n.addProperty("date", day);
-            n.addProperty("rate", String.format(Locale.ROOT, "%.2f", nightly));
+            n.addProperty("rate", String.format(Locale.ROOT, "%.2f", withPoints ? 0 : nightly));
             n.addProperty("currency_code", currency);
             n.addProperty("points", rate.get("points").getAsLong());
             nights.add(n);
+            before += withPoints ? 0 : nightly * rooms;
+            points += withPoints ? rate.get("points").getAsLong() * rooms : 0;
         }
-        double before = nightly * Math.max(1, dates.size());
         double tax = Math.round(before * h.get("tax_rate").getAsDouble() * 100) / 100.0;
         JsonArray taxes = new JsonArray();
         JsonObject t = new JsonObject();
@@ -716,7 +775,7 @@ public final class StandInServer {
         total.addProperty("currency_code", currency);
         total.addProperty("before_tax", String.format(Locale.ROOT, "%.2f", before));
         total.addProperty("after_tax", String.format(Locale.ROOT, "%.2f", before + tax));
-        total.addProperty("points", rate.get("points").getAsLong() * Math.max(1, dates.size()));
+        total.addProperty("points", pointsNights == null ? rate.get("points").getAsLong() * Math.max(1, dates.size()) * rooms : points);
         JsonObject o = new JsonObject();
         o.add("room_rates", nights);
         o.add("taxes", taxes);
@@ -765,6 +824,30 @@ public final class StandInServer {
         stored.addProperty("comment", str(req, "comment"));
         if (req.has("payment") && req.get("payment").isJsonObject()) {
             stored.add("payment", req.getAsJsonObject("payment").deepCopy());
+        }
+        if (r.path.endsWith("/award_booking")) {
+            // a points booking: the nights the member chose to pay with points, at the rate's points a night and room
+            JsonArray pointsNights = new JsonArray();
+            if (req.has("room_rates_by_dates") && req.get("room_rates_by_dates").isJsonArray()) {
+                for (JsonElement e : req.getAsJsonArray("room_rates_by_dates")) {
+                    JsonArray chosen = e.getAsJsonObject().getAsJsonArray("room_rates");
+                    if (chosen != null && chosen.size() > 0
+                            && "POINTS_ONLY".equals(str(chosen.get(0).getAsJsonObject(), "rate_plan_award"))) {
+                        pointsNights.add(str(e.getAsJsonObject(), "date"));
+                    }
+                }
+            }
+            long points = rate.get("points").getAsLong() * pointsNights.size() * stored.get("rooms").getAsInt();
+            if (member == null) return fail(401, "UNAUTHORIZED", "Sign in to book with points.");
+            synchronized (member) {
+                long balance = Long.parseLong(str(member, "total_points"));
+                if (points > balance) {
+                    // 493: a refusal whose message the app shows
+                    return fail(493, "INSUFFICIENT_POINTS", "You have " + balance + " points; this stay needs " + points + ".");
+                }
+                member.addProperty("total_points", String.valueOf(balance - points));
+            }
+            stored.add("points_nights", pointsNights);
         }
         JsonObject made = store.addReservation(stored);
         return ok(reservationsBody(List.of(made)));
@@ -879,9 +962,8 @@ public final class StandInServer {
         if (res.has("room_number")) room.addProperty("room_number", str(res, "room_number"));
         info.add("room_info", room);
         if (h != null && rate != null) {
-            JsonObject rateInfo = priceOf(h, rate, checkin, checkout);
-            rateInfo.add("rate_plan", ratePlans(rate).get(0));
-            rateInfo.addProperty("rate_plan_award", "NONE");
+            JsonObject rateInfo = priceOf(res);
+            rateInfo.addProperty("rate_plan_award", res.has("points_nights") ? "POINTS_ONLY" : "NONE");
             rateInfo.addProperty("cancellation_policy", "Free cancellation until 2 days before arrival.");
             info.add("rate_info", rateInfo);
         }
@@ -946,6 +1028,8 @@ public final class StandInServer {
             a.addProperty("name", "CHECK_IN");
             stay.add(a);
         }
+        // the home screen's stay card shows its buttons from these: the upsells too
+        stay.addAll(primary.deepCopy());
         if ("CHECKED_IN".equals(str(res, "status")) && h != null && h.has("stay_actions")) {
             for (JsonElement name : h.getAsJsonArray("stay_actions")) {
                 JsonObject a = new JsonObject();
@@ -957,11 +1041,60 @@ public final class StandInServer {
         return item;
     }
 
+    // ---- the member's points history, benefits and offers
+
+    /** The member's past stays as points activities, newest first, one page (page index and size). */
+    private static Answer pastActivities(Request r, String pageIndex, String pageSize) {
+        JsonObject member = store.memberForSession(r.sessionId);
+        if (member == null) return fail(401, "UNAUTHORIZED", "Sign in first.");
+        JsonArray stays = StayRoutes.pastStaysOf(member);
+        JsonArray list = new JsonArray();
+        int size = Integer.parseInt(pageSize);
+        for (int i = Integer.parseInt(pageIndex) * size; i < Math.min(stays.size(), (Integer.parseInt(pageIndex) + 1) * size); i++) {
+            JsonObject stay = stays.get(i).getAsJsonObject();
+            JsonObject o = new JsonObject();
+            for (String key : new String[]{"check_in_date", "check_out_date", "transaction_date", "transaction_number", "spirit_code"}) {
+                o.addProperty(key, str(stay, key));
+            }
+            o.addProperty("total_points", Long.parseLong(str(stay, "points")));
+            o.addProperty("transaction_type", "STAY");
+            o.addProperty("display_name", str(stay, "property_name"));
+            o.addProperty("display_value", str(stay, "points"));
+            list.add(o);
+        }
+        return ok(list);
+    }
+
+    /** The benefits of the member's tier (the data file's "tier_benefits"). */
+    private static Answer benefits(Request r) {
+        JsonObject member = store.memberForSession(r.sessionId);
+        if (member == null) return fail(401, "UNAUTHORIZED", "Sign in first.");
+        JsonObject byTier = store.reference("tier_benefits");
+        JsonObject o = new JsonObject();
+        if (byTier != null && byTier.has(str(member, "tier"))) o.add("tier", byTier.get(str(member, "tier")).deepCopy());
+        return ok(o);
+    }
+
+    /** The offers for the member's account page (the member's "account_offers" in the data file). */
+    private static Answer accountOffers(Request r) {
+        JsonObject member = store.memberForSession(r.sessionId);
+        if (member == null) return fail(401, "UNAUTHORIZED", "Sign in first.");
+        JsonObject o = new JsonObject();
+        o.add("offers", member.has("account_offers") ? member.get("account_offers").deepCopy() : new JsonArray());
+        return ok(o);
+    }
+
     // ---- offers
 
+    /** The general offers; an offer's page (cta_url) is an address on the stand-in. */
     private static Answer generalOffers() {
+        JsonArray offers = store.generalOffers().deepCopy();
+        for (JsonElement e : offers) {
+            JsonObject offer = e.getAsJsonObject();
+            if (!str(offer, "cta_url").isEmpty()) offer.addProperty("cta_url", url + "/" + str(offer, "cta_url"));
+        }
         JsonObject o = new JsonObject();
-        o.add("offers", store.generalOffers().deepCopy());
+        o.add("offers", offers);
         return ok(o);
     }
 

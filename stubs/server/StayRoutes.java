@@ -1,8 +1,10 @@
 // Stand-in for the app's own server, part T (stays): the endpoints of the stay screens that
-// StandInServer hands on to it — past stays and their bills, missing-stay credit requests, a stay's
-// room charges, hotel messages, guest item requests, special request lists, check-out and the room
-// TV's PIN. Answers come from stubs/server/stays.json and from what each request says; requests the
-// guest sends (items, credit requests) are kept for the run and listed back.
+// StandInServer hands on to it — the member's past stays and their bills (a PDF), missing-stay credit
+// requests, a stay's room charges (its own nights, priced from its reservation), hotel messages, guest
+// item requests, special request lists, check-in and check-out (which set the stored reservation's
+// status) and the room TV's PIN. Answers come from stubs/server/stays.json, the reservations and hotels
+// of data.json and from what each request says; requests the guest sends (items, credit requests) are
+// kept for the run and listed back.
 package server;
 
 import com.google.gson.JsonArray;
@@ -16,8 +18,9 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
-import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -63,17 +66,23 @@ public final class StayRoutes {
      * @param signedIn whether the request carries a session of a signed-in member
      */
     public static Answer route(String method, String route, String body, boolean signedIn) {
-        return route(method, route, null, body, signedIn);
+        return route(null, method, route, null, body, signedIn ? new JsonObject() : null);
     }
 
-    /** As route(method, route, body, signedIn), with the request's query parameters (may be null). */
-    public static Answer route(String method, String route, Map<String, List<String>> query, String body,
-            boolean signedIn) {
+    /**
+     * As route(method, route, body, signedIn), with the stand-in's data (the reservations and hotels;
+     * may be null), the request's query parameters (may be null) and the signed-in member (null when
+     * none).
+     */
+    static Answer route(StandInData store, String method, String route, Map<String, List<String>> query, String body,
+            JsonObject member) {
+        boolean signedIn = member != null;
         String[] seg = route.split("/");
         switch (method + " " + route) {
-            case "POST reservations/past": return signedIn ? pastStays(json(body)) : unauthorized();
-            case "POST reservations/reservation/past": return signedIn ? pastStayDetail(json(body)) : unauthorized();
-            case "POST gp/retro_credit": return signedIn ? creditRequest(json(body)) : unauthorized();
+            case "POST reservations/past": return signedIn ? pastStays(member, json(body)) : unauthorized();
+            case "POST reservations/reservation/past": return signedIn ? pastStayDetail(member, json(body)) : unauthorized();
+            case "POST reservations/reservation/past/folio": return signedIn ? folio(store, member, json(body)) : unauthorized();
+            case "POST gp/retro_credit": return signedIn ? creditRequest(member, json(body)) : unauthorized();
             default: break;
         }
         // properties/{code}/reservations/{nameId}/invoice | messages | checkout/fields | cico/checkout
@@ -81,12 +90,12 @@ public final class StayRoutes {
             String hotel = seg[1];
             String tail = route.substring(("properties/" + hotel + "/reservations/" + seg[3] + "/").length());
             switch (method + " " + tail) {
-                case "GET invoice": return roomCharges(hotel);
+                case "GET invoice": return roomCharges(store, hotel, seg[3]);
                 case "GET messages": return specialMessage(hotel);
                 case "GET checkout/fields": return checkOutFields(hotel);
-                case "POST cico/checkout": return checkOut(json(body));
+                case "POST cico/checkout": return checkOut(reservation(store, seg[3]), json(body));
                 case "GET checkin/fields": return checkInData(hotel, "fields");
-                case "POST cico/checkin": return checkIn(hotel, seg[3], json(body));
+                case "POST cico/checkin": return checkIn(hotel, seg[3], reservation(store, seg[3]), json(body));
                 default:
                     // checkin/{eta}/rooms: the rooms the guest may choose instead of the assigned one
                     if (method.equals("GET") && tail.startsWith("checkin/") && tail.endsWith("/rooms")) {
@@ -163,9 +172,20 @@ public final class StayRoutes {
         return byHotel != null && byHotel.has(hotel.toLowerCase()) ? byHotel.getAsJsonObject(hotel.toLowerCase()) : null;
     }
 
+    /** The stored reservation that a reservation name id ("N" and the confirmation number) names, or null. */
+    private static JsonObject reservation(StandInData store, String nameId) {
+        return store == null || !nameId.startsWith("N") ? null : store.reservation(nameId.substring(1));
+    }
+
+    /** The member's own past stays (stays.json keys them by member number), newest first. */
+    static JsonArray pastStaysOf(JsonObject member) {
+        JsonArray stays = data().getAsJsonObject("past_stays").getAsJsonArray(StandInData.str(member, "member_number"));
+        return stays == null ? new JsonArray() : stays;
+    }
+
     /** The member's past stays, newest first, one page (page_index, page_size as the request says). */
-    private static Answer pastStays(JsonObject request) {
-        JsonArray all = data().getAsJsonArray("past_stays");
+    private static Answer pastStays(JsonObject member, JsonObject request) {
+        JsonArray all = pastStaysOf(member);
         int index = parse(request, "page_index", 0);
         int size = parse(request, "page_size", all.size());
         JsonArray page = new JsonArray();
@@ -187,10 +207,10 @@ public final class StayRoutes {
         }
     }
 
-    /** The points of the past stay that the transaction number names. */
-    private static Answer pastStayDetail(JsonObject request) {
+    /** The points of the member's past stay that the transaction number names. */
+    private static Answer pastStayDetail(JsonObject member, JsonObject request) {
         String number = request.has("transaction_number") ? request.get("transaction_number").getAsString() : "";
-        for (JsonElement e : data().getAsJsonArray("past_stays")) {
+        for (JsonElement e : pastStaysOf(member)) {
             JsonObject stay = e.getAsJsonObject();
             if (number.equals(stay.get("transaction_number").getAsString())) {
                 return new Answer(200, stay.getAsJsonObject("detail"));
@@ -200,10 +220,78 @@ public final class StayRoutes {
     }
 
     /**
+     * The bill of the member's past stay at the hotel and room on the dates the request names: a PDF
+     * with each night at the stay's nightly spend (its eligible spend over its nights) and the hotel's
+     * tax, and the total.
+     */
+    private static Answer folio(StandInData store, JsonObject member, JsonObject request) {
+        for (JsonElement e : pastStaysOf(member)) {
+            JsonObject stay = e.getAsJsonObject();
+            boolean same = true;
+            for (String[] keys : new String[][]{{"spirit_code", "spirit_code"}, {"room_number", "room_number"},
+                    {"checkin_date", "check_in_date"}, {"checkout_date", "check_out_date"}}) {
+                same &= StandInData.str(request, keys[0]).equalsIgnoreCase(StandInData.str(stay, keys[1]));
+            }
+            if (!same) continue;
+            if (!stay.get("show_folio").getAsBoolean()) {
+                return error(404, "FOLIO_UNAVAILABLE_ERROR", "The bill of this stay is not available.");
+            }
+            JsonObject h = store == null ? null : store.hotel(StandInData.str(stay, "spirit_code"));
+            double taxRate = h == null ? 0 : h.get("tax_rate").getAsDouble();
+            String currency = h == null ? "" : StandInData.str(h, "currency_code");
+            JsonObject detail = stay.getAsJsonObject("detail");
+            List<String> nights = StandInData.nightDates(StandInData.str(stay, "check_in_date"), StandInData.str(stay, "check_out_date"));
+            double nightly = Double.parseDouble(StandInData.str(detail, "earn_eligible_spend")) / Math.max(1, nights.size());
+            List<String> lines = new ArrayList<>();
+            lines.add(StandInData.str(stay, "property_name"));
+            lines.add("Room " + StandInData.str(stay, "room_number") + ", " + StandInData.str(stay, "check_in_date")
+                    + " to " + StandInData.str(stay, "check_out_date"));
+            double total = 0;
+            for (String night : nights) {
+                double tax = Math.round(nightly * taxRate * 100) / 100.0;
+                lines.add(night + "  Room  " + String.format(Locale.ROOT, "%.2f", nightly) + " " + currency);
+                lines.add(night + "  Room tax  " + String.format(Locale.ROOT, "%.2f", tax) + " " + currency);
+                total += nightly + tax;
+            }
+            lines.add("Total  " + String.format(Locale.ROOT, "%.2f", total) + " " + currency);
+            return new Answer(200, pdf(lines), "application/pdf");
+        }
+        return error(404, "FOLIO_UNAVAILABLE_ERROR", "No past stay of yours has this bill.");
+    }
+
+    /** A one-page PDF that shows the lines. */
+    private static byte[] pdf(List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 780 Td 16 TL");
+        for (String line : lines) {
+            text.append(" (").append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '");
+        }
+        text.append(" ET");
+        String[] objects = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"
+        };
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(pdf.length());
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) pdf.append(String.format(Locale.ROOT, "%010d 00000 n \n", offset));
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /**
      * A missing stay's credit request: a known hotel and a check-out after the check-in. A stay the
      * member already has credit for is refused.
      */
-    private static Answer creditRequest(JsonObject request) {
+    private static Answer creditRequest(JsonObject member, JsonObject request) {
         String hotel = request.has("spirit_code") ? request.get("spirit_code").getAsString().toLowerCase() : "";
         if (!data().getAsJsonObject("hotel_names").has(hotel)) {
             return error(400, "INVALID_HOTEL", "No hotel with code " + hotel + ".");
@@ -219,7 +307,7 @@ public final class StayRoutes {
         if (!checkOut.isAfter(checkIn)) {
             return error(400, "INVALID_DATES", "The check-out must come after the check-in.");
         }
-        for (JsonElement e : data().getAsJsonArray("past_stays")) {
+        for (JsonElement e : pastStaysOf(member)) {
             JsonObject stay = e.getAsJsonObject();
             if (hotel.equals(stay.get("spirit_code").getAsString())
                     && checkIn.toString().equals(stay.get("check_in_date").getAsString())) {
@@ -230,12 +318,54 @@ public final class StayRoutes {
         return new Answer(200, new JsonObject());
     }
 
-    private static Answer roomCharges(String hotel) {
-        JsonObject charges = hotelData("room_charges", hotel);
-        if (charges == null) {
+    /**
+     * The charges of the stay's nights up to today: each night's room rate and tax as its reservation
+     * is priced (StandInServer.priceOf), and the hotel's other charges (stays.json "room_charges", by
+     * night of the stay).
+     */
+    private static Answer roomCharges(StandInData store, String hotel, String nameId) {
+        JsonObject res = reservation(store, nameId);
+        JsonObject h = store == null ? null : store.hotel(hotel);
+        JsonObject price = res == null || h == null || !hotel.equalsIgnoreCase(StandInData.str(res, "spirit_code"))
+                ? null : StandInServer.priceOf(res);
+        if (price == null) {
             return error(404, "INVOICE_UNAVAILABLE", "The hotel has no charges for this stay yet.");
         }
-        return new Answer(200, charges.getAsJsonArray("days"));
+        JsonObject extras = hotelData("room_charges", hotel);
+        String today = LocalDate.now(java.time.ZoneId.of(StandInData.str(h.getAsJsonObject("location"), "timezone"))).toString();
+        JsonArray days = new JsonArray();
+        int night = 0;
+        for (JsonElement e : price.getAsJsonArray("room_rates")) {
+            JsonObject rate = e.getAsJsonObject();
+            night++;
+            if (StandInData.str(rate, "date").compareTo(today) > 0) break;
+            JsonArray charges = new JsonArray();
+            double amount = Double.parseDouble(StandInData.str(rate, "rate"));
+            charges.add(charge("Room", amount, StandInData.str(rate, "currency_code")));
+            charges.add(charge("Room tax", Math.round(amount * h.get("tax_rate").getAsDouble() * 100) / 100.0,
+                    StandInData.str(rate, "currency_code")));
+            if (extras != null) {
+                for (JsonElement x : extras.getAsJsonArray("extras")) {
+                    if (x.getAsJsonObject().get("night").getAsInt() == night) {
+                        charges.add(charge(StandInData.str(x.getAsJsonObject(), "description"),
+                                x.getAsJsonObject().get("amount").getAsDouble(), StandInData.str(rate, "currency_code")));
+                    }
+                }
+            }
+            JsonObject day = new JsonObject();
+            day.addProperty("date", StandInData.str(rate, "date"));
+            day.add("charges", charges);
+            days.add(day);
+        }
+        return new Answer(200, days);
+    }
+
+    private static JsonObject charge(String description, double amount, String currency) {
+        JsonObject o = new JsonObject();
+        o.addProperty("description", description);
+        o.addProperty("amount", String.format(Locale.ROOT, "%.2f", amount));
+        o.addProperty("currency_code", currency);
+        return o;
     }
 
     /** The hotel's messages for the stay, unread until the guest has read them all. */
@@ -267,11 +397,17 @@ public final class StayRoutes {
         return new Answer(200, o);
     }
 
-    /** A check-out is taken when its e-mail, if any, is an address. */
-    private static Answer checkOut(JsonObject request) {
+    /** A check-out is taken when its e-mail, if any, is an address; the stored stay is then checked out. */
+    private static Answer checkOut(JsonObject res, JsonObject request) {
         if (request.has("email_address") && !request.get("email_address").isJsonNull()
                 && !request.get("email_address").getAsString().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
             return error(400, "INVALID_EMAIL", "The e-mail address is not valid.");
+        }
+        if (res != null) {
+            synchronized (res) {
+                res.addProperty("status", "CHECKED_OUT");
+                res.addProperty("cico_status", "CHECKED_OUT");
+            }
         }
         // answered with a body: the app takes a bodiless success as no result yet
         return new Answer(200, new JsonObject());
@@ -287,9 +423,9 @@ public final class StayRoutes {
 
     /**
      * A check-in needs the guest's arrival time and a stay not checked in yet (of the check-ins
-     * listed in CHECK_INS); the answer is the hotel's welcome.
+     * listed in CHECK_INS); the stored stay is then checked in; the answer is the hotel's welcome.
      */
-    private static Answer checkIn(String hotel, String stay, JsonObject request) {
+    private static Answer checkIn(String hotel, String stay, JsonObject res, JsonObject request) {
         if (hotelData("check_in", hotel) == null) {
             return error(404, "CHECKIN_UNAVAILABLE", "Online check-in is not offered at this hotel.");
         }
@@ -301,6 +437,12 @@ public final class StayRoutes {
         }
         CHECKED_IN.put(stay, request);
         CHECK_INS.add(request);
+        if (res != null) {
+            synchronized (res) {
+                res.addProperty("status", "CHECKED_IN");
+                res.addProperty("cico_status", "CHECKED_IN");
+            }
+        }
         JsonObject o = new JsonObject();
         o.addProperty("title", "You're checked in");
         o.addProperty("sub_title", data().getAsJsonObject("hotel_names").get(hotel.toLowerCase()).getAsString());
@@ -388,14 +530,5 @@ public final class StayRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("pin", String.format("%06d", Math.abs(reservationNameId.hashCode()) % 1000000));
         return new Answer(200, o);
-    }
-
-    static boolean isIsoDate(String text) {
-        try {
-            LocalDate.parse(text);
-            return true;
-        } catch (DateTimeParseException e) {
-            return false;
-        }
     }
 }

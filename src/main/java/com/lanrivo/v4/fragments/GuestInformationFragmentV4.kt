@@ -152,6 +152,8 @@ class GuestInformationFragmentV4 : BaseFragment() {
     private fun book() {
         val body = if (roomEntity.isAwardBooking) MakeReserV3ReqBody() else MakeReserReqBody()
         fillReservation(body)
+        // a points booking carries the member's choice for each night (customize payment)
+        if (body is MakeReserV3ReqBody) body.roomRatesByDates = roomEntity.customPaymentBean?.roomRatesList
         val cardValid = requireView().findViewById<PaymentInfoViewV4>(R.id.paymentInfoView).applyPaymentToRequest(body)
         val accepted = requireView().findViewById<CheckBox>(R.id.accept).isChecked
         requireView().findViewById<View>(R.id.mustAcceptMsg).visibility = if (accepted) View.GONE else View.VISIBLE

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.Ralmemex.hyt.R
+import com.Ralmemex.hyt.activities.PdfPagerActivity
 import com.Ralmemex.hyt.businesslogic.ReservationActions
 import com.Ralmemex.hyt.repository.MemberRepository
 import com.Ralmemex.hyt.repository.ReservationsRepository
@@ -29,6 +30,9 @@ import com.lanrivo.v4.repositories.PropertyV4Repository
 import com.lanrivo.v4.utils.NetworkErrorHandler
 import com.lanrivo.v4.viewmodels.ReservationListViewModelV4
 import com.lanrivo.v4.viewmodels.ReservationListViewModelV4.BillAction
+import com.lanrivo.v4.viewmodels.ReservationListViewModelV4.FolioEvent
+import com.lanrivo.v4.viewmodels.ReservationListViewModelV4.FolioState
+import com.Ralmemex.hyt.utils.FormatUtils
 import com.lanrivo.v4.viewmodels.ReservationListViewModelV4.PastReservationDetailState
 import com.lanrivo.v4.viewmodels.ReservationListViewModelV4.PastReservationsState
 import com.lanrivo.v4.widgets.PastStayViewV4
@@ -102,6 +106,29 @@ class PastStayListFragmentV4 : BaseFragment() {
                 is BillAction.ViewBill -> viewModel.openFolio(action.transactionSummary)
                 BillAction.CloseBillAction -> startActivity(PastStayCreditRequestActivityV4.createIntent(requireContext()))
                 else -> {}
+            }
+        })
+        // "View bill": the bill is fetched when it is not on the phone yet and opens in the PDF pager,
+        // as on the past stay's detail screen.
+        viewModel.folioEvents.observe(this, Observer { folioEvent ->
+            when (folioEvent) {
+                is FolioEvent.ShowErrorEvent ->
+                    FormatUtils.showAlertDialog(requireContext(), null, getString(folioEvent.errorId), getString(R.string.dialog_ok))
+                is FolioEvent.FolioRequestEvent -> viewModel.getFolio(folioEvent.transactionSummary)
+                is FolioEvent.FolioMailRequestEvent -> viewModel.getFolioByEmail(folioEvent.transactionSummary)
+                is FolioEvent.OpenFolioPdfEvent -> startActivity(Intent(requireContext(), PdfPagerActivity::class.java)
+                    .putExtra("transaction_summary_info", folioEvent.transactionSummary)
+                    .putExtra("sdcard_pdf_path", folioEvent.pdfPath))
+            }
+        })
+        viewModel.folioState.observe(this, Observer { state ->
+            when (state) {
+                FolioState.LoadingFolio -> showLoadingDialog()
+                is FolioState.SuccessFolio -> dismissLoadingDialog()
+                is FolioState.ErrorFolio -> {
+                    dismissLoadingDialog()
+                    NetworkErrorHandler.showNetworkError(requireContext(), state.hyattError)
+                }
             }
         })
     }

@@ -37,7 +37,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J7: the booking screen that rooms and rates opens shows the stay and the member as guest; the
  * guest adds a card, accepts the rate rules and books, and the reservation is made on the server.
- * Paying with points goes through customize payment, where each night is paid with points.
+ * Paying with points goes through customize payment, where each night is paid with points: the
+ * points are taken off the member's, and a member with too few is refused with the server's message.
  */
 @RunWith(RobolectricTestRunner::class)
 class BookAndPayJobTest {
@@ -94,8 +95,8 @@ class BookAndPayJobTest {
     }
 
     /** Signs in and gets the member's account summary, as the sign-in screen does. */
-    private fun signIn() {
-        StandInSession.signIn()
+    private fun signIn(member: String = "123456789A", password: String = "Secret#2024") {
+        StandInSession.signIn(member, password)
         runBlocking { app.accountRepository.requestAccountInfo(null) }
     }
 
@@ -121,6 +122,10 @@ class BookAndPayJobTest {
         val booking = Robolectric.buildActivity(BookingActivityV4::class.java, bookingIntent()).setup().get()
         StandInSession.waitFor { booking.findViewById<TextView>(R.id.guestNameTv)?.text?.isNotEmpty() == true }
         assertTrue(booking.findViewById<TextView>(R.id.guestNameTv).text.contains("Lovelace"))
+        // the member's saved card (a Visa, "VS") is offered
+        StandInSession.waitFor {
+            booking.findViewById<com.lanrivo.v4.widgets.PaymentInfoViewV4>(R.id.paymentInfoView).getDisplayCreditCards().any { it.contains("1111") }
+        }
 
         addCard(booking, "4111111111111111")
 
@@ -134,9 +139,8 @@ class BookAndPayJobTest {
         assertEquals("sfors", madeAndCancelled(nextStarted()).propertyInfo.spiritCode)
     }
 
-    @Test
-    fun aStayPaidWithPointsEachNightIsBookedAsAnAward() {
-        signIn()
+    /** Customize payment for the first room in Chicago: both nights paid with points; the booking screen it opens, with a card and the rules accepted. */
+    private fun bookingPaidWithPoints(): Activity {
         firstRoom("chirc").findViewById<Button>(R.id.custom_button).performClick()
         val payment = Robolectric.buildActivity(CustomPaymentActivityV4::class.java, nextStarted()).setup().get()
         val nights = payment.findViewById<ExpandableListView>(R.id.paymentLv)
@@ -156,7 +160,27 @@ class BookAndPayJobTest {
         addCard(booking, "4111111111111111")
         booking.findViewById<CheckBox>(R.id.accept).isChecked = true
         booking.findViewById<android.view.View>(R.id.book_button).performClick()
-        assertEquals("chirc", madeAndCancelled(nextStarted()).propertyInfo.spiritCode)
+        return booking
+    }
+
+    @Test
+    fun aStayPaidWithPointsEachNightIsBookedAsAnAward() {
+        signIn()
+        bookingPaidWithPoints()
+        val made = madeAndCancelled(nextStarted())
+        assertEquals("chirc", made.propertyInfo.spiritCode)
+        assertEquals("POINTS_ONLY", made.reservationInfo.rateInfo.ratePlanAward)
+        // 48,210 points less two nights at 15,000
+        runBlocking { app.accountRepository.requestAccountInfo(null) }
+        assertEquals("18210", com.Ralmemex.hyt.appstate.SessionCache.getInstance().accountInfo.totalPoints)
+    }
+
+    @Test
+    fun aMemberWithTooFewPointsIsRefused() {
+        signIn("987654321B", "Turing#1912")
+        bookingPaidWithPoints()
+        assertTrue(com.lanrivo.v4.stays.StaysScreens.waitUntil { com.lanrivo.v4.stays.StaysScreens.dialogText().contains("You have 1200 points; this stay needs 30000.") })
+        assertNull(shadowOf(app).peekNextStartedActivity())
     }
 
     @Test

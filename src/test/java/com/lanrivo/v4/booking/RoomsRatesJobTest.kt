@@ -21,7 +21,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J6: Book now on a hotel asks the server for its rooms and rates and opens rooms and rates, which
- * lists them by rate plan; booking a room fetches the room's full rate and opens the booking.
+ * lists them by rate plan; booking a room fetches the room's full rate and opens the booking. The
+ * rooms and their nightly rates are those of the search's dates, rooms and guests.
  */
 @RunWith(RobolectricTestRunner::class)
 class RoomsRatesJobTest {
@@ -58,5 +59,27 @@ class RoomsRatesJobTest {
         val room = booking.getSerializableExtra("room_entity_data") as RoomEntity
         assertEquals("KING", room.roomCode)
         assertEquals("chirc:KING:STANDARD", room.roomRateDetail!!.rateIdentifier)
+    }
+
+    /** The standard plan's rooms that rooms and rates lists for the search in Chicago, with their average nightly rate. */
+    private fun standardRooms(checkin: String, checkout: String, adults: Int): List<Pair<String?, String?>> {
+        val hotelInfo = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val search = FindHotelReqBody().apply { checkinDate = checkin; checkoutDate = checkout; numAdults = adults }
+        RoomRatesUtils.requestRoomRatesAndNavigateTo(StandInSession.app.propertyRepository, hotelInfo, hotelInfo, "chirc", search)
+        val rooms = Robolectric.buildActivity(RoomsRatesActivityV4::class.java, nextStarted()).setup().get()
+        val list = rooms.findViewById<ExpandableListView>(R.id.expandable_list_view)
+        StandInSession.waitFor { (list.expandableListAdapter?.groupCount ?: 0) > 0 }
+        return (list.expandableListAdapter as RoomRateAdapter).getGroup(0).roomEntityArrayList.map { it.roomCode to it.roomRate.avgRate }
+    }
+
+    @Test
+    fun ratesFollowTheSearchsDatesAndGuests() {
+        StandInSession.signIn()
+        // two week nights: the King's 219.00
+        assertEquals("KING" to "219.00", standardRooms("2030-06-03", "2030-06-05", 1)[0])
+        // a Saturday and a Sunday night: 40.00 more on the Saturday
+        assertEquals("KING" to "239.00", standardRooms("2030-06-01", "2030-06-03", 1)[0])
+        // three guests in one room: the King (two guests) is not offered
+        assertEquals(listOf("DBL", "SUITE"), standardRooms("2030-06-03", "2030-06-05", 3).map { it.first })
     }
 }

@@ -22,6 +22,12 @@ class SignInServiceTest {
     }
 
     @Test
+    fun eachMemberSignsInByTheirOwnUserName() {
+        assertEquals("555000111C", StandInSession.signIn("grace", "Hopper#1906").accountDetails?.loyaltyNumber)
+        assertEquals("444000222D", StandInSession.signIn("ghopper", "Hopper#1906").accountDetails?.loyaltyNumber)
+    }
+
+    @Test
     fun wrongPasswordComesBackAsTheServersError() {
         val result = runBlocking {
             StandInSession.app.loginRepository.loginWithGpV2(UserGpInfoV4("123456789A", "not-it", null))

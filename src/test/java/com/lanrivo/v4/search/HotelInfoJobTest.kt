@@ -1,5 +1,6 @@
 package com.lanrivo.v4.search
 
+import com.Ralmemex.hyt.R
 import com.lanrivo.v4.activities.HotelInfoActivityV4
 import com.lanrivo.v4.stays.StaysScreens
 import org.junit.Assert.assertTrue
@@ -28,5 +29,16 @@ class HotelInfoJobTest {
         assertTrue(StaysScreens.texts(hotel), hotel is HotelInfoActivityV4)
         assertTrue(StaysScreens.texts(hotel), StaysScreens.waitForText(hotel, "A large hotel on the river, steps from the lake."))
         assertTrue(StaysScreens.texts(hotel), StaysScreens.texts(hotel).contains("Lakeside Grand Chicago"))
+    }
+
+    @Test
+    fun bookNowShowsWhereTheHotelIsFullyBookable() {
+        val (_, chicago) = HotelInfoScreens.openHotel("Chicago", "Lakeside Grand Chicago")
+        assertTrue(StaysScreens.texts(chicago), StaysScreens.waitUntil {
+            chicago.findViewById<android.view.View>(R.id.group_book_now)?.isShown == true })
+        // the Tokyo hotel takes no bookings
+        val (_, tokyo) = HotelInfoScreens.openHotel("Tokyo", "Garden Tower Tokyo")
+        StaysScreens.idle()
+        assertTrue(StaysScreens.texts(tokyo), tokyo.findViewById<android.view.View>(R.id.group_book_now)?.isShown != true)
     }
 }

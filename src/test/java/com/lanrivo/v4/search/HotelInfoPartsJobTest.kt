@@ -65,6 +65,11 @@ class HotelInfoPartsJobTest {
         assertTrue(StaysScreens.texts(reviews), StaysScreens.texts(reviews).contains("Fine for a night"))
         // two of the three reviews are verified: 5 and 4 stars
         assertEquals("4.5", reviews.findViewById<android.widget.TextView>(R.id.tv_rating_value).text.toString())
+        // each review says how long ago it was written (2 October 2026, noon in Chicago)
+        val days = java.time.Duration.between(java.time.ZonedDateTime.of(2026, 10, 2, 12, 0, 0, 0,
+            java.time.ZoneId.of("America/Chicago")), java.time.ZonedDateTime.now()).toDays()
+        assertTrue(StaysScreens.texts(reviews), StaysScreens.texts(reviews)
+            .contains(String.format(reviews.getString(R.string.user_name_and_time_reviews_format), "maria_k", days)))
     }
 
     @Test
@@ -113,6 +118,10 @@ class HotelInfoPartsJobTest {
             val now = weather.findViewById<android.widget.TextView>(R.id.current_temperature).text.toString()
             now == "4" || now == "39"
         })
+        // the forecast's days are the days after today in Chicago
+        val tomorrow = java.time.LocalDate.now(java.time.ZoneId.of("America/Chicago")).plusDays(1)
+        assertTrue(StaysScreens.texts(weather), StaysScreens.texts(weather)
+            .contains(tomorrow.format(java.time.format.DateTimeFormatter.ofPattern("EEE d", java.util.Locale.US))))
     }
 }
 

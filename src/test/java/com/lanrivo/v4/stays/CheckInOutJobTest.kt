@@ -1,6 +1,7 @@
 package com.lanrivo.v4.stays
 
 import android.widget.EditText
+import android.widget.TextView
 import com.Ralmemex.hyt.R
 import com.lanrivo.v4.stays.StaysScreens.dialogText
 import com.lanrivo.v4.stays.StaysScreens.intentFor
@@ -19,7 +20,8 @@ import server.StayRoutes
 
 /**
  * J12 (check in and out): the in-house guest checks out from the stay's detail (a wrong e-mail is
- * refused on the screen); a guest checks in with an arrival time and the hotel's welcome shows.
+ * refused on the screen); a guest checks in with an arrival time and the hotel's welcome shows; the
+ * stay then shows checked out, or checked in.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckInOutJobTest {
@@ -47,12 +49,15 @@ class CheckInOutJobTest {
                     it.contains(checkOut.getString(R.string.cico_check_out_submitted_title))
             }
         })
+        // the stay the reservation list gets now is checked out
+        assertEquals("CHECKED_OUT", statusOf("40000002"))
     }
 
     @Test
     fun guestChecksInWithAnArrivalTime() {
         StayRoutes.CHECK_INS.clear()
         val detail = StayFlow.openStay("Lakeside Grand Chicago")
+        assertEquals("RESERVED", detail.findViewById<TextView>(R.id.tv_stay_status).text.toString())
         // the stay's screens take the stay as the detail screen holds it
         val stay = detail.intent.getSerializableExtra("stayViewInfo")
         val checkIn = launch(intentFor("com.lanrivo.v4.activities.CICOCheckInActivityV4").putExtra("stayViewInfo", stay))
@@ -63,5 +68,19 @@ class CheckInOutJobTest {
         assertTrue(waitUntil { StayRoutes.CHECK_INS.size == 1 })
         assertTrue(StayRoutes.CHECK_INS[0].get("eta").asString.isNotEmpty())
         assertTrue(waitUntil { dialogText().isNotEmpty() })
+        val again = StayFlow.openStay("Lakeside Grand Chicago")
+        assertEquals("CHECKED_IN", again.findViewById<TextView>(R.id.tv_stay_status).text.toString())
+    }
+
+    /** The status of the member's reservation as the reservation list gets it from the server. */
+    private fun statusOf(confirmation: String): String {
+        var done = false
+        val repository = com.lanrivo.v4.network.StandInSession.app.reservationsRepository
+        repository.requestReservations(object : com.Ralmemex.hyt.utils.MyStaysUtils.AccountActionListener {
+            override fun onSuccess() { done = true }
+            override fun onError(errorCode: String, errorMessage: String) { throw AssertionError(errorCode) }
+        })
+        waitUntil { done }
+        return repository.reservationList.first { it.reservationInfo.confirmationNumber == confirmation }.reservationInfo.statusInfo.pmsStatus
     }
 }

@@ -14,7 +14,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * J13 (my room): the in-house guest opens the room from the stay's detail (room number, the hotel's
- * message) and the room's charges, day by day as the hotel's bill has them.
+ * directions to the room) and the room's charges, day by day: the stay's own nights at its rate and
+ * the hotel's tax, and what else the guest charged to the room.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyRoomJobTest {
@@ -30,11 +31,17 @@ class MyRoomJobTest {
     fun guestOpensTheRoom() {
         val room = open(R.id.btn_stay_my_room, "com.lanrivo.v4.activities.MyRoomActivityV4")
         assertTrue(texts(room), waitForText(room, "1203"))
+        assertTrue(texts(room), waitForText(room, "Your room is on the 12th floor, left of the elevators."))
     }
 
     @Test
     fun guestSeesTheRoomCharges() {
         val charges = open(R.id.btn_stay_room_charges, "com.lanrivo.v4.activities.RoomChargesActivityV4")
         assertTrue(texts(charges), waitForText(charges, "Market pantry"))
+        // tonight, the stay's second night, at the Studio's 289.00 and San Francisco's 16.1% tax
+        val zone = "America/Los_Angeles"
+        val tonight = com.Ralmemex.hyt.utils.FormatUtils.formatDayOfWeekName(java.time.LocalDate.now(java.time.ZoneId.of(zone)).toString(), zone)
+        assertTrue(texts(charges), texts(charges).contains(tonight.uppercase()))
+        assertTrue(texts(charges), texts(charges).contains("46.53"))
     }
 }

@@ -15,6 +15,7 @@ import com.lanrivo.v4.stays.StaysScreens.waitForStarted
 import com.lanrivo.v4.stays.StaysScreens.waitForText
 import com.lanrivo.v4.stays.StaysScreens.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +24,8 @@ import server.StayRoutes
 
 /**
  * J14 (past stays): a member opens the past stays of the reservations tab, opens one and sees its
- * points; asks for credit for a missing stay (the form's rules, the server's refusal, the request).
+ * points (each member only their own stays); views a stay's bill from the list; asks for credit for
+ * a missing stay (the form's rules, the server's refusal, the request).
  */
 @RunWith(RobolectricTestRunner::class)
 class PastStaysJobTest {
@@ -41,6 +43,42 @@ class PastStaysJobTest {
         assertEquals("com.lanrivo.v4.activities.PastStayDetailActivityV4", next.component!!.className)
         val detail = launch(next)
         assertTrue(texts(detail), waitUntil { texts(detail).let { it.contains("6100") || it.contains("6,100") } })
+    }
+
+    @Test
+    fun aBasicMemberSeesOnlyTheirOwnPastStays() {
+        StandInSession.signIn("987654321B", "Turing#1912")
+        val main = StayFlow.openReservations()
+        assertTrue(texts(main), waitForText(main, "Past"))
+        tapText(main, "Past")
+        assertTrue(texts(main), waitUntil { scrollToText(main, "Bayfront House San Francisco") })
+        assertFalse(texts(main), scrollToText(main, "Lakeside Grand Chicago"))
+
+        tapText(main, "Bayfront House San Francisco")
+        val detail = launch(waitForStarted()!!)
+        assertTrue(texts(detail), waitUntil { texts(detail).let { it.contains("1160") || it.contains("1,160") } })
+        assertFalse(texts(detail), texts(detail).contains("Globalist bonus"))
+    }
+
+    @Test
+    fun viewBillOpensTheStaysBillFromTheList() {
+        StandInSession.signIn()
+        val main = StayFlow.openReservations()
+        assertTrue(texts(main), waitForText(main, "Past"))
+        tapText(main, "Past")
+        assertTrue(texts(main), waitUntil { scrollToText(main, "Lakeside Grand Chicago") })
+        // the past stay's card (the upcoming tab holds a stay at the hotel too)
+        fun card(v: android.view.View): android.view.View? =
+            if (v is com.lanrivo.v4.widgets.PastStayViewV4) v.takeIf { StaysScreens.viewWithText(it, "Lakeside Grand Chicago") != null }
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { card(g.getChildAt(it)) } }
+        card(main.window.decorView)!!.findViewById<android.view.View>(R.id.billButton).performClick()
+
+        val pager = waitForStarted()!!
+        assertEquals("com.Ralmemex.hyt.activities.PdfPagerActivity", pager.component!!.className)
+        // the stay's own bill: its hotel, room and nights at its spend (680.00 over two nights) and the hotel's tax
+        val bill = java.io.File(pager.getStringExtra("sdcard_pdf_path")!!).readText(Charsets.ISO_8859_1)
+        assertTrue(bill, bill.contains("Lakeside Grand Chicago") && bill.contains("Room 1412"))
+        assertTrue(bill, bill.contains("2025-03-15  Room  340.00 USD") && bill.contains("Room tax  59.16 USD"))
     }
 
     @Test

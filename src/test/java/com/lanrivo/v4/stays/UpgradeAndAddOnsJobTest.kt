@@ -28,7 +28,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * J11 (change a stay): from the stay's card in the reservations tab the member opens the upgrade offers
  * of the stand-in and takes one (the reservation gets the new room), or reviews, books and confirms an
- * add-on (the stand-in keeps it); an upgrade offered for dates the stay no longer has is refused.
+ * add-on (the stand-in keeps it); an upgrade offered for dates the stay no longer has is refused. The
+ * home screen's stay card offers both too.
  */
 @RunWith(RobolectricTestRunner::class)
 class UpgradeAndAddOnsJobTest {
@@ -45,6 +46,13 @@ class UpgradeAndAddOnsJobTest {
         val next = waitForStarted() ?: throw AssertionError("the card opened nothing\n" + texts(main) + "\n" + dialogText())
         assertEquals("com.lanrivo.v4.activities.UpgradeReservationActivityV4", next.component!!.className)
         return launch(next)
+    }
+
+    @Test
+    fun theHomeCardOffersTheStaysUpgradeAndAddOns() {
+        val home = StayFlow.openHome("123456789A", "Secret#2024", "Lakeside Grand Chicago")
+        assertTrue(texts(home), waitForText(home, home.getString(R.string.stay_upgrade)))
+        assertTrue(texts(home), texts(home).contains(home.getString(R.string.stay_add_ons)))
     }
 
     /** Taps the button (by id) of the list row that shows the text. */
