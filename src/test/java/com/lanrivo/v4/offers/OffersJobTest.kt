@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * J9: the offers and promotions screen lists the member's offers that the main screen fetched
- * from the server; registering for a promotion is sent to the server and its answer is shown.
+ * from the server, an offer's link opening its page; registering for a promotion is sent to the
+ * server and its answer is shown.
  */
 @RunWith(RobolectricTestRunner::class)
 class OffersJobTest {
@@ -42,6 +43,14 @@ class OffersJobTest {
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView as android.view.ViewGroup
         val texts = (0 until row.childCount).mapNotNull { (row.getChildAt(it) as? TextView)?.text?.toString() }
         assertEquals(true, texts.contains("Double points this summer"))
+
+        // the offer's link opens its page, an address the server answers
+        (0 until row.childCount).map { row.getChildAt(it) }.first { it.hasOnClickListeners() }.performClick()
+        var view: Intent? = null
+        StandInSession.waitFor { view = org.robolectric.Shadows.shadowOf(screen).nextStartedActivity; view != null }
+        assertEquals(Intent.ACTION_VIEW, view!!.action)
+        val page = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(view!!.dataString!!).build()).execute().use { it.body!!.string() }
+        assertEquals(true, page.contains("Earn 2x points on stays of two nights or more."))
     }
 
     @Test
