@@ -11,6 +11,8 @@ import com.lanrivo.v4.stays.StaysScreens.type
 import com.lanrivo.v4.stays.StaysScreens.validationError
 import com.lanrivo.v4.stays.StaysScreens.waitForText
 import com.lanrivo.v4.stays.StaysScreens.waitUntil
+import com.lanrivo.v4.models.property.BrandType
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -20,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * J10 (reservations): a member sees the upcoming stay of the stand-in's data in the reservations tab
- * and opens its detail; a member finds a reservation by name and confirmation number (the search
+ * and opens its detail, which carries its hotel's brand; a member finds a reservation by name and confirmation number (the search
  * screen is the signed-in member's: it opens the result to add the stay to the account).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +33,14 @@ class ReservationsJobTest {
         val detail = StayFlow.openStay("Lakeside Grand Chicago")
         assertTrue(texts(detail), waitForText(detail, "40000001"))
         assertTrue(texts(detail), texts(detail).contains("Lakeside Grand Chicago"))
+    }
+
+    @Test
+    fun eachStayCarriesItsHotelsBrand() {
+        fun brandOf(detail: android.app.Activity) =
+            (detail.intent.getSerializableExtra("stayViewInfo") as com.lanrivo.v4.models.stay.StayViewInfo).brandType
+        assertEquals(BrandType.HyattRegency, brandOf(StayFlow.openStay("Lakeside Grand Chicago")))
+        assertEquals(BrandType.HyattHouse, brandOf(StayFlow.openStay("Bayfront House San Francisco", "987654321B", "Turing#1912")))
     }
 
     private fun openSearch() = launch(intentFor("com.lanrivo.v4.activities.SearchReservationActivityV4"))
