@@ -16,8 +16,9 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * J17: the signed-in member opens the account tab; its overview shows who they are, their tier, points
- * and nights from the stand-in, and its points and rewards controls open the tab's points history
- * and rewards pages.
+ * and nights from the stand-in, gets the member's benefits and offers, and its points and rewards
+ * controls open the tab's points history and rewards pages; the activity page lists the member's
+ * stays with the points each earned.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountOverviewJobTest {
@@ -46,6 +47,19 @@ class AccountOverviewJobTest {
         // the rewards control of the overview's brand panel
         overview.findViewById<View>(R.id.awardsButton).performClick()
         assertTrue(waitUntil { pager.currentItem == 2 })
+    }
+
+    @Test
+    fun theAccountGetsTheMembersBenefitsOffersAndPointsHistory() {
+        ProfileScreens.signInMember()
+        val main = ProfileScreens.openAccountTab(0)
+        val overview = ProfileScreens.shown<AccountOverviewFragmentV4>(main)
+        val model = androidx.lifecycle.ViewModelProvider(overview)[com.lanrivo.v4.viewmodels.AccountOverviewViewModelV4::class.java]
+        assertTrue(AccountScreens.waitUntil { model.memberBenefitsState.value is com.lanrivo.v4.viewmodels.AccountOverviewViewModelV4.UiState.Success<*> })
+        assertTrue(AccountScreens.waitUntil { model.offersState.value is com.lanrivo.v4.viewmodels.AccountOverviewViewModelV4.UiState.Success<*> })
+
+        val activity = ProfileScreens.openAccountTab(1)
+        assertTrue(AccountScreens.waitUntil { textsOf(activity.window.decorView).containsAll(listOf("Lakeside Grand Chicago", "4,200")) })
     }
 
     private fun textsOf(view: View): List<String> =

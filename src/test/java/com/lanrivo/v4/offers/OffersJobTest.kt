@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * J9: the offers and promotions screen lists the member's offers that the main screen fetched
- * from the server; registering for a promotion is sent to the server and its answer is shown.
+ * from the server, an offer's link opening its page; registering for a promotion is sent to the
+ * server and its answer is shown.
  */
 @RunWith(RobolectricTestRunner::class)
 class OffersJobTest {
@@ -43,11 +44,14 @@ class OffersJobTest {
         val texts = (0 until row.childCount).mapNotNull { (row.getChildAt(it) as? TextView)?.text?.toString() }
         assertEquals(true, texts.contains("Double points this summer"))
 
-        // A tap on the offer's call to action ("Register") opens the offer's link.
+        // A tap on the offer's call to action ("Register") opens the offer's link, a page the server answers.
         val cta = com.lanrivo.v4.stays.StaysScreens.viewWithText(row, "Register")!!
         generateSequence<android.view.View>(cta) { it.parent as? android.view.View }.first { it.isClickable }.performClick()
-        StandInSession.waitFor { generateSequence { org.robolectric.Shadows.shadowOf(StandInSession.app).nextStartedActivity }
-            .any { it.data?.toString() == "offers/summer" } }
+        var view: Intent? = null
+        StandInSession.waitFor { view = org.robolectric.Shadows.shadowOf(screen).nextStartedActivity; view != null }
+        assertEquals(Intent.ACTION_VIEW, view!!.action)
+        val page = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(view!!.dataString!!).build()).execute().use { it.body!!.string() }
+        assertEquals(true, page.contains("Earn 2x points on stays of two nights or more."))
     }
 
     @Test
