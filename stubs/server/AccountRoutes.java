@@ -434,6 +434,7 @@ final class AccountRoutes {
             card.addProperty("card_type", str(body, "type"));
             card.addProperty("card_holder_name", str(member, "first_name") + " " + str(member, "last_name"));
             card.addProperty("last_four", number.substring(number.length() - 4));
+            card.addProperty("card_number", number);   // kept for finding the stays booked with it
             card.addProperty("expiration_date", (year.length() == 2 ? "20" + year : year) + "-" + str(body, "expiry_month"));
             card.addProperty("preferred", primary);
             cards.add(card);

@@ -3,7 +3,8 @@
 // encrypted with it (RSA OAEP, SHA-256 with MGF1 SHA-1, Base64 "pan") with its type and expiry,
 // decrypts and checks it (digits, length, Luhn, the type's number range, not expired) and issues a
 // token ("Token") for it: random digits ending in the card's last four, the same token for the same card.
-// A known card (only its encrypted number) gets the token the service gave that number, or a new one.
+// A known card (only its encrypted number) gets the token the service gave that number, or a new one;
+// the server's look-up of reservations by card compares the token of each stay's card with it.
 package server;
 
 import com.google.gson.JsonElement;
@@ -90,8 +91,13 @@ final class CardTokenRoutes {
         if (pan == null) return fail("INVALID_ENCRYPTION", "The card number cannot be read with the service's key.");
         if (!pan.matches("\\d{13,19}") || !luhn(pan)) return fail("INVALID_CARD_NUMBER", "The card number is not valid.");
         JsonObject o = new JsonObject();
-        o.addProperty("Token", KNOWN.computeIfAbsent(digest(pan), k -> newToken(pan)));
+        o.addProperty("Token", tokenOf(pan));
         return new Answer(200, o);
+    }
+
+    /** The token the service gave the card number (the one a known-card request gets), or a new one kept for it. */
+    static String tokenOf(String pan) {
+        return KNOWN.computeIfAbsent(digest(pan), k -> newToken(pan));
     }
 
     private static Answer token(String body) {

@@ -211,11 +211,14 @@ public final class StandInServer {
             case "GET member/favorite": return favorites(r, null);
             case "POST member/favorite": return favorites(r, r.json());
             case "GET member/credit-cards": return creditCards(r);
+            case "GET member/credit-cards/supported": return acceptedCards(null);
+            case "GET properties/credit-cards/supported": return acceptedCards(null);
             case "POST properties/available": return searchHotels(r);
             case "POST reservations/make": return makeReservation(r);
             case "POST reservations/make/award_booking": return makeReservation(r);
             case "GET reservations": return myReservations(r);
             case "GET reservations/search/confirmation": return findReservations(r);
+            case "GET reservations/search/credit-card": return findReservationsByCard(r);
             case "PUT reservations/modify": return modifyReservation(r);
             case "POST reservations/cancel": return cancelReservation(r);
             case "GET offers/general": return generalOffers();
@@ -236,6 +239,10 @@ public final class StandInServer {
             return registerPromo(r, decode(seg[3]));
         if (seg.length == 4 && seg[0].equals("properties") && seg[2].equals("content") && seg[3].equals("details")
                 && r.method.equals("GET")) return propertyDetails(seg[1]);
+        if (seg.length == 3 && seg[0].equals("properties") && seg[2].equals("credit-cards") && r.method.equals("GET")) {
+            JsonObject h = store.hotel(seg[1]);
+            return h == null ? fail(404, "INVALID_PROPERTY", "Unknown hotel " + seg[1]) : acceptedCards(h);
+        }
         if (seg.length == 4 && seg[0].equals("properties") && seg[2].equals("content") && seg[3].equals("directions")
                 && r.method.equals("GET")) return directions(seg[1]);
         if (seg.length == 3 && seg[0].equals("properties") && seg[1].equals("available") && r.method.equals("POST"))
@@ -398,6 +405,17 @@ public final class StandInServer {
             card.addProperty("type", str(card, "card_type"));
             card.addProperty("card_number", "XXXXXXXXXXXX" + str(card, "last_four"));
             card.addProperty("primary", card.has("preferred") && card.get("preferred").getAsBoolean());
+        }
+        return ok(cards);
+    }
+
+    /** The card types the hotel accepts (its accepted_cards), or all the server knows when no hotel is named. */
+    private static Answer acceptedCards(JsonObject hotel) {
+        JsonArray cards = new JsonArray();
+        for (JsonElement e : store.list("credit_card_types")) {
+            if (hotel == null || contains(hotel.getAsJsonArray("accepted_cards"), str(e.getAsJsonObject(), "card_code"))) {
+                cards.add(e.deepCopy());
+            }
         }
         return ok(cards);
     }
@@ -878,6 +896,42 @@ public final class StandInServer {
         return ok(reservationsBody(found));
     }
 
+    /** A guest's look-up by card: the guest's stays booked with a card whose token is one of those asked for. */
+    private static Answer findReservationsByCard(Request r) {
+        List<String> tokens = r.params("creditCardNumbers");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : store.list("reservations")) {
+            JsonObject res = e.getAsJsonObject();
+            String number = res.has("payment") ? str(paymentCard(res), "credit_card_number") : "";
+            if (!number.isEmpty() && !"CANCELLED".equals(str(res, "status"))
+                    && str(res.getAsJsonObject("guest"), "last_name").equalsIgnoreCase(r.param("lastName"))
+                    && tokens.contains(CardTokenRoutes.tokenOf(number))) {
+                found.add(res);
+            }
+        }
+        if (found.isEmpty()) return fail(404, "RESERVATION_NOT_FOUND", "No reservation matches that name and card.");
+        return ok(reservationsBody(found));
+    }
+
+    /** The card a stay was paid with: the payment's own, or the member's saved card it names (card_id). */
+    private static JsonObject paymentCard(JsonObject res) {
+        JsonObject pay = res.getAsJsonObject("payment");
+        JsonObject member = store.findMember(str(res, "member_number"));
+        if (str(pay, "card_id").isEmpty() || member == null) return pay;
+        for (JsonElement e : member.getAsJsonArray("credit_cards")) {
+            JsonObject card = e.getAsJsonObject();
+            if (str(card, "card_id").equals(str(pay, "card_id"))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("card_holder_name", str(card, "card_holder_name"));
+                o.addProperty("credit_card_number", str(card, "card_number"));
+                o.addProperty("expiration_date", str(card, "expiration_date"));
+                o.addProperty("credit_card_type", str(card, "card_type"));
+                return o;
+            }
+        }
+        return pay;
+    }
+
     /** Changes dates, guests, room and requests of a stored reservation, as the request says. */
     private static Answer modifyReservation(Request r) {
         JsonObject req = r.json();
@@ -971,7 +1025,7 @@ public final class StandInServer {
         info.add("special_requests", res.get("special_requests").deepCopy());
         info.addProperty("comment", str(res, "comment"));
         if (res.has("payment")) {
-            JsonObject pay = res.getAsJsonObject("payment");
+            JsonObject pay = paymentCard(res);
             JsonObject card = new JsonObject();
             card.addProperty("card_holder_name", str(pay, "card_holder_name"));
             String number = str(pay, "credit_card_number");

@@ -1,7 +1,8 @@
 // Stand-in for the app's own server, part T (changing a stay): the upsell endpoints that
 // StandInServer hands on to it — a reservation's upgrade offers and add-ons, taking an upgrade, and
 // booking and listing add-ons. Offers come from the hotel's "upsell" block of stubs/server/data.json
-// (upgrades in ascending order: a stay is offered the rooms after its own; add-ons by category) and
+// (upgrades in ascending order: a stay is offered the rooms after its own; add-ons by category, on the
+// arrival or departure day or, "ANY", on each night, at one of their "times" when they have any) and
 // from the stored reservation (its room, dates and nights). A taken upgrade changes the stored
 // reservation's room; booked add-ons are kept on the reservation.
 package server;
@@ -122,13 +123,25 @@ public final class UpsellRoutes {
 
     private static JsonObject addOnItem(JsonObject addOn, JsonObject category, JsonObject res, String currency) {
         double price = addOn.get("price").getAsDouble();
-        JsonObject detail = new JsonObject();
-        detail.addProperty("date", dayOf(addOn, res));
-        detail.addProperty("price", price);
-        detail.addProperty("quantity_available", addOn.get("quantity_available").getAsInt());
-        detail.add("schedule", new JsonArray());
+        // its times (the "times" of an add-on), offered on each of its days
+        JsonArray schedule = new JsonArray();
+        if (addOn.has("times")) {
+            for (JsonElement t : addOn.getAsJsonArray("times")) {
+                JsonObject time = new JsonObject();
+                time.addProperty("id", schedule.size() + 2);   // 1 is the app's "No Schedule"
+                time.addProperty("description", t.getAsString());
+                schedule.add(time);
+            }
+        }
         JsonArray details = new JsonArray();
-        details.add(detail);
+        for (String day : daysOf(addOn, res)) {
+            JsonObject detail = new JsonObject();
+            detail.addProperty("date", day);
+            detail.addProperty("price", price);
+            detail.addProperty("quantity_available", addOn.get("quantity_available").getAsInt());
+            detail.add("schedule", schedule.deepCopy());
+            details.add(detail);
+        }
         JsonObject item = new JsonObject();
         item.addProperty("id", addOn.get("id").getAsInt());
         item.addProperty("name", str(addOn, "name"));
@@ -143,9 +156,12 @@ public final class UpsellRoutes {
         return item;
     }
 
-    /** DOA add-ons fall on the arrival, DOD ones on the departure. */
-    private static String dayOf(JsonObject addOn, JsonObject res) {
-        return "DOD".equalsIgnoreCase(str(addOn, "days_available")) ? str(res, "checkout_date") : str(res, "checkin_date");
+    /** DOA add-ons fall on the arrival, DOD ones on the departure, ANY ones on each night of the stay. */
+    private static java.util.List<String> daysOf(JsonObject addOn, JsonObject res) {
+        if ("ANY".equalsIgnoreCase(str(addOn, "days_available"))) {
+            return StandInData.nightDates(str(res, "checkin_date"), str(res, "checkout_date"));
+        }
+        return java.util.List.of("DOD".equalsIgnoreCase(str(addOn, "days_available")) ? str(res, "checkout_date") : str(res, "checkin_date"));
     }
 
     /** One entry a requested reservation: its add-ons and its upgrade offers. */
@@ -235,10 +251,21 @@ public final class UpsellRoutes {
                 }
             }
             if (item == null) return error(400, "INVALID_ADDON", "The hotel has no add-on " + str(want, "id") + ".");
-            JsonObject detail = item.getAsJsonArray("details").get(0).getAsJsonObject();
+            JsonObject detail = null;
+            for (JsonElement d : item.getAsJsonArray("details")) {
+                if (str(d.getAsJsonObject(), "date").equals(str(want, "date"))) detail = d.getAsJsonObject();
+            }
             int quantity = want.has("quantity") ? want.get("quantity").getAsInt() : 0;
-            if (!str(detail, "date").equals(str(want, "date"))) {
+            if (detail == null) {
                 return error(400, "INVALID_DATE", str(item, "name") + " is not offered on " + str(want, "date") + ".");
+            }
+            // an add-on with times is booked at one of them (the request's schedule_id)
+            JsonArray time = new JsonArray();
+            for (JsonElement t : detail.getAsJsonArray("schedule")) {
+                if (str(t.getAsJsonObject(), "id").equals(str(want, "schedule_id"))) time.add(t.deepCopy());
+            }
+            if (detail.getAsJsonArray("schedule").size() > 0 && time.size() == 0) {
+                return error(400, "INVALID_TIME", str(item, "name") + " is not offered at that time.");
             }
             if (quantity < 1 || quantity > detail.get("quantity_available").getAsInt()) {
                 return error(400, "INVALID_QUANTITY", "Ask for 1 to " + detail.get("quantity_available").getAsInt() + ".");
@@ -248,6 +275,7 @@ public final class UpsellRoutes {
             soldDetail.addProperty("date", str(detail, "date"));
             soldDetail.addProperty("price", detail.get("price").getAsDouble());
             soldDetail.addProperty("quantity_sold", quantity);
+            soldDetail.add("schedule", time);
             JsonArray details = new JsonArray();
             details.add(soldDetail);
             sold.add("details", details);

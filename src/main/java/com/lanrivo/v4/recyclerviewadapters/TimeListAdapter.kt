@@ -60,8 +60,9 @@ class TimeListAdapter(
                 var marker = -1000
                 try {
                     // A missing or non-numeric marker leaves -1000, so the listener always
-                    // receives a value.
-                    substringByDelimiter(time, "@", true)?.let { marker = it.toInt() }
+                    // receives a value. The marker is read from the list entry: the shown text has
+                    // it stripped.
+                    substringByDelimiter(timeList[position], "@", true)?.let { marker = it.toInt() }
                 } catch (ignored: Exception) {
 
                 }

@@ -370,6 +370,8 @@ class MultiAddonsCfgViewV4 @JvmOverloads constructor(
                             refreshAddonState(model)
 
                         }
+                        // the first order is a selection: reported, as the quantity and removal changes are
+                        listener?.onSelectionChanged()
                     }
                 }
             })

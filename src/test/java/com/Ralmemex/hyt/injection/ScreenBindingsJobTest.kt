@@ -5,17 +5,13 @@ import android.os.Bundle
 import com.Ralmemex.hyt.R
 import com.lanrivo.v4.account.ProfileScreens
 import com.lanrivo.v4.activities.AALinkActivityV4
-import com.lanrivo.v4.activities.CreditCardActivityV4
 import com.lanrivo.v4.activities.DebugActivityV4
 import com.lanrivo.v4.activities.FindHotelsActivityV4
 import com.lanrivo.v4.activities.HotelInfoActivityV4
 import com.lanrivo.v4.activities.StyleGuideActivityV4
-import com.lanrivo.v4.activities.TimePickerActivityV4
 import com.lanrivo.v4.fragments.AAAccountLinkedFragmentV4
 import com.lanrivo.v4.fragments.AALinkDetailFragmentV4
-import com.lanrivo.v4.fragments.CreditCardPickerFragmentV4
 import com.lanrivo.v4.fragments.FindHotelsFragmentV4
-import com.lanrivo.v4.models.addon.AddonDateTimeBean
 import com.lanrivo.v4.network.StandInSession
 import com.lanrivo.v4.stays.StaysScreens
 import com.lanrivo.v4.stays.StaysScreens.launch
@@ -24,19 +20,18 @@ import com.lanrivo.v4.stays.StaysScreens.waitForStarted
 import com.lanrivo.v4.stays.StaysScreens.waitForText
 import com.lanrivo.v4.stays.StaysScreens.waitUntil
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * The screens that had no binding in the object graph open and show their content: a hotel's
- * check availability (J5), the booking's card picker (J7), the add-ons' time picker (J11), the
- * airline account link (J17), the style guide and the debug screen (J19). Those that the app
- * starts from nowhere here are started by their class, with the extras their code reads.
+ * check availability (J5), the airline account link (J17), the style guide and the debug screen
+ * (J19) (the booking's card picker and the add-ons' time picker are opened by tap in
+ * BookAndPayJobTest and UpgradeAndAddOnsJobTest). Those that the app starts from nowhere here are
+ * started by their class, with the extras their code reads.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -51,27 +46,6 @@ class ScreenBindingsJobTest {
         assertTrue(search is FindHotelsActivityV4)
         assertTrue(texts(search), ProfileScreens.fragments(search).any { it is FindHotelsFragmentV4 })
         assertTrue(texts(search), waitForText(search, "Lakeside Grand Chicago"))
-    }
-
-    /** The picker that the booking's card field opens on the member's saved cards (its last entry adds a card). */
-    @Test
-    fun cardPickerReturnsThePickedCard() {
-        val cards = arrayListOf("Visa 1111", "Mastercard 4444", StaysScreens.app.getString(R.string.use_different_card))
-        val picker = launch(CreditCardActivityV4.createIntent(StaysScreens.app, null, cards, cards[0], CreditCardPickerFragmentV4::class.java.simpleName))
-        assertTrue(texts(picker), waitForText(picker, "Mastercard 4444"))
-        StaysScreens.tapText(picker, "Mastercard 4444")
-        assertTrue(picker.isFinishing)
-        assertEquals(1, shadowOf(picker).resultIntent.getIntExtra("selected_index", -1))
-    }
-
-    @Test
-    fun addOnTimePickerListsTheTimesAndReturnsTheOnePicked() {
-        val times = arrayListOf("7:00 AM", "8:00 AM", "9:00 AM")
-        val picker = launch(TimePickerActivityV4.createIntent(StaysScreens.app, AddonDateTimeBean("Time", "7:00 AM", times), null, false))
-        assertTrue(texts(picker), waitForText(picker, "8:00 AM"))
-        StaysScreens.tapText(picker, "8:00 AM")
-        assertTrue(picker.isFinishing)
-        assertEquals("8:00 AM", shadowOf(picker).resultIntent.getStringExtra("default_time"))
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.lanrivo.v4.models.custompayment.RoomRateItem
 import com.lanrivo.v4.models.reservation.ReservationCancelRequest
 import com.lanrivo.v4.models.reservation.ReservationV4Item
 import com.lanrivo.v4.network.StandInSession
+import com.lanrivo.v4.stays.StaysScreens
 import com.lanrivo.v4.widgets.ValidationEditTextV4
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -36,7 +37,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J7: the booking screen that rooms and rates opens shows the stay and the member as guest; the
- * guest adds a card, accepts the rate rules and books, and the reservation is made on the server.
+ * guest adds a card, accepts the rate rules and books, and the reservation is made on the server; or
+ * picks the saved card the hotel accepts from the card picker and books with it.
  * Paying with points goes through customize payment, where each night is paid with points: the
  * points are taken off the member's, and a member with too few is refused with the server's message.
  */
@@ -142,6 +144,29 @@ class BookAndPayJobTest {
         // The confirmation screen shows the number the server gave.
         val shown = Robolectric.buildActivity(ReservationDetailsActivityV4::class.java, confirmation).setup().get()
         assertTrue(com.lanrivo.v4.stays.StaysScreens.waitForText(shown, made.reservationInfo.confirmationNumber))
+    }
+
+    @Test
+    fun memberPicksTheSavedCardTheHotelAcceptsAndBooksWithIt() {
+        signIn()
+        val booking = Robolectric.buildActivity(BookingActivityV4::class.java, bookingIntent()).setup().get()
+        val selectCard = booking.findViewById<ValidationEditTextV4>(R.id.selectCard)
+        // the hotel accepts Visa (its accepted cards from the server): the member's saved Visa is offered
+        StandInSession.waitFor { selectCard.isShown && selectCard.getText().contains("1111") }
+        assertEquals(listOf("VS", "MC", "AX", "DS", "DC"), booking.findViewById<com.lanrivo.v4.widgets.PaymentInfoViewV4>(R.id.paymentInfoView)
+            .getPropertyAcceptedCardsTypesList()!!.map { it.cardCode })
+        selectCard.editText.performClick()
+        val pickerIntent = nextStarted()
+        val picker = Robolectric.buildActivity(CreditCardActivityV4::class.java, pickerIntent).setup().get()
+        assertTrue(StaysScreens.texts(picker), StaysScreens.waitForText(picker, booking.getString(R.string.use_different_card)))
+        StaysScreens.tapText(picker, "Visa 1111")
+        assertEquals(0, shadowOf(picker).resultIntent.getIntExtra("selected_index", -1))
+        shadowOf(booking).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+
+        booking.findViewById<CheckBox>(R.id.accept).isChecked = true
+        booking.findViewById<android.view.View>(R.id.book_button).performClick()
+        val made = madeAndCancelled(nextStarted())
+        assertEquals("1111", made.reservationInfo.paymentInfo.cardInfo.cardNumber)
     }
 
     /** Customize payment for the first room in Chicago: both nights paid with points; the booking screen it opens, with a card and the rules accepted. */

@@ -22,7 +22,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * J10 (reservations): a member sees the upcoming stay of the stand-in's data in the reservations tab
- * and opens its detail, which carries its hotel's brand; a member finds a reservation by name and confirmation number (the search
+ * and opens its detail, which carries its hotel's brand; a member finds a reservation by name and confirmation number, or by
+ * the card it was booked with (the search
  * screen is the signed-in member's: it opens the result to add the stay to the account).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +55,18 @@ class ReservationsJobTest {
         type(search, R.id.et_reservation_confirmation_num, "40000001")
         tap(search, R.id.btn_retrieve_reservation)
         assertTrue(texts(search), waitForText(search, "Lakeside Grand Chicago"))
+    }
+
+    @Test
+    fun memberFindsAReservationByTheCardItWasBookedWith() {
+        StandInSession.signIn()
+        val search = openSearch()
+        type(search, R.id.et_given_name, "Ada")
+        type(search, R.id.et_surname, "Lovelace")
+        tap(search, R.id.rb_creditcard)
+        type(search, R.id.et_credit_card_num, "4111111111111111")
+        tap(search, R.id.btn_retrieve_reservation)
+        assertTrue(texts(search) + dialogText(), waitForText(search, "Lakeside Grand Chicago"))
     }
 
     @Test

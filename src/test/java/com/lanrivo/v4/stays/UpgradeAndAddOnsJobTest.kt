@@ -24,11 +24,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.Ralmemex.hyt.appstate.SessionCache
 
 /**
  * J11 (change a stay): from the stay's card in the reservations tab the member opens the upgrade offers
  * of the stand-in and takes one (the reservation gets the new room), or reviews, books and confirms an
- * add-on (the stand-in keeps it); an upgrade offered for dates the stay no longer has is refused. The
+ * add-on (the stand-in keeps it), an any-day one at the time picked in the time picker; an upgrade offered for dates the stay no longer has is refused. The
  * home screen's stay card offers both too.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -117,5 +119,30 @@ class UpgradeAndAddOnsJobTest {
         assertEquals("com.lanrivo.v4.activities.AddonsConfirmationActivityV4", next.component!!.className)
         val confirmation = launch(next)
         assertTrue(texts(confirmation), waitForText(confirmation, "Breakfast for two"))
+    }
+
+    @Test
+    fun memberBooksAnAnyDayAddOnAtATimeFromTheTimePicker() {
+        val addOns = openFromCard(R.id.addonsButton)
+        assertTrue(texts(addOns), waitForText(addOns, "Breakfast for two"))
+        assertTrue(texts(addOns), StaysScreens.scrollToText(addOns, "Dinner at the Lakeview Grill"))
+        tapInRow(addOns, "Dinner at the Lakeview Grill", R.id.plus)
+        // its first night at its first time; the time opens the time picker
+        StaysScreens.tapText(addOns, "6:00 PM")
+        val pickerIntent = waitForStarted() ?: throw AssertionError("no time picker\n" + texts(addOns))
+        val picker = launch(pickerIntent)
+        assertTrue(texts(picker), waitForText(picker, "9:00 PM"))
+        StaysScreens.tapText(picker, "7:30 PM")
+        shadowOf(addOns).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        StaysScreens.idle()
+        addOns.findViewById<View>(R.id.addons_bottom_bar_view).findViewById<View>(R.id.tv_continue).performClick()
+        StaysScreens.idle()
+        assertTrue(texts(addOns), waitUntil { addOns.findViewById<View>(R.id.bt_add_to_reservation)?.isShown == true })
+        // an any-day add-on can be edited on the review
+        assertTrue(addOns.findViewById<View>(R.id.btn_addon_edit).isShown)
+        tap(addOns, R.id.bt_add_to_reservation)
+        assertTrue(waitForStarted() != null)
+        val sold = standInGet("api/v1/addons/sold?confirmationNumber=40000001", SessionCache.getInstance().sessionId)
+        assertTrue(sold, sold.contains("7:30 PM"))
     }
 }
