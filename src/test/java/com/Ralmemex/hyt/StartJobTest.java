@@ -50,7 +50,7 @@ public class StartJobTest {
         StartApp.startServerStandIn();
         Application app = RuntimeEnvironment.getApplication();
         new AppInitRepository(app).setFirstInV4(false);
-        StandInSession.INSTANCE.signIn("987654321B", "Turing#1912");
+        StandInSession.INSTANCE.signIn("123456789A", "Secret#2024");
         ScreenWalker walker = new ScreenWalker();
         Activity main = walker.start(ScreenWalker.launcherIntent());
         String senior = app.getResources().getStringArray(R.array.special_rates_display_list)[2];
@@ -61,7 +61,7 @@ public class StartJobTest {
         assertTrue(ScreenWalker.describe(form).toString(), ScreenWalker.describe(form).contains(senior));
 
         // back to home, the stays tab and a past stay's row (below the upcoming one), then back to the list
-        Activity stay = StartApp.steps(walker, form, "back," + app.getString(R.string.stays_reservations_menu) + ",Lakeside Grand Chicago");
+        Activity stay = StartApp.steps(walker, form, "back," + app.getString(R.string.stays_reservations_menu) + ",Garden Tower Tokyo");
         assertTrue(ScreenWalker.describe(stay).toString(), stay instanceof PastStayDetailActivityV4);
         List<String> stays = ScreenWalker.describe(StartApp.steps(walker, stay, "back"));
         assertTrue(stays.toString(), stays.contains("Shows: ReservationListFragmentV4"));
