@@ -31,7 +31,8 @@ public abstract class a_2 extends PagerAdapter {
         try {
             descriptor = ParcelFileDescriptor.open(new File(pdfPath), ParcelFileDescriptor.MODE_READ_ONLY);
             renderer = new PdfRenderer(descriptor);
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | RuntimeException | LinkageError e) {
+            // LinkageError: the framework's PdfRenderer is native and does not run on every host.
             Log.e("PDFPagerAdapter", "cannot open " + pdfPath, e);
             a();
         }

@@ -79,6 +79,10 @@ class PastStaysJobTest {
         val bill = java.io.File(pager.getStringExtra("sdcard_pdf_path")!!).readText(Charsets.ISO_8859_1)
         assertTrue(bill, bill.contains("Lakeside Grand Chicago") && bill.contains("Room 1412"))
         assertTrue(bill, bill.contains("2025-03-15  Room  340.00 USD") && bill.contains("Room tax  59.16 USD"))
+        // the pager opens on it
+        val screen = launch(pager)
+        assertTrue(texts(screen), waitForText(screen, screen.getString(R.string.view_bill)))
+        assertTrue(texts(screen), screen.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pdfViewPager).adapter != null)
     }
 
     @Test
