@@ -61,9 +61,13 @@ class AccountOverviewFragmentV4 : BaseFragment() {
 
         viewModel.memberBenefitsState.observe(viewLifecycleOwner) { state ->
             if (state is UiState.Success) {
-                viewModel.memberBenefits.value = state.result as? com.Ralmemex.hyt.restservice.model.account.MemberBenefitBean
+                viewModel.memberBenefits.value = (state.result as? com.Ralmemex.hyt.restservice.model.account.MemberBenefitBody)?.tier
                 viewModel.benefitsVisible.value = viewModel.memberBenefits.value != null
             }
+        }
+        // The brand panel (with its rewards control) shows once the member's account offers have come.
+        viewModel.offersState.observe(viewLifecycleOwner) { state ->
+            if (state is UiState.Success) viewModel.offersVisible.value = !(state.result as? List<*>).isNullOrEmpty()
         }
         viewModel.ytdLinkData.observe(viewLifecycleOwner) { url ->
             HyattWebActivityV4.openUrl(requireContext(), "", "url", url)

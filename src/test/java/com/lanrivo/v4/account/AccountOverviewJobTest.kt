@@ -9,6 +9,7 @@ import app.databinding.AccountOverviewBinding
 import com.Ralmemex.hyt.R
 import com.lanrivo.v4.account.AccountScreens.waitUntil
 import com.lanrivo.v4.fragments.AccountOverviewFragmentV4
+import com.lanrivo.v4.search.Pickers
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,8 +45,9 @@ class AccountOverviewJobTest {
 
         DataBindingUtil.getBinding<AccountOverviewBinding>(overview)!!.ptdAmount.performClick()
         assertTrue(waitUntil { pager.currentItem == 1 })
-        // the rewards control of the overview's brand panel
-        overview.findViewById<View>(R.id.awardsButton).performClick()
+        // the overview's brand panel shows with the member's account offers; the user taps its rewards control
+        assertTrue(waitUntil { overview.findViewById<View>(R.id.awardsButton).isShown })
+        Pickers.tapExact(overview, main.getString(R.string.account_awards))
         assertTrue(waitUntil { pager.currentItem == 2 })
     }
 
@@ -55,7 +57,8 @@ class AccountOverviewJobTest {
         val main = ProfileScreens.openAccountTab(0)
         val overview = ProfileScreens.shown<AccountOverviewFragmentV4>(main)
         val model = androidx.lifecycle.ViewModelProvider(overview)[com.lanrivo.v4.viewmodels.AccountOverviewViewModelV4::class.java]
-        assertTrue(AccountScreens.waitUntil { model.memberBenefitsState.value is com.lanrivo.v4.viewmodels.AccountOverviewViewModelV4.UiState.Success<*> })
+        // the Globalist's benefits (the stand-in's gp/benefits) show on the overview
+        assertTrue(AccountScreens.waitUntil { textsOf(overview.requireView()).containsAll(listOf("Suite upgrades", "4 pm late check-out")) })
         assertTrue(AccountScreens.waitUntil { model.offersState.value is com.lanrivo.v4.viewmodels.AccountOverviewViewModelV4.UiState.Success<*> })
 
         val activity = ProfileScreens.openAccountTab(1)
