@@ -86,16 +86,6 @@ public class TrustedTravelerCaptureJobTest {
         return picture;
     }
 
-    private static Bitmap selfie() {
-        Bitmap picture = Bitmap.createBitmap(720, 960, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(picture);
-        canvas.drawColor(Color.rgb(90, 110, 130));
-        Paint face = new Paint();
-        face.setColor(Color.rgb(224, 188, 160));
-        canvas.drawOval(new RectF(200, 220, 520, 660), face);
-        return picture;
-    }
-
     private static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
@@ -141,8 +131,9 @@ public class TrustedTravelerCaptureJobTest {
 
     @Test
     public void frontBackAndSelfieVerifyTheIdCard() {
-        // the camera shoots a document's two sides each time; the screen takes the first
-        StandInCamera.queue(idCard(true), idCard(false), idCard(false), idCard(false), selfie());
+        // the camera shoots a document's two sides each time; the screen takes the first; the selfie is
+        // the front camera's face
+        StandInCamera.queue(idCard(true), idCard(false), idCard(false), idCard(false));
         Activity screen = openScreen();
 
         capture(screen, R.string.verify_capture_front_button);
