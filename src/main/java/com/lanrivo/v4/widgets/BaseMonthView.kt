@@ -2,6 +2,7 @@ package com.lanrivo.v4.widgets
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
@@ -25,8 +26,9 @@ abstract class BaseMonthView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : LinearLayout(context, attrs, defStyle) {
 
+    // The day cells: TextViews, or the cell views that a subclass's layout has (PointsCashMonthViewV4's).
     @JvmField
-    protected val dateViewList: ArrayList<TextView> = arrayListOf()
+    protected val dateViewList: ArrayList<View> = arrayListOf()
 
     @JvmField
     protected val today: Calendar = Calendar.getInstance()
@@ -76,7 +78,7 @@ abstract class BaseMonthView @JvmOverloads constructor(
             when (val child = container.getChildAt(i)) {
                 is TextView -> dateViewList.add(child)
                 is ViewGroup -> for (j in 0 until child.childCount) {
-                    (child.getChildAt(j) as? TextView)?.let { dateViewList.add(it) }
+                    dateViewList.add(child.getChildAt(j))
                 }
             }
         }

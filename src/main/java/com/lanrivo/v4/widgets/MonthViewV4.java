@@ -91,7 +91,7 @@ public class MonthViewV4 extends BaseMonthView {
         // If any cell measured 0, every cell becomes 0 by 0.
         int idealItemHeightWidth = Integer.MAX_VALUE;
         for (int i = 0; i < dateViewList.size(); i++) {
-            final TextView view = dateViewList.get(i);
+            final TextView view = (TextView) dateViewList.get(i);
             if (view.getHeight() < idealItemHeightWidth) {
                 idealItemHeightWidth = view.getHeight();
             }
@@ -100,7 +100,7 @@ public class MonthViewV4 extends BaseMonthView {
         Logger2.log("[resizeDateViews] idealItemHeightWidth=" + idealItemHeightWidth);
 
         for (int i = 0; i < dateViewList.size(); i++) {
-            final TextView view = dateViewList.get(i);
+            final TextView view = (TextView) dateViewList.get(i);
             view.setLayoutParams(new LinearLayout.LayoutParams(idealItemHeightWidth, idealItemHeightWidth));
         }
 
@@ -109,7 +109,7 @@ public class MonthViewV4 extends BaseMonthView {
 
     private void updateDateViews(boolean isArrivalDate) {
         for (int i = 0; i < dateViewList.size(); i++) {
-            final TextView view = dateViewList.get(i);
+            final TextView view = (TextView) dateViewList.get(i);
             view.setVisibility(View.VISIBLE);
 
             // Cells before the first day of the month are hidden, as are cells past cellCount. A

@@ -20,6 +20,8 @@ class PointsCashMonthViewV4 @JvmOverloads constructor(context: Context, attrs: A
         runAfterLayout()
     }
 
+    override fun getLayoutId(): Int = R.layout.view_v4_points_cash_month_view
+
     override fun getTitleText(): TextView {
         return findViewById(R.id.calendar_title)
     }

@@ -16,6 +16,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.ListView
+import android.widget.RadioButton
 import com.lanrivo.v4.account.AccountScreens.errorOf
 import com.lanrivo.v4.account.AccountScreens.nextStartedActivity
 import com.lanrivo.v4.activities.EditAddressActivityV4
@@ -75,13 +76,20 @@ class ProfileDetailsJobTest {
         assertEquals("ada", ProfileScreens.standInSummary().get("username").asString)
     }
 
-    /** The traveler type row (the binding names it submitButtonBottom) opens its editor. */
+    /**
+     * The traveler type row (the binding names it submitButtonBottom) opens its editor, which shows
+     * the member's type (none given: individual traveler) checked; choosing travel agent asks for the agent's details.
+     */
     @Test
     fun travelerTypeRowOpensItsEditor() {
         val (walker, binding) = openPersonalInformation()
         binding.submitButtonBottom.performClick()
         assertTrue(waitUntil { ProfileScreens.fragments(walker.current()).any { it is com.lanrivo.v4.fragments.EditTravelerTypeFragmentV4 } })
-        assertTrue(ScreenWalker.describe(walker.current()).contains(walker.current().getString(R.string.select_traveler_type)))
+        val editor = walker.current()
+        assertTrue(ScreenWalker.describe(editor).contains(editor.getString(R.string.select_traveler_type)))
+        assertTrue(editor.findViewById<RadioButton>(R.id.individualTravelerItem).isChecked)
+        walker.tap(editor.getString(R.string.travel_agent_name))
+        assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.travelAgentDetail).visibility)
     }
 
     /** The home address editor, opened by personal information's add-home-address button (the binding names it submitButton). */

@@ -1,5 +1,7 @@
 package com.lanrivo.v4.search
 
+import android.view.View
+import com.Ralmemex.hyt.R
 import com.lanrivo.v4.activities.HotelInfoActivityV4
 import com.lanrivo.v4.stays.StaysScreens
 import org.junit.Assert.assertTrue
@@ -28,5 +30,8 @@ class HotelInfoJobTest {
         assertTrue(StaysScreens.texts(hotel), hotel is HotelInfoActivityV4)
         assertTrue(StaysScreens.texts(hotel), StaysScreens.waitForText(hotel, "A large hotel on the river, steps from the lake."))
         assertTrue(StaysScreens.texts(hotel), StaysScreens.texts(hotel).contains("Lakeside Grand Chicago"))
+        // its booking bar offers Book now or Check availability, not both
+        val shown = listOf(R.id.btn_book_now, R.id.btn_check_available).map { hotel.findViewById<View>(it).isShown }
+        assertTrue(StaysScreens.texts(hotel), shown[0] != shown[1])
     }
 }

@@ -1,9 +1,13 @@
 package com.lanrivo.v4.search
 
+import com.Ralmemex.hyt.R
+import com.lanrivo.v4.activities.DatePickerActivityV4
 import com.lanrivo.v4.activities.HotelInfoActivityV4
 import com.lanrivo.v4.activities.HotelsResortsActivityV4
 import com.lanrivo.v4.activities.MainActivityV4
 import com.lanrivo.v4.stays.StaysScreens
+import com.lanrivo.v4.widgets.PointsCashMonthViewItemV4
+import com.lanrivo.v4.widgets.PointsCashMonthViewV4
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,5 +51,12 @@ class HotelsResortsJobTest {
         val hotel = StaysScreens.launch(StaysScreens.waitForStarted()!!)
         assertTrue(StaysScreens.texts(hotel), hotel is HotelInfoActivityV4)
         assertTrue(StaysScreens.texts(hotel), StaysScreens.waitForText(hotel, "A large hotel on the river, steps from the lake."))
+
+        // its points calendar shows the months as day cells, the 1st of this month among them
+        StaysScreens.tapText(hotel, "View points calendar")
+        val calendar = StaysScreens.launch(StaysScreens.waitForStarted()!!)
+        assertTrue(StaysScreens.texts(calendar), calendar is DatePickerActivityV4)
+        val month = calendar.findViewById<PointsCashMonthViewV4>(R.id.calendarView)
+        assertTrue(StaysScreens.texts(calendar), Pickers.exactText(month, "1")?.parent?.parent is PointsCashMonthViewItemV4)
     }
 }
