@@ -3,6 +3,7 @@ package com.lanrivo.v4.booking
 import android.content.Intent
 import android.widget.Button
 import android.widget.ExpandableListView
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelReqBody
@@ -13,6 +14,7 @@ import com.lanrivo.v4.adapters.RoomRateAdapter
 import com.lanrivo.v4.businesslogic.RoomRatesUtils
 import com.lanrivo.v4.network.StandInSession
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,6 +53,10 @@ class RoomsRatesJobTest {
         val adapter = list.expandableListAdapter as RoomRateAdapter
         assertEquals(listOf("Standard Rate", "Member Rate"), (0 until adapter.groupCount).map { adapter.getGroup(it).offerCode })
         assertEquals(listOf("KING", "DBL", "SUITE"), adapter.getGroup(0).roomEntityArrayList.map { it.roomCode })
+        // The header shows the points switch with its word, or (no points awards) the word that says so, not both.
+        val shown = listOf(R.id.show_points_switch, R.id.points_awards_not_available).map { rooms.findViewById<TextView>(it) }.filter { it.isShown }
+        assertEquals(1, shown.size)
+        assertTrue(shown[0].text.isNotEmpty())
 
         // Each rate plan and room row shows a word on each of its buttons.
         assertEquals(emptyList<String>(), com.Ralmemex.hyt.ScreenWalker.wordless(adapter.getGroupView(0, true, null, list))
