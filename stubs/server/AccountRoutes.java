@@ -2,7 +2,7 @@
 // password screens that StandInServer hands on to it — sessions kept for fingerprint sign-in
 // (deactivated at sign-out, reactivated with their encrypted password), joining, the forgotten
 // password (a temporary one) and account number, creating, setting up and changing a password,
-// and the profile: email, user name, addresses and telephones, email and room preferences, saved cards.
+// and the profile: email, user name, traveler type, addresses and telephones, email and room preferences, saved cards.
 // Answers come from data.json's members and from what each request says; members who join are
 // kept until the stand-in next starts (StandInServer.start reads the data file again).
 package server;
@@ -59,6 +59,7 @@ final class AccountRoutes {
             case "POST notifications/preferences": return notificationPreferences(store, sessionId, body);
             case "POST mobile/content": return content(store, str(body, "key"));
             case "POST gp/change_username": return changeUsername(store, sessionId, str(body, "username"));
+            case "POST gp/traveler_type": return travelerType(store, sessionId, body);
             case "POST gp/address": return updateAddress(store, sessionId, body);
             case "DELETE gp/address": return removeAddress(store, sessionId, addressType == null ? "" : addressType);
             case "GET gp/preference/preferred_language": return memberValue(store, sessionId, "preferred_language", "en", null);
@@ -254,6 +255,32 @@ final class AccountRoutes {
         }
         synchronized (member) {
             member.addProperty("username", username);
+        }
+        return new Answer(200, null);
+    }
+
+    /** The traveler type fields: the account summary carries them as they were sent. */
+    static final String[] TRAVELER_FIELDS = {"traveler_type", "travel_agent_id", "travel_primary_books"};
+
+    /**
+     * POST gp/traveler_type {"traveler_type", "travel_agent_id", "travel_primary_books"}: stored for the
+     * member as sent (a type without agent details has none).
+     */
+    private static Answer travelerType(StandInData store, String sessionId, JsonObject body) {
+        JsonObject member = store.memberForSession(sessionId);
+        if (member == null) {
+            return fail(401, "UNAUTHORIZED", "Sign in first.");
+        }
+        if (str(body, "traveler_type").isEmpty()) {
+            return fail(400, "INVALID_REQUEST", "No traveler_type was sent.");
+        }
+        synchronized (member) {
+            for (String field : TRAVELER_FIELDS) {
+                member.remove(field);
+                if (!str(body, field).isEmpty()) {
+                    member.addProperty(field, str(body, field));
+                }
+            }
         }
         return new Answer(200, null);
     }

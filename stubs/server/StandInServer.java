@@ -361,6 +361,9 @@ public final class StandInServer {
         for (String field : new String[]{"home_address", "business_address", "home_telephone", "business_telephone", "preferred_address"}) {
             if (member.has(field)) o.add(field, member.get(field).deepCopy());
         }
+        for (String field : AccountRoutes.TRAVELER_FIELDS) {
+            if (member.has(field)) o.add(field, member.get(field).deepCopy());
+        }
         return ok(o);
     }
 

@@ -78,10 +78,11 @@ class ProfileDetailsJobTest {
 
     /**
      * The traveler type row (the binding names it submitButtonBottom) opens its editor, which shows
-     * the member's type (none given: individual traveler) checked; choosing travel agent asks for the agent's details.
+     * the member's type (none given: individual traveler) checked; choosing travel agent asks for the agent's details,
+     * and Done saves the type and the agent's ID, which the profile then shows (its travel agent row).
      */
     @Test
-    fun travelerTypeRowOpensItsEditor() {
+    fun travelerTypeIsChosenAndSaved() {
         val (walker, binding) = openPersonalInformation()
         binding.submitButtonBottom.performClick()
         assertTrue(waitUntil { ProfileScreens.fragments(walker.current()).any { it is com.lanrivo.v4.fragments.EditTravelerTypeFragmentV4 } })
@@ -90,6 +91,16 @@ class ProfileDetailsJobTest {
         assertTrue(editor.findViewById<RadioButton>(R.id.individualTravelerItem).isChecked)
         walker.tap(editor.getString(R.string.travel_agent_name))
         assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.travelAgentDetail).visibility)
+        assertEquals(View.GONE, binding.phoneLabel.visibility)
+        type(editor, R.id.travelAgentIdEdit, "TA1234567")
+        walker.tap(ProfileScreens.done())
+
+        assertTrue(waitUntil { ProfileScreens.fragments(walker.current()).none { it is com.lanrivo.v4.fragments.EditTravelerTypeFragmentV4 } })
+        assertEquals("TRAVEL_AGENT", ProfileScreens.standInSummary().get("traveler_type").asString)
+        assertEquals("TA1234567", ProfileScreens.standInSummary().get("travel_agent_id").asString)
+        val profile = DataBindingUtil.getBinding<PersonalInformationBinding>(
+            ProfileScreens.shown<PersonalInformationFragmentV4>(walker.current()).requireView())!!
+        assertEquals(View.VISIBLE, profile.phoneLabel.visibility)
     }
 
     /** The home address editor, opened by personal information's add-home-address button (the binding names it submitButton). */
