@@ -43,9 +43,14 @@ object StaysScreens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 
-    /** Runs the main looper (the stand-in answers on its own threads) until done() holds or 10 s pass. */
+    /**
+     * Runs the main looper (the stand-in answers on its own threads) until done() holds, or 200 rounds
+     * and 20 s of real time have passed (a loaded machine answers slower than the rounds run).
+     */
     fun waitUntil(done: () -> Boolean): Boolean {
-        repeat(200) {
+        val end = System.nanoTime() + 20_000_000_000L
+        var round = 0
+        while (round++ < 200 || System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return true
             Thread.sleep(25)
