@@ -274,4 +274,9 @@ final class StandInData {
         }
         return days;
     }
+
+    /** The hotel's tax (its tax_rate) on an amount, to the cent; none without a hotel. */
+    static double taxOf(JsonObject hotel, double amount) {
+        return hotel == null ? 0 : Math.round(amount * hotel.get("tax_rate").getAsDouble() * 100) / 100.0;
+    }
 }

@@ -786,7 +786,7 @@ public final class StandInServer {
             before += withPoints ? 0 : nightly * rooms;
             points += withPoints ? rate.get("points").getAsLong() * rooms : 0;
         }
-        double tax = Math.round(before * h.get("tax_rate").getAsDouble() * 100) / 100.0;
+        double tax = StandInData.taxOf(h, before);
         JsonArray taxes = new JsonArray();
         JsonObject t = new JsonObject();
         t.addProperty("amount", String.format(Locale.ROOT, "%.2f", tax));

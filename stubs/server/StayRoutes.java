@@ -177,6 +177,15 @@ public final class StayRoutes {
         return store == null || !nameId.startsWith("N") ? null : store.reservation(nameId.substring(1));
     }
 
+    /** Sets the stored stay's status and check-in/out status (nothing without a stored stay). */
+    private static void setStatus(JsonObject res, String status) {
+        if (res == null) return;
+        synchronized (res) {
+            res.addProperty("status", status);
+            res.addProperty("cico_status", status);
+        }
+    }
+
     /** The member's own past stays (stays.json keys them by member number), newest first. */
     static JsonArray pastStaysOf(JsonObject member) {
         JsonArray stays = data().getAsJsonObject("past_stays").getAsJsonArray(StandInData.str(member, "member_number"));
@@ -237,7 +246,6 @@ public final class StayRoutes {
                 return error(404, "FOLIO_UNAVAILABLE_ERROR", "The bill of this stay is not available.");
             }
             JsonObject h = store == null ? null : store.hotel(StandInData.str(stay, "spirit_code"));
-            double taxRate = h == null ? 0 : h.get("tax_rate").getAsDouble();
             String currency = h == null ? "" : StandInData.str(h, "currency_code");
             JsonObject detail = stay.getAsJsonObject("detail");
             List<String> nights = StandInData.nightDates(StandInData.str(stay, "check_in_date"), StandInData.str(stay, "check_out_date"));
@@ -248,7 +256,7 @@ public final class StayRoutes {
                     + " to " + StandInData.str(stay, "check_out_date"));
             double total = 0;
             for (String night : nights) {
-                double tax = Math.round(nightly * taxRate * 100) / 100.0;
+                double tax = StandInData.taxOf(h, nightly);
                 lines.add(night + "  Room  " + String.format(Locale.ROOT, "%.2f", nightly) + " " + currency);
                 lines.add(night + "  Room tax  " + String.format(Locale.ROOT, "%.2f", tax) + " " + currency);
                 total += nightly + tax;
@@ -342,7 +350,7 @@ public final class StayRoutes {
             JsonArray charges = new JsonArray();
             double amount = Double.parseDouble(StandInData.str(rate, "rate"));
             charges.add(charge("Room", amount, StandInData.str(rate, "currency_code")));
-            charges.add(charge("Room tax", Math.round(amount * h.get("tax_rate").getAsDouble() * 100) / 100.0,
+            charges.add(charge("Room tax", StandInData.taxOf(h, amount),
                     StandInData.str(rate, "currency_code")));
             if (extras != null) {
                 for (JsonElement x : extras.getAsJsonArray("extras")) {
@@ -403,12 +411,7 @@ public final class StayRoutes {
                 && !request.get("email_address").getAsString().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
             return error(400, "INVALID_EMAIL", "The e-mail address is not valid.");
         }
-        if (res != null) {
-            synchronized (res) {
-                res.addProperty("status", "CHECKED_OUT");
-                res.addProperty("cico_status", "CHECKED_OUT");
-            }
-        }
+        setStatus(res, "CHECKED_OUT");
         // answered with a body: the app takes a bodiless success as no result yet
         return new Answer(200, new JsonObject());
     }
@@ -437,12 +440,7 @@ public final class StayRoutes {
         }
         CHECKED_IN.put(stay, request);
         CHECK_INS.add(request);
-        if (res != null) {
-            synchronized (res) {
-                res.addProperty("status", "CHECKED_IN");
-                res.addProperty("cico_status", "CHECKED_IN");
-            }
-        }
+        setStatus(res, "CHECKED_IN");
         JsonObject o = new JsonObject();
         o.addProperty("title", "You're checked in");
         o.addProperty("sub_title", data().getAsJsonObject("hotel_names").get(hotel.toLowerCase()).getAsString());
