@@ -172,6 +172,11 @@ public final class StayRoutes {
         return byHotel != null && byHotel.has(hotel.toLowerCase()) ? byHotel.getAsJsonObject(hotel.toLowerCase()) : null;
     }
 
+    /** The hotel's check-in details as served (its "fields": arrival window, time zone...), or null. */
+    public static JsonObject checkInDetails(String hotel) {
+        return hotelData("check_in", hotel);
+    }
+
     /** The stored reservation that a reservation name id ("N" and the confirmation number) names, or null. */
     private static JsonObject reservation(StandInData store, String nameId) {
         return store == null || !nameId.startsWith("N") ? null : store.reservation(nameId.substring(1));

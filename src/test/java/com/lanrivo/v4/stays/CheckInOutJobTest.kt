@@ -4,6 +4,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.Ralmemex.hyt.R
 import com.lanrivo.v4.stays.StaysScreens.dialogText
+import com.lanrivo.v4.stays.StaysScreens.hotelMorning
 import com.lanrivo.v4.stays.StaysScreens.intentFor
 import com.lanrivo.v4.stays.StaysScreens.launch
 import com.lanrivo.v4.stays.StaysScreens.tap
@@ -54,7 +55,7 @@ class CheckInOutJobTest {
     }
 
     @Test
-    fun guestChecksInWithAnArrivalTime() {
+    fun guestChecksInWithAnArrivalTime(): Unit = hotelMorning("chirc") {
         StayRoutes.CHECK_INS.clear()
         val detail = StayFlow.openStay("Lakeside Grand Chicago")
         assertEquals("RESERVED", detail.findViewById<TextView>(R.id.tv_stay_status).text.toString())

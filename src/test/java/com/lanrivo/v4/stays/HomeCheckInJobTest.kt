@@ -2,6 +2,7 @@ package com.lanrivo.v4.stays
 
 import android.view.View
 import com.Ralmemex.hyt.R
+import com.lanrivo.v4.stays.StaysScreens.hotelMorning
 import com.lanrivo.v4.stays.StaysScreens.launch
 import com.lanrivo.v4.stays.StaysScreens.tap
 import com.lanrivo.v4.stays.StaysScreens.tapText
@@ -29,7 +30,7 @@ import server.StayRoutes
 class HomeCheckInJobTest {
 
     @Test
-    fun memberChecksInFromTheHomeCard() {
+    fun memberChecksInFromTheHomeCard(): Unit = hotelMorning("tyoph") {
         val main = StayFlow.openHome("555000111C", "Hopper#1906", "Garden Tower Tokyo")
         val checkIn = main.getString(R.string.stay_check_in_cta)
         assertTrue(texts(main), waitForText(main, checkIn))
@@ -43,7 +44,7 @@ class HomeCheckInJobTest {
     }
 
     @Test
-    fun memberChecksInWithThePassportTheHotelRequires() {
+    fun memberChecksInWithThePassportTheHotelRequires(): Unit = hotelMorning("chirc") {
         StayRoutes.CHECK_INS.clear()
         val main = StayFlow.openHome("666000555F", "Johnson#1918", "Lakeside Grand Chicago")
         val checkIn = main.getString(R.string.stay_check_in_cta)

@@ -156,6 +156,25 @@ object StaysScreens {
         return next
     }
 
+    /**
+     * Runs [body] with the hotel's check-in details (at the stand-in) in a time zone where it is
+     * now 9 in the morning, as a guest arriving that morning gets them: the arrival times offered
+     * start from now or the check-in time, whichever is later, so they do not hang on the hour the
+     * test runs at. The hotel's own zone is put back after.
+     */
+    fun <T> hotelMorning(hotel: String, body: () -> T): T {
+        val eta = server.StayRoutes.checkInDetails(hotel).getAsJsonObject("fields").getAsJsonObject("eta")
+        val zones = listOf("timezone", "zone_info").associateWith { eta.get(it).asString }
+        val hours = Math.floorMod(9 - java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).hour + 12, 24) - 12
+        // Etc/GMT-9 is nine hours ahead of UTC
+        zones.keys.forEach { eta.addProperty(it, "Etc/GMT" + (if (hours > 0) "-" else "+") + Math.abs(hours)) }
+        try {
+            return body()
+        } finally {
+            zones.forEach { (key, zone) -> eta.addProperty(key, zone) }
+        }
+    }
+
     /** A GET to the stand-in, as a check of what the app sent it (the answer's body). */
     fun standInGet(path: String, sessionId: String? = null): String {
         val request = Request.Builder().url(ApiConstants.baseUrl.trimEnd('/') + "/" + path.trimStart('/'))
