@@ -72,6 +72,8 @@ class HomeFragmentViewModelV4(
 
     private var updateStaysJob: Job? = null
 
+    private var contentCardsJob: Job? = null
+
     private val myStaysUtils: MyStaysUtils
 
     //region LiveData
@@ -201,7 +203,10 @@ class HomeFragmentViewModelV4(
      * by getContentCardsForStay.
      */
     private fun updateContentCardsList(stayViewInfoList: List<StayViewInfo>) {
-        scope.launch {
+        // The cards of an earlier stays list still on their way are dropped, so a late answer
+        // cannot replace the cards of the stays shown.
+        contentCardsJob?.cancel()
+        contentCardsJob = scope.launch {
             val contentCardsRequest = ArrayList<ContentCardsRequestDto>()
 
             if (stayViewInfoList.isEmpty()) {
