@@ -186,10 +186,24 @@ public final class StayRoutes {
         }
     }
 
-    /** The member's own past stays (stays.json keys them by member number), newest first. */
-    static JsonArray pastStaysOf(JsonObject member) {
+    /**
+     * The member's own past stays (stays.json keys them by member number), newest first. A stay marked
+     * "days_from_today": [check-in, check-out] is dated from today (its bill stays within the two years
+     * the app opens a bill for, whatever day the stand-in runs).
+     */
+    static synchronized JsonArray pastStaysOf(JsonObject member) {
         JsonArray stays = data().getAsJsonObject("past_stays").getAsJsonArray(StandInData.str(member, "member_number"));
-        return stays == null ? new JsonArray() : stays;
+        if (stays == null) return new JsonArray();
+        for (JsonElement e : stays) {
+            JsonObject stay = e.getAsJsonObject();
+            if (!stay.has("days_from_today")) continue;
+            JsonArray days = stay.getAsJsonArray("days_from_today");
+            String checkOut = LocalDate.now().plusDays(days.get(1).getAsLong()).toString();
+            stay.addProperty("check_in_date", LocalDate.now().plusDays(days.get(0).getAsLong()).toString());
+            stay.addProperty("check_out_date", checkOut);
+            stay.addProperty("transaction_date", checkOut);
+        }
+        return stays;
     }
 
     /** The member's past stays, newest first, one page (page_index, page_size as the request says). */

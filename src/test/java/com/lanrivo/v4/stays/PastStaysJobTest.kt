@@ -76,9 +76,10 @@ class PastStaysJobTest {
         val pager = waitForStarted()!!
         assertEquals("com.Ralmemex.hyt.activities.PdfPagerActivity", pager.component!!.className)
         // the stay's own bill: its hotel, room and nights at its spend (680.00 over two nights) and the hotel's tax
+        // (the stand-in dates the stay 30 to 28 days ago: a bill more than two years old no longer opens)
         val bill = java.io.File(pager.getStringExtra("sdcard_pdf_path")!!).readText(Charsets.ISO_8859_1)
         assertTrue(bill, bill.contains("Lakeside Grand Chicago") && bill.contains("Room 1412"))
-        assertTrue(bill, bill.contains("2025-03-15  Room  340.00 USD") && bill.contains("Room tax  59.16 USD"))
+        assertTrue(bill, bill.contains(java.time.LocalDate.now().minusDays(29).toString() + "  Room  340.00 USD") && bill.contains("Room tax  59.16 USD"))
         // the pager opens on it
         val screen = launch(pager)
         assertTrue(texts(screen), waitForText(screen, screen.getString(R.string.view_bill)))
@@ -107,8 +108,8 @@ class PastStaysJobTest {
         assertTrue(StayRoutes.CREDIT_REQUESTS.isEmpty())
 
         // a stay the member already has: the server refuses, the screen says so and stays
-        type(form, R.id.et_credit_check_in, "2025-03-14")
-        type(form, R.id.et_credit_check_out, "2025-03-16")
+        type(form, R.id.et_credit_check_in, java.time.LocalDate.now().minusDays(30).toString())
+        type(form, R.id.et_credit_check_out, java.time.LocalDate.now().minusDays(28).toString())
         tap(form, R.id.btn_submit_credit_request)
         assertTrue(waitUntil { dialogText().contains(form.getString(R.string.network_err_unknown)) })
         assertTrue(StayRoutes.CREDIT_REQUESTS.isEmpty())
