@@ -497,11 +497,12 @@ class AssaMobileKey private constructor() : MobileKeyProvider(), MobileKeysCallb
                     Logger2.debug("[getInvitationCode onSuccess] Assaaboly invitation_code received")
                     Logger2.debug("[getInvitationCode onSuccess] Assaaboly endpoint id is " + invitationResponse.endpointId)
 
-                    // endpointSetup finishes asynchronously; its outcome arrives through
-                    // handleMobileKeysTransactionCompleted or handleMobileKeysTransactionFailed on
-                    // this callback.
-                    mobileKeysApi!!.mobileKeys.endpointSetup(callback, invitationResponse.invitationCode)
+                    // The endpoint id is kept first: once the SDK holds the endpoint, isNeedResetEndpoint
+                    // (main thread) compares the session with it. endpointSetup finishes asynchronously;
+                    // its outcome arrives through handleMobileKeysTransactionCompleted or
+                    // handleMobileKeysTransactionFailed on this callback.
                     setLastEndpointId(invitationResponse.endpointId?: "")
+                    mobileKeysApi!!.mobileKeys.endpointSetup(callback, invitationResponse.invitationCode)
                     MobileKeyManager.getInstance().setRegisterError(MobileKeyManager.VENDOR_ASSA, "")
 
                     logger.logEvent(MobileKeyLogger.REGISTER, "get Invitation Code" + invitationResponse.endpointId, "Success", true)
