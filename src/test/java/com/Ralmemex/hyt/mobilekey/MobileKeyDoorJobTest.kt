@@ -41,6 +41,16 @@ class MobileKeyDoorJobTest {
         return started("com.lanrivo.v4.activities.MyRoomActivityV4")
     }
 
+    /**
+     * The room's own mobile key tab is resumed and scanning (the SDK's scan flag alone is the whole
+     * process's, not this screen's): a lock presented now answers to this tab.
+     */
+    private fun tabScanning(room: Activity): Boolean = waitUntil {
+        val tab = (room as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
+            .flatMap { it.childFragmentManager.fragments }.firstOrNull { it is com.lanrivo.v4.fragments.MobileKeyScanFragment }
+        tab?.isResumed == true && MobileKeysApi.getInstance().readerConnectionController.isScanning
+    }
+
     /** What the server issued and what the key table holds, for a failure's message. */
     private fun keyState(): String {
         val info = MobileKeyDatabase.getInstance().getKeyRequestInfo("N40000002")
@@ -68,7 +78,7 @@ class MobileKeyDoorJobTest {
         val sdk = MobileKeysApi.getInstance()
         (sdk.mobileKeys as LocalMobileKeys).storeMobileKey(MobileKey("ASSA", "1203", "SEOS", uuid, uuid, Calendar.getInstance(), Calendar.getInstance().apply { add(Calendar.DATE, 2) }))
         val room = myRoomAgain()
-        assertTrue(waitUntil { sdk.readerConnectionController.isScanning })
+        assertTrue(texts(room), tabScanning(room))
         assertTrue(sdk.readerConnectionController.presentReader(Reader("1203", false), OpeningType.PROXIMITY))
         assertTrue(texts(room), waitForText(room, room.getString(R.string.unlock_success_tips)))
         assertTrue(MobileKeyDatabase.getInstance().getKeyRequestInfo("N40000002").isUsed)
@@ -83,7 +93,7 @@ class MobileKeyDoorJobTest {
         // The vendor has not handed the key to the phone yet: the lock refuses it and My room offers to try again.
         val sdk = MobileKeysApi.getInstance()
         val room = myRoomAgain()
-        assertTrue(waitUntil { sdk.readerConnectionController.isScanning })
+        assertTrue(texts(room), tabScanning(room))
         assertTrue(sdk.readerConnectionController.presentReader(Reader("1203", false), OpeningType.PROXIMITY))
         assertTrue(texts(room), waitForText(room, room.getString(R.string.mobile_key_unlock_fail_content)))
         assertTrue(!MobileKeyDatabase.getInstance().getKeyRequestInfo("N40000002").isUsed)

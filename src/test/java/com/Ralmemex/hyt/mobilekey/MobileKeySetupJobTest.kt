@@ -103,6 +103,8 @@ class MobileKeySetupJobTest {
         val activate = keySettings.findViewById<android.widget.TextView>(R.id.activateButton)
         assertTrue(texts(keySettings), waitUntil { activate.isShown && activate.text == keySettings.getString(R.string.mobilekey_setting_authorize) })
         val phones = com.lanrivo.v4.stays.StaysScreens.standInGet("v1/mobilekeys/devices", com.Ralmemex.hyt.appstate.SessionCache.getInstance().sessionId)
-        assertTrue(phones, !phones.contains("AUTHORIZED"))
+        // This phone (the member's phones of earlier tests in the run may stay connected) is no longer authorized.
+        val mine = com.google.gson.JsonParser.parseString(phones).asJsonObject.getAsJsonArray("devices").map { it.asJsonObject }.filter { it.get("device_id").asString == cache.deviceId }
+        assertTrue(phones, mine.none { it.get("status").asString == "AUTHORIZED" })
     }
 }
