@@ -249,7 +249,7 @@ public final class PropertyInfoRoutes {
         if (h.has("meetings")) {
             for (JsonElement e : h.getAsJsonArray("meetings")) {
                 JsonObject event = e.getAsJsonObject();
-                LocalDate day = LocalDate.now().plusDays(event.get("day").getAsInt());
+                LocalDate day = LocalDate.now(java.time.ZoneId.of(str(h.getAsJsonObject("location"), "timezone"))).plusDays(event.get("day").getAsInt());
                 if (day.isBefore(from) || day.isAfter(to)) continue;
                 JsonArray list = new JsonArray();
                 for (JsonElement m : event.getAsJsonArray("meetings")) {
