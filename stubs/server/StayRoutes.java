@@ -199,12 +199,13 @@ public final class StayRoutes {
     static synchronized JsonArray pastStaysOf(JsonObject member) {
         JsonArray stays = data().getAsJsonObject("past_stays").getAsJsonArray(StandInData.str(member, "member_number"));
         if (stays == null) return new JsonArray();
+        LocalDate today = LocalDate.now();
         for (JsonElement e : stays) {
             JsonObject stay = e.getAsJsonObject();
             if (!stay.has("days_from_today")) continue;
             JsonArray days = stay.getAsJsonArray("days_from_today");
-            String checkOut = LocalDate.now().plusDays(days.get(1).getAsLong()).toString();
-            stay.addProperty("check_in_date", LocalDate.now().plusDays(days.get(0).getAsLong()).toString());
+            String checkOut = today.plusDays(days.get(1).getAsLong()).toString();
+            stay.addProperty("check_in_date", today.plusDays(days.get(0).getAsLong()).toString());
             stay.addProperty("check_out_date", checkOut);
             stay.addProperty("transaction_date", checkOut);
         }
