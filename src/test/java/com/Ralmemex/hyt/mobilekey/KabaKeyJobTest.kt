@@ -1,12 +1,15 @@
 package com.Ralmemex.hyt.mobilekey
 
 import android.content.Intent
+import android.database.DatabaseUtils
 import com.Ralmemex.hyt.mobilekey.Kaba.KABAMobileKeyService
 import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.myRoom
 import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.codeAccepted
 import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.keyIssued
 import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.runKeyServices
 import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.usageReported
+import com.Ralmemex.hyt.mobilekey.MobileKeyUsage.MobileKeyUsageEDWData.MobileKeyActionStatus
+import com.Ralmemex.hyt.mobilekey.MobileKeyUsage.MobileKeyUsageEDWData.UsageRecord
 import com.lanrivo.v4.stays.StaysScreens
 import com.lanrivo.v4.stays.StaysScreens.waitUntil
 import org.junit.Assert.assertEquals
@@ -69,9 +72,18 @@ class KabaKeyJobTest {
             }
         }
         val refusedBefore = refusals()
+        val isRefusal = { intent: Intent -> (intent.getSerializableExtra("LOG") as? UsageRecord)?.actionStatus == MobileKeyActionStatus.FAILED }
+        val stored = { DatabaseUtils.queryNumEntries(MobileKeyDatabase.getInstance().readableDatabase, "edw") }
         for (attempt in 1..2) {
             ask("N40000001")
-            assertTrue(server.MobileKeyRoutes.USAGE.toString(), waitUntil { runKeyServices(); MobileKeyLogger.flush(); runKeyServices(); refusals() == refusedBefore + attempt })
+            // Once the refusal is stored, one upload sends the store and is through when the store is
+            // empty (an upload started while another is out sends the same records twice).
+            var refused = false
+            assertTrue(waitUntil { runKeyServices { refused = refused || isRefusal(it) }; refused })
+            MobileKeyLogger.flush()
+            runKeyServices()
+            assertTrue(waitUntil { stored() == 0L })
+            assertEquals(server.MobileKeyRoutes.USAGE.toString(), refusedBefore + attempt, refusals())
         }
         assertEquals(before + 1, issued())
     }

@@ -47,11 +47,16 @@ object MobileKeyScreens {
         return started("com.lanrivo.v4.activities.MobileKeyEnterCodeActivityV4")
     }
 
-    /** Runs the mobile key services the app started (key request, usage upload), as the system does; true when one ran. */
-    fun runKeyServices(): Boolean {
+    /**
+     * Runs the mobile key services the app started (key request, usage upload), as the system does,
+     * each intent shown to [seen] first; true when one ran.
+     */
+    @JvmOverloads
+    fun runKeyServices(seen: (android.content.Intent) -> Unit = {}): Boolean {
         var ran = false
         while (true) {
             val intent = shadowOf(StaysScreens.app as android.app.Application).nextStartedService ?: return ran
+            seen(intent)
             when (intent.component?.className) {
                 ASSAMobileKeyService::class.java.name -> Robolectric.buildIntentService(ASSAMobileKeyService::class.java, intent).create().handleIntent()
                 KABAMobileKeyService::class.java.name -> Robolectric.buildIntentService(KABAMobileKeyService::class.java, intent).create().handleIntent()
@@ -86,7 +91,8 @@ object MobileKeyScreens {
     /** Back on the home screen, which uploads the key usage log: a record of it reaches the server. */
     fun usageReported(record: (JsonObject) -> Boolean) {
         ScreenWalker().start(StaysScreens.intentFor(StayFlow.MAIN))
-        assertTrue(server.MobileKeyRoutes.USAGE.toString(), waitUntil { runKeyServices(); server.MobileKeyRoutes.USAGE.any(record) })
+        val reported = waitUntil { runKeyServices(); server.MobileKeyRoutes.USAGE.any(record) }
+        assertTrue(server.MobileKeyRoutes.USAGE.toString(), reported)
     }
 
     fun typeCode(screen: Activity, code: String) {
