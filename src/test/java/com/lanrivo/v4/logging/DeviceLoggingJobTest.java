@@ -50,7 +50,13 @@ public class DeviceLoggingJobTest {
 
     @Test
     public void loggedErrorIsUploadedAndThenDropped() throws Exception {
+        // The app clears the stored logs at its start when more than 80 are kept (the logs of the
+        // earlier tests stay in the store): the test begins once that clearing is through.
         int before = storedLogs();
+        for (int i = 0; i < 100 && before > 80; i++) {
+            Thread.sleep(20);
+            before = storedLogs();
+        }
         DeviceLoggingService.logMessage("Reservation refresh failed", "ERROR");
         for (int i = 0; i < 100 && storedLogs() == before; i++) {
             Thread.sleep(20);
