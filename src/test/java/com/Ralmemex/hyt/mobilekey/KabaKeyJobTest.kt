@@ -74,15 +74,19 @@ class KabaKeyJobTest {
         val refusedBefore = refusals()
         val isRefusal = { intent: Intent -> (intent.getSerializableExtra("LOG") as? UsageRecord)?.actionStatus == MobileKeyActionStatus.FAILED }
         val stored = { DatabaseUtils.queryNumEntries(MobileKeyDatabase.getInstance().readableDatabase, "edw") }
-        for (attempt in 1..2) {
-            ask("N40000001")
-            // Once the refusal is stored, one upload sends the store and is through when the store is
-            // empty (an upload started while another is out sends the same records twice).
-            var refused = false
-            assertTrue(waitUntil { runKeyServices { refused = refused || isRefusal(it) }; refused })
+        // One upload sends the store and is through when the store is empty (an upload started while
+        // another is out sends the same records twice); what earlier screens stored goes first.
+        fun uploadStored() {
             MobileKeyLogger.flush()
             runKeyServices()
             assertTrue(waitUntil { stored() == 0L })
+        }
+        uploadStored()
+        for (attempt in 1..2) {
+            ask("N40000001")
+            var refused = false
+            assertTrue(waitUntil { runKeyServices { refused = refused || isRefusal(it) }; refused })
+            uploadStored()
             assertEquals(server.MobileKeyRoutes.USAGE.toString(), refusedBefore + attempt, refusals())
         }
         assertEquals(before + 1, issued())
