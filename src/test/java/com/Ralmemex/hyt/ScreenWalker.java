@@ -20,6 +20,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -464,7 +465,8 @@ public final class ScreenWalker {
 
     /**
      * The visible controls under the view that leave the user guessing: a button or clickable text with
-     * no word, a clickable row with no word in it, a field with no hint (its own or its input layout's).
+     * no word, a clickable row with no word in it, a field with no hint (its own or its input layout's),
+     * an image control with no picture or no description, and a clickable view of 0 px.
      */
     public static List<String> wordless(View view) {
         List<String> found = new ArrayList<>();
@@ -493,6 +495,12 @@ public final class ScreenWalker {
             List<String> words = new ArrayList<>();
             walk(view, words);
             if (words.isEmpty()) found.add("row " + name);
+        } else if (view instanceof ImageView && view.isClickable()
+                && (((ImageView) view).getDrawable() == null || view.getContentDescription() == null || view.getContentDescription().toString().trim().isEmpty())) {
+            found.add("icon " + name);
+        }
+        if (view.isClickable() && view.isAttachedToWindow() && !view.isLayoutRequested() && (view.getWidth() == 0 || view.getHeight() == 0)) {
+            found.add("0 px " + name);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
