@@ -41,6 +41,11 @@ public class StartApp {
         for (String line : ScreenWalker.describe(reached)) {
             System.out.println(line);
         }
+        // the controls that leave a user guessing (no word, no hint, no picture, 0 px), on the screen and a dialog that shows
+        java.util.List<String> wordless = ScreenWalker.wordless(reached.getWindow().getDecorView());
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) wordless.addAll(ScreenWalker.wordless(dialog.getWindow().getDecorView()));
+        System.out.println("Wordless: " + wordless);
     }
 
     /** Does the steps ("TEXT,HINT=VALUE,back,...") on the screen reached, as a user would; returns the screen they lead to. */
