@@ -28,6 +28,8 @@ public final class MobileKeyRoutes {
     public static final List<JsonObject> USAGE = new CopyOnWriteArrayList<>();
     /** The keys issued, in order: uuid, vendor, spirit_code, rooms. */
     public static final List<JsonObject> KEYS = new CopyOnWriteArrayList<>();
+    /** The registrations with a lock vendor that the phones asked for, in order: member_number, device_id, vendor. */
+    public static final List<JsonObject> REGISTRATIONS = new CopyOnWriteArrayList<>();
 
     private static final int MAX_ATTEMPTS = 3;
     private static final long CODE_LIFETIME_MILLIS = 10 * 60 * 1000L;
@@ -128,6 +130,11 @@ public final class MobileKeyRoutes {
      * a phone signed in anew finds its endpoint outdated.
      */
     private static Answer register(String memberNumber, String deviceId, String vendor, String sessionId) {
+        JsonObject asked = new JsonObject();
+        asked.addProperty("member_number", memberNumber);
+        asked.addProperty("device_id", deviceId);
+        asked.addProperty("vendor", vendor);
+        REGISTRATIONS.add(asked);
         if (!authorized(memberNumber, deviceId)) return fail(403, "DEVICE_NOT_AUTHORIZED", "DEVICE_NOT_AUTHORIZED");
         String key = memberNumber + "/" + deviceId + "/" + vendor;
         if (ENDPOINTS.containsKey(key)) return fail(409, "ALREADY_EXIST", "ALREADY_EXIST");

@@ -19,6 +19,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import roomkeys.RoomAssignment;
@@ -76,12 +78,17 @@ public class MobileKeyManager {
         void onOpeningResult(boolean opened, Object reason);
     }
 
-    /** Tells the screens showing stays that the keys on the phone changed. */
+    /**
+     * Tells the screens showing stays that keys arrived on the phone (only then, as the Salto key
+     * service does: the screens reload the stays on it and ask for the missing keys again).
+     */
     public static final MobileKeyListener mobileKeyListener = new MobileKeyListener() {
         @Override
         public void onKeyStatusChanged(boolean keyArrived) {
-            LocalBroadcastManager.getInstance(HyattBaseApplication.getAppContext())
-                    .sendBroadcast(new Intent("mobilekey_downloaded"));
+            if (keyArrived) {
+                LocalBroadcastManager.getInstance(HyattBaseApplication.getAppContext())
+                        .sendBroadcast(new Intent("mobilekey_downloaded"));
+            }
         }
 
         @Override
@@ -93,6 +100,8 @@ public class MobileKeyManager {
 
     private final Map<String, MobileKeyProvider> providers = new LinkedHashMap<>();
     private final List<MobileKeyListener> listeners = new CopyOnWriteArrayList<>();
+    // The vendors whose last registration the server refused.
+    private final Set<String> refusedVendors = ConcurrentHashMap.newKeySet();
     private String task;
     private StayViewInfo scanningStay;
 
@@ -278,12 +287,16 @@ public class MobileKeyManager {
     public void setRegisterError(String vendor, String errorCode) {
         if (!TextUtils.isEmpty(errorCode)) {
             MobileKeyLogger.logMessage(vendor, "Registration error " + errorCode);
+            refusedVendors.add(vendor);
+        } else {
+            refusedVendors.remove(vendor);
         }
     }
 
+    /** A provider reports its refused registration as a change too: no key arrives while one stands. */
     public void onKeyStatusChanged(boolean keyArrived) {
         for (MobileKeyListener listener : listeners) {
-            listener.onKeyStatusChanged(keyArrived);
+            listener.onKeyStatusChanged(keyArrived && refusedVendors.isEmpty());
         }
     }
 

@@ -12,6 +12,7 @@ import com.lanrivo.v4.stays.StaysScreens.texts
 import com.lanrivo.v4.stays.StaysScreens.waitUntil
 import android.content.DialogInterface
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,7 +22,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * J20 (mobile key): the in-house guest turns the mobile key on from My room (welcome, the e-mailed
  * code typed into the passcode boxes) and the server authorizes the phone; a wrong code is refused,
- * and after too many wrong codes the guest asks for a new one.
+ * and after too many wrong codes the guest asks for a new one. Until then the home screen's request
+ * to register the phone with the lock vendor is refused, and not sent again and again.
  */
 @RunWith(RobolectricTestRunner::class)
 class MobileKeySetupJobTest {
@@ -29,6 +31,16 @@ class MobileKeySetupJobTest {
     @Test
     fun guestSetsUpTheMobileKey() {
         codeAccepted()
+    }
+
+    /** On the home screen of a phone not authorized yet, the refused registration with the stay's lock vendor is not asked again and again. */
+    @Test
+    fun anUnauthorizedPhoneIsNotRegisteredOverAndOver() {
+        StayFlow.openHome("987654321B", "Turing#1912", "Bayfront House San Francisco")
+        val phone = com.Ralmemex.hyt.appstate.SessionCache.getInstance().deviceId
+        val asked = { server.MobileKeyRoutes.REGISTRATIONS.count { it.get("device_id").asString == phone } }
+        assertTrue(waitUntil { asked() > 0 })
+        assertFalse("registrations: " + asked(), waitUntil { asked() > 10 })
     }
 
     @Test
