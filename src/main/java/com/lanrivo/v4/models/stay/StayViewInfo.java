@@ -25,7 +25,7 @@ import org.joda.time.Duration;
  * that dereference reservation, property or statusInfo throw.
  */
 public class StayViewInfo implements Serializable {
-    ReservationsRepository reservationsRepository;
+    transient ReservationsRepository reservationsRepository;
 
     private ReservationV4Item newReservationInfo;
 
