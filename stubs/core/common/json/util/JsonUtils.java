@@ -1,3 +1,6 @@
+// Stand-in for the ID-document capture SDK's JSON helper (core.common.json.util, which can't be had):
+// the SDK's document-processing models (com/norrilin/acuantdocumentprocessing/model) read the
+// service's answers with it; nothing of the app's own code calls it.
 package core.common.json.util;
 
 import android.graphics.Bitmap;

@@ -1,3 +1,5 @@
+// Stand-in for the ID-document capture SDK's authorization model (com.norrilin.acuantcommon.model,
+// which can't be had): the services the SDK's authorization reply granted.
 package com.norrilin.acuantcommon.model;
 
 import com.norrilin.acuantcommon.type.ProcessingMode;

@@ -1,3 +1,5 @@
+// Stand-in for the ID-document capture SDK's token model (com.norrilin.acuantcommon.model, which
+// can't be had): a bearer token and its expiry.
 package com.norrilin.acuantcommon.model;
 
 import java.util.Date;

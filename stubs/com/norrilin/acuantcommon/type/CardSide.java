@@ -1,3 +1,5 @@
+// Stand-in for the ID-document capture SDK's card side type (com.norrilin.acuantcommon.type, which
+// can't be had).
 package com.norrilin.acuantcommon.type;
 
 /**
