@@ -228,6 +228,7 @@ public final class StandInServer {
             case "GET settings": return ok(store.reference("global_settings") == null ? new JsonObject() : store.reference("global_settings").deepCopy());
             case "GET generate_204": return new Answer(204, null);
             case "POST device/logger": return deviceLog(r);
+            case "POST gp/activities/past/detail": return pastActivityDetail(r);
             default: break;
         }
         if (r.method.equals("GET") && seg.length == 2 && seg[0].equals("typeahead")) return typeahead(decode(seg[1]));
@@ -1121,6 +1122,39 @@ public final class StandInServer {
             list.add(o);
         }
         return ok(list);
+    }
+
+    /**
+     * The points summary of the member's activity that the transaction number (and date) names: its
+     * base and total points, qualifying nights, eligible spend and bonuses, from the past stay's detail.
+     */
+    private static Answer pastActivityDetail(Request r) {
+        JsonObject member = store.memberForSession(r.sessionId);
+        if (member == null) return fail(401, "UNAUTHORIZED", "Sign in first.");
+        JsonObject req = r.json();
+        for (JsonElement e : StayRoutes.pastStaysOf(member)) {
+            JsonObject stay = e.getAsJsonObject();
+            if (!str(stay, "transaction_number").equals(str(req, "transaction_number"))
+                    || !str(stay, "transaction_date").equals(str(req, "transaction_date"))) continue;
+            JsonObject detail = stay.getAsJsonObject("detail");
+            JsonObject o = new JsonObject();
+            o.addProperty("base_points", Long.parseLong(str(detail, "base_points")));
+            o.addProperty("total_points", Long.parseLong(str(detail, "total_points")));
+            o.addProperty("qualify_nights", str(detail, "qualify_nights"));
+            o.addProperty("earn_eligible_spend", str(detail, "earn_eligible_spend"));
+            JsonArray bonus = new JsonArray();
+            if (detail.has("bonuses") && detail.get("bonuses").isJsonArray()) {
+                for (JsonElement b : detail.getAsJsonArray("bonuses")) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("description", str(b.getAsJsonObject(), "description"));
+                    item.addProperty("points", Long.parseLong(str(b.getAsJsonObject(), "point")));
+                    bonus.add(item);
+                }
+            }
+            o.add("bonus", bonus);
+            return ok(o);
+        }
+        return fail(404, "TRANSACTION_NOT_FOUND", "No activity has the transaction number " + str(req, "transaction_number") + ".");
     }
 
     /** The benefits of the member's tier (the data file's "tier_benefits"). */

@@ -8,8 +8,11 @@ import androidx.viewpager.widget.ViewPager
 import app.databinding.AccountOverviewBinding
 import com.Ralmemex.hyt.R
 import com.lanrivo.v4.account.AccountScreens.waitUntil
+import androidx.recyclerview.widget.RecyclerView
 import com.lanrivo.v4.fragments.AccountOverviewFragmentV4
+import com.lanrivo.v4.fragments.PastActivitiesFragmentV4
 import com.lanrivo.v4.search.Pickers
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
  * J17: the signed-in member opens the account tab; its overview shows who they are, their tier, points
  * and nights from the stand-in, gets the member's benefits and offers, and its points and rewards
  * controls open the tab's points history and rewards pages; the activity page lists the member's
- * stays with the points each earned.
+ * stays with the points each earned, and a stay's row shows its points detail from the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountOverviewJobTest {
@@ -63,6 +66,17 @@ class AccountOverviewJobTest {
 
         val activity = ProfileScreens.openAccountTab(1)
         assertTrue(AccountScreens.waitUntil { textsOf(activity.window.decorView).containsAll(listOf("Lakeside Grand Chicago", "4,200")) })
+    }
+
+    @Test
+    fun aPointsHistoryRowShowsItsStaysPoints() {
+        ProfileScreens.signInMember()
+        val main = ProfileScreens.openAccountTab(1)
+        val list = ProfileScreens.shown<PastActivitiesFragmentV4>(main).requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(waitUntil { list.findViewHolderForAdapterPosition(1) != null })
+        // the row's tap (its transaction area, which the code gives the click) asks for the stay's points
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.transactionCl).performClick()
+        assertTrue(waitUntil { textsOf(list).containsAll(listOf("3,400", "Globalist bonus", "800")) })
     }
 
     private fun textsOf(view: View): List<String> =
