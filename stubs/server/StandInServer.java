@@ -433,9 +433,13 @@ public final class StandInServer {
         JsonArray list = new JsonArray();
         for (JsonObject h : store.hotelsMatching(where)) {
             JsonObject loc = h.getAsJsonObject("location");
+            // the hotel's cheapest room rate for the search's dates, rooms, guests and special rates, as the rates page has them
+            JsonArray rates = roomRateList(h, body);
+            if (rates == null) return fail(400, "INVALID_DATES", "Check-out must come after check-in.");
             JsonObject cheapest = null;
-            for (JsonObject rate : StandInData.rates(h, null)) {
-                if (cheapest == null || rate.get("nightly").getAsDouble() < cheapest.get("nightly").getAsDouble()) {
+            for (JsonElement e : rates) {
+                JsonObject rate = e.getAsJsonObject();
+                if (cheapest == null || Double.parseDouble(str(rate, "average_nightly_rate")) < Double.parseDouble(str(cheapest, "average_nightly_rate"))) {
                     cheapest = rate;
                 }
             }
@@ -454,9 +458,9 @@ public final class StandInServer {
             if (cheapest != null) {
                 JsonObject rate = new JsonObject();
                 rate.addProperty("currency_code", str(h, "currency_code"));
-                rate.addProperty("rate", String.valueOf(cheapest.get("nightly").getAsDouble()));
+                rate.addProperty("rate", str(cheapest, "average_nightly_rate"));
                 o.add("room_rate", rate);
-                o.addProperty("gp_points_required_per_night", cheapest.get("points").getAsLong());
+                o.addProperty("gp_points_required_per_night", cheapest.get("gp_points_required_per_night").getAsLong());
             }
             list.add(o);
         }
@@ -605,13 +609,24 @@ public final class StandInServer {
     private static Answer roomRates(String spiritCode, JsonObject search) {
         JsonObject h = store.hotel(spiritCode);
         if (h == null) return fail(404, "PROPERTY_NOT_FOUND", "Unknown hotel " + spiritCode);
+        JsonArray list = roomRateList(h, search);
+        if (list == null) return fail(400, "INVALID_DATES", "Check-out must come after check-in.");
+        JsonObject res = new JsonObject();
+        res.addProperty("spirit_code", str(h, "spirit_code"));
+        res.add("room_rates", list);
+        res.add("messages", new JsonArray());
+        return ok(res);
+    }
+
+    /** The hotel's room rates for the search, as roomRates answers them; null when its dates make no stay. */
+    private static JsonArray roomRateList(JsonObject h, JsonObject search) {
         List<String> nights = StandInData.nightDates(str(search, "checkin_date"), str(search, "checkout_date"));
-        if (nights.isEmpty()) return fail(400, "INVALID_DATES", "Check-out must come after check-in.");
+        if (nights.isEmpty()) return null;
         int rooms = str(search, "num_rooms").isEmpty() ? 1 : Math.max(1, search.get("num_rooms").getAsInt());
         int guests = (str(search, "num_adults").isEmpty() ? 1 : search.get("num_adults").getAsInt())
                 + (search.has("children_ages") && search.get("children_ages").isJsonArray() ? search.getAsJsonArray("children_ages").size() : 0);
         JsonArray list = new JsonArray();
-        for (JsonObject rate : StandInData.rates(h, null)) {
+        for (JsonObject rate : ratesFor(h, null, search)) {
             JsonObject room = StandInData.room(h, str(rate, "room_type_code"));
             if (room != null && room.has("max_guests") && room.get("max_guests").getAsInt() * rooms < guests) continue;
             JsonObject total = priceOf(h, rate, str(search, "checkin_date"), str(search, "checkout_date"), rooms).getAsJsonObject("total");
@@ -629,11 +644,25 @@ public final class StandInServer {
             o.addProperty("award_booking_supported", true);
             list.add(o);
         }
-        JsonObject res = new JsonObject();
-        res.addProperty("spirit_code", str(h, "spirit_code"));
-        res.add("room_rates", list);
-        res.add("messages", new JsonArray());
-        return ok(res);
+        return list;
+    }
+
+    /**
+     * The hotel's rates (of one room type when roomTypeCode is given) that the search may have: those
+     * for everyone, and a special rate (its "asked_by": an offer code, group number or rate type) when
+     * the search's special_offer, group_num or rate_type asks for it, for a stay of its min_nights or more.
+     */
+    private static List<JsonObject> ratesFor(JsonObject h, String roomTypeCode, JsonObject search) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject rate : StandInData.rates(h, roomTypeCode)) {
+            String askedBy = str(rate, "asked_by");
+            if (!askedBy.isEmpty() && !askedBy.equalsIgnoreCase(str(search, "special_offer"))
+                    && !askedBy.equalsIgnoreCase(str(search, "group_num")) && !askedBy.equalsIgnoreCase(str(search, "rate_type"))) continue;
+            if (rate.has("min_nights") && StandInData.nightDates(str(search, "checkin_date"), str(search, "checkout_date")).size()
+                    < rate.get("min_nights").getAsInt()) continue;
+            list.add(rate);
+        }
+        return list;
     }
 
     /** The member's free-night and upgrade awards (none unless the data file gives the member some). */

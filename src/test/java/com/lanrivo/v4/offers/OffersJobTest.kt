@@ -10,7 +10,12 @@ import com.Ralmemex.hyt.appstate.SessionCache
 import com.Ralmemex.hyt.restservice.model.account.GlobalPromotionOffer
 import com.Ralmemex.resources.StringIds2
 import com.lanrivo.v4.activities.OffersPromotionsActivityV4
+import com.lanrivo.v4.adapters.RoomRateAdapter
 import com.lanrivo.v4.network.StandInSession
+import com.lanrivo.v4.search.Pickers
+import com.lanrivo.v4.search.SearchScreens
+import com.lanrivo.v4.stays.StaysScreens
+import android.widget.ExpandableListView
 import com.lanrivo.v4.widgets.HytDialog
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * J9: the offers and promotions screen lists the member's offers that the main screen fetched
  * from the server, an offer's link opening its page; registering for a promotion is sent to the
- * server and its answer is shown.
+ * server and its answer is shown. A hotel offer's Book now lists the offer's own rate.
  */
 @RunWith(RobolectricTestRunner::class)
 class OffersJobTest {
@@ -69,6 +74,30 @@ class OffersJobTest {
         StandInSession.waitFor { (ShadowDialog.getLatestDialog() as? HytDialog)?.isShowing == true }
         val dialogTexts = ShadowDialog.getLatestDialog().window!!.decorView.let { collect(it) }
         assertEquals(true, dialogTexts.contains("You are registered"))
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    fun anOffersBookNowListsTheOffersRate() {
+        // three nights (the offer's "Stay 3") at Lakeside Grand Chicago, opened from the results
+        val walker = SearchScreens.openBookTab()
+        SearchScreens.typeDestination(walker, "Chica")
+        SearchScreens.pickSuggestion(walker, "Chicago, United States")
+        Pickers.pickNextMonth(walker.current(), 10, 13)
+        val results = SearchScreens.findHotels(walker)
+        SearchScreens.hotelNames(results)
+        StaysScreens.tapText(results, "Lakeside Grand Chicago")
+        val hotel = walker.start(StaysScreens.waitForStarted()!!)
+        StaysScreens.waitForText(hotel, hotel.getString(R.string.offers_promotions))
+        walker.tap(hotel.getString(R.string.offers_promotions))
+        walker.tap("Stay 3, save 15%")
+
+        val rooms = walker.tap(hotel.getString(R.string.book_now))
+        val list = rooms.findViewById<ExpandableListView>(R.id.expandable_list_view)
+        StandInSession.waitFor { (list.expandableListAdapter?.groupCount ?: 0) > 0 }
+        val plans = (0 until list.expandableListAdapter.groupCount).map { (list.expandableListAdapter as RoomRateAdapter).getGroup(it).offerCode }
+        assertEquals(true, "Stay 3, save 15%" in plans)
+        assertEquals(StaysScreens.texts(rooms), false, StaysScreens.texts(rooms).contains(rooms.getString(R.string.rate_unavailable_warning)))
     }
 
     private fun collect(view: android.view.View): List<String> = when (view) {

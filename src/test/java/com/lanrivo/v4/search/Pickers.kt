@@ -47,6 +47,17 @@ object Pickers {
         StaysScreens.idle()
     }
 
+    /** Picks the stay's check-in and check-out days of next month in the form's date picker, as the user does. */
+    fun pickNextMonth(form: Activity, checkIn: Int, checkOut: Int) {
+        StaysScreens.tap(form, R.id.check_in_date_column)
+        val dates = open(form)
+        val nextMonth = dates.picker.findViewById<android.widget.ListView>(R.id.calendarList).getChildAt(1)
+        tapExact(nextMonth, "$checkIn")
+        tapExact(nextMonth, "$checkOut")
+        tapDone(dates.picker)
+        answer(form, dates)
+    }
+
     /** The shown view whose whole text is the text (a day of a month, an age), or null. */
     fun exactText(root: View, text: String): TextView? {
         if (root.visibility != View.VISIBLE) return null

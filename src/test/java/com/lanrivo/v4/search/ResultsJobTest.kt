@@ -16,8 +16,9 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * J4: the results of a search come sorted by brand when the hotels have no distance; choosing
- * Price in the sort picker puts the cheapest hotel first. A search that finds no hotel shows the
- * empty list with its reset button.
+ * Price in the sort picker puts the cheapest hotel first. Each hotel's price is its cheapest rate for
+ * the search's nights, as its rates page prices them. A search that finds no hotel shows the empty
+ * list with its reset button.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -40,6 +41,21 @@ class ResultsJobTest {
 
         // Lakeside Grand from 199 USD a night, Bayfront House from 289 USD
         assertEquals(listOf("Lakeside Grand Chicago", "Bayfront House San Francisco"), SearchScreens.hotelNames(results))
+    }
+
+    @Test
+    fun theListPricesTheSearchsNightsAsTheRatesDo() {
+        val walker = SearchScreens.openBookTab()
+        SearchScreens.typeDestination(walker, "Chica")
+        SearchScreens.pickSuggestion(walker, "Chicago, United States")
+        // next month's first Friday and Saturday nights: the Member Rate's 199 and the hotel's weekend 40
+        val friday = java.util.Calendar.getInstance().apply { set(java.util.Calendar.DAY_OF_MONTH, 1); add(java.util.Calendar.MONTH, 1) }
+        while (friday.get(java.util.Calendar.DAY_OF_WEEK) != java.util.Calendar.FRIDAY) friday.add(java.util.Calendar.DAY_OF_MONTH, 1)
+        Pickers.pickNextMonth(walker.current(), friday.get(java.util.Calendar.DAY_OF_MONTH), friday.get(java.util.Calendar.DAY_OF_MONTH) + 2)
+        val results = SearchScreens.findHotels(walker)
+
+        assertEquals(listOf("Lakeside Grand Chicago"), SearchScreens.hotelNames(results))
+        assertTrue(StaysScreens.texts(results), StaysScreens.viewWithText(results.findViewById(R.id.result_list), "\$239") != null)
     }
 
     @Test
