@@ -702,11 +702,11 @@ public final class StandInServer {
         return ok(o);
     }
 
-    /** Each night of the stay with the room's ways to pay it: the cash rate and its points. */
+    /** Each night of the stay with the room's ways to pay it: the night's cash rate (as priceOf prices it) and its points. */
     private static Answer awardBooking(String spiritCode, JsonObject req) {
         JsonObject h = store.hotel(spiritCode);
         if (h == null) return fail(404, "PROPERTY_NOT_FOUND", "Unknown hotel " + spiritCode);
-        List<JsonObject> rates = StandInData.rates(h, str(req, "room_type_code"));
+        List<JsonObject> rates = ratesFor(h, str(req, "room_type_code"), req);
         if (rates.isEmpty()) return fail(404, "ROOM_TYPE_SOLD_OUT", "The room is not available.");
         JsonArray days = new JsonArray();
         java.time.LocalDate day = java.time.LocalDate.parse(str(req, "checkin_date"));
@@ -717,7 +717,7 @@ public final class StandInServer {
                     JsonObject o = new JsonObject();
                     o.add("rate_plan", ratePlans(rate).get(0));
                     boolean points = award.equals("POINTS_ONLY");
-                    o.addProperty("rate", points ? 0 : rate.get("nightly").getAsDouble());
+                    o.addProperty("rate", points ? 0 : nightlyOf(h, rate, day.toString()));
                     o.addProperty("points", points ? rate.get("points").getAsInt() : 0);
                     o.addProperty("currency_code", str(h, "currency_code"));
                     o.addProperty("rate_plan_award", award);
@@ -802,10 +802,7 @@ public final class StandInServer {
         double before = 0;
         long points = 0;
         for (String day : dates) {
-            java.time.DayOfWeek weekday = java.time.LocalDate.parse(day).getDayOfWeek();
-            double nightly = rate.get("nightly").getAsDouble() + (h.has("weekend_supplement")
-                    && (weekday == java.time.DayOfWeek.FRIDAY || weekday == java.time.DayOfWeek.SATURDAY)
-                    ? h.get("weekend_supplement").getAsDouble() : 0);
+            double nightly = nightlyOf(h, rate, day);
             boolean withPoints = pointsNights != null && pointsNights.contains(new com.google.gson.JsonPrimitive(day));
             JsonObject n = new JsonObject();
             n.addProperty("date", day);
@@ -833,6 +830,14 @@ public final class StandInServer {
         o.add("taxes", taxes);
         o.add("total", total);
         return o;
+    }
+
+    /** The rate's price of one night (a date): the rate, and the hotel's weekend_supplement on a Friday or Saturday night. */
+    private static double nightlyOf(JsonObject h, JsonObject rate, String day) {
+        java.time.DayOfWeek weekday = java.time.LocalDate.parse(day).getDayOfWeek();
+        return rate.get("nightly").getAsDouble() + (h.has("weekend_supplement")
+                && (weekday == java.time.DayOfWeek.FRIDAY || weekday == java.time.DayOfWeek.SATURDAY)
+                ? h.get("weekend_supplement").getAsDouble() : 0);
     }
 
     // ---- reservations

@@ -39,8 +39,9 @@ import org.robolectric.Shadows.shadowOf
  * J7: the booking screen that rooms and rates opens shows the stay and the member as guest; the
  * guest adds a card, accepts the rate rules and books, and the reservation is made on the server; or
  * picks the saved card the hotel accepts from the card picker and books with it.
- * Paying with points goes through customize payment, where each night is paid with points: the
- * points are taken off the member's, and a member with too few is refused with the server's message.
+ * Paying with points goes through customize payment, where each night is paid with points (or cash,
+ * at the night's price as the rates give it): the points are taken off the member's, and a member
+ * with too few is refused with the server's message.
  */
 @RunWith(RobolectricTestRunner::class)
 class BookAndPayJobTest {
@@ -203,6 +204,22 @@ class BookAndPayJobTest {
         // 48,210 points less two nights at 15,000
         runBlocking { app.accountRepository.requestAccountInfo(null) }
         assertEquals("18210", com.Ralmemex.hyt.appstate.SessionCache.getInstance().accountInfo.totalPoints)
+    }
+
+    @Test
+    fun customizePaymentPricesAWeekendsNightsAsTheRatesDo() {
+        signIn()
+        // a Friday and a Saturday night: the King's 219 and the hotel's weekend 40 each
+        search.checkinDate = "2030-07-12"
+        search.checkoutDate = "2030-07-14"
+        firstRoom("chirc").findViewById<Button>(R.id.custom_button).performClick()
+        val payment = Robolectric.buildActivity(CustomPaymentActivityV4::class.java, nextStarted()).setup().get()
+        val nights = payment.findViewById<ExpandableListView>(R.id.paymentLv)
+        StandInSession.waitFor { (nights.expandableListAdapter?.groupCount ?: 0) == 2 }
+        for (night in 0 until 2) {
+            val cash = nights.expandableListAdapter.getChildView(night, 0, false, null, nights).findViewById<TextView>(R.id.tv_payment_item)
+            assertTrue(cash.text.toString(), cash.text.contains("259"))
+        }
     }
 
     @Test
