@@ -1001,9 +1001,20 @@ public final class StandInServer {
         if (res == null || !str(res.getAsJsonObject("guest"), "last_name").equalsIgnoreCase(str(req, "last_name"))) {
             return fail(404, "RESERVATION_NOT_FOUND", "No reservation matches that name and number.");
         }
+        boolean wasCancelled;
         synchronized (res) {
+            wasCancelled = "CANCELLED".equals(str(res, "status"));
             res.addProperty("status", "CANCELLED");
             res.addProperty("cancellation_confirmation_number", "X" + str(res, "confirmation_number"));
+        }
+        // a points stay gives the member back the points its nights took
+        JsonObject member = store.findMember(str(res, "member_number"));
+        JsonObject price = priceOf(res);
+        if (!wasCancelled && res.has("points_nights") && member != null && price != null) {
+            synchronized (member) {
+                member.addProperty("total_points", String.valueOf(Long.parseLong(str(member, "total_points"))
+                        + price.getAsJsonObject("total").get("points").getAsLong()));
+            }
         }
         JsonObject o = new JsonObject();
         o.addProperty("confirmation_number", str(res, "confirmation_number"));

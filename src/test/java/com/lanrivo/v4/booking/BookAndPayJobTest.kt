@@ -40,8 +40,8 @@ import org.robolectric.Shadows.shadowOf
  * guest adds a card, accepts the rate rules and books, and the reservation is made on the server; or
  * picks the saved card the hotel accepts from the card picker and books with it.
  * Paying with points goes through customize payment, where each night is paid with points (or cash,
- * at the night's price as the rates give it): the points are taken off the member's, and a member
- * with too few is refused with the server's message.
+ * at the night's price as the rates give it): the points are taken off the member's and given back
+ * when the stay is cancelled, and a member with too few is refused with the server's message.
  */
 @RunWith(RobolectricTestRunner::class)
 class BookAndPayJobTest {
@@ -198,12 +198,16 @@ class BookAndPayJobTest {
     fun aStayPaidWithPointsEachNightIsBookedAsAnAward() {
         signIn()
         bookingPaidWithPoints()
-        val made = madeAndCancelled(nextStarted())
-        assertEquals("chirc", made.propertyInfo.spiritCode)
-        assertEquals("POINTS_ONLY", made.reservationInfo.rateInfo.ratePlanAward)
+        val confirmation = nextStarted()
         // 48,210 points less two nights at 15,000
         runBlocking { app.accountRepository.requestAccountInfo(null) }
         assertEquals("18210", com.Ralmemex.hyt.appstate.SessionCache.getInstance().accountInfo.totalPoints)
+        val made = madeAndCancelled(confirmation)
+        assertEquals("chirc", made.propertyInfo.spiritCode)
+        assertEquals("POINTS_ONLY", made.reservationInfo.rateInfo.ratePlanAward)
+        // the cancelled stay gives its 30,000 points back
+        runBlocking { app.accountRepository.requestAccountInfo(null) }
+        assertEquals("48210", com.Ralmemex.hyt.appstate.SessionCache.getInstance().accountInfo.totalPoints)
     }
 
     @Test
