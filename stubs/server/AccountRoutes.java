@@ -128,7 +128,7 @@ final class AccountRoutes {
         return false;
     }
 
-    /** The member's notification switches (all categories on until changed); POST stores the ones sent. */
+    /** The member's notification switches (all categories on until changed); POST stores the ones sent and answers them. */
     private static Answer notificationPreferences(StandInData store, String sessionId, JsonObject change) {
         JsonObject member = store.memberForSession(sessionId);
         if (member == null) {
@@ -151,7 +151,6 @@ final class AccountRoutes {
                     return fail(400, "INVALID_REQUEST", "No notification preferences were sent.");
                 }
                 member.add("notification_preferences", change.get("notification_preferences").deepCopy());
-                return new Answer(204, null);
             }
             JsonObject o = new JsonObject();
             o.add("notification_preferences", member.get("notification_preferences").deepCopy());

@@ -35,9 +35,9 @@ import org.robolectric.annotation.Config
 
 /**
  * J19: from the profile page's settings the member picks a currency (the server keeps it and hotel
- * prices then show in it) and switches a notification category off (the server keeps it). With the
- * system blocking the app's notifications, the switches stay off and the app offers the system's
- * settings.
+ * prices then show in it) and switches a notification category off (the server keeps it, and the
+ * save's spinner goes). With the system blocking the app's notifications, the switches stay off and
+ * the app offers the system's settings.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsChoicesJobTest {
@@ -115,6 +115,8 @@ class SettingsChoicesJobTest {
 
         assertTrue(waitUntil { enabledOnServer()["world_of_hyatt"] == false })
         assertEquals(true, enabledOnServer()["current_stay"])
+        // the server's answer ends the save: its spinner goes
+        assertTrue(waitUntil { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? com.lanrivo.v4.widgets.ProgressDialogV4)?.isShowing != true })
     }
 
     @Test
