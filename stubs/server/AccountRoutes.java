@@ -2,7 +2,8 @@
 // password screens that StandInServer hands on to it — sessions kept for fingerprint sign-in
 // (deactivated at sign-out, reactivated with their encrypted password), joining, the forgotten
 // password (a temporary one) and account number, creating, setting up and changing a password,
-// and the profile: email, user name, traveler type, addresses and telephones, email and room preferences, saved cards.
+// and the profile: email, user name, traveler type, addresses and telephones, email and room preferences, saved cards,
+// notification switches and linked partner (airline) accounts.
 // Answers come from data.json's members and from what each request says; members who join are
 // kept until the stand-in next starts (StandInServer.start reads the data file again).
 package server;
@@ -71,6 +72,7 @@ final class AccountRoutes {
             case "POST gp/add_card": return addCard(store, sessionId, body);
             case "POST gp/preferred_card": return card(store, sessionId, str(body, "card_id"), false);
             case "POST gp/delete_card": return card(store, sessionId, str(body, "card_id"), true);
+            case "POST member/partners/link": return linkPartner(store, sessionId, body);
             default: return null;
         }
     }
@@ -155,6 +157,38 @@ final class AccountRoutes {
             JsonObject o = new JsonObject();
             o.add("notification_preferences", member.get("notification_preferences").deepCopy());
             return ok(o);
+        }
+    }
+
+    /**
+     * Links the signed-in member's account with a partner's (partner_info: the partner type and the
+     * member's account number there), kept as the member's partners that gp/summary lists; a second
+     * account of a partner already linked is refused with ACCOUNT_ALREADY_LINKED.
+     */
+    private static Answer linkPartner(StandInData store, String sessionId, JsonObject body) {
+        JsonObject member = store.memberForSession(sessionId);
+        if (member == null) {
+            return fail(401, "UNAUTHORIZED", "Sign in first.");
+        }
+        JsonObject sent = body.has("partner_info") && body.get("partner_info").isJsonObject() ? body.getAsJsonObject("partner_info") : new JsonObject();
+        if (str(sent, "partner_type").isEmpty() || str(sent, "partner_account_number").isEmpty()) {
+            return fail(400, "INVALID_REQUEST", "A partner account needs its partner type and account number.");
+        }
+        synchronized (member) {
+            if (!member.has("partners")) member.add("partners", new com.google.gson.JsonArray());
+            for (JsonElement e : member.getAsJsonArray("partners")) {
+                if (str(e.getAsJsonObject().getAsJsonObject("partner_info"), "partner_type").equalsIgnoreCase(str(sent, "partner_type"))) {
+                    return fail(409, "ACCOUNT_ALREADY_LINKED", "This account is already linked.");
+                }
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("partner_type", str(sent, "partner_type"));
+            info.addProperty("partner_account_number", str(sent, "partner_account_number"));
+            info.addProperty("partner_account_name", str(member, "first_name") + " " + str(member, "last_name"));
+            JsonObject partner = new JsonObject();
+            partner.add("partner_info", info);
+            member.getAsJsonArray("partners").add(partner);
+            return ok(partner.deepCopy());
         }
     }
 

@@ -359,7 +359,7 @@ public final class StandInServer {
         o.addProperty("total_points", str(member, "total_points"));
         o.addProperty("num_nights_ytd", str(member, "num_nights_ytd"));
         o.addProperty("num_stays_ytd", String.valueOf(store.reservationsOf(str(member, "member_number")).size()));
-        for (String field : new String[]{"home_address", "business_address", "home_telephone", "business_telephone", "preferred_address"}) {
+        for (String field : new String[]{"home_address", "business_address", "home_telephone", "business_telephone", "preferred_address", "partners"}) {
             if (member.has(field)) o.add(field, member.get(field).deepCopy());
         }
         for (String field : AccountRoutes.TRAVELER_FIELDS) {

@@ -9,6 +9,7 @@ import app.databinding.AccountOverviewBinding
 import com.Ralmemex.hyt.R
 import com.lanrivo.v4.account.AccountScreens.waitUntil
 import androidx.recyclerview.widget.RecyclerView
+import com.Ralmemex.hyt.ScreenWalker
 import com.lanrivo.v4.fragments.AccountOverviewFragmentV4
 import com.lanrivo.v4.fragments.PastActivitiesFragmentV4
 import com.lanrivo.v4.search.Pickers
@@ -22,7 +23,8 @@ import org.robolectric.RobolectricTestRunner
  * J17: the signed-in member opens the account tab; its overview shows who they are, their tier, points
  * and nights from the stand-in, gets the member's benefits and offers, and its points and rewards
  * controls open the tab's points history and rewards pages; the activity page lists the member's
- * stays with the points each earned, and a stay's row shows its points detail from the server.
+ * stays with the points each earned, and a stay's row shows its points detail from the server. Link
+ * accounts links the member's airline account on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountOverviewJobTest {
@@ -77,6 +79,23 @@ class AccountOverviewJobTest {
         // the row's tap (its transaction area, which the code gives the click) asks for the stay's points
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.transactionCl).performClick()
         assertTrue(waitUntil { textsOf(list).containsAll(listOf("3,400", "Globalist bonus", "800")) })
+    }
+
+    @Test
+    fun linkAccountsLinksTheMembersAirlineAccount() {
+        ProfileScreens.signInMember()
+        // the link screen, as the system starts it by its name (no screen of the app opens it)
+        val link = ScreenWalker().start(ScreenWalker.namedIntent("com.lanrivo.v4.activities.AALinkActivityV4", null))
+        val form = DataBindingUtil.getBinding<app.databinding.AALinkFormBinding>(
+            ProfileScreens.shown<com.lanrivo.v4.fragments.AALinkDetailFragmentV4>(link).requireView())!!
+        form.emailEditText.editText.setText("7K4M2P9")
+        form.agreeCheckBox.performClick()
+        waitUntil { form.submitButton.isEnabled }
+        form.submitButton.performClick()
+        // linked: the screen closes with its result, and the member's account holds the airline account
+        assertTrue(waitUntil { link.isFinishing })
+        val partner = ProfileScreens.standInSummary().getAsJsonArray("partners")[0].asJsonObject.getAsJsonObject("partner_info")
+        assertEquals("AMERICAN_AIRLINES 7K4M2P9", partner.get("partner_type").asString + " " + partner.get("partner_account_number").asString)
     }
 
     private fun textsOf(view: View): List<String> =
