@@ -1,7 +1,7 @@
 // Stand-in for the app's own server, part B (discover): the home screen's content cards for each stay
-// the app asks about, and the hotels and resorts directory, the list of every hotel with its place in
-// the directory (region, country or state), which the app keeps in its local database. Both come
-// from stubs/server/data.json (its "content_cards" and "hotels").
+// the app asks about (those whose page the stay's hotel has), and the hotels and resorts directory,
+// the list of every hotel with its place in the directory (region, country or state), which the app
+// keeps in its local database. Both come from stubs/server/data.json (its "content_cards" and "hotels").
 package server;
 
 import com.google.gson.JsonArray;
@@ -41,7 +41,7 @@ final class DiscoverRoutes {
                 JsonObject entry = c.getAsJsonObject();
                 for (JsonElement code : entry.getAsJsonArray("stays")) {
                     if (code.getAsString().equalsIgnoreCase(StandInData.str(stay, "stay"))) {
-                        categories.addAll(entry.getAsJsonArray("categories").deepCopy());
+                        categories.addAll(forHotel(entry.getAsJsonArray("categories"), store.hotel(StandInData.str(stay, "spirit_code"))));
                     }
                 }
             }
@@ -49,6 +49,28 @@ final class DiscoverRoutes {
             answer.add(o);
         }
         return new Answer(200, answer);
+    }
+
+    /**
+     * The categories with the cards the stay's hotel has what they lead to: a card that names a hotel
+     * field ("hotel_needs", e.g. the parking and transport of "Getting to the hotel") only at a hotel
+     * that has it; a category left without cards is left out.
+     */
+    private static JsonArray forHotel(JsonArray categories, JsonObject hotel) {
+        JsonArray kept = new JsonArray();
+        for (JsonElement c : categories) {
+            JsonObject category = c.getAsJsonObject().deepCopy();
+            JsonArray cards = new JsonArray();
+            for (JsonElement card : category.getAsJsonArray("cards")) {
+                String needs = StandInData.str(card.getAsJsonObject(), "hotel_needs");
+                if (!needs.isEmpty() && (hotel == null || !hotel.has(needs))) continue;
+                card.getAsJsonObject().remove("hotel_needs");
+                cards.add(card);
+            }
+            category.add("cards", cards);
+            if (cards.size() > 0) kept.add(category);
+        }
+        return kept;
     }
 
     private static Answer hotelList(StandInData store) {

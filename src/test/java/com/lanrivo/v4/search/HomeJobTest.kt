@@ -11,6 +11,7 @@ import com.lanrivo.v4.network.StandInSession
 import com.lanrivo.v4.stays.StayFlow
 import com.lanrivo.v4.stays.StaysScreens
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +23,8 @@ import org.robolectric.annotation.experimental.LazyApplication
  * J2: the home screen shows the content cards the server gives the member's stay, by category; the
  * offers card loads the general offers and opens the promotions screen with them. Signed in, each of
  * the five tabs of the bottom bar is reached from each other tab. The in-house guest's transportation
- * card opens the hotel's parking and transport page with its map directions.
+ * card opens the hotel's own parking and transport page with its map directions; a hotel with none
+ * gets no such card.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -76,5 +78,21 @@ class HomeJobTest {
         // its map directions open the hotel's map
         StaysScreens.tap(directions, R.id.mapDirectionsLay)
         assertEquals(MapDirectionActivityV4::class.java.name, StaysScreens.waitForStarted()?.component?.className)
+    }
+
+    @Test
+    fun theTransportationCardShowsTheGuestsOwnHotelsParking() {
+        val main = StayFlow.openHome("444000222D", "Hopper#1906", "Harbor Dock Boston")
+        assertTrue(StaysScreens.texts(main), StaysScreens.waitUntil { StaysScreens.scrollToText(main, "Getting to the hotel") })
+        StaysScreens.tapText(main, "Getting to the hotel")
+        val directions = StaysScreens.launch(StaysScreens.waitForStarted()!!)
+        assertTrue(StaysScreens.texts(directions), StaysScreens.waitForText(directions, "Garage entrance on Seaport Lane."))
+    }
+
+    @Test
+    fun aHotelWithoutParkingOrTransportGetsNoTransportationCard() {
+        val main = StayFlow.openHome("666000555F", "Johnson#1918", "Lakeside Grand Chicago")
+        assertTrue(StaysScreens.texts(main), StaysScreens.waitUntil { StaysScreens.scrollToText(main, "Rest in your room") })
+        assertFalse(StaysScreens.texts(main), StaysScreens.scrollToText(main, "Getting to the hotel"))
     }
 }
