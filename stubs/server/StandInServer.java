@@ -228,6 +228,7 @@ public final class StandInServer {
             case "GET settings": return ok(store.reference("global_settings") == null ? new JsonObject() : store.reference("global_settings").deepCopy());
             case "GET generate_204": return new Answer(204, null);
             case "POST device/logger": return deviceLog(r);
+            case "POST gp/activities/past/detail": return pastActivityDetail(r);
             default: break;
         }
         if (r.method.equals("GET") && seg.length == 2 && seg[0].equals("typeahead")) return typeahead(decode(seg[1]));
@@ -358,7 +359,7 @@ public final class StandInServer {
         o.addProperty("total_points", str(member, "total_points"));
         o.addProperty("num_nights_ytd", str(member, "num_nights_ytd"));
         o.addProperty("num_stays_ytd", String.valueOf(store.reservationsOf(str(member, "member_number")).size()));
-        for (String field : new String[]{"home_address", "business_address", "home_telephone", "business_telephone", "preferred_address"}) {
+        for (String field : new String[]{"home_address", "business_address", "home_telephone", "business_telephone", "preferred_address", "partners"}) {
             if (member.has(field)) o.add(field, member.get(field).deepCopy());
         }
         for (String field : AccountRoutes.TRAVELER_FIELDS) {
@@ -432,9 +433,13 @@ public final class StandInServer {
         JsonArray list = new JsonArray();
         for (JsonObject h : store.hotelsMatching(where)) {
             JsonObject loc = h.getAsJsonObject("location");
+            // the hotel's cheapest room rate for the search's dates, rooms, guests and special rates, as the rates page has them
+            JsonArray rates = roomRateList(h, body);
+            if (rates == null) return fail(400, "INVALID_DATES", "Check-out must come after check-in.");
             JsonObject cheapest = null;
-            for (JsonObject rate : StandInData.rates(h, null)) {
-                if (cheapest == null || rate.get("nightly").getAsDouble() < cheapest.get("nightly").getAsDouble()) {
+            for (JsonElement e : rates) {
+                JsonObject rate = e.getAsJsonObject();
+                if (cheapest == null || Double.parseDouble(str(rate, "average_nightly_rate")) < Double.parseDouble(str(cheapest, "average_nightly_rate"))) {
                     cheapest = rate;
                 }
             }
@@ -453,9 +458,9 @@ public final class StandInServer {
             if (cheapest != null) {
                 JsonObject rate = new JsonObject();
                 rate.addProperty("currency_code", str(h, "currency_code"));
-                rate.addProperty("rate", String.valueOf(cheapest.get("nightly").getAsDouble()));
+                rate.addProperty("rate", str(cheapest, "average_nightly_rate"));
                 o.add("room_rate", rate);
-                o.addProperty("gp_points_required_per_night", cheapest.get("points").getAsLong());
+                o.addProperty("gp_points_required_per_night", cheapest.get("gp_points_required_per_night").getAsLong());
             }
             list.add(o);
         }
@@ -604,13 +609,24 @@ public final class StandInServer {
     private static Answer roomRates(String spiritCode, JsonObject search) {
         JsonObject h = store.hotel(spiritCode);
         if (h == null) return fail(404, "PROPERTY_NOT_FOUND", "Unknown hotel " + spiritCode);
+        JsonArray list = roomRateList(h, search);
+        if (list == null) return fail(400, "INVALID_DATES", "Check-out must come after check-in.");
+        JsonObject res = new JsonObject();
+        res.addProperty("spirit_code", str(h, "spirit_code"));
+        res.add("room_rates", list);
+        res.add("messages", new JsonArray());
+        return ok(res);
+    }
+
+    /** The hotel's room rates for the search, as roomRates answers them; null when its dates make no stay. */
+    private static JsonArray roomRateList(JsonObject h, JsonObject search) {
         List<String> nights = StandInData.nightDates(str(search, "checkin_date"), str(search, "checkout_date"));
-        if (nights.isEmpty()) return fail(400, "INVALID_DATES", "Check-out must come after check-in.");
+        if (nights.isEmpty()) return null;
         int rooms = str(search, "num_rooms").isEmpty() ? 1 : Math.max(1, search.get("num_rooms").getAsInt());
         int guests = (str(search, "num_adults").isEmpty() ? 1 : search.get("num_adults").getAsInt())
                 + (search.has("children_ages") && search.get("children_ages").isJsonArray() ? search.getAsJsonArray("children_ages").size() : 0);
         JsonArray list = new JsonArray();
-        for (JsonObject rate : StandInData.rates(h, null)) {
+        for (JsonObject rate : ratesFor(h, null, search)) {
             JsonObject room = StandInData.room(h, str(rate, "room_type_code"));
             if (room != null && room.has("max_guests") && room.get("max_guests").getAsInt() * rooms < guests) continue;
             JsonObject total = priceOf(h, rate, str(search, "checkin_date"), str(search, "checkout_date"), rooms).getAsJsonObject("total");
@@ -628,11 +644,25 @@ public final class StandInServer {
             o.addProperty("award_booking_supported", true);
             list.add(o);
         }
-        JsonObject res = new JsonObject();
-        res.addProperty("spirit_code", str(h, "spirit_code"));
-        res.add("room_rates", list);
-        res.add("messages", new JsonArray());
-        return ok(res);
+        return list;
+    }
+
+    /**
+     * The hotel's rates (of one room type when roomTypeCode is given) that the search may have: those
+     * for everyone, and a special rate (its "asked_by": an offer code, group number or rate type) when
+     * the search's special_offer, group_num or rate_type asks for it, for a stay of its min_nights or more.
+     */
+    private static List<JsonObject> ratesFor(JsonObject h, String roomTypeCode, JsonObject search) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject rate : StandInData.rates(h, roomTypeCode)) {
+            String askedBy = str(rate, "asked_by");
+            if (!askedBy.isEmpty() && !askedBy.equalsIgnoreCase(str(search, "special_offer"))
+                    && !askedBy.equalsIgnoreCase(str(search, "group_num")) && !askedBy.equalsIgnoreCase(str(search, "rate_type"))) continue;
+            if (rate.has("min_nights") && StandInData.nightDates(str(search, "checkin_date"), str(search, "checkout_date")).size()
+                    < rate.get("min_nights").getAsInt()) continue;
+            list.add(rate);
+        }
+        return list;
     }
 
     /** The member's free-night and upgrade awards (none unless the data file gives the member some). */
@@ -672,11 +702,11 @@ public final class StandInServer {
         return ok(o);
     }
 
-    /** Each night of the stay with the room's ways to pay it: the cash rate and its points. */
+    /** Each night of the stay with the room's ways to pay it: the night's cash rate (as priceOf prices it) and its points. */
     private static Answer awardBooking(String spiritCode, JsonObject req) {
         JsonObject h = store.hotel(spiritCode);
         if (h == null) return fail(404, "PROPERTY_NOT_FOUND", "Unknown hotel " + spiritCode);
-        List<JsonObject> rates = StandInData.rates(h, str(req, "room_type_code"));
+        List<JsonObject> rates = ratesFor(h, str(req, "room_type_code"), req);
         if (rates.isEmpty()) return fail(404, "ROOM_TYPE_SOLD_OUT", "The room is not available.");
         JsonArray days = new JsonArray();
         java.time.LocalDate day = java.time.LocalDate.parse(str(req, "checkin_date"));
@@ -687,7 +717,7 @@ public final class StandInServer {
                     JsonObject o = new JsonObject();
                     o.add("rate_plan", ratePlans(rate).get(0));
                     boolean points = award.equals("POINTS_ONLY");
-                    o.addProperty("rate", points ? 0 : rate.get("nightly").getAsDouble());
+                    o.addProperty("rate", points ? 0 : nightlyOf(h, rate, day.toString()));
                     o.addProperty("points", points ? rate.get("points").getAsInt() : 0);
                     o.addProperty("currency_code", str(h, "currency_code"));
                     o.addProperty("rate_plan_award", award);
@@ -772,10 +802,7 @@ public final class StandInServer {
         double before = 0;
         long points = 0;
         for (String day : dates) {
-            java.time.DayOfWeek weekday = java.time.LocalDate.parse(day).getDayOfWeek();
-            double nightly = rate.get("nightly").getAsDouble() + (h.has("weekend_supplement")
-                    && (weekday == java.time.DayOfWeek.FRIDAY || weekday == java.time.DayOfWeek.SATURDAY)
-                    ? h.get("weekend_supplement").getAsDouble() : 0);
+            double nightly = nightlyOf(h, rate, day);
             boolean withPoints = pointsNights != null && pointsNights.contains(new com.google.gson.JsonPrimitive(day));
             JsonObject n = new JsonObject();
             n.addProperty("date", day);
@@ -803,6 +830,14 @@ public final class StandInServer {
         o.add("taxes", taxes);
         o.add("total", total);
         return o;
+    }
+
+    /** The rate's price of one night (a date): the rate, and the hotel's weekend_supplement on a Friday or Saturday night. */
+    private static double nightlyOf(JsonObject h, JsonObject rate, String day) {
+        java.time.DayOfWeek weekday = java.time.LocalDate.parse(day).getDayOfWeek();
+        return rate.get("nightly").getAsDouble() + (h.has("weekend_supplement")
+                && (weekday == java.time.DayOfWeek.FRIDAY || weekday == java.time.DayOfWeek.SATURDAY)
+                ? h.get("weekend_supplement").getAsDouble() : 0);
     }
 
     // ---- reservations
@@ -966,9 +1001,20 @@ public final class StandInServer {
         if (res == null || !str(res.getAsJsonObject("guest"), "last_name").equalsIgnoreCase(str(req, "last_name"))) {
             return fail(404, "RESERVATION_NOT_FOUND", "No reservation matches that name and number.");
         }
+        boolean wasCancelled;
         synchronized (res) {
+            wasCancelled = "CANCELLED".equals(str(res, "status"));
             res.addProperty("status", "CANCELLED");
             res.addProperty("cancellation_confirmation_number", "X" + str(res, "confirmation_number"));
+        }
+        // a points stay gives the member back the points its nights took
+        JsonObject member = store.findMember(str(res, "member_number"));
+        JsonObject price = priceOf(res);
+        if (!wasCancelled && res.has("points_nights") && member != null && price != null) {
+            synchronized (member) {
+                member.addProperty("total_points", String.valueOf(Long.parseLong(str(member, "total_points"))
+                        + price.getAsJsonObject("total").get("points").getAsLong()));
+            }
         }
         JsonObject o = new JsonObject();
         o.addProperty("confirmation_number", str(res, "confirmation_number"));
@@ -1121,6 +1167,39 @@ public final class StandInServer {
             list.add(o);
         }
         return ok(list);
+    }
+
+    /**
+     * The points summary of the member's activity that the transaction number (and date) names: its
+     * base and total points, qualifying nights, eligible spend and bonuses, from the past stay's detail.
+     */
+    private static Answer pastActivityDetail(Request r) {
+        JsonObject member = store.memberForSession(r.sessionId);
+        if (member == null) return fail(401, "UNAUTHORIZED", "Sign in first.");
+        JsonObject req = r.json();
+        for (JsonElement e : StayRoutes.pastStaysOf(member)) {
+            JsonObject stay = e.getAsJsonObject();
+            if (!str(stay, "transaction_number").equals(str(req, "transaction_number"))
+                    || !str(stay, "transaction_date").equals(str(req, "transaction_date"))) continue;
+            JsonObject detail = stay.getAsJsonObject("detail");
+            JsonObject o = new JsonObject();
+            o.addProperty("base_points", Long.parseLong(str(detail, "base_points")));
+            o.addProperty("total_points", Long.parseLong(str(detail, "total_points")));
+            o.addProperty("qualify_nights", str(detail, "qualify_nights"));
+            o.addProperty("earn_eligible_spend", str(detail, "earn_eligible_spend"));
+            JsonArray bonus = new JsonArray();
+            if (detail.has("bonuses") && detail.get("bonuses").isJsonArray()) {
+                for (JsonElement b : detail.getAsJsonArray("bonuses")) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("description", str(b.getAsJsonObject(), "description"));
+                    item.addProperty("points", Long.parseLong(str(b.getAsJsonObject(), "point")));
+                    bonus.add(item);
+                }
+            }
+            o.add("bonus", bonus);
+            return ok(o);
+        }
+        return fail(404, "TRANSACTION_NOT_FOUND", "No activity has the transaction number " + str(req, "transaction_number") + ".");
     }
 
     /** The benefits of the member's tier (the data file's "tier_benefits"). */
