@@ -140,9 +140,16 @@ public final class FormatUtils {
         return date == null ? new Date() : date;
     }
 
-    /** Millis of a date-time string, 0 when it cannot be read. */
+    /** Millis of a date-time string, or of a date as formatMonthDayYear writes it; 0 when it cannot be read. */
     public static long parseDateTimeMillis(String dateTime) {
         Date date = parse(dateTime, TimeZone.getDefault());
+        if (date == null && dateTime != null) {
+            try {
+                date = format("MMM d, yyyy", TimeZone.getDefault()).parse(dateTime.trim());
+            } catch (ParseException ignored) {
+                // not a date either
+            }
+        }
         return date == null ? 0L : date.getTime();
     }
 

@@ -1,6 +1,11 @@
 package com.lanrivo.v4.stays
 
 import com.Ralmemex.hyt.R
+import com.Ralmemex.hyt.injection.NetworkModule
+import com.Ralmemex.hyt.restservice.model.makereservation.Guest
+import com.Ralmemex.hyt.restservice.model.makereservation.MakeReserReqBody
+import com.lanrivo.v4.models.ApiResult
+import com.lanrivo.v4.network.awaitResult
 import com.lanrivo.v4.network.StandInSession
 import com.lanrivo.v4.stays.StaysScreens.dialogText
 import com.lanrivo.v4.stays.StaysScreens.intentFor
@@ -19,10 +24,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import kotlinx.coroutines.runBlocking
 
 /**
  * J10 (reservations): a member sees the upcoming stay of the stand-in's data in the reservations tab
- * and opens its detail, which carries its hotel's brand; a member finds a reservation by name and confirmation number, or by
+ * and opens its detail, which carries its hotel's brand; the upcoming stays are in check-in order; a member finds a reservation by name and confirmation number, or by
  * the card it was booked with (the search
  * screen is the signed-in member's: it opens the result to add the stay to the account).
  */
@@ -42,6 +49,32 @@ class ReservationsJobTest {
             (detail.intent.getSerializableExtra("stayViewInfo") as com.lanrivo.v4.models.stay.StayViewInfo).brandType
         assertEquals(BrandType.HyattRegency, brandOf(StayFlow.openStay("Lakeside Grand Chicago")))
         assertEquals(BrandType.HyattHouse, brandOf(StayFlow.openStay("Bayfront House San Francisco", "987654321B", "Turing#1912")))
+    }
+
+    /**
+     * Turing's stays: in house at Bayfront House San Francisco since yesterday, at Garden Tower Tokyo in 2030,
+     * and one booked through the server for a month from now at Lakeside Grand Chicago, which comes between
+     * them (by name it would come last). The screen is tall enough to show every row.
+     */
+    @Test
+    @Config(qualifiers = "h3000dp")
+    fun upcomingStaysAreInCheckInOrder() {
+        StandInSession.signIn("987654321B", "Turing#1912")
+        val checkIn = java.time.LocalDate.now().plusDays(30)
+        val booking = MakeReserReqBody().apply {
+            spiritCode = "chirc"
+            checkinDate = "$checkIn"
+            checkoutDate = "${checkIn.plusDays(1)}"
+            rateIdentifier = "chirc:KING:STANDARD"
+            guest = Guest().apply { lastName = "Turing" }
+        }
+        val api = NetworkModule().provideReservationModifyApi(StandInSession.retrofitApiV1())
+        assertTrue(runBlocking { api.makeReservation(booking).awaitResult() } is ApiResult.Success)
+
+        val main = StayFlow.openReservations()
+        assertTrue(texts(main), waitForText(main, "Lakeside Grand Chicago") && waitForText(main, "Garden Tower Tokyo"))
+        val order = listOf("Bayfront House San Francisco", "Lakeside Grand Chicago", "Garden Tower Tokyo").map { texts(main).indexOf(it) }
+        assertEquals(texts(main), order.sorted(), order)
     }
 
     private fun openSearch() = launch(intentFor("com.lanrivo.v4.activities.SearchReservationActivityV4"))
