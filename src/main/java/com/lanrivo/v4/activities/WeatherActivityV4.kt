@@ -132,6 +132,8 @@ class WeatherActivityV4 : BaseActivityV42() {
         SessionCache.getInstance().isFahrenheit = !SessionCache.getInstance().isFahrenheit
         updateUnitToggle()
         bindCurrentWeather()
+        findViewById<RecyclerView>(ViewIdResources.hourly_forcast).adapter?.notifyDataSetChanged()
+        findViewById<RecyclerView>(ViewIdResources.daily_weather).adapter?.notifyDataSetChanged()
     }
 
     private fun updateUnitToggle() {

@@ -2,6 +2,8 @@ package com.lanrivo.v4.search
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.ScreenWalker
@@ -136,6 +138,13 @@ class HotelInfoPartsJobTest {
         val tomorrow = java.time.LocalDate.now(java.time.ZoneId.of("America/Chicago")).plusDays(1)
         assertTrue(StaysScreens.texts(weather), StaysScreens.texts(weather)
             .contains(tomorrow.format(java.time.format.DateTimeFormatter.ofPattern("EEE d", java.util.Locale.US))))
+
+        // the unit toggle turns every part into the other unit: now, the first hour (5 °C, 41 °F), the first day's high (5 °C)
+        walker.tap(weather.getString(R.string.fahrenheit) + " / " + weather.getString(R.string.celsius))
+        fun first(list: Int, id: Int) = weather.findViewById<RecyclerView>(list).getChildAt(0)?.findViewById<TextView>(id)?.text.toString()
+        fun parts() = listOf(weather.findViewById<TextView>(R.id.current_temperature).text.toString(),
+            first(R.id.hourly_forcast, R.id.tv_temperature), first(R.id.daily_weather, R.id.high_temperature))
+        assertTrue(parts().toString(), StaysScreens.waitUntil { parts() == listOf("4", "5°", "5°") || parts() == listOf("39", "41°", "41°") })
     }
 }
 
