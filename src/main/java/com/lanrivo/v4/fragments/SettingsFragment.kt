@@ -34,6 +34,8 @@ class SettingsFragment : BaseFragment() {
         )
         val viewPager = view.findViewById<ViewPager>(R.id.viewPager)
         viewPager.adapter = AccountPagerAdapter(childFragmentManager, titles)
+        // Every page keeps its view: the awards page loads into its view whenever it is shown.
+        viewPager.offscreenPageLimit = titles.size - 1
         view.findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(viewPager)
     }
 }

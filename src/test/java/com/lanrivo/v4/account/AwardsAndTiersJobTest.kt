@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 import app.databinding.AccountOverviewBinding
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.ScreenWalker
@@ -48,6 +50,26 @@ class AwardsAndTiersJobTest {
         val list = awards.findViewById<RecyclerView>(R.id.rv_awards)
         list.getChildAt(0).findViewById<View>(R.id.iv_info).performClick()
         assertTrue(waitUntil { latestDialogText()?.contains("Valid for one standard room night") == true })
+    }
+
+    /** The awards page shown again from the tabs (activity, info, awards), then from the overview's awards button. */
+    @Test
+    fun awardsPageShowsFromTheTabsAndFromTheOverview() {
+        ProfileScreens.signInMember()
+        val main = ProfileScreens.openAccountTab(1)
+        val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
+        fun awardsShown() = waitUntil {
+            "Suite upgrade for a stay of up to 7 nights" in textsOf(ProfileScreens.shown<AwardsFragmentV4>(main).requireView())
+        }
+        tabs.getTabAt(0)!!.select()
+        waitUntil { true }
+        tabs.getTabAt(2)!!.select()
+        assertTrue(awardsShown())
+
+        tabs.getTabAt(0)!!.select()
+        waitUntil { true }
+        ProfileScreens.shown<AccountOverviewFragmentV4>(main).requireView().findViewById<View>(R.id.awardsButton).performClick()
+        assertTrue(waitUntil { main.findViewById<ViewPager>(R.id.viewPager).currentItem == 2 } && awardsShown())
     }
 
     @Test
