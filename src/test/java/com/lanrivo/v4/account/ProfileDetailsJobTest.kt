@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J18: from the profile page's personal information the member changes the user name and adds a home address with its telephone. */
+/** J18: from the profile page's personal information the member changes the user name and adds a home address with its telephone (a United States one with its state). */
 @RunWith(RobolectricTestRunner::class)
 class ProfileDetailsJobTest {
 
@@ -111,13 +111,13 @@ class ProfileDetailsJobTest {
         return walker
     }
 
-    /** Picks the country in the editor's country list, as the member taps it there (the list comes once the countries are loaded). */
-    private fun pickCountry(screen: Activity, name: String) {
+    /** Picks the country (or the state) in the editor's list, as the member taps it there (the list comes once the countries are loaded). */
+    private fun pickCountry(screen: Activity, name: String, field: Int = R.id.country_edit_text) {
         var picker: Intent? = null
         var list: Activity? = null
         var position = -1
         assertTrue(waitUntil {
-            screen.findViewById<View>(R.id.country_edit_text).performClick()
+            screen.findViewById<View>(field).performClick()
             waitUntil { nextStartedActivity()?.also { picker = it } != null }
             assertEquals(EditAddressActivityV4::class.java.name, picker!!.component!!.className)
             list = ScreenWalker().start(picker!!)
@@ -154,6 +154,24 @@ class ProfileDetailsJobTest {
         assertEquals("London", home.get("city").asString)
         assertEquals("GB", home.get("country").asString)
         assertEquals("+44 20 7946 0000", summary.get("home_telephone").asString)
+    }
+
+    /** A United States address takes its state from the state list; saved, personal information shows it. */
+    @Test
+    fun usHomeAddressIsSavedWithItsStateAndShown() {
+        val walker = openHomeAddressEditor()
+        val screen = walker.current()
+        pickCountry(screen, "United States")
+        pickCountry(screen, "Illinois", R.id.state_edit_text)
+        type(screen, R.id.addressOneEdit, "151 East Wacker Drive")
+        type(screen, R.id.cityEdit, "Chicago")
+        type(screen, R.id.postalCodeEdit, "60601")
+        type(screen, R.id.phoneNumberEdit, "+1 312 555 0100")
+        walker.tap(ProfileScreens.done())
+
+        assertTrue(waitUntil { ProfileScreens.fragments(walker.current()).none { it is ManageAddressFragmentV4 } })
+        assertEquals("IL", ProfileScreens.standInSummary().getAsJsonObject("home_address").get("state").asString)
+        assertTrue(waitUntil { ScreenWalker.describe(walker.current()).any { it.contains("Chicago, IL, 60601") } })
     }
 
     @Test
