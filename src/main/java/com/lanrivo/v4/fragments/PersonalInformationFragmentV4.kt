@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.databinding.PersonalInformationBinding
+import app.ui.base.ScreenHost
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.callback.BundleCallback
 import com.Ralmemex.hyt.repository.AccountRepository
@@ -61,6 +62,8 @@ class PersonalInformationFragmentV4 : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Its own title, and no editor's Done, also when an editor goes back to it.
+        (activity as? ScreenHost)?.apply { setToolbarTitle(getString(R.string.personal_info)); setSubtitle(null) }
         viewModel.navigationEvents.observe(viewLifecycleOwner) { event ->
             val bundle = Bundle()
             when (event) {

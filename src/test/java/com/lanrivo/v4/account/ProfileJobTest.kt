@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J18: from the account tab's profile page the member opens personal information and changes the email. */
+/** J18: from the account tab's profile page the member opens personal information and changes the email, and is back on personal information. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobTest {
 
@@ -43,6 +43,10 @@ class ProfileJobTest {
 
         assertTrue(waitUntil { ProfileScreens.fragments(walker.current()).none { it is EditEmailFragmentV4 } })
         assertEquals("ada.lovelace@example.org", ProfileScreens.standInSummary().get("email").asString)
+        // back on personal information: its own title, not the editor's title and Done
+        val shown = ScreenWalker.describe(walker.current())
+        assertTrue(shown.toString(), RuntimeEnvironment.getApplication().getString(R.string.personal_info) in shown)
+        assertTrue(shown.toString(), shown.none { it.contains(ProfileScreens.done()) })
     }
 
     @Test
