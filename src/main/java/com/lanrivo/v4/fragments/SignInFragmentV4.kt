@@ -94,8 +94,9 @@ class SignInFragmentV4 : BaseFragment(), View.OnClickListener {
         // The last member on this device is filled in, and the fingerprint is offered only when
         // that member turned it on and a session to reactivate was kept at sign-out.
         val appState = HyattAppStateManager.getInstance()
-        userNameEdit.setText(appState.getUserName().orEmpty())
-        lastNameEdit.setText(appState.getLastName().orEmpty())
+        // An empty setText would validate the untouched fields and show their errors at once.
+        appState.getUserName()?.takeIf { it.isNotEmpty() }?.let { userNameEdit.setText(it) }
+        appState.getLastName()?.takeIf { it.isNotEmpty() }?.let { lastNameEdit.setText(it) }
         val canUseFingerprint = appState.getUserBoolean("key_fingerprint_login")
                 && !appState.sessionId.isNullOrEmpty() && !appState.encryptedPassword.isNullOrEmpty()
         fingerprintButton.visibility = if (canUseFingerprint) View.VISIBLE else View.GONE

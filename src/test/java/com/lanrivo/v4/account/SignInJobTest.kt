@@ -26,6 +26,7 @@ import device.keystore.AndroidKeyStoreProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,6 +76,9 @@ class SignInJobTest {
     @Test
     fun emptyFieldsShowTheirMessagesAndSendNothing() {
         val screen = openSignInFromAccountTab()
+        // the form opens clean: a field's message shows once Sign in is tapped
+        assertNull(errorOf(screen, R.id.et_username))
+        assertNull(errorOf(screen, R.id.et_lastname))
         tap(screen, R.id.btn_sign_in)
 
         assertNotNull(errorOf(screen, R.id.et_username))
