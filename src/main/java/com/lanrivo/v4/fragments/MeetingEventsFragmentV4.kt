@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.base.ScreenHost
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.restservice.model.meetingevents.DayMeetingItem
+import com.Ralmemex.hyt.utils.FormatUtils
 import com.lanrivo.v4.models.ApiResult
 import com.lanrivo.v4.models.stay.StayViewInfo
 import com.lanrivo.v4.repositories.PropertyV4Repository
@@ -71,7 +72,8 @@ class MeetingEventsFragmentV4 : BaseFragment() {
                 item.findViewById<TextView>(R.id.meeting_name)!!.text = meeting.meetingName ?: day.eventName
                 item.findViewById<TextView>(R.id.meeting_room)!!.text = meeting.functionRoom
                 item.findViewById<TextView>(R.id.meeting_time)!!.text =
-                    listOfNotNull(meeting.startDateTime, meeting.endDateTime).joinToString(" - ")
+                    listOfNotNull(meeting.startDateTime, meeting.endDateTime)
+                        .mapNotNull { FormatUtils.formatTime12h(it, stayViewInfo?.propertyTimeZone) }.joinToString(" - ")
                 list.addView(item)
             }
         }

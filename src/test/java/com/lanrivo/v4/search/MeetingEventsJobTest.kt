@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * J5 (meeting events): the in-house guest (stay 40000002 at Bayfront House San Francisco) opens the
  * hotel's meetings and events from the stay's drawer on the home screen and finds the sessions the
- * hotel holds during the stay.
+ * hotel holds during the stay, at their times.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeetingEventsJobTest {
@@ -30,5 +30,7 @@ class MeetingEventsJobTest {
         val meetings = StaysScreens.launch(next)
         assertTrue(StaysScreens.texts(meetings), StaysScreens.waitForText(meetings, "Opening session"))
         assertTrue(StaysScreens.texts(meetings), StaysScreens.texts(meetings).contains("Drumm Ballroom"))
+        // its times as the app writes a time range
+        assertTrue(StaysScreens.texts(meetings), StaysScreens.texts(meetings).contains("9:00 AM - 10:30 AM"))
     }
 }
