@@ -91,10 +91,11 @@ class MobileKeySetupJobTest {
         val devices = { keySettings.findViewById<android.widget.LinearLayout>(R.id.deviceList) }
         assertTrue(texts(keySettings), waitUntil { devices().isShown && devices().childCount > 0 })
 
-        // Each phone is disconnected at the server; with this one gone the screen offers to turn the key on again.
+        // Each phone is disconnected at the server (its Disconnect tapped by the word); with this one gone the screen offers to turn the key on again.
+        assertEquals(emptyList<String>(), com.Ralmemex.hyt.ScreenWalker.wordless(keySettings.window.decorView))
         var left = devices().childCount
         while (left > 0) {
-            devices().getChildAt(0).findViewById<android.view.View>(R.id.tv_disconnect_device).performClick()
+            com.lanrivo.v4.account.AccountScreens.tapWord(keySettings, keySettings.getString(R.string.disconnect))
             waitUntil { dialog() != null }
             dialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             assertTrue(texts(keySettings), waitUntil { !devices().isShown || devices().childCount < left })

@@ -3,18 +3,28 @@ package com.Ralmemex.hyt.mobilekey;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.Ralmemex.hyt.R;
+import com.Ralmemex.hyt.ScreenWalker;
 import com.Ralmemex.hyt.fcm.CloudMessagingService;
+import com.Ralmemex.hyt.repository.AppInitRepository;
+import com.lanrivo.v4.network.StandInSession;
 import com.lanrivo.v4.stays.StaysScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -26,7 +36,8 @@ import java.util.List;
 /**
  * J21 and J20: a push that the guest's room is ready (gss type "available") reaches the signed-in
  * guest's phone with the mobile key set up; the key service that it enqueues puts the stay in the
- * key table and asks the server for the room's key.
+ * key table and asks the server for the room's key. The notification's tap opens the screen it names,
+ * whose room-ready dialog says so in words.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RoomReadyPushJobTest.KeptWorkJobScheduler.class)
@@ -65,5 +76,21 @@ public class RoomReadyPushJobTest {
         String uuid = MobileKeyDatabase.getInstance().getKeyRequestInfo("N40000005").uuid;
         assertTrue(server.MobileKeyRoutes.KEYS.stream().anyMatch(key -> key.get("uuid").getAsString().equals(uuid)
                 && key.get("vendor").getAsString().equals("KABA")));
+    }
+
+    @Test
+    public void roomReadyNotificationOpensTheDialogWithItsWords() {
+        // a guest who has used the app before, signed in
+        new AppInitRepository(RuntimeEnvironment.getApplication()).setFirstInV4(false);
+        StandInSession.INSTANCE.signIn("444000222D", "Hopper#1906");
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("body", "Your room is ready")
+                .putExtra("gss", "{\"type\":\"available\",\"reservation_name_id\":\"N40000005\",\"vendor\":\"KABA\",\"room_number\":\"517\",\"spirit_code\":\"bosdk\"}");
+        Robolectric.buildService(CloudMessagingService.class, push).create().startCommand(0, 1);
+
+        Context app = RuntimeEnvironment.getApplication();
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        new ScreenWalker().start(shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent());
+        String words = StaysScreens.INSTANCE.dialogText();
+        assertTrue(words, words.contains(app.getString(R.string.room_ready_dialog_title)) && words.contains(app.getString(R.string.room_ready_dialog_msg)));
     }
 }

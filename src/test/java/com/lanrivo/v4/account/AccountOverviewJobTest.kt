@@ -7,9 +7,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.viewpager.widget.ViewPager
 import app.databinding.AccountOverviewBinding
 import com.Ralmemex.hyt.R
+import com.Ralmemex.hyt.ScreenWalker
 import com.lanrivo.v4.account.AccountScreens.waitUntil
 import com.lanrivo.v4.fragments.AccountOverviewFragmentV4
 import com.lanrivo.v4.search.Pickers
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +36,9 @@ class AccountOverviewJobTest {
         assertTrue(texts.toString(), "Globalist" in texts)
         assertTrue(texts.toString(), "48210" in texts)
         assertTrue(texts.toString(), "31" in texts)
+        // each number with its label, and a word on each control
+        assertTrue(texts.toString(), main.getString(R.string.total_points) in texts && main.getString(R.string.qualified_nights_ytd) in texts)
+        assertEquals(emptyList<String>(), ScreenWalker.wordless(ProfileScreens.shown<AccountOverviewFragmentV4>(main).requireView()))
     }
 
     @Test

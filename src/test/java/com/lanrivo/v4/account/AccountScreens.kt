@@ -28,6 +28,18 @@ object AccountScreens {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Taps the word as a user does: the shown view with that text, or the row around it that takes the tap. */
+    fun tapWord(activity: Activity, text: String) {
+        fun find(view: View): View? = if (!view.isShown) null
+            else if (view is TextView && view.text.toString() == text) view
+            else if (view is ViewGroup) (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else null
+        var view: View = find(activity.window.decorView) ?: throw AssertionError("no \"$text\" shows")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** The error a ValidationEditTextV4 shows under its field, or null. */
     fun errorOf(activity: Activity, fieldId: Int): CharSequence? {
         val field = activity.findViewById<ValidationEditTextV4>(fieldId)

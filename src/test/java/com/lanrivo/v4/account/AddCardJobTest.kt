@@ -52,7 +52,8 @@ class AddCardJobTest {
         assertTrue(payment is PaymentActivityV4)
         assertTrue(waitUntil { rows(payment).size == 1 })
 
-        payment.findViewById<View>(R.id.addCard).performClick()
+        assertEquals(emptyList<String>(), ScreenWalker.wordless(payment.window.decorView))
+        AccountScreens.tapWord(payment, text(R.string.add_a_card))
         var started: Intent? = null
         waitUntil { nextStartedActivity()?.also { started = it } != null }
         assertNotNull("the payment page opened nothing", started)

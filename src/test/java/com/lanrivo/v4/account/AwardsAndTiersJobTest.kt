@@ -17,6 +17,7 @@ import com.lanrivo.v4.fragments.AccountOverviewFragmentV4
 import com.lanrivo.v4.fragments.AwardsFragmentV4
 import com.lanrivo.v4.fragments.TierBenefitsFragmentV4
 import com.lanrivo.v4.fragments.ViewAllTiersFragmentV4
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,7 @@ class AwardsAndTiersJobTest {
         val awards = ProfileScreens.shown<AwardsFragmentV4>(main).requireView()
         assertTrue(waitUntil { "Suite upgrade for a stay of up to 7 nights" in textsOf(awards) })
         assertTrue(textsOf(awards).toString(), "One free night at a category 1-4 hotel" in textsOf(awards))
+        assertEquals(emptyList<String>(), ScreenWalker.wordless(awards))
 
         val list = awards.findViewById<RecyclerView>(R.id.rv_awards)
         list.getChildAt(0).findViewById<View>(R.id.iv_info).performClick()

@@ -42,6 +42,7 @@ class HelpPagesJobTest {
 
         assertTrue(waitUntil { webText(about, R.id.webView) != null })
         assertEquals(content("about_app"), webText(about, R.id.webView))
+        assertEquals(emptyList<String>(), com.Ralmemex.hyt.ScreenWalker.wordless(about.window.decorView))
     }
 
     @Test
@@ -65,7 +66,8 @@ class HelpPagesJobTest {
         val support = main.findViewById<TextView>(R.id.memberSupportRowText).text.toString()
         assertTrue(support, support.contains("Globalist"))
 
-        val feedback = ProfileScreens.openFrom(main, R.id.sendAppFeedbackRow)
+        assertEquals(emptyList<String>(), com.Ralmemex.hyt.ScreenWalker.wordless(main.window.decorView))
+        val feedback = ProfileScreens.openFrom(main, main.getString(R.string.contact_send_feedback))
         assertTrue(feedback is FeedbackWebActivityV4)
         val page = webText(feedback, R.id.web_content_view)!!
         assertTrue(page, page.contains("GP=123456789A"))

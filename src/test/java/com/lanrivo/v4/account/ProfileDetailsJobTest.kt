@@ -30,7 +30,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J18: from the profile page's personal information the member changes the user name and adds a home address with its telephone. */
+/**
+ * J18: from the profile page's personal information the member changes the user name and adds a home
+ * address with its telephone; a home address is edited by its own section's Edit.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ProfileDetailsJobTest {
 
@@ -154,6 +157,23 @@ class ProfileDetailsJobTest {
         assertEquals("London", home.get("city").asString)
         assertEquals("GB", home.get("country").asString)
         assertEquals("+44 20 7946 0000", summary.get("home_telephone").asString)
+    }
+
+    /** With a home address and no business one, each section shows its own buttons: Add address for the business one, and the home address's Edit opens it. */
+    @Test
+    fun homeAddressIsEditedByItsSectionsOwnEdit() {
+        ProfileScreens.signInMember()
+        ProfileScreens.standIn("POST", "gp/address", """{"home_address":{"line1":"12 St James's Square","city":"London","country":"GB"},"preferred_address":"HOME"}""")
+        // the account, as the app loads it again
+        kotlinx.coroutines.runBlocking { com.lanrivo.v4.network.StandInSession.app.accountRepository.requestAccountInfo(null) }
+        val walker = ScreenWalker()
+        val screen = ProfileScreens.openFrom(ProfileScreens.openAccountTab(3), R.id.personalItem, walker)
+        assertEquals(emptyList<String>(), ScreenWalker.wordless(screen.window.decorView))
+        assertEquals(1, ScreenWalker.describe(screen).count { it == "[Button] " + screen.getString(R.string.add_address) })
+        walker.tap(screen.getString(R.string.edit))
+        assertTrue(waitUntil { ProfileScreens.fragments(walker.current()).any { it is ManageAddressFragmentV4 } })
+        assertEquals(screen.getString(R.string.home_address), walker.current().findViewById<android.widget.TextView>(R.id.addressTitle).text.toString())
+        assertEquals("12 St James's Square", walker.current().findViewById<com.lanrivo.v4.widgets.ValidationEditTextV4>(R.id.addressOneEdit).text)
     }
 
     @Test

@@ -51,6 +51,16 @@ object ProfileScreens {
     /** Taps the view and starts the screen it opens (in the given walk), run until it rests. */
     fun openFrom(screen: Activity, viewId: Int, walker: ScreenWalker = ScreenWalker()): Activity {
         tap(screen, viewId)
+        return started(screen, walker)
+    }
+
+    /** Taps the word (the control or the row that shows it) and starts the screen it opens. */
+    fun openFrom(screen: Activity, word: String, walker: ScreenWalker = ScreenWalker()): Activity {
+        AccountScreens.tapWord(screen, word)
+        return started(screen, walker)
+    }
+
+    private fun started(screen: Activity, walker: ScreenWalker): Activity {
         var started: Intent? = null
         waitUntil { nextStartedActivity()?.also { started = it } != null }
         assertNotNull("${screen.javaClass.simpleName} opened nothing", started)

@@ -96,6 +96,7 @@ class SettingsChoicesJobTest {
             items.addAll(itemViews(fragment.requireView().findViewById(R.id.itemsLayout)))
             items.size == 3
         })
+        assertEquals(emptyList<String>(), ScreenWalker.wordless(screen.window.decorView))
         return items
     }
 

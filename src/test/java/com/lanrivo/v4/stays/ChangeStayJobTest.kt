@@ -32,6 +32,7 @@ class ChangeStayJobTest {
         val requests = launch(next)
         assertTrue(texts(requests), waitForText(requests, "Quiet room"))
         assertTrue(texts(requests), texts(requests).contains("[x] High floor"))
+        assertEquals(emptyList<String>(), com.Ralmemex.hyt.ScreenWalker.wordless(requests.window.decorView))
 
         tapText(requests, "Quiet room")
         tapText(requests, requests.getString(R.string.btn_done).uppercase(Locale.getDefault()))

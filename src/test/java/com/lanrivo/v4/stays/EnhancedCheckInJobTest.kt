@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.databinding.CicoCheckInFragmentBinding
 import com.Ralmemex.hyt.R
+import com.Ralmemex.hyt.ScreenWalker
 import com.lanrivo.v4.fragments.CICOCheckInConfirmFragmentV4
 import com.lanrivo.v4.stays.StaysScreens.dialogText
 import com.lanrivo.v4.stays.StaysScreens.launch
@@ -33,6 +34,7 @@ import server.StayRoutes
  * time, chooses another room, answers the housekeeping question (tapping an answer's radio),
  * agrees to the terms (submitting waits for that) and checks in; the stand-in gets the room and the
  * answer, the confirmation names the room. A stay checked in already is refused with the server's message.
+ * Tapped by their words, the steps show a word on each control, and the card is chosen by its row.
  */
 @RunWith(RobolectricTestRunner::class)
 class EnhancedCheckInJobTest {
@@ -96,6 +98,23 @@ class EnhancedCheckInJobTest {
         assertEquals(12, sent.getAsJsonArray("actions")[0].asInt)
         assertTrue(sent.get("eta").asString.isNotEmpty())
         assertTrue(texts(checkIn), waitUntil { viewWithText(step(checkIn), "Your room: Park Suite") != null })
+    }
+
+    @Test
+    fun guestTapsTheStepsByTheirWordsAndChecksInWithAnotherCard() {
+        StayRoutes.CHECK_INS.clear()
+        val walker = ScreenWalker()
+        val checkIn = walker.start(checkInOfTheTokyoStay())
+        val wordless = ArrayList<String>()
+        for (word in listOf(checkIn.getString(R.string.cico_continue), "Select", "No service", checkIn.getString(R.string.cico_continue),
+                "Use the card on file", "Use another card", "I agree to the terms and conditions")) {
+            wordless += ScreenWalker.wordless(walker.current().window.decorView)
+            walker.tap(word)
+        }
+        assertEquals(emptyList<String>(), wordless)
+        walker.tap("Check in")
+        assertTrue(waitUntil { StayRoutes.CHECK_INS.size == 1 })
+        assertFalse(StayRoutes.CHECK_INS[0].get("use_credit_card_on_file").asBoolean)
     }
 
     @Test

@@ -1,13 +1,11 @@
 package com.lanrivo.v4.stays
 
-import android.view.View
 import com.Ralmemex.hyt.R
+import com.Ralmemex.hyt.ScreenWalker
 import com.lanrivo.v4.stays.StaysScreens.hotelMorning
 import com.lanrivo.v4.stays.StaysScreens.launch
-import com.lanrivo.v4.stays.StaysScreens.tap
 import com.lanrivo.v4.stays.StaysScreens.tapText
 import com.lanrivo.v4.stays.StaysScreens.texts
-import com.lanrivo.v4.stays.StaysScreens.type
 import com.lanrivo.v4.stays.StaysScreens.waitForStarted
 import com.lanrivo.v4.stays.StaysScreens.waitForText
 import com.lanrivo.v4.stays.StaysScreens.waitUntil
@@ -23,8 +21,8 @@ import server.StayRoutes
  * J12 (check in, from the home screen): the member arriving today (stay 40000004 in Tokyo, open for
  * check-in) taps the check-in of the home screen's stay card; the app loads the hotel's check-in
  * details and opens the check-in with them, on its arrival time step. At a hotel without the full
- * check-in (stay 40000007 in Chicago, which requires the passport) the check-in goes from arrival
- * time to the card and the passport before it goes out.
+ * check-in (stay 40000007 in Chicago, which requires the passport and the birth date) the check-in
+ * goes from arrival time to the card and those details, typed into their fields, before it goes out.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeCheckInJobTest {
@@ -44,26 +42,25 @@ class HomeCheckInJobTest {
     }
 
     @Test
-    fun memberChecksInWithThePassportTheHotelRequires(): Unit = hotelMorning("chirc") {
+    fun memberChecksInWithThePassportAndBirthDateTheHotelRequires(): Unit = hotelMorning("chirc") {
         StayRoutes.CHECK_INS.clear()
-        val main = StayFlow.openHome("666000555F", "Johnson#1918", "Lakeside Grand Chicago")
+        val walker = ScreenWalker()
+        val main = StayFlow.openHome("666000555F", "Johnson#1918", "Lakeside Grand Chicago", walker)
         val checkIn = main.getString(R.string.stay_check_in_cta)
         assertTrue(texts(main), waitForText(main, checkIn))
-        tapText(main, checkIn)
-        val screen = launch(waitForStarted()!!)
-        // arrival time, the card on file, then the details the hotel requires before the check-in goes out
-        assertTrue(texts(screen), waitUntil { screen.findViewById<View>(R.id.btn_eta_check_in) != null })
-        tap(screen, R.id.btn_eta_check_in)
-        assertTrue(texts(screen), waitUntil { screen.findViewById<View>(R.id.radio_use_my_card) != null })
-        tap(screen, R.id.radio_use_my_card)
-        tap(screen, R.id.bt_next)
-        assertTrue(texts(screen), waitUntil { screen.findViewById<View>(R.id.passport_number)?.isShown == true })
+        // arrival time, the card on file, then the details the hotel requires, typed by their hints
+        walker.tap(checkIn)
+        walker.tap(main.getString(R.string.check_in_now))
+        walker.tap(main.getString(R.string.cico_use_credit_card_on_file))
+        walker.tap(main.getString(R.string.next))
+        assertEquals(emptyList<String>(), ScreenWalker.wordless(walker.current().window.decorView))
         assertTrue(StayRoutes.CHECK_INS.isEmpty())
-        type(screen, R.id.passport_number, "X1234567")
-        tap(screen, R.id.bt_next)
-        assertTrue(texts(screen), waitUntil { StayRoutes.CHECK_INS.size == 1 })
-        val passport = StayRoutes.CHECK_INS[0].getAsJsonArray("additional_required_fields")[0].asJsonObject
-        assertEquals("PASSPORT", passport.get("field").asString)
-        assertEquals("X1234567", passport.get("value").asString)
+        walker.type(main.getString(R.string.passport_number), "X1234567")
+        walker.type(main.getString(R.string.date_of_birth), "01/02/1990")
+        walker.tap(main.getString(R.string.next))
+        assertTrue(texts(walker.current()), waitUntil { StayRoutes.CHECK_INS.size == 1 })
+        val sent = StayRoutes.CHECK_INS[0].getAsJsonArray("additional_required_fields")
+            .associate { it.asJsonObject.get("field").asString to it.asJsonObject.get("value").asString }
+        assertEquals(mapOf("DOB" to "02/01/1990", "PASSPORT" to "X1234567"), sent)
     }
 }

@@ -1,7 +1,7 @@
 package com.lanrivo.v4.stays
 
 import com.Ralmemex.hyt.R
-import com.lanrivo.v4.stays.StaysScreens.launch
+import com.Ralmemex.hyt.ScreenWalker
 import com.lanrivo.v4.stays.StaysScreens.standInGet
 import com.lanrivo.v4.stays.StaysScreens.tap
 import com.lanrivo.v4.stays.StaysScreens.tapText
@@ -24,8 +24,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J11/J13 (in the room): the in-house guest asks the hotel for an item from the stay's detail; the
- * request reaches the hotel. From the hotel's map on the stay card, the ride estimates come from the
- * ride service, and the hotel's parking and transport show.
+ * request reaches the hotel, and My requests, opened from the list's header, shows it. From the hotel's
+ * map on the stay card, the ride estimates come from the ride service, and the hotel's parking and
+ * transport show (the map's rows tapped by their words).
  */
 @RunWith(RobolectricTestRunner::class)
 class InRoomJobTest {
@@ -37,7 +38,8 @@ class InRoomJobTest {
         val next = waitForStarted()!!
         assertEquals("com.lanrivo.v4.activities.GuestRequestsActivityV4", next.component!!.className)
         val stay = next.getSerializableExtra("stayViewInfo") as com.lanrivo.v4.models.stay.StayViewInfo
-        val requests = launch(next)
+        val walker = ScreenWalker()
+        val requests = walker.start(next)
         assertTrue(texts(requests), waitForText(requests, "Bedding"))
         tapText(requests, "Bedding")
         tapText(requests, "Extra pillow")
@@ -46,10 +48,18 @@ class InRoomJobTest {
         assertTrue(waitUntil {
             standInGet("v1/properties/${stay.propertyContactInfo}/stays/${stay.reservationRateCode}/items").contains("PILLOW")
         })
+        val myRequests = requests.getString(R.string.my_requests)
+        assertTrue(texts(requests), waitForText(requests, myRequests))
+        assertEquals(emptyList<String>(), ScreenWalker.wordless(requests.window.decorView))
+        walker.tap(myRequests)
+        assertTrue(texts(requests), waitUntil {
+            (requests as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.any { it is com.lanrivo.v4.fragments.MyRequestsFragment && it.isVisible }
+        })
+        assertTrue(texts(requests), texts(requests).contains("Extra pillow"))
     }
 
-    /** Signs the in-house guest in (the phone knows where it is) and opens the hotel's map from the stay card. */
-    private fun openHotelMap(): android.app.Activity {
+    /** Signs the in-house guest in (the phone knows where it is) and opens the hotel's map from the stay card, in the walk. */
+    private fun openHotelMap(walker: ScreenWalker): android.app.Activity {
         val app = StaysScreens.app as Application
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -62,17 +72,17 @@ class InRoomJobTest {
         tapText(main, "5 Embarcadero Center")
         val mapIntent = waitForStarted()!!
         assertEquals("com.lanrivo.v4.activities.MapDirectionActivityV4", mapIntent.component!!.className)
-        return launch(mapIntent)
+        return walker.start(mapIntent)
     }
 
     /** The hotel's map, then its ride row: the ride screen. */
     private fun openRides(): android.app.Activity {
-        val map = openHotelMap()
+        val walker = ScreenWalker()
+        val map = openHotelMap(walker)
         assertTrue(texts(map), waitUntil { map.findViewById<View>(R.id.uber_lay).isShown })
-        tap(map, R.id.uber_lay)
-        val ridesIntent = waitForStarted()!!
-        assertEquals("com.lanrivo.v4.activities.UberActivityV4", ridesIntent.component!!.className)
-        return launch(ridesIntent)
+        val rides = walker.tap(map.getString(R.string.rides_by_uber))
+        assertEquals("com.lanrivo.v4.activities.UberActivityV4", rides.javaClass.name)
+        return rides
     }
 
     @Test
@@ -100,12 +110,12 @@ class InRoomJobTest {
 
     @Test
     fun guestReadsTheHotelsParkingAndTransport() {
-        val map = openHotelMap()
+        val walker = ScreenWalker()
+        val map = openHotelMap(walker)
         assertTrue(texts(map), waitUntil { map.findViewById<View>(R.id.written_directions_lay).isShown })
-        tap(map, R.id.written_directions_lay)
-        val next = waitForStarted()!!
-        assertEquals("com.lanrivo.v4.activities.WrittenDirectionActivityV4", next.component!!.className)
-        val directions = launch(next)
+        assertEquals(emptyList<String>(), ScreenWalker.wordless(map.window.decorView))
+        val directions = walker.tap(map.getString(R.string.written_direction))
+        assertEquals("com.lanrivo.v4.activities.WrittenDirectionActivityV4", directions.javaClass.name)
         assertTrue(texts(directions), waitForText(directions, "Garage entrance on Drumm Street."))
         assertTrue(texts(directions), texts(directions).contains("\$68"))
     }

@@ -32,6 +32,7 @@ class MyRoomJobTest {
         val room = open(R.id.btn_stay_my_room, "com.lanrivo.v4.activities.MyRoomActivityV4")
         assertTrue(texts(room), waitForText(room, "1203"))
         assertTrue(texts(room), waitForText(room, "Your room is on the 12th floor, left of the elevators."))
+        assertEquals(emptyList<String>(), com.Ralmemex.hyt.ScreenWalker.wordless(room.window.decorView))
     }
 
     @Test

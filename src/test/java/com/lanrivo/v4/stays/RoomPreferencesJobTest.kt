@@ -9,6 +9,7 @@ import com.lanrivo.v4.account.AccountScreens.waitUntil
 import com.lanrivo.v4.account.ProfileScreens
 import com.lanrivo.v4.activities.RoomPreferenceActivityV4
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,7 +33,8 @@ class RoomPreferencesJobTest {
         ProfileScreens.signInMember()
         val main = ProfileScreens.openAccountTab(3)
         val preferences = ProfileScreens.openFrom(main, R.id.preferencesItem)
-        val rooms = ProfileScreens.openFrom(preferences, R.id.tv_room)
+        assertEquals(emptyList<String>(), com.Ralmemex.hyt.ScreenWalker.wordless(preferences.window.decorView))
+        val rooms = ProfileScreens.openFrom(preferences, preferences.getString(R.string.room))
         assertTrue(rooms is RoomPreferenceActivityV4)
         return rooms
     }

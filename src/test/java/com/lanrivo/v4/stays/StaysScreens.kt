@@ -197,16 +197,17 @@ object StayFlow {
 
     /**
      * The member's home screen, as the app opens it again once it holds the member's stays (signed in,
-     * past the first run, the account loaded, the stays tab visited: it shows the stay at the hotel).
+     * past the first run, the account loaded, the stays tab visited: it shows the stay at the hotel),
+     * in the given walk.
      */
-    fun openHome(member: String, password: String, hotelName: String): Activity {
+    fun openHome(member: String, password: String, hotelName: String, walker: ScreenWalker = ScreenWalker()): Activity {
         com.lanrivo.v4.network.StandInSession.signIn(member, password)
         com.Ralmemex.hyt.repository.AppInitRepository(StaysScreens.app as android.app.Application).setFirstInV4(false)
         kotlinx.coroutines.runBlocking { com.lanrivo.v4.network.StandInSession.app.accountRepository.requestAccountInfo(null) }
         ScreenWalker().start(ScreenWalker.launcherIntent())
         val stays = openReservations()
         check(StaysScreens.waitForText(stays, hotelName)) { "no $hotelName on\n" + StaysScreens.texts(stays) }
-        return ScreenWalker().start(ScreenWalker.launcherIntent())
+        return walker.start(ScreenWalker.launcherIntent())
     }
 
     /**

@@ -3,6 +3,7 @@ package com.lanrivo.v4.stays
 import android.app.Activity
 import android.view.View
 import com.Ralmemex.hyt.R
+import com.Ralmemex.hyt.ScreenWalker
 import com.Ralmemex.resources.ApiConstants
 import com.lanrivo.v4.network.StandInSession
 import com.lanrivo.v4.stays.StaysScreens.dialogText
@@ -38,8 +39,8 @@ class UpgradeAndAddOnsJobTest {
 
     private val lookUp = "api/v1/reservations/search/confirmation?lastName=Lovelace&confirmationNumbers=40000001"
 
-    /** Signs in, opens the reservations tab and taps the card's button (upgrade or add-ons): the screen it opens. */
-    private fun openFromCard(buttonId: Int): Activity {
+    /** Signs in, opens the reservations tab and taps the card's button (upgrade or add-ons): the screen it opens (in the walk, if one is given). */
+    private fun openFromCard(buttonId: Int, walker: ScreenWalker? = null): Activity {
         StandInSession.signIn()
         val main = StayFlow.openReservations()
         assertTrue(texts(main), waitForText(main, "Lakeside Grand Chicago"))
@@ -47,7 +48,7 @@ class UpgradeAndAddOnsJobTest {
         tap(main, buttonId)
         val next = waitForStarted() ?: throw AssertionError("the card opened nothing\n" + texts(main) + "\n" + dialogText())
         assertEquals("com.lanrivo.v4.activities.UpgradeReservationActivityV4", next.component!!.className)
-        return launch(next)
+        return walker?.start(next) ?: launch(next)
     }
 
     @Test
@@ -105,11 +106,13 @@ class UpgradeAndAddOnsJobTest {
 
     @Test
     fun memberBooksAnAddOn() {
-        val addOns = openFromCard(R.id.addonsButton)
+        val walker = ScreenWalker()
+        val addOns = openFromCard(R.id.addonsButton, walker)
         assertTrue(texts(addOns), waitForText(addOns, "Breakfast for two"))
-        tapInRow(addOns, "Breakfast for two", R.id.cb_check)
-        addOns.findViewById<View>(R.id.addons_bottom_bar_view).findViewById<View>(R.id.tv_continue).performClick()
-        StaysScreens.idle()
+        // the first add-on's check box (Breakfast for two) and Continue, tapped by their words
+        assertEquals(emptyList<String>(), ScreenWalker.wordless(addOns.window.decorView))
+        walker.tap(addOns.getString(R.string.add))
+        walker.tap(addOns.getString(R.string.addons_continue))
         assertTrue(texts(addOns), waitUntil { addOns.findViewById<View>(R.id.bt_add_to_reservation)?.isShown == true })
         assertTrue(texts(addOns), texts(addOns).contains("Breakfast for two"))
         // a fixed-day (arrival day) add-on has nothing the edit screen changes: no Edit
