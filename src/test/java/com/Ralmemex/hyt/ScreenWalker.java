@@ -3,8 +3,16 @@ package com.Ralmemex.hyt;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.app.IntentService;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.app.job.JobWorkItem;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -15,6 +23,7 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -24,6 +33,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.app.JobIntentService;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,19 +46,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowJobScheduler;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Runs the app in Robolectric the way the system does: starts an activity from its intent, runs
@@ -167,6 +182,8 @@ public final class ScreenWalker {
             int position = list.getPositionForView(target);
             list.performItemClick(target, position, list.getItemIdAtPosition(position));
         } else {
+            // A field that a finger touches takes the focus (the keyboard then types into it).
+            if (target instanceof EditText && target.isFocusableInTouchMode()) target.requestFocus();
             target.performClick();
         }
         return follow(40);
@@ -298,6 +315,54 @@ public final class ScreenWalker {
         return follow(20);
     }
 
+    /**
+     * Types the value into the field that has focus, key by key as a keyboard does (the field may
+     * move the focus on after a key), and waits.
+     */
+    public Activity typeKeys(String value) {
+        for (char key : value.toCharArray()) {
+            focused().onCreateInputConnection(new EditorInfo()).commitText(String.valueOf(key), 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return follow(20);
+    }
+
+    /** Presses the keyboard's action key (Search, Go, Done, ...) on the field that has focus, and waits. */
+    public Activity enter() {
+        EditorInfo info = new EditorInfo();
+        focused().onCreateInputConnection(info).performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+        return follow(40);
+    }
+
+    /**
+     * Waits a few seconds, as a user does, in real time as on the looper's clock, while the app's
+     * services and scheduled work run; then follows the screens it leads to.
+     */
+    public Activity pause() {
+        for (long end = System.nanoTime() + 5_000_000_000L; System.nanoTime() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            runServices(intent -> { });
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return follow(10);
+    }
+
+    /** The field that has focus, on the dialog that shows, else on the screen. */
+    private EditText focused() {
+        View focused = dialog() == null ? null : dialog().getWindow().getDecorView().findFocus();
+        if (focused == null) {
+            focused = controller.get().getWindow().getDecorView().findFocus();
+        }
+        if (!(focused instanceof EditText)) {
+            throw new IllegalStateException("no field has focus on " + controller.get().getClass().getSimpleName() + " (tap a field first)");
+        }
+        return (EditText) focused;
+    }
+
     /** The shown field with the hint, or the shown control (a clickable text) that shows the text. */
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
@@ -335,8 +400,11 @@ public final class ScreenWalker {
     /** The same, running at least the given number of rounds (a tap may wait for the server's answer). */
     private Intent settle(int minRounds) {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        long began = System.nanoTime();
         for (int i = 0; i < SETTLE_ROUNDS; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // What the app started or scheduled runs, as the system runs it.
+            runServices(intent -> { });
             Intent next = app.getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 return next;
@@ -347,12 +415,89 @@ public final class ScreenWalker {
                 break;
             }
             try {
-                Thread.sleep(20);
+                // The first second passes as much in real time as on the looper's clock: work that
+                // waits on a real-time timer (a coroutine's delay) comes due, as for a user who
+                // looks at the screen; later rounds wait only for the server's answers.
+                long waited = (System.nanoTime() - began) / 1_000_000;
+                Thread.sleep(Math.max(20, Math.min(1000, 100L * (i + 1)) - waited));
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
         return null;
+    }
+
+    /**
+     * Runs the services that the app started and the work that it scheduled, as the system does:
+     * each started service of the app (an IntentService handles its intent), the work enqueued for
+     * a JobIntentService (kept by {@link KeptWork}), and each job due now that a JobService runs
+     * (WorkManager's work), once. Each started service's intent is shown to seen first; true when
+     * something ran.
+     */
+    @SuppressWarnings("unchecked")
+    public static boolean runServices(java.util.function.Consumer<Intent> seen) {
+        Application app = RuntimeEnvironment.getApplication();
+        boolean ran = false;
+        try {
+            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+                seen.accept(intent);
+                if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName())) continue;
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                if (IntentService.class.isAssignableFrom(type)) {
+                    Robolectric.buildIntentService((Class<? extends IntentService>) type, intent).create().handleIntent();
+                } else {
+                    Robolectric.buildService(type, intent).create().startCommand(0, 1);
+                }
+                System.out.println("==== the system ran " + type.getSimpleName());
+                ran = true;
+            }
+            for (List<Map.Entry<JobInfo, JobWorkItem>> kept = KeptWork.work(); !kept.isEmpty(); ) {
+                Map.Entry<JobInfo, JobWorkItem> work = kept.remove(0);
+                Service service = Robolectric.buildService((Class<? extends Service>) Class.forName(work.getKey().getService().getClassName())).create().get();
+                ReflectionHelpers.callInstanceMethod(service, "onHandleWork", ReflectionHelpers.ClassParameter.from(Intent.class, work.getValue().getIntent()));
+                System.out.println("==== the system ran " + service.getClass().getSimpleName());
+                ran = true;
+            }
+            for (JobInfo job : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
+                Class<?> type = Class.forName(job.getService().getClassName());
+                if (job.getMinLatencyMillis() > 0 || !JobService.class.isAssignableFrom(type)
+                        || JobIntentService.class.isAssignableFrom(type) || !RAN.add(job)) continue;
+                JobService service = Robolectric.buildService((Class<? extends JobService>) type).create().get();
+                service.onStartJob(new JobParameters(null, null, job.getId(), job.getExtras(), null, null, 0,
+                        false, false, false, null, null, null));
+                System.out.println("==== the system ran " + type.getSimpleName() + " (job " + job.getId() + ")");
+                ran = true;
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no service " + e.getMessage(), e);
+        }
+        return ran;
+    }
+
+    /** The jobs that ran (each once, as the system runs a job it was given). */
+    private static final Set<JobInfo> RAN = Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<>()));
+
+    /**
+     * The system's job scheduler, keeping the work enqueued for a job (Robolectric's drops it), so
+     * that {@link #runServices} runs it. A test that runs such work names it:
+     * @Config(shadows = ScreenWalker.KeptWork.class).
+     */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class KeptWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        private final List<Map.Entry<JobInfo, JobWorkItem>> work = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem item) {
+            work.add(new java.util.AbstractMap.SimpleEntry<>(job, item));
+            return super.enqueue(job, item);
+        }
+
+        /** The work enqueued in this app and not run yet (none kept where the test does not name this shadow). */
+        public static List<Map.Entry<JobInfo, JobWorkItem>> work() {
+            Object scheduler = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class));
+            return scheduler instanceof KeptWork ? ((KeptWork) scheduler).work : new ArrayList<>();
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -22,7 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(shadows = ScreenWalker.StartedTogether.class)
+@Config(shadows = {ScreenWalker.StartedTogether.class, ScreenWalker.KeptWork.class})
 public class StartApp {
 
     @Test
@@ -58,6 +58,21 @@ public class StartApp {
                 if (step.trim().equals("back")) {
                     System.out.println("==== " + reached.getClass().getSimpleName() + ": back");
                     reached = walker.back();
+                } else if (step.trim().equals("wait")) {
+                    System.out.println("==== " + reached.getClass().getSimpleName() + ": wait");
+                    reached = walker.pause();
+                } else if (step.trim().equals("enter")) {
+                    System.out.println("==== " + reached.getClass().getSimpleName() + ": enter");
+                    reached = walker.enter();
+                } else if (eq == 0) {
+                    // "{e-mailed code}" is the code that the server e-mailed the signed-in member, as the member reads it
+                    String value = step.substring(1).trim();
+                    if (value.contains("{e-mailed code}")) {
+                        value = value.replace("{e-mailed code}", String.valueOf(server.MobileKeyRoutes.SENT_CODES.get(
+                                com.Ralmemex.hyt.appstate.SessionCache.getInstance().getAccountInfo().getGpNumber())));
+                    }
+                    System.out.println("==== " + reached.getClass().getSimpleName() + ": type " + value);
+                    reached = walker.typeKeys(value);
                 } else if (eq > 0) {
                     System.out.println("==== " + reached.getClass().getSimpleName() + ": type into \"" + step.substring(0, eq).trim() + "\"");
                     reached = walker.type(step.substring(0, eq).trim(), step.substring(eq + 1).trim());

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.text.TextUtils;
 
 import com.Ralmemex.hyt.appstate.SessionCache;
+import com.Ralmemex.hyt.mobilekey.MobileKeyDatabase;
 import com.Ralmemex.hyt.repository.AppInitRepository;
 import com.lanrivo.v4.activities.MainActivityV4;
 import com.lanrivo.v4.activities.PastStayDetailActivityV4;
@@ -65,5 +67,43 @@ public class StartJobTest {
         assertTrue(ScreenWalker.describe(stay).toString(), stay instanceof PastStayDetailActivityV4);
         List<String> stays = ScreenWalker.describe(StartApp.steps(walker, stay, "back"));
         assertTrue(stays.toString(), stays.contains("Shows: ReservationListFragmentV4"));
+    }
+
+    @Test
+    public void aFirstRunShowsThePrivacyDialogAMomentLaterAndItsButtonAcceptsIt() throws Exception {
+        StartApp.startServerStandIn();
+        Application app = RuntimeEnvironment.getApplication();
+        ScreenWalker walker = new ScreenWalker();
+        Activity onboarding = walker.start(ScreenWalker.launcherIntent());
+
+        assertTrue(ScreenWalker.describe(onboarding).toString(), ScreenWalker.describe(onboarding).contains(app.getString(R.string.privacy_policy_title)));
+        StartApp.steps(walker, onboarding, app.getString(R.string.i_acknowledge));
+        assertTrue(new AppInitRepository(app).isPrivacyPolicyAcknowledged());
+    }
+
+    @Test
+    public void theCodeTypedKeyByKeyFillsTheBoxesAndTheKeyServiceThatItLeadsToRuns() throws Exception {
+        StartApp.startServerStandIn();
+        Application app = RuntimeEnvironment.getApplication();
+        new AppInitRepository(app).setFirstInV4(false);
+        ScreenWalker walker = new ScreenWalker();
+        Activity landing = walker.start(ScreenWalker.launcherIntent());
+        String box = app.getString(R.string.enter_passcode);
+
+        // signed in, My room of the in-house stay, the key's welcome, the code asked for, a wrong code typed into the first box
+        Activity passcode = StartApp.steps(walker, landing, "Sign in,Member number=987654321B,Sign in last name or surname hint=Turing,Password hint=Turing#1912,Sign in,"
+                + app.getString(R.string.stays_reservations_menu) + ",Bayfront House San Francisco,"
+                + app.getString(R.string.your_room_title) + "," + app.getString(R.string.mobilekey_setting_authorize) + ","
+                + app.getString(R.string.accept_term_conditions) + "," + app.getString(R.string.send_email) + "," + box + ","
+                + "=" + ("1111".equals(server.MobileKeyRoutes.SENT_CODES.get("987654321B")) ? "2222" : "1111"));
+        assertTrue(ScreenWalker.describe(passcode).toString(), ScreenWalker.describe(passcode).contains(app.getString(R.string.mobilekey_setting_passcode_error)));
+
+        // the e-mailed code is taken; back on the home screen the key is asked for and issued
+        StartApp.steps(walker, passcode, box + ",={e-mailed code}," + app.getString(R.string.done) + ",back,back," + app.getString(R.string.home_menu));
+        for (int i = 0; i < 8 && TextUtils.isEmpty(MobileKeyDatabase.getInstance().getKeyRequestInfo("N40000002").uuid); i++) {
+            StartApp.steps(walker, walker.current(), "wait");
+        }
+        String uuid = MobileKeyDatabase.getInstance().getKeyRequestInfo("N40000002").uuid;
+        assertTrue(server.MobileKeyRoutes.KEYS.toString(), server.MobileKeyRoutes.KEYS.stream().anyMatch(key -> key.get("uuid").getAsString().equals(uuid)));
     }
 }

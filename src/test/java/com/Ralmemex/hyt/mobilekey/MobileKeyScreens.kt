@@ -4,10 +4,6 @@ import android.app.Activity
 import android.widget.CheckBox
 import android.widget.EditText
 import com.Ralmemex.hyt.R
-import com.Ralmemex.hyt.mobilekey.Assaabloy.ASSAMobileKeyService
-import com.Ralmemex.hyt.mobilekey.Kaba.KABAMobileKeyService
-import com.Ralmemex.hyt.mobilekey.MobileKeyUsage.MobileKeyUsageService
-import com.Ralmemex.hyt.mobilekey.Salto.SaltoMobileKeyService
 import com.lanrivo.v4.stays.StayFlow
 import com.lanrivo.v4.stays.StaysScreens
 import com.lanrivo.v4.stays.StaysScreens.launch
@@ -18,8 +14,6 @@ import com.Ralmemex.hyt.ScreenWalker
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /** The screens of the mobile key's set-up, as the in-house guest reaches them from a stay. */
 object MobileKeyScreens {
@@ -52,21 +46,7 @@ object MobileKeyScreens {
      * each intent shown to [seen] first; true when one ran.
      */
     @JvmOverloads
-    fun runKeyServices(seen: (android.content.Intent) -> Unit = {}): Boolean {
-        var ran = false
-        while (true) {
-            val intent = shadowOf(StaysScreens.app as android.app.Application).nextStartedService ?: return ran
-            seen(intent)
-            when (intent.component?.className) {
-                ASSAMobileKeyService::class.java.name -> Robolectric.buildIntentService(ASSAMobileKeyService::class.java, intent).create().handleIntent()
-                KABAMobileKeyService::class.java.name -> Robolectric.buildIntentService(KABAMobileKeyService::class.java, intent).create().handleIntent()
-                SaltoMobileKeyService::class.java.name -> Robolectric.buildIntentService(SaltoMobileKeyService::class.java, intent).create().handleIntent()
-                MobileKeyUsageService::class.java.name -> Robolectric.buildIntentService(MobileKeyUsageService::class.java, intent).create().handleIntent()
-                else -> continue
-            }
-            ran = true
-        }
-    }
+    fun runKeyServices(seen: (android.content.Intent) -> Unit = {}): Boolean = ScreenWalker.runServices { seen(it) }
 
     /** The e-mailed code typed on the passcode screen of the member's stay: the code is taken and all set shows. */
     fun codeAccepted(room: Activity = myRoom(), member: String = "987654321B"): Activity {

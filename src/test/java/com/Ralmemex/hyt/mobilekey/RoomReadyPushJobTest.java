@@ -3,12 +3,11 @@ package com.Ralmemex.hyt.mobilekey;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.job.JobInfo;
-import android.app.job.JobWorkItem;
 import android.content.Intent;
 import android.text.TextUtils;
 
 import com.Ralmemex.hyt.fcm.CloudMessagingService;
+import com.Ralmemex.hyt.ScreenWalker;
 import com.lanrivo.v4.stays.StaysScreens;
 
 import org.junit.Test;
@@ -16,12 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowJobScheduler;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * J21 and J20: a push that the guest's room is ready (gss type "available") reaches the signed-in
@@ -29,35 +22,21 @@ import java.util.List;
  * key table and asks the server for the room's key.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RoomReadyPushJobTest.KeptWorkJobScheduler.class)
+@Config(shadows = ScreenWalker.KeptWork.class)
 public class RoomReadyPushJobTest {
-
-    /** The system's job scheduler, keeping the work enqueued for a job (Robolectric's drops it). */
-    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
-    public static class KeptWorkJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
-        static final List<JobWorkItem> WORK = new ArrayList<>();
-
-        @Implementation
-        @Override
-        public int enqueue(JobInfo job, JobWorkItem work) {
-            WORK.add(work);
-            return super.enqueue(job, work);
-        }
-    }
 
     @Test
     public void roomReadyPushEndsInAKeyRequest() {
         MobileKeyScreens.INSTANCE.codeAccepted(MobileKeyScreens.INSTANCE.myRoom("Harbor Dock Boston", "444000222D", "Hopper#1906"), "444000222D");
         assertTrue(TextUtils.isEmpty(MobileKeyDatabase.getInstance().getKeyRequestInfo("N40000005").uuid));
-        KeptWorkJobScheduler.WORK.clear();
+        ScreenWalker.KeptWork.work().clear();
 
         Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("body", "Your room is ready")
                 .putExtra("gss", "{\"type\":\"available\",\"reservation_name_id\":\"N40000005\",\"vendor\":\"KABA\",\"room_number\":\"517\",\"spirit_code\":\"bosdk\"}");
         Robolectric.buildService(CloudMessagingService.class, push).create().startCommand(0, 1);
 
-        // The system runs the enqueued work in the key service.
-        assertEquals(1, KeptWorkJobScheduler.WORK.size());
-        Robolectric.buildService(BgMobileKeyIntentService.class).create().get().onHandleWork(KeptWorkJobScheduler.WORK.get(0).getIntent());
+        // The system runs the enqueued work in the key service, then the key service it starts.
+        assertEquals(1, ScreenWalker.KeptWork.work().size());
         assertTrue(StaysScreens.INSTANCE.waitUntil(() -> {
             MobileKeyScreens.INSTANCE.runKeyServices();
             return !TextUtils.isEmpty(MobileKeyDatabase.getInstance().getKeyRequestInfo("N40000005").uuid);
