@@ -17,12 +17,19 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -31,6 +38,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.app.JobIntentService;
@@ -52,6 +60,9 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowJobScheduler;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -80,17 +91,52 @@ public final class ScreenWalker {
     /** The screens started for a result, with the start that their result answers. */
     private final Map<Activity, ShadowActivity.IntentForResult> forResult = new HashMap<>();
     private final Map<Intent, ShadowActivity.IntentForResult> starts = new IdentityHashMap<>();
+    private Intent left;
 
     /** The launcher activity's intent, as the home screen sends it. */
     public static Intent launcherIntent() {
+        return opened(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /** A link to the address tapped in another app: the intent of the app's activity that takes it. */
+    public static Intent linkIntent(String address) {
+        return opened(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(address)).addCategory(Intent.CATEGORY_BROWSABLE));
+    }
+
+    /** The intent given to the app's activity that the manifest names for it, as the system opens it. */
+    private static Intent opened(Intent intent) {
         Context context = RuntimeEnvironment.getApplication();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
-        List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(main, 0);
+        intent.setPackage(context.getPackageName());
+        List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(intent, 0);
         if (found.isEmpty()) {
-            throw new IllegalStateException("the manifest names no launcher activity");
+            throw new IllegalStateException("the manifest names no activity for " + intent);
         }
-        return new Intent(main).setClassName(context, found.get(0).activityInfo.name)
+        return new Intent(intent).setClassName(context, found.get(0).activityInfo.name)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /**
+     * The phone as a guest holds it: on Wi-Fi, with the app's shipped sounds playable by the media
+     * player; given a fix ("LAT,LON"), with the location permission and that fix.
+     */
+    public static void phone(String location) throws IllegalAccessException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        for (java.lang.reflect.Field sound : R.raw.class.getFields()) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + sound.getInt(null)),
+                    new ShadowMediaPlayer.MediaInfo(300, 0));
+        }
+        if (location != null && !location.trim().isEmpty()) {
+            String[] at = location.split(",");
+            shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+            LocationManager locations = app.getSystemService(LocationManager.class);
+            shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+            Location fix = new Location(LocationManager.PASSIVE_PROVIDER);
+            fix.setLatitude(Double.parseDouble(at[0].trim()));
+            fix.setLongitude(Double.parseDouble(at[1].trim()));
+            shadowOf(locations).setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, fix);
+        }
     }
 
     /** An activity named on the command line with its extras ("key=value,..."; true/false and whole numbers are typed). */
@@ -121,6 +167,12 @@ public final class ScreenWalker {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // dropped
         }
+        launch(intent);
+        return follow(10);
+    }
+
+    /** Starts the intent's activity over the screen, as the system does for a link tapped in another app; follows the screens it leads to. */
+    public Activity open(Intent intent) {
         launch(intent);
         return follow(10);
     }
@@ -166,16 +218,36 @@ public final class ScreenWalker {
      * screen. Follows the screens it leads to.
      */
     public Activity tap(String text) {
-        View shown = dialog() == null ? null : locate(dialog().getWindow().getDecorView(), text);
-        if (shown == null) {
-            shown = locate(controller.get().getWindow().getDecorView(), text);
+        // "TEXT#N" is the Nth of the views that show the text
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(text);
+        int n = nth.matches() ? Integer.parseInt(nth.group(2)) : 1;
+        text = nth.matches() ? nth.group(1) : text;
+        View shown = popup(controller.get()) == null ? null : locate(popup(controller.get()), text, n);
+        if (shown == null && dialog() != null) {
+            shown = locate(dialog().getWindow().getDecorView(), text, n);
         }
         if (shown == null) {
-            throw new IllegalStateException("nothing shows \"" + text + "\" on " + controller.get().getClass().getSimpleName());
+            shown = locate(controller.get().getWindow().getDecorView(), text, n);
+        }
+        if (shown == null) {
+            throw new IllegalStateException("nothing shows \"" + text + "\"" + (n > 1 ? " " + n + " times" : "") + " on " + controller.get().getClass().getSimpleName());
+        }
+        android.text.style.ClickableSpan link = link(shown, text);
+        if (link != null) {
+            // a link inside a text: the tap follows it
+            link.onClick(shown);
+            return follow(40);
         }
         View target = shown;
         while (!target.isClickable() && !(target.getParent() instanceof AdapterView) && target.getParent() instanceof View) {
             target = (View) target.getParent();
+        }
+        if (target.getParent() instanceof Spinner) {
+            // the spinner's shown value: the tap opens its choices
+            target = (View) target.getParent();
+        }
+        if (!target.isEnabled()) {
+            throw new IllegalStateException("\"" + text + "\" is disabled on " + controller.get().getClass().getSimpleName() + ": a user's tap does nothing");
         }
         if (!target.isClickable() && target.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) target.getParent();
@@ -189,10 +261,14 @@ public final class ScreenWalker {
         return follow(40);
     }
 
-    /** Presses Back, as a user would: the dialog that shows goes, or the screen goes back. */
+    /** Presses Back, as a user would: the popup or the dialog that shows goes, or the screen goes back. */
     public Activity back() {
         Dialog dialog = dialog();
-        if (dialog != null) {
+        View popup = popup(controller.get());
+        if (popup != null) {
+            popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (dialog != null) {
             dialog.onBackPressed();
         } else {
             controller.get().onBackPressed();
@@ -206,11 +282,63 @@ public final class ScreenWalker {
         if (dialog == null || !dialog.isShowing()) {
             return null;
         }
-        Context context = dialog.getContext();
+        Activity screen = activityOf(dialog.getContext());
+        return screen == controller.get() || screen == null ? dialog : null;
+    }
+
+    /** The popup window that shows over the screen (a spinner's choices, a menu), or null. */
+    private static View popup(Activity screen) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View root = windows.getRootView(names[i]);
+            int type = root != null && root.getLayoutParams() instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) root.getLayoutParams()).type : 0;
+            if (type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW
+                    && root.isShown() && activityOf(root.getContext()) == screen) {
+                return root;
+            }
+        }
+        return null;
+    }
+
+    /** The activity of the context (a window's), or null. */
+    private static Activity activityOf(Context context) {
         while (context instanceof ContextWrapper && !(context instanceof Activity)) {
             context = ((ContextWrapper) context).getBaseContext();
         }
-        return context == controller.get() || !(context instanceof Activity) ? dialog : null;
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** The link (a clickable span) in the view's text whose words are the text, or its only link when its whole text is the text; else null. */
+    private static android.text.style.ClickableSpan link(View view, String text) {
+        if (!(view instanceof TextView) || !(((TextView) view).getText() instanceof android.text.Spanned)) {
+            return null;
+        }
+        android.text.Spanned words = (android.text.Spanned) ((TextView) view).getText();
+        android.text.style.ClickableSpan[] links = words.getSpans(0, words.length(), android.text.style.ClickableSpan.class);
+        for (android.text.style.ClickableSpan link : links) {
+            if (text.contentEquals(words.subSequence(words.getSpanStart(link), words.getSpanEnd(link)).toString().trim())) {
+                return link;
+            }
+        }
+        return links.length == 1 && text.contentEquals(words.toString().trim()) ? links[0] : null;
+    }
+
+    /** The name of the picture that the view shows (its image, or a text's drawable), or null. */
+    private static String picture(View view) {
+        android.graphics.drawable.Drawable drawable = view instanceof ImageView ? ((ImageView) view).getDrawable() : null;
+        for (int i = 0; view instanceof TextView && drawable == null && i < 4; i++) {
+            drawable = ((TextView) view).getCompoundDrawablesRelative()[i] != null
+                    ? ((TextView) view).getCompoundDrawablesRelative()[i] : ((TextView) view).getCompoundDrawables()[i];
+        }
+        int id = drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
+        return id > 0 ? view.getResources().getResourceEntryName(id) : null;
+    }
+
+    /** An icon that shows neither a word nor a description, only its picture. */
+    private static boolean pictureOnly(View view) {
+        return !(view instanceof ViewGroup) && (!(view instanceof TextView) || ((TextView) view).getText().toString().trim().isEmpty())
+                && (view.getContentDescription() == null || view.getContentDescription().toString().trim().isEmpty()) && picture(view) != null;
     }
 
     /** A shown spinner (a progress bar) in the view. */
@@ -226,33 +354,37 @@ public final class ScreenWalker {
         return false;
     }
 
-    /** The control that shows the text, else the view that shows it, else a row that a list scrolls to. */
-    private static View locate(View root, String text) {
-        View shown = find(root, text);
+    /** The Nth control that shows the text, else the Nth view that shows it, else a row that a list scrolls to. */
+    private static View locate(View root, String text, int n) {
+        View shown = find(root, text, new int[] {n});
         if (shown == null) {
-            shown = shows(root, text);
+            shown = shows(root, text, new int[] {n});
         }
         for (View list : lists(root, new ArrayList<>())) {
             if (shown == null) {
-                shown = scrollTo(list, root, text);
+                shown = scrollTo(list, root, text, n);
             }
         }
         return shown;
     }
 
-    /** The shown view whose text or description is the text (a label in a row, a tab or a card; an icon). */
-    private static View shows(View view, String text) {
+    /**
+     * The shown view whose text or description is the text (a label in a row, a tab or a card; an
+     * icon; a link in a text; an icon by its picture's name), the Nth one as counted down in left.
+     */
+    private static View shows(View view, String text, int[] left) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if ((view instanceof TextView && !(view instanceof EditText) && text.contentEquals(((TextView) view).getText().toString().trim()))
-                || (view.getContentDescription() != null && text.contentEquals(view.getContentDescription().toString().trim()))) {
+        if (((view instanceof TextView && !(view instanceof EditText) && text.contentEquals(((TextView) view).getText().toString().trim()))
+                || (view.getContentDescription() != null && text.contentEquals(view.getContentDescription().toString().trim()))
+                || link(view, text) != null || (pictureOnly(view) && text.equals(picture(view)))) && --left[0] == 0) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = shows(group.getChildAt(i), text);
+                View found = shows(group.getChildAt(i), text, left);
                 if (found != null) {
                     return found;
                 }
@@ -277,7 +409,7 @@ public final class ScreenWalker {
     }
 
     /** Scrolls the list row by row (the pager page by page), as a user swipes, until a row shows the text; null when none does. */
-    private static View scrollTo(View list, View root, String text) {
+    private static View scrollTo(View list, View root, String text, int n) {
         int rows = list instanceof RecyclerView
                 ? (((RecyclerView) list).getAdapter() == null ? 0 : ((RecyclerView) list).getAdapter().getItemCount())
                 : list instanceof ViewPager
@@ -292,7 +424,7 @@ public final class ScreenWalker {
                 ((AbsListView) list).setSelection(position);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            View found = shows(root, text);
+            View found = shows(root, text, new int[] {n});
             if (found != null) {
                 return found;
             }
@@ -302,9 +434,9 @@ public final class ScreenWalker {
 
     /** Types the value into the visible field whose hint is the given one, as a user would, and waits. */
     public Activity type(String hint, String value) {
-        View field = dialog() == null ? null : find(dialog().getWindow().getDecorView(), hint);
+        View field = dialog() == null ? null : find(dialog().getWindow().getDecorView(), hint, new int[] {1});
         if (field == null) {
-            field = find(controller.get().getWindow().getDecorView(), hint);
+            field = find(controller.get().getWindow().getDecorView(), hint, new int[] {1});
         }
         if (!(field instanceof EditText)) {
             throw new IllegalStateException("no field \"" + hint + "\" on " + controller.get().getClass().getSimpleName());
@@ -363,23 +495,23 @@ public final class ScreenWalker {
         return (EditText) focused;
     }
 
-    /** The shown field with the hint, or the shown control (a clickable text) that shows the text. */
-    private static View find(View view, String text) {
+    /** The shown field with the hint, or the shown control (a clickable text) that shows the text; the Nth, as counted down in left. */
+    private static View find(View view, String text, int[] left) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (view instanceof EditText && ((EditText) view).getHint() != null
-                && text.contentEquals(((EditText) view).getHint().toString().trim())) {
+                && text.contentEquals(((EditText) view).getHint().toString().trim()) && --left[0] == 0) {
             return view;
         }
         if (view instanceof TextView && !(view instanceof EditText) && view.isClickable()
-                && text.contentEquals(((TextView) view).getText().toString().trim())) {
+                && text.contentEquals(((TextView) view).getText().toString().trim()) && --left[0] == 0) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
+                View found = find(group.getChildAt(i), text, left);
                 if (found != null) {
                     return found;
                 }
@@ -390,6 +522,11 @@ public final class ScreenWalker {
 
     public Activity current() {
         return controller.get();
+    }
+
+    /** The intent that went to another app last (a web page, a call, a map), or null. */
+    public Intent left() {
+        return left;
     }
 
     /** Runs the main looper until the screen starts another activity or has nothing left to do. */
@@ -409,8 +546,15 @@ public final class ScreenWalker {
             if (next != null && next.getComponent() != null) {
                 return next;
             }
-            // An intent without a component goes to another app; this app's screen stays. While a
-            // dialog shows a spinner, the screen still works (it waits for the server).
+            // An intent without a component goes to another app (a web page, a call, a map); this
+            // app's screen stays. While a dialog shows a spinner, the screen still works (it waits
+            // for the server).
+            if (next != null && android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                System.out.println("==== the system asks for " + java.util.Arrays.toString(next.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
+            } else if (next != null) {
+                left = next;
+                System.out.println("==== to another app: " + next.getAction() + " " + next.getDataString());
+            }
             if (shadowOf(Looper.getMainLooper()).isIdle() && i > minRounds && (dialog() == null || !spinner(dialog().getWindow().getDecorView()))) {
                 break;
             }
@@ -519,10 +663,14 @@ public final class ScreenWalker {
         ShadowActivity.IntentForResult request = controller == null ? null : requestOf(intent);
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            controller = Robolectric.buildActivity(type, intent).setup();
+            android.content.ComponentName caller = request == null ? null : controller.get().getComponentName();
+            controller = Robolectric.buildActivity(type, intent);
             if (request != null) {
+                // a screen started for a result knows the screen that started it
+                shadowOf(controller.get()).setCallingActivity(caller);
                 forResult.put(controller.get(), request);
             }
+            controller.setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no activity " + intent.getComponent(), e);
         }
@@ -549,11 +697,19 @@ public final class ScreenWalker {
                 }
             }
         }
+        if (activity.isFinishing()) {
+            int result = shadowOf(activity).getResultCode();
+            lines.add("Finished, result " + (result == Activity.RESULT_OK ? "OK" : result == Activity.RESULT_CANCELED ? "CANCELED" : result));
+        }
         walk(activity.getWindow().getDecorView(), lines);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             lines.add("Dialog:");
             walk(dialog.getWindow().getDecorView(), lines);
+        }
+        if (popup(activity) != null) {
+            lines.add("Popup:");
+            walk(popup(activity), lines);
         }
         return lines;
     }
@@ -581,6 +737,9 @@ public final class ScreenWalker {
             lines.add("[Button] " + ((Button) view).getText());
         } else if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
             lines.add((view.isClickable() ? "[Link] " : "") + ((TextView) view).getText().toString().trim());
+        } else if (view.isClickable() && pictureOnly(view)) {
+            // an icon control that shows neither a word nor a description: its picture's name
+            lines.add("[Icon] " + picture(view));
         } else if (view.isClickable() && view.getContentDescription() != null && !(view instanceof ViewGroup)) {
             // an icon control (a heart, a close, a menu icon) that shows its description only
             lines.add("[Icon] " + view.getContentDescription());

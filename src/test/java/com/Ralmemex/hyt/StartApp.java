@@ -12,13 +12,16 @@ import org.robolectric.annotation.experimental.LazyApplication;
 /**
  * The README's start command (not a test: the normal test run leaves it out by its name):
  *
- *   mvn -B -ntp test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=CLASS] [-Dextras=k=v,...] [-Dtaps=TEXT,HINT=VALUE,back,...]
+ *   mvn -B -ntp test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=CLASS] [-Dextras=k=v,...] [-Ddata=ADDRESS] [-Dlocation=LAT,LON] [-Dtaps=TEXT,HINT=VALUE,back,...]
  *
- * Starts the server stand-in, creates the Application that the manifest names, starts the launcher
- * activity (or the named one with its extras), follows the screens the app moves to, does the -Dtaps
- * steps in turn as a user would (TEXT taps what shows that text or description: a control, tab, row,
- * card, icon or dialog button; HINT=VALUE types VALUE into the field with the hint HINT; back presses
- * Back) and prints the screen it reached.
+ * Starts the server stand-in, creates the Application that the manifest names, holds the phone on
+ * Wi-Fi (with the location given), starts the launcher activity (or the named one with its extras, or
+ * the one that takes the -Ddata link), follows the screens the app moves to and runs the services it
+ * starts, does the -Dtaps steps in turn as a user would (TEXT taps what shows that text, description,
+ * link or picture name, TEXT#N the Nth; HINT=VALUE types VALUE into the field with the hint HINT;
+ * =VALUE types it key by key into the field that has focus; enter presses the keyboard's action key;
+ * back presses Back; wait waits a few seconds; link taps the -Ddata link again) and prints the screen
+ * it reached.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -30,10 +33,15 @@ public class StartApp {
         // The application is created on first use, after the stand-in is up, so the object graph
         // that it builds talks to the stand-in.
         startServerStandIn();
+        ScreenWalker.phone(System.getProperty("location"));
         String activity = System.getProperty("activity");
-        Intent intent = activity == null || activity.isEmpty()
-                ? ScreenWalker.launcherIntent()
-                : ScreenWalker.namedIntent(activity, System.getProperty("extras"));
+        String data = System.getProperty("data");
+        Intent intent = activity != null && !activity.isEmpty()
+                ? ScreenWalker.namedIntent(activity, System.getProperty("extras"))
+                : data != null && !data.isEmpty() ? ScreenWalker.linkIntent(data) : ScreenWalker.launcherIntent();
+        if (activity != null && !activity.isEmpty() && data != null && !data.isEmpty()) {
+            intent.setData(android.net.Uri.parse(data));
+        }
         ScreenWalker walker = new ScreenWalker();
         Activity reached = walker.start(intent);
         reached = steps(walker, reached, System.getProperty("taps"));
@@ -58,6 +66,10 @@ public class StartApp {
                 if (step.trim().equals("back")) {
                     System.out.println("==== " + reached.getClass().getSimpleName() + ": back");
                     reached = walker.back();
+                } else if (step.trim().equals("link")) {
+                    // the -Ddata link tapped in the other app again (a first run opens the onboarding, not the link)
+                    System.out.println("==== " + reached.getClass().getSimpleName() + ": link " + System.getProperty("data"));
+                    reached = walker.open(ScreenWalker.linkIntent(System.getProperty("data")));
                 } else if (step.trim().equals("wait")) {
                     System.out.println("==== " + reached.getClass().getSimpleName() + ": wait");
                     reached = walker.pause();

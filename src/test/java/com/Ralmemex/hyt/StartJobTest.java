@@ -2,9 +2,11 @@ package com.Ralmemex.hyt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.Ralmemex.hyt.appstate.SessionCache;
@@ -13,6 +15,7 @@ import com.Ralmemex.hyt.repository.AppInitRepository;
 import com.lanrivo.v4.activities.MainActivityV4;
 import com.lanrivo.v4.activities.PastStayDetailActivityV4;
 import com.lanrivo.v4.network.StandInSession;
+import com.lanrivo.v4.stays.StaysScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,20 +93,100 @@ public class StartJobTest {
         Activity landing = walker.start(ScreenWalker.launcherIntent());
         String box = app.getString(R.string.enter_passcode);
 
-        // signed in, My room of the in-house stay, the key's welcome, the code asked for, a wrong code typed into the first box
-        Activity passcode = StartApp.steps(walker, landing, "Sign in,Member number=987654321B,Sign in last name or surname hint=Turing,Password hint=Turing#1912,Sign in,"
-                + app.getString(R.string.stays_reservations_menu) + ",Bayfront House San Francisco,"
-                + app.getString(R.string.your_room_title) + "," + app.getString(R.string.mobilekey_setting_authorize) + ","
-                + app.getString(R.string.accept_term_conditions) + "," + app.getString(R.string.send_email) + "," + box + ","
-                + "=" + ("1111".equals(server.MobileKeyRoutes.SENT_CODES.get("987654321B")) ? "2222" : "1111"));
+        // signed in, My room of the in-house stay, the key's welcome, where Send email is disabled until the terms are accepted
+        Activity welcome = StartApp.steps(walker, landing, "Sign in,Member number=444000222D,Sign in last name or surname hint=Hopper,Password hint=Hopper#1906,Sign in,"
+                + app.getString(R.string.stays_reservations_menu) + ",Harbor Dock Boston,"
+                + app.getString(R.string.your_room_title) + "," + app.getString(R.string.mobilekey_setting_authorize));
+        try {
+            StartApp.steps(walker, welcome, app.getString(R.string.send_email));
+            fail("a disabled control was tapped");
+        } catch (IllegalStateException refused) {
+            assertTrue(refused.getMessage(), refused.getMessage().contains("disabled"));
+        }
+        // the code asked for, a wrong code typed into the first box
+        Activity passcode = StartApp.steps(walker, welcome, app.getString(R.string.accept_term_conditions) + "," + app.getString(R.string.send_email) + "," + box + ","
+                + "=" + ("1111".equals(server.MobileKeyRoutes.SENT_CODES.get("444000222D")) ? "2222" : "1111"));
         assertTrue(ScreenWalker.describe(passcode).toString(), ScreenWalker.describe(passcode).contains(app.getString(R.string.mobilekey_setting_passcode_error)));
 
         // the e-mailed code is taken; back on the home screen the key is asked for and issued
         StartApp.steps(walker, passcode, box + ",={e-mailed code}," + app.getString(R.string.done) + ",back,back," + app.getString(R.string.home_menu));
-        for (int i = 0; i < 8 && TextUtils.isEmpty(MobileKeyDatabase.getInstance().getKeyRequestInfo("N40000002").uuid); i++) {
+        for (int i = 0; i < 8 && TextUtils.isEmpty(MobileKeyDatabase.getInstance().getKeyRequestInfo("N40000005").uuid); i++) {
             StartApp.steps(walker, walker.current(), "wait");
         }
-        String uuid = MobileKeyDatabase.getInstance().getKeyRequestInfo("N40000002").uuid;
+        String uuid = MobileKeyDatabase.getInstance().getKeyRequestInfo("N40000005").uuid;
         assertTrue(server.MobileKeyRoutes.KEYS.toString(), server.MobileKeyRoutes.KEYS.stream().anyMatch(key -> key.get("uuid").getAsString().equals(uuid)));
+    }
+
+    @Test
+    public void aFreeTextDestinationIsSearchedWithTheKeyboardsActionKey() throws Exception {
+        StartApp.startServerStandIn();
+        Application app = RuntimeEnvironment.getApplication();
+        new AppInitRepository(app).setFirstInV4(false);
+        StandInSession.INSTANCE.signIn("123456789A", "Secret#2024");
+        ScreenWalker walker = new ScreenWalker();
+
+        Activity form = StartApp.steps(walker, walker.start(ScreenWalker.launcherIntent()), app.getString(R.string.book_room_menu) + ","
+                + app.getString(R.string.find_hotels_hint) + "," + app.getString(R.string.find_hotels) + "=United States,enter");
+        assertTrue(ScreenWalker.describe(form).toString(), ScreenWalker.describe(form).contains("[Field] United States"));
+    }
+
+    @Test
+    public void fromHomeTheNthOfATextAnIconByItsPictureAnAddressForAnotherAppAndTheTvOnWifi() throws Exception {
+        StartApp.startServerStandIn();
+        Application app = RuntimeEnvironment.getApplication();
+        new AppInitRepository(app).setFirstInV4(false);
+        StandInSession.INSTANCE.signIn("987654321B", "Turing#1912");
+        ScreenWalker.phone(null);
+        ScreenWalker walker = new ScreenWalker();
+        Activity main = walker.start(ScreenWalker.launcherIntent());
+
+        // the second "learn more" (the offers card), then its offer's Register: the offer's page, opened in another app
+        Activity offers = StartApp.steps(walker, main, app.getString(R.string.display_offer_learn_more) + "#2,Register");
+        assertEquals(Intent.ACTION_VIEW, walker.left().getAction());
+        assertTrue(walker.left().getDataString(), walker.left().getDataString().endsWith("/offers/summer"));
+        // the directory's filter icon, by its picture
+        Activity filter = StartApp.steps(walker, offers, "back,Explore hotels and resorts,v4_ic_filter_40dp");
+        assertTrue(ScreenWalker.describe(filter).toString(), ScreenWalker.describe(filter).contains("Shows: RegionFilterFragment"));
+        // the phone on Wi-Fi pairs with the room's TV
+        Activity tv = StartApp.steps(walker, filter, "back,back," + app.getString(R.string.drawer_chromecast_title) + "," + app.getString(R.string.chromecast_connect_button));
+        assertTrue(ScreenWalker.describe(tv).toString(), ScreenWalker.describe(tv).contains("Shows: ChromecastConnectedFragment"));
+    }
+
+    @Test
+    public void theMembersOnlyScreenGetsOkBackFromSignInAndItsTipsLinkIsFollowed() throws Exception {
+        StartApp.startServerStandIn();
+        ScreenWalker walker = new ScreenWalker();
+        Intent membersOnly = ScreenWalker.namedIntent("com.Ralmemex.hyt.activities.InterstitialActivity", "INTERSTITIAL_FOR_SLH=true");
+
+        Activity signedIn = StartApp.steps(walker, walker.start(membersOnly),
+                "Sign in,Member number=987654321B,Sign in last name or surname hint=Turing,Password hint=Turing#1912,Sign in");
+        assertTrue(ScreenWalker.describe(signedIn).toString(), ScreenWalker.describe(signedIn).containsAll(List.of("Screen: InterstitialActivity", "Finished, result OK")));
+        Activity joined = StartApp.steps(walker, walker.start(membersOnly), "Join to book tip Join now");
+        assertTrue(ScreenWalker.describe(joined).toString(), ScreenWalker.describe(joined).contains("Finished, result OK"));
+    }
+
+    @Test
+    public void aSpinnersShownValueOpensItsChoicesAndATapOnOneChoosesIt() throws Exception {
+        StartApp.startServerStandIn();
+        Application app = RuntimeEnvironment.getApplication();
+        new AppInitRepository(app).setFirstInV4(false);
+        StandInSession.INSTANCE.signIn("555000111C", "Hopper#1906");
+        // the hotel's morning: arrival is offered from its check-in time, 3:00 PM
+        List<String> arrival = StaysScreens.INSTANCE.hotelMorning("tyoph", () -> {
+            ScreenWalker walker = new ScreenWalker();
+            Activity times = StartApp.steps(walker, walker.start(ScreenWalker.launcherIntent()), app.getString(R.string.stay_check_in_cta) + ",3:00 PM");
+            assertTrue(ScreenWalker.describe(times).toString(), ScreenWalker.describe(times).contains("Popup:"));
+            return ScreenWalker.describe(StartApp.steps(walker, times, "4:00 PM"));
+        });
+        assertTrue(arrival.toString(), arrival.contains("4:00 PM") && !arrival.contains("3:00 PM") && !arrival.contains("Popup:"));
+    }
+
+    @Test
+    public void aSearchLinkTappedInAnotherAppOpensTheSearch() throws Exception {
+        StartApp.startServerStandIn();
+        new AppInitRepository(RuntimeEnvironment.getApplication()).setFirstInV4(false);
+
+        Activity search = new ScreenWalker().start(ScreenWalker.linkIntent("https://www.hotelsite.example/search?location=Chicago&adults=2&rooms=1"));
+        assertTrue(ScreenWalker.describe(search).toString(), ScreenWalker.describe(search).containsAll(List.of("Screen: MainActivityV4", "Shows: SearchAndRecentFragmentV4")));
     }
 }
