@@ -471,9 +471,12 @@ public final class ScreenWalker {
      * services and scheduled work run; then follows the screens it leads to.
      */
     public Activity pause() {
-        for (long end = System.nanoTime() + 5_000_000_000L; System.nanoTime() < end; ) {
+        long end = System.nanoTime() + 5_000_000_000L;
+        for (int i = 0; System.nanoTime() < end; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            runServices(intent -> { });
+            if (i % 10 == 9) {
+                runServices(intent -> { });
+            }
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
@@ -540,8 +543,8 @@ public final class ScreenWalker {
         long began = System.nanoTime();
         for (int i = 0; i < SETTLE_ROUNDS; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            // What the app started or scheduled runs, as the system runs it.
-            runServices(intent -> { });
+            // What the app started or scheduled runs each second, as the system runs it, and before the screen rests.
+            boolean ran = i % 10 == 9 && runServices(intent -> { });
             Intent next = app.getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 return next;
@@ -555,7 +558,8 @@ public final class ScreenWalker {
                 left = next;
                 System.out.println("==== to another app: " + next.getAction() + " " + next.getDataString());
             }
-            if (shadowOf(Looper.getMainLooper()).isIdle() && i > minRounds && (dialog() == null || !spinner(dialog().getWindow().getDecorView()))) {
+            if (shadowOf(Looper.getMainLooper()).isIdle() && i > minRounds && (dialog() == null || !spinner(dialog().getWindow().getDecorView()))
+                    && !ran && !runServices(intent -> { })) {
                 break;
             }
             try {
@@ -581,26 +585,43 @@ public final class ScreenWalker {
     @SuppressWarnings("unchecked")
     public static boolean runServices(java.util.function.Consumer<Intent> seen) {
         Application app = RuntimeEnvironment.getApplication();
+        // What was started or enqueued until now runs; what that starts runs on the next call.
+        List<Intent> started = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            seen.accept(intent);
+            if (intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName())) {
+                started.add(intent);
+            }
+        }
+        List<Map.Entry<JobInfo, JobWorkItem>> work = new ArrayList<>(KeptWork.work());
+        KeptWork.work().removeAll(work);
+        // The system creates a service once for the intents that wait for it; it handles each in
+        // turn (an IntentService on its own thread, here in order), then stops.
+        Map<String, Service> running = new java.util.LinkedHashMap<>();
+        Map<String, Integer> handled = new HashMap<>();
         boolean ran = false;
         try {
-            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-                seen.accept(intent);
-                if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName())) continue;
-                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-                if (IntentService.class.isAssignableFrom(type)) {
-                    Robolectric.buildIntentService((Class<? extends IntentService>) type, intent).create().handleIntent();
-                } else {
-                    Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            for (Intent intent : started) {
+                Service service = running.get(intent.getComponent().getClassName());
+                if (service == null) {
+                    service = Robolectric.buildService((Class<? extends Service>) Class.forName(intent.getComponent().getClassName())).create().get();
+                    running.put(intent.getComponent().getClassName(), service);
                 }
-                System.out.println("==== the system ran " + type.getSimpleName());
-                ran = true;
+                if (service instanceof IntentService) {
+                    ReflectionHelpers.callInstanceMethod(IntentService.class, service, "onHandleIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+                } else {
+                    service.onStartCommand(intent, 0, 1);
+                }
+                handled.merge(service.getClass().getSimpleName(), 1, Integer::sum);
             }
-            for (List<Map.Entry<JobInfo, JobWorkItem>> kept = KeptWork.work(); !kept.isEmpty(); ) {
-                Map.Entry<JobInfo, JobWorkItem> work = kept.remove(0);
-                Service service = Robolectric.buildService((Class<? extends Service>) Class.forName(work.getKey().getService().getClassName())).create().get();
-                ReflectionHelpers.callInstanceMethod(service, "onHandleWork", ReflectionHelpers.ClassParameter.from(Intent.class, work.getValue().getIntent()));
-                System.out.println("==== the system ran " + service.getClass().getSimpleName());
-                ran = true;
+            for (Map.Entry<JobInfo, JobWorkItem> each : work) {
+                Service service = running.get(each.getKey().getService().getClassName());
+                if (service == null) {
+                    service = Robolectric.buildService((Class<? extends Service>) Class.forName(each.getKey().getService().getClassName())).create().get();
+                    running.put(each.getKey().getService().getClassName(), service);
+                }
+                ReflectionHelpers.callInstanceMethod(JobIntentService.class, service, "onHandleWork", ReflectionHelpers.ClassParameter.from(Intent.class, each.getValue().getIntent()));
+                handled.merge(service.getClass().getSimpleName(), 1, Integer::sum);
             }
             for (JobInfo job : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
                 Class<?> type = Class.forName(job.getService().getClassName());
@@ -615,7 +636,11 @@ public final class ScreenWalker {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no service " + e.getMessage(), e);
         }
-        return ran;
+        for (Service service : running.values()) {
+            service.onDestroy();
+        }
+        handled.forEach((name, times) -> System.out.println("==== the system ran " + name + (times > 1 ? " (" + times + " starts)" : "")));
+        return ran || !running.isEmpty();
     }
 
     /** The jobs that ran (each once, as the system runs a job it was given). */
