@@ -15,6 +15,7 @@ import com.Ralmemex.hyt.repository.AppInitRepository;
 import com.lanrivo.v4.activities.MainActivityV4;
 import com.lanrivo.v4.activities.PastStayDetailActivityV4;
 import com.lanrivo.v4.network.StandInSession;
+import com.lanrivo.v4.stays.StayFlow;
 import com.lanrivo.v4.stays.StaysScreens;
 
 import org.junit.Test;
@@ -134,11 +135,12 @@ public class StartJobTest {
     public void fromHomeTheNthOfATextAnIconByItsPictureAnAddressForAnotherAppAndTheTvOnWifi() throws Exception {
         StartApp.startServerStandIn();
         Application app = RuntimeEnvironment.getApplication();
-        new AppInitRepository(app).setFirstInV4(false);
-        StandInSession.INSTANCE.signIn("987654321B", "Turing#1912");
+        // the in-house member's home, with the stay
+        StayFlow.INSTANCE.openHome("987654321B", "Turing#1912", "Bayfront House San Francisco");
         ScreenWalker.phone(null);
         ScreenWalker walker = new ScreenWalker();
         Activity main = walker.start(ScreenWalker.launcherIntent());
+        assertTrue(ScreenWalker.describe(main).toString(), StaysScreens.INSTANCE.waitForText(main, "Promotions and offers"));
 
         // the second "learn more" (the offers card), then its offer's Register: the offer's page, opened in another app
         Activity offers = StartApp.steps(walker, main, app.getString(R.string.display_offer_learn_more) + "#2,Register");
@@ -169,12 +171,14 @@ public class StartJobTest {
     public void aSpinnersShownValueOpensItsChoicesAndATapOnOneChoosesIt() throws Exception {
         StartApp.startServerStandIn();
         Application app = RuntimeEnvironment.getApplication();
-        new AppInitRepository(app).setFirstInV4(false);
-        StandInSession.INSTANCE.signIn("555000111C", "Hopper#1906");
         // the hotel's morning: arrival is offered from its check-in time, 3:00 PM
         List<String> arrival = StaysScreens.INSTANCE.hotelMorning("tyoph", () -> {
+            StayFlow.INSTANCE.openHome("555000111C", "Hopper#1906", "Garden Tower Tokyo");
             ScreenWalker walker = new ScreenWalker();
-            Activity times = StartApp.steps(walker, walker.start(ScreenWalker.launcherIntent()), app.getString(R.string.stay_check_in_cta) + ",3:00 PM");
+            Activity main = walker.start(ScreenWalker.launcherIntent());
+            // the stay's card, once the stays are in from the server
+            assertTrue(ScreenWalker.describe(main).toString(), StaysScreens.INSTANCE.waitForText(main, app.getString(R.string.stay_check_in_cta)));
+            Activity times = StartApp.steps(walker, main, app.getString(R.string.stay_check_in_cta) + ",3:00 PM");
             assertTrue(ScreenWalker.describe(times).toString(), ScreenWalker.describe(times).contains("Popup:"));
             return ScreenWalker.describe(StartApp.steps(walker, times, "4:00 PM"));
         });
