@@ -10,7 +10,6 @@ import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.ScreenWalker
 import com.lanrivo.v4.account.AccountScreens.waitUntil
 import androidx.recyclerview.widget.RecyclerView
-import com.Ralmemex.hyt.ScreenWalker
 import com.lanrivo.v4.fragments.AccountOverviewFragmentV4
 import com.lanrivo.v4.fragments.PastActivitiesFragmentV4
 import com.lanrivo.v4.search.Pickers
