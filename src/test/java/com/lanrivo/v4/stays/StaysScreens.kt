@@ -200,6 +200,7 @@ object StayFlow {
      * past the first run, the account loaded, the stays tab visited: it shows the stay at the hotel),
      * in the given walk.
      */
+    @JvmOverloads
     fun openHome(member: String, password: String, hotelName: String, walker: ScreenWalker = ScreenWalker()): Activity {
         com.lanrivo.v4.network.StandInSession.signIn(member, password)
         com.Ralmemex.hyt.repository.AppInitRepository(StaysScreens.app as android.app.Application).setFirstInV4(false)
