@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 
 import com.Ralmemex.hyt.appstate.SessionCache;
 import com.Ralmemex.hyt.repository.AppInitRepository;
@@ -16,14 +17,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
  * J1: the app starts from its launcher the way a phone starts it; a member who signed in before
  * comes through the splash to the main screen, which shows the home tab in its bottom navigation.
  * The start command's steps go as a user's taps do: tabs, rows, a picker's choice back on the form, Back.
+ * A new user's "Continue as guest" offers its choices each with its word or picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -53,7 +58,7 @@ public class StartJobTest {
         StandInSession.INSTANCE.signIn("123456789A", "Secret#2024");
         ScreenWalker walker = new ScreenWalker();
         Activity main = walker.start(ScreenWalker.launcherIntent());
-        String senior = app.getResources().getStringArray(R.array.special_rates_display_list)[2];
+        String senior = app.getResources().getStringArray(R.array.special_rates_display_list)[4];
 
         // the book tab, its special rates picker and a choice in it, which the form then shows
         Activity form = StartApp.steps(walker, main, app.getString(R.string.book_room_menu) + "," + app.getString(R.string.special_rates) + "," + senior);
@@ -65,5 +70,16 @@ public class StartJobTest {
         assertTrue(ScreenWalker.describe(stay).toString(), stay instanceof PastStayDetailActivityV4);
         List<String> stays = ScreenWalker.describe(StartApp.steps(walker, stay, "back"));
         assertTrue(stays.toString(), stays.contains("Shows: ReservationListFragmentV4"));
+    }
+
+    @Test
+    @Config(shadows = ScreenWalker.StartedTogether.class)
+    public void theLandingScreensGuestDialogShowsEachChoice() throws Exception {
+        StartApp.startServerStandIn();
+        ScreenWalker walker = new ScreenWalker();
+        StartApp.steps(walker, walker.start(ScreenWalker.launcherIntent()), "Skip,Continue as guest");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertEquals(Collections.emptyList(), ScreenWalker.wordless(dialog.getWindow().getDecorView()));
     }
 }

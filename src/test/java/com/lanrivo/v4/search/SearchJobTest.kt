@@ -1,6 +1,7 @@
 package com.lanrivo.v4.search
 
 import com.Ralmemex.hyt.R
+import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelReqBody
 import com.lanrivo.v4.activities.FindHotelsResultActivityV4
 import com.lanrivo.v4.stays.StaysScreens
 import org.junit.Assert.assertEquals
@@ -15,7 +16,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 /**
  * J3: on the book tab a member types a destination, sees the server's suggestions for it, picks
  * one, and Find hotels leads to the results listing the hotels of that place; a search without a
- * destination is refused with the app's message.
+ * destination is refused with the app's message. A special rate picked by its name is the one the
+ * search sends, and a group code typed for it goes as the group number.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -43,5 +45,23 @@ class SearchJobTest {
         assertTrue(StaysScreens.texts(reached), reached !is FindHotelsResultActivityV4)
         val title = RuntimeEnvironment.getApplication().getString(R.string.no_search_query_provided_title)
         assertTrue(StaysScreens.dialogText(), StaysScreens.dialogText().contains(title))
+    }
+
+    @Test
+    fun aSpecialRatePickedByNameIsTheOneSentAndAGroupCodeGoesAsTheGroupNumber() {
+        val walker = SearchScreens.openBookTab()
+        SearchScreens.enterDestination(walker, "Chicago")
+        fun sent() = SearchScreens.findHotels(walker).intent.getSerializableExtra("find_request_data") as FindHotelReqBody
+
+        walker.tap("Special rates")
+        walker.tap("Senior")
+        assertEquals("SENIOR_AARP", sent().rateType)
+
+        walker.back()
+        walker.tap("Special rates")
+        walker.tap("Corporate or group code")
+        walker.type("Corporate group num", "G-2417")
+        val group = sent()
+        assertEquals("CORPORATE" to "G-2417", group.rateType to group.groupNum)
     }
 }
