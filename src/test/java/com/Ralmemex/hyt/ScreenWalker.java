@@ -490,7 +490,9 @@ public final class ScreenWalker {
             }
             if (hint == null || hint.toString().trim().isEmpty()) found.add("field " + name);
         } else if (view instanceof TextView && (view instanceof Button || view.isClickable())) {
-            if (((TextView) view).getText().toString().trim().isEmpty()) found.add("control " + name);
+            // a text control that shows only an icon (a toolbar action) says what it does by its description
+            boolean icon = java.util.Arrays.stream(((TextView) view).getCompoundDrawables()).anyMatch(d -> d != null) && described(view);
+            if (((TextView) view).getText().toString().trim().isEmpty() && !icon) found.add("control " + name);
         } else if (view instanceof ViewGroup && view.isClickable() && !(view instanceof android.widget.AdapterView)) {
             List<String> words = new ArrayList<>();
             walk(view, words);
@@ -509,5 +511,15 @@ public final class ScreenWalker {
             }
         }
         return found;
+    }
+
+    /** Whether the view, or a shown view inside it, has a description. */
+    private static boolean described(View view) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view.getContentDescription() != null && !view.getContentDescription().toString().trim().isEmpty()) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (described(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
     }
 }

@@ -47,6 +47,7 @@ class ResultsMapFilterJobTest {
         StaysScreens.tap(results, R.id.filter)
         val filter = walker.start(StaysScreens.waitForStarted()!!)
         assertTrue(StaysScreens.texts(filter), filter is BookFilterActivityV4)
+        assertEquals(emptyList<String>(), ScreenWalker.wordless(filter.window.decorView))
         // the award category group; Lakeside Grand Chicago is a category 4 hotel, Bayfront House a 5
         filter.findViewById<ExpandableListView>(R.id.elv_book).expandGroup(2)
         StaysScreens.idle()
@@ -75,6 +76,7 @@ class ResultsMapFilterJobTest {
         })
         val map = results.findViewById<MapView>(R.id.map_view).map
         assertTrue(StaysScreens.waitUntil { map.mapScreenMarkers.size == 2 })
+        assertEquals(emptyList<String>(), ScreenWalker.wordless(results.window.decorView))
 
         // the pin at Bayfront House San Francisco's place
         val pin = map.mapScreenMarkers.first { it.position.latitude < 40 }
@@ -105,9 +107,11 @@ class ResultsMapFilterJobTest {
         // the hotel list the app keeps from the server
         assertTrue(StaysScreens.waitUntil { HotelResortQueries.hasCachedResorts() })
 
-        StaysScreens.tap(main, R.id.actionLayout)
-        val mapScreen = walker.start(StaysScreens.waitForStarted()!!)
+        // the map's tap area, by the words it shows
+        assertEquals(emptyList<String>(), ScreenWalker.wordless(main.window.decorView))
+        val mapScreen = walker.tap(main.getString(R.string.explore_map))
         assertTrue(StaysScreens.texts(mapScreen), mapScreen is PropertyMapActivityV4)
+        assertEquals(emptyList<String>(), ScreenWalker.wordless(mapScreen.window.decorView))
         val map = mapScreen.findViewById<MapView>(R.id.mapView).map
         assertTrue(StaysScreens.waitUntil { map.mapScreenMarkers.isNotEmpty() })
 
