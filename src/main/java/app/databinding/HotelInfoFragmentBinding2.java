@@ -147,10 +147,10 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
     }
 
     private HotelInfoFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 47 is the number of observable local field ids, 0 to 46, which matches the cases in
+        // 48 is the number of observable local field ids, 0 to 47, which matches the cases in
         // onFieldChange. The argument order must follow the superclass constructor's field order
         // exactly.
-        super(bindingComponent, root, 47
+        super(bindingComponent, root, 48
                 , (androidx.constraintlayout.widget.Guideline) bindings[51]
                 , (androidx.constraintlayout.widget.Group) bindings[22]
                 , (android.widget.TextView) bindings[78]
@@ -442,6 +442,8 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                 return onHotelNameChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 46:
                 return onHotelPhoneChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+            case 47:
+                return onWeatherVisibilityChanged((androidx.databinding.ObservableInt) object, fieldId);
         }
         return false;
     }
@@ -562,6 +564,15 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
         if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1000L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onWeatherVisibilityChanged(androidx.databinding.ObservableInt ObservableInt, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized (this) {
+                    mDirtyFlags |= 0x4000000000000L;
             }
             return true;
         }
@@ -975,6 +986,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
         String hotelInfoHotelPhoneGet = null;
         String viewModelWeatherTextGet = null;
         int viewModelCalendarButtonVisibilityGet = 0;
+        int viewModelWeatherVisibilityGet = 0;
         String viewModelLocalTimeGet = null;
         String viewModelFavoriteContentDescriptionGet = null;
         boolean viewModelFavoriteEnabledGet = false;
@@ -1533,7 +1545,7 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
         // Gate for reads that depend on viewModel. The mask covers the six viewModel observables
         // and also the list bits 1, 8, 10, 11, 12, 23, 25 and 26. Those list bindings pass
         // viewModel as an argument, so a new viewModel must reach them.
-        if (((dirtyFlags & 0x3903826803d02L) != 0)) {
+        if (((dirtyFlags & 0x7903826803d02L) != 0)) {
 
             // weatherText and localTime come from viewModel, not hotelInfo, which is why they sit
             // under this gate and use mask 0x3000... (bits 49 and 48).
@@ -1551,6 +1563,14 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
                     if (viewModelWeatherText != null) {
                         // read viewModel.weatherText.get()
                         viewModelWeatherTextGet = viewModelWeatherText.get();
+                    }
+            }
+            // The weather shows only when the hotel has weather to show (flag 50, local id 47).
+            if (((dirtyFlags & 0x7000000000000L) != 0)) {
+                    ObservableInt viewModelWeatherVisibility = viewModel != null ? viewModel.getWeatherVisibility() : null;
+                    updateRegistration(47, viewModelWeatherVisibility);
+                    if (viewModelWeatherVisibility != null) {
+                        viewModelWeatherVisibilityGet = viewModelWeatherVisibility.get();
                     }
             }
             if (((dirtyFlags & 0x3000020000000L) != 0)) {
@@ -1743,6 +1763,11 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
         }
         if ((dirtyFlags & 0x3000000002000L) != 0) {
             TextViewBindingAdapter.setText(this.localWeather, viewModelWeatherTextGet);
+        }
+        if ((dirtyFlags & 0x7000000000000L) != 0) {
+            this.timeWeatherDivider.setVisibility(viewModelWeatherVisibilityGet);
+            this.localWeatherLabel.setVisibility(viewModelWeatherVisibilityGet);
+            this.localWeather.setVisibility(viewModelWeatherVisibilityGet);
         }
         if ((dirtyFlags & 0x2800000000200L) != 0) {
             TextViewBindingAdapter.setText(this.labelOne, hotelInfoSpecialMessageTitleGet);
@@ -1995,5 +2020,6 @@ public class HotelInfoFragmentBinding2 extends HotelInfoFragmentBinding implemen
         flag 47 (0x800000000000L): hotelInfo
         flag 48 (0x1000000000000L): viewModel
         flag 49 (0x2000000000000L): null
+        flag 50 (0x4000000000000L): viewModel.weatherVisibility
     flag mapping end*/
 }

@@ -496,7 +496,8 @@ public final class ScreenWalker {
         } else if (view instanceof ViewGroup && view.isClickable() && !(view instanceof android.widget.AdapterView)) {
             List<String> words = new ArrayList<>();
             walk(view, words);
-            if (words.isEmpty()) found.add("row " + name);
+            // a row that shows a picture (a photo page) says what it shows by the picture's description
+            if (words.isEmpty() && !described(view)) found.add("row " + name);
         } else if (view instanceof ImageView && view.isClickable()
                 && (((ImageView) view).getDrawable() == null || view.getContentDescription() == null || view.getContentDescription().toString().trim().isEmpty())) {
             found.add("icon " + name);

@@ -2,8 +2,12 @@ package com.lanrivo.v4.search
 
 import android.view.View
 import com.Ralmemex.hyt.R
+import com.Ralmemex.hyt.ScreenWalker
 import com.lanrivo.v4.activities.HotelInfoActivityV4
+import com.lanrivo.v4.activities.RoomsRatesActivityV4
 import com.lanrivo.v4.stays.StaysScreens
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,7 +15,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** J5: tapping a hotel in the results opens its details as the server holds them. */
+/**
+ * J5 and J6: tapping a hotel in the results opens its details as the server holds them, with no
+ * section that the hotel has nothing for; a room's details, from the hotel's rooms, lead on to the
+ * rates by Book now.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w411dp-h891dp")
@@ -44,5 +52,25 @@ class HotelInfoJobTest {
         val (_, tokyo) = HotelInfoScreens.openHotel("Tokyo", "Garden Tower Tokyo")
         StaysScreens.idle()
         assertTrue(StaysScreens.texts(tokyo), tokyo.findViewById<android.view.View>(R.id.group_book_now)?.isShown != true)
+    }
+
+    @Test
+    fun aHotelWithoutRestaurantsShowsNoDiningSection() {
+        val (_, tokyo) = HotelInfoScreens.openHotel("Tokyo", "Garden Tower Tokyo")
+        StaysScreens.idle()
+        val binding = HotelInfoScreens.binding(tokyo)
+        assertFalse(StaysScreens.texts(tokyo), binding.diningOptionsButton.isShown || binding.diningOptionsLabel.isShown)
+        assertEquals(emptyList<String>(), ScreenWalker.wordless(tokyo.window.decorView))
+    }
+
+    @Test
+    fun aRoomsDetailsBookNowLeadsToTheRates() {
+        val (walker, hotel) = HotelInfoScreens.openHotel("Chicago", "Lakeside Grand Chicago")
+        walker.tap("Rooms")
+        assertEquals(emptyList<String>(), ScreenWalker.wordless(hotel.window.decorView))
+        walker.tap(hotel.getString(R.string.room_details))
+        assertEquals(emptyList<String>(), ScreenWalker.wordless(hotel.window.decorView))
+        val rates = walker.tap(hotel.getString(R.string.book_now))
+        assertTrue(StaysScreens.texts(rates), rates is RoomsRatesActivityV4)
     }
 }

@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * J5: the parts of a hotel's page, each reached by the tap a user makes on the hotel's details:
  * photos by category, guest reviews, a restaurant, an area's attractions, the map and written
- * directions, the weather; all as the server holds them.
+ * directions, the weather; all as the server holds them. A photo shows full screen, and the parking
+ * page's directions bar opens the map, by the words and pictures a user taps.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -56,6 +57,16 @@ class HotelInfoPartsJobTest {
         HotelInfoScreens.firstClickable(HotelInfoScreens.grid(photos).getChildAt(0))!!.performClick()
         val full = StaysScreens.waitForStarted()!!
         assertEquals(PicFullScreenActivity::class.java.name, full.component!!.className)
+    }
+
+    @Test
+    fun aPhotoOfTheCategoriesShowsFullScreenByTheTapsOfAUser() {
+        val (walker, hotel) = HotelInfoScreens.openHotel("Chicago", "Lakeside Grand Chicago")
+        walker.tap(hotel.getString(R.string.view_photos))
+        assertEquals(emptyList<String>(), ScreenWalker.wordless(walker.current().window.decorView))
+        val full = walker.tap(hotel.getString(R.string.hotel_image))
+        assertTrue(StaysScreens.texts(full), full is PicFullScreenActivity)
+        assertEquals(emptyList<String>(), ScreenWalker.wordless(full.window.decorView))
     }
 
     @Test
@@ -117,6 +128,9 @@ class HotelInfoPartsJobTest {
         val written = StaysScreens.launch(StaysScreens.waitForStarted()!!)
         assertTrue(StaysScreens.texts(written), written is WrittenDirectionActivityV4)
         assertTrue(StaysScreens.texts(written), StaysScreens.waitForText(written, "Garage entrance on Drumm Street."))
+        // its map-directions bar opens the map
+        StaysScreens.tapText(written, written.getString(R.string.directions_to_hotel))
+        assertEquals(MapDirectionActivityV4::class.java.name, StaysScreens.waitForStarted()!!.component!!.className)
     }
 
     @Test
