@@ -54,6 +54,7 @@ class FavoritesJobTest {
                 list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_name).text.toString()
             }
             assertEquals(listOf("Garden Tower Tokyo", "Lakeside Grand Chicago"), names)
+            assertEquals(emptyList<String>(), ScreenWalker.wordless(list.findViewHolderForAdapterPosition(n - 1)!!.itemView))
 
             list.findViewHolderForAdapterPosition(n - 2)!!.itemView.findViewById<android.view.View>(R.id.iv_favorite).performClick()
             StandInSession.waitFor { SessionCache.getInstance().favoriteHotels == kept - "tyoph" }

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * J10 (reservations): a member sees the upcoming stay of the stand-in's data in the reservations tab
  * and opens its detail, which carries its hotel's brand; a member finds a reservation by name and confirmation number, or by
- * the card it was booked with (the search
+ * the card it was booked with, only the chosen way's field showing (the search
  * screen is the signed-in member's: it opens the result to add the stay to the account).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +63,12 @@ class ReservationsJobTest {
         val search = openSearch()
         type(search, R.id.et_given_name, "Ada")
         type(search, R.id.et_surname, "Lovelace")
+        val card = search.findViewById<android.view.View>(R.id.et_credit_card_num)
+        assertFalse(texts(search), card.isShown)
         tap(search, R.id.rb_creditcard)
+        // by card, only the card's field shows
+        assertTrue(texts(search), card.isShown && !search.findViewById<android.view.View>(R.id.et_reservation_confirmation_num).isShown)
+        assertEquals(emptyList<String>(), com.Ralmemex.hyt.ScreenWalker.wordless(search.window.decorView))
         type(search, R.id.et_credit_card_num, "4111111111111111")
         tap(search, R.id.btn_retrieve_reservation)
         assertTrue(texts(search) + dialogText(), waitForText(search, "Lakeside Grand Chicago"))
