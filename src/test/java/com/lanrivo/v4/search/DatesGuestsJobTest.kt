@@ -26,8 +26,8 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * J3: on the search form a member picks the stay's dates in the date picker, two rooms (by the
- * Plus a user taps), two adults and a child
+ * J3: on the search form a member picks the stay's dates in the date picker, two rooms and three
+ * adults (by the Plus a user taps) and a child
  * with the child's age in the age picker; the search the form sends carries them. Points pay for
  * one room only: asking for more rooms with points on is refused with the app's message; a stay is
  * taken from the date picker only once its check-out is picked too. Dates picked before the
@@ -55,9 +55,9 @@ class DatesGuestsJobTest {
         Pickers.tapDone(dates.picker)
         Pickers.answer(form, dates)
 
-        // the rooms: a tap on the first Plus, as a user taps it; the guests: one more adult, a child of 8
-        walker.tap(form.getString(R.string.plus))
-        form.findViewById<View>(R.id.adults).findViewById<View>(R.id.plus).performClick()
+        // the rooms' Plus and twice the adults' (the second Plus), as a user taps them; a child of 8
+        val plus = form.getString(R.string.plus)
+        for (tap in listOf(plus, "$plus#2", "$plus#2")) walker.tap(tap)
         form.findViewById<View>(R.id.childrens).findViewById<View>(R.id.plus).performClick()
         StaysScreens.idle()
         form.findViewById<ViewGroup>(R.id.age_of_children_group).getChildAt(0).performClick()
@@ -74,7 +74,7 @@ class DatesGuestsJobTest {
         val iso = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
         assertEquals(iso.format(day.apply { set(Calendar.DAY_OF_MONTH, 10) }.time), sent.checkinDate)
         assertEquals(iso.format(day.apply { set(Calendar.DAY_OF_MONTH, 13) }.time), sent.checkoutDate)
-        assertEquals(2 to 2, sent.numRooms to sent.numAdults)
+        assertEquals(2 to 3, sent.numRooms to sent.numAdults)
         assertEquals(listOf("8"), sent.childrenAges)
         assertEquals(listOf("Lakeside Grand Chicago"), SearchScreens.hotelNames(results))
     }
