@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -22,14 +23,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
  * J1: the app starts from its launcher the way a phone starts it; a member who signed in before
  * comes through the splash to the main screen, which shows the home tab in its bottom navigation.
  * The start command's steps go as a user's taps do: tabs, rows, a picker's choice back on the form, Back.
+ * A new user's "Continue as guest" offers its choices each with its word or picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -59,7 +64,7 @@ public class StartJobTest {
         StandInSession.INSTANCE.signIn("123456789A", "Secret#2024");
         ScreenWalker walker = new ScreenWalker();
         Activity main = walker.start(ScreenWalker.launcherIntent());
-        String senior = app.getResources().getStringArray(R.array.special_rates_display_list)[2];
+        String senior = app.getResources().getStringArray(R.array.special_rates_display_list)[4];
 
         // the book tab, its special rates picker and a choice in it, which the form then shows
         Activity form = StartApp.steps(walker, main, app.getString(R.string.book_room_menu) + "," + app.getString(R.string.special_rates) + "," + senior);
@@ -146,8 +151,8 @@ public class StartJobTest {
         Activity offers = StartApp.steps(walker, main, app.getString(R.string.display_offer_learn_more) + "#2,Register");
         assertEquals(Intent.ACTION_VIEW, walker.left().getAction());
         assertTrue(walker.left().getDataString(), walker.left().getDataString().endsWith("/offers/summer"));
-        // the directory's filter icon, by its picture
-        Activity filter = StartApp.steps(walker, offers, "back,Explore hotels and resorts,v4_ic_filter_40dp");
+        // the directory's filter icon, by its description (issue 30 gave the icon one; it had only its picture)
+        Activity filter = StartApp.steps(walker, offers, "back,Explore hotels and resorts," + app.getString(R.string.filter_by));
         assertTrue(ScreenWalker.describe(filter).toString(), ScreenWalker.describe(filter).contains("Shows: RegionFilterFragment"));
         // the phone on Wi-Fi pairs with the room's TV
         Activity tv = StartApp.steps(walker, filter, "back,back," + app.getString(R.string.drawer_chromecast_title) + "," + app.getString(R.string.chromecast_connect_button));
@@ -192,5 +197,16 @@ public class StartJobTest {
 
         Activity search = new ScreenWalker().start(ScreenWalker.linkIntent("https://www.hotelsite.example/search?location=Chicago&adults=2&rooms=1"));
         assertTrue(ScreenWalker.describe(search).toString(), ScreenWalker.describe(search).containsAll(List.of("Screen: MainActivityV4", "Shows: SearchAndRecentFragmentV4")));
+    }
+
+    @Test
+    @Config(shadows = ScreenWalker.StartedTogether.class)
+    public void theLandingScreensGuestDialogShowsEachChoice() throws Exception {
+        StartApp.startServerStandIn();
+        ScreenWalker walker = new ScreenWalker();
+        StartApp.steps(walker, walker.start(ScreenWalker.launcherIntent()), "Skip,Continue as guest");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertEquals(Collections.emptyList(), ScreenWalker.wordless(dialog.getWindow().getDecorView()));
     }
 }
