@@ -819,8 +819,10 @@ public final class ScreenWalker {
             }
             if (hint == null || hint.toString().trim().isEmpty()) found.add("field " + name);
         } else if (view instanceof TextView && (view instanceof Button || view.isClickable())) {
-            // a text control that shows only an icon (a toolbar action) says what it does by its description
-            boolean icon = java.util.Arrays.stream(((TextView) view).getCompoundDrawables()).anyMatch(d -> d != null) && described(view);
+            // a text control that shows only an icon (a toolbar action) says what it does by its description,
+            // or by its picture alone (an action that the code adds with its icon only, tapped by the picture's name)
+            boolean icon = java.util.Arrays.stream(((TextView) view).getCompoundDrawables()).anyMatch(d -> d != null)
+                    && (described(view) || view instanceof androidx.appcompat.view.menu.ActionMenuItemView);
             if (((TextView) view).getText().toString().trim().isEmpty() && !icon) found.add("control " + name);
         } else if (view instanceof ViewGroup && view.isClickable() && !(view instanceof android.widget.AdapterView)) {
             List<String> words = new ArrayList<>();

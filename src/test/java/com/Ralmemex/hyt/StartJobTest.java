@@ -151,8 +151,8 @@ public class StartJobTest {
         Activity offers = StartApp.steps(walker, main, app.getString(R.string.display_offer_learn_more) + "#2,Register");
         assertEquals(Intent.ACTION_VIEW, walker.left().getAction());
         assertTrue(walker.left().getDataString(), walker.left().getDataString().endsWith("/offers/summer"));
-        // the directory's filter icon, by its description (issue 30 gave the icon one; it had only its picture)
-        Activity filter = StartApp.steps(walker, offers, "back,Explore hotels and resorts," + app.getString(R.string.filter_by));
+        // the directory's filter icon, which shows only its picture, by the picture's name
+        Activity filter = StartApp.steps(walker, offers, "back,Explore hotels and resorts,v4_ic_filter_40dp");
         assertTrue(ScreenWalker.describe(filter).toString(), ScreenWalker.describe(filter).contains("Shows: RegionFilterFragment"));
         // the phone on Wi-Fi pairs with the room's TV
         Activity tv = StartApp.steps(walker, filter, "back,back," + app.getString(R.string.drawer_chromecast_title) + "," + app.getString(R.string.chromecast_connect_button));

@@ -233,7 +233,7 @@ class PropertyMapActivityV4 : BaseActivityV42(),
      * this id.
      */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val item = menu.add(Menu.NONE, 0, Menu.NONE, getString(StringIds.filter_by))
+        val item = menu.add(Menu.NONE, 0, Menu.NONE, "")
         item.setIcon(DrawableResources.v4_ic_filter_40dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         return super.onCreateOptionsMenu(menu)
     }

@@ -146,7 +146,7 @@ abstract class BaseRegionListFragmentV4 : BaseFragment(),
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        menu.add(0, R.id.filter_menu_item, 0, getString(R.string.filter_by)).setIcon(R.drawable.v4_ic_filter_40dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        menu.add(0, R.id.filter_menu_item, 0, "").setIcon(R.drawable.v4_ic_filter_40dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         super.onCreateOptionsMenu(menu, inflater)
     }
 

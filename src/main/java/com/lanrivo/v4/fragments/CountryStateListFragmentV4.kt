@@ -286,7 +286,7 @@ class CountryStateListFragmentV4 : BaseFragment(), ItemClickAdapter.OnItemClickL
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // The id is shared with the base region list fragment so that onPrepareOptionsMenu and
         // onOptionsItemSelected find the same item.
-        menu.add(0, BaseRegionListFragmentV4.filterMenuItemId, 0, getString(R.string.filter_by)).setIcon(R.drawable.v4_ic_filter_40dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        menu.add(0, BaseRegionListFragmentV4.filterMenuItemId, 0, "").setIcon(R.drawable.v4_ic_filter_40dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         super.onCreateOptionsMenu(menu, inflater)
     }
 

@@ -247,7 +247,7 @@ class PropertyListFragmentV4 : BaseFragment(),
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // Uses the same menu id as BaseRegionListFragmentV4, so onPrepareOptionsMenu and
         // onOptionsItemSelected can find this item.
-        menu.add(0, BaseRegionListFragmentV4.filterMenuItemId, 0, getString(StringResources.filter_by))
+        menu.add(0, BaseRegionListFragmentV4.filterMenuItemId, 0, "")
             .setIcon(DrawableResources.v4_ic_filter_40dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         super.onCreateOptionsMenu(menu, inflater)
     }
