@@ -563,16 +563,32 @@ public final class ScreenWalker {
                 break;
             }
             try {
-                // The first second passes as much in real time as on the looper's clock: work that
-                // waits on a real-time timer (a coroutine's delay) comes due, as for a user who
-                // looks at the screen; later rounds wait only for the server's answers.
+                // The first second passes as much in real time as on the looper's clock while the app
+                // has a real-time timer due in it (a coroutine's delay): it comes due, as for a user
+                // who looks at the screen; otherwise rounds wait only for the server's answers.
                 long waited = (System.nanoTime() - began) / 1_000_000;
-                Thread.sleep(Math.max(20, Math.min(1000, 100L * (i + 1)) - waited));
+                long pace = Math.min(1000, 100L * (i + 1)) - waited;
+                Thread.sleep(pace > 20 && realTimeTimerWithin(1000 - waited) ? pace : 20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
         return null;
+    }
+
+    /**
+     * Whether a timer of the app's that runs in real time is due within the milliseconds: a
+     * coroutine's delay that no looper runs (one in a lifecycle's launchWhen block) waits on
+     * kotlinx's DefaultExecutor.
+     */
+    private static boolean realTimeTimerWithin(long millis) {
+        try {
+            java.lang.reflect.Method next = Class.forName("kotlinx.coroutines.EventLoopImplBase").getDeclaredMethod("getNextTime");
+            next.setAccessible(true);
+            return (long) next.invoke(Class.forName("kotlinx.coroutines.DefaultExecutor").getField("INSTANCE").get(null)) <= millis * 1_000_000L;
+        } catch (ReflectiveOperationException e) {
+            return true;
+        }
     }
 
     /**
