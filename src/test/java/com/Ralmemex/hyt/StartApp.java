@@ -25,7 +25,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(shadows = {ScreenWalker.StartedTogether.class, ScreenWalker.KeptWork.class})
+@Config(qualifiers = "w411dp-h891dp", shadows = {ScreenWalker.StartedTogether.class, ScreenWalker.KeptWork.class})
 public class StartApp {
 
     @Test

@@ -56,7 +56,7 @@ class HotelResultRatesV4 @JvmOverloads constructor(
             }
         }
         rateText.text = label
-        rateText.visibility = if (label == null) GONE else VISIBLE
+        visibility = if (label == null) GONE else VISIBLE
         captionText.text = context.getString(R.string.avg_per_night)
         captionText.visibility = if (isRate && showCaption) VISIBLE else GONE
     }

@@ -132,7 +132,10 @@ class HotelInfoPartsJobTest {
         assertTrue(StaysScreens.texts(written), StaysScreens.waitForText(written, "Garage entrance on Drumm Street."))
         // its map-directions bar opens the map
         StaysScreens.tapText(written, written.getString(R.string.directions_to_hotel))
-        assertEquals(MapDirectionActivityV4::class.java.name, StaysScreens.waitForStarted()!!.component!!.className)
+        // (the first map's request for the location permission may come before it)
+        var next: android.content.Intent? = null
+        StaysScreens.waitUntil { next = StaysScreens.nextStartedActivity(); next?.component != null }
+        assertEquals(MapDirectionActivityV4::class.java.name, next?.component?.className)
     }
 
     @Test

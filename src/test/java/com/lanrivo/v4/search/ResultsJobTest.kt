@@ -17,8 +17,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 /**
  * J4: the results of a search come sorted by brand when the hotels have no distance; choosing
  * Price in the sort picker puts the cheapest hotel first. Each hotel's price is its cheapest rate for
- * the search's nights, as its rates page prices them. A search that finds no hotel shows the empty
- * list with its reset button.
+ * the search's nights, as its rates page prices them; a hotel with no room for the guests shows as
+ * unavailable. A search that finds no hotel shows the empty list with its reset button.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -56,6 +56,21 @@ class ResultsJobTest {
 
         assertEquals(listOf("Lakeside Grand Chicago"), SearchScreens.hotelNames(results))
         assertTrue(StaysScreens.texts(results), StaysScreens.viewWithText(results.findViewById(R.id.result_list), "\$239") != null)
+    }
+
+    @Test
+    fun aHotelWithNoRoomForTheGuestsShowsUnavailable() {
+        val walker = SearchScreens.openBookTab()
+        SearchScreens.typeDestination(walker, "Chica")
+        SearchScreens.pickSuggestion(walker, "Chicago, United States")
+        // five adults, by the adults' Plus: no room of the hotel holds more than four
+        repeat(4) { walker.tap(walker.current().getString(R.string.plus) + "#2") }
+        val results = SearchScreens.findHotels(walker)
+
+        assertEquals(listOf("Lakeside Grand Chicago"), SearchScreens.hotelNames(results))
+        val unavailable = results.getString(R.string.search_result_property_unavailable)
+        assertTrue(StaysScreens.texts(results), StaysScreens.viewWithText(results.findViewById(R.id.result_list), unavailable) != null)
+        assertEquals(emptyList<String>(), com.Ralmemex.hyt.ScreenWalker.wordless(results.window.decorView))
     }
 
     @Test
