@@ -57,6 +57,17 @@ class HelpPagesJobTest {
     }
 
     @Test
+    fun mobileEntryFaqsOpenTheMobileKeyHelp() {
+        ProfileScreens.signInMember()
+        val settings = ProfileScreens.openFrom(ProfileScreens.openAccountTab(3), R.id.settingsItem)
+        val mobileEntry = ProfileScreens.openFrom(settings, R.id.ll_mobile_entry)
+        val faqs = ProfileScreens.openFrom(mobileEntry, R.id.mobile_entry_faqs_item)
+
+        assertTrue(faqs is HyattWebActivityV4)
+        assertEquals(content("mobile_key_help"), webText(faqs, R.id.web_content_view))
+    }
+
+    @Test
     fun contactTabShowsTheMembersSupportAndOpensTheFeedbackSurvey() {
         ProfileScreens.signInMember()
         val main = ProfileScreens.openAccountTab(3)
