@@ -654,12 +654,12 @@ public final class StandInServer {
      */
     private static List<JsonObject> ratesFor(JsonObject h, String roomTypeCode, JsonObject search) {
         List<JsonObject> list = new ArrayList<>();
+        int nights = StandInData.nightDates(str(search, "checkin_date"), str(search, "checkout_date")).size();
         for (JsonObject rate : StandInData.rates(h, roomTypeCode)) {
             String askedBy = str(rate, "asked_by");
             if (!askedBy.isEmpty() && !askedBy.equalsIgnoreCase(str(search, "special_offer"))
                     && !askedBy.equalsIgnoreCase(str(search, "group_num")) && !askedBy.equalsIgnoreCase(str(search, "rate_type"))) continue;
-            if (rate.has("min_nights") && StandInData.nightDates(str(search, "checkin_date"), str(search, "checkout_date")).size()
-                    < rate.get("min_nights").getAsInt()) continue;
+            if (rate.has("min_nights") && nights < rate.get("min_nights").getAsInt()) continue;
             list.add(rate);
         }
         return list;

@@ -222,7 +222,8 @@ public final class ScreenWalker {
         java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(text);
         int n = nth.matches() ? Integer.parseInt(nth.group(2)) : 1;
         text = nth.matches() ? nth.group(1) : text;
-        View shown = popup(controller.get()) == null ? null : locate(popup(controller.get()), text, n);
+        View popup = popup(controller.get());
+        View shown = popup == null ? null : locate(popup, text, n);
         if (shown == null && dialog() != null) {
             shown = locate(dialog().getWindow().getDecorView(), text, n);
         }
@@ -618,11 +619,7 @@ public final class ScreenWalker {
         boolean ran = false;
         try {
             for (Intent intent : started) {
-                Service service = running.get(intent.getComponent().getClassName());
-                if (service == null) {
-                    service = Robolectric.buildService((Class<? extends Service>) Class.forName(intent.getComponent().getClassName())).create().get();
-                    running.put(intent.getComponent().getClassName(), service);
-                }
+                Service service = running(running, intent.getComponent().getClassName());
                 if (service instanceof IntentService) {
                     ReflectionHelpers.callInstanceMethod(IntentService.class, service, "onHandleIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
                 } else {
@@ -631,11 +628,7 @@ public final class ScreenWalker {
                 handled.merge(service.getClass().getSimpleName(), 1, Integer::sum);
             }
             for (Map.Entry<JobInfo, JobWorkItem> each : work) {
-                Service service = running.get(each.getKey().getService().getClassName());
-                if (service == null) {
-                    service = Robolectric.buildService((Class<? extends Service>) Class.forName(each.getKey().getService().getClassName())).create().get();
-                    running.put(each.getKey().getService().getClassName(), service);
-                }
+                Service service = running(running, each.getKey().getService().getClassName());
                 ReflectionHelpers.callInstanceMethod(JobIntentService.class, service, "onHandleWork", ReflectionHelpers.ClassParameter.from(Intent.class, each.getValue().getIntent()));
                 handled.merge(service.getClass().getSimpleName(), 1, Integer::sum);
             }
@@ -657,6 +650,17 @@ public final class ScreenWalker {
         }
         handled.forEach((name, times) -> System.out.println("==== the system ran " + name + (times > 1 ? " (" + times + " starts)" : "")));
         return ran || !running.isEmpty();
+    }
+
+    /** The running service of the class, created once for the intents and work that wait for it. */
+    @SuppressWarnings("unchecked")
+    private static Service running(Map<String, Service> running, String className) throws ClassNotFoundException {
+        Service service = running.get(className);
+        if (service == null) {
+            service = Robolectric.buildService((Class<? extends Service>) Class.forName(className)).create().get();
+            running.put(className, service);
+        }
+        return service;
     }
 
     /** The jobs that ran (each once, as the system runs a job it was given). */
@@ -748,9 +752,10 @@ public final class ScreenWalker {
             lines.add("Dialog:");
             walk(dialog.getWindow().getDecorView(), lines);
         }
-        if (popup(activity) != null) {
+        View popup = popup(activity);
+        if (popup != null) {
             lines.add("Popup:");
-            walk(popup(activity), lines);
+            walk(popup, lines);
         }
         return lines;
     }

@@ -37,15 +37,20 @@ import java.util.List;
 @Config(shadows = ScreenWalker.KeptWork.class)
 public class RoomReadyPushJobTest {
 
+    /** The push that the room of Hopper's Boston stay (N40000005, KABA) is ready, as the phone gets it. */
+    private static void deliverRoomReadyPush() {
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("body", "Your room is ready")
+                .putExtra("gss", "{\"type\":\"available\",\"reservation_name_id\":\"N40000005\",\"vendor\":\"KABA\",\"room_number\":\"517\",\"spirit_code\":\"bosdk\"}");
+        Robolectric.buildService(CloudMessagingService.class, push).create().startCommand(0, 1);
+    }
+
     @Test
     public void roomReadyPushEndsInAKeyRequest() {
         MobileKeyScreens.INSTANCE.codeAccepted(MobileKeyScreens.INSTANCE.myRoom("Harbor Dock Boston", "444000222D", "Hopper#1906"), "444000222D");
         assertTrue(TextUtils.isEmpty(MobileKeyDatabase.getInstance().getKeyRequestInfo("N40000005").uuid));
         ScreenWalker.KeptWork.work().clear();
 
-        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("body", "Your room is ready")
-                .putExtra("gss", "{\"type\":\"available\",\"reservation_name_id\":\"N40000005\",\"vendor\":\"KABA\",\"room_number\":\"517\",\"spirit_code\":\"bosdk\"}");
-        Robolectric.buildService(CloudMessagingService.class, push).create().startCommand(0, 1);
+        deliverRoomReadyPush();
 
         // The system runs the enqueued work in the key service, then the key service it starts.
         assertEquals(1, ScreenWalker.KeptWork.work().size());
@@ -63,9 +68,7 @@ public class RoomReadyPushJobTest {
         // a guest who has used the app before, signed in
         new AppInitRepository(RuntimeEnvironment.getApplication()).setFirstInV4(false);
         StandInSession.INSTANCE.signIn("444000222D", "Hopper#1906");
-        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("body", "Your room is ready")
-                .putExtra("gss", "{\"type\":\"available\",\"reservation_name_id\":\"N40000005\",\"vendor\":\"KABA\",\"room_number\":\"517\",\"spirit_code\":\"bosdk\"}");
-        Robolectric.buildService(CloudMessagingService.class, push).create().startCommand(0, 1);
+        deliverRoomReadyPush();
 
         Context app = RuntimeEnvironment.getApplication();
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();

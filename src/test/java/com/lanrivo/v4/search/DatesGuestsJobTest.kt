@@ -82,14 +82,7 @@ class DatesGuestsJobTest {
     @Test
     fun datesPickedBeforeTheDestinationReachTheSearch() {
         val walker = SearchScreens.openBookTab()
-        val form = walker.current()
-        StaysScreens.tap(form, R.id.check_in_date_column)
-        val dates = Pickers.open(form)
-        val nextMonth = dates.picker.findViewById<ListView>(R.id.calendarList).getChildAt(1)
-        Pickers.tapExact(nextMonth, "20")
-        Pickers.tapExact(nextMonth, "23")
-        Pickers.tapDone(dates.picker)
-        Pickers.answer(form, dates)
+        Pickers.pickNextMonth(walker.current(), 20, 23)
         SearchScreens.typeDestination(walker, "Chica")
         SearchScreens.pickSuggestion(walker, "Chicago, United States")
 
