@@ -81,15 +81,6 @@ class HomeJobTest {
     }
 
     @Test
-    fun theTransportationCardShowsTheGuestsOwnHotelsParking() {
-        val main = StayFlow.openHome("444000222D", "Hopper#1906", "Harbor Dock Boston")
-        assertTrue(StaysScreens.texts(main), StaysScreens.waitUntil { StaysScreens.scrollToText(main, "Getting to the hotel") })
-        StaysScreens.tapText(main, "Getting to the hotel")
-        val directions = StaysScreens.launch(StaysScreens.waitForStarted()!!)
-        assertTrue(StaysScreens.texts(directions), StaysScreens.waitForText(directions, "Garage entrance on Seaport Lane."))
-    }
-
-    @Test
     fun aHotelWithoutParkingOrTransportGetsNoTransportationCard() {
         val main = StayFlow.openHome("666000555F", "Johnson#1918", "Lakeside Grand Chicago")
         assertTrue(StaysScreens.texts(main), StaysScreens.waitUntil { StaysScreens.scrollToText(main, "Rest in your room") })

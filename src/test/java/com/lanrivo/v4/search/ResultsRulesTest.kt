@@ -41,30 +41,24 @@ class ResultsRulesTest {
     }
 
     @Test
-    fun priceSortPutsCheapestFirstAndHiddenLast() {
-        val list = mutableListOf(
+    fun eachSortPutsItsFirstOnTopAndHiddenLast() {
+        val byPrice = mutableListOf(
             hotel("chirc", rate = "219"), hotel("norate"), hotel("sfors", rate = "189"),
             hotel("gone", rate = "99", status = "4"))
-        HotelResultSorter().sortByRoomRate(list)
-        assertEquals(listOf("sfors", "chirc"), codes(list).take(2))
-        assertEquals(setOf("norate", "gone"), codes(list).drop(2).toSet())
-    }
+        HotelResultSorter().sortByRoomRate(byPrice)
+        assertEquals(listOf("sfors", "chirc"), codes(byPrice).take(2))
+        assertEquals(setOf("norate", "gone"), codes(byPrice).drop(2).toSet())
 
-    @Test
-    fun pointsSortPutsFewestFirstAndNoPointsAfter() {
-        val list = mutableListOf(
+        val byPoints = mutableListOf(
             hotel("chirc", rate = "219", points = 25000), hotel("cash", rate = "150", points = 0),
             hotel("tyoph", rate = "400", points = 12000))
-        HotelResultSorter().sortByPoints(list)
-        assertEquals(listOf("tyoph", "chirc", "cash"), codes(list))
-    }
+        HotelResultSorter().sortByPoints(byPoints)
+        assertEquals(listOf("tyoph", "chirc", "cash"), codes(byPoints))
 
-    @Test
-    fun distanceSortPutsNearestFirst() {
-        val list = mutableListOf(
+        val byDistance = mutableListOf(
             hotel("far", rate = "1", distance = "12.5"), hotel("near", rate = "1", distance = "0.8"),
             hotel("mid", rate = "1", distance = "3"))
-        HotelResultSorter().sortByDistance(list)
-        assertEquals(listOf("near", "mid", "far"), codes(list))
+        HotelResultSorter().sortByDistance(byDistance)
+        assertEquals(listOf("near", "mid", "far"), codes(byDistance))
     }
 }
