@@ -82,12 +82,5 @@ extra=$(printf '%s\n' "${pkgs[@]}" | grep -vx "$app_pkg" | sort -u | paste -sd: 
 src="$out/included-sources"
 rm -rf "$src"; mkdir -p "$src"
 sed -n '/^## Files left out/,/^## /p' "$root/README.md" | sed -nE 's/^- `src\/main\/java\/([^`]+)`.*/\1/p' > "$out/left-out.txt"
-# A build folder may leave out more for itself (one path a line, as in the list).
-[ -f "$out/extra-left-out.txt" ] && cat "$out/extra-left-out.txt" >> "$out/left-out.txt"
-# ... and take back in files of the list that it is mending (one path a line).
-if [ -f "$out/back-in.txt" ]; then
-  grep -vxF -f "$out/back-in.txt" "$out/left-out.txt" > "$out/left-out.tmp" || true
-  mv "$out/left-out.tmp" "$out/left-out.txt"
-fi
 (cd "$root/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##' \
   | grep -vxF -f "$out/left-out.txt" | tar -cf - -T - | tar -xf - -C "$src")
