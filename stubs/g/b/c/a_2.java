@@ -84,9 +84,17 @@ public class a_2 {
     }
 
     private static String request(String method, String path, String contentType, byte[] body) throws Exception {
+        return send(method, NorrilinSession.getInstance().endpoints.getAssureIdUrl() + "/AssureIDService/Document" + path,
+                contentType, body);
+    }
+
+    /**
+     * One HTTP call of the SDK's services (this one's and the face match's, g.b.d.a_2) with the
+     * session's authorization: the answer's text, or an exception that holds an error status.
+     */
+    public static String send(String method, String address, String contentType, byte[] body) throws Exception {
         NorrilinSession session = NorrilinSession.getInstance();
-        URL url = new URL(session.endpoints.getAssureIdUrl() + "/AssureIDService/Document" + path);
-        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
         try {
             conn.setRequestMethod(method);
             conn.setRequestProperty("Authorization", AuthHeaders.INSTANCE.buildAuthorization(session, true));

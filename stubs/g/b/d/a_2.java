@@ -1,6 +1,6 @@
 // Stand-in for the ID-document capture SDK's facial match service (obfuscated g.b.d.a_2): sends the
 // document face and the selfie as JPEGs to the session's face match endpoint and reports the parsed
-// result (or its error) on the main thread.
+// result (or its error) on the main thread; the call is the document service's (g.b.c.a_2.send).
 package g.b.d;
 
 import android.graphics.Bitmap;
@@ -8,17 +8,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 
-import app.math.AuthHeaders;
 import com.norrilin.acuantcommon.model.NorrilinSession;
 import com.norrilin.acuantcommon.model.StatusMessage;
 
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 public class a_2 {
 
@@ -54,33 +49,8 @@ public class a_2 {
         }
 
         private static String post(byte[] body) throws Exception {
-            NorrilinSession session = NorrilinSession.getInstance();
-            URL url = new URL(session.endpoints.getDataApiUrl() + "/facematch");
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            try {
-                conn.setRequestMethod("POST");
-                conn.setDoOutput(true);
-                conn.setRequestProperty("Authorization", AuthHeaders.INSTANCE.buildAuthorization(session, true));
-                conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-                conn.setRequestProperty("Accept", "application/json");
-                try (OutputStream out = conn.getOutputStream()) {
-                    out.write(body);
-                }
-                int code = conn.getResponseCode();
-                InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
-                ByteArrayOutputStream buf = new ByteArrayOutputStream();
-                if (in != null) {
-                    byte[] chunk = new byte[8192];
-                    for (int n; (n = in.read(chunk)) > 0; ) buf.write(chunk, 0, n);
-                    in.close();
-                }
-                if (code >= 400) {
-                    throw new Exception("HTTP " + code + " " + buf.toString("UTF-8"));
-                }
-                return buf.toString("UTF-8");
-            } finally {
-                conn.disconnect();
-            }
+            return g.b.c.a_2.send("POST", NorrilinSession.getInstance().endpoints.getDataApiUrl() + "/facematch",
+                    "application/json; charset=UTF-8", body);
         }
     }
 }
