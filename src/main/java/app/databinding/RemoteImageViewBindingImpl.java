@@ -14,7 +14,8 @@ import com.lanrivo.v4.utils.ViewUtilsKt;
 import com.lanrivo.v4.viewmodels.databinding.RemoteImageWithLabel;
 
 /**
- * Binding of view_v4_hotel_info_overview_cert_item: loads the picture of the view model's image and shows its label.
+ * Binding of view_v4_hotel_info_overview_cert_item and view_v4_hotel_info_overview_dining_photo
+ * (the same views): loads the picture of the view model's image and shows its label.
  */
 public class RemoteImageViewBindingImpl extends RemoteImageViewBinding {
 

@@ -31,7 +31,6 @@ import app.databinding.OnsiteDiningBindingImpl;
 import app.databinding.ProfileInfoItemBindingImpl;
 import app.databinding.ReadMoreBookingBindingImpl;
 import app.databinding.RemoteDataBinding;
-import app.databinding.RemoteImageBinding;
 import app.databinding.RemoteImageBindingImpl;
 import app.databinding.RemoteImageViewBindingImpl;
 import app.databinding.RoomPhotoRowBinding2;
@@ -509,7 +508,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_VIEWV4HOTELINFOOVERVIEWDININGPHOTO: {
           if ("layout/view_v4_hotel_info_overview_dining_photo_0".equals(tag)) {
-            return new RemoteImageBinding(bindingComponent, view);
+            return new RemoteImageViewBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for view_v4_hotel_info_overview_dining_photo is invalid. Received: " + tag);
         }
