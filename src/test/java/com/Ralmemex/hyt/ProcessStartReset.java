@@ -8,8 +8,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * Robolectric keeps one class loader for the tests of one configuration, so what the app sets up
  * once per process stays set from one test's application to the next. Before each test's
  * application is created this clears WorkManager, which the application sets up and which refuses a
- * second set-up, and CryptoUtils' cache of the values read from the app's stores, as a new process
- * would start without them (Picasso's singleton is cleared by
+ * second set-up, CryptoUtils' cache of the values read from the app's stores and JobIntentService's
+ * work enqueuers, as a new process would start without them (Picasso's singleton is cleared by
  * TestTopHyattApplication, once the main looper that Picasso's class needs exists).
  */
 public final class ProcessStartReset implements TestEnvironmentLifecyclePlugin {
@@ -30,6 +30,15 @@ public final class ProcessStartReset implements TestEnvironmentLifecyclePlugin {
         // The mobile key table (opened on the last application's files) and the key manager (its listeners).
         clearStatic(com.Ralmemex.hyt.mobilekey.MobileKeyDatabase.class, "instance");
         clearStatic(com.Ralmemex.hyt.mobilekey.MobileKeyManager.class, "instance");
+        // JobIntentService's work enqueuers, each holding the job scheduler of the application that first
+        // enqueued its work (a later test's work would go to it, or fail on its other shadow).
+        try {
+            java.lang.reflect.Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+            enqueuers.setAccessible(true);
+            ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // The local broadcasts' receivers (those of earlier tests' screens), which a new process has none of.
         try {
             java.lang.reflect.Field instance = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");

@@ -69,6 +69,8 @@ public class RoomReadyPushJobTest {
         new AppInitRepository(RuntimeEnvironment.getApplication()).setFirstInV4(false);
         StandInSession.INSTANCE.signIn("444000222D", "Hopper#1906");
         deliverRoomReadyPush();
+        // the key service's work is kept for this app's system, as in the test before
+        assertEquals(1, ScreenWalker.KeptWork.work().size());
 
         Context app = RuntimeEnvironment.getApplication();
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
