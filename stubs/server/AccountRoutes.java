@@ -1,7 +1,7 @@
 // Stand-in for the app's own server, part A (account): the endpoints of the sign-in, join and
 // password screens that StandInServer hands on to it — sessions kept for fingerprint sign-in
 // (deactivated at sign-out, reactivated with their encrypted password), joining, the forgotten
-// password (a temporary one) and account number, creating, setting up and changing a password,
+// password (a temporary one, which the server "e-mails": kept in SENT_PASSWORDS) and account number, creating, setting up and changing a password,
 // and the profile: email, user name, traveler type, addresses and telephones, email and room preferences, saved cards,
 // notification switches and linked partner (airline) accounts.
 // Answers come from data.json's members and from what each request says; members who join are
@@ -17,8 +17,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import static server.StandInData.str;
 
-final class AccountRoutes {
+public final class AccountRoutes {
 
+    /** The temporary passwords "e-mailed" to members who forgot theirs, in the order sent. */
+    public static final java.util.List<String> SENT_PASSWORDS = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** The encrypted password handed out with each session (fingerprint sign-in sends it back). */
     private static final Map<String, String> PASSWORD_TOKENS = new ConcurrentHashMap<>();
@@ -583,6 +585,7 @@ final class AccountRoutes {
         }
         synchronized (member) {
             member.addProperty("temporary_password", "Temp" + UUID.randomUUID().toString().substring(0, 8));
+            SENT_PASSWORDS.add(str(member, "temporary_password"));
         }
         return new Answer(204, null);
     }

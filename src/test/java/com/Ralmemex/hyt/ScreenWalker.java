@@ -116,13 +116,17 @@ public final class ScreenWalker {
     }
 
     /**
-     * The phone as a guest holds it: on Wi-Fi, with the app's shipped sounds playable by the media
-     * player; given a fix ("LAT,LON"), with the location permission and that fix.
+     * The phone as a guest holds it: on Wi-Fi, with its key store, a browser and a map app that take
+     * the addresses they open, and the app's shipped sounds playable by the media player; given a fix
+     * ("LAT,LON"), with the location permission and that fix.
      */
     public static void phone(String location) throws IllegalAccessException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        device.keystore.AndroidKeyStoreProvider.install();
+        otherApp("com.android.browser", "the browser", null, "http", "https");
+        otherApp("com.google.android.apps.maps", "the map app", "maps.google.com", "https", "geo");
         for (java.lang.reflect.Field sound : R.raw.class.getFields()) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + sound.getInt(null)),
                     new ShadowMediaPlayer.MediaInfo(300, 0));
@@ -137,6 +141,57 @@ public final class ScreenWalker {
             fix.setLongitude(Double.parseDouble(at[1].trim()));
             shadowOf(locations).setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, fix);
         }
+    }
+
+    /** The other apps on the phone, by their package: what a user calls them. */
+    private static final Map<String, String> OTHER_APPS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Another app on the phone that opens the addresses of the schemes (on the host, when given). */
+    private static void otherApp(String name, String label, String host, String... schemes) {
+        android.content.pm.PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        android.content.ComponentName opener = new android.content.ComponentName(name, name + ".Open");
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = name;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = name;
+        shadowOf(packages).installPackage(info);
+        OTHER_APPS.put(name, label);
+        shadowOf(packages).addActivityIfNotPresent(opener);
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        for (String scheme : schemes) filter.addDataScheme(scheme);
+        if (host != null) filter.addDataAuthority(host, null);
+        shadowOf(packages).addIntentFilterForActivity(opener, filter);
+    }
+
+    /** The phone with Wi-Fi off: on the mobile network. */
+    public static void wifiOff() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        app.getSystemService(android.net.wifi.WifiManager.class).setWifiEnabled(false);
+    }
+
+    /** The phone with a fingerprint reader and an enrolled finger. */
+    public static void fingerprint() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_FINGERPRINT, true);
+        org.robolectric.shadows.ShadowFingerprintManager reader = Shadow.extract(app.getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+        reader.setIsHardwareDetected(true);
+        reader.setDefaultFingerprints(1);
+    }
+
+    /** The user's finger on the reader: the fingerprint prompt that shows gets a good match. Follows the screens it leads to. */
+    public Activity finger() {
+        org.robolectric.shadows.ShadowFingerprintManager reader = Shadow.extract(
+                RuntimeEnvironment.getApplication().getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+        try {
+            reader.authenticationSucceeds();
+        } catch (IllegalStateException none) {
+            throw new IllegalStateException("no fingerprint prompt shows on " + controller.get().getClass().getSimpleName() + ": the finger does nothing");
+        }
+        return follow(40);
     }
 
     /** An activity named on the command line with its extras ("key=value,..."; true/false and whole numbers are typed). */
@@ -214,24 +269,37 @@ public final class ScreenWalker {
 
     /**
      * Taps what shows the text or the description, as a user would: a control, a tab, a list row or
-     * card, an icon, or a button of the dialog that shows; a list is scrolled to a row below the
-     * screen. Follows the screens it leads to.
+     * card, an icon, a map's marker, or a button of the dialog that shows; a list is scrolled to a
+     * row below the screen. The tap goes to the window on top (a popup, else a dialog, else the
+     * screen): a control under it, one of 0 px or a disabled one is refused with the reason. Follows
+     * the screens it leads to.
      */
     public Activity tap(String text) {
         // "TEXT#N" is the Nth of the views that show the text
         java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(text);
         int n = nth.matches() ? Integer.parseInt(nth.group(2)) : 1;
         text = nth.matches() ? nth.group(1) : text;
-        View popup = popup(controller.get());
-        View shown = popup == null ? null : locate(popup, text, n);
-        if (shown == null && dialog() != null) {
-            shown = locate(dialog().getWindow().getDecorView(), text, n);
+        View shown = null;
+        String over = null;
+        for (View window : windows()) {
+            if (over == null) {
+                shown = locate(window, text, n);
+                if (shown != null) break;
+                if (window != controller.get().getWindow().getDecorView() && !passesTouches(window)) {
+                    over = window == popup(controller.get()) ? "popup" : "dialog";
+                }
+            } else if (find(window, text, new int[] {n}, false) != null || shows(window, text, new int[] {n}, false) != null
+                    || (n == 1 && marker(window, text, false))) {
+                throw new IllegalStateException("\"" + text + "\" is under the " + over + " on " + controller.get().getClass().getSimpleName() + ": a user's tap goes to the " + over);
+            }
+        }
+        if (shown == null && over == null && n == 1 && marker(controller.get().getWindow().getDecorView(), text, true)) {
+            // a marker on the map, tapped
+            return follow(40);
         }
         if (shown == null) {
-            shown = locate(controller.get().getWindow().getDecorView(), text, n);
-        }
-        if (shown == null) {
-            throw new IllegalStateException("nothing shows \"" + text + "\"" + (n > 1 ? " " + n + " times" : "") + " on " + controller.get().getClass().getSimpleName());
+            throw new IllegalStateException("nothing shows \"" + text + "\"" + (n > 1 ? " " + n + " times" : "") + " on " + controller.get().getClass().getSimpleName()
+                    + (over != null ? " (a " + over + " shows over it)" : ""));
         }
         android.text.style.ClickableSpan link = link(shown, text);
         if (link != null) {
@@ -250,16 +318,60 @@ public final class ScreenWalker {
         if (!target.isEnabled()) {
             throw new IllegalStateException("\"" + text + "\" is disabled on " + controller.get().getClass().getSimpleName() + ": a user's tap does nothing");
         }
+        if (target.isAttachedToWindow() && !target.isLayoutRequested() && (target.getWidth() == 0 || target.getHeight() == 0)) {
+            throw new IllegalStateException("\"" + text + "\" is 0 px on " + controller.get().getClass().getSimpleName() + ": a user can't touch it");
+        }
         if (!target.isClickable() && target.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) target.getParent();
             int position = list.getPositionForView(target);
             list.performItemClick(target, position, list.getItemIdAtPosition(position));
         } else {
-            // A field that a finger touches takes the focus (the keyboard then types into it).
-            if (target instanceof EditText && target.isFocusableInTouchMode()) target.requestFocus();
-            target.performClick();
+            touch(target, shown);
         }
         return follow(40);
+    }
+
+    /**
+     * A finger's touch, down and up, on the shown view's middle, as the phone delivers it to the
+     * control: its touch listener first, then, unless that takes the touch, its own touch handling
+     * (a field takes the focus, a control is clicked).
+     */
+    private static void touch(View target, View shown) {
+        int[] at = new int[2];
+        int[] of = new int[2];
+        shown.getLocationInWindow(at);
+        target.getLocationInWindow(of);
+        float x = at[0] - of[0] + shown.getWidth() / 2f;
+        float y = at[1] - of[1] + shown.getHeight() / 2f;
+        Object listeners = ReflectionHelpers.getField(target, "mListenerInfo");
+        View.OnTouchListener listener = listeners == null ? null : ReflectionHelpers.getField(listeners, "mOnTouchListener");
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, action == android.view.MotionEvent.ACTION_UP ? now + 50 : now, action, x, y, 0);
+            if (listener == null || !listener.onTouch(target, event)) {
+                target.onTouchEvent(event);
+            }
+            event.recycle();
+        }
+    }
+
+    /** The windows of the screen, the one on top first: a popup, the dialogs (the latest first), the screen. */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        View popup = popup(controller.get());
+        if (popup != null) windows.add(popup);
+        List<Dialog> dialogs = dialogs(controller.get());
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            windows.add(dialogs.get(i).getWindow().getDecorView());
+        }
+        windows.add(controller.get().getWindow().getDecorView());
+        return windows;
+    }
+
+    /** Whether a touch outside the window goes on to the window below it (a window that is not touch-modal). */
+    private static boolean passesTouches(View window) {
+        return window.getLayoutParams() instanceof WindowManager.LayoutParams
+                && (((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) != 0;
     }
 
     /** Presses Back, as a user would: the popup or the dialog that shows goes, or the screen goes back. */
@@ -277,14 +389,20 @@ public final class ScreenWalker {
         return follow(10);
     }
 
-    /** The dialog that shows over the screen, or null. */
+    /** The dialog that shows over the screen on top, or null. */
     private Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return null;
+        List<Dialog> dialogs = dialogs(controller.get());
+        return dialogs.isEmpty() ? null : dialogs.get(dialogs.size() - 1);
+    }
+
+    /** The dialogs that show over the screen (not those of a screen that closed or lies below), the one on top last. */
+    public static List<Dialog> dialogs(Activity screen) {
+        List<Dialog> dialogs = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialogs.remove(dialog);
+            if (dialog.isShowing() && activityOf(dialog.getContext()) == screen) dialogs.add(dialog);
         }
-        Activity screen = activityOf(dialog.getContext());
-        return screen == controller.get() || screen == null ? dialog : null;
+        return dialogs;
     }
 
     /** The popup window that shows over the screen (a spinner's choices, a menu), or null. */
@@ -355,11 +473,16 @@ public final class ScreenWalker {
         return false;
     }
 
-    /** The Nth control that shows the text, else the Nth view that shows it, else a row that a list scrolls to. */
+    /**
+     * The Nth control that shows the text, else the Nth view that shows it, those on the screen first
+     * (a twin off the screen, below a scroll or on a pager's page beside, comes after), else a row
+     * that a list scrolls to.
+     */
     private static View locate(View root, String text, int n) {
-        View shown = find(root, text, new int[] {n});
-        if (shown == null) {
-            shown = shows(root, text, new int[] {n});
+        View shown = null;
+        for (boolean onScreen : new boolean[] {true, false}) {
+            if (shown == null) shown = find(root, text, new int[] {n}, onScreen);
+            if (shown == null) shown = shows(root, text, new int[] {n}, onScreen);
         }
         for (View list : lists(root, new ArrayList<>())) {
             if (shown == null) {
@@ -369,23 +492,28 @@ public final class ScreenWalker {
         return shown;
     }
 
+    /** Whether the view shows, if only in part, on the screen (within its window and the lists and scrolls that hold it). */
+    private static boolean onScreen(View view) {
+        return view.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
     /**
      * The shown view whose text or description is the text (a label in a row, a tab or a card; an
      * icon; a link in a text; an icon by its picture's name), the Nth one as counted down in left.
      */
-    private static View shows(View view, String text, int[] left) {
+    private static View shows(View view, String text, int[] left, boolean onScreen) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (((view instanceof TextView && !(view instanceof EditText) && text.contentEquals(((TextView) view).getText().toString().trim()))
                 || (view.getContentDescription() != null && text.contentEquals(view.getContentDescription().toString().trim()))
-                || link(view, text) != null || (pictureOnly(view) && text.equals(picture(view)))) && --left[0] == 0) {
+                || link(view, text) != null || (pictureOnly(view) && text.equals(picture(view)))) && (!onScreen || onScreen(view)) && --left[0] == 0) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = shows(group.getChildAt(i), text, left);
+                View found = shows(group.getChildAt(i), text, left, onScreen);
                 if (found != null) {
                     return found;
                 }
@@ -409,13 +537,18 @@ public final class ScreenWalker {
         return found;
     }
 
-    /** Scrolls the list row by row (the pager page by page), as a user swipes, until a row shows the text; null when none does. */
+    /**
+     * Scrolls the list row by row (the pager page by page), as a user swipes, until the Nth view that
+     * shows the text shows (counting those in rows that scrolled by above); null when none does.
+     */
     private static View scrollTo(View list, View root, String text, int n) {
         int rows = list instanceof RecyclerView
                 ? (((RecyclerView) list).getAdapter() == null ? 0 : ((RecyclerView) list).getAdapter().getItemCount())
                 : list instanceof ViewPager
                 ? (((ViewPager) list).getAdapter() == null ? 0 : ((ViewPager) list).getAdapter().getCount())
                 : ((AbsListView) list).getCount();
+        // the times that each row (by its position) shows the text
+        java.util.TreeMap<Integer, Integer> times = new java.util.TreeMap<>();
         for (int position = 0; position < rows; position++) {
             if (list instanceof RecyclerView) {
                 ((RecyclerView) list).scrollToPosition(position);
@@ -425,7 +558,18 @@ public final class ScreenWalker {
                 ((AbsListView) list).setSelection(position);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            View found = shows(root, text, new int[] {n});
+            int first = Integer.MAX_VALUE;
+            for (int i = 0; !(list instanceof ViewPager) && i < ((ViewGroup) list).getChildCount(); i++) {
+                View row = ((ViewGroup) list).getChildAt(i);
+                int at = list instanceof RecyclerView ? ((RecyclerView) list).getChildAdapterPosition(row) : ((AbsListView) list).getFirstVisiblePosition() + i;
+                first = Math.min(first, at);
+                int[] left = {Integer.MAX_VALUE};
+                shows(row, text, left, false);
+                times.put(at, Integer.MAX_VALUE - left[0]);
+            }
+            int passed = 0;
+            for (int each : times.headMap(first).values()) passed += each;
+            View found = n - passed < 1 ? null : shows(root, text, new int[] {n - passed}, false);
             if (found != null) {
                 return found;
             }
@@ -435,9 +579,18 @@ public final class ScreenWalker {
 
     /** Types the value into the visible field whose hint is the given one, as a user would, and waits. */
     public Activity type(String hint, String value) {
-        View field = dialog() == null ? null : find(dialog().getWindow().getDecorView(), hint, new int[] {1});
-        if (field == null) {
-            field = find(controller.get().getWindow().getDecorView(), hint, new int[] {1});
+        // the field of the window on top, as a finger touches it (a field under a dialog is refused)
+        View field = null;
+        String over = null;
+        for (View window : windows()) {
+            field = find(window, hint, new int[] {1}, false);
+            if (field != null && over != null) {
+                throw new IllegalStateException("the field \"" + hint + "\" is under the " + over + " on " + controller.get().getClass().getSimpleName() + ": a user can't type into it");
+            }
+            if (field != null) break;
+            if (over == null && window != controller.get().getWindow().getDecorView() && !passesTouches(window)) {
+                over = window == popup(controller.get()) ? "popup" : "dialog";
+            }
         }
         if (!(field instanceof EditText)) {
             throw new IllegalStateException("no field \"" + hint + "\" on " + controller.get().getClass().getSimpleName());
@@ -475,6 +628,7 @@ public final class ScreenWalker {
         long end = System.nanoTime() + 5_000_000_000L;
         for (int i = 0; System.nanoTime() < end; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            frame();
             if (i % 10 == 9) {
                 runServices(intent -> { });
             }
@@ -500,22 +654,22 @@ public final class ScreenWalker {
     }
 
     /** The shown field with the hint, or the shown control (a clickable text) that shows the text; the Nth, as counted down in left. */
-    private static View find(View view, String text, int[] left) {
+    private static View find(View view, String text, int[] left, boolean onScreen) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (view instanceof EditText && ((EditText) view).getHint() != null
-                && text.contentEquals(((EditText) view).getHint().toString().trim()) && --left[0] == 0) {
+                && text.contentEquals(((EditText) view).getHint().toString().trim()) && (!onScreen || onScreen(view)) && --left[0] == 0) {
             return view;
         }
         if (view instanceof TextView && !(view instanceof EditText) && view.isClickable()
-                && text.contentEquals(((TextView) view).getText().toString().trim()) && --left[0] == 0) {
+                && text.contentEquals(((TextView) view).getText().toString().trim()) && (!onScreen || onScreen(view)) && --left[0] == 0) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text, left);
+                View found = find(group.getChildAt(i), text, left, onScreen);
                 if (found != null) {
                     return found;
                 }
@@ -538,12 +692,32 @@ public final class ScreenWalker {
         return settle(10);
     }
 
+    /**
+     * A frame of the phone's screen: each shown view computes its scroll (a pager's page or a scroll
+     * that moves smoothly goes on to where it is headed), as drawing does.
+     */
+    private void frame() {
+        if (controller == null) return;
+        for (View window : windows()) {
+            computeScroll(window);
+        }
+    }
+
+    private static void computeScroll(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        view.computeScroll();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            computeScroll(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
     /** The same, running at least the given number of rounds (a tap may wait for the server's answer). */
     private Intent settle(int minRounds) {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         long began = System.nanoTime();
         for (int i = 0; i < SETTLE_ROUNDS; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            frame();
             // What the app started or scheduled runs each second, as the system runs it, and before the screen rests.
             boolean ran = i % 10 == 9 && runServices(intent -> { });
             Intent next = app.getNextStartedActivity();
@@ -557,7 +731,9 @@ public final class ScreenWalker {
                 System.out.println("==== the system asks for " + java.util.Arrays.toString(next.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
             } else if (next != null) {
                 left = next;
-                System.out.println("==== to another app: " + next.getAction() + " " + next.getDataString());
+                ResolveInfo taker = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+                System.out.println("==== leaves the app for " + (taker == null ? "another app" : OTHER_APPS.getOrDefault(taker.activityInfo.packageName, taker.activityInfo.packageName))
+                        + ": " + next.getAction() + " " + next.getDataString());
             }
             if (shadowOf(Looper.getMainLooper()).isIdle() && i > minRounds && (dialog() == null || !spinner(dialog().getWindow().getDecorView()))
                     && !ran && !runServices(intent -> { })) {
@@ -709,7 +885,7 @@ public final class ScreenWalker {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             android.content.ComponentName caller = request == null ? null : controller.get().getComponentName();
-            controller = Robolectric.buildActivity(type, intent);
+            controller = Robolectric.buildActivity(type, delivered(intent, type.getClassLoader()));
             if (request != null) {
                 // a screen started for a result knows the screen that started it
                 shadowOf(controller.get()).setCallingActivity(caller);
@@ -718,6 +894,20 @@ public final class ScreenWalker {
             controller.setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no activity " + intent.getComponent(), e);
+        }
+    }
+
+    /** The intent as the started screen gets it: a copy, through a parcel as the system hands it on, with extras of its own. */
+    private static Intent delivered(Intent intent, ClassLoader app) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(app);
+            return copy;
+        } finally {
+            parcel.recycle();
         }
     }
 
@@ -747,8 +937,7 @@ public final class ScreenWalker {
             lines.add("Finished, result " + (result == Activity.RESULT_OK ? "OK" : result == Activity.RESULT_CANCELED ? "CANCELED" : result));
         }
         walk(activity.getWindow().getDecorView(), lines);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        for (Dialog dialog : dialogs(activity)) {
             lines.add("Dialog:");
             walk(dialog.getWindow().getDecorView(), lines);
         }
@@ -773,6 +962,11 @@ public final class ScreenWalker {
             }
             return;
         }
+        if (view instanceof com.amap.api.maps.MapView) {
+            for (com.amap.api.maps.model.Marker marker : ((com.amap.api.maps.MapView) view).getMap().getMapScreenMarkers()) {
+                lines.add("[Marker] " + name(marker));
+            }
+        }
         if (view instanceof EditText) {
             EditText field = (EditText) view;
             lines.add("[Field] " + (field.getText().length() > 0 ? field.getText() : field.getHint()));
@@ -796,6 +990,31 @@ public final class ScreenWalker {
                 walk(group.getChildAt(i), lines);
             }
         }
+    }
+
+    /** A map marker's name: its title, else its place ("LAT LON"), where a user sees it on the map. */
+    private static String name(com.amap.api.maps.model.Marker marker) {
+        return marker.getTitle() != null && !marker.getTitle().trim().isEmpty() ? marker.getTitle().trim()
+                : marker.getPosition().latitude + " " + marker.getPosition().longitude;
+    }
+
+    /** Whether a shown map under the view has a marker of that name; tapped (as the map's touch handling reports it) when tap is true. */
+    private static boolean marker(View view, String text, boolean tap) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof com.amap.api.maps.MapView) {
+            com.amap.api.maps.AMap map = ((com.amap.api.maps.MapView) view).getMap();
+            for (com.amap.api.maps.model.Marker marker : map.getMapScreenMarkers()) {
+                if (text.equals(name(marker))) {
+                    return !tap || map.clickMarker(marker);
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (marker(((ViewGroup) view).getChildAt(i), text, tap)) return true;
+        }
+        return false;
     }
 
     /**

@@ -12,16 +12,17 @@ import org.robolectric.annotation.experimental.LazyApplication;
 /**
  * The README's start command (not a test: the normal test run leaves it out by its name):
  *
- *   mvn -B -ntp test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=CLASS] [-Dextras=k=v,...] [-Ddata=ADDRESS] [-Dlocation=LAT,LON] [-Dtaps=TEXT,HINT=VALUE,back,...]
+ *   mvn -B -ntp test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=CLASS] [-Dextras=k=v,...] [-Ddata=ADDRESS] [-Dlocation=LAT,LON] [-Dwifi=off] [-Dfingerprint] [-Dtaps=TEXT,HINT=VALUE,back,...]
  *
  * Starts the server stand-in, creates the Application that the manifest names, holds the phone on
- * Wi-Fi (with the location given), starts the launcher activity (or the named one with its extras, or
+ * Wi-Fi (off with -Dwifi=off; with the location given; with a fingerprint reader and an enrolled
+ * finger with -Dfingerprint), starts the launcher activity (or the named one with its extras, or
  * the one that takes the -Ddata link), follows the screens the app moves to and runs the services it
  * starts, does the -Dtaps steps in turn as a user would (TEXT taps what shows that text, description,
  * link or picture name, TEXT#N the Nth; HINT=VALUE types VALUE into the field with the hint HINT;
  * =VALUE types it key by key into the field that has focus; enter presses the keyboard's action key;
- * back presses Back; wait waits a few seconds; link taps the -Ddata link again) and prints the screen
- * it reached.
+ * back presses Back; wait waits a few seconds; link taps the -Ddata link again; finger puts the
+ * finger on the reader) and prints the screen it reached.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -34,6 +35,8 @@ public class StartApp {
         // that it builds talks to the stand-in.
         startServerStandIn();
         ScreenWalker.phone(System.getProperty("location"));
+        if ("off".equals(System.getProperty("wifi"))) ScreenWalker.wifiOff();
+        if (System.getProperty("fingerprint") != null) ScreenWalker.fingerprint();
         String activity = System.getProperty("activity");
         String data = System.getProperty("data");
         Intent intent = activity != null && !activity.isEmpty()
@@ -51,8 +54,7 @@ public class StartApp {
         }
         // the controls that leave a user guessing (no word, no hint, no picture, 0 px), on the screen and a dialog that shows
         java.util.List<String> wordless = ScreenWalker.wordless(reached.getWindow().getDecorView());
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) wordless.addAll(ScreenWalker.wordless(dialog.getWindow().getDecorView()));
+        for (android.app.Dialog dialog : ScreenWalker.dialogs(reached)) wordless.addAll(ScreenWalker.wordless(dialog.getWindow().getDecorView()));
         System.out.println("Wordless: " + wordless);
     }
 
@@ -73,21 +75,19 @@ public class StartApp {
                 } else if (step.trim().equals("wait")) {
                     System.out.println("==== " + reached.getClass().getSimpleName() + ": wait");
                     reached = walker.pause();
+                } else if (step.trim().equals("finger")) {
+                    System.out.println("==== " + reached.getClass().getSimpleName() + ": finger on the reader");
+                    reached = walker.finger();
                 } else if (step.trim().equals("enter")) {
                     System.out.println("==== " + reached.getClass().getSimpleName() + ": enter");
                     reached = walker.enter();
                 } else if (eq == 0) {
-                    // "{e-mailed code}" is the code that the server e-mailed the signed-in member, as the member reads it
-                    String value = step.substring(1).trim();
-                    if (value.contains("{e-mailed code}")) {
-                        value = value.replace("{e-mailed code}", String.valueOf(server.MobileKeyRoutes.SENT_CODES.get(
-                                com.Ralmemex.hyt.appstate.SessionCache.getInstance().getAccountInfo().getGpNumber())));
-                    }
+                    String value = mailed(step.substring(1).trim());
                     System.out.println("==== " + reached.getClass().getSimpleName() + ": type " + value);
                     reached = walker.typeKeys(value);
                 } else if (eq > 0) {
                     System.out.println("==== " + reached.getClass().getSimpleName() + ": type into \"" + step.substring(0, eq).trim() + "\"");
-                    reached = walker.type(step.substring(0, eq).trim(), step.substring(eq + 1).trim());
+                    reached = walker.type(step.substring(0, eq).trim(), mailed(step.substring(eq + 1).trim()));
                 } else {
                     System.out.println("==== " + reached.getClass().getSimpleName() + ": tap \"" + step.trim() + "\"");
                     reached = walker.tap(step.trim());
@@ -95,6 +95,22 @@ public class StartApp {
             }
         }
         return reached;
+    }
+
+    /**
+     * The value with what the server e-mailed in place, as the member reads it: "{e-mailed code}" the
+     * signed-in member's mobile key code, "{e-mailed password}" the last temporary password.
+     */
+    private static String mailed(String value) {
+        if (value.contains("{e-mailed code}")) {
+            value = value.replace("{e-mailed code}", String.valueOf(server.MobileKeyRoutes.SENT_CODES.get(
+                    com.Ralmemex.hyt.appstate.SessionCache.getInstance().getAccountInfo().getGpNumber())));
+        }
+        if (value.contains("{e-mailed password}")) {
+            java.util.List<String> sent = server.AccountRoutes.SENT_PASSWORDS;
+            value = value.replace("{e-mailed password}", sent.isEmpty() ? "(none e-mailed)" : sent.get(sent.size() - 1));
+        }
+        return value;
     }
 
     static void startServerStandIn() throws Exception {

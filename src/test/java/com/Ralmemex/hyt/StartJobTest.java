@@ -33,7 +33,9 @@ import java.util.List;
 /**
  * J1: the app starts from its launcher the way a phone starts it; a member who signed in before
  * comes through the splash to the main screen, which shows the home tab in its bottom navigation.
- * The start command's steps go as a user's taps do: tabs, rows, a picker's choice back on the form, Back.
+ * The start command's steps go as a user's taps do: tabs, rows, a picker's choice back on the form, Back;
+ * a control under a dialog or of 0 px is refused, the Nth of a text is scrolled to, an e-mailed password typed;
+ * the screen reached shows its own dialogs only.
  * A new user's "Continue as guest" offers its choices each with its word or picture.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,15 +81,75 @@ public class StartJobTest {
     }
 
     @Test
-    public void aFirstRunShowsThePrivacyDialogAMomentLaterAndItsButtonAcceptsIt() throws Exception {
+    public void aFirstRunShowsThePrivacyDialogAMomentLaterAndItsButtonAcceptsItBeforeTheScreenBelowTakesATap() throws Exception {
         StartApp.startServerStandIn();
         Application app = RuntimeEnvironment.getApplication();
         ScreenWalker walker = new ScreenWalker();
         Activity onboarding = walker.start(ScreenWalker.launcherIntent());
 
         assertTrue(ScreenWalker.describe(onboarding).toString(), ScreenWalker.describe(onboarding).contains(app.getString(R.string.privacy_policy_title)));
-        StartApp.steps(walker, onboarding, app.getString(R.string.i_acknowledge));
+        try {
+            StartApp.steps(walker, onboarding, "Skip");
+            fail("a control under the dialog was tapped");
+        } catch (IllegalStateException refused) {
+            assertTrue(refused.getMessage(), refused.getMessage().contains("under the dialog"));
+        }
+        Activity landing = StartApp.steps(walker, onboarding, app.getString(R.string.i_acknowledge) + ",Skip");
         assertTrue(new AppInitRepository(app).isPrivacyPolicyAcknowledged());
+        assertTrue(ScreenWalker.describe(landing).toString(), landing instanceof com.lanrivo.v4.activities.LandingActivityV4);
+    }
+
+    @Test
+    public void theNthAddOnBelowTheScreenIsScrolledToAndAControlOf0pxIsRefused() throws Exception {
+        StartApp.startServerStandIn();
+        Application app = RuntimeEnvironment.getApplication();
+        new AppInitRepository(app).setFirstInV4(false);
+        StandInSession.INSTANCE.signIn("123456789A", "Secret#2024");
+        ScreenWalker walker = new ScreenWalker();
+
+        // the fourth add-on's check box (Late check-out, below the screen) alone: its price is the total
+        Activity addOns = StartApp.steps(walker, walker.start(ScreenWalker.launcherIntent()), app.getString(R.string.stays_reservations_menu) + ",Add ons,"
+                + app.getString(R.string.add) + "#4");
+        assertTrue(ScreenWalker.describe(addOns).toString(), ((android.widget.TextView) addOns.findViewById(R.id.tv_total_price)).getText().toString().equals("$50*"));
+        // Continue, laid out with no width, as a layout fault leaves it
+        android.view.View next = addOns.findViewById(R.id.tv_continue);
+        next.getLayoutParams().width = 0;
+        next.requestLayout();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        try {
+            StartApp.steps(walker, addOns, app.getString(R.string.addons_continue));
+            fail("a control of 0 px was tapped");
+        } catch (IllegalStateException refused) {
+            assertTrue(refused.getMessage(), refused.getMessage().contains("0 px"));
+        }
+    }
+
+    @Test
+    public void theScreenReachedShowsNoDialogOfAScreenThatClosed() throws Exception {
+        StartApp.startServerStandIn();
+        Application app = RuntimeEnvironment.getApplication();
+        new AppInitRepository(app).setFirstInV4(false);
+        ScreenWalker walker = new ScreenWalker();
+
+        // a currency chosen: its screen closes, back on the app settings, which show it
+        Activity settings = StartApp.steps(walker, walker.start(ScreenWalker.launcherIntent()),
+                "Sign in,Member number=123456789A,Sign in last name or surname hint=Lovelace,Password hint=Secret#2024,Sign in," + app.getString(R.string.my_account) + ","
+                + app.getString(R.string.app_settings) + "," + app.getString(R.string.currency) + ",Euro");
+        List<String> screen = ScreenWalker.describe(settings);
+        assertTrue(screen.toString(), screen.contains("Screen: AppSettingsActivityV4") && screen.contains("Euro") && !screen.contains("Dialog:"));
+    }
+
+    @Test
+    public void aForgottenPasswordsEmailedTemporaryPasswordIsTypedAndAsksForANewOne() throws Exception {
+        StartApp.startServerStandIn();
+        Application app = RuntimeEnvironment.getApplication();
+        new AppInitRepository(app).setFirstInV4(false);
+        ScreenWalker walker = new ScreenWalker();
+
+        Activity update = StartApp.steps(walker, walker.start(ScreenWalker.launcherIntent()), "Sign in," + app.getString(R.string.forgot_password)
+                + ",Member number=123456789A,Email=ada@example.com," + app.getString(R.string.submit) + "," + app.getString(R.string.dialog_ok)
+                + ",Member number=123456789A,Sign in last name or surname hint=Lovelace,Password hint={e-mailed password},Sign in");
+        assertTrue(ScreenWalker.describe(update).toString(), ScreenWalker.describe(update).contains("Shows: UpdatePasswordFragmentV4"));
     }
 
     @Test
@@ -204,7 +266,7 @@ public class StartJobTest {
     public void theLandingScreensGuestDialogShowsEachChoice() throws Exception {
         StartApp.startServerStandIn();
         ScreenWalker walker = new ScreenWalker();
-        StartApp.steps(walker, walker.start(ScreenWalker.launcherIntent()), "Skip,Continue as guest");
+        StartApp.steps(walker, walker.start(ScreenWalker.launcherIntent()), RuntimeEnvironment.getApplication().getString(R.string.i_acknowledge) + ",Skip,Continue as guest");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
         assertEquals(Collections.emptyList(), ScreenWalker.wordless(dialog.getWindow().getDecorView()));

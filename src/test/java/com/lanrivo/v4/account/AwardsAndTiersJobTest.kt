@@ -1,18 +1,20 @@
 package com.lanrivo.v4.account
 
 import android.app.Activity
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.google.android.material.tabs.TabLayout
 import app.databinding.AccountOverviewBinding
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.ScreenWalker
 import com.lanrivo.v4.account.AccountScreens.latestDialogText
 import com.lanrivo.v4.account.AccountScreens.waitUntil
+import com.Ralmemex.resources.StringIds2
+import com.lanrivo.v4.activities.MainActivityV4
 import com.lanrivo.v4.activities.TierBenefitsActivityV4
 import com.lanrivo.v4.activities.TierInfoActivityV4
 import com.lanrivo.v4.fragments.AccountOverviewFragmentV4
@@ -24,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /**
  * J17: the signed-in member's awards page lists the awards the server holds (a tap on one shows its
@@ -54,24 +57,24 @@ class AwardsAndTiersJobTest {
         assertTrue(waitUntil { latestDialogText()?.contains("Valid for one standard room night") == true })
     }
 
-    /** The awards page shown again from the tabs (activity, info, awards), then from the overview's awards button. */
+    /** The awards page shown on the screen from its tab (after the activity tab), then from the overview's awards button, as a user taps them. */
     @Test
     fun awardsPageShowsFromTheTabsAndFromTheOverview() {
         ProfileScreens.signInMember()
-        val main = ProfileScreens.openAccountTab(1)
-        val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
+        val app = RuntimeEnvironment.getApplication()
+        val walker = ScreenWalker()
+        val main = walker.start(MainActivityV4.createIntent(app, true, StringIds2.my_account))
         fun awardsShown() = waitUntil {
             "Suite upgrade for a stay of up to 7 nights" in textsOf(ProfileScreens.shown<AwardsFragmentV4>(main).requireView())
-        }
-        tabs.getTabAt(0)!!.select()
-        waitUntil { true }
-        tabs.getTabAt(2)!!.select()
+        } && main.findViewById<View>(R.id.rv_awards).getGlobalVisibleRect(Rect())
+        walker.tap(app.getString(R.string.account_activity))
+        walker.tap(app.getString(R.string.account_awards))
         assertTrue(awardsShown())
 
-        tabs.getTabAt(0)!!.select()
-        waitUntil { true }
-        ProfileScreens.shown<AccountOverviewFragmentV4>(main).requireView().findViewById<View>(R.id.awardsButton).performClick()
-        assertTrue(waitUntil { main.findViewById<ViewPager>(R.id.viewPager).currentItem == 2 } && awardsShown())
+        // the overview's button of the same words, which shows with the tabs on the info page
+        walker.tap(app.getString(R.string.account_info))
+        walker.tap(app.getString(R.string.account_awards))
+        assertTrue(main.findViewById<ViewPager>(R.id.viewPager).currentItem == 2 && awardsShown())
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.hardware.fingerprint.FingerprintManager
-import android.os.Looper
 import android.view.View
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.ScreenWalker
@@ -17,6 +16,7 @@ import com.lanrivo.v4.account.AccountScreens.latestDialogText
 import com.lanrivo.v4.account.AccountScreens.nextStartedActivity
 import com.lanrivo.v4.account.AccountScreens.tap
 import com.lanrivo.v4.account.AccountScreens.type
+import com.Ralmemex.hyt.repository.AppInitRepository
 import com.lanrivo.v4.account.AccountScreens.waitUntil
 import com.lanrivo.v4.activities.FingerprintEnableActivityV4
 import com.lanrivo.v4.activities.LandingActivityV4
@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowFingerprintManager
-import java.time.Duration
 
 /**
  * J15: a signed-out user opens the account tab, lands on sign-in and signs in with a member of the
@@ -99,34 +98,32 @@ class SignInJobTest {
     }
 
     /**
-     * On a phone with a reader, a member signing in is offered fingerprint sign-in and turns it on
-     * through the prompt; signed out, the kept session is reactivated by the prompt's match.
+     * On a phone with a reader, a member signing in from the landing screen is offered fingerprint
+     * sign-in and turns it on through the prompt; signed out, the member signs back in by finger.
      */
     @Test
     fun fingerprintSignsBackInAfterSignOut() {
-        fingerprintReader()
-        val screen = openSignInFromAccountTab()
-        signIn(screen, "123456789A", "Lovelace", "Secret#2024")
-        assertTrue(waitUntil { SessionCache.getInstance().isLoggedIn })
-
-        // Signed in, the app opens the main screen and offers fingerprint sign-in on top of it.
-        var offer: Intent? = null
-        assertTrue(waitUntil {
-            nextStartedActivity()?.takeIf { it.component!!.className == FingerprintEnableActivityV4::class.java.name }
-                ?.also { offer = it } != null
-        })
-        val enable = Robolectric.buildActivity(FingerprintEnableActivityV4::class.java, offer).setup().get()
-        tap(enable, R.id.btn_enable)
-        matchFingerprintOnPrompt(enable)
+        ScreenWalker.phone(null)
+        ScreenWalker.fingerprint()
+        AppInitRepository(RuntimeEnvironment.getApplication()).setFirstInV4(false)
+        val walker = ScreenWalker()
+        walker.start(ScreenWalker.launcherIntent())
+        walker.tap(app.getString(R.string.sign_in))
+        walker.type(app.getString(R.string.member_number), "123456789A")
+        walker.type(app.getString(R.string.sign_in_last_name_or_surname_hint), "Lovelace")
+        walker.type(app.getString(R.string.password_hint), "Secret#2024")
+        assertTrue(walker.tap(app.getString(R.string.sign_in)) is FingerprintEnableActivityV4)
+        walker.tap(app.getString(R.string.fingerprint_enable))
+        walker.finger()
+        walker.tap(app.getString(R.string.dialog_ok))
         assertTrue(SessionCache.getInstance().getUserBoolean("key_fingerprint_login"))
-        signOutFromProfile()
 
-        val again = openSignInFromAccountTab()
-        assertEquals(View.VISIBLE, again.findViewById<View>(R.id.fingerprint).visibility)
-        tap(again, R.id.fingerprint)
-        matchFingerprintOnPrompt(again)
-
-        assertTrue(waitUntil { again.isFinishing })
+        walker.tap(app.getString(R.string.my_account))
+        assertTrue(walker.tap(app.getString(R.string.sign_out)) is LandingActivityV4)
+        assertFalse(SessionCache.getInstance().isLoggedIn)
+        walker.tap(app.getString(R.string.sign_in))
+        walker.tap(app.getString(R.string.fingerprint_login))
+        assertTrue(walker.finger() is MainActivityV4)
         assertTrue(SessionCache.getInstance().isLoggedIn)
     }
 
@@ -142,19 +139,6 @@ class SignInJobTest {
         assertTrue(waitUntil { latestDialogText() != null })
         assertFalse(screen.isFinishing)
         assertFalse(SessionCache.getInstance().isLoggedIn)
-    }
-
-    private fun signOutFromProfile() {
-        val main = ScreenWalker().start(MainActivityV4.createIntent(app, true, StringIds2.app_settings_menu))
-        tap(main, R.id.signOut)
-        assertTrue(waitUntil { !SessionCache.getInstance().isLoggedIn })
-        // Signed out, the app leaves the main screen for the landing screen.
-        val started = HashSet<String>()
-        fun collect() = generateSequence { nextStartedActivity() }.forEach { started.add(it.component!!.className) }
-        assertTrue(waitUntil { collect(); started.isNotEmpty() })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        collect()
-        assertEquals(setOf(LandingActivityV4::class.java.name), started)
     }
 
     /** The device's reader: its key store and one enrolled finger. */

@@ -97,13 +97,19 @@ class HotelInfoPartsJobTest {
         assertTrue(StaysScreens.texts(hotel), StaysScreens.texts(hotel).contains("6:30 AM - 10:00 PM"))
     }
 
+    /** A category's places, and a place's directions from where the phone is, which the phone's map app takes. */
     @Test
-    fun anAttractionCategoryShowsItsPlaces() {
-        val (_, hotel) = HotelInfoScreens.openHotel("Chicago", "Lakeside Grand Chicago")
+    fun anAttractionCategoryShowsItsPlacesAndTheDirectionsToOne() {
+        val (walker, hotel) = HotelInfoScreens.openHotel("Chicago", "Lakeside Grand Chicago")
+        ScreenWalker.phone("41.88,-87.63")
         StaysScreens.tapText(hotel, "Museums")
         assertTrue(StaysScreens.texts(hotel), StaysScreens.waitUntil { HotelInfoScreens.front(hotel) is AttractionsDetailFragmentV4 })
         assertTrue(StaysScreens.texts(hotel), StaysScreens.waitForText(hotel, "Lakefront Art Museum"))
         assertTrue(StaysScreens.texts(hotel), StaysScreens.texts(hotel).contains("Field of Stars Planetarium"))
+
+        walker.tap(hotel.getString(R.string.directions))
+        assertEquals("com.google.android.apps.maps", walker.left()?.`package`)
+        assertTrue(walker.left()?.dataString, walker.left()!!.dataString!!.endsWith("saddr=41.88,-87.63&daddr=41.8796,-87.6237"))
     }
 
     @Test

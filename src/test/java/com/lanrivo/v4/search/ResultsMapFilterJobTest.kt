@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import server.StandIn
 import com.amap.api.maps.MapView
 import com.lanrivo.v4.activities.BookFilterActivityV4
+import com.lanrivo.v4.activities.HotelInfoActivityV4
 import com.lanrivo.v4.fragments.FindHotelsResultMapFragmentV4
 import com.lanrivo.v4.stays.StaysScreens
 import com.lanrivo.v4.widgets.SwingMapCardViewV4
@@ -30,7 +31,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * J4: the results' filter (an award category keeps only its hotels), the results' map (a pin a
- * hotel; tapping a pin shows that hotel's card) and the map of all hotels and resorts.
+ * hotel; tapping a pin shows that hotel's card, which opens the hotel) and the map of all hotels and resorts.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -64,13 +65,13 @@ class ResultsMapFilterJobTest {
     }
 
     @Test
-    fun tappingAPinOnTheMapShowsThatHotel() {
+    fun tappingAPinOnTheMapShowsThatHotelsCardWhichOpensTheHotel() {
         val walker = SearchScreens.openBookTab()
         SearchScreens.enterDestination(walker, "United States")
         val results = SearchScreens.findHotels(walker)
         SearchScreens.hotelNames(results)
 
-        StaysScreens.tap(results, R.id.select_map)
+        walker.tap(results.getString(R.string.map))
         assertTrue(StaysScreens.texts(results), StaysScreens.waitUntil {
             (results as FragmentActivity).supportFragmentManager.fragments.any { it is FindHotelsResultMapFragmentV4 && it.isResumed }
         })
@@ -78,10 +79,9 @@ class ResultsMapFilterJobTest {
         assertTrue(StaysScreens.waitUntil { map.mapScreenMarkers.size == 2 })
         assertEquals(emptyList<String>(), ScreenWalker.wordless(results.window.decorView))
 
-        // the pin at Bayfront House San Francisco's place
-        val pin = map.mapScreenMarkers.first { it.position.latitude < 40 }
-        map.clickMarker(pin)
-        StaysScreens.idle()
+        // the pin at Bayfront House San Francisco's place, by its place as the screen lists it
+        assertTrue(ScreenWalker.describe(results).contains("[Marker] 37.7946 -122.3955"))
+        walker.tap("37.7946 -122.3955")
         val pager = results.findViewById<ViewPager>(R.id.view_pager)
         assertTrue(pager.isShown)
         // the page the pager shows
@@ -90,6 +90,8 @@ class ResultsMapFilterJobTest {
             .first { page.getInt(it.layoutParams) == pager.currentItem }
         assertTrue(card is SwingMapCardViewV4)
         assertTrue(StaysScreens.viewWithText(card, "Bayfront House San Francisco") != null)
+        // the card, by the hotel's name, opens the hotel
+        assertTrue(walker.tap("Bayfront House San Francisco") is HotelInfoActivityV4)
     }
 
     @Test

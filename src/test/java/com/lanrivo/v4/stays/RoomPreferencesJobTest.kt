@@ -4,9 +4,12 @@ import android.app.Activity
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import com.Ralmemex.hyt.R
+import com.Ralmemex.hyt.ScreenWalker
+import com.Ralmemex.resources.StringIds2
 import com.lanrivo.v4.account.AccountScreens.latestDialogText
 import com.lanrivo.v4.account.AccountScreens.waitUntil
 import com.lanrivo.v4.account.ProfileScreens
+import com.lanrivo.v4.activities.MainActivityV4
 import com.lanrivo.v4.activities.RoomPreferenceActivityV4
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J11: from the profile's preferences the member picks a room preference, which is saved to the account. */
+/** J11: from the profile's preferences the member picks room preferences, which are saved to the account and show on the preferences. */
 @RunWith(RobolectricTestRunner::class)
 class RoomPreferencesJobTest {
 
@@ -49,13 +52,21 @@ class RoomPreferencesJobTest {
     private fun savedCodes() = ProfileScreens.standIn("gp/preference/room").getAsJsonArray("room_preferences")
         .map { it.asJsonObject.get("room_code").asString }
 
+    /** The choices are saved, and the preferences' summary shows them once the member goes back to it. */
     @Test
     fun chosenBedTypeIsSavedToTheAccount() {
-        val rooms = openRoomPreferences()
+        ProfileScreens.signInMember()
+        val app = RuntimeEnvironment.getApplication()
+        val walker = ScreenWalker()
+        walker.start(MainActivityV4.createIntent(app, true, StringIds2.my_account))
+        walker.tap(app.getString(R.string.account_preferences))
+        assertTrue(walker.tap(app.getString(R.string.room)) is RoomPreferenceActivityV4)
+        walker.tap(app.getString(R.string.one_king_bed))
+        walker.tap(app.getString(R.string.high_floor))
 
-        radio(rooms, R.string.one_king_bed).performClick()
-
-        assertTrue(waitUntil { savedCodes() == listOf("KING") })
+        assertTrue(waitUntil { savedCodes().containsAll(listOf("KING", "HIFL")) })
+        val summary = ScreenWalker.describe(walker.back())
+        assertTrue(summary.toString(), summary.containsAll(listOf("Screen: PreferenceActivityV4", app.getString(R.string.one_king_bed), app.getString(R.string.high_floor))))
     }
 
     @Test
