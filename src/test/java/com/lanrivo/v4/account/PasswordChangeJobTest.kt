@@ -83,6 +83,7 @@ class PasswordChangeJobTest {
         type(walker.current(), R.id.newPwd, "Analytical#1843")
         save(walker)
         assertTrue(latestDialogText().toString(), latestDialogText()!!.contains(app.getString(R.string.wrong_password_message)))
+        walker.tap(app.getString(R.string.dialog_ok))
 
         type(walker.current(), R.id.currentPwd, "Secret#1999")
         save(walker)
