@@ -962,6 +962,15 @@ public final class ScreenWalker {
             }
             return;
         }
+        if (view instanceof com.google.android.material.tabs.TabLayout) {
+            // a tab bar's tabs, the selected one marked, as the bottom bar's
+            com.google.android.material.tabs.TabLayout tabs = (com.google.android.material.tabs.TabLayout) view;
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                com.google.android.material.tabs.TabLayout.Tab tab = tabs.getTabAt(i);
+                lines.add("[Tab" + (tab.isSelected() ? "*" : "") + "] " + (tab.getText() != null && tab.getText().length() > 0 ? tab.getText() : tab.getContentDescription()));
+            }
+            return;
+        }
         if (view instanceof com.amap.api.maps.MapView) {
             for (com.amap.api.maps.model.Marker marker : ((com.amap.api.maps.MapView) view).getMap().getMapScreenMarkers()) {
                 lines.add("[Marker] " + name(marker));
