@@ -35,6 +35,8 @@ class NorrilinCameraActivity : AppCompatActivity() {
         val result = Intent()
         try {
             val front = captureSide("front", result) ?: return finishWith(Activity.RESULT_CANCELED, result)
+            // the camera asks for the other side: the user turns the document over
+            StandInCamera.turnOver()
             val back = captureSide("back", result) ?: return finishWith(Activity.RESULT_CANCELED, result)
             result.putExtra(ExtraKeys.EXTRA_CAMERA_FRONT, front)
             result.putExtra(ExtraKeys.EXTRA_CAMERA_BACK, back)

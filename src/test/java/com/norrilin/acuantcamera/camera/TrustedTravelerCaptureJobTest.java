@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -32,14 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.Random;
-
 /**
  * J22: on the trusted traveler screen (started by its class, as the debug screen does), the capture
  * SDK starts from its config, the front and back of an ID card go through the document camera, the
  * upload to the document service and its processing, the selfie through liveness and face match,
- * and the screen hands the verified document type to check-in. A picture with no document is
- * refused. Native graphics, so the pictures hold real pixels.
+ * and the screen hands the verified document type to check-in; a passport's data page needs no back.
+ * A picture with no document is refused. Native graphics, so the pictures hold real pixels.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,34 +46,6 @@ public class TrustedTravelerCaptureJobTest {
     @After
     public void resetCamera() {
         StandInCamera.reset();
-    }
-
-    /**
-     * A side of an ID card (85.6 x 54 mm) lying on a dark table, in focus: its fine print (a pixel
-     * pattern), printed lines, and a photo on the front.
-     */
-    private static Bitmap idCard(boolean front) {
-        Bitmap picture = Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(picture);
-        canvas.drawColor(Color.rgb(40, 36, 32));
-        int left = 140, top = 165, width = 1000, height = Math.round(width * 54f / 85.6f);
-        int[] print = new int[width * height];
-        Random random = new Random(front ? 1 : 2);
-        for (int i = 0; i < print.length; i++) {
-            print[i] = random.nextBoolean() ? Color.rgb(245, 245, 238) : Color.rgb(125, 125, 120);
-        }
-        picture.setPixels(print, 0, width, left, top, width, height);
-        Paint ink = new Paint();
-        ink.setColor(Color.rgb(30, 30, 60));
-        ink.setStrokeWidth(6f);
-        for (int line = 1; line <= 6; line++) {
-            float y = top + line * height / 8f;
-            canvas.drawLine(left + width * (front ? 0.38f : 0.08f), y, left + width * 0.92f, y, ink);
-        }
-        if (front) {
-            canvas.drawRect(new RectF(left + width * 0.06f, top + height * 0.15f, left + width * 0.32f, top + height * 0.75f), ink);
-        }
-        return picture;
     }
 
     private static Bitmap emptyTable() {
@@ -131,22 +99,41 @@ public class TrustedTravelerCaptureJobTest {
 
     @Test
     public void frontBackAndSelfieVerifyTheIdCard() {
-        // the camera shoots a document's two sides each time; the screen takes the first; the selfie is
-        // the front camera's face
-        StandInCamera.queue(idCard(true), idCard(false), idCard(false), idCard(false));
+        // the camera's own picture: an ID card, turned over for its back; the selfie is the front camera's face
         Activity screen = openScreen();
 
         capture(screen, R.string.verify_capture_front_button);
         capture(screen, R.string.verify_capture_back_button);
         capture(screen, R.string.verify_capture_selfie_button);
+
+        assertEquals("IDENTIFICATION_CARD", verifiedDocument(screen));
+    }
+
+    @Test
+    public void aPassportsDataPageAndSelfieVerifyThePassport() {
+        // the camera sees a passport's open data page, which has no back to capture
+        System.setProperty("document", "passport");
+        try {
+            Activity screen = openScreen();
+
+            capture(screen, R.string.verify_capture_front_button);
+            capture(screen, R.string.verify_capture_selfie_button);
+
+            assertEquals("PASSPORT", verifiedDocument(screen));
+        } finally {
+            System.clearProperty("document");
+        }
+    }
+
+    /** Once the screen shows the document verified, taps its button: the type it hands to check-in as it closes. */
+    private static Object verifiedDocument(Activity screen) {
         assertTrue(screens.texts(screen), screens.waitUntil(() ->
                 Integer.valueOf(View.VISIBLE).equals(viewModel(screen).getProgressVisibilityState().getValue())));
-
         button(screen.getWindow().getDecorView()).performClick();
         screens.idle();
-        assertEquals("IDENTIFICATION_CARD", new ViewModelProvider((FragmentActivity) screen)
-                .get(CICOCheckInViewModelV4.class).getVerifiedDocument().getValue());
         assertTrue(screen.isFinishing());
+        return String.valueOf(new ViewModelProvider((FragmentActivity) screen)
+                .get(CICOCheckInViewModelV4.class).getVerifiedDocument().getValue());
     }
 
     @Test
