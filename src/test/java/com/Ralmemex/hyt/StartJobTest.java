@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import com.Ralmemex.hyt.appstate.SessionCache;
 import com.Ralmemex.hyt.mobilekey.MobileKeyDatabase;
 import com.Ralmemex.hyt.repository.AppInitRepository;
+import com.lanrivo.v4.activities.LandingActivityV4;
 import com.lanrivo.v4.activities.MainActivityV4;
 import com.lanrivo.v4.activities.PastStayDetailActivityV4;
 import com.lanrivo.v4.network.StandInSession;
@@ -88,6 +89,20 @@ public class StartJobTest {
         assertTrue(ScreenWalker.describe(onboarding).toString(), ScreenWalker.describe(onboarding).contains(app.getString(R.string.privacy_policy_title)));
         StartApp.steps(walker, onboarding, app.getString(R.string.i_acknowledge));
         assertTrue(new AppInitRepository(app).isPrivacyPolicyAcknowledged());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theOnboardingPagesShowSkipAndTheLastPagesDoneLeadsOn() throws Exception {
+        StartApp.startServerStandIn();
+        Application app = RuntimeEnvironment.getApplication();
+        ScreenWalker walker = new ScreenWalker();
+        Activity pages = StartApp.steps(walker, walker.start(ScreenWalker.launcherIntent()), app.getString(R.string.i_acknowledge) + "," + app.getString(R.string.next));
+
+        assertTrue(ScreenWalker.describe(pages).toString(), ScreenWalker.describe(pages).contains("[Button] " + app.getString(R.string.skip)));
+        assertEquals(Collections.emptyList(), ScreenWalker.wordless(pages.getWindow().getDecorView()));
+        Activity landing = StartApp.steps(walker, pages, app.getString(R.string.onboarding_page_four_title_1) + "," + app.getString(R.string.done));
+        assertTrue(ScreenWalker.describe(landing).toString(), landing instanceof LandingActivityV4);
     }
 
     @Test

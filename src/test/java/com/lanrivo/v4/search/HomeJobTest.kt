@@ -10,6 +10,8 @@ import com.lanrivo.v4.activities.WrittenDirectionActivityV4
 import com.lanrivo.v4.network.StandInSession
 import com.lanrivo.v4.stays.StayFlow
 import com.lanrivo.v4.stays.StaysScreens
+import com.Ralmemex.hyt.ScreenWalker
+import com.Ralmemex.hyt.repository.AppInitRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,14 +19,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
+import server.StandIn
 
 /**
  * J2: the home screen shows the content cards the server gives the member's stay, by category; the
  * offers card loads the general offers and opens the promotions screen with them. Signed in, each of
  * the five tabs of the bottom bar is reached from each other tab. The in-house guest's transportation
  * card opens the hotel's own parking and transport page with its map directions; a hotel with none
- * gets no such card.
+ * gets no such card. A guest's home shows no points and asks to join; a member's does not.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -37,12 +41,24 @@ class HomeJobTest {
         assertTrue(StaysScreens.texts(main), main is MainActivityV4)
         assertTrue(StaysScreens.texts(main), StaysScreens.waitUntil { StaysScreens.scrollToText(main, "Go somewhere new") })
         assertTrue(StaysScreens.texts(main), StaysScreens.waitUntil { StaysScreens.scrollToText(main, "Offers for members") })
+        // a member is not asked to join
+        assertFalse(StaysScreens.texts(main), main.findViewById<android.view.View>(R.id.joinHyatt).isShown)
 
         StaysScreens.tapText(main, "Offers for members")
         val offers = StaysScreens.launch(StaysScreens.waitForStarted()!!)
 
         assertTrue(StaysScreens.texts(offers), offers is OffersPromotionsActivityV4)
         assertTrue(StaysScreens.texts(offers), StaysScreens.waitForText(offers, "Double points this summer"))
+    }
+
+    @Test
+    fun aGuestsHomeShowsNoPointsAndAsksToJoin() {
+        StandIn.start()
+        AppInitRepository(RuntimeEnvironment.getApplication()).setFirstInV4(false)
+        val main = ScreenWalker().start(ScreenWalker.namedIntent(MainActivityV4::class.java.name, null))
+        assertTrue(StaysScreens.texts(main), StaysScreens.waitForText(main, "Go somewhere new"))
+        assertFalse(StaysScreens.texts(main), StaysScreens.texts(main).contains("Member info points format"))
+        assertTrue(StaysScreens.texts(main), main.findViewById<android.view.View>(R.id.joinHyatt).isShown)
     }
 
     @Test
