@@ -32,6 +32,9 @@ class ResultsJobTest {
         val results = SearchScreens.findHotels(walker)
         // brand order: Hyatt House before Hyatt Regency
         assertEquals(listOf("Bayfront House San Francisco", "Lakeside Grand Chicago"), SearchScreens.hotelNames(results))
+        // the search asked for no accessible room, points or special rate, so the header marks none
+        assertEquals(listOf(false, false, false), listOf(R.id.accessible_rooms_enable_icon, R.id.points_awards_icon, R.id.special_rates_icon)
+            .map { results.findViewById<android.view.View>(it).isShown })
 
         StaysScreens.tap(results, R.id.sort)
         val sort = Pickers.open(results)

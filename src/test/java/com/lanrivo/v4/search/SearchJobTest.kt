@@ -1,10 +1,12 @@
 package com.lanrivo.v4.search
 
 import com.Ralmemex.hyt.R
+import com.Ralmemex.hyt.appstate.SessionCache
 import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelReqBody
 import com.lanrivo.v4.activities.FindHotelsResultActivityV4
 import com.lanrivo.v4.stays.StaysScreens
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,8 +18,9 @@ import org.robolectric.annotation.experimental.LazyApplication
 /**
  * J3: on the book tab a member types a destination, sees the server's suggestions for it, picks
  * one, and Find hotels leads to the results listing the hotels of that place; a search without a
- * destination is refused with the app's message. A special rate picked by its name is the one the
- * search sends, and a group code typed for it goes as the group number.
+ * destination is refused with the app's message. The search is kept among the recent ones, which
+ * Clear all empties. A special rate picked by its name is the one the search sends, and a group code
+ * typed for it goes as the group number.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -34,6 +37,15 @@ class SearchJobTest {
 
         assertTrue(StaysScreens.texts(results), results is FindHotelsResultActivityV4)
         assertEquals(listOf("Lakeside Grand Chicago"), SearchScreens.hotelNames(results))
+
+        // back on the form, the destination's page lists the search among the recent ones, and Clear all empties them
+        walker.back()
+        val recent = walker.tap(results.getString(R.string.find_hotels_hint))
+        assertTrue(StaysScreens.texts(recent), StaysScreens.texts(recent).contains("Chicago, United States"))
+        walker.tap(results.getString(R.string.clear_all))
+        assertTrue(SessionCache.getInstance().recentSearches.isNullOrEmpty())
+        assertFalse(StaysScreens.texts(recent), StaysScreens.texts(recent).contains("Chicago, United States"))
+        assertTrue(StaysScreens.texts(recent), StaysScreens.texts(recent).contains(recent.getString(R.string.no_recent_search_tips)))
     }
 
     @Test
@@ -56,6 +68,9 @@ class SearchJobTest {
         walker.tap("Special rates")
         walker.tap("Senior")
         assertEquals("SENIOR_AARP", sent().rateType)
+        // the results' header marks the special rate by its icon
+        val marked = walker.current().findViewById<android.widget.ImageView>(R.id.special_rates_icon)
+        assertTrue(StaysScreens.texts(walker.current()), marked.isShown && marked.drawable != null)
 
         walker.back()
         walker.tap("Special rates")
