@@ -199,8 +199,7 @@ class BookNowOrCheckAvailableViewV4(mContext: Context, attrs: AttributeSet? = nu
                     return
                 }
                 else -> {
-                    // Only this case attaches listeners, so the calendar link does nothing in the
-                    // sold-out and coming-soon cases.
+                    // Only this case attaches listeners, so only this case shows the calendar link.
                     findCachedView<MaterialButton>(ViewIdResources.btn_check_available).setThrottleOnClickListener {
                         outsideClickListener?.onBookNowClick()
                         if(isMiravalHotels){
@@ -209,6 +208,7 @@ class BookNowOrCheckAvailableViewV4(mContext: Context, attrs: AttributeSet? = nu
                             context.startActivity(FindHotelsActivityV4.createIntent(context, findHotelReqBody, propertyInfo))
                         }
                     }
+                    findCachedView<TextView>(ViewIdResources.tv_view_calendar).visibility = VISIBLE
                     findCachedView<TextView>(ViewIdResources.tv_view_calendar).setThrottleOnClickListener {
                         outsideClickListener?.onCalendarClick()
                         // The date picker gets the spirit code and time zone only; the current

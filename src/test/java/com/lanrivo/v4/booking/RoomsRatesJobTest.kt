@@ -58,6 +58,10 @@ class RoomsRatesJobTest {
         val shown = listOf(R.id.show_points_switch, R.id.points_awards_not_available).map { rooms.findViewById<TextView>(it) }.filter { it.isShown }
         assertEquals(1, shown.size)
         assertTrue(shown[0].text.isNotEmpty())
+        // the stay's dates open the dialog of other dates, whose month arrows say where they go
+        rooms.findViewById<android.view.View>(R.id.tv_check_date).performClick()
+        StandInSession.waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(emptyList<String>(), com.Ralmemex.hyt.ScreenWalker.wordless(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView))
 
         // Each rate plan and room row shows a word on each of its buttons.
         assertEquals(emptyList<String>(), com.Ralmemex.hyt.ScreenWalker.wordless(adapter.getGroupView(0, true, null, list))

@@ -48,10 +48,13 @@ class HotelInfoJobTest {
         val (_, chicago) = HotelInfoScreens.openHotel("Chicago", "Lakeside Grand Chicago")
         assertTrue(StaysScreens.texts(chicago), StaysScreens.waitUntil {
             chicago.findViewById<android.view.View>(R.id.group_book_now)?.isShown == true })
+        // the points calendar opens only from Check availability, so Book now comes without it, as does a hotel that takes no bookings
+        assertFalse(StaysScreens.texts(chicago), chicago.findViewById<View>(R.id.tv_view_calendar).isShown)
         // the Tokyo hotel takes no bookings
         val (_, tokyo) = HotelInfoScreens.openHotel("Tokyo", "Garden Tower Tokyo")
         StaysScreens.idle()
         assertTrue(StaysScreens.texts(tokyo), tokyo.findViewById<android.view.View>(R.id.group_book_now)?.isShown != true)
+        assertFalse(StaysScreens.texts(tokyo), tokyo.findViewById<View>(R.id.tv_view_calendar).isShown)
     }
 
     @Test
