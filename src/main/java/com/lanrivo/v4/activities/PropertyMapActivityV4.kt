@@ -170,8 +170,10 @@ class PropertyMapActivityV4 : BaseActivityV42(),
             if (isNotNullOrEmpty(spiritCode)) {
                 if (favoriteRepository.isFavorite(spiritCode)) {
                     (findCachedView(ViewIdResources.favorImageView) as LottieAnimationView) .setAnimation(ResourceIds.like)
+                    findCachedView(ViewIdResources.favorImageView).contentDescription = getString(StringIds.favorite_icon_filled_content_description)
                 } else {
                     (findCachedView(ViewIdResources.favorImageView) as LottieAnimationView).setAnimation(ResourceIds.dislike)
+                    findCachedView(ViewIdResources.favorImageView).contentDescription = getString(StringIds.favorite_icon_unfilled_content_description)
                 }
                 (findCachedView(ViewIdResources.favorImageView) as LottieAnimationView).progress = 1f
                 // The heart toggles the favorite; a tap anywhere else on the card opens the hotel
@@ -200,8 +202,10 @@ class PropertyMapActivityV4 : BaseActivityV42(),
             hotel.spiritCode?.let { spiritCode ->
                 if (favoriteRepository.isFavorite(spiritCode)) {
                     (findCachedView(ViewIdResources.favorImageView) as LottieAnimationView) .setAnimation(ResourceIds.like)
+                    findCachedView(ViewIdResources.favorImageView).contentDescription = getString(StringIds.favorite_icon_filled_content_description)
                 } else {
                     (findCachedView(ViewIdResources.favorImageView) as LottieAnimationView).setAnimation(ResourceIds.dislike)
+                    findCachedView(ViewIdResources.favorImageView).contentDescription = getString(StringIds.favorite_icon_unfilled_content_description)
                 }
                 (findCachedView(ViewIdResources.favorImageView) as LottieAnimationView).progress = 1f
 

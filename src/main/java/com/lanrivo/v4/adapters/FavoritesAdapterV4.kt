@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.mapper.LayoutIds
 import app.binding.mapper.RawResourceIds
+import app.binding.mapper.StringResIds
 import app.binding.mapper.ViewIds
 import com.airbnb.lottie.LottieAnimationView
 import com.lanrivo.v4.models.favorite.FavoriteHotelV4
@@ -48,8 +49,10 @@ class FavoritesAdapterV4(private val context: Context, private val favorites: Li
 		// state.
 		if (favoriteHotel.isFavorite) {
 			holder.likeAnimation.setAnimation(RawResourceIds.like)
+			holder.likeAnimation.contentDescription = context.getString(StringResIds.favorite_icon_filled_content_description)
 		} else {
 			holder.likeAnimation.setAnimation(RawResourceIds.dislike)
+			holder.likeAnimation.contentDescription = context.getString(StringResIds.favorite_icon_unfilled_content_description)
 		}
 
 		// Progress 1F shows the last frame of the chosen animation, so a bound row shows the final

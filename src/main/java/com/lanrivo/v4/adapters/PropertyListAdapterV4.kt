@@ -42,7 +42,9 @@ class PropertyListAdapterV4(
             listOfNotNull(hotel.displayState?.takeIf { it.isNotEmpty() } ?: hotel.state, hotel.displayCountry?.takeIf { it.isNotEmpty() } ?: hotel.country)
                 .joinToString(", ")
         val heart = itemView.findViewById<LottieAnimationView>(R.id.favorImageView)
-        heart.setAnimation(if (favoriteRepository.isFavorite(hotel.spiritCode)) R.raw.like else R.raw.dislike)
+        val liked = favoriteRepository.isFavorite(hotel.spiritCode)
+        heart.setAnimation(if (liked) R.raw.like else R.raw.dislike)
+        heart.contentDescription = heart.context.getString(if (liked) R.string.favorite_icon_filled_content_description else R.string.favorite_icon_unfilled_content_description)
         heart.progress = 1f
         heart.setOnClickListener {
             val current = holder.bindingAdapterPosition

@@ -1,6 +1,7 @@
 package com.lanrivo.v4.repositories
 
 import app.res.strings.ResourceIds
+import app.res.strings.StringIds
 import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
 import com.Ralmemex.hyt.businesslogic.ErrorMsgData
 import com.Ralmemex.hyt.restservice.RequestQueueManager
@@ -114,8 +115,10 @@ class FavoriteRepository(
     ) {
         if (favoriteAction == FavoriteAction.ADD) {
             view.setAnimation(ResourceIds.like)
+            view.contentDescription = view.context.getString(StringIds.favorite_icon_filled_content_description)
         } else {
             view.setAnimation(ResourceIds.dislike)
+            view.contentDescription = view.context.getString(StringIds.favorite_icon_unfilled_content_description)
         }
         view.playAnimation()
         // Only one code is sent. The view is animated before the request, so the UI changes at
@@ -128,8 +131,10 @@ class FavoriteRepository(
             if (result is ApiResult.Failure) {
                 if (favoriteAction == FavoriteAction.ADD) {
                     view.setAnimation(ResourceIds.dislike)
+                    view.contentDescription = view.context.getString(StringIds.favorite_icon_unfilled_content_description)
                 } else {
                     view.setAnimation(ResourceIds.like)
+                    view.contentDescription = view.context.getString(StringIds.favorite_icon_filled_content_description)
                 }
                 // Frame 1 is the end frame, so the opposite animation shows its finished state at
                 // once, with no replay.

@@ -65,10 +65,12 @@ class SwingMapCardViewV4 @JvmOverloads constructor(
         val favoriteIconView = if (favoriteRepository.isFavorite(hotelResult.spiritCode)) {
             val view = findViewById<LottieAnimationView>(R.id.iv_favorite)
             view.setAnimation(R.raw.like)
+            view.contentDescription = context.getString(R.string.favorite_icon_filled_content_description)
             view
         } else {
             val view = findViewById<LottieAnimationView>(R.id.iv_favorite)
             view.setAnimation(R.raw.dislike)
+            view.contentDescription = context.getString(R.string.favorite_icon_unfilled_content_description)
             view
         }.also { video -> video.progress = 1f }
 

@@ -19,7 +19,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * J8: hotels the member adds are listed on the favorites screen, after any the server already
- * kept; tapping a listed hotel's heart removes it from the server's list.
+ * kept; tapping a listed hotel's heart removes it from the server's list. A member with none sees
+ * the empty state.
  */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesJobTest {
@@ -56,12 +57,27 @@ class FavoritesJobTest {
             assertEquals(listOf("Garden Tower Tokyo", "Lakeside Grand Chicago"), names)
             assertEquals(emptyList<String>(), ScreenWalker.wordless(list.findViewHolderForAdapterPosition(n - 1)!!.itemView))
 
-            list.findViewHolderForAdapterPosition(n - 2)!!.itemView.findViewById<android.view.View>(R.id.iv_favorite).performClick()
+            // the heart is described as it is drawn: filled, then unfilled once the hotel is removed
+            val heart = list.findViewHolderForAdapterPosition(n - 2)!!.itemView.findViewById<android.view.View>(R.id.iv_favorite)
+            assertEquals(screen.getString(R.string.favorite_icon_filled_content_description), heart.contentDescription)
+            heart.performClick()
             StandInSession.waitFor { SessionCache.getInstance().favoriteHotels == kept - "tyoph" }
+            assertEquals(screen.getString(R.string.favorite_icon_unfilled_content_description), heart.contentDescription)
         } finally {
             change(repository, SessionCache.getInstance().favoriteHotels.toList(), FavoriteAction.REMOVE)
             change(repository, before, FavoriteAction.ADD)
         }
+    }
+
+    @Test
+    fun aMemberWithoutFavoritesSeesTheEmptyState() {
+        // Alan keeps no favorites on the server
+        StandInSession.signIn("987654321B", "Turing#1912")
+        SessionCache.getInstance().clearFavoriteHotels()
+        val screen = ScreenWalker().start(Intent().setClassName(StandInSession.app, "com.lanrivo.v4.activities.MainActivityV4")
+            .putExtra("convert_fragment", StringIds2.favorites_menu))
+        StandInSession.waitFor { screen.findViewById<android.view.View>(R.id.noDataTipLay)?.isShown == true }
+        assertEquals(false, screen.findViewById<android.view.View>(R.id.favoritesLayout).isShown)
     }
 
     private fun change(repository: FavoriteRepository, codes: List<String>, action: FavoriteAction) {

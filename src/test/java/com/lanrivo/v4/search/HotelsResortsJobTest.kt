@@ -8,6 +8,8 @@ import com.lanrivo.v4.activities.MainActivityV4
 import com.lanrivo.v4.stays.StaysScreens
 import com.lanrivo.v4.widgets.PointsCashMonthViewItemV4
 import com.lanrivo.v4.widgets.PointsCashMonthViewV4
+import com.Ralmemex.hyt.ScreenWalker
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +48,9 @@ class HotelsResortsJobTest {
         Pickers.tapExact(directory.window.decorView, "Illinois")
         assertTrue(StaysScreens.texts(directory), StaysScreens.waitForText(directory, "Lakeside Grand Chicago"))
         assertTrue(StaysScreens.texts(directory), !StaysScreens.texts(directory).contains("Bayfront House"))
+        // each hotel's heart says whether it is a favorite (once its picture has loaded)
+        StaysScreens.waitUntil { ScreenWalker.wordless(directory.window.decorView).isEmpty() }
+        assertEquals(emptyList<String>(), ScreenWalker.wordless(directory.window.decorView))
 
         Pickers.tapExact(directory.window.decorView, "Lakeside Grand Chicago")
         val hotel = StaysScreens.launch(StaysScreens.waitForStarted()!!)

@@ -90,6 +90,9 @@ class ResultsMapFilterJobTest {
             .first { page.getInt(it.layoutParams) == pager.currentItem }
         assertTrue(card is SwingMapCardViewV4)
         assertTrue(StaysScreens.viewWithText(card, "Bayfront House San Francisco") != null)
+        // its heart says whether the hotel is a favorite (once its picture has loaded)
+        StaysScreens.waitUntil { ScreenWalker.wordless(card).isEmpty() }
+        assertEquals(emptyList<String>(), ScreenWalker.wordless(card))
     }
 
     @Test
@@ -121,7 +124,12 @@ class ResultsMapFilterJobTest {
                 ?: map.mapScreenMarkers.first()
             map.clickMarker(pin)
             StaysScreens.idle()
-            if (StaysScreens.viewWithText(mapScreen.findViewById(R.id.mapItemCardView), "Bayfront House San Francisco") != null) return
+            if (StaysScreens.viewWithText(mapScreen.findViewById(R.id.mapItemCardView), "Bayfront House San Francisco") != null) {
+                // the card's heart says whether the hotel is a favorite (once its picture has loaded)
+                StaysScreens.waitUntil { ScreenWalker.wordless(mapScreen.window.decorView).isEmpty() }
+                assertEquals(emptyList<String>(), ScreenWalker.wordless(mapScreen.window.decorView))
+                return
+            }
         }
         throw AssertionError(StaysScreens.texts(mapScreen))
     }
