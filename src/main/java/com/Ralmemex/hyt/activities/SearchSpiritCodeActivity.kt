@@ -331,16 +331,19 @@ class SearchSpiritCodeActivity : BaseActivity() {
             suggestionList!!.setPadding(0, 0, 0, 0)
             if (s.isEmpty()) {
                 searchIcon!!.setImageResource(DrawableResources.search_carbon)
+                searchIcon!!.contentDescription = getString(StringResources.search)
                 searchIcon!!.tag = 101
                 initSuggestionAdapter()
                 applyRootBackground(0)
             } else if (s.length == 1) {
                 searchIcon!!.setImageResource(DrawableResources.x_carbon)
+                searchIcon!!.contentDescription = getString(StringResources.clear)
                 searchIcon!!.tag = 102
                 initSuggestionAdapter()
                 applyRootBackground(0)
             } else {
                 searchIcon!!.setImageResource(DrawableResources.x_carbon)
+                searchIcon!!.contentDescription = getString(StringResources.clear)
                 searchIcon!!.tag = 102
                 // Any value other than 0 gives the white background while suggestions load.
                 applyRootBackground(8)

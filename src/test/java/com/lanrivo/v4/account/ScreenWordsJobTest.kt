@@ -6,6 +6,7 @@ import app.databinding.PersonalInformationBinding
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.ScreenWalker
 import com.Ralmemex.hyt.activities.InterstitialActivity
+import com.Ralmemex.hyt.activities.SearchSpiritCodeActivity
 import com.lanrivo.v4.account.AccountScreens.waitUntil
 import com.lanrivo.v4.activities.AppSettingsActivityV4
 import com.lanrivo.v4.activities.PersonalInformationActivityV4
@@ -57,6 +58,11 @@ class ScreenWordsJobTest {
         assertEquals(emptyList<String>(), wordless(walker.current()))
         val membersOnly = Robolectric.buildActivity(InterstitialActivity::class.java).setup().get()
         assertEquals(emptyList<String>(), wordless(membersOnly))
+        // the hotel code search: its icon is described as it is drawn, a search icon, then a clear one
+        val codeSearch = Robolectric.buildActivity(SearchSpiritCodeActivity::class.java).setup().get()
+        assertEquals(emptyList<String>(), wordless(codeSearch))
+        codeSearch.findViewById<android.widget.EditText>(R.id.search_edit).setText("C")
+        assertEquals(codeSearch.getString(R.string.clear), codeSearch.findViewById<android.view.View>(R.id.search_icon).contentDescription)
     }
 }
 
