@@ -323,24 +323,14 @@ public final class StandInServer {
         session.addProperty("is_temporary_password", !str(member, "temporary_password").isEmpty()
                 && str(body, "password").equals(str(member, "temporary_password")));
         JsonObject res = new JsonObject();
-        res.add("account_details", accountDetails(member));
+        res.add("account_details", AccountRoutes.accountDetails(member));
         res.add("session", session);
         return ok(res);
     }
 
     private static Answer reauthenticate(Request r) {
         JsonObject member = store.memberForSession(r.sessionId);
-        return member == null ? fail(401, "UNAUTHORIZED", "The session has ended.") : ok(accountDetails(member));
-    }
-
-    private static JsonObject accountDetails(JsonObject member) {
-        JsonObject o = new JsonObject();
-        o.addProperty("display_first_name", str(member, "first_name"));
-        o.addProperty("display_last_name", str(member, "last_name"));
-        o.addProperty("loyalty_number", str(member, "member_number"));
-        o.addProperty("tier", str(member, "tier"));
-        o.addProperty("total_points", str(member, "total_points"));
-        return o;
+        return member == null ? fail(401, "UNAUTHORIZED", "The session has ended.") : ok(AccountRoutes.accountDetails(member));
     }
 
     private static Answer accountSummary(Request r) {
