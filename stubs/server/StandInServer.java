@@ -252,6 +252,8 @@ public final class StandInServer {
                 && r.method.equals("POST")) return awardBooking(seg[2], r.json());
         if (seg.length == 4 && seg[0].equals("properties") && seg[1].equals("available") && seg[3].equals("details")
                 && r.method.equals("POST")) return rateDetails(seg[2], r.json());
+        if (seg.length == 4 && seg[0].equals("properties") && seg[2].equals("award") && seg[3].equals("redemption")
+                && r.method.equals("POST")) return awardRedemption(seg[1], r.json());
         // part B (discover): the home screen's content cards, the hotels and resorts directory
         Answer discover = DiscoverRoutes.route(store, r.method, p, r.body);
         if (discover != null) return discover;
@@ -429,6 +431,7 @@ public final class StandInServer {
             JsonObject cheapest = null;
             for (JsonElement e : rates) {
                 JsonObject rate = e.getAsJsonObject();
+                if (!"NONE".equals(str(rate, "rate_plan_award"))) continue;   // a points rate has no cash price
                 if (cheapest == null || Double.parseDouble(str(rate, "average_nightly_rate")) < Double.parseDouble(str(cheapest, "average_nightly_rate"))) {
                     cheapest = rate;
                 }
@@ -559,7 +562,7 @@ public final class StandInServer {
         JsonObject offers = new JsonObject();
         offers.add("offers", h.getAsJsonArray("offers").deepCopy());
         details.add("offers_info", offers);
-        PropertyInfoRoutes.addDetails(h, details);
+        PropertyInfoRoutes.addDetails(h, details, url);
 
         JsonObject res = new JsonObject();
         res.add("property_info", info);
@@ -627,11 +630,11 @@ public final class StandInServer {
             o.addProperty("average_nightly_rate", String.format(Locale.ROOT, "%.2f",
                     Double.parseDouble(str(total, "before_tax")) / rooms / nights.size()));
             o.addProperty("currency_code", str(h, "currency_code"));
-            o.addProperty("gp_points_required_per_night", rate.get("points").getAsLong());
-            o.addProperty("rate_plan_award", "NONE");
+            o.addProperty("gp_points_required_per_night", (long) Math.ceil(total.get("points").getAsDouble() / rooms / nights.size()));
+            o.addProperty("rate_plan_award", awardOf(rate));
             o.addProperty("rate_identifier", StandInData.rateIdentifier(h, rate));
             o.addProperty("confidential", false);
-            o.addProperty("award_booking_supported", true);
+            o.addProperty("award_booking_supported", !isPointsRate(rate));
             list.add(o);
         }
         return list;
@@ -640,7 +643,8 @@ public final class StandInServer {
     /**
      * The hotel's rates (of one room type when roomTypeCode is given) that the search may have: those
      * for everyone, and a special rate (its "asked_by": an offer code, group number or rate type) when
-     * the search's special_offer, group_num or rate_type asks for it, for a stay of its min_nights or more.
+     * the search's special_offer, group_num or rate_type asks for it, for a stay of its min_nights or more;
+     * a points rate (its "rate_plan_award") when the search's show_gp_points asks for points.
      */
     private static List<JsonObject> ratesFor(JsonObject h, String roomTypeCode, JsonObject search) {
         List<JsonObject> list = new ArrayList<>();
@@ -650,6 +654,7 @@ public final class StandInServer {
             if (!askedBy.isEmpty() && !askedBy.equalsIgnoreCase(str(search, "special_offer"))
                     && !askedBy.equalsIgnoreCase(str(search, "group_num")) && !askedBy.equalsIgnoreCase(str(search, "rate_type"))) continue;
             if (rate.has("min_nights") && nights < rate.get("min_nights").getAsInt()) continue;
+            if (isPointsRate(rate) && !(search.has("show_gp_points") && search.get("show_gp_points").getAsBoolean())) continue;
             list.add(rate);
         }
         return list;
@@ -692,11 +697,22 @@ public final class StandInServer {
         return ok(o);
     }
 
-    /** Each night of the stay with the room's ways to pay it: the night's cash rate (as priceOf prices it) and its points. */
+    /**
+     * Each night of the stay with the room's ways to pay it at the rate plans the request names: the
+     * night's cash rate and its points (as priceOf prices them).
+     */
     private static Answer awardBooking(String spiritCode, JsonObject req) {
         JsonObject h = store.hotel(spiritCode);
         if (h == null) return fail(404, "PROPERTY_NOT_FOUND", "Unknown hotel " + spiritCode);
         List<JsonObject> rates = ratesFor(h, str(req, "room_type_code"), req);
+        if (req.has("rate_plans") && req.get("rate_plans").isJsonArray()) {
+            rates.removeIf(rate -> {
+                for (JsonElement plan : req.getAsJsonArray("rate_plans")) {
+                    if (str(plan.getAsJsonObject(), "code").equalsIgnoreCase(str(rate, "plan_code"))) return false;
+                }
+                return true;
+            });
+        }
         if (rates.isEmpty()) return fail(404, "ROOM_TYPE_SOLD_OUT", "The room is not available.");
         JsonArray days = new JsonArray();
         java.time.LocalDate day = java.time.LocalDate.parse(str(req, "checkin_date"));
@@ -708,7 +724,7 @@ public final class StandInServer {
                     o.add("rate_plan", ratePlans(rate).get(0));
                     boolean points = award.equals("POINTS_ONLY");
                     o.addProperty("rate", points ? 0 : nightlyOf(h, rate, day.toString()));
-                    o.addProperty("points", points ? rate.get("points").getAsInt() : 0);
+                    o.addProperty("points", points ? pointsOf(h, rate, day.toString()) : 0);
                     o.addProperty("currency_code", str(h, "currency_code"));
                     o.addProperty("rate_plan_award", award);
                     o.addProperty("rate_identifier", StandInData.rateIdentifier(h, rate));
@@ -728,6 +744,40 @@ public final class StandInServer {
         res.add("taxes", new JsonArray());
         res.add("stay_taxes", new JsonArray());
         res.addProperty("award_category", h.get("award_category").getAsInt());
+        return ok(res);
+    }
+
+    /**
+     * The points calendar: each room's points rate (of the room and plan the request names, if it
+     * names them) with each day from start_date to end_date and the points a night costs then (pointsOf).
+     */
+    private static Answer awardRedemption(String spiritCode, JsonObject req) {
+        JsonObject h = store.hotel(spiritCode);
+        if (h == null) return fail(404, "PROPERTY_NOT_FOUND", "Unknown hotel " + spiritCode);
+        List<String> days;
+        try {
+            days = StandInData.nightDates(str(req, "start_date"), java.time.LocalDate.parse(str(req, "end_date")).plusDays(1).toString());
+        } catch (java.time.format.DateTimeParseException e) {
+            return fail(400, "INVALID_DATES", "The calendar needs a start and an end date.");
+        }
+        JsonArray roomTypes = new JsonArray();
+        for (JsonObject rate : StandInData.rates(h, str(req, "award_room_type_code").isEmpty() ? null : str(req, "award_room_type_code"))) {
+            if (!isPointsRate(rate) || !str(req, "award_rate_plan_code").isEmpty()
+                    && !str(req, "award_rate_plan_code").equalsIgnoreCase(str(rate, "plan_code"))) continue;
+            JsonArray details = new JsonArray();
+            for (String day : days) {
+                JsonObject d = new JsonObject();
+                d.addProperty("date", day);
+                d.addProperty("redemption_points", pointsOf(h, rate, day));
+                details.add(d);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("award_room_type", str(rate, "room_type_code"));
+            o.add("redemption_details", details);
+            roomTypes.add(o);
+        }
+        JsonObject res = new JsonObject();
+        res.add("award_room_types", roomTypes);
         return ok(res);
     }
 
@@ -751,7 +801,7 @@ public final class StandInServer {
         res.addProperty("rate_identifier", str(req, "rate_identifier"));
         res.add("rate_plans", ratePlans(rate));
         res.addProperty("rate_plan_name", str(rate, "plan_name"));
-        res.addProperty("rate_plan_award", "NONE");
+        res.addProperty("rate_plan_award", awardOf(rate));
         res.addProperty("confidential", false);
         res.addProperty("payment_desc", "Pay at the hotel.");
         res.addProperty("penalty_desc", "Free cancellation until 2 days before arrival.");
@@ -782,7 +832,8 @@ public final class StandInServer {
     /**
      * room_rates (one per night and room: the rate, and the hotel's weekend_supplement on Friday and
      * Saturday nights), taxes and total for the rooms, as both rate details and reservations carry them;
-     * the nights in pointsNights (may be null) are paid with the rate's points instead.
+     * the nights in pointsNights (may be null), and every night of a points rate, are paid with the
+     * rate's points instead (pointsOf).
      */
     private static JsonObject priceOf(JsonObject h, JsonObject rate, String checkin, String checkout, int rooms,
             JsonArray pointsNights) {
@@ -791,17 +842,19 @@ public final class StandInServer {
         List<String> dates = StandInData.nightDates(checkin, checkout);
         double before = 0;
         long points = 0;
+        long allPoints = 0;
         for (String day : dates) {
             double nightly = nightlyOf(h, rate, day);
-            boolean withPoints = pointsNights != null && pointsNights.contains(new com.google.gson.JsonPrimitive(day));
+            boolean withPoints = isPointsRate(rate) || pointsNights != null && pointsNights.contains(new com.google.gson.JsonPrimitive(day));
             JsonObject n = new JsonObject();
             n.addProperty("date", day);
             n.addProperty("rate", String.format(Locale.ROOT, "%.2f", withPoints ? 0 : nightly));
             n.addProperty("currency_code", currency);
-            n.addProperty("points", rate.get("points").getAsLong());
+            n.addProperty("points", pointsOf(h, rate, day));
             nights.add(n);
             before += withPoints ? 0 : nightly * rooms;
-            points += withPoints ? rate.get("points").getAsLong() * rooms : 0;
+            points += withPoints ? pointsOf(h, rate, day) * rooms : 0;
+            allPoints += pointsOf(h, rate, day) * rooms;
         }
         double tax = StandInData.taxOf(h, before);
         JsonArray taxes = new JsonArray();
@@ -814,7 +867,7 @@ public final class StandInServer {
         total.addProperty("currency_code", currency);
         total.addProperty("before_tax", String.format(Locale.ROOT, "%.2f", before));
         total.addProperty("after_tax", String.format(Locale.ROOT, "%.2f", before + tax));
-        total.addProperty("points", pointsNights == null ? rate.get("points").getAsLong() * Math.max(1, dates.size()) * rooms : points);
+        total.addProperty("points", pointsNights == null ? allPoints : points);
         JsonObject o = new JsonObject();
         o.add("room_rates", nights);
         o.add("taxes", taxes);
@@ -824,10 +877,28 @@ public final class StandInServer {
 
     /** The rate's price of one night (a date): the rate, and the hotel's weekend_supplement on a Friday or Saturday night. */
     private static double nightlyOf(JsonObject h, JsonObject rate, String day) {
-        java.time.DayOfWeek weekday = java.time.LocalDate.parse(day).getDayOfWeek();
-        return rate.get("nightly").getAsDouble() + (h.has("weekend_supplement")
-                && (weekday == java.time.DayOfWeek.FRIDAY || weekday == java.time.DayOfWeek.SATURDAY)
+        return rate.get("nightly").getAsDouble() + (h.has("weekend_supplement") && weekend(day)
                 ? h.get("weekend_supplement").getAsDouble() : 0);
+    }
+
+    /** The rate's points for one night (a date): its points, and the hotel's weekend_points_supplement on a Friday or Saturday night. */
+    private static long pointsOf(JsonObject h, JsonObject rate, String day) {
+        return rate.get("points").getAsLong() + (h.has("weekend_points_supplement") && weekend(day)
+                ? h.get("weekend_points_supplement").getAsLong() : 0);
+    }
+
+    private static boolean weekend(String day) {
+        java.time.DayOfWeek weekday = java.time.LocalDate.parse(day).getDayOfWeek();
+        return weekday == java.time.DayOfWeek.FRIDAY || weekday == java.time.DayOfWeek.SATURDAY;
+    }
+
+    /** How the rate is paid: its "rate_plan_award" (POINTS_ONLY: a points rate), else NONE (cash). */
+    private static String awardOf(JsonObject rate) {
+        return str(rate, "rate_plan_award").isEmpty() ? "NONE" : str(rate, "rate_plan_award");
+    }
+
+    private static boolean isPointsRate(JsonObject rate) {
+        return !"NONE".equals(awardOf(rate));
     }
 
     // ---- reservations
@@ -872,9 +943,10 @@ public final class StandInServer {
         if (req.has("payment") && req.get("payment").isJsonObject()) {
             stored.add("payment", req.getAsJsonObject("payment").deepCopy());
         }
+        JsonArray pointsNights = null;
         if (r.path.endsWith("/award_booking")) {
-            // a points booking: the nights the member chose to pay with points, at the rate's points a night and room
-            JsonArray pointsNights = new JsonArray();
+            // a points booking: the nights the member chose to pay with points
+            pointsNights = new JsonArray();
             if (req.has("room_rates_by_dates") && req.get("room_rates_by_dates").isJsonArray()) {
                 for (JsonElement e : req.getAsJsonArray("room_rates_by_dates")) {
                     JsonArray chosen = e.getAsJsonObject().getAsJsonArray("room_rates");
@@ -884,7 +956,15 @@ public final class StandInServer {
                     }
                 }
             }
-            long points = rate.get("points").getAsLong() * pointsNights.size() * stored.get("rooms").getAsInt();
+        } else if (isPointsRate(rate)) {
+            // a points rate: every night paid with its points
+            pointsNights = new JsonArray();
+            for (String day : StandInData.nightDates(str(req, "checkin_date"), str(req, "checkout_date"))) pointsNights.add(day);
+        }
+        if (pointsNights != null) {
+            // at the rate's points a night and room (priceOf)
+            long points = priceOf(h, rate, str(req, "checkin_date"), str(req, "checkout_date"), stored.get("rooms").getAsInt(),
+                    pointsNights).getAsJsonObject("total").get("points").getAsLong();
             if (member == null) return fail(401, "UNAUTHORIZED", "Sign in to book with points.");
             synchronized (member) {
                 long balance = Long.parseLong(str(member, "total_points"));

@@ -39,9 +39,10 @@ import org.robolectric.Shadows.shadowOf
  * J7: the booking screen that rooms and rates opens shows the stay and the member as guest; the
  * guest adds a card, accepts the rate rules and books, and the reservation is made on the server; or
  * picks the saved card the hotel accepts from the card picker and books with it.
- * Paying with points goes through customize payment, where each night is paid with points (or cash,
- * at the night's price as the rates give it): the points are taken off the member's and given back
- * when the stay is cancelled, and a member with too few is refused with the server's message.
+ * Paying with points goes through a points rate that the rates' points switch shows, or customize
+ * payment, where each night of the customized rate is paid with points (or cash, at the night's price
+ * as the rates give it): the points are taken off the member's and given back when the stay is
+ * cancelled, and a member with too few is refused with the server's message.
  */
 @RunWith(RobolectricTestRunner::class)
 class BookAndPayJobTest {
@@ -54,14 +55,20 @@ class BookAndPayJobTest {
         numAdults = 1
     }
 
-    /** Rooms and rates, opened as Book now on the hotel opens it, showing the hotel's first room. */
-    private fun firstRoom(spiritCode: String): android.view.View {
+    /**
+     * Rooms and rates, opened as Book now on the hotel opens it, showing the hotel's first room of the
+     * first rate plan, or of the points plan shown by the points switch.
+     */
+    private fun firstRoom(spiritCode: String, pointsPlan: String? = null): android.view.View {
         val hotelInfo = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         RoomRatesUtils.requestRoomRatesAndNavigateTo(app.propertyRepository, hotelInfo, hotelInfo, spiritCode, search)
         val rooms = Robolectric.buildActivity(RoomsRatesActivityV4::class.java, nextStarted()).setup().get()
         val list = rooms.findViewById<ExpandableListView>(R.id.expandable_list_view)
         StandInSession.waitFor { (list.expandableListAdapter?.groupCount ?: 0) > 0 }
-        return (list.expandableListAdapter as RoomRateAdapter).getChildView(0, 0, false, null, list)
+        val adapter = list.expandableListAdapter as RoomRateAdapter
+        if (pointsPlan == null) return adapter.getChildView(0, 0, false, null, list)
+        rooms.findViewById<android.view.View>(R.id.show_points_switch).performClick()
+        return adapter.getChildView((0 until adapter.groupCount).first { adapter.getGroup(it).offerCode == pointsPlan }, 0, false, null, list)
     }
 
     /** The intent rooms and rates builds when the guest books the hotel's first room. */
@@ -211,6 +218,22 @@ class BookAndPayJobTest {
     }
 
     @Test
+    fun aPointsRateChosenOnTheRatesIsBookedWithTheMembersPoints() {
+        signIn()
+        firstRoom("chirc", "Points Award").findViewById<Button>(R.id.book_button).performClick()
+        val booking = Robolectric.buildActivity(BookingActivityV4::class.java, nextStarted()).setup().get()
+        StandInSession.waitFor { booking.findViewById<TextView>(R.id.guestNameTv)?.text?.isNotEmpty() == true }
+        addCard(booking, "4111111111111111")
+        booking.findViewById<CheckBox>(R.id.accept).isChecked = true
+        booking.findViewById<android.view.View>(R.id.book_button).performClick()
+        val confirmation = nextStarted()
+        // 48,210 points less two week nights at 15,000
+        runBlocking { app.accountRepository.requestAccountInfo(null) }
+        assertEquals("18210", com.Ralmemex.hyt.appstate.SessionCache.getInstance().accountInfo.totalPoints)
+        assertEquals("POINTS_ONLY", madeAndCancelled(confirmation).reservationInfo.rateInfo.ratePlanAward)
+    }
+
+    @Test
     fun customizePaymentPricesAWeekendsNightsAsTheRatesDo() {
         signIn()
         // a Friday and a Saturday night: the King's 219 and the hotel's weekend 40 each
@@ -223,6 +246,10 @@ class BookAndPayJobTest {
         for (night in 0 until 2) {
             val cash = nights.expandableListAdapter.getChildView(night, 0, false, null, nights).findViewById<TextView>(R.id.tv_payment_item)
             assertTrue(cash.text.toString(), cash.text.contains("259"))
+            // only the Standard Rate that was customized, in cash or at its points and the hotel's weekend 5,000
+            val options = (0 until nights.expandableListAdapter.getChildrenCount(night))
+                .map { nights.expandableListAdapter.getChild(night, it) as RoomRateItem }
+            assertEquals(listOf("STANDARD" to 0, "STANDARD" to 20000), options.map { it.ratePlan?.code to it.points })
         }
     }
 

@@ -24,7 +24,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J6: Book now on a hotel asks the server for its rooms and rates and opens rooms and rates, which
  * lists them by rate plan; booking a room fetches the room's full rate and opens the booking. The
- * rooms and their nightly rates are those of the search's dates, rooms and guests.
+ * rooms and their nightly rates are those of the search's dates, rooms and guests; the rooms' points
+ * rates show behind the points switch.
  */
 @RunWith(RobolectricTestRunner::class)
 class RoomsRatesJobTest {
@@ -54,9 +55,9 @@ class RoomsRatesJobTest {
         val adapter = list.expandableListAdapter as RoomRateAdapter
         assertEquals(listOf("Standard Rate", "Member Rate"), (0 until adapter.groupCount).map { adapter.getGroup(it).offerCode })
         assertEquals(listOf("KING", "DBL", "SUITE"), adapter.getGroup(0).roomEntityArrayList.map { it.roomCode })
-        // The header shows the points switch with its word, or (no points awards) the word that says so, not both.
+        // The rooms have points rates: the header shows the points switch with its word, not the word that says there are none.
         val shown = listOf(R.id.show_points_switch, R.id.points_awards_not_available).map { rooms.findViewById<TextView>(it) }.filter { it.isShown }
-        assertEquals(1, shown.size)
+        assertEquals(listOf(R.id.show_points_switch), shown.map { it.id })
         assertTrue(shown[0].text.isNotEmpty())
 
         // Each rate plan and room row shows a word on each of its buttons.
