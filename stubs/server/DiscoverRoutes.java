@@ -93,6 +93,9 @@ final class DiscoverRoutes {
             o.add("longitude", loc.get("longitude"));
             o.addProperty("timezone", StandInData.str(loc, "timezone"));
             o.add("gp_award_category", h.get("award_category"));
+            // the directory's filters: a hotel with a mobile key lock, a hotel with its own check-in mode (online check-in)
+            o.addProperty("mobile_key_enabled", h.has("mobile_key_info"));
+            o.addProperty("online_cico_enabled", h.has("checkin_mode"));
             o.addProperty("image_url", StandInData.str(h, "image"));
             JsonArray amenities = new JsonArray();
             if (h.has("amenities")) {

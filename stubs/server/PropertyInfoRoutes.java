@@ -3,6 +3,8 @@
 // hotel's details, its guest reviews page by page, its weather forecast and its meetings and events.
 // All come from the hotel's "photo_categories", "dining", "attractions", "reviews", "weather" and
 // "meetings" blocks of stubs/server/data.json;
+// a restaurant's menu is an address on the stand-in that answers a PDF of the restaurant's name,
+// the menu's label, its description and hours;
 // the review summary is counted from the reviews, Fahrenheit is worked out from the stored Celsius;
 // review dates go out in the app's form (yyyy-MM-dd'T'HH:mm:ssZ), weather readings are dated from the
 // hour it serves ("hour": hours from now, "day": days from today, in the hotel's time zone).
@@ -29,6 +31,19 @@ public final class PropertyInfoRoutes {
     public static Answer route(StandInData store, String method, String route) {
         if (!method.equals("GET")) return null;
         String[] seg = route.split("/");
+        // a restaurant's menu (its "url" in the data file)
+        for (JsonElement e : store.list("hotels")) {
+            JsonObject h = e.getAsJsonObject();
+            for (JsonElement d : h.has("dining") ? h.getAsJsonArray("dining") : new JsonArray()) {
+                JsonObject dining = d.getAsJsonObject();
+                for (JsonElement m : dining.has("menus") ? dining.getAsJsonArray("menus") : new JsonArray()) {
+                    if (route.equals(str(m.getAsJsonObject(), "url"))) {
+                        return new Answer(200, StayRoutes.pdf(java.util.List.of(str(h, "name"), str(dining, "name") + ": "
+                                + str(m.getAsJsonObject(), "label"), str(dining, "description"), str(dining, "hours"))), "application/pdf");
+                    }
+                }
+            }
+        }
         // properties/reviews/{spiritCode}/{limit}/{offset}
         if (seg.length == 5 && seg[0].equals("properties") && seg[1].equals("reviews")) {
             return reviews(store.hotel(seg[2]), seg[2], Integer.parseInt(seg[3]), Integer.parseInt(seg[4]));
@@ -48,8 +63,11 @@ public final class PropertyInfoRoutes {
         return new Answer(404, StandInServer.error("PROPERTY_NOT_FOUND", "Unknown hotel " + spiritCode));
     }
 
-    /** Adds the hotel's photo categories, dining, attractions and review summary to its details block. */
-    static void addDetails(JsonObject h, JsonObject details) {
+    /**
+     * Adds the hotel's photo categories, dining (a menu's address on the stand-in at baseUrl), attractions
+     * and review summary to its details block.
+     */
+    static void addDetails(JsonObject h, JsonObject details, String baseUrl) {
         if (h.has("photo_categories") && details.has("photos_info")) {
             JsonArray categories = new JsonArray();
             for (JsonElement e : h.getAsJsonArray("photo_categories")) {
@@ -85,7 +103,7 @@ public final class PropertyInfoRoutes {
                     for (JsonElement m : d.getAsJsonArray("menus")) {
                         JsonObject menu = new JsonObject();
                         JsonObject link = new JsonObject();
-                        link.addProperty("url", str(m.getAsJsonObject(), "url"));
+                        link.addProperty("url", baseUrl + "/" + str(m.getAsJsonObject(), "url"));
                         menu.add("link", link);
                         menu.addProperty("label", str(m.getAsJsonObject(), "label"));
                         menus.add(menu);

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * J5: the parts of a hotel's page, each reached by the tap a user makes on the hotel's details:
- * photos by category, guest reviews, a restaurant, an area's attractions, the map and written
+ * photos by category, guest reviews, a restaurant and its menu, an area's attractions, the map and written
  * directions, the weather; all as the server holds them. A photo shows full screen, and the parking
  * page's directions bar opens the map, by the words and pictures a user taps.
  */
@@ -95,6 +95,13 @@ class HotelInfoPartsJobTest {
         assertTrue(StaysScreens.texts(hotel), StaysScreens.waitUntil { HotelInfoScreens.front(hotel) is DiningDetailFragment })
         assertTrue(StaysScreens.texts(hotel), StaysScreens.waitForText(hotel, "Steaks and lake fish on the river walk."))
         assertTrue(StaysScreens.texts(hotel), StaysScreens.texts(hotel).contains("6:30 AM - 10:00 PM"))
+        // its menu opens an address on the server, which answers the menu
+        StaysScreens.tapText(hotel, "Dinner menu")
+        val menu = StaysScreens.waitForStarted()!!.data.toString()
+        assertTrue(menu, menu.startsWith(com.Ralmemex.resources.ApiConstants.baseUrl + "/"))
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(menu).build()).execute().use {
+            assertEquals(menu, "application/pdf", it.header("Content-Type"))
+        }
     }
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * J4: the results' filter (an award category keeps only its hotels), the results' map (a pin a
+ * J4: the results' filter (an award category, or mobile keys, keeps only its hotels), the results' map (a pin a
  * hotel; tapping a pin shows that hotel's card) and the map of all hotels and resorts.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +61,18 @@ class ResultsMapFilterJobTest {
 
         val back = walker.tap("Apply")
         assertTrue(StaysScreens.texts(back), StaysScreens.waitUntil { SearchScreens.hotelNames(back) == listOf("Lakeside Grand Chicago") })
+    }
+
+    @Test
+    fun theMobileKeyFilterKeepsTheHotelsWithMobileKeys() {
+        val walker = SearchScreens.openBookTab()
+        SearchScreens.enterDestination(walker, "United States")
+        SearchScreens.hotelNames(SearchScreens.findHotels(walker))
+        val filter = walker.tap("Filter by")
+        assertEquals("1", filter.findViewById<android.widget.TextView>(R.id.mKeyCountTv).text.toString())
+        walker.tap(filter.getString(R.string.filter_mkey_title))
+        val results = walker.tap("Apply")
+        assertTrue(StaysScreens.texts(results), StaysScreens.waitUntil { SearchScreens.hotelNames(results) == listOf("Bayfront House San Francisco") })
     }
 
     @Test
