@@ -31,7 +31,7 @@ import com.Ralmemex.hyt.appstate.SessionCache
 /**
  * J11 (change a stay): from the stay's card in the reservations tab the member opens the upgrade offers
  * of the stand-in and takes one (the reservation gets the new room), or reviews, books and confirms an
- * add-on (the stand-in keeps it), an any-day one at the time picked in the time picker; an upgrade offered for dates the stay no longer has is refused. The
+ * add-on (the stand-in keeps it), an any-day one, two of it by its Plus, at the time picked in the time picker; an upgrade offered for dates the stay no longer has is refused. The
  * home screen's stay card offers both too.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +83,8 @@ class UpgradeAndAddOnsJobTest {
             assertTrue(texts(upgrade), waitUntil { upgrade.findViewById<View>(R.id.confirm_upgrade_button) != null })
             tap(upgrade, R.id.confirm_upgrade_button)
             assertTrue(texts(upgrade), waitUntil { dialogText().contains(upgrade.getString(R.string.upgrade_confirmation_title)) })
+            // the confirmation names the new room and the reservation
+            assertTrue(dialogText(), dialogText().contains("Lake Suite 40000001"))
             assertTrue(standInGet(lookUp).contains("Lake Suite"))
         } finally {
             modify("""{"confirmation_number":"40000001","room_type":{"code":"KING"}}""")
@@ -126,10 +128,13 @@ class UpgradeAndAddOnsJobTest {
 
     @Test
     fun memberBooksAnAnyDayAddOnAtATimeFromTheTimePicker() {
-        val addOns = openFromCard(R.id.addonsButton)
+        val walker = ScreenWalker()
+        val addOns = openFromCard(R.id.addonsButton, walker)
         assertTrue(texts(addOns), waitForText(addOns, "Breakfast for two"))
         assertTrue(texts(addOns), StaysScreens.scrollToText(addOns, "Dinner at the Lakeview Grill"))
-        tapInRow(addOns, "Dinner at the Lakeview Grill", R.id.plus)
+        // its Plus shows, and two taps on it order two
+        assertEquals(emptyList<String>(), ScreenWalker.wordless(addOns.window.decorView))
+        repeat(2) { walker.tap(addOns.getString(R.string.plus)) }
         // its first night at its first time; the time opens the time picker
         StaysScreens.tapText(addOns, "6:00 PM")
         val pickerIntent = waitForStarted() ?: throw AssertionError("no time picker\n" + texts(addOns))
@@ -141,11 +146,15 @@ class UpgradeAndAddOnsJobTest {
         addOns.findViewById<View>(R.id.addons_bottom_bar_view).findViewById<View>(R.id.tv_continue).performClick()
         StaysScreens.idle()
         assertTrue(texts(addOns), waitUntil { addOns.findViewById<View>(R.id.bt_add_to_reservation)?.isShown == true })
-        // an any-day add-on can be edited on the review
+        // an any-day add-on can be edited on the review, its Plus shown there too
         assertTrue(addOns.findViewById<View>(R.id.btn_addon_edit).isShown)
+        tap(addOns, R.id.btn_addon_edit)
+        val edit = launch(waitForStarted()!!)
+        assertTrue(texts(edit), waitForText(edit, "Dinner at the Lakeview Grill"))
+        assertEquals(emptyList<String>(), ScreenWalker.wordless(edit.window.decorView))
         tap(addOns, R.id.bt_add_to_reservation)
         assertTrue(waitForStarted() != null)
         val sold = standInGet("api/v1/addons/sold?confirmationNumber=40000001", SessionCache.getInstance().sessionId)
-        assertTrue(sold, sold.contains("7:30 PM"))
+        assertTrue(sold, sold.contains("7:30 PM") && sold.contains("\"quantity_sold\":2"))
     }
 }
