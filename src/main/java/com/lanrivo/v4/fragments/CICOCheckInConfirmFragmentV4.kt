@@ -197,7 +197,7 @@ class CICOCheckInConfirmFragmentV4 : BaseFragment() {
             cicoCheckInScreenAnalyticsController.trackSubmitAction(viewModel, "submit")
             // Submitting only passes the card choice to the view model; the result arrives through
             // the view state.
-            viewModel.setOldCardSelected(fragmentBinding.optionFirst.isChecked)
+            viewModel.setOldCardSelected(fragmentBinding.optionSecond.isChecked)
         }
 
         // Submit is enabled only while the agreement box is checked.

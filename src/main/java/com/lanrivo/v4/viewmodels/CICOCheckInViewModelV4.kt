@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.Ralmemex.resources.HyattBaseApplication as HyattApplication
 import com.Ralmemex.hyt.R
@@ -187,7 +188,9 @@ class CICOCheckInViewModelV4(
     val departureVisibility: LiveData<Int> = MutableLiveData(View.VISIBLE)
     val roomVisibility: LiveData<Int> = MutableLiveData(View.VISIBLE)
     val paymentVisibility: LiveData<Int> get() = mutableCardVisibility
-    val termsVisibility: LiveData<Int> = MutableLiveData(View.VISIBLE)
+    // the verified ID document's line (and its icon) shows once a document is verified, and the
+    // line then names it
+    val termsVisibility: LiveData<Int> by lazy { MediatorLiveData(View.GONE).apply { addSource(documentType) { value = ViewUtils.nullGoneVisibility(it) } } }
     val verifiedDocument: LiveData<String> get() = documentType
     val verifyInfoLinkListener = View.OnClickListener { helpClicked.value = Unit }
     val editStep = SingleLiveEvent<String>()

@@ -10,6 +10,8 @@ import app.databinding.CicoCheckInFragmentBinding
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.ScreenWalker
 import com.lanrivo.v4.fragments.CICOCheckInConfirmFragmentV4
+import com.lanrivo.v4.viewmodels.CICOCheckInViewModelV4
+import com.lanrivo.v4.viewmodels.NorrilinIDValidation
 import com.lanrivo.v4.stays.StaysScreens.dialogText
 import com.lanrivo.v4.stays.StaysScreens.launch
 import com.lanrivo.v4.stays.StaysScreens.scrollToText
@@ -34,7 +36,8 @@ import server.StayRoutes
  * time, chooses another room, answers the housekeeping question (tapping an answer's radio),
  * agrees to the terms (submitting waits for that) and checks in; the stand-in gets the room and the
  * answer, the confirmation names the room. A stay checked in already is refused with the server's message.
- * Tapped by their words, the steps show a word on each control, and the card is chosen by its row.
+ * Tapped by their words, the steps show a word on each control, and the card is chosen by its row: the
+ * card on file, chosen as the step opens, or another card. The verified ID line names the document verified.
  */
 @RunWith(RobolectricTestRunner::class)
 class EnhancedCheckInJobTest {
@@ -78,6 +81,11 @@ class EnhancedCheckInJobTest {
             (checkIn as FragmentActivity).supportFragmentManager.fragments.any { it is CICOCheckInConfirmFragmentV4 && it.view != null }
         })
         val confirm = androidx.databinding.DataBindingUtil.getBinding<CicoCheckInFragmentBinding>(step(checkIn))!!
+        // no document verified: no verified-document line; one that the trusted traveler step hands over, named
+        assertFalse(texts(checkIn), texts(checkIn).contains(checkIn.getString(R.string.verified_document, null)))
+        androidx.lifecycle.ViewModelProvider(checkIn as FragmentActivity).get(CICOCheckInViewModelV4::class.java)
+            .onDocumentTypeSelected(NorrilinIDValidation.DocumentType.PASSPORT)
+        assertTrue(texts(checkIn), waitUntil { texts(checkIn).contains(checkIn.getString(R.string.verified_document, "PASSPORT")) })
         // no check-in before the guest agrees to the terms
         assertFalse(confirm.secondaryButton.isEnabled)
         (confirm.agreeCheckBox as CompoundButton).isChecked = true
@@ -97,6 +105,8 @@ class EnhancedCheckInJobTest {
         // the answer tapped, not the hotel's default (Daily, 11)
         assertEquals(12, sent.getAsJsonArray("actions")[0].asInt)
         assertTrue(sent.get("eta").asString.isNotEmpty())
+        // untouched, the card on file that the step shows is chosen and sent
+        assertTrue(sent.get("use_credit_card_on_file").asBoolean)
         assertTrue(texts(checkIn), waitUntil { viewWithText(step(checkIn), "Your room: Park Suite") != null })
     }
 
