@@ -206,7 +206,7 @@ class RoomPreferenceAdapter2(
     }
 
     class CheckViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val textView: TextView = itemView.findViewById(ViewIds.item_text)
+        val textView: TextView = itemView.findViewById(ViewIds.item_check)
         val checkBox: CheckBox = itemView.findViewById(ViewIds.item_check)
     }
 

@@ -1,6 +1,7 @@
 package com.lanrivo.v4.stays
 
 import android.app.Activity
+import android.widget.CheckBox
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import com.Ralmemex.hyt.R
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J11: from the profile's preferences the member picks a room preference, which is saved to the account. */
+/** J11: from the profile's preferences the member picks room preferences (a bed type, an accessibility box by its word), which are saved to the account. */
 @RunWith(RobolectricTestRunner::class)
 class RoomPreferencesJobTest {
 
@@ -46,6 +47,14 @@ class RoomPreferencesJobTest {
             .mapNotNull { it.findViewById<RadioButton>(R.id.radio_item) }.first { it.text == text }
     }
 
+    private fun box(screen: Activity, textId: Int): CheckBox {
+        val text = RuntimeEnvironment.getApplication().getString(textId)
+        assertTrue(StaysScreens.scrollToText(screen, text))
+        val list = screen.findViewById<RecyclerView>(R.id.rv_preference)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .mapNotNull { it.findViewById<CheckBox>(R.id.item_check) }.first { it.text == text }
+    }
+
     private fun savedCodes() = ProfileScreens.standIn("gp/preference/room").getAsJsonArray("room_preferences")
         .map { it.asJsonObject.get("room_code").asString }
 
@@ -56,6 +65,10 @@ class RoomPreferencesJobTest {
         radio(rooms, R.string.one_king_bed).performClick()
 
         assertTrue(waitUntil { savedCodes() == listOf("KING") })
+        // an accessibility box, ticked by its word
+        assertEquals(emptyList<String>(), com.Ralmemex.hyt.ScreenWalker.wordless(rooms.window.decorView))
+        box(rooms, R.string.wheelchair_accessible).performClick()
+        assertTrue(waitUntil { savedCodes() == listOf("KING", "DISH") })
     }
 
     @Test
