@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import com.Ralmemex.hyt.R
+import com.Ralmemex.hyt.ScreenWalker
 import com.Ralmemex.hyt.sonifi.SonifiConfig
 import com.Ralmemex.hyt.sonifi.SonifiService
 import com.lanrivo.v4.stays.StaysScreens.dialogText
@@ -31,7 +32,7 @@ import server.StayRoutes
 /**
  * J13 (my room, from the home screen): the in-house guest (stay 40000002, which the stand-in dates
  * around today) finds the stay's drawer on the home screen: pairs the phone with the room's TV (on
- * the room's Wi-Fi; without Wi-Fi the app says so and pairs nothing), reads the hotel's messages,
+ * the room's Wi-Fi; without Wi-Fi the app says so and pairs nothing) and reads the TV's instruction and privacy link, reads the hotel's messages,
  * which the hotel then counts as read, and opens and plays the wellness content of the stay's
  * content cards.
  */
@@ -65,6 +66,11 @@ class InRoomDrawerJobTest {
         tap(tv, R.id.btn_chromecast_connect)
         assertTrue(texts(tv), waitUntil { SonifiService.getPairId(nameId) != null })
         assertTrue(texts(tv), waitForText(tv, "ChromecastConnectedFragment"))
+        // the connected screen's instruction, and its privacy link, which opens the TV service's policy
+        assertTrue(texts(tv), texts(tv).contains(tv.getString(R.string.chromecast_open_room_tv)))
+        assertEquals(emptyList<String>(), ScreenWalker.wordless(tv.window.decorView))
+        tapText(tv, tv.getString(R.string.chromecast_policy))
+        assertEquals(SonifiConfig.getInstance().getPrivacyLink()!!, waitForStarted()?.dataString)
         // The TV knows the pairing the app keeps.
         val pairing = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder()
             .url(SonifiConfig.getInstance().baseUrl + SonifiConfig.PAIRING_PATH + "/" + SonifiService.getPairId(nameId)).build()).execute()
