@@ -92,6 +92,8 @@ class AccountOverviewJobTest {
         val form = DataBindingUtil.getBinding<app.databinding.AALinkFormBinding>(
             ProfileScreens.shown<com.lanrivo.v4.fragments.AALinkDetailFragmentV4>(link).requireView())!!
         form.emailEditText.editText.setText("7K4M2P9")
+        // the agree box says what it agrees to
+        assertEquals(emptyList<String>(), ScreenWalker.wordless(link.window.decorView))
         form.agreeCheckBox.performClick()
         waitUntil { form.submitButton.isEnabled }
         form.submitButton.performClick()

@@ -20,14 +20,17 @@ import com.lanrivo.v4.fragments.AwardsFragmentV4
 import com.lanrivo.v4.fragments.TierBenefitsFragmentV4
 import com.lanrivo.v4.fragments.ViewAllTiersFragmentV4
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import com.lanrivo.v4.stays.StaysScreens
 
 /**
- * J17: the signed-in member's awards page lists the awards the server holds (a tap on one shows its
- * terms), and the overview leads to the member's tier, its benefits and the other tiers' benefits.
+ * J17: the signed-in member's awards page lists the awards the server holds with their labelled counts
+ * (a tap on one shows its terms, which close by their word), and the overview leads to the member's tier, its benefits and the other tiers' benefits.
  */
 @RunWith(RobolectricTestRunner::class)
 class AwardsAndTiersJobTest {
@@ -48,10 +51,18 @@ class AwardsAndTiersJobTest {
         assertTrue(waitUntil { "Suite upgrade for a stay of up to 7 nights" in textsOf(awards) })
         assertTrue(textsOf(awards).toString(), "One free night at a category 1-4 hotel" in textsOf(awards))
         assertEquals(emptyList<String>(), ScreenWalker.wordless(awards))
+        // the first award's counts, each after its label
+        val earned = main.getString(R.string.awards_earned)
+        assertEquals(listOf(earned, "2"), textsOf(awards).dropWhile { it != earned }.take(2))
 
         val list = awards.findViewById<RecyclerView>(R.id.rv_awards)
         list.getChildAt(0).findViewById<View>(R.id.iv_info).performClick()
         assertTrue(waitUntil { latestDialogText()?.contains("Valid for one standard room night") == true })
+        // the terms close by their word
+        val terms = ShadowDialog.getLatestDialog()
+        assertEquals(emptyList<String>(), ScreenWalker.wordless(terms.window!!.decorView))
+        StaysScreens.viewWithText(terms.window!!.decorView, main.getString(R.string.dialog_close))!!.performClick()
+        assertFalse(terms.isShowing)
     }
 
     /** The awards page shown again from the tabs (activity, info, awards), then from the overview's awards button. */
