@@ -39,7 +39,7 @@ import java.util.Random;
  * SDK starts from its config, the front and back of an ID card go through the document camera, the
  * upload to the document service and its processing, the selfie through liveness and face match,
  * and the screen hands the verified document type to check-in. A picture with no document is
- * refused. Native graphics, so the pictures hold real pixels.
+ * refused, and the screen's retry shows its word. Native graphics, so the pictures hold real pixels.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -157,5 +157,7 @@ public class TrustedTravelerCaptureJobTest {
         capture(screen, R.string.verify_capture_front_button);
 
         assertTrue(screens.texts(screen), screens.waitForText(screen, "Camera failed to return valid image path"));
+        // its retry says what it does
+        assertEquals(java.util.Collections.emptyList(), com.Ralmemex.hyt.ScreenWalker.wordless(screen.getWindow().getDecorView()));
     }
 }
