@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J11: from the profile's preferences the member picks room preferences, which are saved to the account and show on the preferences. */
+/** J11: from the profile's preferences the member picks room preferences (a bed type, a floor, an accessibility box by its word), which are saved to the account and show on the preferences. */
 @RunWith(RobolectricTestRunner::class)
 class RoomPreferencesJobTest {
 
@@ -64,7 +64,10 @@ class RoomPreferencesJobTest {
         walker.tap(app.getString(R.string.one_king_bed))
         walker.tap(app.getString(R.string.high_floor))
 
-        assertTrue(waitUntil { savedCodes().containsAll(listOf("KING", "HIFL")) })
+        // an accessibility box, ticked by its word
+        assertEquals(emptyList<String>(), ScreenWalker.wordless(walker.current().window.decorView))
+        walker.tap(app.getString(R.string.wheelchair_accessible))
+        assertTrue(waitUntil { savedCodes().containsAll(listOf("KING", "HIFL", "DISH")) })
         val summary = ScreenWalker.describe(walker.back())
         assertTrue(summary.toString(), summary.containsAll(listOf("Screen: PreferenceActivityV4", app.getString(R.string.one_king_bed), app.getString(R.string.high_floor))))
     }

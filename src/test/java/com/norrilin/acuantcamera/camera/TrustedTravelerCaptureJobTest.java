@@ -35,7 +35,8 @@ import org.robolectric.annotation.GraphicsMode;
  * SDK starts from its config, the front and back of an ID card go through the document camera, the
  * upload to the document service and its processing, the selfie through liveness and face match,
  * and the screen hands the verified document type to check-in; a passport's data page needs no back.
- * A picture with no document is refused. Native graphics, so the pictures hold real pixels.
+ * A picture with no document is refused, and the screen's retry shows its word. Native graphics, so
+ * the pictures hold real pixels.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -144,5 +145,7 @@ public class TrustedTravelerCaptureJobTest {
         capture(screen, R.string.verify_capture_front_button);
 
         assertTrue(screens.texts(screen), screens.waitForText(screen, "Camera failed to return valid image path"));
+        // its retry says what it does
+        assertEquals(java.util.Collections.emptyList(), com.Ralmemex.hyt.ScreenWalker.wordless(screen.getWindow().getDecorView()));
     }
 }
