@@ -31,7 +31,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * J4: the results' filter (an award category keeps only its hotels), the results' map (a pin a
- * hotel; tapping a pin shows that hotel's card, which opens the hotel) and the map of all hotels and resorts.
+ * hotel; tapping a pin shows that hotel's card, which opens the hotel; List goes back to the list) and the map of
+ * all hotels and resorts.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -95,6 +96,11 @@ class ResultsMapFilterJobTest {
         assertEquals(emptyList<String>(), ScreenWalker.wordless(card))
         // the card, by the hotel's name, opens the hotel
         assertTrue(walker.tap("Bayfront House San Francisco") is HotelInfoActivityV4)
+
+        // back on the map, List shows the results' list again
+        walker.back()
+        walker.tap(results.getString(R.string.list))
+        assertEquals(2, SearchScreens.hotelNames(results).size)
     }
 
     @Test

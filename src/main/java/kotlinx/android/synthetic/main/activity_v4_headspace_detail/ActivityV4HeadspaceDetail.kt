@@ -4,15 +4,15 @@ package kotlinx.android.synthetic.main.activity_v4_headspace_detail
 
 import com.Ralmemex.hyt.R
 
-inline val android.app.Activity.alternativeRecyclerView: androidx.recyclerview.widget.RecyclerView get() = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.alternativeRecyclerView)!!
-inline val android.app.Activity.content_description: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.content_description)!!
-inline val android.app.Activity.content_title: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.content_title)!!
-inline val android.app.Activity.forward: android.widget.ImageView get() = findViewById<android.widget.ImageView>(R.id.forward)!!
-inline val android.app.Activity.image: android.widget.ImageView get() = findViewById<android.widget.ImageView>(R.id.image)!!
-inline val android.app.Activity.play: android.widget.ImageView get() = findViewById<android.widget.ImageView>(R.id.play)!!
-inline val android.app.Activity.promotion_button: android.widget.Button get() = findViewById<android.widget.Button>(R.id.promotion_button)!!
-inline val android.app.Activity.rewind: android.widget.ImageView get() = findViewById<android.widget.ImageView>(R.id.rewind)!!
-inline val android.app.Activity.seek_bar: android.widget.SeekBar get() = findViewById<android.widget.SeekBar>(R.id.seek_bar)!!
-inline val android.app.Activity.time_played: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.time_played)!!
-inline val android.app.Activity.time_remaining: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.time_remaining)!!
-inline val android.app.Activity.rootView: android.view.View get() = findViewById<android.view.View>(R.id.rootView)!!
+inline val android.app.Activity.alternativeRecyclerView get() = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.alternativeRecyclerView)
+inline val android.app.Activity.content_description get() = findViewById<android.widget.TextView>(R.id.content_description)
+inline val android.app.Activity.content_title get() = findViewById<android.widget.TextView>(R.id.content_title)
+inline val android.app.Activity.forward get() = findViewById<android.widget.ImageView>(R.id.forward)
+inline val android.app.Activity.image get() = findViewById<android.widget.ImageView>(R.id.image)
+inline val android.app.Activity.play get() = findViewById<android.widget.ImageView>(R.id.play)
+inline val android.app.Activity.promotion_button get() = findViewById<android.widget.Button>(R.id.promotion_button)
+inline val android.app.Activity.rewind get() = findViewById<android.widget.ImageView>(R.id.rewind)
+inline val android.app.Activity.seek_bar get() = findViewById<android.widget.SeekBar>(R.id.seek_bar)
+inline val android.app.Activity.time_played get() = findViewById<android.widget.TextView>(R.id.time_played)
+inline val android.app.Activity.time_remaining get() = findViewById<android.widget.TextView>(R.id.time_remaining)
+inline val android.app.Activity.rootView get() = findViewById<android.view.View>(R.id.rootView)

@@ -4,6 +4,6 @@ package kotlinx.android.synthetic.main.activity_v4_onboarding_pager
 
 import com.Ralmemex.hyt.R
 
-inline val android.app.Activity.onboardPager: androidx.viewpager.widget.ViewPager get() = findViewById<androidx.viewpager.widget.ViewPager>(R.id.onboardPager)!!
-inline val android.app.Activity.onboardPageIndicator: com.lanrivo.v4.widgets.ViewPagerIndicator get() = findViewById<com.lanrivo.v4.widgets.ViewPagerIndicator>(R.id.onboardPageIndicator)!!
-inline val android.app.Activity.skipOrDone: com.google.android.material.button.MaterialButton get() = findViewById<com.google.android.material.button.MaterialButton>(R.id.skipOrDone)!!
+inline val android.app.Activity.onboardPager get() = findViewById<androidx.viewpager.widget.ViewPager>(R.id.onboardPager)
+inline val android.app.Activity.onboardPageIndicator get() = findViewById<com.lanrivo.v4.widgets.ViewPagerIndicator>(R.id.onboardPageIndicator)
+inline val android.app.Activity.skipOrDone get() = findViewById<com.google.android.material.button.MaterialButton>(R.id.skipOrDone)

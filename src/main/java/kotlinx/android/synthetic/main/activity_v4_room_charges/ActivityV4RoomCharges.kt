@@ -4,9 +4,9 @@ package kotlinx.android.synthetic.main.activity_v4_room_charges
 
 import com.Ralmemex.hyt.R
 
-inline val android.app.Activity.chaseCCOfferView: com.Ralmemex.hyt.widgets.ChaseCreditCardOfferView get() = findViewById<com.Ralmemex.hyt.widgets.ChaseCreditCardOfferView>(R.id.chaseCCOfferView)!!
-inline val android.app.Activity.content_view: android.widget.LinearLayout get() = findViewById<android.widget.LinearLayout>(R.id.content_view)!!
-inline val android.app.Activity.date_range: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.date_range)!!
-inline val android.app.Activity.room_number: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.room_number)!!
-inline val android.app.Activity.specialOffer: android.widget.LinearLayout get() = findViewById<android.widget.LinearLayout>(R.id.specialOffer)!!
-inline val android.app.Activity.total_charges: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.total_charges)!!
+inline val android.app.Activity.chaseCCOfferView get() = findViewById<com.Ralmemex.hyt.widgets.ChaseCreditCardOfferView>(R.id.chaseCCOfferView)
+inline val android.app.Activity.content_view get() = findViewById<android.widget.LinearLayout>(R.id.content_view)
+inline val android.app.Activity.date_range get() = findViewById<android.widget.TextView>(R.id.date_range)
+inline val android.app.Activity.room_number get() = findViewById<android.widget.TextView>(R.id.room_number)
+inline val android.app.Activity.specialOffer get() = findViewById<android.widget.LinearLayout>(R.id.specialOffer)
+inline val android.app.Activity.total_charges get() = findViewById<android.widget.TextView>(R.id.total_charges)

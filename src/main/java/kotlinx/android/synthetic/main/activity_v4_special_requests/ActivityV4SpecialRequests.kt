@@ -4,4 +4,4 @@ package kotlinx.android.synthetic.main.activity_v4_special_requests
 
 import com.Ralmemex.hyt.R
 
-inline val android.app.Activity.specialRequestRecyclerView: androidx.recyclerview.widget.RecyclerView get() = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.specialRequestRecyclerView)!!
+inline val android.app.Activity.specialRequestRecyclerView get() = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.specialRequestRecyclerView)

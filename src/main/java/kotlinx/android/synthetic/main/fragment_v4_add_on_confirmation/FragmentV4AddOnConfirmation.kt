@@ -4,9 +4,9 @@ package kotlinx.android.synthetic.main.fragment_v4_add_on_confirmation
 
 import com.Ralmemex.hyt.R
 
-inline val androidx.fragment.app.Fragment.atc_confirmation: com.lanrivo.v4.widgets.AddonsTaxAndCallViewV4 get() = requireView().findViewById<com.lanrivo.v4.widgets.AddonsTaxAndCallViewV4>(R.id.atc_confirmation)!!
-inline val androidx.fragment.app.Fragment.rv_confirm: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_confirm)!!
-inline val androidx.fragment.app.Fragment.tv_confirm_currency: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.tv_confirm_currency)!!
-inline val androidx.fragment.app.Fragment.tv_confirm_total: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.tv_confirm_total)!!
-inline val androidx.fragment.app.Fragment.tv_number: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.tv_number)!!
-inline val androidx.fragment.app.Fragment.tv_phone: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.tv_phone)!!
+inline val androidx.fragment.app.Fragment.atc_confirmation get() = com.lanrivo.v4.widgets.AddonsTaxAndCallViewV4::class.java.cast(view?.findViewById(R.id.atc_confirmation))
+inline val androidx.fragment.app.Fragment.rv_confirm get() = androidx.recyclerview.widget.RecyclerView::class.java.cast(view?.findViewById(R.id.rv_confirm))
+inline val androidx.fragment.app.Fragment.tv_confirm_currency get() = android.widget.TextView::class.java.cast(view?.findViewById(R.id.tv_confirm_currency))
+inline val androidx.fragment.app.Fragment.tv_confirm_total get() = android.widget.TextView::class.java.cast(view?.findViewById(R.id.tv_confirm_total))
+inline val androidx.fragment.app.Fragment.tv_number get() = android.widget.TextView::class.java.cast(view?.findViewById(R.id.tv_number))
+inline val androidx.fragment.app.Fragment.tv_phone get() = android.widget.TextView::class.java.cast(view?.findViewById(R.id.tv_phone))

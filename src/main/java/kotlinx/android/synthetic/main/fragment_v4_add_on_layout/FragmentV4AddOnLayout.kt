@@ -4,5 +4,5 @@ package kotlinx.android.synthetic.main.fragment_v4_add_on_layout
 
 import com.Ralmemex.hyt.R
 
-inline val androidx.fragment.app.Fragment.addons_bottom_bar_view: com.lanrivo.v4.widgets.AddonsBottomBarViewV4 get() = requireView().findViewById<com.lanrivo.v4.widgets.AddonsBottomBarViewV4>(R.id.addons_bottom_bar_view)!!
-inline val androidx.fragment.app.Fragment.rv_add_ons: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_add_ons)!!
+inline val androidx.fragment.app.Fragment.addons_bottom_bar_view get() = com.lanrivo.v4.widgets.AddonsBottomBarViewV4::class.java.cast(view?.findViewById(R.id.addons_bottom_bar_view))
+inline val androidx.fragment.app.Fragment.rv_add_ons get() = androidx.recyclerview.widget.RecyclerView::class.java.cast(view?.findViewById(R.id.rv_add_ons))

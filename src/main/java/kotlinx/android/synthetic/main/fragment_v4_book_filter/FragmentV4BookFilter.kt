@@ -4,19 +4,19 @@ package kotlinx.android.synthetic.main.fragment_v4_book_filter
 
 import com.Ralmemex.hyt.R
 
-inline val androidx.fragment.app.Fragment.checkinLayout: android.widget.LinearLayout get() = requireView().findViewById<android.widget.LinearLayout>(R.id.checkinLayout)!!
-inline val androidx.fragment.app.Fragment.checkinLogo: android.widget.ImageView get() = requireView().findViewById<android.widget.ImageView>(R.id.checkinLogo)!!
-inline val androidx.fragment.app.Fragment.chromecastCountTv: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.chromecastCountTv)!!
-inline val androidx.fragment.app.Fragment.chromecastDesc: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.chromecastDesc)!!
-inline val androidx.fragment.app.Fragment.chromecastLogo: android.widget.ImageView get() = requireView().findViewById<android.widget.ImageView>(R.id.chromecastLogo)!!
-inline val androidx.fragment.app.Fragment.chromecastTitle: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.chromecastTitle)!!
-inline val androidx.fragment.app.Fragment.mKeyCountTv: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.mKeyCountTv)!!
-inline val androidx.fragment.app.Fragment.mKeyDesc: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.mKeyDesc)!!
-inline val androidx.fragment.app.Fragment.mKeyLayout: android.widget.LinearLayout get() = requireView().findViewById<android.widget.LinearLayout>(R.id.mKeyLayout)!!
-inline val androidx.fragment.app.Fragment.mKeyLogo: android.widget.ImageView get() = requireView().findViewById<android.widget.ImageView>(R.id.mKeyLogo)!!
-inline val androidx.fragment.app.Fragment.mKeySelect: android.widget.ImageView get() = requireView().findViewById<android.widget.ImageView>(R.id.mKeySelect)!!
-inline val androidx.fragment.app.Fragment.mKeyTitle: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.mKeyTitle)!!
-inline val androidx.fragment.app.Fragment.onlineCheckinCountTv: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.onlineCheckinCountTv)!!
-inline val androidx.fragment.app.Fragment.onlineCheckinDesc: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.onlineCheckinDesc)!!
-inline val androidx.fragment.app.Fragment.onlineCheckinSelect: android.widget.ImageView get() = requireView().findViewById<android.widget.ImageView>(R.id.onlineCheckinSelect)!!
-inline val androidx.fragment.app.Fragment.onlineCheckinTitle: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.onlineCheckinTitle)!!
+inline val androidx.fragment.app.Fragment.checkinLayout get() = android.widget.LinearLayout::class.java.cast(view?.findViewById(R.id.checkinLayout))
+inline val androidx.fragment.app.Fragment.checkinLogo get() = android.widget.ImageView::class.java.cast(view?.findViewById(R.id.checkinLogo))
+inline val androidx.fragment.app.Fragment.chromecastCountTv get() = android.widget.TextView::class.java.cast(view?.findViewById(R.id.chromecastCountTv))
+inline val androidx.fragment.app.Fragment.chromecastDesc get() = android.widget.TextView::class.java.cast(view?.findViewById(R.id.chromecastDesc))
+inline val androidx.fragment.app.Fragment.chromecastLogo get() = android.widget.ImageView::class.java.cast(view?.findViewById(R.id.chromecastLogo))
+inline val androidx.fragment.app.Fragment.chromecastTitle get() = android.widget.TextView::class.java.cast(view?.findViewById(R.id.chromecastTitle))
+inline val androidx.fragment.app.Fragment.mKeyCountTv get() = android.widget.TextView::class.java.cast(view?.findViewById(R.id.mKeyCountTv))
+inline val androidx.fragment.app.Fragment.mKeyDesc get() = android.widget.TextView::class.java.cast(view?.findViewById(R.id.mKeyDesc))
+inline val androidx.fragment.app.Fragment.mKeyLayout get() = android.widget.LinearLayout::class.java.cast(view?.findViewById(R.id.mKeyLayout))
+inline val androidx.fragment.app.Fragment.mKeyLogo get() = android.widget.ImageView::class.java.cast(view?.findViewById(R.id.mKeyLogo))
+inline val androidx.fragment.app.Fragment.mKeySelect get() = android.widget.ImageView::class.java.cast(view?.findViewById(R.id.mKeySelect))
+inline val androidx.fragment.app.Fragment.mKeyTitle get() = android.widget.TextView::class.java.cast(view?.findViewById(R.id.mKeyTitle))
+inline val androidx.fragment.app.Fragment.onlineCheckinCountTv get() = android.widget.TextView::class.java.cast(view?.findViewById(R.id.onlineCheckinCountTv))
+inline val androidx.fragment.app.Fragment.onlineCheckinDesc get() = android.widget.TextView::class.java.cast(view?.findViewById(R.id.onlineCheckinDesc))
+inline val androidx.fragment.app.Fragment.onlineCheckinSelect get() = android.widget.ImageView::class.java.cast(view?.findViewById(R.id.onlineCheckinSelect))
+inline val androidx.fragment.app.Fragment.onlineCheckinTitle get() = android.widget.TextView::class.java.cast(view?.findViewById(R.id.onlineCheckinTitle))

@@ -4,8 +4,8 @@ package kotlinx.android.synthetic.main.fragment_v4_cico_additional_details
 
 import com.Ralmemex.hyt.R
 
-inline val androidx.fragment.app.Fragment.DOB_layout: android.widget.LinearLayout get() = requireView().findViewById<android.widget.LinearLayout>(R.id.DOB_layout)!!
-inline val androidx.fragment.app.Fragment.bt_cancel: com.google.android.material.button.MaterialButton get() = requireView().findViewById<com.google.android.material.button.MaterialButton>(R.id.bt_cancel)!!
-inline val androidx.fragment.app.Fragment.bt_next: com.google.android.material.button.MaterialButton get() = requireView().findViewById<com.google.android.material.button.MaterialButton>(R.id.bt_next)!!
-inline val androidx.fragment.app.Fragment.passport_number: com.lanrivo.v4.widgets.ValidationEditTextV4 get() = requireView().findViewById<com.lanrivo.v4.widgets.ValidationEditTextV4>(R.id.passport_number)!!
-inline val androidx.fragment.app.Fragment.vetDOB: com.lanrivo.v4.widgets.ValidationEditTextV4 get() = requireView().findViewById<com.lanrivo.v4.widgets.ValidationEditTextV4>(R.id.vetDOB)!!
+inline val androidx.fragment.app.Fragment.DOB_layout get() = android.widget.LinearLayout::class.java.cast(view?.findViewById(R.id.DOB_layout))
+inline val androidx.fragment.app.Fragment.bt_cancel get() = com.google.android.material.button.MaterialButton::class.java.cast(view?.findViewById(R.id.bt_cancel))
+inline val androidx.fragment.app.Fragment.bt_next get() = com.google.android.material.button.MaterialButton::class.java.cast(view?.findViewById(R.id.bt_next))
+inline val androidx.fragment.app.Fragment.passport_number get() = com.lanrivo.v4.widgets.ValidationEditTextV4::class.java.cast(view?.findViewById(R.id.passport_number))
+inline val androidx.fragment.app.Fragment.vetDOB get() = com.lanrivo.v4.widgets.ValidationEditTextV4::class.java.cast(view?.findViewById(R.id.vetDOB))

@@ -4,11 +4,11 @@ package kotlinx.android.synthetic.main.fragment_v4_enter_passcode_mobile_key
 
 import com.Ralmemex.hyt.R
 
-inline val androidx.fragment.app.Fragment.closeBtn: android.widget.ImageView get() = requireView().findViewById<android.widget.ImageView>(R.id.closeBtn)!!
-inline val androidx.fragment.app.Fragment.error_info: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.error_info)!!
-inline val androidx.fragment.app.Fragment.imageView2: android.widget.ImageView get() = requireView().findViewById<android.widget.ImageView>(R.id.imageView2)!!
-inline val androidx.fragment.app.Fragment.inputBox1: android.widget.EditText get() = requireView().findViewById<android.widget.EditText>(R.id.inputBox1)!!
-inline val androidx.fragment.app.Fragment.inputBox2: android.widget.EditText get() = requireView().findViewById<android.widget.EditText>(R.id.inputBox2)!!
-inline val androidx.fragment.app.Fragment.inputBox3: android.widget.EditText get() = requireView().findViewById<android.widget.EditText>(R.id.inputBox3)!!
-inline val androidx.fragment.app.Fragment.inputBox4: android.widget.EditText get() = requireView().findViewById<android.widget.EditText>(R.id.inputBox4)!!
-inline val androidx.fragment.app.Fragment.send_new_code: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.send_new_code)!!
+inline val androidx.fragment.app.Fragment.closeBtn get() = android.widget.ImageView::class.java.cast(view?.findViewById(R.id.closeBtn))
+inline val androidx.fragment.app.Fragment.error_info get() = android.widget.TextView::class.java.cast(view?.findViewById(R.id.error_info))
+inline val androidx.fragment.app.Fragment.imageView2 get() = android.widget.ImageView::class.java.cast(view?.findViewById(R.id.imageView2))
+inline val androidx.fragment.app.Fragment.inputBox1 get() = android.widget.EditText::class.java.cast(view?.findViewById(R.id.inputBox1))
+inline val androidx.fragment.app.Fragment.inputBox2 get() = android.widget.EditText::class.java.cast(view?.findViewById(R.id.inputBox2))
+inline val androidx.fragment.app.Fragment.inputBox3 get() = android.widget.EditText::class.java.cast(view?.findViewById(R.id.inputBox3))
+inline val androidx.fragment.app.Fragment.inputBox4 get() = android.widget.EditText::class.java.cast(view?.findViewById(R.id.inputBox4))
+inline val androidx.fragment.app.Fragment.send_new_code get() = android.widget.TextView::class.java.cast(view?.findViewById(R.id.send_new_code))

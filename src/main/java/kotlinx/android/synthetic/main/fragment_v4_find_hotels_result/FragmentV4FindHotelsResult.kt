@@ -4,9 +4,9 @@ package kotlinx.android.synthetic.main.fragment_v4_find_hotels_result
 
 import com.Ralmemex.hyt.R
 
-inline val androidx.fragment.app.Fragment.hotelSearchCriteriaViewV4: com.lanrivo.v4.widgets.HotelSearchCriteriaViewV4 get() = requireView().findViewById<com.lanrivo.v4.widgets.HotelSearchCriteriaViewV4>(R.id.hotelSearchCriteriaViewV4)!!
-inline val androidx.fragment.app.Fragment.no_result_warning: android.widget.LinearLayout get() = requireView().findViewById<android.widget.LinearLayout>(R.id.no_result_warning)!!
-inline val androidx.fragment.app.Fragment.result_list: com.lanrivo.v4.widgets.SwipeRecyclerView get() = requireView().findViewById<com.lanrivo.v4.widgets.SwipeRecyclerView>(R.id.result_list)!!
-inline val androidx.fragment.app.Fragment.unRetrieveMsgLay: android.widget.LinearLayout get() = requireView().findViewById<android.widget.LinearLayout>(R.id.unRetrieveMsgLay)!!
-inline val androidx.fragment.app.Fragment.unRetrieveMsgTv: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.unRetrieveMsgTv)!!
-inline val androidx.fragment.app.Fragment.filter: com.google.android.material.button.MaterialButton get() = requireView().findViewById<com.google.android.material.button.MaterialButton>(R.id.filter)!!
+inline val androidx.fragment.app.Fragment.hotelSearchCriteriaViewV4 get() = com.lanrivo.v4.widgets.HotelSearchCriteriaViewV4::class.java.cast(view?.findViewById(R.id.hotelSearchCriteriaViewV4))
+inline val androidx.fragment.app.Fragment.no_result_warning get() = android.widget.LinearLayout::class.java.cast(view?.findViewById(R.id.no_result_warning))
+inline val androidx.fragment.app.Fragment.result_list get() = com.lanrivo.v4.widgets.SwipeRecyclerView::class.java.cast(view?.findViewById(R.id.result_list))
+inline val androidx.fragment.app.Fragment.unRetrieveMsgLay get() = android.widget.LinearLayout::class.java.cast(view?.findViewById(R.id.unRetrieveMsgLay))
+inline val androidx.fragment.app.Fragment.unRetrieveMsgTv get() = android.widget.TextView::class.java.cast(view?.findViewById(R.id.unRetrieveMsgTv))
+inline val androidx.fragment.app.Fragment.filter get() = com.google.android.material.button.MaterialButton::class.java.cast(view?.findViewById(R.id.filter))

@@ -4,5 +4,5 @@ package kotlinx.android.synthetic.main.fragment_v4_myroom_base
 
 import com.Ralmemex.hyt.R
 
-inline val androidx.fragment.app.Fragment.roomTabLayout: com.google.android.material.tabs.TabLayout get() = requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.roomTabLayout)!!
-inline val androidx.fragment.app.Fragment.viewpager: androidx.viewpager.widget.ViewPager get() = requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewpager)!!
+inline val androidx.fragment.app.Fragment.roomTabLayout get() = com.google.android.material.tabs.TabLayout::class.java.cast(view?.findViewById(R.id.roomTabLayout))
+inline val androidx.fragment.app.Fragment.viewpager get() = androidx.viewpager.widget.ViewPager::class.java.cast(view?.findViewById(R.id.viewpager))

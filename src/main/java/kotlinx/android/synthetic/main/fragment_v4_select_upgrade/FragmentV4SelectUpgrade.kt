@@ -4,4 +4,4 @@ package kotlinx.android.synthetic.main.fragment_v4_select_upgrade
 
 import com.Ralmemex.hyt.R
 
-inline val androidx.fragment.app.Fragment.upgrade_offers_list: android.widget.ListView get() = requireView().findViewById<android.widget.ListView>(R.id.upgrade_offers_list)!!
+inline val androidx.fragment.app.Fragment.upgrade_offers_list get() = android.widget.ListView::class.java.cast(view?.findViewById(R.id.upgrade_offers_list))

@@ -4,4 +4,4 @@ package kotlinx.android.synthetic.main.fragment_v4_view_all_tiers
 
 import com.Ralmemex.hyt.R
 
-inline val androidx.fragment.app.Fragment.recyclerView: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!
+inline val androidx.fragment.app.Fragment.recyclerView get() = androidx.recyclerview.widget.RecyclerView::class.java.cast(view?.findViewById(R.id.recyclerView))

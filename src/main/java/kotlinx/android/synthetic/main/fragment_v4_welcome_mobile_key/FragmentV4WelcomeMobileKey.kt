@@ -4,7 +4,7 @@ package kotlinx.android.synthetic.main.fragment_v4_welcome_mobile_key
 
 import com.Ralmemex.hyt.R
 
-inline val androidx.fragment.app.Fragment.closeBtn: android.widget.ImageView get() = requireView().findViewById<android.widget.ImageView>(R.id.closeBtn)!!
-inline val androidx.fragment.app.Fragment.isAccepted: android.widget.CheckBox get() = requireView().findViewById<android.widget.CheckBox>(R.id.isAccepted)!!
-inline val androidx.fragment.app.Fragment.mobilekey_terms: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.mobilekey_terms)!!
-inline val androidx.fragment.app.Fragment.sendEmail: com.google.android.material.button.MaterialButton get() = requireView().findViewById<com.google.android.material.button.MaterialButton>(R.id.sendEmail)!!
+inline val androidx.fragment.app.Fragment.closeBtn get() = android.widget.ImageView::class.java.cast(view?.findViewById(R.id.closeBtn))
+inline val androidx.fragment.app.Fragment.isAccepted get() = android.widget.CheckBox::class.java.cast(view?.findViewById(R.id.isAccepted))
+inline val androidx.fragment.app.Fragment.mobilekey_terms get() = android.widget.TextView::class.java.cast(view?.findViewById(R.id.mobilekey_terms))
+inline val androidx.fragment.app.Fragment.sendEmail get() = com.google.android.material.button.MaterialButton::class.java.cast(view?.findViewById(R.id.sendEmail))

@@ -5,20 +5,20 @@ package kotlinx.android.synthetic.main.layout_image_with_lowest_price.view
 import android.view.View
 import com.Ralmemex.hyt.R
 
-val View.room_image: android.widget.ImageView
-    get() = findViewById<android.widget.ImageView>(R.id.room_image)!!
+val View.room_image
+    get() = findViewById<android.widget.ImageView>(R.id.room_image)
 
-val View.price_layout: android.widget.LinearLayout
-    get() = findViewById<android.widget.LinearLayout>(R.id.price_layout)!!
+val View.price_layout
+    get() = findViewById<android.widget.LinearLayout>(R.id.price_layout)
 
-val View.tv_price: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.tv_price)!!
+val View.tv_price
+    get() = findViewById<android.widget.TextView>(R.id.tv_price)
 
-val View.price_layout_cico: android.widget.LinearLayout
-    get() = findViewById<android.widget.LinearLayout>(R.id.price_layout_cico)!!
+val View.price_layout_cico
+    get() = findViewById<android.widget.LinearLayout>(R.id.price_layout_cico)
 
-val View.tv_price_cico: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.tv_price_cico)!!
+val View.tv_price_cico
+    get() = findViewById<android.widget.TextView>(R.id.tv_price_cico)
 
-val View.tv_disclaimer: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.tv_disclaimer)!!
+val View.tv_disclaimer
+    get() = findViewById<android.widget.TextView>(R.id.tv_disclaimer)

@@ -5,11 +5,11 @@ package kotlinx.android.synthetic.main.v4_view_points_cash_month_view_item.view
 import android.view.View
 import com.Ralmemex.hyt.R
 
-val View.ll_date_item: android.widget.LinearLayout
-    get() = findViewById<android.widget.LinearLayout>(R.id.ll_date_item)!!
+val View.ll_date_item
+    get() = findViewById<android.widget.LinearLayout>(R.id.ll_date_item)
 
-val View.tv_date: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.tv_date)!!
+val View.tv_date
+    get() = findViewById<android.widget.TextView>(R.id.tv_date)
 
-val View.tv_cash: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.tv_cash)!!
+val View.tv_cash
+    get() = findViewById<android.widget.TextView>(R.id.tv_cash)

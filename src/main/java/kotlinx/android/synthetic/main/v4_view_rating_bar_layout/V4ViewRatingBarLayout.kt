@@ -5,8 +5,8 @@ package kotlinx.android.synthetic.main.v4_view_rating_bar_layout.view
 import android.view.View
 import com.Ralmemex.hyt.R
 
-val View.simple_rating_bar: com.lanrivo.v4.widgets.SimpleRatingBarV4
-    get() = findViewById<com.lanrivo.v4.widgets.SimpleRatingBarV4>(R.id.simple_rating_bar)!!
+val View.simple_rating_bar
+    get() = findViewById<com.lanrivo.v4.widgets.SimpleRatingBarV4>(R.id.simple_rating_bar)
 
-val View.tv_reviews: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.tv_reviews)!!
+val View.tv_reviews
+    get() = findViewById<android.widget.TextView>(R.id.tv_reviews)

@@ -5,11 +5,11 @@ package kotlinx.android.synthetic.main.view_addon_bottom_bar.view
 import android.view.View
 import com.Ralmemex.hyt.R
 
-val View.tv_total_price: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.tv_total_price)!!
+val View.tv_total_price
+    get() = findViewById<android.widget.TextView>(R.id.tv_total_price)
 
-val View.tv_tax_included: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.tv_tax_included)!!
+val View.tv_tax_included
+    get() = findViewById<android.widget.TextView>(R.id.tv_tax_included)
 
-val View.tv_continue: com.google.android.material.button.MaterialButton
-    get() = findViewById<com.google.android.material.button.MaterialButton>(R.id.tv_continue)!!
+val View.tv_continue
+    get() = findViewById<com.google.android.material.button.MaterialButton>(R.id.tv_continue)

@@ -5,14 +5,14 @@ package kotlinx.android.synthetic.main.view_tier_milestones_layout.view
 import android.view.View
 import com.Ralmemex.hyt.R
 
-val View.ll_tap: android.widget.LinearLayout
-    get() = findViewById<android.widget.LinearLayout>(R.id.ll_tap)!!
+val View.ll_tap
+    get() = findViewById<android.widget.LinearLayout>(R.id.ll_tap)
 
-val View.tv_miles: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.tv_miles)!!
+val View.tv_miles
+    get() = findViewById<android.widget.TextView>(R.id.tv_miles)
 
-val View.tv_tiers: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.tv_tiers)!!
+val View.tv_tiers
+    get() = findViewById<android.widget.TextView>(R.id.tv_tiers)
 
-val View.tierMilestonesView: com.lanrivo.v4.widgets.TierMilestonesView
-    get() = findViewById<com.lanrivo.v4.widgets.TierMilestonesView>(R.id.tierMilestonesView)!!
+val View.tierMilestonesView
+    get() = findViewById<com.lanrivo.v4.widgets.TierMilestonesView>(R.id.tierMilestonesView)

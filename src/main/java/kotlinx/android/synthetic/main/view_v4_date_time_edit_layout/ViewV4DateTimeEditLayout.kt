@@ -5,8 +5,8 @@ package kotlinx.android.synthetic.main.view_v4_date_time_edit_layout.view
 import android.view.View
 import com.Ralmemex.hyt.R
 
-val View.tv_date: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.tv_date)!!
+val View.tv_date
+    get() = findViewById<android.widget.TextView>(R.id.tv_date)
 
-val View.tv_date_time: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.tv_date_time)!!
+val View.tv_date_time
+    get() = findViewById<android.widget.TextView>(R.id.tv_date_time)

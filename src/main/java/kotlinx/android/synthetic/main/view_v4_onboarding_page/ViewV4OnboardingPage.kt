@@ -5,17 +5,17 @@ package kotlinx.android.synthetic.main.view_v4_onboarding_page.view
 import android.view.View
 import com.Ralmemex.hyt.R
 
-val View.titleAnimation: com.airbnb.lottie.LottieAnimationView
-    get() = findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.titleAnimation)!!
+val View.titleAnimation
+    get() = findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.titleAnimation)
 
-val View.onboardTitle: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.onboardTitle)!!
+val View.onboardTitle
+    get() = findViewById<android.widget.TextView>(R.id.onboardTitle)
 
-val View.onboardDetail: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.onboardDetail)!!
+val View.onboardDetail
+    get() = findViewById<android.widget.TextView>(R.id.onboardDetail)
 
-val View.signInButton: com.google.android.material.button.MaterialButton
-    get() = findViewById<com.google.android.material.button.MaterialButton>(R.id.signInButton)!!
+val View.signInButton
+    get() = findViewById<com.google.android.material.button.MaterialButton>(R.id.signInButton)
 
-val View.joinButton: com.google.android.material.button.MaterialButton
-    get() = findViewById<com.google.android.material.button.MaterialButton>(R.id.joinButton)!!
+val View.joinButton
+    get() = findViewById<com.google.android.material.button.MaterialButton>(R.id.joinButton)

@@ -5,8 +5,8 @@ package kotlinx.android.synthetic.main.view_v4_other_transportation.view
 import android.view.View
 import com.Ralmemex.hyt.R
 
-val View.otherTransportTypeTitleTv: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.otherTransportTypeTitleTv)!!
+val View.otherTransportTypeTitleTv
+    get() = findViewById<android.widget.TextView>(R.id.otherTransportTypeTitleTv)
 
-val View.otherTransportTypeDescTv: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.otherTransportTypeDescTv)!!
+val View.otherTransportTypeDescTv
+    get() = findViewById<android.widget.TextView>(R.id.otherTransportTypeDescTv)

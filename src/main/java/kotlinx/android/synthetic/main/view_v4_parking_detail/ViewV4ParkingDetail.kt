@@ -5,5 +5,5 @@ package kotlinx.android.synthetic.main.view_v4_parking_detail.view
 import android.view.View
 import com.Ralmemex.hyt.R
 
-val View.parkingDetailTv: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.parkingDetailTv)!!
+val View.parkingDetailTv
+    get() = findViewById<android.widget.TextView>(R.id.parkingDetailTv)

@@ -5,8 +5,8 @@ package kotlinx.android.synthetic.main.view_v4_parking_type.view
 import android.view.View
 import com.Ralmemex.hyt.R
 
-val View.parkingTypeTitleTv: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.parkingTypeTitleTv)!!
+val View.parkingTypeTitleTv
+    get() = findViewById<android.widget.TextView>(R.id.parkingTypeTitleTv)
 
-val View.parkingDetailLay: android.widget.LinearLayout
-    get() = findViewById<android.widget.LinearLayout>(R.id.parkingDetailLay)!!
+val View.parkingDetailLay
+    get() = findViewById<android.widget.LinearLayout>(R.id.parkingDetailLay)

@@ -5,8 +5,8 @@ package kotlinx.android.synthetic.main.view_v4_read_more.view
 import android.view.View
 import com.Ralmemex.hyt.R
 
-val View.contentTv: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.contentTv)!!
+val View.contentTv
+    get() = findViewById<android.widget.TextView>(R.id.contentTv)
 
-val View.readMoreBtn: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.readMoreBtn)!!
+val View.readMoreBtn
+    get() = findViewById<android.widget.TextView>(R.id.readMoreBtn)

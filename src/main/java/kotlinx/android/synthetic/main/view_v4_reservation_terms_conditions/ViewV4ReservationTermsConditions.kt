@@ -5,35 +5,35 @@ package kotlinx.android.synthetic.main.view_v4_reservation_terms_conditions.view
 import android.view.View
 import com.Ralmemex.hyt.R
 
-val View.cancellationPolicyTV: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.cancellationPolicyTV)!!
+val View.cancellationPolicyTV
+    get() = findViewById<android.widget.TextView>(R.id.cancellationPolicyTV)
 
-val View.cancellationPolicyDetailTV: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.cancellationPolicyDetailTV)!!
+val View.cancellationPolicyDetailTV
+    get() = findViewById<android.widget.TextView>(R.id.cancellationPolicyDetailTV)
 
-val View.depositPolicyTV: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.depositPolicyTV)!!
+val View.depositPolicyTV
+    get() = findViewById<android.widget.TextView>(R.id.depositPolicyTV)
 
-val View.depositPolicyDetailTV: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.depositPolicyDetailTV)!!
+val View.depositPolicyDetailTV
+    get() = findViewById<android.widget.TextView>(R.id.depositPolicyDetailTV)
 
-val View.accept: android.widget.CheckBox
-    get() = findViewById<android.widget.CheckBox>(R.id.accept)!!
+val View.accept
+    get() = findViewById<android.widget.CheckBox>(R.id.accept)
 
-val View.acceptInfo: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.acceptInfo)!!
+val View.acceptInfo
+    get() = findViewById<android.widget.TextView>(R.id.acceptInfo)
 
-val View.mustAcceptMsg: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.mustAcceptMsg)!!
+val View.mustAcceptMsg
+    get() = findViewById<android.widget.TextView>(R.id.mustAcceptMsg)
 
-val View.layAcceptInfo2: android.widget.LinearLayout
-    get() = findViewById<android.widget.LinearLayout>(R.id.layAcceptInfo2)!!
+val View.layAcceptInfo2
+    get() = findViewById<android.widget.LinearLayout>(R.id.layAcceptInfo2)
 
-val View.accept2: android.widget.CheckBox
-    get() = findViewById<android.widget.CheckBox>(R.id.accept2)!!
+val View.accept2
+    get() = findViewById<android.widget.CheckBox>(R.id.accept2)
 
-val View.acceptInfo2: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.acceptInfo2)!!
+val View.acceptInfo2
+    get() = findViewById<android.widget.TextView>(R.id.acceptInfo2)
 
-val View.mustAcceptMsg2: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.mustAcceptMsg2)!!
+val View.mustAcceptMsg2
+    get() = findViewById<android.widget.TextView>(R.id.mustAcceptMsg2)

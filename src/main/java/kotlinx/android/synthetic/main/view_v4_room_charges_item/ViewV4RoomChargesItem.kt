@@ -5,8 +5,8 @@ package kotlinx.android.synthetic.main.view_v4_room_charges_item.view
 import android.view.View
 import com.Ralmemex.hyt.R
 
-val View.charge_name: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.charge_name)!!
+val View.charge_name
+    get() = findViewById<android.widget.TextView>(R.id.charge_name)
 
-val View.charge_value: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.charge_value)!!
+val View.charge_value
+    get() = findViewById<android.widget.TextView>(R.id.charge_value)

@@ -5,11 +5,11 @@ package kotlinx.android.synthetic.main.view_v4_room_price.view
 import android.view.View
 import com.Ralmemex.hyt.R
 
-val View.indicator: android.widget.ImageView
-    get() = findViewById<android.widget.ImageView>(R.id.indicator)!!
+val View.indicator
+    get() = findViewById<android.widget.ImageView>(R.id.indicator)
 
-val View.priceDetail: android.widget.LinearLayout
-    get() = findViewById<android.widget.LinearLayout>(R.id.priceDetail)!!
+val View.priceDetail
+    get() = findViewById<android.widget.LinearLayout>(R.id.priceDetail)
 
-val View.changeCurrency: com.google.android.material.button.MaterialButton
-    get() = findViewById<com.google.android.material.button.MaterialButton>(R.id.changeCurrency)!!
+val View.changeCurrency
+    get() = findViewById<com.google.android.material.button.MaterialButton>(R.id.changeCurrency)

@@ -5,20 +5,20 @@ package kotlinx.android.synthetic.main.view_v4_room_selection_view.view
 import android.view.View
 import com.Ralmemex.hyt.R
 
-val View.room_image_view: com.Ralmemex.hyt.widgets.addons.AddonsItemImageView
-    get() = findViewById<com.Ralmemex.hyt.widgets.addons.AddonsItemImageView>(R.id.room_image_view)!!
+val View.room_image_view
+    get() = findViewById<com.Ralmemex.hyt.widgets.addons.AddonsItemImageView>(R.id.room_image_view)
 
-val View.tv_room_title: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.tv_room_title)!!
+val View.tv_room_title
+    get() = findViewById<android.widget.TextView>(R.id.tv_room_title)
 
-val View.tv_room_description: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.tv_room_description)!!
+val View.tv_room_description
+    get() = findViewById<android.widget.TextView>(R.id.tv_room_description)
 
-val View.ll_room_preferences: android.widget.LinearLayout
-    get() = findViewById<android.widget.LinearLayout>(R.id.ll_room_preferences)!!
+val View.ll_room_preferences
+    get() = findViewById<android.widget.LinearLayout>(R.id.ll_room_preferences)
 
-val View.ll_room_preferences_content: android.widget.LinearLayout
-    get() = findViewById<android.widget.LinearLayout>(R.id.ll_room_preferences_content)!!
+val View.ll_room_preferences_content
+    get() = findViewById<android.widget.LinearLayout>(R.id.ll_room_preferences_content)
 
-val View.btn_continue: com.google.android.material.button.MaterialButton
-    get() = findViewById<com.google.android.material.button.MaterialButton>(R.id.btn_continue)!!
+val View.btn_continue
+    get() = findViewById<com.google.android.material.button.MaterialButton>(R.id.btn_continue)
