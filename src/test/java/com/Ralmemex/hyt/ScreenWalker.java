@@ -1058,7 +1058,9 @@ public final class ScreenWalker {
         while (named.getId() <= 0 && named.getParent() instanceof View) {
             named = (View) named.getParent();
         }
-        String name = view.getClass().getSimpleName() + (named.getId() > 0 ? " in " + view.getResources().getResourceEntryName(named.getId()) : "");
+        // an id that the code assigns (no resource package in its top byte) is named by its number
+        int id = named.getId();
+        String name = view.getClass().getSimpleName() + (id > 0 ? " in " + ((id >>> 24) != 0 ? view.getResources().getResourceEntryName(id) : "id " + id) : "");
         if (view instanceof EditText) {
             CharSequence hint = ((EditText) view).getHint();
             for (android.view.ViewParent p = view.getParent(); p != null && (hint == null || hint.length() == 0); p = p.getParent()) {
