@@ -19,7 +19,6 @@ import com.lanrivo.v4.activities.MainActivityV4
 import com.lanrivo.v4.stays.StaysScreens
 import com.lanrivo.v4.widgets.PointsCashMonthViewItemV4
 import com.lanrivo.v4.widgets.PointsCashMonthViewV4
-import com.Ralmemex.hyt.ScreenWalker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
