@@ -61,11 +61,14 @@ class FindHotelsFragmentV4 : FindHotelsFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         if (isFirstCreate) {
-            // The search handed in is taken once the base has laid out its form, whose default
-            // dates and counts would overwrite it.
+            // The search handed in (or the session's, such as a search link's) is taken once the
+            // base has laid out its form, whose default dates and counts would overwrite it; the
+            // form's dates stay where the search has none.
             if (savedInstanceState == null) {
                 val args = arguments ?: Bundle()
-                (args.getSerializable("find_request_data") as FindHotelReqBody?)?.let {
+                (args.getSerializable("find_request_data") as FindHotelReqBody? ?: SessionCache.getInstance().findHotelRequest)?.let {
+                    it.checkinDate = it.checkinDate ?: requestBody.checkinDate
+                    it.checkoutDate = it.checkoutDate ?: requestBody.checkoutDate
                     requestBody = it
                     hasRequest = true
                 }
@@ -78,7 +81,8 @@ class FindHotelsFragmentV4 : FindHotelsFragment() {
     }
 
     private fun bindForm() {
-        searchEdit.setText(requestBody.location ?: "")
+        // An empty setText would validate the untouched field and show its error at once.
+        requestBody.location?.takeIf { it.isNotEmpty() }?.let { searchEdit.setText(it) }
         if (hasRequest) {
             bindRequest(property, fromModifyFlow)
         }

@@ -3,15 +3,22 @@ package com.Ralmemex.hyt.appstate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import app.res.strings.StringIds;
+import com.Ralmemex.hyt.R;
+import com.Ralmemex.hyt.ScreenWalker;
 import com.Ralmemex.hyt.activities.SplashActivity;
 import com.Ralmemex.hyt.repository.AppInitRepository;
 import com.lanrivo.v4.activities.MainActivityV4;
@@ -28,8 +35,8 @@ import java.time.Duration;
 import server.StandIn;
 
 /**
- * J21 deep links: a web link the system hands to the app opens the screen it names; a link the app
- * does not know opens the normal start screen.
+ * J21 deep links: a web link the system hands to the app opens the screen it names (a search link the
+ * search form filled with its values); a link the app does not know opens the normal start screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkJobTest {
@@ -62,12 +69,31 @@ public class DeepLinkJobTest {
 
     @Test
     public void searchLinkOpensHotelSearchWithItsCriteria() {
-        Intent next = open("https://www.hotelsite.example/search?location=Chicago&adults=2&rooms=1");
+        Intent next = open("https://www.hotelsite.example/search?location=Tokyo&checkinDate=2030-07-01&checkoutDate=2030-07-04&adults=2&kids=1&childAge1=9");
 
         assertEquals(MainActivityV4.class.getName(), next.getComponent().getClassName());
         assertEquals(StringIds.book_room_menu, next.getIntExtra("convert_fragment", -1));
-        assertEquals("Chicago", SessionCache.getInstance().getFindHotelRequest().location);
-        assertEquals(2, SessionCache.getInstance().getFindHotelRequest().numAdults);
+        // the search form shows the link's place, dates and guests
+        Activity form = new ScreenWalker().start(next);
+        assertEquals("Tokyo", text(form.findViewById(R.id.search_edit)));
+        assertEquals("Mon, Jul 1 Thu, Jul 4", text(((ViewGroup) form.findViewById(R.id.check_in_date_column)).getChildAt(1))
+                + " " + text(((ViewGroup) form.findViewById(R.id.check_out_date_column)).getChildAt(1)));
+        assertTrue(text(form.findViewById(R.id.adults)), text(form.findViewById(R.id.adults)).endsWith(" 2"));
+        assertTrue(text(form.findViewById(R.id.childrens)), text(form.findViewById(R.id.childrens)).endsWith(" 1"));
+        assertEquals("9", text(form.findViewById(R.id.age_of_children_group)));
+    }
+
+    /** The texts the view shows, in order, joined by spaces. */
+    private static String text(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder shown = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String each = text(((ViewGroup) view).getChildAt(i));
+                if (!each.isEmpty()) shown.append(shown.length() > 0 ? " " : "").append(each);
+            }
+        }
+        return shown.toString();
     }
 
     @Test

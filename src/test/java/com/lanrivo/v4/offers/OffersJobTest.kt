@@ -7,6 +7,9 @@ import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.activities.PromoRegisterActivity
 import com.Ralmemex.hyt.ScreenWalker
 import com.Ralmemex.hyt.appstate.SessionCache
+import com.Ralmemex.hyt.repository.AppInitRepository
+import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelReqBody
+import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.hyt.restservice.model.account.GlobalPromotionOffer
 import com.Ralmemex.resources.StringIds2
 import com.lanrivo.v4.activities.OffersPromotionsActivityV4
@@ -27,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * J9: the offers and promotions screen lists the member's offers that the main screen fetched
  * from the server, an offer's link opening its page; registering for a promotion is sent to the
- * server and its answer is shown. A hotel offer's Book now lists the offer's own rate.
+ * server and its answer is shown. A hotel offer's Book now lists the offer's own rate; its Check
+ * availability, outside a search, sends the form's dates.
  */
 @RunWith(RobolectricTestRunner::class)
 class OffersJobTest {
@@ -98,6 +102,30 @@ class OffersJobTest {
         val plans = (0 until list.expandableListAdapter.groupCount).map { (list.expandableListAdapter as RoomRateAdapter).getGroup(it).offerCode }
         assertEquals(true, "Stay 3, save 15%" in plans)
         assertEquals(StaysScreens.texts(rooms), false, StaysScreens.texts(rooms).contains(rooms.getString(R.string.rate_unavailable_warning)))
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    fun anOffersCheckAvailabilityOutsideASearchSendsTheFormsDates() {
+        // Lakeside Grand Chicago from the home screen's hotels and resorts, outside a search
+        StandInSession.signIn()
+        AppInitRepository(StandInSession.app).setFirstInV4(false)
+        val walker = ScreenWalker()
+        walker.start(ScreenWalker.launcherIntent())
+        listOf("Explore hotels and resorts", "United States", "Illinois", "Lakeside Grand Chicago").forEach { walker.tap(it) }
+        val hotel = walker.current()
+        StaysScreens.waitForText(hotel, hotel.getString(R.string.offers_promotions))
+        walker.tap(hotel.getString(R.string.offers_promotions))
+        walker.tap("Stay 3, save 15%")
+
+        // the form shows today and tomorrow, and Check availability sends them
+        val form = walker.tap(hotel.getString(R.string.check_availability))
+        val today = java.util.Date()
+        val checkIn = form.findViewById<android.view.ViewGroup>(R.id.check_in_date_column).getChildAt(1) as TextView
+        assertEquals(FormatUtils.formatWeekMonthDayOfDate(today, java.util.TimeZone.getDefault()), checkIn.text.toString())
+        val rates = walker.tap(hotel.getString(R.string.check_availability))
+        val sent = rates.intent.getSerializableExtra("find_request_data") as FindHotelReqBody
+        assertEquals(StaysScreens.texts(rates), FormatUtils.formatIsoDateInZone(today, java.util.TimeZone.getDefault()), sent.checkinDate)
     }
 
     private fun collect(view: android.view.View): List<String> = when (view) {

@@ -5,6 +5,7 @@ import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelReqBody
 import com.lanrivo.v4.activities.FindHotelsResultActivityV4
 import com.lanrivo.v4.stays.StaysScreens
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,8 +17,9 @@ import org.robolectric.annotation.experimental.LazyApplication
 /**
  * J3: on the book tab a member types a destination, sees the server's suggestions for it, picks
  * one, and Find hotels leads to the results listing the hotels of that place; a search without a
- * destination is refused with the app's message. A special rate picked by its name is the one the
- * search sends, and a group code typed for it goes as the group number.
+ * destination is refused with the app's message (the untouched form shows no error). A special
+ * rate picked by its name is the one the search sends, and a group code typed for it goes as the
+ * group number.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -39,6 +41,8 @@ class SearchJobTest {
     @Test
     fun searchWithoutDestinationShowsTheMessage() {
         val walker = SearchScreens.openBookTab()
+        // the untouched form shows no error
+        assertNull(StaysScreens.texts(walker.current()), StaysScreens.validationError(walker.current(), R.id.search_edit))
 
         val reached = SearchScreens.findHotels(walker)
 
