@@ -1,6 +1,8 @@
 package com.Ralmemex.hyt.mobilekey
 
+import android.content.pm.ShortcutManager
 import com.Ralmemex.hyt.R
+import com.Ralmemex.hyt.ScreenWalker
 import com.Ralmemex.hyt.appstate.SessionCache
 import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.myRoom
 import com.Ralmemex.hyt.mobilekey.MobileKeyScreens.codeAccepted
@@ -21,7 +23,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * J20 (mobile key) at a hotel whose locks are Salto's: the in-house guest turns the mobile key on,
  * the home screen asks the server for the key (its binary key kept for the lock), My room's key tab
- * hands it to the lock, which opens, and the opening goes to the server as usage.
+ * hands it to the lock, which opens, and the opening goes to the server as usage. Home's stay card
+ * shows the key ready and the stay's "Mobile key - room" shortcut is published.
  */
 @RunWith(RobolectricTestRunner::class)
 class SaltoKeyJobTest {
@@ -32,6 +35,13 @@ class SaltoKeyJobTest {
         val issued = keyIssued(codeAccepted(myRoom("Coral Gate Miami", "333000444E", "Jackson#1921"), "333000444E"), "N40000006")
         assertEquals("SALTO", issued.get("vendor").asString)
         assertEquals(issued.get("binary_key").asString, SessionCache.getInstance().getGlobalString(issued.get("uuid").asString))
+
+        // Home's stay card shows the key ready, and the stay's key shortcut is published.
+        val home = ScreenWalker().start(StaysScreens.intentFor(StayFlow.MAIN))
+        assertTrue(texts(home), waitForText(home, home.getString(R.string.mobile_key_ready)))
+        val label = home.getString(R.string.mobile_key) + " - " + issued.getAsJsonArray("rooms")[0].asJsonObject.get("room_number").asString
+        val shortcuts = home.getSystemService(ShortcutManager::class.java)
+        assertTrue(shortcuts.dynamicShortcuts.toString(), StaysScreens.waitUntil { shortcuts.dynamicShortcuts.any { it.shortLabel.toString() == label } })
 
         // My room's key tab hands the key to the room's lock, which opens.
         val main = StayFlow.openReservations()
