@@ -64,7 +64,7 @@ class CICOCheckInActivityV4 : BaseActivityV42(), BundleCallback, IntentReceiver.
 
     private var resvNameId: String? = null
     private var resOrConfNum: String? = null
-    private var checkInFields: CheckInFields? = null
+    private var checkInFields: Serializable? = null
     private var hasCheckInFields = false
 
     @Inject
@@ -100,7 +100,7 @@ class CICOCheckInActivityV4 : BaseActivityV42(), BundleCallback, IntentReceiver.
                        // load web page if not mobileFirst
                         val mobileFirst = result.flags.contains("MOBILE_FIRST")
                         if(mobileFirst) {
-                            viewModel.getCheckInFieldsForDeepLink(hotelCode, resvNameId)
+                            requestCheckInFields(hotelCode, resvNameId, resOrConfNum)
                         } else {
                             openInBrowser(deepLinkUri)
                         }}
@@ -108,7 +108,7 @@ class CICOCheckInActivityV4 : BaseActivityV42(), BundleCallback, IntentReceiver.
                         // Only a status of exactly "Due In" continues to the reservation lookup;
                         // an empty or other status opens the link in the browser.
                         if(isNotNullOrEmpty(result.status?.status) && result.status?.status == "Due In") {
-                            viewModel.getCheckInFieldsForDeepLink(hotelCode, resvNameId)
+                            requestCheckInFields(hotelCode, resvNameId, resOrConfNum)
                         } else {
                             openInBrowser(deepLinkUri)
                         }
@@ -142,6 +142,19 @@ class CICOCheckInActivityV4 : BaseActivityV42(), BundleCallback, IntentReceiver.
 
     }
 
+    /**
+     * A hotel without the enhanced check-in takes the default fields, as the home screen's check-in
+     * does: the type that bindStayInfo's non-enhanced path reads.
+     */
+    private fun requestCheckInFields(hotelCode: String, resvNameId: String, resOrConfNum: String) {
+        val stayInfo = myStaysUtilsFactory.create().findStayInfo(resvNameId, resOrConfNum)
+        if (stayInfo != null && !stayInfo.property.isEnhancedSource()) {
+            viewModel.getDefaultCheckInFields(stayInfo)
+        } else {
+            viewModel.getCheckInFieldsForDeepLink(hotelCode, resvNameId)
+        }
+    }
+
     private fun openInBrowser(uri : Uri?) {
         val intent = Intent(Intent.ACTION_VIEW, uri)
         // The data and type are set together so the view intent is resolved as an HTML page.
@@ -152,7 +165,7 @@ class CICOCheckInActivityV4 : BaseActivityV42(), BundleCallback, IntentReceiver.
     private fun storePendingCheckIn(
         resvNameId: String?,
         resOrConfNum: String?,
-        result: CheckInFields?
+        result: Serializable?
     ) {
         checkInFields = result
         this.resOrConfNum = resOrConfNum
@@ -209,7 +222,8 @@ class CICOCheckInActivityV4 : BaseActivityV42(), BundleCallback, IntentReceiver.
             openInBrowser(deepLinkUri)
         }
         bindStayInfo(stayInfo, checkInFields)
-        showFragment(CicoArrivalDepartureTimeFragment.newInstance(Bundle()), true, 0)
+        // The enhanced or the ETA flow, as onCreate chooses it.
+        showFragment(if (hasCheckInFields) CicoArrivalDepartureTimeFragment.newInstance(Bundle()) else EtaFragment.newInstance(Bundle()), true, 0)
     }
 
 
@@ -326,8 +340,11 @@ class CICOCheckInActivityV4 : BaseActivityV42(), BundleCallback, IntentReceiver.
                     }
                 }
                 CheckInResult.Loading -> showLoading()
-                // The fields come to the screens that asked for them, not here.
-                is CheckInResult.Success -> {}
+                // The default fields of the link's stay (requestCheckInFields).
+                is CheckInResult.Success -> {
+                    hideLoading()
+                    storePendingCheckIn(deepLinkUri?.getQueryParameter("resvNameId"), deepLinkUri?.getQueryParameter("resOrConfNum"), it.result)
+                }
             }
         }
         viewModel.checkInResult.observe(this, cicoStateObserver);

@@ -2,6 +2,8 @@ package com.lanrivo.v4.stays
 
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.ScreenWalker
+import com.google.gson.JsonPrimitive
+import com.lanrivo.v4.activities.CICOCheckInActivityV4
 import com.lanrivo.v4.stays.StaysScreens.hotelMorning
 import com.lanrivo.v4.stays.StaysScreens.launch
 import com.lanrivo.v4.stays.StaysScreens.tapText
@@ -22,7 +24,8 @@ import server.StayRoutes
  * check-in) taps the check-in of the home screen's stay card; the app loads the hotel's check-in
  * details and opens the check-in with them, on its arrival time step. At a hotel without the full
  * check-in (stay 40000007 in Chicago, which requires the passport and the birth date) the check-in
- * goes from arrival time to the card and those details, typed into their fields, before it goes out.
+ * goes from arrival time to the card and those details, typed into their fields, before it goes out;
+ * where the hotel's check-in service offers mobile check-in first, the check-in link opens it too.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeCheckInJobTest {
@@ -62,5 +65,20 @@ class HomeCheckInJobTest {
         val sent = StayRoutes.CHECK_INS[0].getAsJsonArray("additional_required_fields")
             .associate { it.asJsonObject.get("field").asString to it.asJsonObject.get("value").asString }
         assertEquals(mapOf("DOB" to "02/01/1990", "PASSPORT" to "X1234567"), sent)
+    }
+
+    @Test
+    fun theCheckInLinkOpensTheCheckInOfAStayAtAHotelWithoutTheFullCheckIn(): Unit = hotelMorning("chirc") {
+        // the hotel's check-in service offers mobile check-in first
+        val features = StayRoutes.checkInDetails("chirc").getAsJsonArray("features")
+        features.add("MOBILE_FIRST")
+        try {
+            val walker = ScreenWalker()
+            StayFlow.openHome("666000555F", "Johnson#1918", "Lakeside Grand Chicago", walker)
+            val checkIn = walker.open(ScreenWalker.linkIntent("https://www.hotelsite.example/check-in?hotelCode=chirc&resvNameId=N40000007&resOrConfNum=40000007"))
+            assertTrue(texts(checkIn), checkIn is CICOCheckInActivityV4 && waitForText(checkIn, "Lakeside Grand Chicago"))
+        } finally {
+            features.remove(JsonPrimitive("MOBILE_FIRST"))
+        }
     }
 }
