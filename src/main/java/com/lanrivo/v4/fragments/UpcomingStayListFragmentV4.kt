@@ -125,12 +125,12 @@ class UpcomingStayListFragmentV4 : BaseFragment() {
         reservationsRepository.requestReservations(object : MyStaysUtils.AccountActionListener {
             override fun onSuccess() {
                 dismissLoadingDialog()
-                if (view != null) showStays()
+                if (this@UpcomingStayListFragmentV4.view != null) showStays()
             }
 
             override fun onError(errorCode: String, errorMessage: String) {
                 dismissLoadingDialog()
-                if (view != null) {
+                if (this@UpcomingStayListFragmentV4.view != null) {
                     showStays()
                     HytDialog(requireContext(), getString(R.string.something_went_wrong_title), getString(R.string.unexpected_error_msg),
                         getString(R.string.dialog_ok), DismissClickListener, null, null).apply {

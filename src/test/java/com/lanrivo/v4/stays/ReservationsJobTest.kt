@@ -1,6 +1,13 @@
 package com.lanrivo.v4.stays
 
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import com.Ralmemex.hyt.R
+import com.Ralmemex.hyt.ScreenWalker
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.lanrivo.v4.fragments.UpcomingStayListFragmentV4
+import com.lanrivo.v4.search.SearchScreens
 import com.Ralmemex.hyt.injection.NetworkModule
 import com.Ralmemex.hyt.restservice.model.makereservation.Guest
 import com.Ralmemex.hyt.restservice.model.makereservation.MakeReserReqBody
@@ -24,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import kotlinx.coroutines.runBlocking
 
@@ -32,7 +40,8 @@ import kotlinx.coroutines.runBlocking
  * and opens its detail, which carries its hotel's brand; the upcoming stays are in check-in order; a
  * member finds a reservation by name and confirmation number, or by the card it was booked with, only
  * the chosen way's field showing (the search
- * screen is the signed-in member's: it opens the result to add the stay to the account).
+ * screen is the signed-in member's: it opens the result to add the stay to the account); the tab left
+ * before its stays come takes them quietly.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReservationsJobTest {
@@ -76,6 +85,44 @@ class ReservationsJobTest {
         assertTrue(texts(main), waitForText(main, "Lakeside Grand Chicago") && waitForText(main, "Garden Tower Tokyo"))
         val order = listOf("Bayfront House San Francisco", "Lakeside Grand Chicago", "Garden Tower Tokyo").map { texts(main).indexOf(it) }
         assertEquals(texts(main), order.sorted(), order)
+    }
+
+    /**
+     * The stays tab left at once for the contact tab, the server's stays coming only after its list
+     * is gone (the stand-in's data held meanwhile): they come with no error.
+     */
+    @Test
+    fun leavingTheStaysTabBeforeItsListLoadsLeavesNoError() {
+        StandInSession.signIn()
+        runBlocking { StandInSession.app.accountRepository.requestAccountInfo(null) }
+        val main = ScreenWalker().start(intentFor(StayFlow.MAIN)) as FragmentActivity
+        val tabs = SearchScreens.find(main.window.decorView, BottomNavigationView::class.java)!!
+        var list: Fragment? = null
+        main.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: android.view.View, b: android.os.Bundle?) {
+                if (f is UpcomingStayListFragmentV4) list = f
+            }
+        }, true)
+        val thrown = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> thrown.add(e) }
+        val stays = StandInSession.app.reservationsRepository.reservationList
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        try {
+            synchronized(server.StandInServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(null)) {
+                tabs.selectedItemId = R.id.action_stays
+                while (list == null) looper.runOneTask()
+                tabs.selectedItemId = R.id.action_contact
+                while (list!!.view != null) looper.runOneTask()
+                stays.clear()
+            }
+            // the list's stays come
+            assertTrue(waitUntil { stays.isNotEmpty() })
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), thrown)
     }
 
     private fun openSearch() = launch(intentFor("com.lanrivo.v4.activities.SearchReservationActivityV4"))
