@@ -109,8 +109,8 @@ public class MyStaysUtils {
     }
 
     /**
-     * Requests the reservations of a signed-in member; the finish broadcast goes out on success
-     * and on failure alike, so the screens stop their refresh indicators.
+     * Requests the reservations and the account of a signed-in member; each finish broadcast goes out
+     * on success and on failure alike, so the screens stop their refresh indicators.
      */
     public void requestStays() {
         if (!SessionCache.getInstance().isLoggedIn()) {
@@ -127,6 +127,18 @@ public class MyStaysUtils {
             @Override
             public void onError(String errorCode, String errorMessage) {
                 sendBroadcast("com.Ralmemex.hyt.finish.update.data");
+            }
+        });
+        // The account (its points) is fetched with the stays, so a booking, a cancel or a check-out shows in it.
+        accountRepository.fetchAccountInfoFromServer(new AccountActionListener() {
+            @Override
+            public void onSuccess() {
+                sendBroadcast("com.Ralmemex.hyt.finish.update.account");
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                sendBroadcast("com.Ralmemex.hyt.finish.update.account");
             }
         });
     }

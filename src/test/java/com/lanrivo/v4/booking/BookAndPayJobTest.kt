@@ -199,9 +199,14 @@ class BookAndPayJobTest {
         signIn()
         bookingPaidWithPoints()
         val confirmation = nextStarted()
-        // 48,210 points less two nights at 15,000
-        runBlocking { app.accountRepository.requestAccountInfo(null) }
-        assertEquals("18210", com.Ralmemex.hyt.appstate.SessionCache.getInstance().accountInfo.totalPoints)
+        // the confirmation's Done: Home and My account show the points left, 48,210 less two nights at 15,000
+        val walker = com.Ralmemex.hyt.ScreenWalker()
+        walker.start(confirmation)
+        walker.tap(app.getString(R.string.done))
+        val main = walker.tap(app.getString(R.string.home_menu))
+        assertTrue(StaysScreens.texts(main), StaysScreens.waitForText(main, "18,210"))
+        walker.tap(app.getString(R.string.my_account))
+        assertTrue(StaysScreens.texts(main), StaysScreens.waitForText(main, "18210"))
         val made = madeAndCancelled(confirmation)
         assertEquals("chirc", made.propertyInfo.spiritCode)
         assertEquals("POINTS_ONLY", made.reservationInfo.rateInfo.ratePlanAward)
