@@ -467,7 +467,7 @@ final class AccountRoutes {
     }
 
     /** POST gp/add_card: the card (number, type, expiry month and year) saved for the member, at most three. */
-    private static Answer addCard(StandInData store, String sessionId, JsonObject body) {
+    static Answer addCard(StandInData store, String sessionId, JsonObject body) {
         JsonObject member = store.memberForSession(sessionId);
         if (member == null) {
             return fail(401, "UNAUTHORIZED", "Sign in first.");

@@ -906,6 +906,17 @@ public final class StandInServer {
             }
             stored.add("points_nights", pointsNights);
         }
+        JsonObject pay = stored.has("payment") ? stored.getAsJsonObject("payment") : new JsonObject();
+        if (pay.has("save_card") && pay.get("save_card").getAsBoolean() && !str(pay, "credit_card_number").isEmpty()) {
+            // the new card saved to the member's profile too, as gp/add_card saves it (its expiry is sent year first)
+            String[] expiry = str(pay, "expiration_date").split("-");
+            JsonObject card = new JsonObject();
+            card.addProperty("card_number", str(pay, "credit_card_number"));
+            card.addProperty("type", str(pay, "credit_card_type"));
+            card.addProperty("expiry_year", expiry[0]);
+            card.addProperty("expiry_month", expiry.length > 1 ? expiry[1] : "");
+            AccountRoutes.addCard(store, r.sessionId, card);
+        }
         JsonObject made = store.addReservation(stored);
         return ok(reservationsBody(List.of(made)));
     }

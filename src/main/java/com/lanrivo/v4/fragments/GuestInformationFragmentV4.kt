@@ -154,7 +154,9 @@ class GuestInformationFragmentV4 : BaseFragment() {
         fillReservation(body)
         // a points booking carries the member's choice for each night (customize payment)
         if (body is MakeReserV3ReqBody) body.roomRatesByDates = roomEntity.customPaymentBean?.roomRatesList
-        val cardValid = requireView().findViewById<PaymentInfoViewV4>(R.id.paymentInfoView).applyPaymentToRequest(body)
+        val paymentInfoView = requireView().findViewById<PaymentInfoViewV4>(R.id.paymentInfoView)
+        val cardValid = paymentInfoView.applyPaymentToRequest(body)
+        body.payment.saveCard = paymentInfoView.isSaveCardChecked()
         val accepted = requireView().findViewById<CheckBox>(R.id.accept).isChecked
         requireView().findViewById<View>(R.id.mustAcceptMsg).visibility = if (accepted) View.GONE else View.VISIBLE
         if (cardValid && accepted) {

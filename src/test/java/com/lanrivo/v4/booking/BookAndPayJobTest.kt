@@ -37,7 +37,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J7: the booking screen that rooms and rates opens shows the stay and the member as guest; the
- * guest adds a card, accepts the rate rules and books, and the reservation is made on the server; or
+ * guest adds a card (saved to the profile too when its box is ticked), accepts the rate rules and books,
+ * and the reservation is made on the server; or
  * picks the saved card the hotel accepts from the card picker and books with it.
  * Paying with points goes through customize payment, where each night is paid with points (or cash,
  * at the night's price as the rates give it): the points are taken off the member's and given back
@@ -131,6 +132,10 @@ class BookAndPayJobTest {
         }
 
         addCard(booking, "4111111111111111")
+        // "Save card to my profile", ticked: the booking saves the new card with the member's
+        val saveCard = booking.findViewById<CheckBox>(R.id.isSaveCard)
+        assertTrue(saveCard.isShown)
+        saveCard.performClick()
 
         // Without accepting the rate rules nothing is sent and the message shows.
         booking.findViewById<android.view.View>(R.id.book_button).performClick()
@@ -142,6 +147,7 @@ class BookAndPayJobTest {
         val confirmation = nextStarted()
         val made = madeAndCancelled(confirmation)
         assertEquals("sfors", made.propertyInfo.spiritCode)
+        assertEquals(2, com.lanrivo.v4.account.ProfileScreens.standIn("GET", "member/credit-cards", null).asJsonArray.size())
         // The confirmation screen shows the number the server gave.
         val shown = Robolectric.buildActivity(ReservationDetailsActivityV4::class.java, confirmation).setup().get()
         assertTrue(com.lanrivo.v4.stays.StaysScreens.waitForText(shown, made.reservationInfo.confirmationNumber))

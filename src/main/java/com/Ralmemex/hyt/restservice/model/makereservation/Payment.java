@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Payment block; every field starts null.
+ * Payment block; every card field starts null.
  */
 public class Payment implements Serializable {
     @SerializedName("card_id")
@@ -22,5 +22,11 @@ public class Payment implements Serializable {
 
     @SerializedName("card_holder_name")
     public String cardHolderName = null;
+
+    /**
+     * The new card is saved to the member's profile too ("Save card to my profile").
+     */
+    @SerializedName("save_card")
+    public boolean saveCard = false;
 
 }
