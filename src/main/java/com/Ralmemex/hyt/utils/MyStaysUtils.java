@@ -8,6 +8,7 @@ import com.Ralmemex.hyt.appstate.SessionCache;
 import com.Ralmemex.hyt.repository.AccountRepository;
 import com.Ralmemex.hyt.repository.MemberRepository;
 import com.Ralmemex.hyt.repository.ReservationsRepository;
+import com.lanrivo.v4.fragments.CheckInDateComparator;
 import com.lanrivo.v4.models.reservation.ReservationInfo;
 import com.lanrivo.v4.models.reservation.ReservationV4Item;
 import com.lanrivo.v4.models.stay.StayViewInfo;
@@ -19,7 +20,7 @@ import com.Ralmemex.resources.HyattBaseApplication;
 
 /**
  * The member's stays: one StayViewInfo for each reservation that ReservationsRepository holds, in
- * its order, and the refresh of that list from the server, announced by the
+ * check-in order (earliest first), and the refresh of that list from the server, announced by the
  * "com.Ralmemex.hyt.before.update.data" / "com.Ralmemex.hyt.finish.update.data" broadcasts that
  * the main and home screens listen to.
  */
@@ -50,6 +51,7 @@ public class MyStaysUtils {
         for (ReservationV4Item reservation : reservationsRepository.getReservationList()) {
             stays.add(new StayViewInfo(reservation));
         }
+        stays.sort(CheckInDateComparator.INSTANCE);
         return stays;
     }
 

@@ -10,6 +10,10 @@ import com.lanrivo.v4.activities.WrittenDirectionActivityV4
 import com.lanrivo.v4.network.StandInSession
 import com.lanrivo.v4.stays.StayFlow
 import com.lanrivo.v4.stays.StaysScreens
+import com.Ralmemex.hyt.ScreenWalker
+import com.Ralmemex.hyt.repository.AppInitRepository
+import org.robolectric.RuntimeEnvironment
+import server.StandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,7 +24,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * J2: the home screen shows the content cards the server gives the member's stay, by category; the
+ * J2: the home screen shows the member's earliest upcoming stay and the content cards the server gives
+ * the member's stay, by category; the
  * offers card loads the general offers and opens the promotions screen with them. Signed in, each of
  * the five tabs of the bottom bar is reached from each other tab. The in-house guest's transportation
  * card opens the hotel's own parking and transport page with its map directions; a hotel with none
@@ -43,6 +48,20 @@ class HomeJobTest {
 
         assertTrue(StaysScreens.texts(offers), offers is OffersPromotionsActivityV4)
         assertTrue(StaysScreens.texts(offers), StaysScreens.waitForText(offers, "Double points this summer"))
+    }
+
+    @Test
+    fun theStayCardShowsTheMembersEarliestUpcomingStay() {
+        StandIn.start()
+        AppInitRepository(RuntimeEnvironment.getApplication()).setFirstInV4(false)
+        StandInSession.signIn()
+        // a stay booked next week, after the member's stay of 2030 that the server lists first
+        val checkIn = java.time.LocalDate.now().plusDays(7)
+        com.lanrivo.v4.account.ProfileScreens.standIn("POST", "reservations/make", """{"spirit_code":"sfors","room_type":{"code":"STUDIO"},
+            "checkin_date":"$checkIn","checkout_date":"${checkIn.plusDays(2)}","guest":{"last_name":"Lovelace"}}""")
+        val main = ScreenWalker().start(ScreenWalker.launcherIntent())
+        assertTrue(StaysScreens.texts(main), StaysScreens.waitForText(main, "Bayfront House San Francisco"))
+        assertFalse(StaysScreens.texts(main), StaysScreens.texts(main).contains("Lakeside Grand Chicago"))
     }
 
     @Test
