@@ -22,7 +22,8 @@ import server.StayRoutes
  * check-in) taps the check-in of the home screen's stay card; the app loads the hotel's check-in
  * details and opens the check-in with them, on its arrival time step. At a hotel without the full
  * check-in (stay 40000007 in Chicago, which requires the passport and the birth date) the check-in
- * goes from arrival time to the card and those details, typed into their fields, before it goes out.
+ * goes from arrival time to the card and those details (the passport typed, the birth date picked)
+ * before it goes out.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeCheckInJobTest {
@@ -56,11 +57,17 @@ class HomeCheckInJobTest {
         assertEquals(emptyList<String>(), ScreenWalker.wordless(walker.current().window.decorView))
         assertTrue(StayRoutes.CHECK_INS.isEmpty())
         walker.type(main.getString(R.string.passport_number), "X1234567")
-        walker.type(main.getString(R.string.date_of_birth), "01/02/1990")
+        // the birth date picked in its picker, which starts eighteen years ago: its year, then 1990, Done
+        val eighteenYearsAgo = java.time.LocalDate.now().minusYears(18)
+        walker.tap(main.getString(R.string.date_of_birth))
+        walker.tap("${eighteenYearsAgo.year}")
+        walker.tap("1990")
+        walker.tap(main.getString(R.string.done))
         walker.tap(main.getString(R.string.next))
         assertTrue(texts(walker.current()), waitUntil { StayRoutes.CHECK_INS.size == 1 })
         val sent = StayRoutes.CHECK_INS[0].getAsJsonArray("additional_required_fields")
             .associate { it.asJsonObject.get("field").asString to it.asJsonObject.get("value").asString }
-        assertEquals(mapOf("DOB" to "02/01/1990", "PASSPORT" to "X1234567"), sent)
+        val dob = eighteenYearsAgo.withYear(1990).format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy"))
+        assertEquals(mapOf("DOB" to dob, "PASSPORT" to "X1234567"), sent)
     }
 }
