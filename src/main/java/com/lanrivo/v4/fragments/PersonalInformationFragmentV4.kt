@@ -73,8 +73,8 @@ class PersonalInformationFragmentV4 : BaseFragment() {
                 NavigationEvent.ContactEvent -> bundle.putString("target_fragment_name", EditTravelerTypeFragmentV4::class.java.name)
                 is NavigationEvent.EditAddress -> {
                     bundle.putString("target_fragment_name", ManageAddressFragmentV4::class.java.name)
-                    bundle.putString("address_action", event.addOrEdit)
-                    bundle.putString("address_type", event.addressType)
+                    // ManageAddressFragmentV4 reads the address type under "address_add" or "address_edit"
+                    bundle.putString(event.addOrEdit, event.addressType)
                 }
             }
             (activity as? BundleCallback)?.onResult(bundle)

@@ -32,8 +32,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * J18: from the profile page's personal information the member changes the user name and adds a home
- * address with its telephone (a United States one with its state); a home address is edited by its
- * own section's Edit.
+ * address with its telephone (a United States one with its state); a home and a business address are
+ * each added and edited by their own section's controls.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileDetailsJobTest {
@@ -178,9 +178,12 @@ class ProfileDetailsJobTest {
         assertTrue(waitUntil { ScreenWalker.describe(walker.current()).any { it.contains("Chicago, IL, 60601") } })
     }
 
-    /** With a home address and no business one, each section shows its own buttons: Add address for the business one, and the home address's Edit opens it. */
+    /**
+     * With a home address and no business one, each section shows its own buttons: Add address for the
+     * business one, and the home address's Edit opens it; the business address is added and edited by its own.
+     */
     @Test
-    fun homeAddressIsEditedByItsSectionsOwnEdit() {
+    fun eachAddressIsAddedAndEditedByItsSectionsOwnControls() {
         ProfileScreens.signInMember()
         ProfileScreens.standIn("POST", "gp/address", """{"home_address":{"line1":"12 St James's Square","city":"London","country":"GB"},"preferred_address":"HOME"}""")
         // the account, as the app loads it again
@@ -193,6 +196,23 @@ class ProfileDetailsJobTest {
         assertTrue(waitUntil { ProfileScreens.fragments(walker.current()).any { it is ManageAddressFragmentV4 } })
         assertEquals(screen.getString(R.string.home_address), walker.current().findViewById<android.widget.TextView>(R.id.addressTitle).text.toString())
         assertEquals("12 St James's Square", walker.current().findViewById<com.lanrivo.v4.widgets.ValidationEditTextV4>(R.id.addressOneEdit).text)
+
+        // the business section's Add address adds the business address, and then its own Edit opens it
+        walker.back()
+        walker.tap(screen.getString(R.string.add_address))
+        assertEquals(screen.getString(R.string.business_address), walker.current().findViewById<android.widget.TextView>(R.id.addressTitle).text.toString())
+        pickCountry(walker.current(), "United Kingdom")
+        type(walker.current(), R.id.addressOneEdit, "1 Canada Square")
+        type(walker.current(), R.id.cityEdit, "London")
+        type(walker.current(), R.id.phoneNumberEdit, "+44 20 7946 0001")
+        walker.tap(ProfileScreens.done())
+        assertTrue(ScreenWalker.describe(walker.current()).toString(), waitUntil { ProfileScreens.fragments(walker.current()).none { it is ManageAddressFragmentV4 } })
+        assertEquals("1 Canada Square", ProfileScreens.standInSummary().getAsJsonObject("business_address").get("line1").asString)
+        assertEquals("12 St James's Square", ProfileScreens.standInSummary().getAsJsonObject("home_address").get("line1").asString)
+        assertTrue(waitUntil { ScreenWalker.describe(walker.current()).any { it.contains("1 Canada Square") } })
+        walker.tap(screen.getString(R.string.edit) + "#2")
+        assertEquals(screen.getString(R.string.business_address), walker.current().findViewById<android.widget.TextView>(R.id.addressTitle).text.toString())
+        assertEquals("1 Canada Square", walker.current().findViewById<com.lanrivo.v4.widgets.ValidationEditTextV4>(R.id.addressOneEdit).text)
     }
 
     @Test
