@@ -20,4 +20,9 @@ public class HyattError implements Serializable {
     public String detailMessage;
     public String buttonText;
     public boolean canSubmit;
+
+    /** What a refusal adds under its message: the server's additional information. */
+    public String getDetails() {
+        return additionalInformation;
+    }
 }

@@ -93,7 +93,7 @@ class ReqAccountNumberFragmentV4: BaseFragment(), View.OnClickListener {
                         context,
                         getString(R.string.request_account_number_failed_title),
                         dtoError?.message.takeUnless { it.isNullOrEmpty() } ?: getString(R.string.request_account_number_information_does_not_match),
-                        dtoError?.urlAndResponse,
+                        dtoError?.details,
                         false
                     )
             }

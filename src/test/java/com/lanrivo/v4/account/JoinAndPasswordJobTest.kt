@@ -119,4 +119,17 @@ class JoinAndPasswordJobTest {
         // the answer's dialog, once the loading one has gone
         assertTrue(waitUntil { latestDialogText()?.contains(recover.getString(R.string.request_account_number_success_title)) == true })
     }
+
+    @Test
+    fun aRefusedAccountNumberRequestShowsTheServersMessage() {
+        val recover = fromSignIn(R.id.tv_fgt_account_number, ForgetAccountNumberActivityV4::class.java)
+        type(recover, R.id.email_edit, "ada@example.com")
+        type(recover, R.id.et_lastname, "Turing")
+        tap(recover, R.id.btn_submit)
+
+        // the server's message under the failure's title, and nothing of the request
+        val failed = recover.getString(R.string.request_account_number_failed_title)
+        assertTrue(waitUntil { latestDialogText()?.contains(failed) == true })
+        assertEquals("$failed | The email and last name match no member. | " + recover.getString(R.string.dialog_ok), latestDialogText())
+    }
 }
