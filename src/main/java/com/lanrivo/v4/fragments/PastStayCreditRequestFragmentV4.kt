@@ -9,10 +9,10 @@ import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.analytics.trackdata.PastCreditRequestTracking
 import com.Ralmemex.hyt.repository.AccountRepository
 import com.Ralmemex.hyt.restservice.model.account.CreditRequestForm
+import com.Ralmemex.hyt.utils.FormatUtils
 import com.google.android.material.button.MaterialButton
 import com.lanrivo.v4.models.ApiResult
 import com.lanrivo.v4.models.getApiErrorOrNull
-import com.lanrivo.v4.utils.NetworkErrorHandler
 import com.lanrivo.v4.widgets.HytDialog
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -126,7 +126,10 @@ class PastStayCreditRequestFragmentV4 : BaseFragment() {
                     null
                 ).show()
             } else {
-                NetworkErrorHandler.showNetworkError(requireContext(), result.getApiErrorOrNull()?.toDto())
+                // the server's message, as the account-number request shows it
+                val error = result.getApiErrorOrNull()?.toDto()
+                FormatUtils.showDialog(requireContext(), "",
+                    error?.message.takeUnless { it.isNullOrEmpty() } ?: getString(R.string.network_err_unknown), error?.details, false)
             }
         }
     }

@@ -107,12 +107,16 @@ class PastStaysJobTest {
         assertEquals(form.getString(R.string.check_out_before_check_in), error(R.id.et_credit_check_out))
         assertTrue(StayRoutes.CREDIT_REQUESTS.isEmpty())
 
-        // a stay the member already has: the server refuses, the screen says so and stays
+        // a stay the member already has, or an unknown hotel: the server refuses, the screen shows its message and stays
         type(form, R.id.et_credit_check_in, java.time.LocalDate.now().minusDays(30).toString())
         type(form, R.id.et_credit_check_out, java.time.LocalDate.now().minusDays(28).toString())
         tap(form, R.id.btn_submit_credit_request)
-        assertTrue(waitUntil { dialogText().contains(form.getString(R.string.network_err_unknown)) })
+        assertTrue(dialogText(), waitUntil { dialogText().contains("This stay is already in your account.") })
+        type(form, R.id.et_credit_hotel_code, "xxxxx")
+        tap(form, R.id.btn_submit_credit_request)
+        assertTrue(dialogText(), waitUntil { dialogText().contains("No hotel with code xxxxx.") })
         assertTrue(StayRoutes.CREDIT_REQUESTS.isEmpty())
+        type(form, R.id.et_credit_hotel_code, "chirc")
 
         // a missing stay: the request goes out and the member is told
         type(form, R.id.et_credit_check_in, "2025-04-14")
