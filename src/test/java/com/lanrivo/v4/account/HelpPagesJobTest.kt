@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J19: the help pages the account tab and the contact tab lead to show their content from the stand-in. */
+/** J19: the help pages the account tab and the contact tab lead to show their content from the stand-in, and the app's version. */
 @RunWith(RobolectricTestRunner::class)
 class HelpPagesJobTest {
 
@@ -42,6 +42,8 @@ class HelpPagesJobTest {
 
         assertTrue(waitUntil { webText(about, R.id.webView) != null })
         assertEquals(content("about_app"), webText(about, R.id.webView))
+        // the app's version, as the manifest gives it
+        assertEquals("4.39", about.findViewById<TextView>(R.id.appVersionTv).text.toString())
         assertEquals(emptyList<String>(), com.Ralmemex.hyt.ScreenWalker.wordless(about.window.decorView))
     }
 
@@ -81,6 +83,6 @@ class HelpPagesJobTest {
         val feedback = ProfileScreens.openFrom(main, main.getString(R.string.contact_send_feedback))
         assertTrue(feedback is FeedbackWebActivityV4)
         val page = webText(feedback, R.id.web_content_view)!!
-        assertTrue(page, page.contains("GP=123456789A"))
+        assertTrue(page, page.contains("GP=123456789A") && page.contains("AV=4.39"))
     }
 }
