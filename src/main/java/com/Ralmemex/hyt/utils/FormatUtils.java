@@ -855,9 +855,9 @@ public final class FormatUtils {
         context.startActivity(intent);
     }
 
-    /** Opens the messenger app on the page of the given recipient. */
+    /** Opens the messenger app's page: the app names no recipient for it. */
     public static void openMessenger(Context context) {
-        openUrl(context, "https://m.me/" + urlEncode("TWITTER_RECIPIENT_ID"));
+        openUrl(context, "https://m.me/");
     }
 
     // ---------------------------------------------------------------- dialogs and toasts

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J19: the help pages the account tab and the contact tab lead to show their content from the stand-in, and the app's version. */
+/** J19: the help pages the account tab and the contact tab lead to show their content from the stand-in, and the app's version; the contact tab's messenger row opens the messenger app. */
 @RunWith(RobolectricTestRunner::class)
 class HelpPagesJobTest {
 
@@ -80,6 +80,9 @@ class HelpPagesJobTest {
         assertTrue(support, support.contains("Globalist"))
 
         assertEquals(emptyList<String>(), com.Ralmemex.hyt.ScreenWalker.wordless(main.window.decorView))
+        // the messenger row opens the messenger app's page, with no made-up recipient
+        AccountScreens.tapWord(main, main.getString(R.string.contact_hyatt_messenger))
+        assertEquals("https://m.me/", AccountScreens.nextStartedActivity()?.dataString)
         val feedback = ProfileScreens.openFrom(main, main.getString(R.string.contact_send_feedback))
         assertTrue(feedback is FeedbackWebActivityV4)
         val page = webText(feedback, R.id.web_content_view)!!
