@@ -37,7 +37,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J7: the booking screen that rooms and rates opens shows the stay and the member as guest; the
- * guest adds a card, accepts the rate rules and books, and the reservation is made on the server; or
+ * guest adds a card (saved to the profile too when its box is ticked), accepts the rate rules and books,
+ * and the reservation is made on the server; or
  * picks the saved card the hotel accepts from the card picker and books with it.
  * Paying with points goes through a points rate that the rates' points switch shows, or customize
  * payment, where each night of the customized rate is paid with points (or cash, at the night's price
@@ -138,6 +139,10 @@ class BookAndPayJobTest {
         }
 
         addCard(booking, "4111111111111111")
+        // "Save card to my profile", ticked: the booking saves the new card with the member's
+        val saveCard = booking.findViewById<CheckBox>(R.id.isSaveCard)
+        assertTrue(saveCard.isShown)
+        saveCard.performClick()
 
         // Without accepting the rate rules nothing is sent and the message shows.
         booking.findViewById<android.view.View>(R.id.book_button).performClick()
@@ -149,6 +154,7 @@ class BookAndPayJobTest {
         val confirmation = nextStarted()
         val made = madeAndCancelled(confirmation)
         assertEquals("sfors", made.propertyInfo.spiritCode)
+        assertEquals(2, com.lanrivo.v4.account.ProfileScreens.standIn("GET", "member/credit-cards", null).asJsonArray.size())
         // The confirmation screen shows the number the server gave.
         val shown = Robolectric.buildActivity(ReservationDetailsActivityV4::class.java, confirmation).setup().get()
         assertTrue(com.lanrivo.v4.stays.StaysScreens.waitForText(shown, made.reservationInfo.confirmationNumber))
@@ -206,9 +212,14 @@ class BookAndPayJobTest {
         signIn()
         bookingPaidWithPoints()
         val confirmation = nextStarted()
-        // 48,210 points less two nights at 15,000
-        runBlocking { app.accountRepository.requestAccountInfo(null) }
-        assertEquals("18210", com.Ralmemex.hyt.appstate.SessionCache.getInstance().accountInfo.totalPoints)
+        // the confirmation's Done: Home and My account show the points left, 48,210 less two nights at 15,000
+        val walker = com.Ralmemex.hyt.ScreenWalker()
+        walker.start(confirmation)
+        walker.tap(app.getString(R.string.done))
+        val main = walker.tap(app.getString(R.string.home_menu))
+        assertTrue(StaysScreens.texts(main), StaysScreens.waitForText(main, "18,210"))
+        walker.tap(app.getString(R.string.my_account))
+        assertTrue(StaysScreens.texts(main), StaysScreens.waitForText(main, "18210"))
         val made = madeAndCancelled(confirmation)
         assertEquals("chirc", made.propertyInfo.spiritCode)
         assertEquals("POINTS_ONLY", made.reservationInfo.rateInfo.ratePlanAward)
