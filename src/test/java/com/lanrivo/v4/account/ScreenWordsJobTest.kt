@@ -7,19 +7,24 @@ import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.ScreenWalker
 import com.Ralmemex.hyt.activities.InterstitialActivity
 import com.Ralmemex.hyt.activities.SearchSpiritCodeActivity
+import com.Ralmemex.hyt.repository.AppInitRepository
 import com.lanrivo.v4.account.AccountScreens.waitUntil
 import com.lanrivo.v4.activities.AppSettingsActivityV4
 import com.lanrivo.v4.activities.PersonalInformationActivityV4
 import com.lanrivo.v4.fragments.ManageAddressFragmentV4
 import com.lanrivo.v4.fragments.PersonalInformationFragmentV4
 import com.lanrivo.v4.fragments.ProfileFragment
+import com.lanrivo.v4.network.StandInSession
 import com.lanrivo.v4.search.SearchScreens
+import com.lanrivo.v4.stays.StaysScreens.waitForText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Issue 18: the screens a member walks through show a word on each button and row and a hint in each
@@ -64,5 +69,44 @@ class ScreenWordsJobTest {
         codeSearch.findViewById<android.widget.EditText>(R.id.search_edit).setText("C")
         assertEquals(codeSearch.getString(R.string.clear), codeSearch.findViewById<android.view.View>(R.id.search_icon).contentDescription)
     }
-}
 
+    /**
+     * Issue 37 on a phone's screen (native graphics: its fonts and text sizes): a member's home with the
+     * next stay's card, the Book tab's search form, a hotel's page and its points calendar leave no
+     * control wordless or of 0 px, and no text cut short, broken inside a word or showing a placeholder.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun onAPhonesScreenTheBookingScreensShowTheirWordsWhole() {
+        StandInSession.signIn()
+        AppInitRepository(StandInSession.app).setFirstInV4(false)
+        val walker = ScreenWalker()
+        val home = walker.start(ScreenWalker.launcherIntent())
+        assertTrue(waitForText(home, "Lakeside Grand Chicago"))
+        assertEquals(emptyList<String>(), faults(home))
+        assertEquals(emptyList<String>(), faults(walker.tap(home.getString(R.string.book_room_menu))))
+        walker.tap(home.getString(R.string.home_menu))
+        listOf("Explore hotels and resorts", "United States", "Illinois", "Lakeside Grand Chicago").forEach { walker.tap(it) }
+        val hotel = walker.current()
+        assertTrue(waitForText(hotel, hotel.getString(R.string.view_points_calendar)))
+        assertEquals(emptyList<String>(), faults(hotel))
+        assertEquals(emptyList<String>(), faults(walker.tap(hotel.getString(R.string.view_points_calendar))))
+    }
+
+    /** The screen's wordless controls, and its shown texts that a user can't read whole. */
+    private fun faults(screen: Activity): List<String> =
+        wordless(screen) + unreadable(screen.window.decorView)
+
+    private fun unreadable(view: android.view.View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { unreadable(view.getChildAt(it)) }
+        view !is android.widget.TextView || view is android.widget.EditText || view.text.isBlank() -> emptyList()
+        Regex("%(\\d\\$)?[sd]").containsMatchIn(view.text) -> listOf("placeholder in \"${view.text}\"")
+        view.text.split(Regex("\\s+")).any { view.paint.measureText(it) > view.width - view.totalPaddingLeft - view.totalPaddingRight + 1 } ->
+            listOf("a word of \"${view.text}\" wider than its ${view.width} px")
+        view.layout != null && view.layout.height > view.height - view.totalPaddingTop - view.totalPaddingBottom + 1 ->
+            listOf("\"${view.text}\" cut to ${view.height} px")
+        else -> emptyList()
+    }
+}
