@@ -43,6 +43,22 @@ class MobileKeySetupJobTest {
         assertFalse("registrations: " + asked(), waitUntil { asked() > 10 })
     }
 
+    /** Issue 37: the passcode screen opens without the wrong code's error (it showed before a code was typed). */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun thePasscodeScreenOpensWithoutTheWrongCodeError() {
+        com.lanrivo.v4.network.StandInSession.signIn("987654321B", "Turing#1912")
+        com.Ralmemex.hyt.repository.AppInitRepository(com.lanrivo.v4.network.StandInSession.app).setFirstInV4(false)
+        val walker = com.Ralmemex.hyt.ScreenWalker()
+        walker.start(com.Ralmemex.hyt.ScreenWalker.launcherIntent())
+        listOf("Stays reservations menu", "Bayfront House San Francisco", "Your room title", "Mobilekey setting authorize",
+            "Accept term conditions", "Send email").forEach { walker.tap(it) }
+        val passcode = walker.current()
+        assertEquals("MobileKeyEnterCodeActivityV4", passcode.javaClass.simpleName)
+        assertFalse(texts(passcode), passcode.findViewById<android.view.View>(R.id.error_info).isShown)
+    }
+
     @Test
     fun aWrongCodeIsRefused() {
         val passcode = passcodeScreen()

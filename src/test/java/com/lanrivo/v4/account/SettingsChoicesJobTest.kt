@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * J19: from the profile page's settings the member picks a currency (the server keeps it and hotel
@@ -106,6 +107,14 @@ class SettingsChoicesJobTest {
     private fun enabledOnServer(): Map<String, Boolean> =
         ProfileScreens.standIn("notifications/preferences").getAsJsonArray("notification_preferences")
             .associate { it.asJsonObject.get("category_name").asString to it.asJsonObject.get("enabled").asBoolean }
+
+    /** Issue 37: on a phone's screen the notification types stack, each with its switch (the last one's was 0 px). */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun onAPhonesScreenEachNotificationTypeShowsItsSwitch() {
+        openNotifications().forEach { assertTrue(it.findViewById<SwitchCompat>(R.id.itemSwitch).width > 0) }
+    }
 
     @Test
     fun switchedOffNotificationReachesTheServer() {

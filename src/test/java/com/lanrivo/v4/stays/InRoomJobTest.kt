@@ -97,6 +97,15 @@ class InRoomJobTest {
         assertTrue(texts(rides), waitForText(rides, estimate))
     }
 
+    /** Issue 37: a ride without surge pricing shows no surge badge (its empty icon and text showed). */
+    @Test
+    fun aRideWithoutSurgeShowsNoSurgeBadge() {
+        val rides = openRides()
+        assertTrue(texts(rides), waitForText(rides, "Standard"))
+        assertTrue(rides.findViewById<View>(R.id.iv_rate_icon).visibility != View.VISIBLE)
+        assertTrue(rides.findViewById<View>(R.id.tv_quick_rate).visibility != View.VISIBLE)
+    }
+
     /** The ride app is not on the phone: choosing a ride opens the ride service's sign-up page instead. */
     @Test
     fun guestWithoutTheRideAppGetsItsSignUpPage() {
