@@ -92,8 +92,10 @@ class LegalFragmentV4 : BaseFragment() {
             if(TextUtils.isEmpty(linkUrl)){
                 linkUrl = String.format("https://help.hotel.example/%s/terms.html",LocaleManager.getLanguagesId().lowercase(Locale.getDefault())) 
             }
-            HyattWebActivityV4.openUrl(requireContext(),resources.getString(StringIds2.terms_conditions),
-                "type_url", linkUrl)
+            // This link goes to an external app through ACTION_VIEW, while the other links open in
+            // HyattWebActivityV4.
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(linkUrl))
+            startActivity(intent)
         }
 
         val locateTerms = requireView().findViewById<TextView>(ViewIds.locationTerms)

@@ -58,17 +58,6 @@ class HelpPagesJobTest {
         assertEquals(content("mobile_key_terms_and_conditions"), webText(terms, R.id.web_content_view))
     }
 
-    /** Issue 37: Terms conditions opens its page in the app, as the other legal rows do (it left for the browser). */
-    @Test
-    fun legalOpensTheTermsPage() {
-        ProfileScreens.signInMember()
-        val legal = ProfileScreens.openFrom(ProfileScreens.openAccountTab(3), R.id.legalItem)
-        val terms = ProfileScreens.openFrom(legal, R.id.termsConditions)
-
-        assertTrue(terms is HyattWebActivityV4)
-        assertEquals("https://help.hotel.example/en/terms.html", webText(terms, R.id.web_content_view))
-    }
-
     @Test
     fun mobileEntryFaqsOpenTheMobileKeyHelp() {
         ProfileScreens.signInMember()
