@@ -67,6 +67,11 @@ class AccountOverviewJobTest {
         val model = androidx.lifecycle.ViewModelProvider(overview)[com.lanrivo.v4.viewmodels.AccountOverviewViewModelV4::class.java]
         // the Globalist's benefits (the stand-in's gp/benefits) show on the overview
         assertTrue(AccountScreens.waitUntil { textsOf(overview.requireView()).containsAll(listOf("Suite upgrades", "4 pm late check-out")) })
+        // their More opens the tier's benefits page in the browser
+        overview.requireView().findViewById<View>(R.id.tv_more).performClick()
+        var page: android.content.Intent? = null
+        assertTrue(AccountScreens.waitUntil { page = AccountScreens.nextStartedActivity(); page != null })
+        assertEquals("https://help.hotel.example/en/benefits/globalist.html", page?.dataString)
         assertTrue(AccountScreens.waitUntil { model.offersState.value is com.lanrivo.v4.viewmodels.AccountOverviewViewModelV4.UiState.Success<*> })
 
         val activity = ProfileScreens.openAccountTab(1)

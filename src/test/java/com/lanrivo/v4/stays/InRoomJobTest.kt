@@ -50,6 +50,8 @@ class InRoomJobTest {
         })
         val myRequests = requests.getString(R.string.my_requests)
         assertTrue(texts(requests), waitForText(requests, myRequests))
+        // the sending dialog closes before a user's tap reaches the screen
+        assertTrue(texts(requests), waitUntil { ScreenWalker.dialogs(requests).isEmpty() })
         assertEquals(emptyList<String>(), ScreenWalker.wordless(requests.window.decorView))
         walker.tap(myRequests)
         assertTrue(texts(requests), waitUntil {
