@@ -99,10 +99,12 @@ abstract class BaseDrawerActivity : BaseActivity(), ScreenHost {
 
     /**
      * Shows the fragment over the current one, so back returns to it; the first fragment of the
-     * screen goes in without a back stack entry. noStartAnim shows it without its animation.
+     * screen goes in without a back stack entry unless noStartAnim is true (the first commit's
+     * callers pass their addToBackStack there: card, check-in and directions screens count the
+     * first fragment as the stack's first entry). noStartAnim shows it without its animation.
      */
     open fun showFragment(fragment: Fragment, noStartAnim: Boolean = false, animationType: Int = 0) {
-        replaceFragment(fragment, currentFragment != null, if (noStartAnim) 0 else animationType)
+        replaceFragment(fragment, noStartAnim || currentFragment != null, if (noStartAnim) 0 else animationType)
     }
 
     /** Called when the fragments of the container changed (a fragment shown or popped). */

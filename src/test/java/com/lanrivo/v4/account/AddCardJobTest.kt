@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.ScreenWalker
+import com.google.android.material.textfield.TextInputLayout
 import com.lanrivo.v4.account.AccountScreens.latestDialogText
 import com.lanrivo.v4.account.AccountScreens.nextStartedActivity
 import com.lanrivo.v4.account.AccountScreens.type
@@ -112,6 +113,35 @@ class AddCardJobTest {
         val failed = text(R.string.add_credit_card_failed_msg)
         assertTrue(latestDialogText().orEmpty(), waitUntil { latestDialogText()?.contains(failed) == true })
         assertEquals(listOf("1111"), standInCards().map { it.get("last_four").asString })
+        assertTrue(!addCard.isFinishing)
+    }
+
+    @Test
+    fun backClosesTheAddCardScreen() {
+        val (_, _, addCard) = openAddCard()
+        addCard.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(addCard.isFinishing)
+    }
+
+    @Test
+    fun theCardNumberShowsNoErrorBeforeItIsTypedButAShortOneIsRefusedOnDone() {
+        val (_, _, addCard) = openAddCard()
+        val error = { all(addCard.findViewById(R.id.creditCardNumber)).filterIsInstance<TextInputLayout>().first().error?.toString() }
+        val types = addCard.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(waitUntil { all(types).any { it is TextView && it.text == "Mastercard" } })
+        (0 until types.childCount).map { types.getChildAt(it) }
+            .first { row -> all(row).any { it is TextView && it.text == "Mastercard" } }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the number field shows, empty, with no error before the member types
+        assertTrue(addCard.findViewById<View>(R.id.creditCardNumber).isShown)
+        assertEquals(null, error())
+
+        type(addCard, R.id.creditCardNumber, "5555 5555")
+        type(addCard, R.id.expirationDate, "10/30")
+        all(addCard.window.decorView).first { it is TextView && it.text == text(R.string.done) && it.hasOnClickListeners() }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(text(R.string.card_number_err_tips), error())
         assertTrue(!addCard.isFinishing)
     }
 }

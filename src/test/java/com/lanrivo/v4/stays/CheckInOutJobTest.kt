@@ -79,6 +79,21 @@ class CheckInOutJobTest {
         assertEquals("CHECKED_IN", again.findViewById<TextView>(R.id.tv_stay_status).text.toString())
     }
 
+    @Test
+    fun backFromTheCardStepGoesBackToTheArrivalTime(): Unit = hotelMorning("chirc") {
+        val stay = StayFlow.openStay("Lakeside Grand Chicago").intent.getSerializableExtra("stayViewInfo")
+        val checkIn = launch(intentFor("com.lanrivo.v4.activities.CICOCheckInActivityV4").putExtra("stayViewInfo", stay))
+        assertTrue(texts(checkIn), waitUntil { checkIn.findViewById<android.view.View>(R.id.btn_eta_check_in) != null })
+        tap(checkIn, R.id.btn_eta_check_in)
+        assertTrue(texts(checkIn), waitUntil { checkIn.findViewById<android.view.View>(R.id.radio_use_my_card) != null })
+        // Back from step 2 shows step 1 again; Back from step 1 closes the check-in
+        checkIn.onBackPressed()
+        assertTrue(texts(checkIn), waitUntil { checkIn.findViewById<android.view.View>(R.id.btn_eta_check_in) != null })
+        assertTrue(!checkIn.isFinishing && checkIn.findViewById<android.view.View>(R.id.radio_use_my_card) == null)
+        checkIn.onBackPressed()
+        assertTrue(checkIn.isFinishing)
+    }
+
     /** The status of the member's reservation as the reservation list gets it from the server. */
     private fun statusOf(confirmation: String): String {
         var done = false
