@@ -38,6 +38,7 @@ import server.StayRoutes
  * answer, the confirmation names the room. A stay checked in already is refused with the server's message.
  * Tapped by their words, the steps show a word on each control, and the card is chosen by its row: the
  * card on file, chosen as the step opens, or another card. The verified ID line names the document verified.
+ * At Chicago's check-in the card step names the card on file's type and its last four digits.
  */
 @RunWith(RobolectricTestRunner::class)
 class EnhancedCheckInJobTest {
@@ -125,6 +126,19 @@ class EnhancedCheckInJobTest {
         walker.tap("Check in")
         assertTrue(waitUntil { StayRoutes.CHECK_INS.size == 1 })
         assertFalse(StayRoutes.CHECK_INS[0].get("use_credit_card_on_file").asBoolean)
+    }
+
+    @Test
+    fun theCardStepNamesTheCardOnFile(): Unit = StaysScreens.hotelMorning("chirc") {
+        // Chicago's check-in, from the home card: the card step names the card on file (the stand-in's
+        // card type code is one the app knows) before its last four digits
+        val walker = ScreenWalker()
+        val main = StayFlow.openHome("666000555F", "Johnson#1918", "Lakeside Grand Chicago", walker)
+        assertTrue(texts(main), StaysScreens.waitForText(main, main.getString(R.string.stay_check_in_cta)))
+        walker.tap(main.getString(R.string.stay_check_in_cta))
+        walker.tap(main.getString(R.string.check_in_now))
+        val shown = main.getString(R.string.cico_credit_card_on_file_info, "Visa", "1111")
+        assertTrue(texts(walker.current()), StaysScreens.waitForText(walker.current(), shown))
     }
 
     @Test
