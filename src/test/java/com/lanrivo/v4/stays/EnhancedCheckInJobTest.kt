@@ -38,7 +38,8 @@ import server.StayRoutes
  * answer, the confirmation names the room. A stay checked in already is refused with the server's message.
  * Tapped by their words, the steps show a word on each control, and the card is chosen by its row: the
  * card on file, chosen as the step opens, or another card. The verified ID line names the document verified.
- * At Chicago's check-in the card step names the card on file's type and its last four digits.
+ * At Chicago's check-in the card step names the card on file's type and its last four digits. The
+ * confirmation shows no room preferences heading when the hotel matched none.
  */
 @RunWith(RobolectricTestRunner::class)
 class EnhancedCheckInJobTest {
@@ -139,6 +140,16 @@ class EnhancedCheckInJobTest {
         walker.tap(main.getString(R.string.check_in_now))
         val shown = main.getString(R.string.cico_credit_card_on_file_info, "Visa", "1111")
         assertTrue(texts(walker.current()), StaysScreens.waitForText(walker.current(), shown))
+    }
+
+    @Test
+    fun theConfirmationHasNoRoomPreferencesHeadingWhenNoneMatched() {
+        StayRoutes.CHECK_INS.clear()
+        val checkIn = launch(checkInOfTheTokyoStay())
+        checkInWithTheSuite(checkIn)
+        assertTrue(texts(checkIn), waitUntil { viewWithText(step(checkIn), "Your room: Park Suite") != null })
+        // the stand-in matched none of the guest's preferences: their heading stays hidden
+        assertEquals(View.GONE, step(checkIn).findViewById<View>(R.id.room_preferences).visibility)
     }
 
     @Test
