@@ -39,7 +39,8 @@ import server.StayRoutes
  * Tapped by their words, the steps show a word on each control, and the card is chosen by its row: the
  * card on file, chosen as the step opens, or another card. The verified ID line names the document verified.
  * At Chicago's check-in the card step names the card on file's type and its last four digits. The
- * confirmation shows no room preferences heading when the hotel matched none.
+ * confirmation shows no room preferences heading when the hotel matched none. The room step shows a room's
+ * price difference once.
  */
 @RunWith(RobolectricTestRunner::class)
 class EnhancedCheckInJobTest {
@@ -150,6 +151,16 @@ class EnhancedCheckInJobTest {
         assertTrue(texts(checkIn), waitUntil { viewWithText(step(checkIn), "Your room: Park Suite") != null })
         // the stand-in matched none of the guest's preferences: their heading stays hidden
         assertEquals(View.GONE, step(checkIn).findViewById<View>(R.id.room_preferences).visibility)
+    }
+
+    @Test
+    fun theRoomStepShowsARoomsPriceOnce() {
+        val checkIn = launch(checkInOfTheTokyoStay())
+        assertTrue(texts(checkIn), waitUntil { step(checkIn).findViewById<View>(R.id.checkInSpinner) != null })
+        step(checkIn).findViewById<View>(R.id.continueBtn).performClick()
+        assertTrue(texts(checkIn), waitUntil { viewWithText(step(checkIn), "Park Suite") != null })
+        // the check-in's price line, not the add-ons' one laid over it
+        assertEquals(texts(checkIn), 1, texts(checkIn).lines().count { it == "+30000" })
     }
 
     @Test
