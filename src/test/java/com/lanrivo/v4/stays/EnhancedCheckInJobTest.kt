@@ -38,6 +38,9 @@ import server.StayRoutes
  * answer, the confirmation names the room. A stay checked in already is refused with the server's message.
  * Tapped by their words, the steps show a word on each control, and the card is chosen by its row: the
  * card on file, chosen as the step opens, or another card. The verified ID line names the document verified.
+ * At Chicago's check-in the card step names the card on file's type and its last four digits. The
+ * confirmation shows no room preferences heading when the hotel matched none. The room step shows a room's
+ * price difference once.
  */
 @RunWith(RobolectricTestRunner::class)
 class EnhancedCheckInJobTest {
@@ -125,6 +128,39 @@ class EnhancedCheckInJobTest {
         walker.tap("Check in")
         assertTrue(waitUntil { StayRoutes.CHECK_INS.size == 1 })
         assertFalse(StayRoutes.CHECK_INS[0].get("use_credit_card_on_file").asBoolean)
+    }
+
+    @Test
+    fun theCardStepNamesTheCardOnFile(): Unit = StaysScreens.hotelMorning("chirc") {
+        // Chicago's check-in, from the home card: the card step names the card on file (the stand-in's
+        // card type code is one the app knows) before its last four digits
+        val walker = ScreenWalker()
+        val main = StayFlow.openHome("666000555F", "Johnson#1918", "Lakeside Grand Chicago", walker)
+        assertTrue(texts(main), StaysScreens.waitForText(main, main.getString(R.string.stay_check_in_cta)))
+        walker.tap(main.getString(R.string.stay_check_in_cta))
+        walker.tap(main.getString(R.string.check_in_now))
+        val shown = main.getString(R.string.cico_credit_card_on_file_info, "Visa", "1111")
+        assertTrue(texts(walker.current()), StaysScreens.waitForText(walker.current(), shown))
+    }
+
+    @Test
+    fun theConfirmationHasNoRoomPreferencesHeadingWhenNoneMatched() {
+        StayRoutes.CHECK_INS.clear()
+        val checkIn = launch(checkInOfTheTokyoStay())
+        checkInWithTheSuite(checkIn)
+        assertTrue(texts(checkIn), waitUntil { viewWithText(step(checkIn), "Your room: Park Suite") != null })
+        // the stand-in matched none of the guest's preferences: their heading stays hidden
+        assertEquals(View.GONE, step(checkIn).findViewById<View>(R.id.room_preferences).visibility)
+    }
+
+    @Test
+    fun theRoomStepShowsARoomsPriceOnce() {
+        val checkIn = launch(checkInOfTheTokyoStay())
+        assertTrue(texts(checkIn), waitUntil { step(checkIn).findViewById<View>(R.id.checkInSpinner) != null })
+        step(checkIn).findViewById<View>(R.id.continueBtn).performClick()
+        assertTrue(texts(checkIn), waitUntil { viewWithText(step(checkIn), "Park Suite") != null })
+        // the check-in's price line, not the add-ons' one laid over it
+        assertEquals(texts(checkIn), 1, texts(checkIn).lines().count { it == "+30000" })
     }
 
     @Test
