@@ -148,7 +148,7 @@ class EditAddonActivityV4: BaseActivityV42() {
         LayoutInflater.from(this).inflate(R.layout.activity_edit_addon, null).also {
             setContentLayout(it, null)
         }
-        setToolbarTitle(getString(R.string.edit_address_action))
+        setToolbarTitle(getString(R.string.edit))
         setSubtitle(getString(R.string.done))
         onDone()
         setupAddonsView()

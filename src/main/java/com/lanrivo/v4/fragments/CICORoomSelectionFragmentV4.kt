@@ -113,7 +113,7 @@ class CICORoomSelectionFragmentV4 : BaseFragment() {
 
         fragmentDataBinding.setCheckInState(RoomSelectionViewModel(
             fragmentDataBinding.root.context, myAccountInfo?.tier,
-            viewModel.checkInFields, viewModel.roomSelectionInfo, viewModel.roomSelectionHeader ?: ""
+            viewModel.checkInFields, viewModel.roomSelectionInfo, viewModel.arrivalDate
         ))
 
         return fragmentDataBinding.root

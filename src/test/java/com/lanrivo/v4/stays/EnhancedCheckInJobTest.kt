@@ -127,6 +127,22 @@ class EnhancedCheckInJobTest {
         assertFalse(StayRoutes.CHECK_INS[0].get("use_credit_card_on_file").asBoolean)
     }
 
+    /** Issue 37: a room not ready yet is the best available one from the hotel's check-in time on the arrival day. */
+    @Test
+    fun theRoomStepSaysFromWhenTheBestRoomIsAvailable() {
+        val features = StayRoutes.checkInDetails("tyoph").getAsJsonObject("fields").getAsJsonObject("room_features")
+        features.addProperty("ready", false)
+        try {
+            val checkIn = launch(checkInOfTheTokyoStay())
+            assertTrue(texts(checkIn), waitUntil { step(checkIn).findViewById<View>(R.id.checkInSpinner) != null })
+            step(checkIn).findViewById<View>(R.id.continueBtn).performClick()
+            assertTrue(texts(checkIn), waitUntil { viewWithText(step(checkIn), "Park Suite") != null })
+            assertTrue(texts(checkIn), texts(checkIn).contains(checkIn.getString(R.string.best_available_room_for_you_now_format, "3:00 PM")))
+        } finally {
+            features.addProperty("ready", true)
+        }
+    }
+
     @Test
     fun aStayCheckedInAlreadyIsRefused() {
         StayRoutes.CHECK_INS.clear()

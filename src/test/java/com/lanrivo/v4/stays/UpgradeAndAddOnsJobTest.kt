@@ -126,6 +126,20 @@ class UpgradeAndAddOnsJobTest {
         assertTrue(texts(confirmation), waitForText(confirmation, "Breakfast for two"))
     }
 
+    /** Issue 37: the screen that edits an add-on chosen is titled Edit, as the review's button that opens it (not "Edit address action"). */
+    @Test
+    fun theEditScreenOfAnAddOnIsTitledEdit() {
+        val walker = ScreenWalker()
+        val addOns = openFromCard(R.id.addonsButton, walker)
+        assertTrue(texts(addOns), waitForText(addOns, "Breakfast for two"))
+        assertTrue(texts(addOns), StaysScreens.scrollToText(addOns, "Dinner at the Lakeview Grill"))
+        walker.tap(addOns.getString(R.string.plus))
+        walker.tap(addOns.getString(R.string.addons_continue))
+        val edit = walker.tap(addOns.getString(R.string.edit))
+        assertEquals("com.lanrivo.v4.activities.EditAddonActivityV4", edit.javaClass.name)
+        assertTrue(texts(edit), texts(edit).lines().contains(edit.getString(R.string.edit)))
+    }
+
     @Test
     fun memberBooksAnAnyDayAddOnAtATimeFromTheTimePicker() {
         val walker = ScreenWalker()
