@@ -133,14 +133,27 @@ class EnhancedCheckInJobTest {
         val features = StayRoutes.checkInDetails("tyoph").getAsJsonObject("fields").getAsJsonObject("room_features")
         features.addProperty("ready", false)
         try {
-            val checkIn = launch(checkInOfTheTokyoStay())
-            assertTrue(texts(checkIn), waitUntil { step(checkIn).findViewById<View>(R.id.checkInSpinner) != null })
-            step(checkIn).findViewById<View>(R.id.continueBtn).performClick()
-            assertTrue(texts(checkIn), waitUntil { viewWithText(step(checkIn), "Park Suite") != null })
+            val checkIn = roomStep()
             assertTrue(texts(checkIn), texts(checkIn).contains(checkIn.getString(R.string.best_available_room_for_you_now_format, "3:00 PM")))
         } finally {
             features.addProperty("ready", true)
         }
+    }
+
+    /** Issue 37: the room step shows the upgrade's price once (the picture's other price view hides with its frame). */
+    @Test
+    fun theRoomStepShowsTheUpgradesPriceOnce() {
+        val checkIn = roomStep()
+        assertEquals(texts(checkIn), 1, texts(checkIn).lines().count { it.contains("30000") })
+    }
+
+    /** The check-in of the Tokyo stay, past its arrival time: the room step. */
+    private fun roomStep(): Activity {
+        val checkIn = launch(checkInOfTheTokyoStay())
+        assertTrue(texts(checkIn), waitUntil { step(checkIn).findViewById<View>(R.id.checkInSpinner) != null })
+        step(checkIn).findViewById<View>(R.id.continueBtn).performClick()
+        assertTrue(texts(checkIn), waitUntil { viewWithText(step(checkIn), "Park Suite") != null })
+        return checkIn
     }
 
     @Test
