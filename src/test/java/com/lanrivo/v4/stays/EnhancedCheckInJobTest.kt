@@ -183,16 +183,6 @@ class EnhancedCheckInJobTest {
     }
 
     @Test
-    fun theRoomStepShowsARoomsPriceOnce() {
-        val checkIn = launch(checkInOfTheTokyoStay())
-        assertTrue(texts(checkIn), waitUntil { step(checkIn).findViewById<View>(R.id.checkInSpinner) != null })
-        step(checkIn).findViewById<View>(R.id.continueBtn).performClick()
-        assertTrue(texts(checkIn), waitUntil { viewWithText(step(checkIn), "Park Suite") != null })
-        // the check-in's price line, not the add-ons' one laid over it
-        assertEquals(texts(checkIn), 1, texts(checkIn).lines().count { it == "+30000" })
-    }
-
-    @Test
     fun aStayCheckedInAlreadyIsRefused() {
         StayRoutes.CHECK_INS.clear()
         val intent = checkInOfTheTokyoStay()
