@@ -16,6 +16,7 @@ import com.lanrivo.v4.fragments.PersonalInformationFragmentV4
 import com.lanrivo.v4.fragments.ProfileFragment
 import com.lanrivo.v4.network.StandInSession
 import com.lanrivo.v4.search.SearchScreens
+import com.lanrivo.v4.stays.StaysScreens.texts
 import com.lanrivo.v4.stays.StaysScreens.waitForText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -83,7 +84,7 @@ class ScreenWordsJobTest {
         AppInitRepository(StandInSession.app).setFirstInV4(false)
         val walker = ScreenWalker()
         val home = walker.start(ScreenWalker.launcherIntent())
-        assertTrue(waitForText(home, "Lakeside Grand Chicago"))
+        assertTrue(texts(home), waitForText(home, "Lakeside Grand Chicago"))
         assertEquals(emptyList<String>(), faults(home))
         assertEquals(emptyList<String>(), faults(walker.tap(home.getString(R.string.book_room_menu))))
         walker.tap(home.getString(R.string.home_menu))

@@ -154,6 +154,9 @@ class EnhancedCheckInJobTest {
     private fun roomStep(): Activity {
         val checkIn = launch(checkInOfTheTokyoStay())
         assertTrue(texts(checkIn), waitUntil { step(checkIn).findViewById<View>(R.id.checkInSpinner) != null })
+        // the stay's detail hands no check-in details: the check-in loads them before the guest goes on
+        val model = androidx.lifecycle.ViewModelProvider(checkIn as FragmentActivity).get(CICOCheckInViewModelV4::class.java)
+        assertTrue(texts(checkIn), waitUntil { model.checkInFields != null })
         step(checkIn).findViewById<View>(R.id.continueBtn).performClick()
         assertTrue(texts(checkIn), waitUntil { viewWithText(step(checkIn), "Park Suite") != null })
         return checkIn
