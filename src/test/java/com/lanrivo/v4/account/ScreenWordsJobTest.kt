@@ -7,14 +7,12 @@ import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.ScreenWalker
 import com.Ralmemex.hyt.activities.InterstitialActivity
 import com.Ralmemex.hyt.activities.SearchSpiritCodeActivity
-import com.Ralmemex.hyt.repository.AppInitRepository
 import com.lanrivo.v4.account.AccountScreens.waitUntil
 import com.lanrivo.v4.activities.AppSettingsActivityV4
 import com.lanrivo.v4.activities.PersonalInformationActivityV4
 import com.lanrivo.v4.fragments.ManageAddressFragmentV4
 import com.lanrivo.v4.fragments.PersonalInformationFragmentV4
 import com.lanrivo.v4.fragments.ProfileFragment
-import com.lanrivo.v4.network.StandInSession
 import com.lanrivo.v4.search.SearchScreens
 import com.lanrivo.v4.stays.StaysScreens.texts
 import com.lanrivo.v4.stays.StaysScreens.waitForText
@@ -80,10 +78,9 @@ class ScreenWordsJobTest {
     @Config(qualifiers = "w411dp-h891dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun onAPhonesScreenTheBookingScreensShowTheirWordsWhole() {
-        StandInSession.signIn()
-        AppInitRepository(StandInSession.app).setFirstInV4(false)
+        // the home as the app opens it again once it holds the member's stays
         val walker = ScreenWalker()
-        val home = walker.start(ScreenWalker.launcherIntent())
+        val home = com.lanrivo.v4.stays.StayFlow.openHome("123456789A", "Secret#2024", "Lakeside Grand Chicago", walker)
         assertTrue(texts(home), waitForText(home, "Lakeside Grand Chicago"))
         assertEquals(emptyList<String>(), faults(home))
         assertEquals(emptyList<String>(), faults(walker.tap(home.getString(R.string.book_room_menu))))

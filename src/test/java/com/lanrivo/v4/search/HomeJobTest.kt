@@ -65,13 +65,12 @@ class HomeJobTest {
     @Test
     fun theStayCardShowsTheMembersEarliestUpcomingStay() {
         StandIn.start()
-        AppInitRepository(RuntimeEnvironment.getApplication()).setFirstInV4(false)
         StandInSession.signIn()
         // a stay booked next week, after the member's stay of 2030 that the server lists first
         val checkIn = java.time.LocalDate.now().plusDays(7)
         com.lanrivo.v4.account.ProfileScreens.standIn("POST", "reservations/make", """{"spirit_code":"sfors","room_type":{"code":"STUDIO"},
             "checkin_date":"$checkIn","checkout_date":"${checkIn.plusDays(2)}","guest":{"last_name":"Lovelace"}}""")
-        val main = ScreenWalker().start(ScreenWalker.launcherIntent())
+        val main = com.lanrivo.v4.stays.StayFlow.openHome("123456789A", "Secret#2024", "Bayfront House San Francisco")
         assertTrue(StaysScreens.texts(main), StaysScreens.waitForText(main, "Bayfront House San Francisco"))
         assertFalse(StaysScreens.texts(main), StaysScreens.texts(main).contains("Lakeside Grand Chicago"))
     }
