@@ -8,8 +8,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * Robolectric keeps one class loader for the tests of one configuration, so what the app sets up
  * once per process stays set from one test's application to the next. Before each test's
  * application is created this clears WorkManager, which the application sets up and which refuses a
- * second set-up, CryptoUtils' cache of the values read from the app's stores and JobIntentService's
- * work enqueuers, as a new process would start without them (Picasso's singleton is cleared by
+ * second set-up, CryptoUtils' cache of the values read from the app's stores, the device log upload's flag and
+ * JobIntentService's work enqueuers, as a new process would start without them (Picasso's singleton is cleared by
  * TestTopHyattApplication, once the main looper that Picasso's class needs exists).
  */
 public final class ProcessStartReset implements TestEnvironmentLifecyclePlugin {
@@ -26,6 +26,9 @@ public final class ProcessStartReset implements TestEnvironmentLifecyclePlugin {
             throw new IllegalStateException(e);
         }
         com.Ralmemex.hyt.utils.CryptoUtils.clearCache();
+        // The device log upload's single-flight flag, open in a new process (an earlier test's upload, cut
+        // off with its application, leaves it shut, and no later batch would be sent).
+        com.Ralmemex.resources.HyattBaseApplication.deviceLoggingEnabled = true;
         com.Ralmemex.hyt.hotelsresorts.HotelResortQueries.clearFilters();
         // The mobile key table (opened on the last application's files) and the key manager (its listeners).
         clearStatic(com.Ralmemex.hyt.mobilekey.MobileKeyDatabase.class, "instance");
