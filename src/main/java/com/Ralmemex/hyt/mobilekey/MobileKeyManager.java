@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.Ralmemex.hyt.appstate.SessionCache;
 import com.Ralmemex.hyt.mobilekey.Assaabloy.AssaMobileKey;
 import com.Ralmemex.hyt.mobilekey.Kaba.KabaMobileKey;
 import com.Ralmemex.hyt.mobilekey.Salto.SaltoKeyManager;
@@ -215,7 +214,7 @@ public class MobileKeyManager {
             }
             KeyRequestInfo info = database.getKeyRequestInfo(stay.getReservationInfo().getReservationNameId());
             MobileKeyProvider provider = getProvider(stay.getLockVendorName());
-            if (provider != null && !TextUtils.isEmpty(info.uuid) && (provider.isKeyExist(info, stay) || hasSaltoKey(provider, info))) {
+            if (provider != null && !TextUtils.isEmpty(info.uuid) && provider.isKeyExist(info, stay)) {
                 if (info.isUsed) {
                     stay.markKeyUsed();
                 }
@@ -227,14 +226,6 @@ public class MobileKeyManager {
                 stay.setKeyStatus(KEY_STATUS_NONE);
             }
         }
-    }
-
-    /**
-     * The Salto provider answers no key of its own: its key is on the phone once the key service
-     * kept the binary key under the key's id, where the lock controller reads it.
-     */
-    private static boolean hasSaltoKey(MobileKeyProvider provider, KeyRequestInfo info) {
-        return provider instanceof SaltoKeyManager && !TextUtils.isEmpty(SessionCache.getInstance().getGlobalString(info.uuid));
     }
 
     private static boolean hasKey(StayViewInfo stay) {

@@ -3,6 +3,7 @@ package com.Ralmemex.hyt.mobilekey.Salto
 import android.app.Activity
 import android.content.Intent
 import com.Ralmemex.resources.HyattBaseApplication as BaseApplication
+import com.Ralmemex.hyt.appstate.SessionCache
 import com.Ralmemex.hyt.mobilekey.CommonCreateKeyReqData
 import com.Ralmemex.hyt.mobilekey.KeyRequestInfo
 import com.Ralmemex.hyt.mobilekey.KeyRequestTask
@@ -65,8 +66,12 @@ class SaltoKeyManager private constructor() : MobileKeyProvider() {
         FormatUtils.startServiceCompat(BaseApplication.getAppContext(), serviceIntent)
     }
 
+    /**
+     * The key is on the phone once the key service kept the binary key under the key's id, where
+     * the lock controller reads it.
+     */
     override fun isKeyExist(uuid: KeyRequestInfo, stayInfo: StayViewInfo): Boolean {
-        return false
+        return !SessionCache.getInstance().getGlobalString(uuid.uuid).isNullOrEmpty()
     }
 
     /**
