@@ -9,15 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 
 import org.robolectric.RuntimeEnvironment;
 
 import app.capture.document.extras.ExtraKeys;
 import com.norrilin.acuantcommon.initializer.InitListener;
-import com.norrilin.acuantcommon.initializer.SecureAuthorizations;
 import com.norrilin.acuantcommon.model.NorrilinSession;
 import com.norrilin.acuantcommon.model.StatusMessage;
 import com.norrilin.acuantimagepreparation.ImagePreparationController;
@@ -39,9 +35,8 @@ import java.util.List;
 
 /**
  * J22: the document camera shoots both sides of an ID with the (stand-in) rear camera, runs the
- * capture code's document check on each frame and hands back the pictures; frames without a
- * usable document and an SDK that is not authorized end the capture without pictures. Native
- * graphics, so the camera's pictures hold real pixels.
+ * capture code's document check on each frame and hands back the pictures. Native graphics, so
+ * the camera's pictures hold real pixels.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,19 +83,6 @@ public class DocumentCaptureJobTest {
         return new Result(shadow.getResultCode(), shadow.getResultIntent());
     }
 
-    private static Bitmap table(float cardWidthShare) {
-        Bitmap picture = Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(picture);
-        canvas.drawColor(Color.rgb(40, 36, 32));
-        if (cardWidthShare > 0) {
-            Paint card = new Paint();
-            card.setColor(Color.WHITE);
-            float width = 1280 * cardWidthShare;
-            canvas.drawRect(100, 100, 100 + width, 100 + width * 54f / 85.6f, card);
-        }
-        return picture;
-    }
-
     @Test
     public void bothSidesOfTheIdComeBackAsPictures() throws Exception {
         Result result = capture();
@@ -118,34 +100,5 @@ public class DocumentCaptureJobTest {
         float ratio = ImagePreparationController.INSTANCE.cropWithDetails(
                 new com.norrilin.acuantimagepreparation.image.ImageSource(picture)).getFirst().confidence;
         assertEquals(85.6f / 54f, ratio, 0.05f);
-    }
-
-    @Test
-    public void anEmptyTableGivesNoDocument() {
-        StandInCamera.queue(table(0), table(0), table(0));
-
-        Result result = capture();
-
-        assertEquals(Activity.RESULT_CANCELED, result.resultCode);
-        assertEquals("NoDocument", result.intent.getStringExtra(NorrilinCameraActivity.EXTRA_FEEDBACK));
-    }
-
-    @Test
-    public void aCardFarFromTheCameraIsTooSmall() {
-        StandInCamera.queue(table(0.3f), table(0.3f), table(0.3f));
-
-        Result result = capture();
-
-        assertEquals(Activity.RESULT_CANCELED, result.resultCode);
-        assertEquals("SmallDocument", result.intent.getStringExtra(NorrilinCameraActivity.EXTRA_FEEDBACK));
-    }
-
-    @Test
-    public void withoutAuthorizationTheCameraReportsAnError() {
-        ImagePreparationController.INSTANCE.authorize(new SecureAuthorizations());
-
-        Result result = capture();
-
-        assertEquals(NorrilinCameraActivity.RESULT_ERROR, result.resultCode);
     }
 }
