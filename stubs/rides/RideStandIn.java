@@ -10,10 +10,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import server.StandInServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -38,14 +38,8 @@ public final class RideStandIn {
     /** Starts the stand-in once and points GeoSearchApi at it; returns its URL. */
     public static synchronized String start() {
         if (server == null) {
-            try {
-                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-                server.createContext("/", RideStandIn::handle);
-                server.start();
-                url = "http://127.0.0.1:" + server.getAddress().getPort();
-            } catch (IOException e) {
-                throw new IllegalStateException("ride stand-in did not start", e);
-            }
+            server = StandInServer.serve(RideStandIn::handle, "ride stand-in");
+            url = "http://127.0.0.1:" + server.getAddress().getPort();
         }
         GeoSearchApi.baseUrl = url;
         return url;

@@ -11,6 +11,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -68,6 +69,21 @@ public final class StandInServer {
             return url;
         } catch (Exception e) {
             throw new IllegalStateException("stand-in server did not start", e);
+        }
+    }
+
+    /**
+     * Starts a small HTTP server on 127.0.0.1 (ephemeral port) that hands every request to the
+     * handler, as the stand-ins of the outside services run (rides.RideStandIn, tv.TvStandIn).
+     */
+    public static HttpServer serve(HttpHandler handler, String name) {
+        try {
+            HttpServer started = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            started.createContext("/", handler);
+            started.start();
+            return started;
+        } catch (IOException e) {
+            throw new IllegalStateException(name + " did not start", e);
         }
     }
 
@@ -275,7 +291,8 @@ public final class StandInServer {
         Answer key = MobileKeyRoutes.route(store, r.method, p, r.body, store.memberForSession(r.sessionId), r.clientId, r.sessionId);
         if (key != null) return key;
         // the card-token service: its RSA key, card tokens
-        Answer cardToken = CardTokenRoutes.route(r.method, p, r.body); if (cardToken != null) return cardToken;
+        Answer cardToken = CardTokenRoutes.route(r.method, p, r.body);
+        if (cardToken != null) return cardToken;
         // an offer's page (its cta_url on the stand-in): the offer's own text
         for (JsonElement e : store.generalOffers()) {
             JsonObject offer = e.getAsJsonObject();

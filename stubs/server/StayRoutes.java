@@ -60,19 +60,11 @@ public final class StayRoutes {
     }
 
     /**
-     * The answer for a request of part T, or null when the route is not one of these.
+     * The answer for a request of part T, or null when the route is not one of these, with the
+     * stand-in's data (the reservations and hotels; may be null), the request's query parameters
+     * (may be null) and the signed-in member (null when none).
      *
      * @param route the path without its version prefix, e.g. "reservations/past"
-     * @param signedIn whether the request carries a session of a signed-in member
-     */
-    public static Answer route(String method, String route, String body, boolean signedIn) {
-        return route(null, method, route, null, body, signedIn ? new JsonObject() : null);
-    }
-
-    /**
-     * As route(method, route, body, signedIn), with the stand-in's data (the reservations and hotels;
-     * may be null), the request's query parameters (may be null) and the signed-in member (null when
-     * none).
      */
     static Answer route(StandInData store, String method, String route, Map<String, List<String>> query, String body,
             JsonObject member) {

@@ -10,11 +10,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import server.StandInServer;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
@@ -32,14 +32,8 @@ public final class TvStandIn {
     /** Starts the stand-in once and points SonifiConfig at it; returns its URL. */
     public static synchronized String start() {
         if (server == null) {
-            try {
-                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-                server.createContext("/", TvStandIn::handle);
-                server.start();
-                url = "http://127.0.0.1:" + server.getAddress().getPort();
-            } catch (IOException e) {
-                throw new IllegalStateException("TV stand-in did not start", e);
-            }
+            server = StandInServer.serve(TvStandIn::handle, "TV stand-in");
+            url = "http://127.0.0.1:" + server.getAddress().getPort();
         }
         SonifiConfig.getInstance().setSonifiConfig("Basic stand-in", url, url + "/privacy",
                 Collections.<String>emptyList(), Collections.singletonList("127.0.0.1"), url + "/help", url + "/manual");
