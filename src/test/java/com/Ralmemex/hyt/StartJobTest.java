@@ -98,6 +98,8 @@ public class StartJobTest {
         Activity landing = StartApp.steps(walker, onboarding, app.getString(R.string.i_acknowledge) + ",Skip");
         assertTrue(new AppInitRepository(app).isPrivacyPolicyAcknowledged());
         assertTrue(ScreenWalker.describe(landing).toString(), landing instanceof com.lanrivo.v4.activities.LandingActivityV4);
+        // the language button apart from Sign in
+        assertEquals(Collections.emptyList(), com.lanrivo.v4.search.HomeScreens.INSTANCE.textsOnOneAnother(landing));
     }
 
     @Test
