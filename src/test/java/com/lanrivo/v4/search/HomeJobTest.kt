@@ -60,6 +60,8 @@ class HomeJobTest {
         assertTrue(StaysScreens.texts(main), StaysScreens.waitForText(main, "Go somewhere new"))
         assertFalse(StaysScreens.texts(main), StaysScreens.texts(main).contains("Member info points format"))
         assertTrue(StaysScreens.texts(main), main.findViewById<android.view.View>(R.id.joinHyatt).isShown)
+        // the welcome, the search box, the content cards and the join banner each in its place
+        assertEquals(emptyList<String>(), HomeScreens.textsOnOneAnother(main))
     }
 
     @Test
@@ -73,6 +75,9 @@ class HomeJobTest {
         val main = com.lanrivo.v4.stays.StayFlow.openHome("123456789A", "Secret#2024", "Bayfront House San Francisco")
         assertTrue(StaysScreens.texts(main), StaysScreens.waitForText(main, "Bayfront House San Francisco"))
         assertFalse(StaysScreens.texts(main), StaysScreens.texts(main).contains("Lakeside Grand Chicago"))
+        // the member's tier and points, the stay card and the content cards below it, each in its place
+        assertTrue(StaysScreens.texts(main), StaysScreens.waitForText(main, "Go somewhere new"))
+        assertEquals(emptyList<String>(), HomeScreens.textsOnOneAnother(main))
     }
 
     @Test
