@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -59,5 +60,7 @@ public class StartJobTest {
         assertTrue(ScreenWalker.describe(pages).toString(), ScreenWalker.describe(pages).contains("[Button] " + app.getString(R.string.skip)));
         Activity landing = StartApp.steps(walker, pages, app.getString(R.string.onboarding_page_four_title_1) + "," + app.getString(R.string.done));
         assertTrue(ScreenWalker.describe(landing).toString(), landing instanceof LandingActivityV4);
+        // the language button apart from Sign in
+        assertEquals(Collections.emptyList(), com.lanrivo.v4.search.HomeScreens.INSTANCE.textsOnOneAnother(landing));
     }
 }
