@@ -91,6 +91,9 @@ class HotelInfoPartsJobTest {
     @Test
     fun aRestaurantShowsItsDetails() {
         val (_, hotel) = HotelInfoScreens.openHotel("Chicago", "Lakeside Grand Chicago")
+        // both restaurants lie side by side within the page's width (each cell took the grid's width, the second off the screen)
+        val grid = HotelInfoScreens.binding(hotel).diningOptionsGrid
+        assertTrue(StaysScreens.texts(hotel), StaysScreens.waitUntil { grid.childCount == 2 && grid.getChildAt(1).right in 1..grid.width })
         StaysScreens.tapText(hotel, "River Grill")
         assertTrue(StaysScreens.texts(hotel), StaysScreens.waitUntil { HotelInfoScreens.front(hotel) is DiningDetailFragment })
         assertTrue(StaysScreens.texts(hotel), StaysScreens.waitForText(hotel, "Steaks and lake fish on the river walk."))
