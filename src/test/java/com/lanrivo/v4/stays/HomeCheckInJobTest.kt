@@ -52,10 +52,10 @@ class HomeCheckInJobTest {
         val main = StayFlow.openHome("666000555F", "Johnson#1918", "Lakeside Grand Chicago", walker)
         val checkIn = main.getString(R.string.stay_check_in_cta)
         assertTrue(texts(main), waitForText(main, checkIn))
-        // arrival time, the card on file, then the details the hotel requires, typed by their hints
+        // arrival time, the card on file (chosen as the step opens), then the details the hotel requires,
+        // typed by their hints
         walker.tap(checkIn)
         walker.tap(main.getString(R.string.check_in_now))
-        walker.tap(main.getString(R.string.cico_use_credit_card_on_file))
         walker.tap(main.getString(R.string.next))
         assertEquals(emptyList<String>(), ScreenWalker.wordless(walker.current().window.decorView))
         assertTrue(StayRoutes.CHECK_INS.isEmpty())
@@ -72,6 +72,7 @@ class HomeCheckInJobTest {
             .associate { it.asJsonObject.get("field").asString to it.asJsonObject.get("value").asString }
         val dob = eighteenYearsAgo.withYear(1990).format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy"))
         assertEquals(mapOf("DOB" to dob, "PASSPORT" to "X1234567"), sent)
+        assertTrue(StayRoutes.CHECK_INS[0].get("use_credit_card_on_file").asBoolean)
     }
 
     @Test
