@@ -507,12 +507,6 @@ class CICOCheckInActivityV4 : BaseActivityV42(), BundleCallback, IntentReceiver.
             val stayInfo = intent?.extras?.getSerializable("stayViewInfo") as StayViewInfo?
             val checkInFields = intent?.extras?.getSerializable("key_checkinfields")
             bindStayInfo(stayInfo, checkInFields)
-            // The stay's detail opens the check-in without the hotel's check-in details: they are
-            // loaded here, as the home screen loads them before it opens the check-in.
-            if (checkInFields == null && stayInfo != null && stayInfo.property.isEnhancedSource()) {
-                viewModel.deepLinkState.observe(this) { ((it as? ApiResult.Success<*>)?.result as? CheckInFields)?.let { fields -> bindStayInfo(stayInfo, fields) } }
-                viewModel.getCheckInFieldsForDeepLink(stayInfo.propertyContactInfo, stayInfo.reservationRateCode)
-            }
             observeCancelRequests()
             observeApiState()
 

@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import app.navigation.ScreenRouter
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.businesslogic.ReservationActions
@@ -17,6 +18,7 @@ import com.Ralmemex.hyt.repository.ExchangeRateRepository
 import com.Ralmemex.hyt.repository.MemberRepository
 import com.Ralmemex.hyt.repository.OverrideCurrencyCodeResetter
 import com.Ralmemex.hyt.restservice.model.SpecialRequest
+import com.Ralmemex.hyt.utils.CicoErrorHelper
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.hyt.utils.ServiceFactory
 import com.google.android.material.button.MaterialButton
@@ -27,8 +29,15 @@ import com.lanrivo.v4.activities.MyRoomActivityV4
 import com.lanrivo.v4.activities.RoomChargesActivityV4
 import com.lanrivo.v4.activities.SpecialRequestsActivityV4
 import com.lanrivo.v4.analytics.LandingPageAnalytics
+import com.lanrivo.v4.models.ApiError
+import com.lanrivo.v4.models.reservation.isEnhancedSource
 import com.lanrivo.v4.models.stay.StayViewInfo
 import com.lanrivo.v4.repositories.SettingsRepository
+import com.lanrivo.v4.utils.NetworkErrorHandler
+import com.lanrivo.v4.viewmodels.ApiResult
+import com.lanrivo.v4.viewmodels.CICOCheckInViewModelV4
+import com.lanrivo.v4.viewmodels.CheckInResult
+import java.io.Serializable
 
 /**
  * The details of one stay ("stayViewInfo" argument): the hotel, the dates, the status and the room,
@@ -56,6 +65,7 @@ class StayDetailFragmentV4 : BaseFragment() {
 
     private var listener: BundleCallback? = null
     private val stay by lazy { requireArguments().getSerializable("stayViewInfo") as StayViewInfo }
+    private val checkInViewModel by lazy { ViewModelProvider(this, viewModelFactory).get(CICOCheckInViewModelV4::class.java) }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -102,6 +112,26 @@ class StayDetailFragmentV4 : BaseFragment() {
         action(view, R.id.btn_stay_room_charges, stay.isInHouse, RoomChargesActivityV4::class.java.name)
         action(view, R.id.btn_stay_guest_requests, stay.isInHouse, GuestRequestsActivityV4::class.java.name)
         action(view, R.id.btn_stay_check_out, stay.isInHouse, CICOCheckOutActivityV4::class.java.name)
+        // The check-in opens with the hotel's check-in details, loaded first as the home screen's
+        // stay card loads them.
+        view.findViewById<MaterialButton>(R.id.btn_stay_check_in).setOnClickListener {
+            if (stay.property.isEnhancedSource()) checkInViewModel.getCheckInFields(stay) else checkInViewModel.getDefaultCheckInFields(stay)
+        }
+        checkInViewModel.checkInResult.observe(viewLifecycleOwner) {
+            when (it) {
+                CheckInResult.Loading -> showLoadingDialog()
+                is CheckInResult.Success -> openCheckIn(it.result)
+                is CheckInResult.Error -> showCheckInError(it.error)
+                CheckInResult.Idle -> {}
+            }
+        }
+        checkInViewModel.enhanceCheckInResult.observe(viewLifecycleOwner) {
+            when (it) {
+                ApiResult.Loading -> showLoadingDialog()
+                is ApiResult.Success<*> -> openCheckIn(it.result as Serializable)
+                is ApiResult.Error -> showCheckInError(it.error)
+            }
+        }
         view.findViewById<MaterialButton>(R.id.btn_stay_special_requests).apply {
             visibility = if (!stay.isInHouse && !stay.isCheckedOut) View.VISIBLE else View.GONE
             setOnClickListener {
@@ -118,6 +148,21 @@ class StayDetailFragmentV4 : BaseFragment() {
                 putString(StayDetailSectionFragment.TITLE_KEY, getString(R.string.cancellation_policy))
                 putString(StayDetailSectionFragment.TEXT_KEY, info.rateInfo.cancellationPolicy)
             })
+        }
+    }
+
+    private fun openCheckIn(checkInFields: Serializable?) {
+        dismissLoadingDialog()
+        startActivity(Intent(requireContext(), CICOCheckInActivityV4::class.java).putExtras(Bundle().apply {
+            putSerializable("key_checkinfields", checkInFields)
+            putSerializable("stayViewInfo", stay)
+        }))
+    }
+
+    private fun showCheckInError(error: ApiError?) {
+        dismissLoadingDialog()
+        if (!CicoErrorHelper.showCicoErrorDialog(error?.toDto(), requireContext(), serviceFactory)) {
+            NetworkErrorHandler.showNetworkError(requireContext(), error?.toDto())
         }
     }
 

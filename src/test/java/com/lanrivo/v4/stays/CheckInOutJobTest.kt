@@ -3,6 +3,7 @@ package com.lanrivo.v4.stays
 import android.widget.EditText
 import android.widget.TextView
 import com.Ralmemex.hyt.R
+import com.Ralmemex.hyt.ScreenWalker
 import com.lanrivo.v4.stays.StaysScreens.dialogText
 import com.lanrivo.v4.stays.StaysScreens.hotelMorning
 import com.lanrivo.v4.stays.StaysScreens.intentFor
@@ -21,8 +22,9 @@ import server.StayRoutes
 
 /**
  * J12 (check in and out): the in-house guest checks out from the stay's detail (a wrong e-mail is
- * refused on the screen); a guest checks in with an arrival time and the card on file, and the
- * hotel's welcome shows; the stay then shows checked out, or checked in.
+ * refused on the screen); a guest checks in from the stay's detail with an arrival time, the card on file
+ * and the details the hotel requires, and the hotel's welcome shows; the stay then shows checked out, or
+ * checked in.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckInOutJobTest {
@@ -59,21 +61,29 @@ class CheckInOutJobTest {
         StayRoutes.CHECK_INS.clear()
         val detail = StayFlow.openStay("Lakeside Grand Chicago")
         assertEquals("RESERVED", detail.findViewById<TextView>(R.id.tv_stay_status).text.toString())
-        // the stay's screens take the stay as the detail screen holds it
-        val stay = detail.intent.getSerializableExtra("stayViewInfo")
-        val checkIn = launch(intentFor("com.lanrivo.v4.activities.CICOCheckInActivityV4").putExtra("stayViewInfo", stay))
+        // the detail's check-in opens with the hotel's check-in details, as the home card's does
+        tap(detail, R.id.btn_stay_check_in)
+        val walker = ScreenWalker()
+        val checkIn = walker.start(waitForStarted()!!)
         assertTrue(texts(checkIn), waitUntil { checkIn.findViewById<android.view.View>(R.id.btn_eta_check_in) != null })
         assertTrue(texts(checkIn), texts(checkIn).contains("Lakeside Grand Chicago"))
 
-        tap(checkIn, R.id.btn_eta_check_in)
-        // then the card: the one on file
+        walker.tap(checkIn.getString(R.string.check_in_now))
+        // then the card: the one on file, chosen as the step opens
         assertTrue(texts(checkIn), waitUntil { checkIn.findViewById<android.view.View>(R.id.radio_use_my_card) != null })
+        walker.tap(checkIn.getString(R.string.next))
+        // then the passport and the birth date the hotel requires (the birth date's picker starts eighteen years ago)
         assertTrue(StayRoutes.CHECK_INS.isEmpty())
-        tap(checkIn, R.id.radio_use_my_card)
-        tap(checkIn, R.id.bt_next)
+        walker.type(checkIn.getString(R.string.passport_number), "X1234567")
+        walker.tap(checkIn.getString(R.string.date_of_birth))
+        walker.tap("${java.time.LocalDate.now().minusYears(18).year}")
+        walker.tap("1990")
+        walker.tap(checkIn.getString(R.string.done))
+        walker.tap(checkIn.getString(R.string.next))
         assertTrue(waitUntil { StayRoutes.CHECK_INS.size == 1 })
         assertTrue(StayRoutes.CHECK_INS[0].get("eta").asString.isNotEmpty())
         assertTrue(StayRoutes.CHECK_INS[0].get("use_credit_card_on_file").asBoolean)
+        assertEquals(setOf("PASSPORT", "DOB"), StayRoutes.CHECK_INS[0].getAsJsonArray("additional_required_fields").map { it.asJsonObject.get("field").asString }.toSet())
         assertTrue(waitUntil { dialogText().isNotEmpty() })
         val again = StayFlow.openStay("Lakeside Grand Chicago")
         assertEquals("CHECKED_IN", again.findViewById<TextView>(R.id.tv_stay_status).text.toString())

@@ -40,7 +40,7 @@ import server.StayRoutes
  * card on file, chosen as the step opens, or another card. The verified ID line names the document verified.
  * At Chicago's check-in the card step names the card on file's type and its last four digits. The
  * confirmation shows no room preferences heading when the hotel matched none. The room step shows a room's
- * price difference once.
+ * price difference once. The arrival step offers the hotel's arrival times under its message.
  */
 @RunWith(RobolectricTestRunner::class)
 class EnhancedCheckInJobTest {
@@ -50,8 +50,8 @@ class EnhancedCheckInJobTest {
         (activity as FragmentActivity).supportFragmentManager.fragments
             .last { it !is DialogFragment && it.view != null }.requireView()
 
-    /** Opens the Tokyo stay of the member and taps its check-in: the check-in screen's intent. */
-    private fun checkInOfTheTokyoStay(): Intent {
+    /** Opens the Tokyo stay of the member and taps its check-in, in the hotel's morning: the check-in screen's intent. */
+    private fun checkInOfTheTokyoStay(): Intent = StaysScreens.hotelMorning("tyoph") {
         com.lanrivo.v4.network.StandInSession.signIn("987654321B", "Turing#1912")
         // the member's account, as the home screen loads it
         kotlinx.coroutines.runBlocking {
@@ -64,7 +64,7 @@ class EnhancedCheckInJobTest {
         tap(detail, R.id.btn_stay_check_in)
         val next = waitForStarted()!!
         assertEquals("com.lanrivo.v4.activities.CICOCheckInActivityV4", next.component!!.className)
-        return next
+        next
     }
 
     /** Arrival time, the Park Suite, the housekeeping question's "No service" (its radio tapped), terms, submit. */
@@ -100,6 +100,10 @@ class EnhancedCheckInJobTest {
     fun guestChoosesARoomAndChecksIn() {
         StayRoutes.CHECK_INS.clear()
         val checkIn = launch(checkInOfTheTokyoStay())
+        // the arrival step has the hotel's message and its arrival times, which end at its 11:00 PM
+        assertTrue(texts(checkIn), waitUntil { viewWithText(step(checkIn), "Tell us when you will arrive.") != null })
+        val times = step(checkIn).findViewById<android.widget.Spinner>(R.id.checkInSpinner).adapter
+        assertEquals("23:00", times.getItem(times.count - 1))
         checkInWithTheSuite(checkIn)
 
         assertTrue(waitUntil { StayRoutes.CHECK_INS.size == 1 })
@@ -154,9 +158,6 @@ class EnhancedCheckInJobTest {
     private fun roomStep(): Activity {
         val checkIn = launch(checkInOfTheTokyoStay())
         assertTrue(texts(checkIn), waitUntil { step(checkIn).findViewById<View>(R.id.checkInSpinner) != null })
-        // the stay's detail hands no check-in details: the check-in loads them before the guest goes on
-        val model = androidx.lifecycle.ViewModelProvider(checkIn as FragmentActivity).get(CICOCheckInViewModelV4::class.java)
-        assertTrue(texts(checkIn), waitUntil { model.checkInFields != null })
         step(checkIn).findViewById<View>(R.id.continueBtn).performClick()
         assertTrue(texts(checkIn), waitUntil { viewWithText(step(checkIn), "Park Suite") != null })
         return checkIn
