@@ -326,7 +326,8 @@ public final class AccountRoutes {
 
     /**
      * POST gp/address: the address fields sent are stored for the member; an address needs its first
-     * line, city and country, and the preferred one must be an address the member has.
+     * line, city and country, and the preferred one must be an address the member has (a preferred type
+     * that names none leaves the address added preferred).
      */
     private static Answer updateAddress(StandInData store, String sessionId, JsonObject body) {
         JsonObject member = store.memberForSession(sessionId);
@@ -345,7 +346,11 @@ public final class AccountRoutes {
             String preferred = str(body, "preferred_address");
             if (!preferred.isEmpty() && !member.has(preferred.toLowerCase(java.util.Locale.ROOT) + "_address")
                     && !body.has(preferred.toLowerCase(java.util.Locale.ROOT) + "_address")) {
-                return fail(400, "ADDRESS_NOT_FOUND", "There is no " + preferred.toLowerCase(java.util.Locale.ROOT) + " address.");
+                if (!body.has("home_address") && !body.has("business_address")) {
+                    return fail(400, "ADDRESS_NOT_FOUND", "There is no " + preferred.toLowerCase(java.util.Locale.ROOT) + " address.");
+                }
+                // a preferred type that names no address of the member: the address added is the preferred one
+                body.addProperty("preferred_address", body.has("home_address") ? "HOME" : "BUSINESS");
             }
             for (String field : ADDRESS_FIELDS) {
                 if (body.has(field) && !body.get(field).isJsonNull()) {

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 /**
  * J18: from the profile page's personal information the member changes the user name and adds a home
  * address with its telephone (a United States one with its state); a home and a business address are
- * each added and edited by their own section's controls.
+ * each added and edited by their own section's controls; a business address may be the first one.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileDetailsJobTest {
@@ -213,6 +213,25 @@ class ProfileDetailsJobTest {
         walker.tap(screen.getString(R.string.edit) + "#2")
         assertEquals(screen.getString(R.string.business_address), walker.current().findViewById<android.widget.TextView>(R.id.addressTitle).text.toString())
         assertEquals("1 Canada Square", walker.current().findViewById<com.lanrivo.v4.widgets.ValidationEditTextV4>(R.id.addressOneEdit).text)
+    }
+
+    /** A member with no address adds a business one (the app sends its own preferred type, home): saved, it shows under Business. */
+    @Test
+    fun aBusinessAddressIsSavedAsTheFirstAddress() {
+        val (walker, _) = openPersonalInformation()
+        walker.tap(walker.current().getString(R.string.add_address) + "#2")
+        val screen = walker.current()
+        assertEquals(screen.getString(R.string.business_address), screen.findViewById<android.widget.TextView>(R.id.addressTitle).text.toString())
+        pickCountry(screen, "United Kingdom")
+        type(screen, R.id.addressOneEdit, "1 Canada Square")
+        type(screen, R.id.cityEdit, "London")
+        type(screen, R.id.phoneNumberEdit, "+44 20 7946 0001")
+        walker.tap(ProfileScreens.done())
+        assertTrue(ScreenWalker.describe(walker.current()).toString(), waitUntil { ProfileScreens.fragments(walker.current()).none { it is ManageAddressFragmentV4 } })
+        assertEquals("1 Canada Square", ProfileScreens.standInSummary().getAsJsonObject("business_address").get("line1").asString)
+        assertTrue(waitUntil {
+            ScreenWalker.describe(walker.current()).dropWhile { !it.contains(screen.getString(R.string.business_address)) }.any { it.contains("1 Canada Square") }
+        })
     }
 
     @Test
