@@ -78,7 +78,8 @@ class MapPriceViewModel(
             }
 
             override fun onRequestCompleted() {
-                state.value = MapPriceState.ChangeCurrencyStatusModel(ResourceState.AFTER)
+                // a rate that came back, or was still fresh, is a reply as well
+                onRequestFailed()
             }
 
             override fun onRequestFailed() {

@@ -30,9 +30,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * J4: the results' filter (an award category, or mobile keys, keeps only its hotels), the results' map (a pin a
- * hotel; tapping a pin shows that hotel's card, which opens the hotel; List goes back to the list) and the map of
- * all hotels and resorts.
+ * J4: the results' filter (an award category, or mobile keys, keeps only its hotels, on the list and on the map), the
+ * results' map (a pin a hotel; tapping a pin shows that hotel's card, which opens the hotel; List goes back to the
+ * list) and the map of all hotels and resorts.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -75,6 +75,25 @@ class ResultsMapFilterJobTest {
         walker.tap(filter.getString(R.string.filter_mkey_title))
         val results = walker.tap("Apply")
         assertTrue(StaysScreens.texts(results), StaysScreens.waitUntil { SearchScreens.hotelNames(results) == listOf("Bayfront House San Francisco") })
+    }
+
+    @Test
+    fun theMobileKeyFilterOnTheMapKeepsOnlyItsHotelsPinsAndCards() {
+        val walker = SearchScreens.openBookTab()
+        SearchScreens.enterDestination(walker, "United States")
+        val results = SearchScreens.findHotels(walker)
+        SearchScreens.hotelNames(results)
+        walker.tap(results.getString(R.string.map))
+        val map = results.findViewById<MapView>(R.id.map_view).map
+        assertTrue(StaysScreens.texts(results), StaysScreens.waitUntil { map.mapScreenMarkers.size == 2 })
+
+        walker.tap("Filter by")
+        walker.tap(results.getString(R.string.filter_mkey_title))
+        walker.tap("Apply")
+        // Bayfront House San Francisco's pin and card alone
+        assertTrue(ScreenWalker.describe(results).toString(), StaysScreens.waitUntil { map.mapScreenMarkers.size == 1 })
+        assertTrue(ScreenWalker.describe(results).contains("[Marker] 37.7946 -122.3955"))
+        assertEquals(1, results.findViewById<ViewPager>(R.id.view_pager).adapter!!.count)
     }
 
     @Test
