@@ -11,6 +11,7 @@ import com.Ralmemex.hyt.appstate.SessionCache
 import com.Ralmemex.hyt.repository.OverrideCurrencyCodeResetter
 import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelReqBody
 import com.Ralmemex.hyt.restservice.model.findhotel.RecentSearchSaveItem
+import com.Ralmemex.hyt.utils.FormatUtils
 import com.google.gson.GsonBuilder
 import com.lanrivo.v4.activities.FindHotelsResultActivityV4
 import com.lanrivo.v4.businesslogic.RoomRatesUtils
@@ -63,12 +64,12 @@ class FindHotelsFragmentV4 : FindHotelsFragment() {
         if (isFirstCreate) {
             // The search handed in (or the session's, such as a search link's) is taken once the
             // base has laid out its form, whose default dates and counts would overwrite it; the
-            // form's dates stay where the search has none.
+            // form's dates stay where the search has none or one it can't read.
             if (savedInstanceState == null) {
                 val args = arguments ?: Bundle()
                 (args.getSerializable("find_request_data") as FindHotelReqBody? ?: SessionCache.getInstance().findHotelRequest)?.let {
-                    it.checkinDate = it.checkinDate ?: requestBody.checkinDate
-                    it.checkoutDate = it.checkoutDate ?: requestBody.checkoutDate
+                    it.checkinDate = it.checkinDate?.takeIf { date -> FormatUtils.parseIsoDateNullable(date) != null } ?: requestBody.checkinDate
+                    it.checkoutDate = it.checkoutDate?.takeIf { date -> FormatUtils.parseIsoDateNullable(date) != null } ?: requestBody.checkoutDate
                     requestBody = it
                     hasRequest = true
                 }

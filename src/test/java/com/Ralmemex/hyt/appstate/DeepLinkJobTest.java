@@ -36,7 +36,8 @@ import server.StandIn;
 
 /**
  * J21 deep links: a web link the system hands to the app opens the screen it names (a search link the
- * search form filled with its values); a link the app does not know opens the normal start screen.
+ * search form filled with its values, the form's own dates where it has dates the app can't read); a link
+ * the app does not know opens the normal start screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkJobTest {
@@ -81,6 +82,20 @@ public class DeepLinkJobTest {
         assertTrue(text(form.findViewById(R.id.adults)), text(form.findViewById(R.id.adults)).endsWith(" 2"));
         assertTrue(text(form.findViewById(R.id.childrens)), text(form.findViewById(R.id.childrens)).endsWith(" 1"));
         assertEquals("9", text(form.findViewById(R.id.age_of_children_group)));
+    }
+
+    @Test
+    public void searchLinkDatesItCannotReadAreTheFormsOwn() {
+        ScreenWalker walker = new ScreenWalker();
+        Activity form = walker.start(open("https://www.hotelsite.example/search?location=Chicago&checkinDate=tomorrow&checkoutDate=soon"));
+        // today and tomorrow, as the form starts
+        java.time.format.DateTimeFormatter shown = java.time.format.DateTimeFormatter.ofPattern("EEE, MMM d", java.util.Locale.US);
+        assertEquals(java.time.LocalDate.now().format(shown) + " " + java.time.LocalDate.now().plusDays(1).format(shown),
+                text(((ViewGroup) form.findViewById(R.id.check_in_date_column)).getChildAt(1))
+                + " " + text(((ViewGroup) form.findViewById(R.id.check_out_date_column)).getChildAt(1)));
+        // the button below the form's title; the results list the hotel in Chicago, which opens
+        walker.tap(form.getString(R.string.find_hotels) + "#2");
+        assertTrue(walker.tap("Lakeside Grand Chicago") instanceof com.lanrivo.v4.activities.HotelInfoActivityV4);
     }
 
     /** The texts the view shows, in order, joined by spaces. */
