@@ -107,15 +107,17 @@ class StayDetailFragmentV4 : BaseFragment() {
             visibility = if (stay.isInHouse) View.VISIBLE else View.GONE
         }
 
-        action(view, R.id.btn_stay_check_in, stay.isDueIn, CICOCheckInActivityV4::class.java.name)
         action(view, R.id.btn_stay_my_room, stay.isInHouse, MyRoomActivityV4::class.java.name)
         action(view, R.id.btn_stay_room_charges, stay.isInHouse, RoomChargesActivityV4::class.java.name)
         action(view, R.id.btn_stay_guest_requests, stay.isInHouse, GuestRequestsActivityV4::class.java.name)
         action(view, R.id.btn_stay_check_out, stay.isInHouse, CICOCheckOutActivityV4::class.java.name)
         // The check-in opens with the hotel's check-in details, loaded first as the home screen's
         // stay card loads them.
-        view.findViewById<MaterialButton>(R.id.btn_stay_check_in).setOnClickListener {
-            if (stay.property.isEnhancedSource()) checkInViewModel.getCheckInFields(stay) else checkInViewModel.getDefaultCheckInFields(stay)
+        view.findViewById<MaterialButton>(R.id.btn_stay_check_in).apply {
+            visibility = if (stay.isDueIn) View.VISIBLE else View.GONE
+            setOnClickListener {
+                if (stay.property.isEnhancedSource()) checkInViewModel.getCheckInFields(stay) else checkInViewModel.getDefaultCheckInFields(stay)
+            }
         }
         checkInViewModel.checkInResult.observe(viewLifecycleOwner) {
             when (it) {
