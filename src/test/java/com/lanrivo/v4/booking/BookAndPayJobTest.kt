@@ -255,8 +255,11 @@ class BookAndPayJobTest {
         val nights = payment.findViewById<ExpandableListView>(R.id.paymentLv)
         StandInSession.waitFor { (nights.expandableListAdapter?.groupCount ?: 0) == 2 }
         for (night in 0 until 2) {
-            val cash = nights.expandableListAdapter.getChildView(night, 0, false, null, nights).findViewById<TextView>(R.id.tv_payment_item)
+            val row = nights.expandableListAdapter.getChildView(night, 0, false, null, nights)
+            val cash = row.findViewById<TextView>(R.id.tv_payment_item)
             assertTrue(cash.text.toString(), cash.text.contains("259"))
+            // the chosen option (cash, the first) is written white on its highlighted box: it stands in that box
+            assertTrue(cash.parent === row.findViewById<android.view.View>(R.id.ll_item))
             // only the Standard Rate that was customized, in cash or at its points and the hotel's weekend 5,000
             val options = (0 until nights.expandableListAdapter.getChildrenCount(night))
                 .map { nights.expandableListAdapter.getChild(night, it) as RoomRateItem }
