@@ -43,6 +43,15 @@ class PastStaysJobTest {
         assertEquals("com.lanrivo.v4.activities.PastStayDetailActivityV4", next.component!!.className)
         val detail = launch(next)
         assertTrue(texts(detail), waitUntil { texts(detail).let { it.contains("6100") || it.contains("6,100") } })
+        // the stay's figures one under another, each value beside its label (all were drawn at one spot)
+        fun view(id: Int) = detail.findViewById<android.view.View>(id)
+        assertTrue(texts(detail), waitUntil {
+            listOf(R.id.points_earned, R.id.base_points_label, R.id.eligible_nights_label, R.id.eligible_spend_label).map(::view)
+                .zipWithNext().all { (above, below) -> below.top >= above.bottom } &&
+            listOf(R.id.base_points_label to R.id.base_points_value, R.id.eligible_nights_label to R.id.eligible_nights_value,
+                R.id.eligible_spend_label to R.id.eligible_spend_value)
+                .all { (label, value) -> view(value).top == view(label).top && view(value).left >= view(label).right }
+        })
     }
 
     @Test
