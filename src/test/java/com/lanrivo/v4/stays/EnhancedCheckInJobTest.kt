@@ -76,6 +76,8 @@ class EnhancedCheckInJobTest {
         while (room !is RoomSelectionRoomViewV4) room = room.parent as View
         room.findViewById<View>(R.id.btn_continue).performClick()
         assertTrue(texts(checkIn), waitUntil { viewWithText(step(checkIn), "Daily") != null })
+        // Continue under the answers (it lay over the first one)
+        assertTrue(texts(checkIn), waitUntil { step(checkIn).let { it.findViewById<View>(R.id.continueBtn).top >= it.findViewById<View>(R.id.recyclerView).bottom } })
         var answer: View = viewWithText(step(checkIn), "No service")!!
         while (answer.findViewById<View>(R.id.radioBtn) == null) answer = answer.parent as View
         touch(answer.findViewById(R.id.radioBtn))
