@@ -108,12 +108,19 @@ class SettingsChoicesJobTest {
         ProfileScreens.standIn("notifications/preferences").getAsJsonArray("notification_preferences")
             .associate { it.asJsonObject.get("category_name").asString to it.asJsonObject.get("enabled").asBoolean }
 
-    /** Issue 37: on a phone's screen the notification types stack, each with its switch (the last one's was 0 px). */
+    /**
+     * Issue 37: on a phone's screen the notification types stack, each with its switch (the last one's was 0 px).
+     * Issue 45: each type's title, description and switch lie one below the other (all three were drawn at one spot).
+     */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun onAPhonesScreenEachNotificationTypeShowsItsSwitch() {
-        openNotifications().forEach { assertTrue(it.findViewById<SwitchCompat>(R.id.itemSwitch).width > 0) }
+        openNotifications().forEach { item ->
+            assertTrue(item.findViewById<SwitchCompat>(R.id.itemSwitch).width > 0)
+            val parts = listOf(R.id.itemTitleTv, R.id.itemDescriptionTv, R.id.itemSwitch).map { item.findViewById<View>(it) }.filter { it.isShown }
+            assertTrue(textsOf(item).toString(), parts.zipWithNext().all { (above, below) -> below.top >= above.bottom })
+        }
     }
 
     @Test
