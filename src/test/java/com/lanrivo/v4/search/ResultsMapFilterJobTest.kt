@@ -79,14 +79,7 @@ class ResultsMapFilterJobTest {
 
     @Test
     fun theMobileKeyFilterOnTheMapKeepsOnlyItsHotelsPinsAndCards() {
-        val walker = SearchScreens.openBookTab()
-        SearchScreens.enterDestination(walker, "United States")
-        val results = SearchScreens.findHotels(walker)
-        SearchScreens.hotelNames(results)
-        walker.tap(results.getString(R.string.map))
-        val map = results.findViewById<MapView>(R.id.map_view).map
-        assertTrue(StaysScreens.texts(results), StaysScreens.waitUntil { map.mapScreenMarkers.size == 2 })
-
+        val (walker, results, map) = openResultsMap()
         walker.tap("Filter by")
         walker.tap(results.getString(R.string.filter_mkey_title))
         walker.tap("Apply")
@@ -98,17 +91,7 @@ class ResultsMapFilterJobTest {
 
     @Test
     fun tappingAPinOnTheMapShowsThatHotelsCardWhichOpensTheHotel() {
-        val walker = SearchScreens.openBookTab()
-        SearchScreens.enterDestination(walker, "United States")
-        val results = SearchScreens.findHotels(walker)
-        SearchScreens.hotelNames(results)
-
-        walker.tap(results.getString(R.string.map))
-        assertTrue(StaysScreens.texts(results), StaysScreens.waitUntil {
-            (results as FragmentActivity).supportFragmentManager.fragments.any { it is FindHotelsResultMapFragmentV4 && it.isResumed }
-        })
-        val map = results.findViewById<MapView>(R.id.map_view).map
-        assertTrue(StaysScreens.waitUntil { map.mapScreenMarkers.size == 2 })
+        val (walker, results, _) = openResultsMap()
         assertEquals(emptyList<String>(), ScreenWalker.wordless(results.window.decorView))
 
         // the pin at Bayfront House San Francisco's place, by its place as the screen lists it
@@ -171,5 +154,20 @@ class ResultsMapFilterJobTest {
             }
         }
         throw AssertionError(StaysScreens.texts(mapScreen))
+    }
+
+    /** The United States results' map, once it shows its two hotels' pins. */
+    private fun openResultsMap(): Triple<ScreenWalker, android.app.Activity, com.amap.api.maps.AMap> {
+        val walker = SearchScreens.openBookTab()
+        SearchScreens.enterDestination(walker, "United States")
+        val results = SearchScreens.findHotels(walker)
+        SearchScreens.hotelNames(results)
+        walker.tap(results.getString(R.string.map))
+        assertTrue(StaysScreens.texts(results), StaysScreens.waitUntil {
+            (results as FragmentActivity).supportFragmentManager.fragments.any { it is FindHotelsResultMapFragmentV4 && it.isResumed }
+        })
+        val map = results.findViewById<MapView>(R.id.map_view).map
+        assertTrue(StaysScreens.waitUntil { map.mapScreenMarkers.size == 2 })
+        return Triple(walker, results, map)
     }
 }
