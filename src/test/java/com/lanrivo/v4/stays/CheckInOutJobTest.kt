@@ -6,7 +6,6 @@ import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.ScreenWalker
 import com.lanrivo.v4.stays.StaysScreens.dialogText
 import com.lanrivo.v4.stays.StaysScreens.hotelMorning
-import com.lanrivo.v4.stays.StaysScreens.intentFor
 import com.lanrivo.v4.stays.StaysScreens.launch
 import com.lanrivo.v4.stays.StaysScreens.tap
 import com.lanrivo.v4.stays.StaysScreens.texts
@@ -91,8 +90,9 @@ class CheckInOutJobTest {
 
     @Test
     fun backFromTheCardStepGoesBackToTheArrivalTime(): Unit = hotelMorning("chirc") {
-        val stay = StayFlow.openStay("Lakeside Grand Chicago").intent.getSerializableExtra("stayViewInfo")
-        val checkIn = launch(intentFor("com.lanrivo.v4.activities.CICOCheckInActivityV4").putExtra("stayViewInfo", stay))
+        val detail = StayFlow.openStay("Lakeside Grand Chicago")
+        tap(detail, R.id.btn_stay_check_in)
+        val checkIn = launch(waitForStarted()!!)
         assertTrue(texts(checkIn), waitUntil { checkIn.findViewById<android.view.View>(R.id.btn_eta_check_in) != null })
         tap(checkIn, R.id.btn_eta_check_in)
         assertTrue(texts(checkIn), waitUntil { checkIn.findViewById<android.view.View>(R.id.radio_use_my_card) != null })
