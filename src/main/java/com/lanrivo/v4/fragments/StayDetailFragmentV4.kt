@@ -1,7 +1,9 @@
 package com.lanrivo.v4.fragments
 
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -9,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.navigation.ScreenRouter
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.businesslogic.ReservationActions
@@ -64,7 +67,7 @@ class StayDetailFragmentV4 : BaseFragment() {
     lateinit var settingsRepository: SettingsRepository
 
     private var listener: BundleCallback? = null
-    private val stay by lazy { requireArguments().getSerializable("stayViewInfo") as StayViewInfo }
+    private lateinit var stay: StayViewInfo
     private val checkInViewModel by lazy { ViewModelProvider(this, viewModelFactory).get(CICOCheckInViewModelV4::class.java) }
 
     override fun onAttach(context: Context) {
@@ -82,12 +85,54 @@ class StayDetailFragmentV4 : BaseFragment() {
      */
     fun handleOutsideTouch(ev: MotionEvent): Boolean = false
 
+    // Observed once, on the fragment, as the home screen does: a view made again (back from a
+    // section) gets no result that was handled already.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        stay = requireArguments().getSerializable("stayViewInfo") as StayViewInfo
+        checkInViewModel.checkInResult.observe(this) {
+            when (it) {
+                CheckInResult.Loading -> showLoadingDialog()
+                is CheckInResult.Success -> openCheckIn(it.result)
+                is CheckInResult.Error -> showCheckInError(it.error)
+                CheckInResult.Idle -> {}
+            }
+        }
+        checkInViewModel.enhanceCheckInResult.observe(this) {
+            when (it) {
+                ApiResult.Loading -> showLoadingDialog()
+                is ApiResult.Success<*> -> openCheckIn(it.result as Serializable)
+                is ApiResult.Error -> showCheckInError(it.error)
+            }
+        }
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(staysReceiver, IntentFilter("com.Ralmemex.hyt.finish.update.data"))
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(staysReceiver)
+        super.onDestroy()
+    }
+
+    // The stays are fetched again after a check-in or a check-out: the stay shows as the list now has it.
+    private val staysReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            serviceFactory.create().findStayInfo(stay.reservationInfo.reservationNameId, stay.reservationInfo.confirmationNumber)?.let {
+                stay = it
+                view?.let { showStay(it) }
+            }
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_v4_stay_detail_info, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        showStay(view)
+    }
+
+    private fun showStay(view: View) {
         val info = stay.reservationInfo
         val timeZone = stay.propertyTimeZone
         view.findViewById<TextView>(R.id.tv_stay_property_name).text = stay.propertyDisplayName
@@ -117,21 +162,6 @@ class StayDetailFragmentV4 : BaseFragment() {
             visibility = if (stay.isDueIn) View.VISIBLE else View.GONE
             setOnClickListener {
                 if (stay.property.isEnhancedSource()) checkInViewModel.getCheckInFields(stay) else checkInViewModel.getDefaultCheckInFields(stay)
-            }
-        }
-        checkInViewModel.checkInResult.observe(viewLifecycleOwner) {
-            when (it) {
-                CheckInResult.Loading -> showLoadingDialog()
-                is CheckInResult.Success -> openCheckIn(it.result)
-                is CheckInResult.Error -> showCheckInError(it.error)
-                CheckInResult.Idle -> {}
-            }
-        }
-        checkInViewModel.enhanceCheckInResult.observe(viewLifecycleOwner) {
-            when (it) {
-                ApiResult.Loading -> showLoadingDialog()
-                is ApiResult.Success<*> -> openCheckIn(it.result as Serializable)
-                is ApiResult.Error -> showCheckInError(it.error)
             }
         }
         view.findViewById<MaterialButton>(R.id.btn_stay_special_requests).apply {

@@ -7,6 +7,7 @@ import com.Ralmemex.hyt.ScreenWalker
 import com.lanrivo.v4.stays.StaysScreens.dialogText
 import com.lanrivo.v4.stays.StaysScreens.hotelMorning
 import com.lanrivo.v4.stays.StaysScreens.launch
+import com.lanrivo.v4.stays.StaysScreens.nextStartedActivity
 import com.lanrivo.v4.stays.StaysScreens.tap
 import com.lanrivo.v4.stays.StaysScreens.texts
 import com.lanrivo.v4.stays.StaysScreens.type
@@ -23,7 +24,7 @@ import server.StayRoutes
  * J12 (check in and out): the in-house guest checks out from the stay's detail (a wrong e-mail is
  * refused on the screen); a guest checks in from the stay's detail with an arrival time, the card on file
  * and the details the hotel requires, and the hotel's welcome shows; the stay then shows checked out, or
- * checked in.
+ * checked in, on the detail it was checked in from.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckInOutJobTest {
@@ -84,8 +85,9 @@ class CheckInOutJobTest {
         assertTrue(StayRoutes.CHECK_INS[0].get("use_credit_card_on_file").asBoolean)
         assertEquals(setOf("PASSPORT", "DOB"), StayRoutes.CHECK_INS[0].getAsJsonArray("additional_required_fields").map { it.asJsonObject.get("field").asString }.toSet())
         assertTrue(waitUntil { dialogText().isNotEmpty() })
-        val again = StayFlow.openStay("Lakeside Grand Chicago")
-        assertEquals("CHECKED_IN", again.findViewById<TextView>(R.id.tv_stay_status).text.toString())
+        // back on the detail, the stay shows as the stays list now has it: checked in, no Check in
+        assertTrue(texts(detail), waitUntil { detail.findViewById<TextView>(R.id.tv_stay_status).text.toString() == "CHECKED_IN" })
+        assertEquals(android.view.View.GONE, detail.findViewById<android.view.View>(R.id.btn_stay_check_in).visibility)
     }
 
     @Test
@@ -102,6 +104,12 @@ class CheckInOutJobTest {
         assertTrue(!checkIn.isFinishing && checkIn.findViewById<android.view.View>(R.id.radio_use_my_card) == null)
         checkIn.onBackPressed()
         assertTrue(checkIn.isFinishing)
+        // back from the cancellation policy the detail stays: the check-in does not open again by itself
+        tap(detail, R.id.btn_stay_policies)
+        assertTrue(waitUntil { detail.findViewById<android.view.View>(R.id.btn_stay_check_in) == null })
+        detail.onBackPressed()
+        assertTrue(waitUntil { detail.findViewById<android.view.View>(R.id.btn_stay_check_in) != null })
+        assertEquals(null, nextStartedActivity())
     }
 
     /** The status of the member's reservation as the reservation list gets it from the server. */
