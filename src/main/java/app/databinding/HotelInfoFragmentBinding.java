@@ -247,10 +247,10 @@ public abstract class HotelInfoFragmentBinding extends ViewDataBinding {
   public final TextView socialSectionLabel;
 
   @NonNull
-  public final TextView moreInfoDescription;
+  public final MaterialButton moreInfoDescription;
 
   @NonNull
-  public final TextView moreInfoTitle;
+  public final MaterialButton moreInfoTitle;
 
   @NonNull
   public final LinearLayout specialMessageLayout;
@@ -304,8 +304,8 @@ public abstract class HotelInfoFragmentBinding extends ViewDataBinding {
       Group promotionsAndOffersGroup, TextView promotionsAndOffersLabel, View promotionsAndOffersTopDivider, MaterialButton socialTwitterButton,
       RatingBarViewV4 ratingBar, GridLayout roomTypesGrid, Group roomTypesGroup, TextView roomTypesLabel,
       View roomsTopDivider, NestedScrollView scrollview, MaterialButton socialYoutubeButton,
-      ConstraintLayout socialSection, TextView socialSectionLabel, TextView moreInfoDescription,
-      TextView moreInfoTitle, LinearLayout specialMessageLayout, Guideline startGuideline,
+      ConstraintLayout socialSection, TextView socialSectionLabel, MaterialButton moreInfoDescription,
+      MaterialButton moreInfoTitle, LinearLayout specialMessageLayout, Guideline startGuideline,
       Guideline startGuidelineGrid, Guideline startGuidelineOffer, View timeWeatherDivider, View unRetrieveMsgLay,
       Guideline viewAllEndGuideline) {
     // The superclass is initialised before any field is assigned. _localFieldCount sets how many
