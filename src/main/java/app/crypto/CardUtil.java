@@ -40,7 +40,7 @@ public final class CardUtil implements ApduProcessor {
 
             // The tail is zero-padded in out, and two blocks are encrypted there, so out needs
             // 2*blockSize bytes from outOffset.
-            ByteOps.arrayFill(out, pad, blockSize, (byte) 0);
+            ByteOps.arrayFill(out, pad, (short) ((blockSize << 1) - remaining), (byte) 0);
             final short s = cipher.doFinal(
                     out, outOffset, (short) (blockSize << 1),
                     out, outOffset
