@@ -62,10 +62,10 @@ public final class ValueBuffer {
     }
 
     public void appendBytes(byte[] in, short inOffset, short inLength) {
-        // The array is allocated only on first use, with that call's length. Later calls copy to
-        // index 0 and overwrite, so input longer than the first one cannot fit. Modes 1 and 2 both
+        // The array is allocated on first use, and again whenever a call's length differs from it.
+        // Each call copies to index 0 and overwrites. Modes 1 and 2 both
         // use transient memory type 2.
-        if (data == null) {
+        if (data == null || data.length != inLength) {
             switch (initMode) {
                 case 1:
                     data = ArrayFactory.makeTransientByteArray(inLength, (byte) 2);
@@ -108,7 +108,7 @@ public final class ValueBuffer {
     }
 
     /**
-     * Zeroes the bytes but keeps the array, so its size stays fixed for later appends.
+     * Zeroes the bytes but keeps the array, until a later append of a different length.
      */
     public void clear() {
         if (data != null) {
