@@ -132,9 +132,9 @@ public class BlueBarCardBinding extends LayoutBinding  implements InstrumentedCl
         return false;
     }
     private boolean onChangeTitle(androidx.databinding.ObservableField<java.lang.String> Title, int fieldId) {
-        // Only changes to BR.textValue mark the field dirty; any other property id is ignored and
-        // reports no change.
-        if (fieldId == BR.textValue) {
+        // Only changes to BR._all or BR.textValue mark the field dirty; any other property id is
+        // ignored and reports no change.
+        if (fieldId == BR._all || fieldId == BR.textValue) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }
@@ -143,7 +143,7 @@ public class BlueBarCardBinding extends LayoutBinding  implements InstrumentedCl
         return false;
     }
     private boolean onChangeSubtitle(androidx.databinding.ObservableField<java.lang.String> Subtitle, int fieldId) {
-        if (fieldId == BR.textValue) {
+        if (fieldId == BR._all || fieldId == BR.textValue) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
             }
@@ -152,7 +152,7 @@ public class BlueBarCardBinding extends LayoutBinding  implements InstrumentedCl
         return false;
     }
     private boolean onChangeDescription(androidx.databinding.ObservableField<java.lang.String> Description, int fieldId) {
-        if (fieldId == BR.textValue) {
+        if (fieldId == BR._all || fieldId == BR.textValue) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
             }
