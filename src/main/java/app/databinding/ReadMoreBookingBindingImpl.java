@@ -119,8 +119,8 @@ public class ReadMoreBookingBindingImpl extends ReadMoreBookingBinding {
   }
 
   private boolean onChangeDescription(ObservableField<CharSequence> Description, int fieldId) {
-    // Only BR.description notifications mark dirty; other property ids are ignored.
-    if (fieldId == BR.description) {
+    // Only whole-object (BR._all) notifications mark dirty; other property ids are ignored.
+    if (fieldId == BR._all) {
       synchronized (this) {
         dirtyFlags |= 0x1L;
       }
