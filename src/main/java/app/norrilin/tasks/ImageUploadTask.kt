@@ -144,10 +144,10 @@ class ImageUploadTask : BaseUploadTask {
 
         // Process success/failure result, notify listener of outcome
         if (uploadOnly) {
-            // In upload-only mode only 201 counts as success, and no classification or barcode
-            // step follows.
+            // In upload-only mode only 201 (or 204 for a PUT replacement) counts as success, and
+            // no classification or barcode step follows.
             when (responseCode) {
-                201 -> listener.onResult(status = null, result = null)
+                201, 204 -> listener.onResult(status = null, result = null)
                 else -> listener.onResult(
                     status = e_2(-14, "Could not upload image to connect instance")
                     , result = null)
@@ -182,10 +182,10 @@ class ImageUploadTask : BaseUploadTask {
                     , result = null)
             }
 
-        } else if (cardSide == CardSide.Back && idData.barcodeString == null) {
+        } else if (cardSide == CardSide.Back && idData.barcodeString == null && imageData?.a() == null) {
 
             when (responseCode) {
-                201 -> listener.onResult(status = null, result = null)
+                201, 204 -> listener.onResult(status = null, result = null)
                 else -> listener.onResult(
                     status = e_2(-14, "Could not upload image to connect instance")
                     , result = null)
@@ -200,9 +200,9 @@ class ImageUploadTask : BaseUploadTask {
             }
 
             when (responseCode) {
-                // Only 201 leads to barcode submission, and the listener then receives its result
-                // from UploadBarcodeTask.
-                201 -> {
+                // Only 201 (or 204 for a PUT replacement) leads to barcode submission, and the
+                // listener then receives its result from UploadBarcodeTask.
+                201, 204 -> {
                     // Upload barcode data if it exists
                     if (imageData == null) {
                         // With imageData null, the earlier branch guarantees idData.barcodeString
