@@ -79,6 +79,10 @@ class b(
                 conn.disconnect()
             }
         } catch (e: Exception) {
+            // A 200 whose body could not be read is a failure too; other codes are kept.
+            if (responseCode == 200) {
+                responseCode = -1
+            }
             responseMessage = e.message
         }
         return null
