@@ -98,12 +98,14 @@ public class HomeStaysChaseOfferBinding extends HomeStaysChaseOfferBindingBase {
 
 
 
-        // read viewModel.getChaseOfferData().getValue().tagLine1 + "\n"
-        viewModelChaseOfferDataTagLine1Viewmodel = viewModelChaseOfferDataTagLine1 + "\n";
-        // read (viewModel.getChaseOfferData().getValue().tagLine1 + "\n") + viewModel.getChaseOfferData().getValue().tagLine2
-        viewModelStringBuilder = viewModelChaseOfferDataTagLine1Viewmodel + viewModelChaseOfferDataTagLine2;
-        // read ((viewModel.getChaseOfferData().getValue().tagLine1 + "\n") + viewModel.getChaseOfferData().getValue().tagLine2).toString()
-        viewModelStringBuilderToString = viewModelStringBuilder.toString();
+        if (viewModelChaseOfferDataTagLine1 != null || viewModelChaseOfferDataTagLine2 != null) {
+          // read viewModel.getChaseOfferData().getValue().tagLine1 + "\n"
+          viewModelChaseOfferDataTagLine1Viewmodel = (viewModelChaseOfferDataTagLine1 != null ? viewModelChaseOfferDataTagLine1 : "") + "\n";
+          // read (viewModel.getChaseOfferData().getValue().tagLine1 + "\n") + viewModel.getChaseOfferData().getValue().tagLine2
+          viewModelStringBuilder = viewModelChaseOfferDataTagLine1Viewmodel + (viewModelChaseOfferDataTagLine2 != null ? viewModelChaseOfferDataTagLine2 : "");
+          // read ((viewModel.getChaseOfferData().getValue().tagLine1 + "\n") + viewModel.getChaseOfferData().getValue().tagLine2).toString()
+          viewModelStringBuilderToString = viewModelStringBuilder.toString();
+        }
       }
     }
     if ((dirtyFlags & 0x7L) != 0) {
