@@ -79,7 +79,9 @@ public class InterstitialActivity extends BaseActivityV42 {
                 // All of this screen's launch extras are forwarded to sign-in. putAll runs after
                 // the sign-in type is set, so an incoming KEY_SIGN_IN_TYPE extra would replace it.
                 Bundle extras = launchIntent.getExtras();
-                bundle.putAll(extras);
+                if (extras != null) {
+                    bundle.putAll(extras);
+                }
 
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 1);
