@@ -135,9 +135,9 @@ class PromoRegisterActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Extras are read only on a fresh start. After a recreation promoOffer stays null, so
-        // bindOfferDetails leaves the bare layout in place.
-        if (savedInstanceState == null) {
+        // Extras are read whenever no offer is loaded yet, including after a recreation, so
+        // bindOfferDetails always has the offer from the intent.
+        if (promoOffer == null) {
             val bundle = intent.extras
             if (bundle != null) {
                 promoOffer = bundle.getSerializable("global_promotion_data") as GlobalPromotionOffer?
