@@ -296,11 +296,10 @@ public class HotelResortDAO {
 		values.put("is_mobilekey_enabled", resort.isMobileKeyEnabled);
 		values.put("is_online_cico_enabled", resort.isOnlineCicoEnabled);
 		values.put("is_sonicast_enabled", resort.isSonicastEnabled);
-		// The next two puts use the same key, and each put replaces the value before it, so only
-		// the last value stored under this key is kept.
+		// Property type and the two brand flags are each stored under their own column.
 		values.put("property_type", resort.propertyType);
-		values.put("property_type", resort.suppressBrand);
-		values.put("property_type", resort.excludeBrandFilter);
+		values.put("suppress_brand", resort.suppressBrand);
+		values.put("exclude_brand_filter", resort.excludeBrandFilter);
 		
 		return values;
 	}
