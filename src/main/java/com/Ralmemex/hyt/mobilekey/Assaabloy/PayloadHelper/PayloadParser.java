@@ -41,12 +41,10 @@ public class PayloadParser {
     public static Boolean hasPositiveFlag(final byte[] payload) {
         if (hasData(payload) == false) return false;
 
-        // Returns an empty string for non-Standard or short payloads, which makes parseInt below
-        // throw.
+        // Returns an empty string for non-Standard or short payloads, which gives false below.
         String data = extractHexField(payload, 1, 1);
-        // The hex text is parsed as decimal, so a byte such as 0x0a gives "0a" and throws
-        // NumberFormatException.
-        if (Integer.parseInt(data) > 0) {
+        // The hex text is parsed in base 16, so a byte such as 0x0a gives "0a" and reads as 10.
+        if (data.length() > 0 && Integer.parseInt(data, 16) > 0) {
             return true;
         }
         return false;
@@ -84,9 +82,8 @@ public class PayloadParser {
 
         /* check if the format corresponds to the reader_result_data_format_standard dataformat */
         prefix = data.substring(0, 2);
-        // The first byte is read as decimal text, so "01" maps to Standard while any non-digit hex
-        // such as "0a" throws.
-        format = (prefix.length() > 0) ? ReaderResultDataFormat.fromInt(Integer.parseInt(prefix)) : ReaderResultDataFormat.Unknown;
+        // The first byte is read as hex text, so "01" maps to Standard and "0a" to Unknown.
+        format = (prefix.length() > 0) ? ReaderResultDataFormat.fromInt(Integer.parseInt(prefix, 16)) : ReaderResultDataFormat.Unknown;
         // Only the Standard format is sliced; every other format returns an empty field.
         if (format == ReaderResultDataFormat.Standard) {
             data = data.substring(substart, subend);
