@@ -170,7 +170,7 @@ class KABAMobileKeyService : IntentService("kabaservice") {
 
                     val resv = StringBuilder()
                     val room = StringBuilder()
-                    for (reservationRoom in result.data.rooms) {
+                    for (reservationRoom in result.data.rooms.orEmpty()) {
                         resv.append(reservationRoom.reservation).append(" ")
                         room.append(reservationRoom.roomNumber).append(" ")
                         Logger2.debug(
