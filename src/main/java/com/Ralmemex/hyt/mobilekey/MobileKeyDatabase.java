@@ -199,10 +199,14 @@ public class MobileKeyDatabase extends SQLiteOpenHelper {
 			deleteArgs.add(String.valueOf(reservation.room));
 		}
 
-		// With an empty list both builders are empty, so these deletes start at index -1 and throw
-		// before any SQL runs, leaving room numbers decrypted.
-		sbReservationId.delete(sbReservationId.length() - 1, sbReservationId.length());
-		sbRoomNumber.delete(sbRoomNumber.length() - 1, sbRoomNumber.length());
+		// The trailing comma is trimmed only when present; with an empty list both builders stay
+		// empty.
+		if (sbReservationId.length() > 0) {
+			sbReservationId.delete(sbReservationId.length() - 1, sbReservationId.length());
+		}
+		if (sbRoomNumber.length() > 0) {
+			sbRoomNumber.delete(sbRoomNumber.length() - 1, sbRoomNumber.length());
+		}
 
 		// Drop rows without a uid, or whose uid or room number is no longer in the list
 		String delete_sql = "DELETE FROM " + MOBILE_KEY_STATUS_TABLE_NAME + " WHERE " + COLUMN_RESERVATION + " is NULL OR " + COLUMN_RESERVATION
