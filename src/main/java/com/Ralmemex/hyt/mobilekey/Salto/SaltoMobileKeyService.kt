@@ -94,11 +94,11 @@ class SaltoMobileKeyService : IntentService("salto service") {
 
     /**
      * The body sent looks like {"spirit_code":"ABC","vendor":…,"reservation_name_ids":["1","2"]}.
-     * The spirit code is upper-cased with the default locale.
+     * The spirit code is upper-cased with the root locale.
      */
     fun createSaltoMobileKey(info: CommonCreateKeyReqData) {
         val requestBody = JsonObject()
-        requestBody.addProperty("spirit_code", info.spiritCode.uppercase(Locale.getDefault()))
+        requestBody.addProperty("spirit_code", info.spiritCode.uppercase(Locale.ROOT))
         requestBody.addProperty("vendor", MobileKeyManager.SALTO_VENDOR)
         val json = JsonArray()
         for (id in info.reservationNameIdList!!) json.add(id)
@@ -107,7 +107,7 @@ class SaltoMobileKeyService : IntentService("salto service") {
         val reqBody = requestBody.toString()
         // The room is still unknown at this point, so it is logged as an empty string and the id
         // array takes the third slot.
-        lockManager?.setKeyInfo(info.spiritCode.uppercase(Locale.getDefault()), "", json.toString())
+        lockManager?.setKeyInfo(info.spiritCode.uppercase(Locale.ROOT), "", json.toString())
         lockManager?.startEvent(MobileKeyLogger.EVENT_CREATE_KEY)
         lockManager?.flush()
         // The network call runs asynchronously, so handleWorkQueue goes on to the next key right
@@ -134,7 +134,7 @@ class SaltoMobileKeyService : IntentService("salto service") {
                     // as the cache key.
                     if (saltoMobileKeyResponse.binaryKey.isNotNullOrEmpty() &&
                         saltoMobileKeyResponse.id.isNotNullOrEmpty()) {
-                        a_2.a("[createSaltoMobileKey onSuccess] key binaryKey is  ${saltoMobileKeyResponse.binaryKey} Key uuid is ${saltoMobileKeyResponse.id}")
+                        a_2.a("[createSaltoMobileKey onSuccess] key binaryKey received. Key uuid is ${saltoMobileKeyResponse.id}")
                         SessionCache.getInstance()
                             .putGlobalString(saltoMobileKeyResponse.id, saltoMobileKeyResponse.binaryKey)
                     }
