@@ -15,11 +15,14 @@ class OneTimeRunner(private val logIdentifier: String) {
         if (started.compareAndSet(false, true)) {
             Logger2.log("[$logIdentifier executeOnce] executing oneTimeRunBlock (a single time)")
 
-            oneTimeRunBlock()
+            try {
+                oneTimeRunBlock()
 
-            Logger2.log("[$logIdentifier executeOnce] oneTimeRunBlock execution has completed")
-            // If the block throws, this is skipped and every later caller waits forever on await.
-            doneLatch.countDown()
+                Logger2.log("[$logIdentifier executeOnce] oneTimeRunBlock execution has completed")
+            } finally {
+                // Released even if the block throws, so waiting callers are not left blocked on await.
+                doneLatch.countDown()
+            }
         } else {
             try {
                 // Logs only when the block is still running, so callers arriving after completion
