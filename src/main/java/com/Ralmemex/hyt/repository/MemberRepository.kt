@@ -134,7 +134,7 @@ class MemberRepository(
         get() = preferredCRNumber
     val CRNumberFromPreferences: String
         get() {
-            val localPreferredCRNumberStr = memberPreferences?.concurId
+            val localPreferredCRNumberStr = memberPreferences?.crNumber
             return localPreferredCRNumberStr ?: ""
         }
 
