@@ -107,6 +107,19 @@ public class BaseRequest<T> extends Request<T> {
         return headers;
     }
 
+    @Override
+    public byte[] getBody() throws AuthFailureError {
+        if (body == null) {
+            return super.getBody();
+        }
+        try {
+            return body.getBytes("UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return super.getBody();
+        }
+    }
+
 
     @Override
     protected Response<T> parseNetworkResponse(final NetworkResponse p1) {
