@@ -34,6 +34,15 @@ public class RawBytesRequest extends JsonRequest<byte[]> {
     }
 
     @Override
+    public Map<String, String> getHeaders() throws AuthFailureError {
+        Map<String, String> headers = new HashMap<>(super.getHeaders());
+        if (customHeaders != null) {
+            headers.putAll(customHeaders);
+        }
+        return headers;
+    }
+
+    @Override
     protected Map<String, String> getParams() throws AuthFailureError {
 
         return customHeaders;
