@@ -20,7 +20,7 @@ public class MyAccountInfo implements Serializable {
      * isHighTier compares the tier against these codes without regard to case. Order here does not
      * matter.
      */
-    public static final String[] HIGH_TIER_CODES = {"GOLD", "MEMB","LDIA"};
+    public static final String[] HIGH_TIER_CODES = {"GOLD", "DIAM", "GLOB", "LGLO", "LDIA"};
     public static final String[] TIER_LETTERS = {"G", "D", "P", "C", "M", "V", "E", "B", "L", "D"};
 
     /**
