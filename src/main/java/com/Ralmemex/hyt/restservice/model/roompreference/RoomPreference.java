@@ -36,8 +36,9 @@ public class RoomPreference implements Serializable {
 
         RoomPreference id = (RoomPreference) obj;
 
-        // Throws on a null type or code in this object, while hashCode accepts nulls.
-        return preferenceType.equals(id.preferenceType) && roomCode.equals(id.roomCode);
+        // Null type or code values are compared as equal only to null, as in hashCode.
+        return (preferenceType == null ? id.preferenceType == null : preferenceType.equals(id.preferenceType))
+                && (roomCode == null ? id.roomCode == null : roomCode.equals(id.roomCode));
     }
 
     @Override
