@@ -178,15 +178,14 @@ class SonifiService private constructor(
                             "[createPairing onSuccess] id is " + pairInfo.pairingId
                         )
 
+                        // The pair id is stored for the reservation before the listener is
+                        // notified, whether or not a listener is set.
+                        setPairId(reservationNameId, pairInfo.pairingId)
+
                         synchronized(lock) {
                             if (listener != null) {
                                 CoroutineUtils.launchOnMain {
-                                    listener!!.onPairingReady()
-                                    // setPairId runs inside the main-thread block, so the pair id
-                                    // is stored only when a listener is still set at that moment;
-                                    // with no listener the pairing succeeds on the server but
-                                    // nothing is saved for the reservation.
-                                    setPairId(reservationNameId, pairInfo.pairingId)
+                                    listener?.onPairingReady()
                                 }
                             }
                         }
