@@ -32,7 +32,7 @@ public final class CertificateChainTrustManager implements X509TrustManager {
     private boolean matchesUber(String hostname) {
 
         try {
-            Pattern p = Pattern.compile("CN=\\*.uber.com");
+            Pattern p = Pattern.compile("^CN=\\*\\.uber\\.com(,|$)");
             Matcher m = p.matcher(hostname);
             return m.find();
         } catch (NullPointerException e) {
