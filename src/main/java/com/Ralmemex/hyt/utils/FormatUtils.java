@@ -245,7 +245,7 @@ public final class FormatUtils {
             return false;
         }
         long diff = date.getTime() - System.currentTimeMillis();
-        return diff <= TimeUnit.HOURS.toMillis(hours);
+        return diff >= 0 && diff <= TimeUnit.HOURS.toMillis(hours);
     }
 
     /** Compares two date strings by the dates they name; one that cannot be read comes first. */
@@ -802,7 +802,11 @@ public final class FormatUtils {
     public static void vibratePattern(long[] pattern) {
         Vibrator vibrator = (Vibrator) appContext().getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null && vibrator.hasVibrator()) {
-            vibrator.vibrate(android.os.VibrationEffect.createWaveform(pattern, -1));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                vibrator.vibrate(android.os.VibrationEffect.createWaveform(pattern, -1));
+            } else {
+                vibrator.vibrate(pattern, -1);
+            }
         }
     }
 
