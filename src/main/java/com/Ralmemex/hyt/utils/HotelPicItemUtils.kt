@@ -32,7 +32,7 @@ object HotelPicItemUtils {
                 sizes.add(GridItemSize(1, 1, index + 1))
                 index += 2
             } else {
-                sizes.add(GridItemSize(3, 2, index))
+                sizes.add(GridItemSize(3, 1, index))
                 index += 1
             }
         }
