@@ -32,6 +32,9 @@ public class EllipsizingTextView extends AppCompatTextView {
 
     public EllipsizingTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.maxLines = super.getMaxLines();
+        this.lineSpacingMultiplier = getLineSpacingMultiplier();
+        this.lineSpacingExtra = getLineSpacingExtra();
     }
 
     private Layout buildLayout(final String text) {
