@@ -92,10 +92,11 @@ public class HyattAlertDialog extends AlertDialog {
     }
 
     /**
-     * Assumes the context is a ScreenHost; the value is read from getCurrentTabIndex as it stands.
+     * Returns the platform status bar height in pixels, or 0 when it is not defined.
      */
     private int getTopInset() {
-        return ((ScreenHost) context).getCurrentTabIndex();
+        int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
     }
 
     private int getBottomInset() {
