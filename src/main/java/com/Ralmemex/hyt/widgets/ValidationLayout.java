@@ -66,7 +66,7 @@ public class ValidationLayout extends LinearLayout implements Checkable {
             errorView.setText(errorText);
             errorMessage = errorText;
         }
-        if (background != null) {
+        if (background != null && wrapper != null) {
             wrapper.setBackgroundDrawable(background);
         }
         // Only registers when forceValidation is set at inflation; a later setForceValidation does
@@ -133,7 +133,11 @@ public class ValidationLayout extends LinearLayout implements Checkable {
         contentView = child;
         wrapper = new LinearLayout(context);
         wrapper.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        wrapper.setBackgroundResource(DrawableResources.normal_bg);
+        if (background != null) {
+            wrapper.setBackgroundDrawable(background);
+        } else {
+            wrapper.setBackgroundResource(DrawableResources.normal_bg);
+        }
         wrapper.addView(child, params);
 
         // Label goes to index 0 and error to the end, giving label, content, error.
