@@ -100,13 +100,15 @@ class AddonsItemImageView : FrameLayout {
         var price = ""
 
         if (rate.isNotNullOrEmpty()) {
-            // A rate already containing "+" leaves the price empty, so only the currency is shown.
+            // A rate already containing "+" is used as it is.
             if (!rate!!.contains("+")) {
                 price = "+" + FormatUtils.currencySymbol(currency) + rate
+            } else {
+                price = rate
             }
         }
 
-        // Always passes true, so the regular price layout is hidden whatever isCicView is.
-        setPrice(price, currency ?: "", true)
+        // Passes isCicView, so the regular price layout is hidden only for CI & CO views.
+        setPrice(price, currency ?: "", isCicView)
     }
 }
