@@ -155,7 +155,7 @@ public abstract class BaseActivityV42 extends BaseDrawerActivity implements Vali
                 Checkable validationWidget = validationWidgets.get(i);
                 if (validationWidget != null && validationWidget.isValid() == false) {
                     if (validationWidget instanceof ValidationEditTextV4) {
-                        Logger2.log("[checkFieldsValidation] not valid - validationWidget text=" + ((ValidationEditTextV4) validationWidget).getText());
+                        Logger2.log("[checkFieldsValidation] not valid - validationWidget id=" + ((ValidationEditTextV4) validationWidget).getId());
                     }
                     valid = false;
                 }
