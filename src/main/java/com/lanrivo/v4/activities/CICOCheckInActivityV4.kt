@@ -220,6 +220,7 @@ class CICOCheckInActivityV4 : BaseActivityV42(), BundleCallback, IntentReceiver.
         // A stay that cannot be found or is not due in is handed to the browser.
         if(stayInfo == null || !stayInfo.isDueIn) {
             openInBrowser(deepLinkUri)
+            return
         }
         bindStayInfo(stayInfo, checkInFields)
         // The enhanced or the ETA flow, as onCreate chooses it.
@@ -531,6 +532,7 @@ class CICOCheckInActivityV4 : BaseActivityV42(), BundleCallback, IntentReceiver.
         }
         val flowLog = sb.toString()
         DeviceLoggingService.logMessage(flowLog, "TEALIUM_INFO")
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver)
         super.onDestroy()
     }
 
