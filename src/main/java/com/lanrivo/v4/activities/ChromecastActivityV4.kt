@@ -39,23 +39,24 @@ class ChromecastActivityV4 : BaseActivityV42(), BundleCallback, SonifiService.So
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
+        val intent = intent
+        val extras = intent?.extras
+        if (extras != null) {
+            // Missing keys leave the fields null, which later sends onResult down the
+            // manual-pairing branch.
+            extras.getString(SonifiService.spiritCodeKey)?.let {
+                spiritCode = it
+            }
+            extras.getString(SonifiService.reservationNameIdKey)?.let {
+                reservationNameId = it
+            }
+            showConnectedFragment = extras.getBoolean(SonifiService.showConnectedFragmentKey)
+            extras.getString(SonifiService.pinKey)
+        }
+
         // Fragments are created only on a first launch; after recreation the fragment manager
         // restores them, so the lateinit fields stay unset and must not be read on that path.
         if (savedInstanceState == null) {
-            val intent = intent
-            val extras = intent?.extras
-            if (extras != null) {
-                // Missing keys leave the fields null, which later sends onResult down the
-                // manual-pairing branch.
-                extras.getString(SonifiService.spiritCodeKey)?.let {
-                    spiritCode = it
-                }
-                extras.getString(SonifiService.reservationNameIdKey)?.let {
-                    reservationNameId = it
-                }
-                showConnectedFragment = extras.getBoolean(SonifiService.showConnectedFragmentKey)
-                extras.getString(SonifiService.pinKey)
-            }
             initToolbar()
             // Both fragments get the same extras so either can be shown first and the connected
             // one is ready when pairing succeeds.
@@ -193,6 +194,9 @@ class ChromecastActivityV4 : BaseActivityV42(), BundleCallback, SonifiService.So
     override fun onPairingReady() {
         // Switches to the connected screen before hiding the spinner and recording the get_started
         // event.
+        if (!::chromecastConnectedFragmentV4.isInitialized) {
+            chromecastConnectedFragmentV4 = ChromecastConnectedFragment.newInstance(intent?.extras)
+        }
         showFragment(chromecastConnectedFragmentV4, false, 0)
         hideLoading()
 
