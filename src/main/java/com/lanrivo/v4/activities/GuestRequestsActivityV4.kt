@@ -65,8 +65,10 @@ class GuestRequestsActivityV4 : BaseActivityV42(), BundleCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val bundle = intent.extras
-        // Unlike the other activities, this does not check savedInstanceState, so the first
-        // fragment is replaced again on every recreation.
-        replaceFragment(GuestRequestsFragmentV4.factory.newInstance(bundle), false, 0)
+        // Like the other activities, this checks savedInstanceState, so the first fragment is
+        // added only once and is not replaced again on recreation.
+        if (savedInstanceState == null) {
+            replaceFragment(GuestRequestsFragmentV4.factory.newInstance(bundle), false, 0)
+        }
     }
 }
