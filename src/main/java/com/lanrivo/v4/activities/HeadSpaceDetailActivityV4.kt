@@ -83,6 +83,8 @@ class HeadSpaceDetailActivityV4 : BaseActivityV42(), View.OnClickListener, HeadS
 
     private var rawResourceName = ""
 
+    private val foregroundBackgroundListener = ForegroundBackgroundListener()
+
     private val splitInstallListener = object : SplitInstallStateUpdatedListener {
         override fun onStateUpdate(state: SplitInstallSessionState) {
             a_2.b("SplitInstallStateUpdatedListener %s", state.status())
@@ -229,14 +231,17 @@ class HeadSpaceDetailActivityV4 : BaseActivityV42(), View.OnClickListener, HeadS
 
     private fun preparePlayer() {
         try {
-            // A player left from an earlier card is reset before a new one replaces it.
+            // A player left from an earlier card is released before a new one replaces it.
             if (::mediaPlayer.isInitialized) {
-                mediaPlayer.reset()
+                playbackActive = false
+                mediaPlayer.release()
             }
             // The audio is looked up by name among the app's raw resources, where it ships, so
             // rawResourceName must already be set by updateContentView.
             val resourceId = contentResources!!.getIdentifier(rawResourceName, "raw", packageName)
-            mediaPlayer = MediaPlayer.create(createPackageContext(packageName, 0), resourceId)
+            val playerContext = createPackageContext(packageName, 0)
+            SplitCompat.install(playerContext)
+            mediaPlayer = MediaPlayer.create(playerContext, resourceId)
             mediaPlayer.setAudioAttributes(
                 AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -315,7 +320,7 @@ class HeadSpaceDetailActivityV4 : BaseActivityV42(), View.OnClickListener, HeadS
         ensureModuleInstalled()
 
         val lifecycleOwner = ProcessLifecycleOwner.get()
-        lifecycleOwner.lifecycle.addObserver(ForegroundBackgroundListener())
+        lifecycleOwner.lifecycle.addObserver(foregroundBackgroundListener)
     }
 
     fun setupViews() {
@@ -387,6 +392,7 @@ class HeadSpaceDetailActivityV4 : BaseActivityV42(), View.OnClickListener, HeadS
     }
 
     override fun onDestroy() {
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(foregroundBackgroundListener)
         super.onDestroy()
         if (::mediaPlayer.isInitialized) {
             // The flag is cleared before release so the ticker thread stops polling the released
