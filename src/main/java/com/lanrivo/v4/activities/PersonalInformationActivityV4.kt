@@ -37,6 +37,7 @@ class PersonalInformationActivityV4 : BaseActivityV42(), BundleCallback {
             window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         }
 
+        if (savedInstanceState != null) return
         val extras = intent.extras
         val targetFragmentName = intent.getStringExtra("target_fragment_name")
         // Matches the full class name; an absent or unmatched name leaves the screen with no
