@@ -14,8 +14,10 @@ class PreferenceActivityV4 : BaseActivityV42() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val extras = intent.extras
-        // No restore check here, so a new fragment is shown after each recreation.
-        showFragment(PreferenceFragmentV4.newInstance(extras), false, 0)
+        if (savedInstanceState == null) {
+            val extras = intent.extras
+            // A new fragment is shown only on first creation; the restored one is kept after recreation.
+            showFragment(PreferenceFragmentV4.newInstance(extras), false, 0)
+        }
     }
 }
