@@ -28,8 +28,10 @@ class SearchReservationActivityV4 : BaseActivityV42(), BundleCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         onDone()
-        // Unlike sibling activities this runs even when savedInstanceState is present, so
-        // recreation adds another search fragment.
-        showFragment(SearchReservationFragment.newInstance(null), false, 0)
+        // Like sibling activities this runs only when savedInstanceState is absent, so
+        // recreation keeps the restored search fragment.
+        if (savedInstanceState == null) {
+            showFragment(SearchReservationFragment.newInstance(null), false, 0)
+        }
     }
 }
