@@ -193,9 +193,11 @@ class SpecialRequestsActivityV4 : BaseActivityV42() {
                 "SMOKING",
                 getString(R.string.smoking_preferences),
                 "SINGLE",
-                arrayOf(SpecialRequest(code = "NOSM", category = "SMOKING", selectionType = "SINGLE"))
+                arrayOf(SpecialRequest(code = "NOSM", name = getString(R.string.non_smoking), category = "SMOKING", selectionType = "SINGLE"))
             )
             categoryMap["SMOKING"] = smokingCategory
+            allRequests += SpecialRequest(name = smokingCategory.categoryName, category = "CATEGORY_TITLE")
+            allRequests += smokingCategory.specialRequests
         }
 
         allRequests += SpecialRequest(category = "CATEGORY_COMMENT")
