@@ -203,11 +203,11 @@ class WeatherActivityV4 : BaseActivityV42() {
 
     override fun onResume() {
         super.onResume()
-        // Passes the current unit to the view model, then flips the stored flag and redraws the
-        // toggle, so every resume inverts the unit the next bind uses.
+        // Passes the current unit to the view model, keeps the stored flag as it is and redraws the
+        // toggle, so the next bind uses the same unit.
         val fahrenheit = SessionCache.getInstance().isFahrenheit
         viewModel.setTemperatureUnit(fahrenheit)
-        SessionCache.getInstance().isFahrenheit = !fahrenheit
+        SessionCache.getInstance().isFahrenheit = fahrenheit
         updateUnitToggle()
 
         // Before the first successful fetch there is nothing to rebind; the success observer binds
