@@ -63,14 +63,18 @@ class AwardsAdapter(private val list: List<AwardItem>) : RecyclerView.Adapter<Aw
     override fun onBindViewHolder(holder: AwardViewHolder, position: Int) {
         val award = list[position]
 
-        // Title, description and expiry are only written when non-empty, so a recycled row can
-        // still show text from an earlier award when these fields are empty.
+        // Title, description and expiry are only written when non-empty and are cleared
+        // otherwise, so a recycled row does not show text from an earlier award.
         if (!TextUtils.isEmpty(award.title)) {
             holder.titleView.text = award.title
+        } else {
+            holder.titleView.text = ""
         }
 
         if (!TextUtils.isEmpty(award.awardDescription)) {
             holder.descriptionView.text = award.awardDescription
+        } else {
+            holder.descriptionView.text = ""
         }
 
         if (!TextUtils.isEmpty(award.awardExpirationDate)) {
@@ -81,10 +85,11 @@ class AwardsAdapter(private val list: List<AwardItem>) : RecyclerView.Adapter<Aw
                     FormatUtils.formatLongDateString(award.awardExpirationDate,
                             TimeZone.getDefault()))
             holder.expiresTv.text = expires
+        } else {
+            holder.expiresTv.text = ""
         }
 
-        // Counts are always written, so unlike the text fields they never carry over from a
-        // recycled row.
+        // Counts are always written, so they never carry over from a recycled row.
         holder.earnedView.text = award.awardsEarned.toString()
         holder.redeemedView.text = award.awardRedeemed.toString()
         holder.availableView.text = award.awardsAvailable.toString()
