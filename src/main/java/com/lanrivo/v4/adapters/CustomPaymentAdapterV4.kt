@@ -186,9 +186,9 @@ class CustomPaymentAdapterV4(private val context: Context,
         if(isNotNullOrEmpty(roomRates[groupPosition].paymentSelectedName)){
             holder.selectTv.setText(roomRates[groupPosition].paymentSelectedName)
         }else {
-            // get(0) throws on an empty roomRatesList. A null list skips the default, and so does
-            // a rate type outside the four handled.
-            val item = roomRates[groupPosition].roomRatesList?.get(0)
+            // A null or empty roomRatesList skips the default, and so does a rate type outside the
+            // four handled.
+            val item = roomRates[groupPosition].roomRatesList?.firstOrNull()
             // This marks the model during binding, so the first child later draws as selected. The
             // payment fields on the day are written here too, which means rendering the header
             // sets the default payment.
