@@ -64,6 +64,7 @@ class ReviewAdapter(
         holder.edit.setOnClickListener { listener?.onEditAddon(holder.adapterPosition, addon) }
         holder.remove.setOnClickListener {
             val at = holder.adapterPosition
+            if (at == RecyclerView.NO_POSITION) return@setOnClickListener
             addons.removeAt(at)
             notifyItemRemoved(at)
             listener?.onRemoveAddon(at, addon)
