@@ -53,16 +53,21 @@ class RidePriceAdapter(private val context: Context, private val priceEstimates:
     holder.itemView.apply {
       findViewById<TextView>(R.id.tv_uber_name).text = priceEstimate.displayName
       findViewById<TextView>(R.id.tv_uber_price).text = priceEstimate.estimate
-      // the wait time is only set when a matching time estimate exists
+      // the wait time is cleared when no matching time estimate exists
       if (timeEstimate != null) {
         findViewById<TextView>(R.id.tv_wait_time).text = formatWaitTime(timeEstimate.estimate)
+      } else {
+        findViewById<TextView>(R.id.tv_wait_time).text = ""
       }
       // A multiplier other than exactly 1 shows the surge badge, e.g. 1.5 displays "1.5x"; the
-      // badge is never hidden again here.
+      // badge is hidden otherwise.
       if (java.lang.Float.compare(1f, priceEstimate.surgeMultiplier) != 0) {
         findViewById<ImageView>(R.id.iv_rate_icon).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_quick_rate).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_quick_rate).text = "${priceEstimate.surgeMultiplier}x"
+      } else {
+        findViewById<ImageView>(R.id.iv_rate_icon).visibility = View.GONE
+        findViewById<TextView>(R.id.tv_quick_rate).visibility = View.GONE
       }
       setOnClickListener {
         // position is captured at bind time, so it can be stale if items move without rebinding.
