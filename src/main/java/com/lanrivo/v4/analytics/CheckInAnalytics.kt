@@ -124,10 +124,10 @@ class CheckInAnalytics(private val hyattAnalyticsManager: HyattAnalyticsManager)
     }
 
     fun trackUpgradeRoomAction(actionName: String, roomType: String? = null) {
-        // extraParams is built but the call below sends only the shared params, so roomType does
-        // not reach the tracker.
+        // extraParams is merged into a copy of the shared params, so roomType reaches the tracker
+        // for this call only.
         val extraParams = if (roomType != null) mapOf("upgrade_room_type" to roomType) else emptyMap()
-        hyattAnalyticsManager.trackActionWithData(actionName, params)
+        hyattAnalyticsManager.trackActionWithData(actionName, (params + extraParams).toMutableMap())
     }
 
     fun trackSubmitAction(viewModel: CICOCheckInViewModelV4, actionName: String) {
