@@ -30,7 +30,7 @@ interface PropertyDetailDao {
     @Query("""SELECT * FROM PropertyDetailV4 where spiritCode = :spiritCode AND descriptionTime >=:timeout """)
     fun getDetailIfFresh(spiritCode: String, timeout:Long ): PropertyDetailEntityV4?
 
-    @Query("""SELECT spiritCode FROM PropertyDetailV4 where spiritCode = :spiritCode AND descriptionTime >=:timeout """)
+    @Query("""SELECT description FROM PropertyDetailV4 where spiritCode = :spiritCode AND descriptionTime >=:timeout """)
     fun getDescriptionIfFresh(spiritCode: String, timeout:Long): String?
 
     @Query("UPDATE PropertyDetailV4 SET description = :descriptionValue, descriptionTime = strftime('%s','now')*1000 WHERE spiritCode = :spiritCode")
