@@ -146,7 +146,7 @@ public final class PropertyDetailDaoImpl implements PropertyDetailDao {
 
   @Override
   public String getDescriptionIfFresh(final String spiritCode, final long timeout) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT spiritCode FROM PropertyDetailV4 where spiritCode = ? AND descriptionTime >=? ", 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT description FROM PropertyDetailV4 where spiritCode = ? AND descriptionTime >=? ", 2);
     _statement.bindString(1, spiritCode);
     _statement.bindLong(2, timeout);
     return queryString(_statement);
