@@ -74,13 +74,13 @@ class AddonsConfirmationFragmentV4 : BaseFragment() {
 
         // Amount and currency code both come from the converted pair, so the label and the tax
         // block always show the same currency.
-        tv_confirm_total.text = FormatUtils.formatPriceOptionalAsterisk(
+        tv_confirm_total?.text = FormatUtils.formatPriceOptionalAsterisk(
             convertedCurrencyPair.first,
             convertedCurrencyPair.second,
             allItemsChecked
         )
-        tv_confirm_currency.text = convertedCurrencyPair.second
-        atc_confirmation.bindTaxAndFees(
+        tv_confirm_currency?.text = convertedCurrencyPair.second
+        atc_confirmation?.bindTaxAndFees(
             allItemsChecked, convertedCurrencyPair.first,
             convertedCurrencyPair.second, matchesSelectedCurrency, phoneNumber, true
         )
