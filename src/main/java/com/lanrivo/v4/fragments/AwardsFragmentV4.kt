@@ -92,6 +92,11 @@ class AwardsFragmentV4 : BaseFragment(), AwardsAdapter.OnAwardActionListener {
         if (isVisibleToUser && viewCreated && needsRefresh) loadAwards()
     }
 
+    override fun onDestroyView() {
+        viewCreated = false
+        super.onDestroyView()
+    }
+
     private fun setupViews() {
         // Shows cached items from the repository at once; loadAwards replaces them when the
         // request succeeds.
