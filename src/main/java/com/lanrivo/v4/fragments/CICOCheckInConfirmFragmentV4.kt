@@ -172,7 +172,7 @@ class CICOCheckInConfirmFragmentV4 : BaseFragment() {
         fragmentBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_v4_cico_check_in_confirm, container, false)
         fragmentBinding.setCicoViewModel(viewModel)
         fragmentBinding.setDetailViewModel(CheckInItemViewModel(fragmentBinding.root.context, viewModel))
-        fragmentBinding.lifecycleOwner = this
+        fragmentBinding.lifecycleOwner = viewLifecycleOwner
         return fragmentBinding.root
     }
 
