@@ -60,8 +60,7 @@ class CheckInAdditionalDetailsFragment : BaseFragment() {
 
     /**
      * Parses the displayed date with the localized day-month-year pattern and reformats it in
-     * English; unparseable or empty text yields an empty string, which is then sent as the DOB
-     * value.
+     * English; unparseable or empty text yields an empty string, which blocks submission.
      */
     private fun formatDobAs(format: String): String {
         val locale = LocaleManager.getCurrentLocale() ?: Locale.ENGLISH
@@ -92,7 +91,8 @@ class CheckInAdditionalDetailsFragment : BaseFragment() {
     }
 
     /**
-     * Submits only when the passport check passes; each visible field is added, so an empty list
+     * Submits only when the passport check passes and a visible DOB parses; each visible field is
+     * added, so an empty list
      * is stored when neither field is required.
      */
     private fun validateAndContinue() {
@@ -105,6 +105,10 @@ class CheckInAdditionalDetailsFragment : BaseFragment() {
 
         if (DOB_layout.visibility == View.VISIBLE) { // DOB field was set as mandatory field
             val dob = formatDobAs("MM/dd/yyyy")
+            if (dob.isEmpty()) {
+                vetDOB.updateErrorState(true, getString(R.string.date_of_birth_is_required), false)
+                return
+            }
             additionalFields.add(AdditionalRequiredField("DOB", dob))
         }
 
