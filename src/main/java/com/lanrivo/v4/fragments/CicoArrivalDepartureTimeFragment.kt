@@ -150,10 +150,11 @@ class CicoArrivalDepartureTimeFragment : BaseFragment() {
                 }
             }
             val timeList = viewModel.checkOutTimeList
-            // The "undecided" label is appended to the view model's own list, so calling this
-            // twice on the same list adds it twice; the item listener treats only the final entry
-            // as undecided.
-            timeList.add(getString(R.string.undecided))
+            // The "undecided" label is appended to the view model's own list only when it is not
+            // already the final entry; the item listener treats only the final entry as undecided.
+            if (timeList.lastOrNull() != getString(R.string.undecided)) {
+                timeList.add(getString(R.string.undecided))
+            }
             val checkOutSpinnerAdapter = TimeArrayAdapter(requireContext(), R.layout.cico_check_in_time_spinner_item, timeList).apply {
                 setDropDownViewResource(R.layout.cico_check_in_time_spinner_dropdown_item)
             }
@@ -281,12 +282,15 @@ class CicoArrivalDepartureTimeFragment : BaseFragment() {
                     if (viewModel.isHousekeepingEnabled) {
                         viewModel.fetchHousekeepingQuestions()
                     } else {
+                        dismissLoadingDialog()
                         openHousekeepingScreen(true)
                     }
                 } else if (t.enhanceCheckInApiType == EnhanceCheckInApiType.ENHANCE_HOUSEKEEPING) {
                     // Even when the housekeeping fetch fails, the screen still opens as available.
                     dismissLoadingDialog()
                     openHousekeepingScreen(true)
+                } else {
+                    dismissLoadingDialog()
                 }
             }
         })
