@@ -84,6 +84,11 @@ class CurrencyFragment : BaseFragment() {
         binding.setCurrencyViewModel(viewModel)
 
         currencyAdapter = CurrencyAdapter(viewModel)
+        (viewModel.currencyState.value as? CurrencyListState.Success)?.let { uiModel ->
+            currencyAdapter.setCurrencies(
+                uiModel.currencyList.currencyList,
+                uiModel.initialCurrencyCodePreference)
+        }
 
         val recyclerView = binding.recyclerView
         val linearLayoutManager = LinearLayoutManager(recyclerView.context,LinearLayoutManager.VERTICAL,false)
