@@ -119,6 +119,7 @@ class CurrencySettingFragmentV4 : BaseFragment() {
                 activity?.finish()
             }
             is CurrencyState.CurrencyError -> {
+                dismissLoadingDialog()
                 showNotAvailableDialog()
 
                 // Redrawing the list after the dialog lets the rows show what the adapter itself
