@@ -213,6 +213,7 @@ class CustomPaymentFragmentV4() : BaseFragment(), ExchangeRateRepository.Exchang
                     // The index comes from the picker, which was filled from the same currency
                     // list, so it is read against that list.
                     currencyRepository.selectedCurrencyCode = currencyRepository.currencies[i].currencyCode
+                    selectedCurrencyCode = currencyRepository.selectedCurrencyCode
                     // Converts the shown totals after the new selection is stored in the
                     // repository.
                     applyRootCurrency()
