@@ -318,10 +318,11 @@ class FavoritesFragmentV4 : BaseFragment(), FavoritesAdapterV4.FavoriteActionLis
                     favoriteHotels[position].isFavorite = favoriteAction == FavoriteAction.ADD
                 }
                 is ApiResult.Failure -> {
-                    val errorTv = requireView().findViewById<TextView>(ViewIds.unRetrieveMsgTv)
+                    val rootView = this@FavoritesFragmentV4.view ?: return@updateFavoriteUIAnimation
+                    val errorTv = rootView.findViewById<TextView>(ViewIds.unRetrieveMsgTv)
                     errorTv.text = getString(StringResIds.error_update_favorite_hotel)
 
-                    val errorLay = requireView().findViewById<View>(ViewIds.unRetrieveMsgLay)
+                    val errorLay = rootView.findViewById<View>(ViewIds.unRetrieveMsgLay)
                     // The error banner slides in from the top and stays for 3000 ms.
                     ViewUtils.showViewWithinTime(errorLay, AnimationDirection.TOP, 3000)
                 }
