@@ -676,6 +676,7 @@ public class FindHotelsFragment extends BaseFragment {
       }
     }
 
+    final boolean preferredActive = specialRateActive;
     if (!TextUtils.isEmpty(requestBody.specialOffer)) {
       specialRateCodeContainer.setVisibility(View.VISIBLE);
       applySpecialRate(specialRateOptions.length - 2);
@@ -690,6 +691,9 @@ public class FindHotelsFragment extends BaseFragment {
       applySpecialRate(index);
     }
 
+    if (!isAutoPopulate) {
+      specialRateActive = preferredActive;
+    }
     if (specialRateActive) {
       specialRateTip.setVisibility(View.VISIBLE);
     } else {
