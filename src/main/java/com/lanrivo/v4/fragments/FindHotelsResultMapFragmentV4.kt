@@ -151,6 +151,7 @@ class FindHotelsResultMapFragmentV4 : BaseFragment(), HotelCardPagerAdapter.Hote
     }
 
     override fun onDestroyView() {
+        map_view?.onDestroy()
         super.onDestroyView()
         // Favourite requests are cancelled with the view, since their callbacks touch views owned
         // by it.
@@ -185,13 +186,12 @@ class FindHotelsResultMapFragmentV4 : BaseFragment(), HotelCardPagerAdapter.Hote
     override fun onMarkerClick(marker: Marker?): Boolean {
         // Execute when a user clicks on the corresponding marker
         marker?.let {
-            // The marker's index in markers is used as the pager page, which relies on markers and
-            // the adapter's list staying in the same order.
+            // The pager page is the one recorded for the marker when it was placed.
             for (i in markers.indices) {
                 if (markers[i].id == marker.id) {
                     updateMarkerView(markers[i], true)
                     view_pager.isVisible = true
-                    view_pager.currentItem = i
+                    view_pager.currentItem = markerPages[markers[i].id] ?: i
                     markers[i].setToTop()
                 } else {
                     updateMarkerView(markers[i], false)
@@ -248,16 +248,17 @@ class FindHotelsResultMapFragmentV4 : BaseFragment(), HotelCardPagerAdapter.Hote
             // -1 means no page has been selected since the markers were last cleared, so there is
             // no prior marker to reset.
             if (priorSelectedPageIndex != -1) {
-                // Both indexes go straight into markers, so a page past the last marker throws
-                // here.
-                updateMarkerView(markers[priorSelectedPageIndex], false)
+                // Pages are matched to markers by the page recorded for each marker; a page
+                // without a marker has nothing to reset.
+                pageMarker(priorSelectedPageIndex)?.let { updateMarkerView(it, false) }
             }
-            updateMarkerView(markers[position], true)
-            markers[position].setToTop()
             priorSelectedPageIndex = position
+            val pageMarker = pageMarker(position) ?: return
+            updateMarkerView(pageMarker, true)
+            pageMarker.setToTop()
             when {
                 ExperimentFlags.isEnabled -> null
-                else -> CameraUpdateFactory.newLatLngZoom(markers[position].position, cameraPosition.zoom)
+                else -> CameraUpdateFactory.newLatLngZoom(pageMarker.position, cameraPosition.zoom)
             }?.apply {
                 map?.animateCamera(this)
             }
@@ -305,7 +306,7 @@ class FindHotelsResultMapFragmentV4 : BaseFragment(), HotelCardPagerAdapter.Hote
     private fun placeMarkers() {
         if (map == null) return
         val builder = LatLngBounds.Builder()
-        for (hotel in viewModel.filteredHotels) {
+        for ((page, hotel) in viewModel.filteredHotels.withIndex()) {
             try {
                 val latlng = LatLng(
                         java.lang.Double.parseDouble(hotel.latitude),
@@ -315,15 +316,18 @@ class FindHotelsResultMapFragmentV4 : BaseFragment(), HotelCardPagerAdapter.Hote
                 // skipped, so markers can end up shorter than filteredHotels.
                 val marker: Marker? = createMarker(latlng, hotel)
                 marker?.run {
-                    // Markers are only added in filteredHotels order, which is what lets a
-                    // marker's index match the pager page of the same index.
+                    // Each marker records the pager page of its hotel, since skipped hotels
+                    // leave markers shorter than the pages.
                     markers.add(this)
+                    markerPages[this.id] = page
                     builder.include(latlng)
                 }
             } catch (exception: Exception) {
                 DeviceLoggingService.logMessage(FormatUtils.stackTraceToString(exception), "ERROR")
             }
         }
+        // With no marker placed the builder has no point to build bounds from; the camera stays put.
+        if (markers.isEmpty()) return
         bounds = builder.build()
         map?.setOnMarkerClickListener(this)
         val vto: ViewTreeObserver = map_view.viewTreeObserver
@@ -339,13 +343,12 @@ class FindHotelsResultMapFragmentV4 : BaseFragment(), HotelCardPagerAdapter.Hote
                     bounds?.let { latLngBounds ->
                         map_view?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                         // A single point gives zero-size bounds, so one marker is centred at a
-                        // fixed zoom of 14 instead; with no markers at all, markers[0] throws
-                        // here.
+                        // fixed zoom of 14 instead; with no markers at all, the camera stays put.
                         if (markers.size > 1) {
                             // 50 is the padding in pixels kept between the outermost markers and
                             // the map edge.
                             map?.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 50))
-                        } else {
+                        } else if (markers.isNotEmpty()) {
                             map?.moveCamera(CameraUpdateFactory.newLatLngZoom(markers[0].position, 14f))
                         }
                     }
@@ -357,6 +360,11 @@ class FindHotelsResultMapFragmentV4 : BaseFragment(), HotelCardPagerAdapter.Hote
     // Keyed by marker id, this keeps each marker's price label so its icon can be rebuilt when the
     // selection changes.
     private val markerTexts = HashMap<String, String>()
+
+    // Keyed by marker id, this keeps the pager page of each marker's hotel.
+    private val markerPages = HashMap<String, Int>()
+
+    private fun pageMarker(page: Int): Marker? = markers.firstOrNull { markerPages[it.id] == page }
 
     private fun createMarker(latlng: LatLng, hotel: FindHotelResult2): Marker? {
         val markerOption = MarkerOptions()
