@@ -171,10 +171,10 @@ class JHConfirmationFragmentV4 : BaseFragment() {
         if (arguments != null) {
             gpNumber = arguments?.getString(newGpNumberKey, "") ?: ""
             gpEmailAddress = arguments?.getString(newGpEmailKey, "") ?: ""
-            // Cast is non-null, so a bundle without an enroll response throws here.
+            // Cast is safe, so a bundle without an enroll response leaves it null.
             enrollResponse = arguments?.getSerializable(
                 enrollRecvResponseKey
-            ) as EnrollRecvResponse
+            ) as? EnrollRecvResponse
             signInType = arguments?.getString("KEY_SIGN_IN_TYPE", "") ?: ""
             val credential: Credential? = arguments?.getParcelable(credentialInfoKey)
             if (credential != null) {
