@@ -136,8 +136,7 @@ class LanguageFragmentV4 : BaseFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registered here but unregistered in onStop, so after the first stop this fragment no
-        // longer hears preference changes.
+        // Registered here and again in onStart, since onStop unregisters it.
         preferences.registerOnSharedPreferenceChangeListener(this)
 
         arguments?.apply {
@@ -211,6 +210,11 @@ class LanguageFragmentV4 : BaseFragment(),
             startActivity(splashActivityIntent)
             activity?.finish()
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        preferences.registerOnSharedPreferenceChangeListener(this)
     }
 
     override fun onStop() {
