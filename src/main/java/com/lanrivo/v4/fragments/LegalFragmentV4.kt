@@ -20,12 +20,14 @@ import com.lanrivo.v4.repositories.ContentRepository
 import com.lanrivo.v4.utils.orEmpty
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.Locale
 
 class LegalFragmentV4 : BaseFragment() {
     lateinit var profileScreenAnalyticsControllerV4: MyAccountAnalytics
     private var mobilekeyTermsUrl: String? = null
+    private var mobilekeyTermsJob: Job? = null
     lateinit var contentRepository: ContentRepository
 
     companion object Factory
@@ -45,7 +47,7 @@ class LegalFragmentV4 : BaseFragment() {
     {
         // The fetch runs on the main dispatcher, so caching the URL and opening the page both
         // happen on the UI thread.
-        CoroutineScope(Dispatchers.Main).launch {
+        mobilekeyTermsJob = CoroutineScope(Dispatchers.Main).launch {
             contentRepository.getContent(ContentRepository.mobileKeyTermsKey).let { 
                 // Only a response whose key matches the mobile key terms key is cached and opened;
                 // any other response is dropped, so the next tap fetches again.
@@ -140,6 +142,7 @@ class LegalFragmentV4 : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        mobilekeyTermsJob?.cancel()
         super.onDestroyView()
     }
 }
