@@ -80,7 +80,7 @@ class MyRequestsFragment : BaseFragment() {
             requests.layoutManager = LinearLayoutManager(context)
             requests.adapter = requestsAdapter
         } else {
-            (rootView!!.parent as ViewGroup).removeView(rootView)
+            (rootView!!.parent as? ViewGroup)?.removeView(rootView)
         }
         return rootView
     }
