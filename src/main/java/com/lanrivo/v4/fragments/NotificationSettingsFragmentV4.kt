@@ -74,7 +74,7 @@ class NotificationSettingsFragmentV4 : BaseFragment() {
     }
 
     private fun setupItemViews() {
-        // Item views are built once. Later calls reuse the existing views, so indexes stay aligned
+        // Item views are built once per fragment view. Later calls reuse the existing views, so indexes stay aligned
         // with notificationCategoryList.
         if (notificationCategoryList.isEmpty()) {
             setMasterSwitchState(false)
@@ -411,6 +411,8 @@ class NotificationSettingsFragmentV4 : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        notificationItemViewList.clear()
+        notificationCategoryList.clear()
         CicoErrorHelper.logMessage(TAG)
     }
 
