@@ -64,6 +64,7 @@ class PastActivitiesFragmentV4 : BaseFragment() {
   override fun onDestroyView() {
     summaryJob?.cancel()
     detailsJob?.cancel()
+    loadingInProgress.set(false)
     viewCreated = false
     super.onDestroyView()
   }
