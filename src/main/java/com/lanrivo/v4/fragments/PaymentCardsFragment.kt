@@ -187,7 +187,14 @@ class PaymentCardsFragment : BaseFragment() {
 					)
 				}
 				is FetchResult.Error -> {
-
+					dismissLoadingDialog()
+					FormatUtils.showDialog(
+						context,
+						"",
+						getString(StringIds2.get_cc_list_err_msg),
+						it.hyattError?.message.orEmpty(),
+						false
+					)
 				}
 				is FetchResult.Loading -> {
 					showLoadingDialog()
