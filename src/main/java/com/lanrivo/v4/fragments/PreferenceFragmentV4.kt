@@ -91,6 +91,7 @@ class PreferenceFragmentV4 : BaseFragment(), RadioGroup.OnCheckedChangeListener 
     ) {
         super.onViewCreated(view, savedInstanceState)
         (activity as BaseActivityI).setToolbarTitle(getString(R.string.account_preferences))
+        roomPreferenceGroups.clear()
         buildRoomPreferenceGroups()
         view.findViewById<TextView>(UiR.id.tv_room).setOnClickListener {
             val intent = Intent(context, RoomPreferenceActivityV4::class.java)
