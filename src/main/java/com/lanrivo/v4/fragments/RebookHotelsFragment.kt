@@ -116,6 +116,7 @@ class RebookHotelsFragment : BaseFragment() {
             PropertyNameAdapter(hotels, it, true)
         }
         rv_rebook.adapter = mAdapter
+        rv_rebook.clearOnScrollListeners()
         rv_rebook.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -218,9 +219,9 @@ class RebookHotelsFragment : BaseFragment() {
                             }
 
                             if (pageIndex == 1) {
-                                // This stores the list instance itself, not a copy, so later pages
-                                // appended to the list are also visible through the app state.
-                                mHyattAppStateManager.rebookHotels = hotels
+                                // This stores a copy of the first page, so clearing the list later
+                                // does not empty the hotels kept in the app state.
+                                mHyattAppStateManager.rebookHotels = ArrayList(hotels)
                             }
                             hideNoStays()
                             mAdapter?.notifyDataSetChanged()
@@ -323,8 +324,8 @@ class RebookHotelsFragment : BaseFragment() {
             // The retained rootView may still be attached to its previous container. It must be
             // detached before being returned again, or adding it would fail because the view
             // already has a parent.
-            val parent = rootView?.parent as ViewGroup
-            parent.removeView(rootView)
+            val parent = rootView?.parent as? ViewGroup
+            parent?.removeView(rootView)
         }
 
         // needs to call setBottomNavVisible() on the host activity as it changes the visibility
