@@ -142,9 +142,8 @@ class ReservationSearchResultFragment : BaseFragment() {
         })
 
         if (arguments != null) {
-            // A bundle without this key makes the cast fail, so arguments must come from a caller
-            // that stored a ReservationsV4 under RESERVATION_LIST_KEY.
-            reservationItems = (arguments!!.getSerializable(RESERVATION_LIST_KEY) as ReservationsV4).reservations as ArrayList<ReservationV4Item>
+            // A bundle without a ReservationsV4 under RESERVATION_LIST_KEY leaves the list empty.
+            reservationItems = (arguments!!.getSerializable(RESERVATION_LIST_KEY) as? ReservationsV4)?.let { it.reservations as ArrayList<ReservationV4Item> } ?: ArrayList()
         }
 
         val activity = activity as BaseActivityI
@@ -177,6 +176,7 @@ class ReservationSearchResultFragment : BaseFragment() {
         propertyV4Repository.loadPropertiesV4(propertyCodes, object : PropertyV4Repository.PropertiesListener {
             override fun onPropertiesLoaded(result: HashMap<String, PropertyDetailV4>) {
                 propertyDetails = ArrayList<PropertyDetailV4>(result.values)
+                stayViewInfos.clear()
                 for (reservationItem: ReservationV4Item in reservationItems) {
                     // A reservation is added once for each loaded property whose code matches, so
                     // two matching details would list it twice, and none would drop it.
