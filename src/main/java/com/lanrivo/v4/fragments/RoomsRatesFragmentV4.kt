@@ -268,6 +268,7 @@ class RoomsRatesFragmentV4 : BaseFragment(), RoomRateAdapter.RoomClickListener, 
                 val awardsSummary = result.data as AwardsSummary
                 fetchAwardPayment(awardsSummary.freeNights)
             } else {
+                dismissLoadingDialog()
                 NetworkErrorHandler.showNetworkError(requireContext(), result.getApiErrorOrNull()?.toDto())
             }
         }
@@ -823,7 +824,7 @@ class RoomsRatesFragmentV4 : BaseFragment(), RoomRateAdapter.RoomClickListener, 
                     })
                 }
             } else {
-                openSignIn("SIGN_IN_TYPE_IN_BOOKING")
+                openSignIn("SIGN_IN_TYPE_FORCE_SIGN_IN")
             }
         } else {
             ensureRoomRateDetail(roomEntity)
