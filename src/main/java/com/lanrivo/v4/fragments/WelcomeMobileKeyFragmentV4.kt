@@ -153,8 +153,8 @@ class WelcomeMobileKeyFragmentV4: BaseFragment(), View.OnClickListener {
         mobileKeySettingSendMailAnalyticsControllerV4.trackSendEmail()
         val deviceName = FormatUtils.getDeviceName()
 
-        // Like the terms lookup, this request is not held in turnOnJob and survives onDestroyView.
-        CoroutineScope(Dispatchers.Main).launch {
+        // Unlike the terms lookup, this request is held in turnOnJob and is cancelled in onDestroyView.
+        turnOnJob = CoroutineScope(Dispatchers.Main).launch {
             showLoadingDialog()
             Logger.log("[requestCode onBeforeRequest]")
             val result = mobileKeysRetrofitService.getAuthorizationCode(
