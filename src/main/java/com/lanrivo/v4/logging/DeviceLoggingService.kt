@@ -128,10 +128,10 @@ class DeviceLoggingService : JobIntentServiceImpl() {
             operationTime: Long,
             deviceLogObj: DeviceLogObj
         ): DeviceLogObj {
-            // "hh" is the 12-hour field and there is no AM/PM marker, so 14:05 and 02:05 give the
-            // same text. The Z offset makes the local time unambiguous, for example 2:05 PM in
-            // UTC+1 gives "...-02-05-..+0100".
-            val dateFormat = SimpleDateFormat("yyyy-MM-dd-hh-mm-ss.SSSZ", Locale.ENGLISH)
+            // "HH" is the 24-hour field, so 14:05 and 02:05 give different text. The Z offset
+            // makes the local time unambiguous, for example 2:05 PM in
+            // UTC+1 gives "...-14-05-..+0100".
+            val dateFormat = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss.SSSZ", Locale.ENGLISH)
             dateFormat.timeZone = TimeZone.getDefault()
             // The field is named UTC time, but the value is formatted in the default time zone,
             // with its offset appended.
