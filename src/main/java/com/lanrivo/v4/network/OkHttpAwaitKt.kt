@@ -20,9 +20,8 @@ suspend fun Call.awaitResponse(): ApiResult<Any> {
             override fun onFailure(call: Call, error: IOException) {
                 a_2.b("[onFailure] ${error.message}")
                 if (continuation.isCancelled) return
-                // Only the IOException's cause is kept, which can be null, so Failure may carry
-                // neither an error nor an apiError.
-                continuation.resume(ApiResult.Failure(exception = error.cause, error = null))
+                // The IOException itself is kept as the Failure's exception.
+                continuation.resume(ApiResult.Failure(exception = error, error = null))
             }
 
             override fun onResponse(call: Call, response: Response) {
