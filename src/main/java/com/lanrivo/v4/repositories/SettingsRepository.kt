@@ -122,9 +122,9 @@ class SettingsRepository(
                     prunePersistedImages(lastMap, this)
                     for (queueImage in this) {
                         // A timestamp prefix keeps file names distinct between runs; the rest is
-                        // the text after the first "/", or the whole string when no "/" exists,
-                        // since indexOf returns -1.
-                        val imageId = System.currentTimeMillis().toString() + queueImage.substring(queueImage.indexOf("/") + 1)
+                        // the text after the last "/", or the whole string when no "/" exists,
+                        // since lastIndexOf returns -1.
+                        val imageId = System.currentTimeMillis().toString() + queueImage.substring(queueImage.lastIndexOf("/") + 1)
                         // URLs already recorded were pruned to the current list above, so only new
                         // URLs are downloaded.
                         if (!lastMap.containsKey(queueImage)) {
