@@ -134,10 +134,11 @@ object DataBindingUtils {
         val textViewContent = textView.text.toString()
         val spannableString = SpannableString(textViewContent)
         for (i in content.indices) {
-            // Each phrase's first occurrence is matched in the current text. If a phrase is
-            // missing, indexOf gives -1 and the span range becomes (-1, length-1), which setSpan
-            // rejects. Only the first occurrence of a repeated phrase becomes clickable.
+            // Each phrase's first occurrence is matched in the current text. A phrase missing
+            // from the text is skipped and gets no span. Only the first occurrence of a repeated
+            // phrase becomes clickable.
             val clickableStartIndex = textViewContent.indexOf(content[i])
+            if (clickableStartIndex < 0) continue
             val clickableEndIndex = clickableStartIndex + content[i].length
             spannableString.applyClickToTextContent(
                 content[i],
