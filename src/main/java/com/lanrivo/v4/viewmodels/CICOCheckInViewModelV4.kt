@@ -764,7 +764,7 @@ class CICOCheckInViewModelV4(
 
     fun submit(useCardOnFile: Boolean){
         scope.launch {
-            mutableCheckInFields.postValue(ApiResult.Loading)
+            mutableCheckInFields.value = ApiResult.Loading
 
             // A "RECOMMEND" selection sends no room update. Any other selection, including none at
             // all, sends an UpdateRoom with empty strings for the missing fields.
