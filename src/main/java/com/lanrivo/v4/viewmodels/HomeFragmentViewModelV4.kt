@@ -473,6 +473,7 @@ class HomeFragmentViewModelV4(
         }
 
         updateStaysJob = scope.launch {
+            val refreshJob = coroutineContext[Job]
             val finalHomeStayViewInfoList = filterHomeStayViewInfos()
             // Read before any post in this job, so the comparison below uses the state the UI last
             // received, not the early offline post made further down.
@@ -549,7 +550,10 @@ class HomeFragmentViewModelV4(
 
                     // Posts the same state again after key refresh so observers redraw stay cards
                     // with updated mobile key data, even though the state object is unchanged.
-                    _staysState.postValue(staysState)
+                    // Skipped once a newer stays refresh has started, so its state is kept.
+                    if (updateStaysJob === refreshJob) {
+                        _staysState.postValue(staysState)
+                    }
                 }
             }
         }
