@@ -115,11 +115,11 @@ class PersonalInformationViewModelV4(
         if (countryList.size > 0) {
             for (i in 0 until countryList.size) {
                 val country = countryList.get(i)
-                val aName = country.get(CardStorage.NAME_KEY)?.toString()
-                // Case-insensitive match on the name key. The first match wins; for example,
-                // "france" matches an entry named "France" and yields that entry's code.
+                val aName = country.get(CardStorage.CODE_KEY)?.toString()
+                // Case-insensitive match on the code key. The first match wins, and the matching
+                // entry's name is returned.
                 if (aName != null && aName.equals(name, true)) {
-                    code = country.get(CardStorage.CODE_KEY).toString()
+                    code = country.get(CardStorage.NAME_KEY).toString()
                     break
                 }
             }
