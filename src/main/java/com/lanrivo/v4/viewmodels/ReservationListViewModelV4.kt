@@ -395,13 +395,14 @@ class ReservationListViewModelV4(
             return
         }
 
-        // The cached flag skips the file lookup; when the file is found on disk the flag is set on
-        // the shared summary so later taps go straight to the PDF.
+        // The cached flag skips the file lookup; when the file of a summary with a transaction
+        // number is found on disk the flag is set on the shared summary so later taps go straight
+        // to the PDF.
         if (transactionSummary.isFolioExist) {
             folioEvents.postValue(
                 FolioEvent.OpenFolioPdfEvent("$folioFolderPath$folioName", transactionSummary)
             )
-        } else if (FileUtils.fileExists(folioFolderPath, folioName)) {
+        } else if (transactionSummary.transactionNumber != null && FileUtils.fileExists(folioFolderPath, folioName)) {
             transactionSummary.isFolioExist = true
             folioEvents.postValue(
                 FolioEvent.OpenFolioPdfEvent("$folioFolderPath$folioName", transactionSummary)
