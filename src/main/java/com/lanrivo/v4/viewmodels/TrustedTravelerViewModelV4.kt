@@ -42,6 +42,7 @@ import com.lanrivo.v4.utils.ViewUtils
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileInputStream
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlin.concurrent.thread
@@ -464,14 +465,18 @@ class TrustedTravelerViewModelV4(
                 when (status) {
                     NorrilinIDValidation.Status.SUCCESS -> {
                         thread {
-                            downloadImage(frontImageUri, NorrilinSession.getInstance())
-                            downloadImage(backImageUri, NorrilinSession.getInstance())
-                            val faceBitmap = downloadImage(faceImageUri, NorrilinSession.getInstance())
-                            downloadImage(signImageUri, NorrilinSession.getInstance())
-                            this@TrustedTravelerViewModelV4.faceBitmap = faceBitmap
-                            facePhoto.postValue(BitmapDrawable(application.resources, faceBitmap))
-                            updateStep(NextStep.SELFIE)
-                            documentVerified.postValue(true)
+                            try {
+                                downloadImage(frontImageUri, NorrilinSession.getInstance())
+                                downloadImage(backImageUri, NorrilinSession.getInstance())
+                                val faceBitmap = downloadImage(faceImageUri, NorrilinSession.getInstance())
+                                downloadImage(signImageUri, NorrilinSession.getInstance())
+                                this@TrustedTravelerViewModelV4.faceBitmap = faceBitmap
+                                facePhoto.postValue(BitmapDrawable(application.resources, faceBitmap))
+                                updateStep(NextStep.SELFIE)
+                                documentVerified.postValue(true)
+                            } catch (e: IOException) {
+                                showError("Could not download image data")
+                            }
                         }
                     }
                     NorrilinIDValidation.Status.FAILED -> showError("too many validation failures\n${validationTracker.getStatusSummary()}")
