@@ -476,7 +476,7 @@ class AddressEditViewV4(context: Context, attrs: AttributeSet?) : LinearLayout(c
                     is ApiResult.Success -> {
                         val data = it.data
                         val resultList = data.transliteratedText
-                        if (resultList != null && !resultList.isEmpty()) {
+                        if (resultList != null && !resultList.isEmpty() && mValidationEditText.text == rawData[0]) {
                             // The service can return several pieces for one input, so they are
                             // joined into one line before being stored.
                             val resultLine = SpannableUtils.joinText(resultList.asIterable())
