@@ -79,6 +79,9 @@ class BookNowOrCheckAvailableViewV4(mContext: Context, attrs: AttributeSet? = nu
         inflate(mContext, LayoutRes2.v4_view_book_now_check_available_layout,this)
     }
 
+    // Text the layout gives the check-available button, restored when an available property is bound
+    private val checkAvailableText: CharSequence? = findViewById<MaterialButton>(ViewIdResources.btn_check_available)?.text
+
     /**
      * A date that cannot be formatted becomes an empty string, so the text still renders with a
      * blank side.
@@ -199,6 +202,9 @@ class BookNowOrCheckAvailableViewV4(mContext: Context, attrs: AttributeSet? = nu
                     return
                 }
                 else -> {
+                    findCachedView<MaterialButton>(ViewIdResources.btn_check_available).text = checkAvailableText
+                    findCachedView<MaterialButton>(ViewIdResources.btn_check_available).isClickable = true
+                    findCachedView<MaterialButton>(ViewIdResources.btn_check_available).alpha = 1f
                     // Only this case attaches listeners, so only this case shows the calendar link.
                     findCachedView<MaterialButton>(ViewIdResources.btn_check_available).setThrottleOnClickListener {
                         outsideClickListener?.onBookNowClick()
