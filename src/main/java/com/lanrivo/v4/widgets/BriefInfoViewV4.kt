@@ -129,9 +129,10 @@ class BriefInfoViewV4 : ConstraintLayout {
 
                 if (!TextUtils.isEmpty(myAccountInfo.telephone)) {
                     findViewById<TextView>(ViewIdResources.phoneNumber).text = myAccountInfo.telephone
+                    findViewById<TextView>(ViewIdResources.phoneNumber).visibility = View.VISIBLE
                 } else {
-                    // Like the city line, the phone line is only ever hidden here, never made
-                    // visible again.
+                    // Unlike the city line, the phone line is made visible again when a number is
+                    // present.
                     findViewById<TextView>(ViewIdResources.phoneNumber).visibility = View.GONE
                 }
                 // The read-only e-mail and its edit button are shown together with the input
