@@ -111,13 +111,13 @@ class CustomizedRoomPriceViewV4 @JvmOverloads constructor(context: Context, attr
             val confidentialTitle = SpannableUtils.normalizeDisplay(rateDetails.confidentialTitle)
             // Falls back to the default text when no title is available
             perNightRate =
-                    (if (childCount != 0)
+                    (if (!confidentialTitle.isNullOrEmpty())
                         confidentialTitle
                     else null) ?: context.getString(
                             StringIds2.rate_is_confidential)
         } else if ("PROMOTIONAL_FREE_NIGHT".equalsIgnoreCase(rateDetails.ratePlanAward)) {
             val confidentialTitle = SpannableUtils.normalizeDisplay(rateDetails.confidentialTitle)
-            perNightRate = (if (childCount != 0) confidentialTitle else null) ?: context.getString(
+            perNightRate = (if (!confidentialTitle.isNullOrEmpty()) confidentialTitle else null) ?: context.getString(
                     StringIds2.free_night)
         } else if ("POINTS_UPGRADE".equalsIgnoreCase(rateDetails.ratePlanAward)) {
             // Upgrades are formatted with the upgrade flag so they display differently from plain
