@@ -175,10 +175,10 @@ class HomeStayViewV4 : StayViewV4 {
                     showStatusMessage()
                 }
             }
-            // A completed stay has no card here, so the whole root view is hidden.
+            // A completed stay has no card here, so this card view is hidden.
             StayStatus.StayComplete -> {
                 m.a.a_2.h("[renderStayType] unable to render unknown stay type card!")
-                rootView.visibility = View.GONE
+                visibility = View.GONE
             }
         }
     }
@@ -210,8 +210,8 @@ class HomeStayViewV4 : StayViewV4 {
             CollectionUtils.isNotEmpty(stayViewInfo.actionList)
         ) {
             val messageCode = stayViewInfo.reservationInfo.messages[0].code
-            // A null message code throws here rather than counting as not upgraded.
-            if (messageCode!!.equalsIgnoreCase("ROOM_UPGRADED") &&
+            // A null message code counts as not upgraded.
+            if (messageCode?.equalsIgnoreCase("ROOM_UPGRADED") == true &&
                 stayViewInfo.actionList[0].name.equalsIgnoreCase("CHECK_IN")
             ) {
                 return true
