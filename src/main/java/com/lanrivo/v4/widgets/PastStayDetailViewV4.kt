@@ -136,12 +136,14 @@ class PastStayDetailViewV4(context: Context, attrs: AttributeSet?) :
                 }
                 // The "points earned" header shows if there are base points or at least one bonus,
                 // even when only bonuses exist.
-                if (isNotNullOrEmpty(data.basePoints) || CollectionUtils.isNotEmpty(data.bonuses)) {
-                    findViewById<TextView>(R.id.points_earned).visibility = View.VISIBLE
-                }
+                findViewById<TextView>(R.id.points_earned).visibility = ViewUtils.booleanVisibility(
+                    isNotNullOrEmpty(data.basePoints) || CollectionUtils.isNotEmpty(data.bonuses)
+                )
                 // One "x points" pattern is shared by the base row and every bonus row, so they
                 // read alike.
                 val pointsText = resources.getString(R.string.x_points)
+                findViewById<Group>(R.id.base_points_group).visibility =
+                    ViewUtils.booleanVisibility(isNotNullOrEmpty(data.basePoints))
                 if (isNotNullOrEmpty(data.basePoints)) {
                     findViewById<Group>(R.id.base_points_group).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.base_points_value).text = java.lang.String.format(
