@@ -32,8 +32,10 @@ class SwipeRecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
                     // the vertical. For example, dx -300 with dy 100 counts, and dy 160 does not.
                     if (diffX < -260 && Math.abs(diffX) > diffY * 2) {
                         leftSwipeListener?.onLeftSwipe()
-                        // Returns false without passing the up event to the list, so its children
-                        // never see the release.
+                        // Passes the up event to the list as a cancel, so its children see the
+                        // release without treating it as a click.
+                        action = MotionEvent.ACTION_CANCEL
+                        super.dispatchTouchEvent(this)
                         return false
                     }
                 }
