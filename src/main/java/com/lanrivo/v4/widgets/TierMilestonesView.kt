@@ -235,12 +235,11 @@ class TierMilestonesView : RelativeLayout {
                 removeAllViews()
             }
             if (selType == Type.TIER) {
-                // The !! calls are safe only when the selected tracker exists. The guard above
-                // passes if either tracker is non-null, so a bean with only the other tracker
-                // throws here.
-                bindMilestones(tierMilestoneBean!!.tierTracker!!.markers)
+                // The guard above passes if either tracker is non-null, so the selected tracker
+                // may be missing. A null marker list binds no icons.
+                bindMilestones(tierMilestoneBean!!.tierTracker?.markers)
             } else {
-                bindMilestones(tierMilestoneBean!!.milestoneTracker!!.markers)
+                bindMilestones(tierMilestoneBean!!.milestoneTracker?.markers)
             }
         }
     }
@@ -392,9 +391,10 @@ class TierMilestonesView : RelativeLayout {
     }
 
     private fun animateProgress() {
-        // A progress of zero only redraws, with no animation. animatedProgress keeps its last
-        // value.
+        // A progress of zero only redraws, with no animation. animatedProgress is reset to zero.
         if (progress == 0) {
+            animator.cancel()
+            animatedProgress = 0
             invalidate()
             return
         }
