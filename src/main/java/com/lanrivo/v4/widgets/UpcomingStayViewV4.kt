@@ -84,7 +84,7 @@ class UpcomingStayViewV4 @JvmOverloads constructor(
 
             val dateStr = FormatUtils.formatWeekMonthDayInZoneId(date, timeZone) ?: ""
             val sb = StringBuilder(dateStr)
-            if (!stayViewInfo.checkInTime.isNullOrEmpty()) {
+            if (!stayViewInfo.departureTime.isNullOrEmpty()) {
                 sb.append(" ")
                 sb.append(resources.getString(R.string.BULLET))
                 sb.append(" ")
