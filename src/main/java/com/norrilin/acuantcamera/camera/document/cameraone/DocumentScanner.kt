@@ -21,7 +21,7 @@ internal class DocumentScanner : BarcodeTracker.BarcodeUpdateListener {
     private var detector: DocumentDetector? = null
     private var listener: ((DocumentFeedbackResult) -> Unit)? = null
     private var detectionThread: Thread? = null
-    private var released = false
+    @Volatile private var released = false
 
     private fun startWorker() {
         // Polls the detector's latest bitmap in a tight loop until release; a bitmap already seen
