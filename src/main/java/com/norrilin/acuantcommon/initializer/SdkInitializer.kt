@@ -47,8 +47,8 @@ class SdkInitializer {
                         Credential.applyToken(token)
                     }
 
-                    // When hosts are invalid the listener gets error -3, but initializing stays
-                    // true, so no later call can start.
+                    // When hosts are invalid the listener gets error -3 and initializing is
+                    // cleared, so a later call can start.
                     if(Credential.getInstance().hostsValid) {
                         // acas call to acquire auths
                         val credential = Credential.getInstance()
@@ -63,6 +63,7 @@ class SdkInitializer {
                         }
                         return acasTask
                     }else{
+                        initializing = false
                         initListener?.onErrors(listOf(StatusMessage(-3,"Invalid/unapproved endpoint")))
                     }
                 }
@@ -93,9 +94,12 @@ class SdkInitializer {
                 if (responseCode != 200){
                     initializing = false
                     listener?.onErrors(listOf(StatusMessage(-1, "Invalid credentials")))
+                }else if (initSteps.isNullOrEmpty()){
+                    // With no steps to run, setup finishes once the authorizations are stored.
+                    Credential.getInstance().authorizations = authorizations
+                    initializing = false
+                    listener?.onSuccess()
                 }else{
-                    // When initSteps is null the flag is never cleared, and the caller's listener
-                    // is never called.
                     initSteps?.let{
                         val errorMessages: ArrayList<StatusMessage> = arrayListOf()
                         var counter = 0
