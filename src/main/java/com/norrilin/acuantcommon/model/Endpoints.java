@@ -54,7 +54,7 @@ public class Endpoints {
         if (endpoint != null && !endpoint.trim().equalsIgnoreCase("")) {
             boolean result = false;
             for (String domain : this.approvedAcasHosts) {
-                if (endpoint.endsWith(domain)) {
+                if (isHostOrSubdomain(hostOf(endpoint), domain)) {
                     result = true;
                     break;
                 }
@@ -100,7 +100,7 @@ public class Endpoints {
         if (endpoint != null && !endpoint.trim().equalsIgnoreCase("")) {
             boolean result = false;
             for (String domain : this.approvedOzoneHosts) {
-                if (endpoint.endsWith(domain)) {
+                if (isHostOrSubdomain(hostOf(endpoint), domain)) {
                     result = true;
                     break;
                 }
@@ -108,6 +108,33 @@ public class Endpoints {
             return result;
         }
         return true;
+    }
+
+    private static boolean isHostOrSubdomain(String host, String domain) {
+        return host.equalsIgnoreCase(domain)
+                || host.regionMatches(true, host.length() - domain.length() - 1, "." + domain, 0, domain.length() + 1);
+    }
+
+    private static String hostOf(String endpoint) {
+        String s = endpoint.trim();
+        int scheme = s.indexOf("://");
+        if (scheme >= 0) {
+            s = s.substring(scheme + 3);
+        }
+        int end = s.length();
+        for (char c : new char[]{'/', '\\', '?', '#'}) {
+            int i = s.indexOf(c);
+            if (i >= 0 && i < end) {
+                end = i;
+            }
+        }
+        s = s.substring(0, end);
+        s = s.substring(s.lastIndexOf('@') + 1);
+        int port = s.lastIndexOf(':');
+        if (port >= 0) {
+            s = s.substring(0, port);
+        }
+        return s;
     }
 
     public void setWebApiUrl(String webApiUrl) {
