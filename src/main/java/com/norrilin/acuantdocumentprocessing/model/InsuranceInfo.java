@@ -94,11 +94,12 @@ public class InsuranceInfo extends ResultBase {
                 JSONObject obj = null;
 
                 try {
-                    // A failed parse leaves obj null, so the keys() call below throws
-                    // NullPointerException, which the outer JSONException handler does not catch.
+                    // A failed parse is rethrown so the outer JSONException handler sets the -6
+                    // error.
                     obj = new JSONObject(listAddress.get(i).toString());
 
                 } catch (JSONException e) {
+                    throw e;
                 }
 
                 Iterator<String> keys = obj.keys();
@@ -166,6 +167,7 @@ public class InsuranceInfo extends ResultBase {
                 try {
                     obj = new JSONObject(listTelephone.get(i).toString());
                 } catch (JSONException e) {
+                    throw e;
                 }
 
                 Iterator<String> keys = obj.keys();
@@ -200,6 +202,7 @@ public class InsuranceInfo extends ResultBase {
                 try {
                     obj = new JSONObject(listEmail.get(i).toString());
                 } catch (JSONException e) {
+                    throw e;
                 }
 
                 Iterator<String> keys = obj.keys();
@@ -230,6 +233,7 @@ public class InsuranceInfo extends ResultBase {
                 try {
                     obj = new JSONObject(listWeb.get(i).toString());
                 } catch (JSONException e) {
+                    throw e;
                 }
 
                 Iterator<String> keys = obj.keys();
@@ -261,6 +265,7 @@ public class InsuranceInfo extends ResultBase {
                 try {
                     obj = new JSONObject(listPlanCode.get(i).toString());
                 } catch (JSONException e) {
+                    throw e;
                 }
 
                 Iterator<String> keys = obj.keys();
