@@ -46,14 +46,16 @@ internal class EvaluationTask constructor(
 
                 val cacheDir = context.cacheDir
                 val outFile = File(cacheDir, UUID.randomUUID().toString() + ".jpg")
-                // A failed write is only logged, and the ExifImage still points at that path, so
-                // the file may be missing or partial.
+                // A failed write is logged and reported as a crop error, and no ExifImage is built
+                // for that path.
                 try {
                     FileOutputStream(outFile).use {
                         imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    error = StatusMessage(-7, "Could not crop image")
+                    return ""
                 }
 
                 image = ExifImage(imageBitmap, outFile.absolutePath)
