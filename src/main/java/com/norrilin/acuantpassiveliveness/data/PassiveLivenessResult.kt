@@ -33,7 +33,7 @@ class PassiveLivenessResult {
 
             try {
                 // A null responseString also ends up in the JSONException branch.
-                val json = JSONObject(responseString)
+                val json = JSONObject(responseString ?: "")
 
                 // A present but null LivenessResult is skipped, leaving score and assessment at
                 // their defaults.
