@@ -125,6 +125,21 @@ public abstract class BleLockOpener implements LockDeviceManager {
 
 	private void startLockOpening(@NonNull final KeyProvider keyProvider, @NonNull OpeningCallback callback, @NonNull OpeningOptions options) {
 
+		// A second opening while the BLE feature is marked running fails with 401; the first run
+		// is left untouched.
+		if (isRunning()) {
+			final JustinException busy = new JustinException(401);
+			final OpeningCallback rejected = callback;
+			logger.error(busy.getLocalizedMessage());
+			new Handler(context.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					rejected.onError(busy);
+				}
+			});
+			return;
+		}
+
 		Intent gattServiceIntent = new Intent(context, JustinBleService.class);
 		// Binding is asynchronous; bleService stays null until onServiceConnected runs on the main
 		// thread.
@@ -136,13 +151,6 @@ public abstract class BleLockOpener implements LockDeviceManager {
 		// Callbacks and timeouts are posted to the main looper, so user callbacks always run on
 		// the main thread.
 		handler = new Handler(context.getMainLooper());
-
-		// A second opening while the BLE feature is marked running fails with 401; the first run
-		// is left untouched.
-		if (isRunning()) {
-			finishWithError(new JustinException(401));
-			return;
-		}
 
 		synchronized (this) {
 			// Marks the run as active before any check, so a failed permission check goes through
