@@ -56,6 +56,17 @@ public class SspProtocol {
         return !(((data[0] & 0x02) == 0x02));
     }
 
+    private SspException abortOpenSession(SspException e) {
+        if (currentState.getState() == SessionState.AUTH_STEP_1) {
+            try {
+                machine.fire(OpenSessionEvent.openSessError, currentState);
+            } catch (Exception ignored) {
+            }
+            Arrays.fill(iv, ((byte) 0x0));
+        }
+        return e;
+    }
+
     private byte[] handleControl(@NonNull byte[] data, boolean encrypted) {
         byte[] result;
         switch (data[1]) {
@@ -113,7 +124,7 @@ public class SspProtocol {
                     byte[] rightAB = ByteArrays.rotate(this.randomB, ByteShift.Direction.RIGHT);
                     for (int i = 0; i < 16; i++) {
                         if ((rightAB[i] != bRememberedP[i])) {
-                            throw new SspException("SSP Error - RandomB' mismatch");
+                            throw abortOpenSession(new SspException("SSP Error - RandomB' mismatch"));
                         }
                     }
 
@@ -309,7 +320,7 @@ public class SspProtocol {
 
             System.arraycopy(decryptedTemp, 0, result, 1, decryptedTemp.length);
         } catch (Exception e) {
-            throw new SspException("SSP Error - Cannot decrypt package");
+            throw abortOpenSession(new SspException("SSP Error - Cannot decrypt package"));
         }
 
         System.arraycopy(data, data.length - 16, iv, 0, 16);
@@ -418,7 +429,7 @@ public class SspProtocol {
             byte[] decryptedBlob = decryptPacket(data);
             decryptedBlob = unpad(decryptedBlob);
             if (!isValidCrc(decryptedBlob)) {
-                throw new SspException("SSP Error - Invalid CRC");
+                throw abortOpenSession(new SspException("SSP Error - Invalid CRC"));
             }
             data = stripCrc(decryptedBlob);
         }
