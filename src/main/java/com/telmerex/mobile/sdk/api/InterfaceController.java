@@ -332,9 +332,11 @@ public class InterfaceController {
                                        RfInterface rfInterface) throws ControllerException {
 
         if (rfInterface == RfInterface.BLE) {
-            // The channel is dereferenced without a null check, so an interface with no channel
-            // raises NullPointerException here.
+            // An interface with no channel is reported as a deactivation error.
             RfChannel currentSession = interfaceSession.channelFor(RfInterface.BLE);
+            if (currentSession == null) {
+                throw new ControllerException(PluginErrorCode.DEACTIVATE_INTERFACE_ERROR, "Invalid RfInterface");
+            }
 
             // A channel that is authenticated for the same session number and protocol is kept and
             // only marked busy, and false is returned.
@@ -357,6 +359,9 @@ public class InterfaceController {
         } else if (rfInterface == RfInterface.HCE) {
 
             RfChannel currentSession = interfaceSession.channelFor(RfInterface.HCE);
+            if (currentSession == null) {
+                throw new ControllerException(PluginErrorCode.DEACTIVATE_INTERFACE_ERROR, "Invalid RfInterface");
+            }
             if (currentSession.isAuthenticated() && currentSession.getSequenceNumber() == sessionNum && currentSession.getProtocol() == protocol) {
                 currentSession.setBusy(true);
                 return false;
