@@ -36,9 +36,8 @@ public class SessionManager
     ChannelSession newChannel = new ChannelSession(transportType);
     int numberOfConnectedChannels = this.channels.size();
     int foundIndex = this.channels.indexOf(newChannel);
-    // The check only rejects sizes above 2. At exactly 2 with a new transport, get(2) on the
-    // two-element pools throws IndexOutOfBoundsException.
-    if (numberOfConnectedChannels > 2) {
+    // A new transport is rejected once both slots of the two-element pools are taken.
+    if ((foundIndex == -1) && (numberOfConnectedChannels >= 2)) {
       return -1;
     }
     if (foundIndex == -1)
