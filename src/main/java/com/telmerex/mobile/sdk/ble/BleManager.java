@@ -185,7 +185,7 @@ final class BleManager implements GattServerListener {
             case BleAdapterStateOn:
                 // A requested mode is applied only while the adapter is on and the mode is
                 // supported; otherwise it stays pending until the next adapter change.
-                if ((currentMode != requestedMode) &&
+                if ((requestedMode != null) && (currentMode != requestedMode) &&
                         isModeSupported(requestedMode)) {
                     currentMode = requestedMode;
 
@@ -600,6 +600,16 @@ final class BleManager implements GattServerListener {
 
         if (updateAdapterState()) {
             runStateMachine();
+        } else if ((requestedMode != null) && (currentMode != requestedMode) &&
+                isModeSupported(requestedMode)) {
+            currentMode = requestedMode;
+
+            advertiseController.setMode(currentMode);
+            gattServer.setServerMode(currentMode);
+
+            if (callback != null) {
+                callback.onModeChanged(currentMode);
+            }
         }
     }
 
