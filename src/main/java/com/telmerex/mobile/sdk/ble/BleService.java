@@ -116,14 +116,13 @@ final class BleService {
 
         if (!(o instanceof BleService)) return false;
 
-        // Compares UUID references, not values, so two services with equal but distinct UUID
-        // objects count as unequal. This is inconsistent with hashCode.
-        return ((BleService) o).getUuid2() == this.getUuid2();
+        // Compares UUID values, so two services with equal but distinct UUID objects count as equal.
+        return this.getUuid2().equals(((BleService) o).getUuid2());
     }
 
     @Override
     public int hashCode() {
-        return gattService.hashCode();
+        return getUuid2().hashCode();
     }
 
     @Override
