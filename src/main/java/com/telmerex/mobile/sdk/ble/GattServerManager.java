@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -319,11 +320,13 @@ public final class GattServerManager extends BluetoothGattServerCallback {
             releaseLock();
         }
         releaseLock();
-        synchronized (listLock) {
-            for (BleService service : services) {
-                if (service.getServiceState() == BleEnums.ServiceState.ServiceStateEnabled) {
-                    disableService(service.getUuid2());
-                    service.setServiceState(BleEnums.ServiceState.ServiceStateEnabled_BLE_not_ready);
+        synchronized (serviceLock) {
+            synchronized (listLock) {
+                for (BleService service : services) {
+                    if (service.getServiceState() == BleEnums.ServiceState.ServiceStateEnabled) {
+                        disableService(service.getUuid2());
+                        service.setServiceState(BleEnums.ServiceState.ServiceStateEnabled_BLE_not_ready);
+                    }
                 }
             }
         }
@@ -381,8 +384,8 @@ public final class GattServerManager extends BluetoothGattServerCallback {
     }
 
     /**
-     * The list is emptied before disabling, but disableService looks services up by UUID, so after
-     * the clear those lookups find nothing and return false.
+     * Enabled services are disabled first, while disableService can still look them up by UUID;
+     * the list is emptied afterwards.
      */
     public void removeEnabledServices() throws BleException {
         if (gattServer == null)
@@ -393,10 +396,12 @@ public final class GattServerManager extends BluetoothGattServerCallback {
                 if (service.getServiceState() == BleEnums.ServiceState.ServiceStateEnabled)
                     enabledServices.add(service);
             }
-            services.clear();
         }
         for (BleService service : enabledServices)
             disableService(service.getUuid2());
+        synchronized (listLock) {
+            services.clear();
+        }
     }
 
     public void disconnect() throws AttException {
@@ -555,7 +560,7 @@ public final class GattServerManager extends BluetoothGattServerCallback {
         }
         if (ch == null)
             throw new CharacteristicNotFoundException("Characteristic not found");
-        ch.setValue(values, length);
+        ch.setValue(Arrays.copyOf(values, length), 0);
         ch.commit();
         return true;
     }
@@ -758,19 +763,24 @@ public final class GattServerManager extends BluetoothGattServerCallback {
     }
 
     /**
-     * Cancel or an execute with no prepared write pending just clears the flags. Otherwise the
+     * Cancel discards any pending prepared value; cancel or an execute with no prepared write
+     * pending clears the flags and answers with success. Otherwise the
      * pending characteristic is committed and reported with offset 0. The flags are always cleared
      * afterwards.
      */
     @Override
     public void onExecuteWrite(BluetoothDevice device, int requestId, boolean execute) {
         if (!execute) {
+            if (preparedWrite && lastWriteCharacteristic != null)
+                lastWriteCharacteristic.reset();
             preparedWrite = false;
             longWriteActive = false;
+            gattServer.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, 0, null);
         } else {
             if (!preparedWrite) {
                 preparedWrite = false;
                 longWriteActive = false;
+                gattServer.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, 0, null);
                 return;
             }
             if (lastWriteCharacteristic == null) {
@@ -862,17 +872,19 @@ public final class GattServerManager extends BluetoothGattServerCallback {
     }
 
     /**
-     * Runs under listLock; an Enabled service is removed from the GATT server before leaving the
-     * list.
+     * Runs under serviceLock and listLock; an Enabled service is removed from the GATT server
+     * before leaving the list.
      */
     public void unregisterService(UUID serviceUuid) throws BleException {
-        synchronized (listLock) {
-            BleService service = findServiceByUuid(serviceUuid);
-            if (service == null)
-                throw new ConnectionException("Service not found");
-            if (service.getServiceState() == BleEnums.ServiceState.ServiceStateEnabled)
-                disableService(serviceUuid);
-            services.remove(service);
+        synchronized (serviceLock) {
+            synchronized (listLock) {
+                BleService service = findServiceByUuid(serviceUuid);
+                if (service == null)
+                    throw new ConnectionException("Service not found");
+                if (service.getServiceState() == BleEnums.ServiceState.ServiceStateEnabled)
+                    disableService(serviceUuid);
+                services.remove(service);
+            }
         }
     }
 
@@ -891,15 +903,17 @@ public final class GattServerManager extends BluetoothGattServerCallback {
      * iteration. Failures for single services are skipped.
      */
     public void unregisterAllServices() {
-        synchronized (listLock) {
-            ArrayList<UUID> serviceUuids = new ArrayList<UUID>(services.size());
-            for (BleService service : services)
-                serviceUuids.add(service.getUuid2());
-            for (UUID uuid : serviceUuids) {
-                try {
-                    unregisterService(uuid);
-                } catch (BleException e) {
-                    // NOP
+        synchronized (serviceLock) {
+            synchronized (listLock) {
+                ArrayList<UUID> serviceUuids = new ArrayList<UUID>(services.size());
+                for (BleService service : services)
+                    serviceUuids.add(service.getUuid2());
+                for (UUID uuid : serviceUuids) {
+                    try {
+                        unregisterService(uuid);
+                    } catch (BleException e) {
+                        // NOP
+                    }
                 }
             }
         }
