@@ -48,10 +48,9 @@ public class ReadEncryptedFileCommand
 
             /* 1) Check state */
             final ReaderState state = session.getState();
-            // Read-only, read-write and write-only authentication are all accepted.
+            // Read-only and read-write authentication are accepted.
             if (state != ReaderState.eLC_State_file_ro_authenticated
-                    && state != ReaderState.eLC_State_file_rw_authenticated
-                    && state != ReaderState.eLC_State_file_wo_authenticated)
+                    && state != ReaderState.eLC_State_file_rw_authenticated)
             {
                 throw new ApduException((byte) 0x04);   // SW2: wrong state
             }
@@ -107,7 +106,7 @@ public class ReadEncryptedFileCommand
                 throw new ApduException((byte) 0x03); // SW2: Wrong Length
             }
             // The bounds are checked here rather than by checkReadRange.
-            if ((offset + readLength) > cardFile.getSize())
+            if (offset < 0 || ((long) offset + readLength) > cardFile.getSize())
             {
                 throw new ApduException((byte) 0x03); // SW2: Wrong Offset / Length
             }
