@@ -48,10 +48,9 @@ public class ReadFileCommand
 
             /* 1) Check state */
             final ReaderState state = session.getState();
-            // Any authenticated state is allowed, including write-only.
+            // Only authenticated states with read rights are allowed.
             if (state != ReaderState.eLC_State_file_ro_authenticated
-                    && state != ReaderState.eLC_State_file_rw_authenticated
-                    && state != ReaderState.eLC_State_file_wo_authenticated)
+                    && state != ReaderState.eLC_State_file_rw_authenticated)
             {
                 throw new ApduException((byte) 0x04);   // SW2: wrong state
             }
