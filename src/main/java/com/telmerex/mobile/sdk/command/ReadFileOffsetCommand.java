@@ -132,9 +132,9 @@ public class ReadFileOffsetCommand
             {
                 commandSink.onFileRead(cardFile.getIdentifier(), cardFile.getName(), cardFile.getVersion(), session.getSessionId(), session.getTransactionId(), offset, len);
             }
-            // The length byte uses the unpadded data length, while the following byte gives the
+            // The length byte uses the encrypted data length, while the following byte gives the
             // padded length.
-            baosData.write((byte) (data.length + 3 + 8));
+            baosData.write((byte) (encData.length + 3 + 8));
             baosData.write(0x7);
             baosData.write((byte) 0x00);    // SW2: no error
             baosData.write(paddingBaos.size());
