@@ -368,9 +368,8 @@ public class SdkCore implements SdkService
                     // perform registered state
                     if (this.hasStoredRegistration())
                     {
-                        // The interfaces are reset to BLE only, with HCE off, whatever was
-                        // registered before.
-                        this.completeInitialization(new RfInterfaces(true, false));
+                        // The interfaces registered before are kept.
+                        this.completeInitialization(this.storage.getStateFlags());
                     }
                 }
                 else
@@ -1466,8 +1465,8 @@ public class SdkCore implements SdkService
         }
         catch (SdkServiceException e)
         {
-            // deviceInfoSending stays true after this failure and blocks further sends until
-            // logError runs.
+            // No answer follows this failure, so the slot is freed for the next send.
+            this.deviceInfoSending = false;
             throw new ReaderException(e.getError(), "Error while send device infos to backend");
         }
     }
@@ -1495,8 +1494,11 @@ public class SdkCore implements SdkService
             // The pending token is passed as the user data and the registration id as the push
             // token. The token received from the backend is stored as the registration data and
             // later serves as the device id.
-            this.completeRegistration(this.mobileAppIdPending, this.pendingToken, this.pendingRegistrationId,
-                    this.pendingParams, token, this.requestedInterfaces);
+            if (error.isOk())
+            {
+                this.completeRegistration(this.mobileAppIdPending, this.pendingToken, this.pendingRegistrationId,
+                        this.pendingParams, token, this.requestedInterfaces);
+            }
 
             // reset token and interfaces
             this.pendingToken = null;
@@ -1672,11 +1674,9 @@ public class SdkCore implements SdkService
         try
         {
             this.backend.setAppId(appId);
-            // The certificates are built from the URL the backend already holds, because setUrl
-            // only runs on the next lines. On the first call the pinning set therefore follows
-            // whatever URL was there before, not the url argument.
-            this.backend.setPinning(this.pinningEnabled, this.buildCertificates());
+            // The URL is set first, so the certificates are built from the url argument.
             this.backend.setUrl(url);
+            this.backend.setPinning(this.pinningEnabled, this.buildCertificates());
             this.backend.setToken(token);
         }
         catch (SdkServiceException e)
