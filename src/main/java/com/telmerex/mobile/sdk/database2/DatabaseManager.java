@@ -11,6 +11,9 @@ import com.telmerex.mobile.sdk.plugin.AliasDatabase;
 import com.telmerex.mobile.sdk.plugin.ByteUtil;
 import com.telmerex.mobile.sdk.plugin.FileAlias;
 
+import android.util.Base64;
+
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -261,7 +264,7 @@ public class DatabaseManager {
     }
 
     private void storeConversionState(int state) throws DatabaseBaseException {
-        byte[] data = generateRandomBytes(state);
+        byte[] data = ByteBuffer.allocate(4).putInt(state).array();
         byte[] enc_data = this.ivCipherA.encrypt(data);
         configStore.upsertRecord("ROURI", "XPOVP", enc_data);
     }
@@ -574,8 +577,8 @@ public class DatabaseManager {
     }
 
     /**
-     * Ids are stored as hex strings and decoded back into FileId bytes. An id that is not hex
-     * makes the whole call fail.
+     * Ids are stored as Base64 strings and decoded back into FileId bytes. An id that is not
+     * Base64 makes the whole call fail.
      */
     public ArrayList<FileId> listEntries() throws DatabaseBaseException {
         try {
@@ -583,7 +586,7 @@ public class DatabaseManager {
             ArrayList<FileId> result = new ArrayList<>(fileIds.size());
 
             for(String fileId : fileIds) {
-                byte[] data = ByteUtil.hexToBytes(fileId);
+                byte[] data = Base64.decode(fileId, Base64.DEFAULT);
                 result.add(new FileId(data));
             }
             return result;
