@@ -540,7 +540,12 @@ public class SqliteRecordDatabase {
 
     public void disableBusyTimeout() throws DatabaseException {
         if (database != null) {
-            database.rawQuery("PRAGMA busy_timeout = 0;", null);
+            Cursor c = database.rawQuery("PRAGMA busy_timeout = 0;", null);
+            try {
+                c.moveToFirst();
+            } finally {
+                c.close();
+            }
         } else {
             throw new DatabaseException("Unable to disable busy timeout");
         }
