@@ -592,8 +592,13 @@ public class EventDispatcher
 
             for (final TelmerexMobileSdkBaseEventListener baseListener : this.neonFileListeners)
             {
-                // This cast runs outside the task, on the calling thread. If it throws, the catch
-                // below ends the loop, and no further listeners are notified.
+                // Old-style listeners have no sub-file callback and are skipped. The cast runs
+                // outside the task, on the calling thread.
+                if (!(baseListener instanceof TelmerexNeonFileEventListenerV2))
+                {
+                    continue;
+                }
+
                 final TelmerexNeonFileEventListenerV2 listener = (TelmerexNeonFileEventListenerV2) baseListener;
 
                 Callable asyncTask = new Callable<Void>()
@@ -1118,8 +1123,8 @@ public class EventDispatcher
     }
 
     /**
-     * Calls onReaderActivated, which exists on the V2 reader interface. Each entry is cast on the
-     * calling thread before its task is submitted.
+     * Calls onReaderActivated, which exists on the V2 reader interface. Each V2 entry is cast on
+     * the calling thread before its task is submitted; other entries are skipped.
      */
     public void notifyReaderActivated(final int readerId, final com.telmerex.mobile.sdk.transport.TransportType transportType)
     {
@@ -1134,6 +1139,11 @@ public class EventDispatcher
         {
             for (final TelmerexMobileSdkBaseEventListener baseListener : this.readerListeners)
             {
+                if (!(baseListener instanceof TelmerexReaderEventListenerV2))
+                {
+                    continue;
+                }
+
                 final TelmerexReaderEventListenerV2 listener = (TelmerexReaderEventListenerV2) baseListener;
 
                 Callable asyncTask = new Callable<Void>()
