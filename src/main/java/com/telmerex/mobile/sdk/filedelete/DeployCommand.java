@@ -21,8 +21,8 @@ import org.json.JSONObject;
 public class DeployCommand extends FileUtils
 {
     /**
-     * mainFileName, mainFile and subFiles are static and shared by every call, so two deploys
-     * running at once overwrite each other's state.
+     * mainFileName, mainFile and subFiles are static and shared by every call, so deploy is
+     * synchronized to keep two deploys from overwriting each other's state.
      */
     private static FileId mainFileName;
     private static CardFile mainFile;
@@ -43,7 +43,7 @@ public class DeployCommand extends FileUtils
         return fileDesc;
     }
 
-    public static JSONObject deploy(JSONObject request, CardFileSystem cardFS, SessionManager sessionManager)
+    public static synchronized JSONObject deploy(JSONObject request, CardFileSystem cardFS, SessionManager sessionManager)
     {
         try {
             // Clears what the last call left behind. subFiles is not reset here because
