@@ -964,19 +964,14 @@ public final class NfcConnectivity implements HceEventListener {
                 return;
             }
 
-            // The id and mode pairs are copied first because removeAid removes entries from
-            // services, which cannot be done while iterating over that same list. Entries are
-            // keyed by id, so two services that share an id appear only once.
-            Map<Long, AidMode> connectedServices = new ArrayMap<Long, AidMode>(services.size());
+            // The entries are copied first because removeAid removes entries from
+            // services, which cannot be done while iterating over that same list.
+            List<HceServiceEntry> connectedServices = new ArrayList<HceServiceEntry>(services);
 
-            for (HceServiceEntry service : services) {
-                connectedServices.put(service.getId(), service.getMode());
-            }
-
-            for (Map.Entry<Long, AidMode> entry : connectedServices.entrySet()) {
+            for (HceServiceEntry service : connectedServices) {
                 try {
                     // Services in a busy state are skipped by removeAid and remain in the list.
-                    removeAid(entry.getKey(), entry.getValue(), isRemoveMode);
+                    removeAid(service.getId(), service.getMode(), isRemoveMode);
                 } catch (HceException e) {
                 }
             }
@@ -1150,6 +1145,9 @@ public final class NfcConnectivity implements HceEventListener {
                 // A connected reader makes disableAid defer the change. In silent mode the state
                 // is then forced to disabled anyway before the entry is dropped.
                 disableAid(currentService.getId(), currentService.getMode(), isSilent);
+                if (ServiceState.ServiceStateDisabled_HCE_busy == currentService.getState()) {
+                    unregisterAidRouting(currentService);
+                }
                 if (isSilent) {
                     currentService.setState(ServiceState.ServiceStateDisabled);
                 } else {
@@ -1195,6 +1193,8 @@ public final class NfcConnectivity implements HceEventListener {
      */
     public boolean enableAid(long id, AidMode mode) throws HceException {
         boolean status;
+        boolean connected = isConnected();
+        boolean nfcReady = isNfcEnabled() && isHceSupported();
         synchronized (lock) {
 
             if (debugEnabled) log("enable AID called");
@@ -1207,10 +1207,10 @@ public final class NfcConnectivity implements HceEventListener {
 
             status = false;
             // check if connected to a reader
-            if (!isConnected()) {
+            if (!connected) {
 
                 // if NFC is existing and supported, the got to enabled. Or else Not ready
-                if (!isNfcEnabled() || !isHceSupported()) {
+                if (!nfcReady) {
                     currentService.setState(ServiceState.ServiceStateEnabled_HCE_not_ready);
                 } else {
 
