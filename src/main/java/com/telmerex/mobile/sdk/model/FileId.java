@@ -150,7 +150,8 @@ public final class FileId {
      * @return                            Filename string
      */
     public String getFilename() throws FileIdException {
-        // Holds the Base64 text of toBytes as computed in the constructor.
+        // Regenerates the Base64 text of toBytes so it reflects the current IDs.
+        generateFilename(toBytes());
         return this.filename;
     }
 
