@@ -67,6 +67,17 @@ public class TechnologyManager {
 
     if (add) {
 
+      Long oldId = map.get(file.getKey());
+      if (oldId != null && !oldId.equals(file.getProjectId())) {
+        map.remove(file.getKey());
+        if (map.containsValue(oldId) == false) {
+          try {
+            this.unregisterId(oldId, IdMode.ProjectIdMode, type);
+          } catch (TechnologyException ex) {
+          }
+        }
+      }
+
       // If another file already has this project id, the key is recorded without registering the
       // id a second time.
       if (map.containsValue(file.getProjectId())) {
@@ -96,7 +107,7 @@ public class TechnologyManager {
           map.remove(file.getKey());
           // Revokes the id only after the last key that uses it is removed.
           if (map.containsValue(id) == false) {
-            this.unregisterId(file.getProjectId(), IdMode.ProjectIdMode, type);
+            this.unregisterId(id, IdMode.ProjectIdMode, type);
           }
         } catch (Exception ex) {
         }
