@@ -36,7 +36,7 @@ public final class IdGenerator {
         return sb.toString();
     }
 
-    public static String nextId() {
+    public static synchronized String nextId() {
         long timestamp = new Date().getTime();
         String currentId = encode(timestamp);
 
