@@ -205,6 +205,11 @@ open class BaseUploadTask : AsyncTask<Any, Void, Void>() {
                 responseBody = BufferedReader(InputStreamReader(conn.inputStream, Charsets.UTF_8)).readText()
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                // A 200's body is its result, so a 200 whose body could not be read counts as
+                // failed.
+                if (responseCode == 200) {
+                    responseCode = -1
+                }
             } finally {
                 // The connection is only disconnected for codes below 400; error responses leave
                 // it open.
