@@ -662,6 +662,11 @@ public class EventDispatcher
 
             for (final TelmerexMobileSdkBaseEventListener baseListener : this.neonFileListeners)
             {
+                if (!(baseListener instanceof TelmerexNeonFileEventListenerV2))
+                {
+                    continue;
+                }
+
                 final TelmerexNeonFileEventListenerV2 listener = (TelmerexNeonFileEventListenerV2) baseListener;
 
                 Callable asyncTask = new Callable<Void>()
