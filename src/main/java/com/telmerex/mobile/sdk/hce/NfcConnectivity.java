@@ -1017,6 +1017,7 @@ public final class NfcConnectivity implements HceEventListener {
     public boolean disableAid(long id, AidMode mode, boolean isSilent) throws HceException {
 
         boolean status;
+        boolean connected = isConnected();
         synchronized (lock) {
             boolean pendingService = false;
 
@@ -1037,7 +1038,7 @@ public final class NfcConnectivity implements HceEventListener {
             }
 
             // check if connected to a reader
-            if (!isConnected()) {
+            if (!connected) {
                 status = unregisterAidRouting(currentService);
 
                 if (status) {
