@@ -68,7 +68,7 @@ class OperaMessagesFragment : BaseFragment() {
             trackPageView()
             hyattAnalyticsManager.trackPage(analyticsParams)
         } else {
-            (view.parent as ViewGroup).removeView(rootView)
+            (view.parent as? ViewGroup)?.removeView(rootView)
         }
 
         (activity as BaseActivityI).setToolbarTitle(getString(R.string.drawer_hotel_message_title))
