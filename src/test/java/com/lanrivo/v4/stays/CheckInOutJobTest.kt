@@ -12,6 +12,7 @@ import com.lanrivo.v4.stays.StaysScreens.tap
 import com.lanrivo.v4.stays.StaysScreens.texts
 import com.lanrivo.v4.stays.StaysScreens.type
 import com.lanrivo.v4.stays.StaysScreens.waitForStarted
+import com.lanrivo.v4.stays.StaysScreens.waitForText
 import com.lanrivo.v4.stays.StaysScreens.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -88,6 +89,24 @@ class CheckInOutJobTest {
         // back on the detail, the stay shows as the stays list now has it: checked in, no Check in
         assertTrue(texts(detail), waitUntil { detail.findViewById<TextView>(R.id.tv_stay_status).text.toString() == "CHECKED_IN" })
         assertEquals(android.view.View.GONE, detail.findViewById<android.view.View>(R.id.btn_stay_check_in).visibility)
+    }
+
+    @Test
+    fun checkInWithoutTheRequiredBirthDateIsHeldBack(): Unit = hotelMorning("chirc") {
+        StayRoutes.CHECK_INS.clear()
+        val detail = StayFlow.openStay("Lakeside Grand Chicago")
+        tap(detail, R.id.btn_stay_check_in)
+        val walker = ScreenWalker()
+        val checkIn = walker.start(waitForStarted()!!)
+        assertTrue(texts(checkIn), waitUntil { checkIn.findViewById<android.view.View>(R.id.btn_eta_check_in) != null })
+        walker.tap(checkIn.getString(R.string.check_in_now))
+        assertTrue(texts(checkIn), waitUntil { checkIn.findViewById<android.view.View>(R.id.radio_use_my_card) != null })
+        walker.tap(checkIn.getString(R.string.next))
+        // the passport typed, the birth date the hotel requires left empty: Next says so and sends nothing
+        walker.type(checkIn.getString(R.string.passport_number), "X1234567")
+        walker.tap(checkIn.getString(R.string.next))
+        assertTrue(texts(checkIn), waitForText(checkIn, checkIn.getString(R.string.date_of_birth_is_required)))
+        assertTrue(StayRoutes.CHECK_INS.isEmpty())
     }
 
     @Test
