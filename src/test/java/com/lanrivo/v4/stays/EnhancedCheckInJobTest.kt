@@ -156,6 +156,15 @@ class EnhancedCheckInJobTest {
         assertEquals(texts(checkIn), 1, texts(checkIn).lines().count { it.contains("30000") })
     }
 
+    @Test
+    fun backToTheArrivalStepOffersUndecidedOnce() {
+        val checkIn = roomStep()
+        checkIn.onBackPressed()
+        assertTrue(texts(checkIn), waitUntil { step(checkIn).findViewById<View>(R.id.checkOutSpinner) != null })
+        val times = step(checkIn).findViewById<android.widget.Spinner>(R.id.checkOutSpinner).adapter
+        assertEquals(1, (0 until times.count).count { times.getItem(it) == checkIn.getString(R.string.undecided) })
+    }
+
     /** The check-in of the Tokyo stay, past its arrival time: the room step. */
     private fun roomStep(): Activity {
         val checkIn = launch(checkInOfTheTokyoStay())
