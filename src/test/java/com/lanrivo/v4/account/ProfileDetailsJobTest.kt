@@ -215,6 +215,17 @@ class ProfileDetailsJobTest {
         assertEquals("1 Canada Square", walker.current().findViewById<com.lanrivo.v4.widgets.ValidationEditTextV4>(R.id.addressOneEdit).text)
     }
 
+    /** A home address stored with its country code (GB) shows the country's name on personal information. */
+    @Test
+    fun storedCountryCodeShowsAsTheCountryName() {
+        ProfileScreens.signInMember()
+        ProfileScreens.standIn("POST", "gp/address", """{"home_address":{"line1":"12 St James's Square","city":"London","country":"GB"},"preferred_address":"HOME"}""")
+        kotlinx.coroutines.runBlocking { com.lanrivo.v4.network.StandInSession.app.accountRepository.requestAccountInfo(null) }
+        val screen = ProfileScreens.openFrom(ProfileScreens.openAccountTab(3), R.id.personalItem, ScreenWalker())
+
+        assertTrue(ScreenWalker.describe(screen).toString(), waitUntil { ScreenWalker.describe(screen).any { it.contains("United Kingdom") } })
+    }
+
     /** A member with no address adds a business one (the app sends its own preferred type, home): saved, it shows under Business. */
     @Test
     fun aBusinessAddressIsSavedAsTheFirstAddress() {
