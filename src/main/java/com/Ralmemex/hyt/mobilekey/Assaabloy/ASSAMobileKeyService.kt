@@ -113,7 +113,7 @@ class ASSAMobileKeyService : IntentService("assaservice") {
         val body = JsonObject()
         // The spirit code is upper-cased both in the body and in the logger request info, so the
         // two always match.
-        body.addProperty("spirit_code", info.spiritCode.uppercase(Locale.getDefault()))
+        body.addProperty("spirit_code", info.spiritCode.uppercase(Locale.ROOT))
         body.addProperty("vendor", MobileKeyManager.ASSA_VENDOR)
 
         val array = JsonArray()
@@ -130,7 +130,7 @@ class ASSAMobileKeyService : IntentService("assaservice") {
             resvId = info.reservationNameIdList[0]
         }
 
-        logger?.setKeyInfo(info.spiritCode.uppercase(Locale.getDefault()), "", resvId)
+        logger?.setKeyInfo(info.spiritCode.uppercase(Locale.ROOT), "", resvId)
         logger?.startEvent(MobileKeyLogger.CREATE_KEY_EVENT)
         logger?.flush()
 

@@ -103,7 +103,7 @@ class KABAMobileKeyService : IntentService("kabaservice") {
     fun createKabaMobileKey(info: CommonCreateKeyReqData) {
 
         val body = JsonObject()
-        body.addProperty("spirit_code", info.spiritCode.uppercase(Locale.getDefault()))
+        body.addProperty("spirit_code", info.spiritCode.uppercase(Locale.ROOT))
         body.addProperty("vendor", info.vendor)
 
         val array = JsonArray()
@@ -135,7 +135,7 @@ class KABAMobileKeyService : IntentService("kabaservice") {
             // The vendor is set before the request info and the start event, so the event is
             // recorded under this request's vendor.
             mLogger.setVendor(info.vendor)
-            mLogger.setKeyInfo(info.spiritCode.uppercase(Locale.getDefault()), "", resvId)
+            mLogger.setKeyInfo(info.spiritCode.uppercase(Locale.ROOT), "", resvId)
             mLogger.startEvent(MobileKeyLogger.CREATE_KEY_EVENT)
             mLogger.flush()
         }
