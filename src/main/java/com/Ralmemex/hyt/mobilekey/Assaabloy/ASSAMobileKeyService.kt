@@ -149,7 +149,7 @@ class ASSAMobileKeyService : IntentService("assaservice") {
                     // The key is saved before the polling broadcast goes out, so polling that
                     // starts on that broadcast can already see it.
                     MobileKeyManager.getInstance().saveMobileKey(result.data.spiritCode, result.data.uuid, result.data.rooms, MobileKeyManager.ASSA_VENDOR)
-                    Logger2.debug("[createAssaMobileKey onSuccess] createMobileKey rooms size " + result.data.rooms.size)
+                    Logger2.debug("[createAssaMobileKey onSuccess] createMobileKey rooms size " + result.data.rooms?.size)
 
                     // Mobile key created, notify polling to kick off
                     if (CollectionUtils.isNotNullOrEmpty(result.data.rooms)) {
@@ -159,7 +159,7 @@ class ASSAMobileKeyService : IntentService("assaservice") {
 
                     val resv = StringBuilder()
                     val room = StringBuilder()
-                    for (reservationRoom in result.data.rooms) {
+                    for (reservationRoom in result.data.rooms.orEmpty()) {
                         resv.append(reservationRoom.reservation).append(" ")
                         room.append(reservationRoom.roomNumber).append(" ")
                         Logger2.debug("[createAssaMobileKey onSuccess] createMobileKey resv is " + reservationRoom.reservation)

@@ -128,7 +128,7 @@ class SaltoMobileKeyService : IntentService("salto service") {
                         saltoMobileKeyResponse.id,
                         saltoMobileKeyResponse.rooms, MobileKeyManager.SALTO_VENDOR
                     )
-                    a_2.a("[createSaltoMobileKey onSuccess] rooms size ${saltoMobileKeyResponse.rooms.size}")
+                    a_2.a("[createSaltoMobileKey onSuccess] rooms size ${saltoMobileKeyResponse.rooms?.size}")
                     // The binary key is cached only when both the key and its id are present.
                     // SaltoLockController later reads it back from SessionCache, using the key id
                     // as the cache key.
@@ -148,7 +148,7 @@ class SaltoMobileKeyService : IntentService("salto service") {
                     val resvRoomArray = StringBuilder()
                     // Each room is logged as its own EVENT_KEY_READY. The summary takes the form
                     // "resv:room  resv:room  ".
-                    for (roomInfo in saltoMobileKeyResponse.rooms) {
+                    for (roomInfo in saltoMobileKeyResponse.rooms.orEmpty()) {
                         resvRoomArray.append(roomInfo.reservationNameId)
                         resvRoomArray.append(":")
                         resvRoomArray.append(roomInfo.roomNumber)
