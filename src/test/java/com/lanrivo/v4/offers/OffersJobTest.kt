@@ -80,6 +80,20 @@ class OffersJobTest {
         assertEquals(true, dialogTexts.contains("You are registered"))
     }
 
+    /** The promotion's screen turned (recreated) still shows the offer. */
+    @Test
+    fun aRecreatedPromotionScreenStillShowsTheOffer() {
+        StandInSession.signIn()
+        val offer = GlobalPromotionOffer().apply {
+            promoCode = "SUMMER2X"
+            detailPage = DetailPage().apply { title = "Double points"; bodyCopy = "Earn twice the points." }
+        }
+        val screen = Robolectric.buildActivity(PromoRegisterActivity::class.java,
+            android.content.Intent(StandInSession.app, PromoRegisterActivity::class.java).putExtra("global_promotion_data", offer))
+            .setup().recreate().get()
+        assertEquals("Double points", screen.findViewById<TextView>(R.id.title_tv).text.toString())
+    }
+
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     fun anOffersBookNowListsTheOffersRate() {
