@@ -72,6 +72,14 @@ class SignInJobTest {
         assertEquals("123456789A", SessionCache.getInstance().accountInfo.gpNumber)
     }
 
+    /** The members-only screen opened without extras: its Sign in opens sign-in. */
+    @Test
+    fun theMembersOnlyScreensSignInOpensSignIn() {
+        val membersOnly = Robolectric.buildActivity(com.Ralmemex.hyt.activities.InterstitialActivity::class.java).setup().get()
+        tap(membersOnly, R.id.btn_sign_in)
+        assertEquals(SignInActivityV4::class.java.name, shadowOf(membersOnly).nextStartedActivity?.component?.className)
+    }
+
     @Test
     fun emptyFieldsShowTheirMessagesAndSendNothing() {
         val screen = openSignInFromAccountTab()
