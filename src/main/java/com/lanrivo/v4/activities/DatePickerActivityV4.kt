@@ -29,15 +29,19 @@ class DatePickerActivityV4 : BaseActivityV42() {
 
             val awardRoomTypeInfo = intent.extras?.getSerializable("AWARD_ROOM_TYPE_INFO")
                     as? AwardRoomTypeCategory
-            // Unlike the other activities, this adds a fragment on every onCreate, including after
-            // recreation with a saved state.
-            showFragment(DatePickerPointsCashFragment.newInstance(datePickerInfo, awardRoomTypeInfo), false, 0)
+            // Like the other activities, the fragment is added only on a first creation; after
+            // recreation the fragment manager restores it.
+            if (savedInstanceState == null) {
+                showFragment(DatePickerPointsCashFragment.newInstance(datePickerInfo, awardRoomTypeInfo), false, 0)
+            }
         } else {
             setToolbarTitle(getString(StringIds2.select_dates))
             val datePickerInfo = intent.extras?.getSerializable("EXTRA_DATE_PICKER_INFO") as? DatePickerInfo
                 ?: throw IllegalStateException("Required value was null.")
 
-            showFragment(DatePickerFragment.newInstance(datePickerInfo), false, 0)
+            if (savedInstanceState == null) {
+                showFragment(DatePickerFragment.newInstance(datePickerInfo), false, 0)
+            }
         }
     }
 
