@@ -10,8 +10,10 @@ class UsingMobileKeyActivityV4 : BaseActivityV42() {
         super.onCreate(savedInstanceState)
         val fragment = UsingMobileKeyFragmentFactory.newInstance()
         // Shown without adding to the back stack, so back leaves the activity instead of popping
-        // an empty container.
-        showFragment(fragment, false, 0)
+        // an empty container. After recreation the fragment manager restores it.
+        if (savedInstanceState == null) {
+            showFragment(fragment, false, 0)
+        }
         setToolbarTitle(getString(StringIds.using_your_mobile_key))
     }
 }
