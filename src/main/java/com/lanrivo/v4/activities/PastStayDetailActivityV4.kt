@@ -9,8 +9,10 @@ class PastStayDetailActivityV4 : BaseActivityV42() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setToolbarTitle(getString(StringIds2.past_stay_details))
-        // Runs on every creation, including after rotation, so the fragment is shown again each
-        // time.
-        showFragment(PastStayDetailFragmentV4.newInstance(intent.extras), false, 0)
+        // Runs only on a first creation; after rotation the fragment manager restores the
+        // fragment.
+        if (savedInstanceState == null) {
+            showFragment(PastStayDetailFragmentV4.newInstance(intent.extras), false, 0)
+        }
     }
 }
