@@ -12,9 +12,11 @@ class MobileKeySettingsActivityV4 : BaseActivityV42(), BundleCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Unlike the other screens this runs even on recreation, so a fresh fragment is shown each
-        // time.
-        showFragment(MobileKeySettingsFragmentV4.create(), false, 0)
+        // Like the other screens this runs only on a first creation; after recreation the
+        // fragment manager restores the fragment.
+        if (savedInstanceState == null) {
+            showFragment(MobileKeySettingsFragmentV4.create(), false, 0)
+        }
         setToolbarTitle(getString(StringIds2.mobile_key))
     }
 
