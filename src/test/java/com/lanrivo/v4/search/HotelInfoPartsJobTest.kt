@@ -179,6 +179,18 @@ class HotelInfoPartsJobTest {
             first(R.id.hourly_forcast, R.id.tv_temperature), first(R.id.daily_weather, R.id.high_temperature))
         assertTrue(parts().toString(), StaysScreens.waitUntil { parts() == listOf("4", "5°", "5°") || parts() == listOf("39", "41°", "41°") })
     }
+
+    /** The guest chose Celsius: the weather opens in Celsius. */
+    @Test
+    fun theWeatherOpensInTheChosenUnit() {
+        val (walker, hotel) = HotelInfoScreens.openHotel("Chicago", "Lakeside Grand Chicago")
+        com.Ralmemex.hyt.appstate.SessionCache.getInstance().isFahrenheit = false
+        HotelInfoScreens.binding(hotel).localWeather.performClick()
+        val weather = walker.start(StaysScreens.waitForStarted()!!)
+        fun now() = weather.findViewById<TextView>(R.id.current_temperature).text.toString()
+        assertTrue(StaysScreens.texts(weather), StaysScreens.waitUntil { now() == "4" || now() == "39" })
+        assertEquals("4", now())
+    }
 }
 
 /** Test helper for J5: a hotel's details opened from the results, and the views of its page. */
