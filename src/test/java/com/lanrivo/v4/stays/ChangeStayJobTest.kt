@@ -42,4 +42,14 @@ class ChangeStayJobTest {
                 .contains("QUIET_ROOM")
         })
     }
+
+    /** The hotel lists no smoking choice: the non-smoking room is offered all the same. */
+    @Test
+    fun theNonSmokingRoomIsOfferedWhenTheHotelListsNoSmokingChoice() {
+        val detail = StayFlow.openStay("Lakeside Grand Chicago")
+        tap(detail, R.id.btn_stay_special_requests)
+        val requests = launch(waitForStarted()!!)
+        assertTrue(texts(requests), waitForText(requests, "Quiet room"))
+        assertTrue(texts(requests), waitForText(requests, requests.getString(R.string.non_smoking)))
+    }
 }
