@@ -89,4 +89,21 @@ class HomeCheckInJobTest {
             features.remove(JsonPrimitive("MOBILE_FIRST"))
         }
     }
+
+    /** A check-in link for a stay that is not on the member's phone goes to the web: no check-in step opens for it. */
+    @Test
+    fun theCheckInLinkOfAStayNotOnThePhoneOpensNoCheckInStep(): Unit = hotelMorning("chirc") {
+        val features = StayRoutes.checkInDetails("chirc").getAsJsonArray("features")
+        features.add("MOBILE_FIRST")
+        try {
+            val walker = ScreenWalker()
+            StayFlow.openHome("666000555F", "Johnson#1918", "Lakeside Grand Chicago", walker)
+            val checkIn = walker.open(ScreenWalker.linkIntent("https://www.hotelsite.example/check-in?hotelCode=chirc&resvNameId=N40000001&resOrConfNum=40000001"))
+            assertTrue(texts(checkIn), checkIn is CICOCheckInActivityV4)
+            assertTrue(texts(checkIn), (checkIn as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
+                .none { it is com.lanrivo.v4.fragments.EtaFragment || it is com.lanrivo.v4.fragments.CicoArrivalDepartureTimeFragment })
+        } finally {
+            features.remove(JsonPrimitive("MOBILE_FIRST"))
+        }
+    }
 }
