@@ -32,7 +32,7 @@ import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 /**
- * J21: once the app has started, its launcher shortcuts are published to the system; starting the
+ * Once the app has started, its launcher shortcuts are published to the system; starting the
  * stays shortcut, as the launcher does, opens the stays screen, and a stay's mobile key shortcut
  * opens that stay's key.
  */

@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J1: the app starts from its launcher the way a phone starts it; a member who signed in before
+ * The app starts from its launcher the way a phone starts it; a member who signed in before
  * comes through the splash to the main screen, which shows the home tab in its bottom navigation; a new
  * user's first run shows the privacy dialog over the onboarding, whose pages lead to the landing screen.
  */

@@ -21,7 +21,7 @@ import java.util.List;
 import server.StandIn;
 
 /**
- * J23 analytics reporting: what the member does on a screen goes to the tag manager (the Tealium
+ * Analytics reporting: what the member does on a screen goes to the tag manager (the Tealium
  * stand-in writes each dispatch to the log) with the screen's page name.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J23 analytics rules: null values never reach the tag manager, and the action name the manager
+ * Analytics rules: null values never reach the tag manager, and the action name the manager
  * writes wins over one the caller put in the data.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.time.Duration;
 import server.StandIn;
 
 /**
- * J21 deep links: a web link the system hands to the app opens the screen it names (a search link the
+ * Deep links: a web link the system hands to the app opens the screen it names (a search link the
  * search form filled with its values, the form's own dates where it has dates the app can't read); a link
  * the app does not know opens the normal start screen.
  */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 
 /**
- * J21: a push arrives at the app's messaging service as the system hands it (an intent with the
+ * A push arrives at the app's messaging service as the system hands it (an intent with the
  * message data as extras) and becomes a local notification that opens the app.
  */
 @RunWith(RobolectricTestRunner.class)

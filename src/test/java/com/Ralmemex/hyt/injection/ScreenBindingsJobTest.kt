@@ -28,8 +28,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The screens that had no binding in the object graph open and show their content: a hotel's
- * check availability (J5), the airline account link (J17), the style guide and the debug screen
- * (J19) (the booking's card picker and the add-ons' time picker are opened by tap in
+ * check availability, the airline account link, the style guide and the debug screen
+ * (the booking's card picker and the add-ons' time picker are opened by tap in
  * BookAndPayJobTest and UpgradeAndAddOnsJobTest). Those that the app starts from nowhere here are
  * started by their class, with the extras their code reads.
  */

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J20 (mobile key) at a hotel whose locks are Kaba's: the in-house guest turns the mobile key on from
+ * Mobile key at a hotel whose locks are Kaba's: the in-house guest turns the mobile key on from
  * My room (welcome, the e-mailed code), the home screen asks the server for the stay's Kaba key
  * (no registration with the vendor first), the key is kept in the key table and its creation is
  * reported as usage.

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J20 (mobile key): the in-house guest turns the mobile key on from My room (welcome, the e-mailed
+ * Mobile key: the in-house guest turns the mobile key on from My room (welcome, the e-mailed
  * code typed into the passcode boxes), the home screen gets the stay's key from the server, and My room
  * opens the door through the lock vendor's SDK; the opening is reported as usage. A phone the vendor
  * has not handed the key to yet is refused by the lock, and the tab's help shows how to use the key.

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J20 (mobile key): the in-house guest turns the mobile key on from My room (welcome, the e-mailed
+ * Mobile key: the in-house guest turns the mobile key on from My room (welcome, the e-mailed
  * code typed into the passcode boxes) and the server authorizes the phone; a wrong code is refused,
  * and after too many wrong codes the guest asks for a new one. Until then the home screen's request
  * to register the phone with the lock vendor is refused, and not sent again and again.
@@ -43,7 +43,7 @@ class MobileKeySetupJobTest {
         assertFalse("registrations: " + asked(), waitUntil { asked() > 10 })
     }
 
-    /** Issue 37: the passcode screen opens without the wrong code's error (it showed before a code was typed). */
+    /** The passcode screen opens without the wrong code's error (it showed before a code was typed). */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * J21 and J20: a push that the guest's room is ready (gss type "available") reaches the signed-in
+ * A push that the guest's room is ready (gss type "available") reaches the signed-in
  * guest's phone with the mobile key set up; the key service that it enqueues puts the stay in the
  * key table and asks the server for the room's key. The notification's tap opens the screen it names,
  * whose room-ready dialog says so in words.

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J20 (mobile key) at a hotel whose locks are Salto's: the in-house guest turns the mobile key on,
+ * Mobile key at a hotel whose locks are Salto's: the in-house guest turns the mobile key on,
  * the home screen asks the server for the key (its binary key kept for the lock), My room's key tab
  * hands it to the lock, which opens, and the opening goes to the server as usage. Home's stay card
  * shows the key ready and the stay's "Mobile key - room" shortcut is published.

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J17: the signed-in member opens the account tab; its overview shows who they are, their tier, points
+ * The signed-in member opens the account tab; its overview shows who they are, their tier, points
  * and nights from the stand-in, gets the member's benefits and offers, and its points and rewards
  * controls open the tab's points history and rewards pages; the activity page lists the member's
  * stays with the points each earned, and a stay's row shows its points detail from the server. Link

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J18 / J7: the member adds a payment card from the profile's payment page; the card-token service tokenises it first. */
+/** The member adds a payment card from the profile's payment page; the card-token service tokenises it first. */
 @RunWith(RobolectricTestRunner::class)
 class AddCardJobTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import com.lanrivo.v4.stays.StaysScreens
 
 /**
- * J17: the signed-in member's awards page lists the awards the server holds with their labelled counts
+ * The signed-in member's awards page lists the awards the server holds with their labelled counts
  * (a tap on one shows its terms, which close by their word), and the overview leads to the member's tier, its benefits and the other tiers' benefits.
  */
 @RunWith(RobolectricTestRunner::class)

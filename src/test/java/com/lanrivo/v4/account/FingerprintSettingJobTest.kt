@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J19: from the profile page's settings the member touches the fingerprint sign-in switch; the prompt's match turns it on. */
+/** From the profile page's settings the member touches the fingerprint sign-in switch; the prompt's match turns it on. */
 @RunWith(RobolectricTestRunner::class)
 class FingerprintSettingJobTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J19: the help pages the account tab and the contact tab lead to show their content from the stand-in, and the app's version; the contact tab's messenger row opens the messenger app. */
+/** The help pages the account tab and the contact tab lead to show their content from the stand-in, and the app's version; the contact tab's messenger row opens the messenger app. */
 @RunWith(RobolectricTestRunner::class)
 class HelpPagesJobTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J16: from sign-in a user joins (the new member is signed in; Done leads on) or asks for a temporary password;
+ * From sign-in a user joins (the new member is signed in; Done leads on) or asks for a temporary password;
  * the password and email rules show their messages.
  */
 @RunWith(RobolectricTestRunner::class)

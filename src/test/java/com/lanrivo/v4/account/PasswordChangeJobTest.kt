@@ -29,7 +29,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * J16: the signed-in member changes the password from personal information (saved through the
+ * The signed-in member changes the password from personal information (saved through the
  * toolbar), and a member signing in with a temporary password sets a new one; the server then takes
  * the new password. Empty, wrong and mismatched passwords show the code's messages.
  */

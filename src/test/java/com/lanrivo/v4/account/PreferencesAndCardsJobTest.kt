@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J18: from the profile page the member changes an email preference, and removes a saved payment card. */
+/** From the profile page the member changes an email preference, and removes a saved payment card. */
 @RunWith(RobolectricTestRunner::class)
 class PreferencesAndCardsJobTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J18: from the profile page's personal information the member changes the user name and adds a home
+ * From the profile page's personal information the member changes the user name and adds a home
  * address with its telephone (a United States one with its state); a home and a business address are
  * each added and edited by their own section's controls; a business address may be the first one.
  */

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J18: from the account tab's profile page the member opens personal information and changes the email, and is back on personal information. */
+/** From the account tab's profile page the member opens personal information and changes the email, and is back on personal information. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobTest {
 

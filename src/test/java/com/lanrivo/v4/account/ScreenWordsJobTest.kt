@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Issue 18: the screens a member walks through show a word on each button and row and a hint in each
+ * The screens a member walks through show a word on each button and row and a hint in each
  * field (the layouts give them where the code sets none).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -70,7 +70,7 @@ class ScreenWordsJobTest {
     }
 
     /**
-     * Issue 37 on a phone's screen (native graphics: its fonts and text sizes): a member's home with the
+     * On a phone's screen (native graphics: its fonts and text sizes): a member's home with the
      * next stay's card, the Book tab's search form, a hotel's page and its points calendar leave no
      * control wordless or of 0 px, and no text cut short, broken inside a word or showing a placeholder.
      */

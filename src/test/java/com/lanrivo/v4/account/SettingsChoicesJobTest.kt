@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * J19: from the profile page's settings the member picks a currency (the server keeps it and hotel
+ * From the profile page's settings the member picks a currency (the server keeps it and hotel
  * prices then show in it) and switches a notification category off (the server keeps it, and the
  * save's spinner goes). With the system blocking the app's notifications, the switches stay off and
  * the app offers the system's settings.
@@ -109,8 +109,8 @@ class SettingsChoicesJobTest {
             .associate { it.asJsonObject.get("category_name").asString to it.asJsonObject.get("enabled").asBoolean }
 
     /**
-     * Issue 37: on a phone's screen the notification types stack, each with its switch (the last one's was 0 px).
-     * Issue 45: each type's title, description and switch lie one below the other (all three were drawn at one spot).
+     * On a phone's screen the notification types stack, each with its switch (the last one's was 0 px).
+     * Each type's title, description and switch lie one below the other (all three were drawn at one spot).
      */
     @Test
     @Config(qualifiers = "w411dp-h891dp")

@@ -22,7 +22,7 @@ import android.content.Intent
 import android.os.Looper
 import java.util.Locale
 
-/** J19: from the profile page's settings the member picks another language; the app switches to it and starts over. */
+/** From the profile page's settings the member picks another language; the app switches to it and starts over. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobTest {
 

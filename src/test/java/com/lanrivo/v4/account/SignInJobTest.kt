@@ -38,7 +38,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowFingerprintManager
 
 /**
- * J15: a signed-out user opens the account tab, lands on sign-in and signs in with a member of the
+ * A signed-out user opens the account tab, lands on sign-in and signs in with a member of the
  * stand-in's data; signs out, and signs back in with the fingerprint through the app's own prompt.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J7: the booking screen that rooms and rates opens shows the stay and the member as guest; the
+ * The booking screen that rooms and rates opens shows the stay and the member as guest; the
  * guest adds a card (saved to the profile too when its box is ticked), accepts the rate rules and books,
  * and the reservation is made on the server; or
  * picks the saved card the hotel accepts from the card picker and books with it.

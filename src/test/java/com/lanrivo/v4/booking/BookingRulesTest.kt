@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import java.util.Calendar
 
 /**
- * The rules rooms and rates (J6) and booking (J7) rest on: rates grouped into plans with the
+ * The rules rooms and rates and booking rest on: rates grouped into plans with the
  * points plans kept apart from the cash ones, the warning for a special rate that did not come
  * back, and which saved cards can pay for a stay.
  */

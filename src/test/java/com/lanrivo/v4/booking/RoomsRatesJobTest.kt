@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J6: Book now on a hotel asks the server for its rooms and rates and opens rooms and rates, which
+ * Book now on a hotel asks the server for its rooms and rates and opens rooms and rates, which
  * lists them by rate plan; booking a room fetches the room's full rate and opens the booking. The
  * rooms and their nightly rates are those of the search's dates, rooms and guests; the rooms' points
  * rates show behind the points switch.

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J8: hotels the member adds are listed on the favorites screen, after any the server already
+ * Hotels the member adds are listed on the favorites screen, after any the server already
  * kept; tapping a listed hotel's heart removes it from the server's list. A member with none sees
  * the empty state.
  */

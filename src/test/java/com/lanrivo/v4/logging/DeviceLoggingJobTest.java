@@ -24,7 +24,7 @@ import server.StandIn;
 import server.StandInServer;
 
 /**
- * J21 device logging: an error the app logs is stored on the device, and the logging service
+ * Device logging: an error the app logs is stored on the device, and the logging service
  * uploads the stored batch to the server and then drops it.
  */
 @RunWith(RobolectricTestRunner.class)

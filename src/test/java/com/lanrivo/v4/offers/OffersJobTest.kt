@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J9: the offers and promotions screen lists the member's offers that the main screen fetched
+ * The offers and promotions screen lists the member's offers that the main screen fetched
  * from the server, an offer's link opening its page; registering for a promotion is sent to the
  * server and its answer is shown. A hotel offer's Book now lists the offer's own rate; its Check
  * availability, outside a search, sends the form's dates.

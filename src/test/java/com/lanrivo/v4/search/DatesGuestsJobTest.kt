@@ -26,7 +26,7 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * J3: on the search form a member picks the stay's dates in the date picker, two rooms and three
+ * On the search form a member picks the stay's dates in the date picker, two rooms and three
  * adults (by the Plus a user taps) and a child
  * with the child's age in the age picker; the search the form sends carries them. Points pay for
  * one room only: asking for more rooms with points on is refused with the app's message; a stay is

@@ -24,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import server.StandIn
 
 /**
- * J2: the home screen shows the member's earliest upcoming stay and the content cards the server gives
+ * The home screen shows the member's earliest upcoming stay and the content cards the server gives
  * the member's stay, by category; the
  * offers card loads the general offers and opens the promotions screen with them. Signed in, each of
  * the five tabs of the bottom bar is reached from each other tab. The in-house guest's transportation

@@ -11,7 +11,7 @@ import com.lanrivo.v4.network.StandInSession
 import org.robolectric.RuntimeEnvironment
 import server.StandIn
 
-/** Test helper for J2: the main screen on its home tab, for a member who signed in. */
+/** Test helper: the main screen on its home tab, for a member who signed in. */
 object HomeScreens {
 
     fun openHome(): Activity {

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * J5 and J6: tapping a hotel in the results opens its details as the server holds them, with no
+ * Tapping a hotel in the results opens its details as the server holds them, with no
  * section that the hotel has nothing for; a room's details, from the hotel's rooms, lead on to the
  * rates by Book now.
  */

@@ -30,7 +30,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J5: the parts of a hotel's page, each reached by the tap a user makes on the hotel's details:
+ * The parts of a hotel's page, each reached by the tap a user makes on the hotel's details:
  * photos by category, guest reviews, a restaurant and its menu, an area's attractions, the map and written
  * directions, the weather; all as the server holds them. A photo shows full screen, and the parking
  * page's directions bar opens the map, by the words and pictures a user taps.
@@ -193,7 +193,7 @@ class HotelInfoPartsJobTest {
     }
 }
 
-/** Test helper for J5: a hotel's details opened from the results, and the views of its page. */
+/** Test helper: a hotel's details opened from the results, and the views of its page. */
 object HotelInfoScreens {
 
     /** Searches the destination, taps the hotel in the results; returns the walker and the hotel's page once shown. */

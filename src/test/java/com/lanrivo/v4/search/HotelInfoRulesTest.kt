@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * The error paths of a hotel's parts (J5): a hotel without photo categories says its photos are not
+ * The error paths of a hotel's parts: a hotel without photo categories says its photos are not
  * available instead of opening an empty list; a hotel the server has no forecast for says the
  * weather is not available.
  */

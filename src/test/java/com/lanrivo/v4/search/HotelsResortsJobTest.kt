@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * J2 and J3: the home screen shows the server's content cards; the hotels and resorts card opens the
+ * The home screen shows the server's content cards; the hotels and resorts card opens the
  * directory, which loads every hotel from the server into the app's database and lists them by
  * region, then by state or country; a hotel of the list opens its details, and its points calendar the
  * points a night costs each day. The directory's filter keeps the hotels with mobile keys.

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * J3, the rules of the hotels and resorts directory: "All" at the top of a region's states lists
+ * The rules of the hotels and resorts directory: "All" at the top of a region's states lists
  * every hotel of the region; a filter chosen in the directory's filters keeps only the regions that
  * have hotels it matches.
  */

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J5 (meeting events): the in-house guest (stay 40000002 at Bayfront House San Francisco) opens the
+ * Meeting events: the in-house guest (stay 40000002 at Bayfront House San Francisco) opens the
  * hotel's meetings and events from the stay's drawer on the home screen and finds the sessions the
  * hotel holds during the stay, at their times.
  */

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * The rules of the results' filter (J4): a choice no hotel of the results has can't be picked;
+ * The rules of the results' filter: a choice no hotel of the results has can't be picked;
  * Clear filters drops every choice, and all hotels count again.
  */
 @RunWith(RobolectricTestRunner::class)

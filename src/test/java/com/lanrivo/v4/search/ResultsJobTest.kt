@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * J4: the results of a search come sorted by brand when the hotels have no distance; choosing
+ * The results of a search come sorted by brand when the hotels have no distance; choosing
  * Price in the sort picker puts the cheapest hotel first. Each hotel's price is its cheapest rate for
  * the search's nights, as its rates page prices them; a hotel with no room for the guests shows as
  * unavailable. A search that finds no hotel shows the empty list with its reset button.

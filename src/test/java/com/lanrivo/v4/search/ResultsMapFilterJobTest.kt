@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * J4: the results' filter (an award category, or mobile keys, keeps only its hotels, on the list and on the map), the
+ * The results' filter (an award category, or mobile keys, keeps only its hotels, on the list and on the map), the
  * results' map (a pin a hotel; tapping a pin shows that hotel's card, which opens the hotel; List goes back to the
  * list) and the map of all hotels and resorts.
  */

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The rules the search results (J4) rest on: hotels without a rate or marked unavailable are
+ * The rules the search results rest on: hotels without a rate or marked unavailable are
  * hidden and sorted after the bookable ones, the price sort puts the cheapest first, the points
  * sort puts the fewest points first and hotels without points after, the distance sort the nearest.
  */

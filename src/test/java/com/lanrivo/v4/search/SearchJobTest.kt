@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * J3: on the book tab a member types a destination, sees the server's suggestions for it, picks
+ * On the book tab a member types a destination, sees the server's suggestions for it, picks
  * one, and Find hotels leads to the results listing the hotels of that place; a search without a
  * destination is refused with the app's message (the untouched form shows no error). The search is
  * kept among the recent ones, which Clear all empties. A special rate picked by its name is the one

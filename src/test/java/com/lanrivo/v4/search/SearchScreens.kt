@@ -19,7 +19,7 @@ import com.lanrivo.v4.widgets.ValidationEditTextV4
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Test helper for J3-J5: a signed-in member's main screen, the book tab's search form and its
+ * Test helper: a signed-in member's main screen, the book tab's search form and its
  * destination suggestions, and the hotel names the results list shows, in its order.
  */
 object SearchScreens {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import java.util.Locale
 
 /**
- * J11 (change a stay): from the stay's detail the member opens the special requests, which come from
+ * Change a stay: from the stay's detail the member opens the special requests, which come from
  * the hotel's list with the reservation's own ticked, adds one and saves: the reservation changes.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import server.StayRoutes
 
 /**
- * J12 (check in and out): the in-house guest checks out from the stay's detail (a wrong e-mail is
+ * Check in and out: the in-house guest checks out from the stay's detail (a wrong e-mail is
  * refused on the screen); a guest checks in from the stay's detail with an arrival time, the card on file
  * and the details the hotel requires, and the hotel's welcome shows; the stay then shows checked out, or
  * checked in, on the detail it was checked in from.

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import server.StayRoutes
 
 /**
- * J12 (check in, the hotel's full check-in): from the stay's detail the guest picks an arrival
+ * Check in, the hotel's full check-in: from the stay's detail the guest picks an arrival
  * time, chooses another room, answers the housekeeping question (tapping an answer's radio),
  * agrees to the terms (submitting waits for that) and checks in; the stand-in gets the room and the
  * answer, the confirmation names the room. A stay checked in already is refused with the server's message.
@@ -136,7 +136,7 @@ class EnhancedCheckInJobTest {
         assertFalse(StayRoutes.CHECK_INS[0].get("use_credit_card_on_file").asBoolean)
     }
 
-    /** Issue 37: a room not ready yet is the best available one from the hotel's check-in time on the arrival day. */
+    /** A room not ready yet is the best available one from the hotel's check-in time on the arrival day. */
     @Test
     fun theRoomStepSaysFromWhenTheBestRoomIsAvailable() {
         val features = StayRoutes.checkInDetails("tyoph").getAsJsonObject("fields").getAsJsonObject("room_features")
@@ -149,7 +149,7 @@ class EnhancedCheckInJobTest {
         }
     }
 
-    /** Issue 37: the room step shows the upgrade's price once (the picture's other price view hides with its frame). */
+    /** The room step shows the upgrade's price once (the picture's other price view hides with its frame). */
     @Test
     fun theRoomStepShowsTheUpgradesPriceOnce() {
         val checkIn = roomStep()

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import server.StayRoutes
 
 /**
- * J12 (check in, from the home screen): the member arriving today (stay 40000004 in Tokyo, open for
+ * Check in, from the home screen: the member arriving today (stay 40000004 in Tokyo, open for
  * check-in) taps the check-in of the home screen's stay card; the app loads the hotel's check-in
  * details and opens the check-in with them, on its arrival time step. At a hotel without the full
  * check-in (stay 40000007 in Chicago, which requires the passport and the birth date) the check-in

@@ -30,7 +30,7 @@ import org.robolectric.shadows.util.DataSource
 import server.StayRoutes
 
 /**
- * J13 (my room, from the home screen): the in-house guest (stay 40000002, which the stand-in dates
+ * My room, from the home screen: the in-house guest (stay 40000002, which the stand-in dates
  * around today) finds the stay's drawer on the home screen: pairs the phone with the room's TV (on
  * the room's Wi-Fi; without Wi-Fi the app says so and pairs nothing) and reads the TV's instruction and privacy link, reads the hotel's messages,
  * which the hotel then counts as read, and opens and plays the wellness content of the stay's

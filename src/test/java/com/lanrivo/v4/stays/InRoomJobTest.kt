@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J11/J13 (in the room): the in-house guest asks the hotel for an item from the stay's detail; the
+ * In the room: the in-house guest asks the hotel for an item from the stay's detail; the
  * request reaches the hotel, and My requests, opened from the list's header, shows it. From the hotel's
  * map on the stay card, the ride estimates come from the ride service, and the hotel's parking and
  * transport show (the map's rows tapped by their words).
@@ -99,7 +99,7 @@ class InRoomJobTest {
         assertTrue(texts(rides), waitForText(rides, estimate))
     }
 
-    /** Issue 37: a ride without surge pricing shows no surge badge (its empty icon and text showed). */
+    /** A ride without surge pricing shows no surge badge (its empty icon and text showed). */
     @Test
     fun aRideWithoutSurgeShowsNoSurgeBadge() {
         val rides = openRides()

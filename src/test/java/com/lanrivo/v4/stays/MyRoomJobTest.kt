@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J13 (my room): the in-house guest opens the room from the stay's detail (room number, the hotel's
+ * My room: the in-house guest opens the room from the stay's detail (room number, the hotel's
  * directions to the room) and the room's charges, day by day: the stay's own nights at its rate and
  * the hotel's tax, and what else the guest charged to the room.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import server.StayRoutes
 
 /**
- * J14 (past stays): a member opens the past stays of the reservations tab, opens one and sees its
+ * Past stays: a member opens the past stays of the reservations tab, opens one and sees its
  * points (each member only their own stays); views a stay's bill from the list; asks for credit for
  * a missing stay (the form's rules, the server's refusal, the request).
  */

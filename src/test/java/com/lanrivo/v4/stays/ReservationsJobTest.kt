@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 import kotlinx.coroutines.runBlocking
 
 /**
- * J10 (reservations): a member sees the upcoming stay of the stand-in's data in the reservations tab
+ * Reservations: a member sees the upcoming stay of the stand-in's data in the reservations tab
  * and opens its detail, which carries its hotel's brand; the upcoming stays are in check-in order; a
  * member finds a reservation by name and confirmation number, or by the card it was booked with, only
  * the chosen way's field showing (the search

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J11: from the profile's preferences the member picks room preferences (a bed type, a floor, an accessibility box by its word), which are saved to the account and show on the preferences. */
+/** From the profile's preferences the member picks room preferences (a bed type, a floor, an accessibility box by its word), which are saved to the account and show on the preferences. */
 @RunWith(RobolectricTestRunner::class)
 class RoomPreferencesJobTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import com.Ralmemex.hyt.appstate.SessionCache
 
 /**
- * J11 (change a stay): from the stay's card in the reservations tab the member opens the upgrade offers
+ * Change a stay: from the stay's card in the reservations tab the member opens the upgrade offers
  * of the stand-in and takes one (the reservation gets the new room), or reviews, books and confirms an
  * add-on (the stand-in keeps it), an any-day one, two of it by its Plus, at the time picked in the time picker; an upgrade offered for dates the stay no longer has is refused. The
  * home screen's stay card offers both too.
@@ -126,7 +126,7 @@ class UpgradeAndAddOnsJobTest {
         assertTrue(texts(confirmation), waitForText(confirmation, "Breakfast for two"))
     }
 
-    /** Issue 37: the screen that edits an add-on chosen is titled Edit, as the review's button that opens it (not "Edit address action"). */
+    /** The screen that edits an add-on chosen is titled Edit, as the review's button that opens it (not "Edit address action"). */
     @Test
     fun theEditScreenOfAnAddOnIsTitledEdit() {
         val walker = ScreenWalker()

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
 /**
- * J21 reservation refresh: the main screen schedules the two-hourly ReservationWorker through
+ * Reservation refresh: the main screen schedules the two-hourly ReservationWorker through
  * WorkManager (set up with the injected worker factory); when the system runs the job, the worker
  * fetches the signed-in member's reservations from the server into the reservations repository.
  */

@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * J22: the document camera shoots both sides of an ID with the (stand-in) rear camera, runs the
+ * The document camera shoots both sides of an ID with the (stand-in) rear camera, runs the
  * capture code's document check on each frame and hands back the pictures. Native graphics, so
  * the camera's pictures hold real pixels.
  */

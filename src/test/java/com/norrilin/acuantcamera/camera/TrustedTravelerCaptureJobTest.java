@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J22: on the trusted traveler screen (started by its class, as the debug screen does), the capture
+ * On the trusted traveler screen (started by its class, as the debug screen does), the capture
  * SDK starts from its config, the front and back of an ID card go through the document camera, the
  * upload to the document service and its processing, the selfie through liveness and face match,
  * and the screen hands the verified document type to check-in; a passport's data page needs no back.
