@@ -946,7 +946,7 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
         bind(SaltoMobileKeyService::class.java) { SaltoMobileKeyServiceInjector.setRestClient(it, mobileKeyApi.get()) }
         bind(MobileKeyUsageService::class.java) {
             MobileKeyUsageServiceInjector.setRestClient(it, mobileKeyApi.get())
-            MobileKeyUsageServiceInjector.setGson(it, GsonProvider2.provideGson(gsonModule))
+            MobileKeyUsageServiceInjector.setGson(it, DateTimeGsonFactory.provideGson(gsonModule))
         }
         bind(BgMobileKeyIntentService::class.java) { it.mobileKeysRetrofitService = mobileKeyApi.get() }
         bind(CicoMyRoomFragment::class.java) { injectStayFragment(it) }

@@ -7,15 +7,15 @@ import dagger.internal.Preconditions;
 /**
  * Dagger factory exposing the Gson built by GsonProvider.createDateTimeGson.
  */
-public final class GsonProvider2 implements Factory<Gson> {
+public final class DateTimeGsonFactory implements Factory<Gson> {
     private final GsonProvider module;
 
-    public GsonProvider2(GsonProvider module) {
+    public DateTimeGsonFactory(GsonProvider module) {
         this.module = module;
     }
 
-    public static GsonProvider2 create(GsonProvider module) {
-        return new GsonProvider2(module);
+    public static DateTimeGsonFactory create(GsonProvider module) {
+        return new DateTimeGsonFactory(module);
     }
 
     /**
