@@ -6,7 +6,7 @@ import retrofit2.Retrofit;
 /**
  * Builds Retrofit from an HTTP client and a Gson, both taken from providers when get() is called.
  */
-public final class RetrofitFactory3 implements dagger.internal.Factory<Retrofit> {
+public final class ApiV1RetrofitFactory implements dagger.internal.Factory<Retrofit> {
   private final NetworkModule module;
 
   /**
@@ -17,7 +17,7 @@ public final class RetrofitFactory3 implements dagger.internal.Factory<Retrofit>
 
   private final javax.inject.Provider<Gson> gsonProvider;
 
-  public RetrofitFactory3(NetworkModule module, javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider,
+  public ApiV1RetrofitFactory(NetworkModule module, javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider,
       javax.inject.Provider<Gson> gsonProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
@@ -30,9 +30,9 @@ public final class RetrofitFactory3 implements dagger.internal.Factory<Retrofit>
     return provideRetrofit(module, okHttpClientProvider.get(), gsonProvider.get());
   }
 
-  public static RetrofitFactory3 create(NetworkModule module,
+  public static ApiV1RetrofitFactory create(NetworkModule module,
       javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider, javax.inject.Provider<Gson> gsonProvider) {
-    return new RetrofitFactory3(module, okHttpClientProvider, gsonProvider);
+    return new ApiV1RetrofitFactory(module, okHttpClientProvider, gsonProvider);
   }
 
   /**
