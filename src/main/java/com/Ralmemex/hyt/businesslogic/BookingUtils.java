@@ -3,7 +3,7 @@ package com.Ralmemex.hyt.businesslogic;
 import android.text.TextUtils;
 
 import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelReqBody;
-import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult2;
+import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult;
 import com.Ralmemex.hyt.restservice.model.roomsandrates.RoomEntity;
 import com.Ralmemex.hyt.restservice.model.roomsandrates.RoomRate;
 import com.Ralmemex.hyt.restservice.model.roomsandrates.RoomRateFilter;
@@ -33,7 +33,7 @@ public class BookingUtils {
 	/**
 	 * True only when the hotel is non-null and its external booking URL is neither null nor empty.
 	 */
-	public static boolean hasExternalBookingUrl(FindHotelResult2 hotel) {
+	public static boolean hasExternalBookingUrl(FindHotelResult hotel) {
 		if (hotel != null && !TextUtils.isEmpty(hotel.externalBookingUrl)) {
 			return true;
 		}

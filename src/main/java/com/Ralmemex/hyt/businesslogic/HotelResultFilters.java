@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.Ralmemex.hyt.repository.CurrencyRepository;
 import com.Ralmemex.hyt.repository.ExchangeRateRepository;
 import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelReqBody;
-import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult2;
+import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult;
 import com.Ralmemex.hyt.restservice.model.findhotel.RoomRates;
 import com.Ralmemex.hyt.restservice.model.roomsandrates.RoomRateResponse;
 import com.google.gson.GsonBuilder;
@@ -29,17 +29,17 @@ public class HotelResultFilters {
      * empty. A rate is converted from the hotel-currency rate, and only when that currency differs
      * from the selected one.
      */
-    public static ArrayList<FindHotelResult2> convertRoomRatesToCurrency(ArrayList<FindHotelResult2> results, CurrencyRepository currencyRepo, ExchangeRateRepository exchangeRateRepo) {
+    public static ArrayList<FindHotelResult> convertRoomRatesToCurrency(ArrayList<FindHotelResult> results, CurrencyRepository currencyRepo, ExchangeRateRepository exchangeRateRepo) {
         if (results != null && results.size() > 0) {
-            ArrayList<FindHotelResult2> result2Rates = new ArrayList<>(results.size());
+            ArrayList<FindHotelResult> resultRates = new ArrayList<>(results.size());
 
-            for (FindHotelResult2 res : results){
+            for (FindHotelResult res : results){
 
                 // The copy goes into the returned list, but the conversion below writes into
                 // res.roomRate, the input's own object, so the caller's list sees the converted
                 // values too.
-                FindHotelResult2 newRes = new FindHotelResult2(res);
-                result2Rates.add(newRes);
+                FindHotelResult newRes = new FindHotelResult(res);
+                resultRates.add(newRes);
 
                 RoomRates hotelRoomRates = res.hotelCurrencyRoomRate;
                 RoomRates roomRates = res.roomRate;
@@ -63,7 +63,7 @@ public class HotelResultFilters {
                 }
             }
 
-            return result2Rates;
+            return resultRates;
         }
 
         return null;
@@ -106,14 +106,14 @@ public class HotelResultFilters {
      * An empty status counts as "0". Dates are compared as strings, which orders them correctly
      * only when both use the same zero-padded form, such as yyyy-MM-dd.
      */
-    public static boolean isFutureBookable(FindHotelResult2 findHotelResult2) {
+    public static boolean isFutureBookable(FindHotelResult findHotelResult) {
         // status "5" whose bookable date lies after the check-in date
-        if (findHotelResult2 == null) {
+        if (findHotelResult == null) {
             return false;
         }
-        String status = TextUtils.isEmpty(findHotelResult2.status) ? "0" : findHotelResult2.status;
-        return "5".equalsIgnoreCase(status) && !TextUtils.isEmpty(findHotelResult2.hotelBookableDate) && !TextUtils.isEmpty(findHotelResult2.checkinDate)
-                && findHotelResult2.hotelBookableDate.compareTo(findHotelResult2.checkinDate) > 0;
+        String status = TextUtils.isEmpty(findHotelResult.status) ? "0" : findHotelResult.status;
+        return "5".equalsIgnoreCase(status) && !TextUtils.isEmpty(findHotelResult.hotelBookableDate) && !TextUtils.isEmpty(findHotelResult.checkinDate)
+                && findHotelResult.hotelBookableDate.compareTo(findHotelResult.checkinDate) > 0;
     }
 
     /**
@@ -146,15 +146,15 @@ public class HotelResultFilters {
 
     /**
      * A null result, or one whose status is "4", counts as unavailable.
-     * @param findHotelResult2
+     * @param findHotelResult
      * @return boolean indicating whether or not the result is unavailable
      */
-    public static boolean isUnavailable(FindHotelResult2 findHotelResult2) {
-        if (findHotelResult2 == null) {
+    public static boolean isUnavailable(FindHotelResult findHotelResult) {
+        if (findHotelResult == null) {
             return true;
         }
 
-        String status = TextUtils.isEmpty(findHotelResult2.status) ? "0" : findHotelResult2.status;
+        String status = TextUtils.isEmpty(findHotelResult.status) ? "0" : findHotelResult.status;
         return "4".equalsIgnoreCase(status);
     }
 
@@ -162,7 +162,7 @@ public class HotelResultFilters {
         return (!TextUtils.isEmpty(status) && status.equalsIgnoreCase("NOT_BOOKABLE"));
     }
 
-    public static boolean isSlhTimedOut(FindHotelResult2 result) {
+    public static boolean isSlhTimedOut(FindHotelResult result) {
         if (result == null) {
             return false;
         }
@@ -174,13 +174,13 @@ public class HotelResultFilters {
      * A result is hidden when it is null, unavailable or future bookable, or when it has no room
      * rate and is neither confidential nor an SLH timeout.
      */
-    public static boolean isHidden(FindHotelResult2 result2){
-         if (result2 == null){
+    public static boolean isHidden(FindHotelResult result){
+         if (result == null){
              return true;
          } else{
             // Keeping SLH timeouts visible despite a null roomRate lets them be shown instead of
             // dropped.
-            return ((!result2.confidential && result2.roomRate == null && !isSlhTimedOut(result2)) || (isUnavailable(result2)) || (isFutureBookable(result2)));
+            return ((!result.confidential && result.roomRate == null && !isSlhTimedOut(result)) || (isUnavailable(result)) || (isFutureBookable(result)));
          }
     }
 }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.Ralmemex.resources.HyattBaseApplication;
 import app.res.strings.StringIds;
 import com.Ralmemex.hyt.appstate.LocaleManager;
-import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult2;
+import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult;
 import com.Ralmemex.hyt.restservice.model.hotelsresorts.HotelResort;
 import com.Ralmemex.hyt.utils.CaseUtils;
 import com.lanrivo.v4.models.favorite.FavoriteDetailV4;
@@ -253,7 +253,7 @@ public class HotelResortDAO {
 	 * Holds only the three columns kept for the last find-hotel search; every other column of that
 	 * table is left to its default.
 	 */
-	public ContentValues toFindHotelResultValues (FindHotelResult2 findHotelResult) {
+	public ContentValues toFindHotelResultValues (FindHotelResult findHotelResult) {
 		ContentValues values = new ContentValues();
 		
 		values.put("spirit_code", findHotelResult.spiritCode);
@@ -337,7 +337,7 @@ public class HotelResortDAO {
 	 * Replaces the whole find-hotel result table with this batch. Entries with an empty spirit
 	 * code are dropped.
 	 */
-	public void saveFindHotelResults(ArrayList<FindHotelResult2> findHotelResults) {
+	public void saveFindHotelResults(ArrayList<FindHotelResult> findHotelResults) {
 		SQLiteDatabase db = database.getWritableDatabase();
 		
 		// first delete the previous results from the table
@@ -346,7 +346,7 @@ public class HotelResortDAO {
 		db.beginTransaction();
 		
 		try {
-			for (FindHotelResult2 findHotelResult : findHotelResults) {
+			for (FindHotelResult findHotelResult : findHotelResults) {
 				if (TextUtils.isEmpty(findHotelResult.spiritCode)) {
 					continue;
 				}

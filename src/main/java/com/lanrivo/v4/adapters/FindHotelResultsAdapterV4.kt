@@ -16,7 +16,7 @@ import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.businesslogic.BookingUtils
 import com.Ralmemex.hyt.businesslogic.HotelResultFilters
 import com.Ralmemex.hyt.businesslogic.SpecialRequestsView
-import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult2
+import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult
 import com.Ralmemex.hyt.restservice.model.findhotel.RoomRates
 import com.Ralmemex.hyt.utils.ClickDebouncer
 import com.Ralmemex.hyt.utils.FormatUtils
@@ -36,7 +36,7 @@ import java.util.ArrayList
 
 class FindHotelResultsAdapterV4(
     private val mCtx: Context,
-    private val findHotelResults: ArrayList<FindHotelResult2>,
+    private val findHotelResults: ArrayList<FindHotelResult>,
     private val hotelClickListener: HotelResultClickListener,
     private var showPoints: Boolean,
     private val viewModel: HotelResultSorter,
@@ -67,7 +67,7 @@ class FindHotelResultsAdapterV4(
         }
     }
 
-    private fun bindCategoryPoints(holder: RecyclerView.ViewHolder, result: FindHotelResult2) {
+    private fun bindCategoryPoints(holder: RecyclerView.ViewHolder, result: FindHotelResult) {
         val itemView = holder.itemView
         if (!showPoints || result.gpPointAward <= 0) {
             itemView.findViewById<ConstraintLayout>(R.id.categoryPoints).visibility = View.GONE
@@ -310,7 +310,7 @@ class FindHotelResultsAdapterV4(
     }
 
     private class HotelRateClickListener(
-        private val result: FindHotelResult2,
+        private val result: FindHotelResult,
         private val adapter: FindHotelResultsAdapterV4,
         private val position: Int,
         holder: RecyclerView.ViewHolder,

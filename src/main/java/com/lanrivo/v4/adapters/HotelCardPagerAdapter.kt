@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
-import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult2
+import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult
 import com.Ralmemex.hyt.restservice.model.findhotel.RoomRates
 import com.airbnb.lottie.LottieAnimationView
 import com.lanrivo.v4.repositories.FavoriteRepository
@@ -14,7 +14,7 @@ import com.lanrivo.v4.widgets.SwingMapCardViewV4
  * Pages one card per hotel; listener may be null, in which case card taps and favorite events are
  * dropped.
  */
-class HotelCardPagerAdapter(private val mContext: Context, private val findHotelResult: ArrayList<FindHotelResult2>, private val listener: HotelCardListener?, private val showFavorite: Boolean, private val favoriteRepository: FavoriteRepository) : PagerAdapter() {
+class HotelCardPagerAdapter(private val mContext: Context, private val findHotelResult: ArrayList<FindHotelResult>, private val listener: HotelCardListener?, private val showFavorite: Boolean, private val favoriteRepository: FavoriteRepository) : PagerAdapter() {
 
   interface HotelCardListener {
     fun onHotelSelected(spiritCode: String, roomRate: RoomRates?, rateMessage: String?, ptsPerNight: Long)

@@ -26,7 +26,7 @@ import com.Ralmemex.hyt.repository.CurrencyRepository
 import com.Ralmemex.hyt.repository.CurrencyErrorHandler
 import com.Ralmemex.hyt.repository.ExchangeRateRepository
 import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelReqBody
-import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult2
+import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult
 import com.Ralmemex.hyt.restservice.model.findhotel.RoomRates
 import com.Ralmemex.hyt.utils.SearchParams
 import com.Ralmemex.hyt.utils.ServiceFactory
@@ -69,10 +69,10 @@ class FindHotelsResultFragmentV4 : BaseFragment(), FindHotelResultsAdapterV4.Hot
     @Inject lateinit var currencyErrorHandler: CurrencyErrorHandler
     lateinit var viewModel: HotelResultSorter
 
-    private var allResults = ArrayList<FindHotelResult2>()
-    private val filterFindHotelResults = ArrayList<FindHotelResult2>()
+    private var allResults = ArrayList<FindHotelResult>()
+    private val filterFindHotelResults = ArrayList<FindHotelResult>()
     private var requestBody = FindHotelReqBody()
-    private var convertedResults: ArrayList<FindHotelResult2>? = null
+    private var convertedResults: ArrayList<FindHotelResult>? = null
     private var rateType: String? = ""
     private var useCurrentLocation = false
     private val trackingParams = HashMap<String, Any>()
@@ -179,7 +179,7 @@ class FindHotelsResultFragmentV4 : BaseFragment(), FindHotelResultsAdapterV4.Hot
         val args = arguments
         if (args != null) {
             args.getSerializable("find_result_data")?.let {
-                allResults = it as ArrayList<FindHotelResult2>
+                allResults = it as ArrayList<FindHotelResult>
             }
             HotelResortDAO.getInstance().saveFindHotelResults(allResults)
 

@@ -42,7 +42,7 @@ import com.lanrivo.v4.viewmodels.MapPriceViewModel
 import com.lanrivo.v4.viewmodels.MapPriceViewModel.MapPriceState
 import com.lanrivo.v4.viewmodels.ResourceState
 import com.lanrivo.v4.widgets.HotelSearchCriteriaViewV4
-import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult2
+import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult
 import com.Ralmemex.hyt.restservice.model.findhotel.RoomRates
 import kotlinx.android.synthetic.main.fragment_v4_gaode_find_hotels_result_map.*
 
@@ -366,7 +366,7 @@ class FindHotelsResultMapFragmentV4 : BaseFragment(), HotelCardPagerAdapter.Hote
 
     private fun pageMarker(page: Int): Marker? = markers.firstOrNull { markerPages[it.id] == page }
 
-    private fun createMarker(latlng: LatLng, hotel: FindHotelResult2): Marker? {
+    private fun createMarker(latlng: LatLng, hotel: FindHotelResult): Marker? {
         val markerOption = MarkerOptions()
         val label: String = viewModel.getPriceLabel(requireContext(), hotel)
 

@@ -17,7 +17,7 @@ import com.Ralmemex.hyt.businesslogic.SearchFilterState as HotelResultFilterMana
 import com.Ralmemex.hyt.businesslogic.HotelResultFilters
 import com.Ralmemex.hyt.hotelsresorts.HotelResortQueries as HotelResortUtils
 import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelReqBody
-import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult2
+import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.google.android.material.button.MaterialButton
 import com.lanrivo.v4.activities.BaseActivityV42 as BaseTitleBarActivityV4
@@ -56,8 +56,8 @@ class HotelFilterFragment : BaseFragment() {
     private var onlineCicoEnabled = HotelResultFilterManager.getInstance().flagPrimary
     private var mobileKeyEnabled = HotelResultFilterManager.getInstance().flagSecondary
 
-    private var hotelResults = ArrayList<FindHotelResult2>()
-    private val filteredHotels = ArrayList<FindHotelResult2>()
+    private var hotelResults = ArrayList<FindHotelResult>()
+    private val filteredHotels = ArrayList<FindHotelResult>()
 
     lateinit var filterLv: ExpandableListView
     lateinit var clearFilterBtn: MaterialButton
@@ -385,7 +385,7 @@ class HotelFilterFragment : BaseFragment() {
             // Without arguments requestBody stays null and hotelResults stays empty.
             requestBody = it.getSerializable("HOTEL_BODY") as FindHotelReqBody
             useLocation = it.getBoolean("USE_LOCATION")
-            hotelResults = it.getSerializable("FIND_HOTEL") as ArrayList<FindHotelResult2>
+            hotelResults = it.getSerializable("FIND_HOTEL") as ArrayList<FindHotelResult>
         }
         // Runs before the colors and typefaces are set; it only reads filter data, so it does not
         // need them.

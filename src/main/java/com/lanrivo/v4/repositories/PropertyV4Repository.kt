@@ -13,7 +13,7 @@ import com.Ralmemex.hyt.restservice.ServiceError
 import com.Ralmemex.hyt.restservice.model.SpecialRequestCategoriesBody
 import com.Ralmemex.hyt.restservice.model.cico.CheckOutFields
 import com.Ralmemex.hyt.restservice.model.cico.CheckOutRequestFields
-import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult2
+import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult
 import com.Ralmemex.hyt.restservice.model.hotelsresorts.HotelResort
 import com.Ralmemex.hyt.restservice.model.meetingevents.DayMeetingItem
 import com.Ralmemex.hyt.restservice.model.property.PropertyReview
@@ -334,7 +334,7 @@ class PropertyV4Repository(
     }
 
     suspend fun searchAvailableProperties(jsonBody: JsonObject) =
-        awaitResult<List<FindHotelResult2>>(propertiesApiRetrofitService.searchAvailableProperties(jsonBody))
+        awaitResult<List<FindHotelResult>>(propertiesApiRetrofitService.searchAvailableProperties(jsonBody))
 
     suspend fun getPropertyReviews(spiritCode: String, page: Int, pageSize: Int) =
         awaitResult<PropertyReview>(propertiesRetrofitService.getPropertyReviews(spiritCode, page, pageSize))

@@ -3,7 +3,7 @@ package com.lanrivo.v4.viewmodels
 import com.Ralmemex.resources.HyattBaseApplication
 import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.hyt.businesslogic.HotelResultFilters
-import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult2
+import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.hyt.utils.ScopedViewModel
 import com.lanrivo.v4.utils.toDoubleOrDefault
@@ -18,20 +18,20 @@ class HotelResultSorter : ScopedViewModel() {
     companion object {
         private fun tieBreakByDistance(
             g: HotelResultSorter,
-            a: FindHotelResult2?,
-            b: FindHotelResult2?
+            a: FindHotelResult?,
+            b: FindHotelResult?
         ) = g.compareDistance(a, b)
 
         private fun tieBreakByPropertyType(
             g: HotelResultSorter,
-            a: FindHotelResult2?,
-            b: FindHotelResult2?
+            a: FindHotelResult?,
+            b: FindHotelResult?
         ) = g.comparePropertyType(a, b)
 
         private fun tieBreakByAvailability(
             g: HotelResultSorter,
-            a: FindHotelResult2?,
-            b: FindHotelResult2?
+            a: FindHotelResult?,
+            b: FindHotelResult?
         ) = g.compareAvailability(a, b)
     }
 
@@ -39,14 +39,14 @@ class HotelResultSorter : ScopedViewModel() {
      * Missing distances sort before present ones (a present, b missing gives 1). A distance that
      * won't parse counts as 0.0.
      */
-    private fun compareDistance(a: FindHotelResult2?, b: FindHotelResult2?): Int = when {
+    private fun compareDistance(a: FindHotelResult?, b: FindHotelResult?): Int = when {
         a?.distance != null -> if (b?.distance != null) a.distance.toDoubleOrDefault(0.0).compareTo(b.distance.toDoubleOrDefault(0.0)) else 1
         b?.distance == null -> 0
         else -> -1
     }
 
     // Results whose property type matches the primary type come first.
-    private fun comparePropertyType(a: FindHotelResult2?, b: FindHotelResult2?): Int = when {
+    private fun comparePropertyType(a: FindHotelResult?, b: FindHotelResult?): Int = when {
         // A result with no property type sorts before one that has a type. Two non-primary types
         // compare as equal.
         a?.propertyType != null -> if (b?.propertyType != null) {
@@ -64,7 +64,7 @@ class HotelResultSorter : ScopedViewModel() {
      * Hidden results, as decided by HotelResultFilters.isHidden, go after visible ones. Two hidden
      * or two visible results tie, so the later keys decide.
      */
-    private fun compareAvailability(a: FindHotelResult2?, b: FindHotelResult2?): Int {
+    private fun compareAvailability(a: FindHotelResult?, b: FindHotelResult?): Int {
         var result = 0
         if (HotelResultFilters.isHidden(a)) {
             if (!HotelResultFilters.isHidden(b)) {
@@ -93,8 +93,8 @@ class HotelResultSorter : ScopedViewModel() {
      * Order is availability, then property type, then brand name ignoring case, then distance.
      * Collections.sort changes the list itself, so the list passed in must be mutable at runtime.
      */
-    fun sortByBrand(findHotelResult2: List<FindHotelResult2>) {
-        Collections.sort(findHotelResult2, Comparator<FindHotelResult2> { a, b ->
+    fun sortByBrand(findHotelResults: List<FindHotelResult>) {
+        Collections.sort(findHotelResults, Comparator<FindHotelResult> { a, b ->
             val value = tieBreakByAvailability(this, a, b).let { result ->
                 if (result == 0) tieBreakByPropertyType(this, a, b) else result
             }.let { result ->
@@ -112,8 +112,8 @@ class HotelResultSorter : ScopedViewModel() {
     /**
      * Same chain as sortByBrand, but with city in place of brand name.
      */
-    fun sortByCity(findHotelResult2: List<FindHotelResult2>) {
-        Collections.sort(findHotelResult2, Comparator<FindHotelResult2> { a, b ->
+    fun sortByCity(findHotelResults: List<FindHotelResult>) {
+        Collections.sort(findHotelResults, Comparator<FindHotelResult> { a, b ->
             val value = tieBreakByAvailability(this, a, b).let { result ->
                 if (result == 0) tieBreakByPropertyType(this, a, b) else result
             }.let { result ->
@@ -132,8 +132,8 @@ class HotelResultSorter : ScopedViewModel() {
      * There is no own key here: distance is the last tie-break after availability and property
      * type.
      */
-    fun sortByDistance(findHotelResult2: List<FindHotelResult2>) {
-        Collections.sort(findHotelResult2, Comparator<FindHotelResult2> { a, b ->
+    fun sortByDistance(findHotelResults: List<FindHotelResult>) {
+        Collections.sort(findHotelResults, Comparator<FindHotelResult> { a, b ->
             val value =
                 tieBreakByAvailability(this, a, b).let { result ->
                     if (result == 0) tieBreakByPropertyType(this, a, b) else result
@@ -146,8 +146,8 @@ class HotelResultSorter : ScopedViewModel() {
      * Unlike the other sorts, this one has no distance tie-break, so results with equal rates keep
      * their relative order.
      */
-    fun sortByRoomRate(findHotelResult2: List<FindHotelResult2>) {
-        Collections.sort(findHotelResult2, Comparator<FindHotelResult2> { a, b ->
+    fun sortByRoomRate(findHotelResults: List<FindHotelResult>) {
+        Collections.sort(findHotelResults, Comparator<FindHotelResult> { a, b ->
             tieBreakByAvailability(this, a, b).let { result ->
                 if (result == 0) tieBreakByPropertyType(this, a, b) else result
             }.let { result ->
@@ -168,8 +168,8 @@ class HotelResultSorter : ScopedViewModel() {
      * Same chain as sortByRoomRate with the points needed per night as the key, fewest first;
      * results that can't be had for points (no points value) go after those that can.
      */
-    fun sortByPoints(findHotelResult2: List<FindHotelResult2>) {
-        Collections.sort(findHotelResult2, Comparator<FindHotelResult2> { a, b ->
+    fun sortByPoints(findHotelResults: List<FindHotelResult>) {
+        Collections.sort(findHotelResults, Comparator<FindHotelResult> { a, b ->
             tieBreakByAvailability(this, a, b).let { result ->
                 if (result == 0) tieBreakByPropertyType(this, a, b) else result
             }.let { result ->

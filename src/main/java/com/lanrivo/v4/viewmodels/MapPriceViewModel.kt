@@ -18,7 +18,7 @@ import com.Ralmemex.hyt.hotelsresorts.HotelResortQueries
 import com.Ralmemex.hyt.repository.CurrencyRepository
 import com.Ralmemex.hyt.repository.ExchangeRateRepository
 import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelReqBody
-import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult2
+import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult
 import com.Ralmemex.hyt.restservice.model.findhotel.RoomRates
 import com.Ralmemex.hyt.restservice.model.hotelsresorts.HotelResort
 import com.Ralmemex.hyt.utils.FormatUtils
@@ -51,9 +51,9 @@ class MapPriceViewModel(
         data class ChangeCurrencyStatusModel(val resourceState: ResourceState): MapPriceState()
     }
 
-    var hotelResults = ArrayList<FindHotelResult2>()
+    var hotelResults = ArrayList<FindHotelResult>()
         private set
-    var filteredResults = ArrayList<FindHotelResult2>()
+    var filteredResults = ArrayList<FindHotelResult>()
     var findRequest = FindHotelReqBody()
         private set
     /**
@@ -61,7 +61,7 @@ class MapPriceViewModel(
      * many hotels is requested only once.
      */
     val rateMap = HashMap<String, String>()
-    val filteredHotels = ArrayList<FindHotelResult2>()
+    val filteredHotels = ArrayList<FindHotelResult>()
     var rateType = ""
         private set
     var useCurrentLocation: Boolean = false
@@ -197,7 +197,7 @@ class MapPriceViewModel(
      * The checks run in priority order. An external booking URL or an SLH timeout overrides
      * coming-soon, hidden and confidential.
      */
-    fun getPriceLabel(context: Context, hotel: FindHotelResult2): String {
+    fun getPriceLabel(context: Context, hotel: FindHotelResult): String {
         val priceLabel: String
         val roomRate: RoomRates?
         priceLabel = if (BookingUtils.hasExternalBookingUrl(hotel) || FindHotelResultUtils.isSlhTimedOut(hotel)) {
@@ -247,9 +247,9 @@ class MapPriceViewModel(
         if (bundle != null) {
             val results = bundle.getSerializable("find_result_data")
             if (results != null) {
-                // Unchecked cast. Any serializable value other than ArrayList<FindHotelResult2>
+                // Unchecked cast. Any serializable value other than ArrayList<FindHotelResult>
                 // under this key fails when elements are read.
-                hotelResults = results as ArrayList<FindHotelResult2>
+                hotelResults = results as ArrayList<FindHotelResult>
             }
             // Appends without clearing, so calling this again adds duplicates.
             filteredHotels.addAll(hotelResults)

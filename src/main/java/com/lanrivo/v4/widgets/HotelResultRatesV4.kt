@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.businesslogic.HotelResultFilters
-import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult2
+import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.lanrivo.v4.utils.toDoubleOrDefault
 import java.util.Currency
@@ -34,12 +34,12 @@ class HotelResultRatesV4 @JvmOverloads constructor(
         addView(captionText)
     }
 
-    fun bindResult(result: FindHotelResult2) {
+    fun bindResult(result: FindHotelResult) {
         bindRates(result, true)
     }
 
     /** [showCaption] adds the "Avg per night" line under a rate. */
-    fun bindRates(result: FindHotelResult2, showCaption: Boolean) {
+    fun bindRates(result: FindHotelResult, showCaption: Boolean) {
         val rate = result.roomRate
         val label: String?
         var isRate = false

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.businesslogic.BookingUtils
-import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult2
+import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.lanrivo.v4.adapters.HotelCardPagerAdapter
@@ -33,7 +33,7 @@ class SwingMapCardViewV4 @JvmOverloads constructor(
         View.inflate(context, R.layout.v4_view_swing_map_card_layout, this)
     }
 
-    fun bindHotelResult(hotelResult: FindHotelResult2, hasStarPoints: Boolean, favoriteRepository: FavoriteRepository, hotelClickListener: HotelCardPagerAdapter.HotelCardListener?) {
+    fun bindHotelResult(hotelResult: FindHotelResult, hasStarPoints: Boolean, favoriteRepository: FavoriteRepository, hotelClickListener: HotelCardPagerAdapter.HotelCardListener?) {
         val hotelNameTextView = findViewById<TextView>(R.id.tv_property_name)
         hotelNameTextView.text = hotelResult.hotelName
 

@@ -1,7 +1,7 @@
 package com.lanrivo.v4.search
 
 import com.Ralmemex.hyt.businesslogic.HotelResultFilters
-import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult2
+import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult
 import com.Ralmemex.hyt.restservice.model.findhotel.RoomRates
 import com.lanrivo.v4.viewmodels.HotelResultSorter
 import org.junit.Assert.assertEquals
@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 class ResultsRulesTest {
 
     private fun hotel(code: String, rate: String? = null, points: Long = 0, distance: String? = null,
-                      status: String? = null) = FindHotelResult2().apply {
+                      status: String? = null) = FindHotelResult().apply {
         spiritCode = code
         hotelName = code
         propertyType = "HYATT"
@@ -30,7 +30,7 @@ class ResultsRulesTest {
         if (rate != null) roomRate = RoomRates().apply { this.rate = rate; currencyCode = "USD" }
     }
 
-    private fun codes(list: List<FindHotelResult2>) = list.map { it.spiritCode }
+    private fun codes(list: List<FindHotelResult>) = list.map { it.spiritCode }
 
     @Test
     fun hotelsWithoutRateOrUnavailableAreHidden() {

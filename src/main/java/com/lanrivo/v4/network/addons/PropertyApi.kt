@@ -1,6 +1,6 @@
 package com.lanrivo.v4.network.addons
 
-import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult2
+import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelResult
 import com.Ralmemex.hyt.restservice.model.roomsandrates.RoomRateResponse
 import com.google.gson.JsonObject
 import com.lanrivo.v4.models.cico.CheckInFieldsModelsDto
@@ -28,7 +28,7 @@ interface PropertyApi {
     fun getDirections(@Path("spirit_code") spiritCode: String): Call<PropertyDirectionsResponseDto>
 
     @POST("properties/available")
-    fun searchAvailableProperties(@Body body: JsonObject): Call<List<FindHotelResult2>>
+    fun searchAvailableProperties(@Body body: JsonObject): Call<List<FindHotelResult>>
 
     /**
      * The query text becomes a path segment, so it is URL-encoded and an empty string leaves an

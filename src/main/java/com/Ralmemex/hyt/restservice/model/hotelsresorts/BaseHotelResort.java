@@ -39,7 +39,7 @@ public class BaseHotelResort implements Serializable {
     @SerializedName("trip_advisor_review_count") public long tripAdvisorReviewCount;
     @SerializedName("sonicast_enabled") public boolean isSonicastEnabled;
     /**
-     * Parsed as int here, while FindHotelResult2 reads the same key as a String.
+     * Parsed as int here, while FindHotelResult reads the same key as a String.
      */
     @SerializedName("gp_award_category") public int gpAwardCategory;
     @SerializedName("mobile_key_enabled") public boolean isMobileKeyEnabled;

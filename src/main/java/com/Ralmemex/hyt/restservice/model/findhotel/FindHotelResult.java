@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * One hotel search result as parsed by Gson, plus fields set locally that have no JSON key.
  */
-public class FindHotelResult2 implements Serializable {
+public class FindHotelResult implements Serializable {
     @SerializedName("city")
     public String city;
 
@@ -98,13 +98,13 @@ public class FindHotelResult2 implements Serializable {
      * Needed by the copy constructor's presence, so parsers and callers still have a no-arg
      * constructor.
      */
-    public FindHotelResult2() {
+    public FindHotelResult() {
     }
 
     /**
      * Copy constructor.
      */
-    public FindHotelResult2(FindHotelResult2 objRef) {
+    public FindHotelResult(FindHotelResult objRef) {
         // Shallow copy: roomRate and hotelCurrencyRoomRate are shared with the source, so changing
         // them through one result changes both.
         this.city = objRef.city;
