@@ -19,7 +19,7 @@ import com.Ralmemex.hyt.utils.SearchParams
 import app.ui.base.ScreenHost as BaseActivityI
 import app.binding.mapper.LayoutIds
 import app.binding.mapper.ViewIds
-import com.lanrivo.v4.adapters.RoomPreferenceAdapter2
+import com.lanrivo.v4.adapters.RoomPreferenceGroupAdapter
 import com.lanrivo.v4.models.ApiResult
 import com.lanrivo.v4.utils.NetworkErrorHandler
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration as GroupItemDecoration
@@ -27,7 +27,7 @@ import kotlinx.coroutines.Job
 
 class RoomPreferenceFragmentV4 : BaseFragment() {
     lateinit var accountRepository: AccountRepository
-    private lateinit var adapterV4: RoomPreferenceAdapter2
+    private lateinit var adapterV4: RoomPreferenceGroupAdapter
     private var groupPreferences = ArrayList<RoomPreferenceGroup>()
     private var roomPreferences: ArrayList<RoomPreference>? = null
     private var job = Job()
@@ -149,12 +149,12 @@ class RoomPreferenceFragmentV4 : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         job = Job()
         (activity as BaseActivityI?)!!.setToolbarTitle(getString(StringIds2.room_preferences))
-        adapterV4 = RoomPreferenceAdapter2(groupPreferences, analyticsParams, hyattAnalyticsManager)
+        adapterV4 = RoomPreferenceGroupAdapter(groupPreferences, analyticsParams, hyattAnalyticsManager)
         requireView().findViewById<RecyclerView>(ViewIds.rv_preference).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(ViewIds.rv_preference).adapter = adapterV4
         val footerItemDecoration = GroupItemDecoration(adapterV4)
         requireView().findViewById<RecyclerView>(ViewIds.rv_preference).addItemDecoration(footerItemDecoration)
-        adapterV4.setPreferenceChangeObserver(object : RoomPreferenceAdapter2.PreferenceChangeObserver {
+        adapterV4.setPreferenceChangeObserver(object : RoomPreferenceGroupAdapter.PreferenceChangeObserver {
             override fun onLockChanged(locked: Boolean) {
                 pendingExit = locked
             }

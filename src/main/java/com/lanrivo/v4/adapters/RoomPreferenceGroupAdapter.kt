@@ -20,12 +20,12 @@ import com.Ralmemex.hyt.restservice.model.roompreference.RoomPreferenceGroup
 import com.Ralmemex.hyt.restservice.model.roompreference.SingleCheckPreferenceDisplayItem
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 
-class RoomPreferenceAdapter2(
+class RoomPreferenceGroupAdapter(
     private val roomPreferenceGroups: ArrayList<RoomPreferenceGroup>,
     private val tealiumData: HashMap<String, Any>,
     private val analyticsManager: HyattAnalyticsManager
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
-    StickyRecyclerHeadersAdapter<RoomPreferenceAdapter2.HeaderViewHolder> {
+    StickyRecyclerHeadersAdapter<RoomPreferenceGroupAdapter.HeaderViewHolder> {
     private val roomPreferenceDisplayItems: ArrayList<RoomPreferenceDisplayItem> = ArrayList()
     private var observer: PreferenceChangeObserver? = null
 
@@ -157,7 +157,7 @@ class RoomPreferenceAdapter2(
                     }
                     // A full refresh is used because one tap can change other rows in the same
                     // group.
-                    this@RoomPreferenceAdapter2.notifyDataSetChanged()
+                    this@RoomPreferenceGroupAdapter.notifyDataSetChanged()
                     // Reporting happens after the group is updated, so the observer receives the
                     // new selection.
                     reportSelectedPreferences()
@@ -182,7 +182,7 @@ class RoomPreferenceAdapter2(
                     // for the old button also routes through chooseItem with that old button's
                     // item.
                     group.chooseItem(item)
-                    this@RoomPreferenceAdapter2.notifyDataSetChanged()
+                    this@RoomPreferenceGroupAdapter.notifyDataSetChanged()
                     reportSelectedPreferences()
                     analyticsManager.trackActionWithData(tapEventName, tealiumData)
                 }
