@@ -34,7 +34,7 @@ import com.lanrivo.v4.repositories.PropertyV4Repository
 import com.lanrivo.v4.utils.IntentFactory
 import com.lanrivo.v4.viewmodels.HotelAttractionsViewModel
 import com.lanrivo.v4.widgets.BookNowOrCheckAvailableViewV4
-import com.lanrivo.v4.widgets.DividerItemDecoration2
+import com.lanrivo.v4.widgets.ExcludingDividerItemDecoration
 import com.lanrivo.v4.widgets.HytDialog
 import javax.inject.Inject
 import app.logging.Logger2 as Logger
@@ -98,7 +98,7 @@ class AttractionsDetailFragmentV4 : BaseFragment() {
         val dividerExcludes = setOf(
                 0,
                 adapter.itemCount - 1)
-        val decoration = DividerItemDecoration2(drawable, dividerExcludes)
+        val decoration = ExcludingDividerItemDecoration(drawable, dividerExcludes)
         rv.addItemDecoration(decoration)
 
         // Listen to events

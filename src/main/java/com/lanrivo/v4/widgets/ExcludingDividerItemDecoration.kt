@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Draws the divider below each item of a vertical list, except below the items whose adapter
  * positions are in [excludedPositions].
  */
-class DividerItemDecoration2(
+class ExcludingDividerItemDecoration(
     private val divider: Drawable,
     private val excludedPositions: Set<Int>
 ) : RecyclerView.ItemDecoration() {
