@@ -106,43 +106,43 @@ public class AppDataBinderMapper extends DataBinderMapper {
       // Each key is "layout/" plus the layout name plus "_0". These strings must match the tags
       // tested in getDataBinder character for character, or getLayoutId and getDataBinder will
       // disagree.
-      layoutIdByTag.put("layout/activity_debug_0", LayoutRes2.activity_debug);
-      layoutIdByTag.put("layout/activity_v4_landing_0", LayoutRes2.activity_v4_landing);
-      layoutIdByTag.put("layout/fragment_offers_promotions_0", LayoutRes2.fragment_offers_promotions);
-      layoutIdByTag.put("layout/fragment_v4_attractions_detail_0", LayoutRes2.fragment_v4_attractions_detail);
-      layoutIdByTag.put("layout/fragment_v4_attractions_overview_0", LayoutRes2.fragment_v4_attractions_overview);
-      layoutIdByTag.put("layout/fragment_v4_cico_check_in_confirm_0", LayoutRes2.fragment_v4_cico_check_in_confirm);
-      layoutIdByTag.put("layout/fragment_v4_cico_room_selection_0", LayoutRes2.fragment_v4_cico_room_selection);
-      layoutIdByTag.put("layout/fragment_v4_dining_detail_0", LayoutRes2.fragment_v4_dining_detail);
-      layoutIdByTag.put("layout/fragment_v4_dining_options_0", LayoutRes2.fragment_v4_dining_options);
-      layoutIdByTag.put("layout/fragment_v4_home_0", LayoutRes2.fragment_v4_home);
-      layoutIdByTag.put("layout/fragment_v4_hotel_info_0", LayoutRes2.fragment_v4_hotel_info);
-      layoutIdByTag.put("layout/fragment_v4_room_type_0", LayoutRes2.fragment_v4_room_type);
-      layoutIdByTag.put("layout/fragment_v4_stay_detail_0", LayoutRes2.fragment_v4_stay_detail);
-      layoutIdByTag.put("layout/fragment_v4_trusted_traveler_0", LayoutRes2.fragment_v4_trusted_traveler);
-      layoutIdByTag.put("layout/fragment_v4_trusted_traveler_debug_0", LayoutRes2.fragment_v4_trusted_traveler_debug);
-      layoutIdByTag.put("layout/fragment_v4_trusted_traveler_info_0", LayoutRes2.fragment_v4_trusted_traveler_info);
-      layoutIdByTag.put("layout/fragment_v4_trusted_traveler_payment_0", LayoutRes2.fragment_v4_trusted_traveler_payment);
-      layoutIdByTag.put("layout/general_offers_item_0", LayoutRes2.general_offers_item);
-      layoutIdByTag.put("layout/item_property_name_v4_0", LayoutRes2.item_property_name_v4);
-      layoutIdByTag.put("layout/v4_fragment_favorites_book_0", LayoutRes2.v4_fragment_favorites_book);
-      layoutIdByTag.put("layout/view_chase_cc_offer_0", LayoutRes2.view_chase_cc_offer);
-      layoutIdByTag.put("layout/view_v4_attractions_detail_header_0", LayoutRes2.view_v4_attractions_detail_header);
-      layoutIdByTag.put("layout/view_v4_attractions_detail_item_0", LayoutRes2.view_v4_attractions_detail_item);
-      layoutIdByTag.put("layout/view_v4_attractions_overview_attraction_row_item_0", LayoutRes2.view_v4_attractions_overview_attraction_row_item);
-      layoutIdByTag.put("layout/view_v4_branded_wrapper_0", LayoutRes2.view_v4_branded_wrapper);
-      layoutIdByTag.put("layout/view_v4_dining_detail_menu_row_item_0", LayoutRes2.view_v4_dining_detail_menu_row_item);
-      layoutIdByTag.put("layout/view_v4_dining_options_item_0", LayoutRes2.view_v4_dining_options_item);
-      layoutIdByTag.put("layout/view_v4_home_member_info_0", LayoutRes2.view_v4_home_member_info);
-      layoutIdByTag.put("layout/view_v4_hotel_info_overview_amenity_0", LayoutRes2.view_v4_hotel_info_overview_amenity);
-      layoutIdByTag.put("layout/view_v4_hotel_info_overview_area_attraction_0", LayoutRes2.view_v4_hotel_info_overview_area_attraction);
-      layoutIdByTag.put("layout/view_v4_hotel_info_overview_cert_item_0", LayoutRes2.view_v4_hotel_info_overview_cert_item);
-      layoutIdByTag.put("layout/view_v4_hotel_info_overview_dining_photo_0", LayoutRes2.view_v4_hotel_info_overview_dining_photo);
-      layoutIdByTag.put("layout/view_v4_hotel_info_overview_feature_0", LayoutRes2.view_v4_hotel_info_overview_feature);
-      layoutIdByTag.put("layout/view_v4_hotel_info_overview_photo_0", LayoutRes2.view_v4_hotel_info_overview_photo);
-      layoutIdByTag.put("layout/view_v4_hotel_info_overview_room_type_0", LayoutRes2.view_v4_hotel_info_overview_room_type);
-      layoutIdByTag.put("layout/view_v4_room_photo_row_item_0", LayoutRes2.view_v4_room_photo_row_item);
-      layoutIdByTag.put("layout/view_v4_room_suite_item_0", LayoutRes2.view_v4_room_suite_item);
+      layoutIdByTag.put("layout/activity_debug_0", LayoutRes.activity_debug);
+      layoutIdByTag.put("layout/activity_v4_landing_0", LayoutRes.activity_v4_landing);
+      layoutIdByTag.put("layout/fragment_offers_promotions_0", LayoutRes.fragment_offers_promotions);
+      layoutIdByTag.put("layout/fragment_v4_attractions_detail_0", LayoutRes.fragment_v4_attractions_detail);
+      layoutIdByTag.put("layout/fragment_v4_attractions_overview_0", LayoutRes.fragment_v4_attractions_overview);
+      layoutIdByTag.put("layout/fragment_v4_cico_check_in_confirm_0", LayoutRes.fragment_v4_cico_check_in_confirm);
+      layoutIdByTag.put("layout/fragment_v4_cico_room_selection_0", LayoutRes.fragment_v4_cico_room_selection);
+      layoutIdByTag.put("layout/fragment_v4_dining_detail_0", LayoutRes.fragment_v4_dining_detail);
+      layoutIdByTag.put("layout/fragment_v4_dining_options_0", LayoutRes.fragment_v4_dining_options);
+      layoutIdByTag.put("layout/fragment_v4_home_0", LayoutRes.fragment_v4_home);
+      layoutIdByTag.put("layout/fragment_v4_hotel_info_0", LayoutRes.fragment_v4_hotel_info);
+      layoutIdByTag.put("layout/fragment_v4_room_type_0", LayoutRes.fragment_v4_room_type);
+      layoutIdByTag.put("layout/fragment_v4_stay_detail_0", LayoutRes.fragment_v4_stay_detail);
+      layoutIdByTag.put("layout/fragment_v4_trusted_traveler_0", LayoutRes.fragment_v4_trusted_traveler);
+      layoutIdByTag.put("layout/fragment_v4_trusted_traveler_debug_0", LayoutRes.fragment_v4_trusted_traveler_debug);
+      layoutIdByTag.put("layout/fragment_v4_trusted_traveler_info_0", LayoutRes.fragment_v4_trusted_traveler_info);
+      layoutIdByTag.put("layout/fragment_v4_trusted_traveler_payment_0", LayoutRes.fragment_v4_trusted_traveler_payment);
+      layoutIdByTag.put("layout/general_offers_item_0", LayoutRes.general_offers_item);
+      layoutIdByTag.put("layout/item_property_name_v4_0", LayoutRes.item_property_name_v4);
+      layoutIdByTag.put("layout/v4_fragment_favorites_book_0", LayoutRes.v4_fragment_favorites_book);
+      layoutIdByTag.put("layout/view_chase_cc_offer_0", LayoutRes.view_chase_cc_offer);
+      layoutIdByTag.put("layout/view_v4_attractions_detail_header_0", LayoutRes.view_v4_attractions_detail_header);
+      layoutIdByTag.put("layout/view_v4_attractions_detail_item_0", LayoutRes.view_v4_attractions_detail_item);
+      layoutIdByTag.put("layout/view_v4_attractions_overview_attraction_row_item_0", LayoutRes.view_v4_attractions_overview_attraction_row_item);
+      layoutIdByTag.put("layout/view_v4_branded_wrapper_0", LayoutRes.view_v4_branded_wrapper);
+      layoutIdByTag.put("layout/view_v4_dining_detail_menu_row_item_0", LayoutRes.view_v4_dining_detail_menu_row_item);
+      layoutIdByTag.put("layout/view_v4_dining_options_item_0", LayoutRes.view_v4_dining_options_item);
+      layoutIdByTag.put("layout/view_v4_home_member_info_0", LayoutRes.view_v4_home_member_info);
+      layoutIdByTag.put("layout/view_v4_hotel_info_overview_amenity_0", LayoutRes.view_v4_hotel_info_overview_amenity);
+      layoutIdByTag.put("layout/view_v4_hotel_info_overview_area_attraction_0", LayoutRes.view_v4_hotel_info_overview_area_attraction);
+      layoutIdByTag.put("layout/view_v4_hotel_info_overview_cert_item_0", LayoutRes.view_v4_hotel_info_overview_cert_item);
+      layoutIdByTag.put("layout/view_v4_hotel_info_overview_dining_photo_0", LayoutRes.view_v4_hotel_info_overview_dining_photo);
+      layoutIdByTag.put("layout/view_v4_hotel_info_overview_feature_0", LayoutRes.view_v4_hotel_info_overview_feature);
+      layoutIdByTag.put("layout/view_v4_hotel_info_overview_photo_0", LayoutRes.view_v4_hotel_info_overview_photo);
+      layoutIdByTag.put("layout/view_v4_hotel_info_overview_room_type_0", LayoutRes.view_v4_hotel_info_overview_room_type);
+      layoutIdByTag.put("layout/view_v4_room_photo_row_item_0", LayoutRes.view_v4_room_photo_row_item);
+      layoutIdByTag.put("layout/view_v4_room_suite_item_0", LayoutRes.view_v4_room_suite_item);
     }
   }
 
@@ -234,45 +234,45 @@ public class AppDataBinderMapper extends DataBinderMapper {
   static {
     // Every LAYOUT_ constant must be registered here. A layout left out gets index 0 and is
     // treated as unknown, even if it has a switch case.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.activity_debug, LAYOUT_ACTIVITYDEBUG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.activity_v4_landing, LAYOUT_ACTIVITYV4LANDING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.fragment_offers_promotions, LAYOUT_FRAGMENTOFFERSPROMOTIONS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.fragment_v4_attractions_detail, LAYOUT_FRAGMENTV4ATTRACTIONSDETAIL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.fragment_v4_attractions_overview, LAYOUT_FRAGMENTV4ATTRACTIONSOVERVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.fragment_v4_cico_check_in_confirm, LAYOUT_FRAGMENTV4CICOCHECKINCONFIRM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.fragment_v4_cico_room_selection, LAYOUT_FRAGMENTV4CICOROOMSELECTION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.fragment_v4_dining_detail, LAYOUT_FRAGMENTV4DININGDETAIL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.fragment_v4_dining_options, LAYOUT_FRAGMENTV4DININGOPTIONS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.fragment_v4_home, LAYOUT_FRAGMENTV4HOME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.fragment_v4_hotel_info, LAYOUT_FRAGMENTV4HOTELINFO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.fragment_v4_room_type, LAYOUT_FRAGMENTV4ROOMTYPE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.fragment_v4_stay_detail, LAYOUT_FRAGMENTV4STAYDETAIL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.fragment_v4_trusted_traveler, LAYOUT_FRAGMENTV4TRUSTEDTRAVELER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.fragment_v4_trusted_traveler_debug, LAYOUT_FRAGMENTV4TRUSTEDTRAVELERDEBUG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.fragment_v4_trusted_traveler_info, LAYOUT_FRAGMENTV4TRUSTEDTRAVELERINFO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.fragment_v4_trusted_traveler_payment, LAYOUT_FRAGMENTV4TRUSTEDTRAVELERPAYMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.general_offers_item, LAYOUT_GENERALOFFERSITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.item_property_name_v4, LAYOUT_ITEMPROPERTYNAMEV4);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.v4_fragment_favorites_book, LAYOUT_V4FRAGMENTFAVORITESBOOK);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.view_chase_cc_offer, LAYOUT_VIEWCHASECCOFFER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.view_v4_attractions_detail_header, LAYOUT_VIEWV4ATTRACTIONSDETAILHEADER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.view_v4_attractions_detail_item, LAYOUT_VIEWV4ATTRACTIONSDETAILITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.view_v4_attractions_overview_attraction_row_item, LAYOUT_VIEWV4ATTRACTIONSOVERVIEWATTRACTIONROWITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.view_v4_branded_wrapper, LAYOUT_VIEWV4BRANDEDWRAPPER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.view_v4_dining_detail_menu_row_item, LAYOUT_VIEWV4DININGDETAILMENUROWITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.view_v4_dining_options_item, LAYOUT_VIEWV4DININGOPTIONSITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.view_v4_home_member_info, LAYOUT_VIEWV4HOMEMEMBERINFO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.view_v4_hotel_info_overview_amenity, LAYOUT_VIEWV4HOTELINFOOVERVIEWAMENITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.view_v4_hotel_info_overview_area_attraction, LAYOUT_VIEWV4HOTELINFOOVERVIEWAREAATTRACTION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.view_v4_hotel_info_overview_cert_item, LAYOUT_VIEWV4HOTELINFOOVERVIEWCERTITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.view_v4_hotel_info_overview_dining_photo, LAYOUT_VIEWV4HOTELINFOOVERVIEWDININGPHOTO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.view_v4_hotel_info_overview_feature, LAYOUT_VIEWV4HOTELINFOOVERVIEWFEATURE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.view_v4_hotel_info_overview_photo, LAYOUT_VIEWV4HOTELINFOOVERVIEWPHOTO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.view_v4_hotel_info_overview_room_type, LAYOUT_VIEWV4HOTELINFOOVERVIEWROOMTYPE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.view_v4_room_photo_row_item, LAYOUT_VIEWV4ROOMPHOTOROWITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.activity_debug, LAYOUT_ACTIVITYDEBUG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.activity_v4_landing, LAYOUT_ACTIVITYV4LANDING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.fragment_offers_promotions, LAYOUT_FRAGMENTOFFERSPROMOTIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.fragment_v4_attractions_detail, LAYOUT_FRAGMENTV4ATTRACTIONSDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.fragment_v4_attractions_overview, LAYOUT_FRAGMENTV4ATTRACTIONSOVERVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.fragment_v4_cico_check_in_confirm, LAYOUT_FRAGMENTV4CICOCHECKINCONFIRM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.fragment_v4_cico_room_selection, LAYOUT_FRAGMENTV4CICOROOMSELECTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.fragment_v4_dining_detail, LAYOUT_FRAGMENTV4DININGDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.fragment_v4_dining_options, LAYOUT_FRAGMENTV4DININGOPTIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.fragment_v4_home, LAYOUT_FRAGMENTV4HOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.fragment_v4_hotel_info, LAYOUT_FRAGMENTV4HOTELINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.fragment_v4_room_type, LAYOUT_FRAGMENTV4ROOMTYPE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.fragment_v4_stay_detail, LAYOUT_FRAGMENTV4STAYDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.fragment_v4_trusted_traveler, LAYOUT_FRAGMENTV4TRUSTEDTRAVELER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.fragment_v4_trusted_traveler_debug, LAYOUT_FRAGMENTV4TRUSTEDTRAVELERDEBUG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.fragment_v4_trusted_traveler_info, LAYOUT_FRAGMENTV4TRUSTEDTRAVELERINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.fragment_v4_trusted_traveler_payment, LAYOUT_FRAGMENTV4TRUSTEDTRAVELERPAYMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.general_offers_item, LAYOUT_GENERALOFFERSITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.item_property_name_v4, LAYOUT_ITEMPROPERTYNAMEV4);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.v4_fragment_favorites_book, LAYOUT_V4FRAGMENTFAVORITESBOOK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.view_chase_cc_offer, LAYOUT_VIEWCHASECCOFFER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.view_v4_attractions_detail_header, LAYOUT_VIEWV4ATTRACTIONSDETAILHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.view_v4_attractions_detail_item, LAYOUT_VIEWV4ATTRACTIONSDETAILITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.view_v4_attractions_overview_attraction_row_item, LAYOUT_VIEWV4ATTRACTIONSOVERVIEWATTRACTIONROWITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.view_v4_branded_wrapper, LAYOUT_VIEWV4BRANDEDWRAPPER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.view_v4_dining_detail_menu_row_item, LAYOUT_VIEWV4DININGDETAILMENUROWITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.view_v4_dining_options_item, LAYOUT_VIEWV4DININGOPTIONSITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.view_v4_home_member_info, LAYOUT_VIEWV4HOMEMEMBERINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.view_v4_hotel_info_overview_amenity, LAYOUT_VIEWV4HOTELINFOOVERVIEWAMENITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.view_v4_hotel_info_overview_area_attraction, LAYOUT_VIEWV4HOTELINFOOVERVIEWAREAATTRACTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.view_v4_hotel_info_overview_cert_item, LAYOUT_VIEWV4HOTELINFOOVERVIEWCERTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.view_v4_hotel_info_overview_dining_photo, LAYOUT_VIEWV4HOTELINFOOVERVIEWDININGPHOTO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.view_v4_hotel_info_overview_feature, LAYOUT_VIEWV4HOTELINFOOVERVIEWFEATURE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.view_v4_hotel_info_overview_photo, LAYOUT_VIEWV4HOTELINFOOVERVIEWPHOTO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.view_v4_hotel_info_overview_room_type, LAYOUT_VIEWV4HOTELINFOOVERVIEWROOMTYPE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.view_v4_room_photo_row_item, LAYOUT_VIEWV4ROOMPHOTOROWITEM);
     // Two layout ids that map to the same index would silently get the same binding class, so each
     // index must be used exactly once.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes2.view_v4_room_suite_item, LAYOUT_VIEWV4ROOMSUITEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.view_v4_room_suite_item, LAYOUT_VIEWV4ROOMSUITEITEM);
   }
 
   @Override

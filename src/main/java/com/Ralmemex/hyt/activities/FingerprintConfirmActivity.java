@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.Ralmemex.hyt.LayoutRes2;
+import com.Ralmemex.hyt.LayoutRes;
 import com.Ralmemex.resources.StringIds2;
 import com.Ralmemex.resources.ViewIdResources;
 import com.Ralmemex.hyt.fingerprint.FingerprintAuthenticator;
@@ -57,7 +57,7 @@ public class FingerprintConfirmActivity extends BaseActivity implements Fingerpr
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes2.activity_fingerprint_confirm);
+		setContentView(LayoutRes.activity_fingerprint_confirm);
 		
 		messageView = (TextView)findViewById(ViewIdResources.tvMessage);
 		cancelButton = (TextView)findViewById(ViewIdResources.cancel);

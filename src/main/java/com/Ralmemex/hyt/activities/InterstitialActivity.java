@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.Ralmemex.resources.ColorResources;
-import com.Ralmemex.hyt.LayoutRes2;
+import com.Ralmemex.hyt.LayoutRes;
 import com.Ralmemex.resources.StringIds2;
 import com.Ralmemex.resources.ViewIdResources;
 import com.Ralmemex.hyt.utils.CaseUtils;
@@ -59,12 +59,12 @@ public class InterstitialActivity extends BaseActivityV42 {
 		if(isForSlh) {
 			setUpEnabled(true);
 			setToolbarTitle(getString(StringIds2.members_only));
-			contentView = getLayoutInflater().inflate(LayoutRes2.activity_interstitial_for_slh, null);
+			contentView = getLayoutInflater().inflate(LayoutRes.activity_interstitial_for_slh, null);
 			joinTipText = (TextView)contentView.findViewById(ViewIdResources.join_to_book_tip);
 		} else {
 			setUpEnabled(true);
 			setToolbarTitle("");
-			contentView = getLayoutInflater().inflate(LayoutRes2.activity_interstitial, null);
+			contentView = getLayoutInflater().inflate(LayoutRes.activity_interstitial, null);
 			laterText = (TextView)contentView.findViewById(ViewIdResources.tv_later);
 		}
 		signInButton = (Button)contentView.findViewById(ViewIdResources.btn_sign_in);

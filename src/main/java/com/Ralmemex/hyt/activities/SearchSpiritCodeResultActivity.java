@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.Ralmemex.hyt.LayoutRes2;
+import com.Ralmemex.hyt.LayoutRes;
 import com.Ralmemex.resources.StringIds2;
 import com.Ralmemex.resources.ViewIdResources;
 import com.Ralmemex.hyt.adapters.SuggestionListAdapter;
@@ -95,7 +95,7 @@ public class SearchSpiritCodeResultActivity extends BaseActivityV42 {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		View contentView = getLayoutInflater().inflate(LayoutRes2.activity_search_spirit_code_result, null);
+		View contentView = getLayoutInflater().inflate(LayoutRes.activity_search_spirit_code_result, null);
 		setContentLayout(contentView, null);
 		// Extras must be read before setupViews, because buildItems uses properties.
 		readIntentExtras();

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.Ralmemex.resources.DrawableResources;
-import com.Ralmemex.hyt.LayoutRes2;
+import com.Ralmemex.hyt.LayoutRes;
 import com.Ralmemex.resources.ViewIdResources;
 import com.Ralmemex.hyt.restservice.model.property.PropertiesArea;
 
@@ -79,9 +79,9 @@ public class SuggestionListAdapter extends BaseAdapter {
 			holder = new SuggestionViewHolder();
 			LayoutInflater vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			if(viewType==0) {
-				v = vi.inflate(LayoutRes2.suggestion_categoty_title, null);
+				v = vi.inflate(LayoutRes.suggestion_categoty_title, null);
 			} else {
-				v = vi.inflate(LayoutRes2.suggestion_data_item, null);
+				v = vi.inflate(LayoutRes.suggestion_data_item, null);
 			}
 			holder.titleView = (TextView)v.findViewById(ViewIdResources.title);
 			holder.iconView =  (ImageView)v.findViewById(ViewIdResources.title_icon);

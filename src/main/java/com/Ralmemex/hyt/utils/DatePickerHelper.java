@@ -7,7 +7,7 @@ import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.Ralmemex.hyt.LayoutRes2;
+import com.Ralmemex.hyt.LayoutRes;
 import com.Ralmemex.resources.StringIds2;
 import com.Ralmemex.resources.ViewIdResources;
 import com.lanrivo.v4.widgets.HytDialog;
@@ -51,7 +51,7 @@ public class DatePickerHelper {
      */
     public HytDialog showDatePickerDialog(TextView dateTextView, String title, String selectedDate, String minDate, String maxDate) {
         // Inflate date picker layout
-        LinearLayout datePickerView = (LinearLayout) activity.getLayoutInflater().inflate(LayoutRes2.dialog_date_picker, null);
+        LinearLayout datePickerView = (LinearLayout) activity.getLayoutInflater().inflate(LayoutRes.dialog_date_picker, null);
         datePicker = datePickerView.findViewById(ViewIdResources.datepicker);
         initPicker(datePicker, selectedDate, minDate, maxDate);
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.Ralmemex.resources.DrawableResources
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.analytics.HyattAnalyticsManager
 import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
@@ -36,7 +36,7 @@ class ChaseCreditCardOfferView : LinearLayout {
         attrs: AttributeSet?,
         defStyle: Int
     ) : super(context, attrs, defStyle) {
-        LayoutInflater.from(context).inflate(LayoutRes2.view_chase_credit_card_offer, this)
+        LayoutInflater.from(context).inflate(LayoutRes.view_chase_credit_card_offer, this)
     }
 
     fun bindOffer(

@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.Ralmemex.hyt.LayoutRes2;
+import com.Ralmemex.hyt.LayoutRes;
 import com.Ralmemex.resources.StyleIds;
 import com.Ralmemex.resources.ViewIdResources;
 import com.lanrivo.v4.logging.DeviceLoggingService;
@@ -38,7 +38,7 @@ public class CloseDialog extends Dialog {
         this.message = message;
         self = this;
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(LayoutRes2.dialog_close, null);
+        View view = inflater.inflate(LayoutRes.dialog_close, null);
         titleView = (TextView) view.findViewById(ViewIdResources.tv_dialog_title);
         messageView = (TextView) view.findViewById(ViewIdResources.tv_dialog_message);
         closeView = (TextView) view.findViewById(ViewIdResources.tv_close);

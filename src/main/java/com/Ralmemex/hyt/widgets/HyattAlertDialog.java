@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.ui.base.ScreenHost;
 
-import com.Ralmemex.hyt.LayoutRes2;
+import com.Ralmemex.hyt.LayoutRes;
 import com.Ralmemex.resources.StyleIds;
 import com.Ralmemex.resources.ViewIdResources;
 import com.Ralmemex.hyt.utils.FormatUtils;
@@ -31,7 +31,7 @@ public class HyattAlertDialog extends AlertDialog {
         super(context, StyleIds.Theme_AlertDialog_Hyatt);
         this.context = context;
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(LayoutRes2.dialog_content, null);
+        View view = inflater.inflate(LayoutRes.dialog_content, null);
         ScrollView scrollView = (ScrollView) view.findViewById(ViewIdResources.dialog_content);
         if (content != null) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.Ralmemex.resources.ColorResources;
 import com.Ralmemex.resources.DrawableResources;
-import com.Ralmemex.hyt.LayoutRes2;
+import com.Ralmemex.hyt.LayoutRes;
 import com.Ralmemex.hyt.StyleableIds;
 import com.Ralmemex.resources.ViewIdResources;
 import com.Ralmemex.hyt.utils.FormatUtils;
@@ -109,10 +109,10 @@ public class ValidationLayout extends LinearLayout implements Checkable {
 
     private void inflateViews() {
         LayoutInflater inflater = LayoutInflater.from(context);
-        labelContainer = inflater.inflate(LayoutRes2.validation_labellayout, null);
+        labelContainer = inflater.inflate(LayoutRes.validation_labellayout, null);
         labelView = (TextView) labelContainer.findViewById(ViewIdResources.label);
 
-        errorContainer = inflater.inflate(LayoutRes2.validation_errorlayout, null);
+        errorContainer = inflater.inflate(LayoutRes.validation_errorlayout, null);
         errorView = (TextView) errorContainer.findViewById(ViewIdResources.tv_error_message);
     }
 

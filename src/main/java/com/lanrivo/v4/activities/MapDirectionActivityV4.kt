@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.Ralmemex.resources.DrawableResources
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.appstate.LinkUtils
@@ -48,7 +48,7 @@ class MapDirectionActivityV4: BaseActivityV42(), AMap.OnMapLoadedListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setToolbarTitle(CaseUtils.normalizeCase(getString(StringIds2.stay_screen_maps_and_directions)))
-        setContentLayout(ViewGroup.inflate(this, LayoutRes2.activity_gaode_v4_map_directions, null),null)
+        setContentLayout(ViewGroup.inflate(this, LayoutRes.activity_gaode_v4_map_directions, null),null)
         mapView = findViewById(ViewIdResources.map_view)
         mapView?.onCreate(savedInstanceState)
         aMap = mapView?.map
@@ -320,7 +320,7 @@ class MapDirectionActivityV4: BaseActivityV42(), AMap.OnMapLoadedListener,
         private var showButton: TextView? = null
 
         override fun getInfoWindow(marker: Marker): View? {
-            val view = layoutInflater.inflate(LayoutRes2.v4_custom_marker_info, null)
+            val view = layoutInflater.inflate(LayoutRes.v4_custom_marker_info, null)
             titleView = view.findViewById(ViewIdResources.marker_title)
             contentView = view.findViewById(ViewIdResources.marker_content)
             showButton = view.findViewById(ViewIdResources.show_btn)

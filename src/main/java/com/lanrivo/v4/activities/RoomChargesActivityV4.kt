@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import app.res.strings.StringIds
 import com.Ralmemex.resources.StyleIds
 import com.Ralmemex.hyt.restservice.model.reservation.StatementCreditOffer
@@ -219,7 +219,7 @@ class RoomChargesActivityV4 : BaseActivityV42() {
                 charges.chargesItems?.let { items ->
                     for (item in items) {
                         val chargeBillItem = LayoutInflater.from(this).inflate(
-                            LayoutRes2.view_v4_room_charges_item, null
+                            LayoutRes.view_v4_room_charges_item, null
                         )
 
                         val chargeName = chargeBillItem.charge_name
@@ -269,7 +269,7 @@ class RoomChargesActivityV4 : BaseActivityV42() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val contentView = LayoutInflater.from(this).inflate(
-            LayoutRes2.activity_v4_room_charges,
+            LayoutRes.activity_v4_room_charges,
             null
         )
         setContentLayout(contentView, null)

@@ -2,7 +2,7 @@ package com.lanrivo.v4.activities
 
 import android.os.Bundle
 import android.widget.TextView
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.resources.ViewIdResources
 import com.google.android.material.textfield.TextInputLayout
@@ -13,7 +13,7 @@ class StyleGuideActivityV4 : BaseActivityV4() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutRes2.activity_v4_styleguide)
+        setContentView(LayoutRes.activity_v4_styleguide)
 
         val lastNameInputLayout = findViewById<TextInputLayout>(ViewIdResources.lastNameTextInputLayout)
         // Sets a fixed error so the style guide always shows the error styling of the text field.

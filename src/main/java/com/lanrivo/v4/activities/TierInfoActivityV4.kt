@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.RawRes
 import androidx.annotation.StringRes
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import app.res.strings.ResourceIds
 import com.Ralmemex.resources.StringIds
 import com.Ralmemex.resources.StringIds2
@@ -129,7 +129,7 @@ class TierInfoActivityV4 : BaseActivityV42() {
         super.onCreate(savedInstanceState)
 
         setContentLayout(
-                layoutInflater.inflate(LayoutRes2.activity_v4_tier_info, null),
+                layoutInflater.inflate(LayoutRes.activity_v4_tier_info, null),
                 null
         )
 

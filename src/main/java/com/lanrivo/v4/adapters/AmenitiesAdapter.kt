@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import com.Ralmemex.resources.ViewIdResources
 import com.lanrivo.v4.models.property.AmenityInfo
 import com.lanrivo.v4.utils.DataBindingUtils
@@ -27,7 +27,7 @@ class AmenitiesAdapter(private val mContext: Context, private val amenities: Lis
     override fun getItemCount() = amenities?.size ?: 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AmenityViewHolder {
-        val view = LayoutInflater.from(mContext).inflate(LayoutRes2.item_v4_amenities_layout, parent, false)
+        val view = LayoutInflater.from(mContext).inflate(LayoutRes.item_v4_amenities_layout, parent, false)
         return AmenityViewHolder(view)
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.Ralmemex.hyt.DimenResources
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.appstate.LinkUtils
@@ -356,7 +356,7 @@ class ContentCardAdapterV4(
             // falls through to half size.
             0 -> {
                 val view = LayoutInflater.from(parent.context).inflate(
-                    LayoutRes2.view_v4_full_sized_content_card_item, parent, false
+                    LayoutRes.view_v4_full_sized_content_card_item, parent, false
                 )
                 var params = view.layoutParams
                 params.width = recyclerItemWidth
@@ -365,7 +365,7 @@ class ContentCardAdapterV4(
             }
             2 -> {
                 val view = LayoutInflater.from(parent.context).inflate(
-                    LayoutRes2.view_v4_preview_content_card_item, parent, false)
+                    LayoutRes.view_v4_preview_content_card_item, parent, false)
                 var params = view.layoutParams
                 // Half of one page_margin is taken from each of the two side-by-side cards, which
                 // leaves room for the gap between them.
@@ -375,7 +375,7 @@ class ContentCardAdapterV4(
             }
             3 -> {
                 val view = LayoutInflater.from(parent.context).inflate(
-                    LayoutRes2.view_v4_travel_update_content_card_item, parent, false)
+                    LayoutRes.view_v4_travel_update_content_card_item, parent, false)
                 var params = view.layoutParams
                 params.width = recyclerItemWidth
                 view.layoutParams = params
@@ -383,7 +383,7 @@ class ContentCardAdapterV4(
             }
             else -> {
                 val view = LayoutInflater.from(parent.context).inflate(
-                    LayoutRes2.view_v4_half_sized_content_card_item, parent, false)
+                    LayoutRes.view_v4_half_sized_content_card_item, parent, false)
                 var params = view.layoutParams
                 params.width = recyclerItemWidth/2 - parent.context.resources.getDimensionPixelSize(DimenResources.page_margin)/2
                 view.layoutParams = params

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.ImageView
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import com.Ralmemex.hyt.restservice.model.contenthome.HotelImages
 import com.Ralmemex.hyt.restservice.model.grid.GridItemSize
 import com.Ralmemex.resources.ViewIdResources
@@ -25,7 +25,7 @@ class HotelImageAdapter(
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = convertView
-            ?: LayoutInflater.from(context).inflate(LayoutRes2.horizontallist_v4_photo_item, parent, false)
+            ?: LayoutInflater.from(context).inflate(LayoutRes.horizontallist_v4_photo_item, parent, false)
         val image = view.findViewById<ImageView>(ViewIdResources.hotel_image)!!
         val hotelImage = hotelImages.getOrNull(position)
         image.contentDescription = hotelImage?.altText

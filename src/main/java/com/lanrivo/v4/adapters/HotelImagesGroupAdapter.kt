@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.Ralmemex.hyt.DimenIds
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.activities.PicFullScreenActivity
@@ -46,7 +46,7 @@ class HotelImagesGroupAdapter(private val context: Context, private var hotelIma
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GroupViewHolder {
-        val view = LayoutInflater.from(context).inflate(LayoutRes2.v4_photos_group_list_item, parent, false)
+        val view = LayoutInflater.from(context).inflate(LayoutRes.v4_photos_group_list_item, parent, false)
         return GroupViewHolder(view)
     }
 
@@ -94,7 +94,7 @@ class HotelImagesGroupAdapter(private val context: Context, private var hotelIma
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             // Inflated without a parent and added to the container by hand below; destroyItem
             // removes that same view.
-            val view = LayoutInflater.from(context).inflate(LayoutRes2.horizontallist_photo_item, null)
+            val view = LayoutInflater.from(context).inflate(LayoutRes.horizontallist_photo_item, null)
             val image = view.findViewById<View>(ViewIdResources.hotel_image) as ImageView
             val viewModel = hotelImagesList!![position]
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.Ralmemex.hyt.LayoutRes2;
+import com.Ralmemex.hyt.LayoutRes;
 import com.Ralmemex.resources.ViewIdResources;
 import com.lanrivo.v4.widgets.MonthViewV4;
 
@@ -76,7 +76,7 @@ public class MonthCalendarAdapter extends BaseAdapter {
      */
     private void fillRecycledPool() {
         for (int i = 0; i < 5; i++) {
-            View recycledView = inflater.inflate(LayoutRes2.view_v4_calendar_item, null);
+            View recycledView = inflater.inflate(LayoutRes.view_v4_calendar_item, null);
             recycledViews.add(recycledView);
         }
     }
@@ -135,7 +135,7 @@ public class MonthCalendarAdapter extends BaseAdapter {
 
             // Falls back to inflating once the pool is empty, from the sixth new row on.
             if (view == null) {
-                view = inflater.inflate(LayoutRes2.view_v4_calendar_item, null);
+                view = inflater.inflate(LayoutRes.view_v4_calendar_item, null);
             }
 
             holder.calendarView = (MonthViewV4) view.findViewById(ViewIdResources.calendarView);

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.lanrivo.v4.models.reservation.OperaMessage
@@ -36,7 +36,7 @@ class OperaMessageListAdapter(private val context: Context, private val operaMes
         val holder: OperaMessageViewHolder
         if (view == null) {
             holder = OperaMessageViewHolder()
-            view = LayoutInflater.from(context).inflate(LayoutRes2.v4_notification_list_item, null)
+            view = LayoutInflater.from(context).inflate(LayoutRes.v4_notification_list_item, null)
 
             view.apply {
                 holder.tvMessage = findViewById(ViewIdResources.tvMessage)

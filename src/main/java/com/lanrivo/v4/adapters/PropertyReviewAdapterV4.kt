@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.restservice.model.property.ReviewDetail
@@ -76,7 +76,7 @@ class PropertyReviewAdapterV4(private val context: Context, private val reviews:
         val viewHolder: ViewHolder
         if (view == null) {
             viewHolder = ViewHolder()
-            view = ViewGroup.inflate(context, LayoutRes2.property_v4_review_item, null)
+            view = ViewGroup.inflate(context, LayoutRes.property_v4_review_item, null)
 
             viewHolder.title = view!!.findViewById(ViewIdResources.tvReviewTitle)
             viewHolder.ratingBar = view.findViewById(ViewIdResources.ratingBar)

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.Ralmemex.hyt.LayoutRes2;
+import com.Ralmemex.hyt.LayoutRes;
 import com.Ralmemex.resources.ViewIdResources;
 import com.Ralmemex.hyt.restservice.model.findhotel.FindHotelReqBody;
 import com.Ralmemex.hyt.restservice.model.findhotel.RecentSearchSaveItem;
@@ -167,7 +167,7 @@ public class RecentSearchesAdapter extends BaseAdapter {
             holder = new RecentSearchViewHolder();
 
             if (viewType == 1) {
-                v = inflater.inflate(LayoutRes2.view_v4_recent_searches_list_item, null);
+                v = inflater.inflate(LayoutRes.view_v4_recent_searches_list_item, null);
 
                 holder.propertyName = (TextView) v.findViewById(ViewIdResources.property_name);
                 holder.dateText = (TextView) v.findViewById(ViewIdResources.check_in_out_date);
@@ -178,9 +178,9 @@ public class RecentSearchesAdapter extends BaseAdapter {
 
                 v.setTag(holder);
             } else if (viewType == 2) {
-                v = inflater.inflate(LayoutRes2.view_v4_recent_searches_empty, null);
+                v = inflater.inflate(LayoutRes.view_v4_recent_searches_empty, null);
             } else {
-                v = inflater.inflate(LayoutRes2.view_v4_recent_searches_clear, null);
+                v = inflater.inflate(LayoutRes.view_v4_recent_searches_clear, null);
 
                 holder.clearAllButton = v.findViewById(ViewIdResources.clear_all);
 

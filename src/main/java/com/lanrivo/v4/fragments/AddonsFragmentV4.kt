@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ui.base.ScreenHost
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.callback.BundleCallback
@@ -92,7 +92,7 @@ class AddonsFragmentV4 : BaseFragment(),
         // The inflated view is kept across view recreation; before reuse it is detached from its
         // old parent, since a view can belong to only one parent at a time.
         if (rootView == null) {
-            rootView = inflater.inflate(LayoutRes2.fragment_v4_add_on_layout, container, false)
+            rootView = inflater.inflate(LayoutRes.fragment_v4_add_on_layout, container, false)
         } else {
             val parent = rootView!!.parent as ViewGroup?
             parent?.removeView(rootView)

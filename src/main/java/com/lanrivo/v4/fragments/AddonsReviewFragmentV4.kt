@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.analytics.trackdata.SelectedAddons
@@ -407,7 +407,7 @@ class AddonsReviewFragmentV4 : BaseFragment(), ReviewAdapter.Listener {
 		// it is returned, since a view cannot have two parents.
 		if (rootView == null) {
 			rootView = inflater.inflate(
-				LayoutRes2.fragment_v4_review_layout,
+				LayoutRes.fragment_v4_review_layout,
 				container,
 				false
 			)

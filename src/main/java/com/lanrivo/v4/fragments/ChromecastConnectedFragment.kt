@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.Ralmemex.hyt.sonifi.SonifiConfig
 import com.Ralmemex.hyt.sonifi.SonifiService
 import com.Ralmemex.hyt.utils.FormatUtils
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import com.Ralmemex.resources.MenuIds
 import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.resources.ViewIdResources
@@ -37,7 +37,7 @@ class ChromecastConnectedFragment : BaseFragment() {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(LayoutRes2.fragment_v4_chromecast_connected, container, false)
+        return inflater.inflate(LayoutRes.fragment_v4_chromecast_connected, container, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

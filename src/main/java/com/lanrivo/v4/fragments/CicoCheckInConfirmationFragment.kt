@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.base.ScreenHost
 import com.Ralmemex.resources.ColorResources
 import com.Ralmemex.resources.DrawableResources
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.utils.CaseUtils
@@ -43,7 +43,7 @@ class CicoCheckInConfirmationFragment: BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(LayoutRes2.fragment_v4_cico_checkin_confirmation, container, false)
+        return inflater.inflate(LayoutRes.fragment_v4_cico_checkin_confirmation, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

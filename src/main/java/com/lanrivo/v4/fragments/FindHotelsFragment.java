@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.Ralmemex.resources.ArrayResourceIds;
 import com.Ralmemex.resources.ColorResources;
 import com.Ralmemex.hyt.DimensionResources;
-import com.Ralmemex.hyt.LayoutRes2;
+import com.Ralmemex.hyt.LayoutRes;
 import com.Ralmemex.resources.StringIds2;
 import com.Ralmemex.resources.ViewIdResources;
 import com.Ralmemex.hyt.appstate.SessionCache;
@@ -139,7 +139,7 @@ public class FindHotelsFragment extends BaseFragment {
           adultsColumnDivider.setBackgroundResource(ColorResources.light_blue);
         }
 
-        ViewGroup itemView = (ViewGroup) LayoutInflater.from(getActivity()).inflate(LayoutRes2.view_v4_age_count, null);
+        ViewGroup itemView = (ViewGroup) LayoutInflater.from(getActivity()).inflate(LayoutRes.view_v4_age_count, null);
         View leftSplitLine = itemView.findViewById(ViewIdResources.left_split_line);
         TextView ageText = itemView.findViewById(ViewIdResources.age);
         // An empty age, as passed by the children counter, starts the child at "1", the same as
@@ -492,7 +492,7 @@ public class FindHotelsFragment extends BaseFragment {
     isFirstCreate = rootView == null;
 
     if (rootView == null) {
-      rootView = inflater.inflate(LayoutRes2.fragment_v4_find_hotels, container, false);
+      rootView = inflater.inflate(LayoutRes.fragment_v4_find_hotels, container, false);
 
       searchEdit = rootView.findViewById(ViewIdResources.search_edit);
       checkInDateColumn = rootView.findViewById(ViewIdResources.check_in_date_column);

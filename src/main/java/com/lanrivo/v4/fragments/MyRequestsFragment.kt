@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.ScreenHost
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.appstate.LocaleManager
@@ -70,7 +70,7 @@ class MyRequestsFragment : BaseFragment() {
         // The inflated view is kept across view recreation; on reuse it is detached from its old
         // parent so it can be returned again.
         if (rootView == null) {
-            rootView = inflater.inflate(LayoutRes2.fragment_my_requests_v4, container, false)
+            rootView = inflater.inflate(LayoutRes.fragment_my_requests_v4, container, false)
             val requests = rootView!!.findViewById<RecyclerView>(ViewIdResources.lv_requests)
             val requestsAdapter = RequestsAdapter(
                 requireContext(),

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.activities.PdfPagerActivity
@@ -129,7 +129,7 @@ class PastStayDetailFragmentV4 : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        return inflater.inflate(LayoutRes2.fragment_v4_past_details_layout, container, false)
+        return inflater.inflate(LayoutRes.fragment_v4_past_details_layout, container, false)
     }
 
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import com.Ralmemex.resources.ViewIdResources
 import com.lanrivo.v4.models.datepicker.DatePickerInfo
 import com.lanrivo.v4.widgets.RequestRateMonthViewV4
@@ -61,7 +61,7 @@ class RequestRateDialogFragment : DialogFragment(), RequestRateMonthViewV4.Reque
         savedInstanceState: Bundle?
     ): View? {
         return inflater.inflate(
-            LayoutRes2.dialog_fragment_seletct_date_request_room_rate,
+            LayoutRes.dialog_fragment_seletct_date_request_room_rate,
             container,
             false
         )

@@ -20,7 +20,7 @@ import app.ui.base.ScreenHost
 import com.Ralmemex.hyt.callback.BundleCallback
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.Ralmemex.resources.DrawableResources
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import com.Ralmemex.resources.StringIds2
 import com.norrilin.acuantcamera.camera.NorrilinCameraActivity
 import com.norrilin.acuantfacecapture.FaceCaptureActivity
@@ -68,7 +68,7 @@ class TrustedTravelerFragment : BaseFragment() {
         if (isDebugLayout) {
             binding = DataBindingUtil.inflate<TrustedTravelerBinding4>(
                 inflater,
-                LayoutRes2.fragment_v4_trusted_traveler_debug,
+                LayoutRes.fragment_v4_trusted_traveler_debug,
                 container,
                 false
             ).apply {
@@ -77,7 +77,7 @@ class TrustedTravelerFragment : BaseFragment() {
         } else {
             binding = DataBindingUtil.inflate<TrustedTravelerBinding2>(
                 inflater,
-                LayoutRes2.fragment_v4_trusted_traveler,
+                LayoutRes.fragment_v4_trusted_traveler,
                 container,
                 false
             ).apply {

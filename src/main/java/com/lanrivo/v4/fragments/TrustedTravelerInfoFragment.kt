@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.databinding.LinearContainerBinding as TrustedTravelerInfoBinding
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 
 /**
  * Static info screen reached through TrustedTravelerFragment.navigateToTargetFragment; it only
@@ -26,7 +26,7 @@ class TrustedTravelerInfoFragment : BaseFragment() {
 	): View? {
 		binding = DataBindingUtil.inflate(
 			inflater,
-			LayoutRes2.fragment_v4_trusted_traveler_info,
+			LayoutRes.fragment_v4_trusted_traveler_info,
 			container,
 			false
 		)

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import com.Ralmemex.resources.ViewIdResources
 import com.google.android.material.button.MaterialButton
 
@@ -17,7 +17,7 @@ class AddonsBottomBarViewV4 @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     init {
-        LayoutInflater.from(context).inflate(LayoutRes2.view_v4_addon_bottom_bar, this, true)
+        LayoutInflater.from(context).inflate(LayoutRes.view_v4_addon_bottom_bar, this, true)
     }
 
     /**

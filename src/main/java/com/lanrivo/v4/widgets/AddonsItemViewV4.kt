@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.Ralmemex.resources.DrawableResources
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.restservice.model.upgradereservation.AddOnItem
 import com.Ralmemex.hyt.utils.FormatUtils
@@ -28,7 +28,7 @@ class AddonsItemViewV4 @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr), CompoundButton.OnCheckedChangeListener {
 
     init {
-        LayoutInflater.from(context).inflate(LayoutRes2.view_v4_layout_addons_item, this, true)
+        LayoutInflater.from(context).inflate(LayoutRes.view_v4_layout_addons_item, this, true)
         findViewById<CheckBox>(ViewIdResources.cb_check).setOnCheckedChangeListener(this)
     }
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.utils.FormatUtils
@@ -27,7 +27,7 @@ class AddonsTaxAndCallViewV4 @JvmOverloads constructor(
     val mContext: Context = context
 
     init {
-        LayoutInflater.from(context).inflate(LayoutRes2.layout_v4_addons_tax_call_layout, this, true)
+        LayoutInflater.from(context).inflate(LayoutRes.layout_v4_addons_tax_call_layout, this, true)
     }
 
     private fun linkifyPhoneNumber(phoneNumber: String) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.Ralmemex.hyt.LayoutRes2;
+import com.Ralmemex.hyt.LayoutRes;
 import com.Ralmemex.resources.ViewIdResources;
 import com.Ralmemex.hyt.restservice.model.MyAccountInfo;
 import com.Ralmemex.hyt.restservice.model.enroll.ActiveMemReqBody;
@@ -126,7 +126,7 @@ public class AlternativeInfoViewV4 extends LinearLayout {
         super(context, attrs, defStyleAttr);
         this.context = context;
         View view = LayoutInflater.from(context)
-                .inflate(LayoutRes2.view_v4_alternative_info, this);
+                .inflate(LayoutRes.view_v4_alternative_info, this);
         this.firstNameEdit = (ValidationEditTextV4) view.findViewById(ViewIdResources.alternative_first_name_edit);
         this.lastNameEdit = (ValidationEditTextV4) view.findViewById(ViewIdResources.alternative_last_name_edit);
         this.tipView = (TextView) view.findViewById(ViewIdResources.alternative_tip);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.resources.ViewIdResources
 import com.Ralmemex.hyt.appstate.SessionCache as HyattAppStateManager
@@ -76,7 +76,7 @@ class BookNowOrCheckAvailableViewV4(mContext: Context, attrs: AttributeSet? = nu
     private var viewCache: HashMap<Int, View>? = null
 
     init {
-        inflate(mContext, LayoutRes2.v4_view_book_now_check_available_layout,this)
+        inflate(mContext, LayoutRes.v4_view_book_now_check_available_layout,this)
     }
 
     // Text the layout gives the check-available button, restored when an available property is bound

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.BindingAdapter
 import androidx.databinding.DataBindingUtil
 import app.databinding.IconPairBinding
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import com.Ralmemex.hyt.StyleableIds
 import com.Ralmemex.resources.ViewIdResources
 import com.lanrivo.v4.utils.ViewUtils
@@ -29,10 +29,10 @@ class BrandedWrapperViewV4(context: Context, attrs: AttributeSet?) :
         // In the layout editor, plain inflation is used and binding stays uninitialized, so
         // updateBackground must not be called there.
         if (isInEditMode) {
-            View.inflate(context, LayoutRes2.view_v4_branded_wrapper, this)
+            View.inflate(context, LayoutRes.view_v4_branded_wrapper, this)
         } else {
             binding = DataBindingUtil.inflate<IconPairBinding>(
-                LayoutInflater.from(context), LayoutRes2.view_v4_branded_wrapper, this, true
+                LayoutInflater.from(context), LayoutRes.view_v4_branded_wrapper, this, true
             )
         }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.Ralmemex.hyt.LayoutRes2;
+import com.Ralmemex.hyt.LayoutRes;
 import com.Ralmemex.resources.StringIds2;
 import com.Ralmemex.resources.ViewIdResources;
 import com.Ralmemex.hyt.appstate.LocaleManager;
@@ -248,7 +248,7 @@ public class CountryViewV4 extends LinearLayout {
     public CountryViewV4(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        View root = LayoutInflater.from(context).inflate(LayoutRes2.view_v4_country, this);
+        View root = LayoutInflater.from(context).inflate(LayoutRes.view_v4_country, this);
         this.countryTextView = (ValidationEditTextV4) root.findViewById(ViewIdResources.country_text);
     }
 }

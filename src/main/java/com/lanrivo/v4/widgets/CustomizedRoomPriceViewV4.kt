@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.core.view.isVisible
 import com.Ralmemex.resources.DrawableResources
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import com.Ralmemex.resources.StringIds
 import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.resources.ViewIdResources
@@ -46,7 +46,7 @@ class CustomizedRoomPriceViewV4 @JvmOverloads constructor(context: Context, attr
             // Nights without a date get no row, since the day-of-week label cannot be built.
             if (it.date.isNotNullOrEmpty()) {
                 val perNightPriceLayout =
-                        inflater.inflate(LayoutRes2.view_v4_left_right_textview, findViewById(ViewIdResources.perNightPriceList),
+                        inflater.inflate(LayoutRes.view_v4_left_right_textview, findViewById(ViewIdResources.perNightPriceList),
                                 false)
 
                 val layoutParams = perNightPriceLayout.layoutParams as ViewGroup.MarginLayoutParams
@@ -72,7 +72,7 @@ class CustomizedRoomPriceViewV4 @JvmOverloads constructor(context: Context, attr
             val taxAmount = formatPointsAndCash(null, it.amount, it.currencyCode)
 
             val taxView =
-                    inflater.inflate(LayoutRes2.view_v4_left_right_textview, findViewById(ViewIdResources.taxList), false)
+                    inflater.inflate(LayoutRes.view_v4_left_right_textview, findViewById(ViewIdResources.taxList), false)
 
             val layoutParams = taxView.layoutParams as ViewGroup.MarginLayoutParams
 
@@ -90,7 +90,7 @@ class CustomizedRoomPriceViewV4 @JvmOverloads constructor(context: Context, attr
     private fun addTotalRow(leftText: String, rightText: String) {
         // The row is inflated against the tax list only for layout params; it is added to the
         // total section.
-        val totalRow = inflater.inflate(LayoutRes2.view_v4_left_right_textview, findViewById(ViewIdResources.taxList), false)
+        val totalRow = inflater.inflate(LayoutRes.view_v4_left_right_textview, findViewById(ViewIdResources.taxList), false)
 
         val layoutParams = totalRow.layoutParams as ViewGroup.MarginLayoutParams
 

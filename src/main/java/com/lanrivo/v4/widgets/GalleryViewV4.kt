@@ -15,7 +15,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.Ralmemex.resources.DrawableResources
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.hyt.StyleableIds
 import com.Ralmemex.resources.ViewIdResources
@@ -57,7 +57,7 @@ class GalleryViewV4(context: Context, attrs: AttributeSet?, defStyle: Int) : Con
         }
         // The layout is inflated before any findCachedView call; earlier lookups would find
         // nothing, and that null would stay cached for the id.
-        View.inflate(context, LayoutRes2.view_v4_custom_gallery, this)
+        View.inflate(context, LayoutRes.view_v4_custom_gallery, this)
         updateIndexVisibility()
         // The top scrim is shown only when the showTopScrim attribute is true; without attributes
         // it stays hidden.
@@ -158,7 +158,7 @@ class GalleryViewV4(context: Context, attrs: AttributeSet?, defStyle: Int) : Con
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             // The page is inflated without a parent and only added to the container at the end of
             // this method.
-            val view = LayoutInflater.from(container.context).inflate(LayoutRes2.horizontallist_v4_photo_item, null).apply {
+            val view = LayoutInflater.from(container.context).inflate(LayoutRes.horizontallist_v4_photo_item, null).apply {
                 findViewById<ImageView>(ViewIdResources.hotel_image).layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                 val imageUrl = ImageUrlUtils.getImageUrl(images[position].imagePath, RemoteImageSize.High)
                 ViewUtils.loadImage(findViewById<ImageView>(ViewIdResources.hotel_image), imageUrl, DrawableResources.img_loading_default_bg, DrawableResources.img_loading_default_bg)

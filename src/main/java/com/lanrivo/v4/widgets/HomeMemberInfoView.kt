@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 
 import app.databinding.HomeFragmentBinding
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import com.lanrivo.v4.viewmodels.databinding.WelcomeViewModel
 
 class HomeMemberInfoView(context: Context,
@@ -23,13 +23,13 @@ class HomeMemberInfoView(context: Context,
         // The layout editor preview inflates plainly without data binding, so binding stays
         // uninitialized and bindMemberInfo must not be called there.
         if (isInEditMode) {
-            View.inflate(context, LayoutRes2.view_v4_home_member_info, this)
+            View.inflate(context, LayoutRes.view_v4_home_member_info, this)
         } else {
-            binding = DataBindingUtil.inflate(LayoutInflater.from(context), LayoutRes2.view_v4_home_member_info, this, true)
+            binding = DataBindingUtil.inflate(LayoutInflater.from(context), LayoutRes.view_v4_home_member_info, this, true)
             // The factory builds both views the switcher alternates between when the text changes.
             binding.tierSwitcher.setFactory(object: ViewSwitcher.ViewFactory {
                 override fun makeView(): View {
-                    return LayoutInflater.from(this@HomeMemberInfoView.context).inflate(LayoutRes2.view_v4_home_member_info_title, null)
+                    return LayoutInflater.from(this@HomeMemberInfoView.context).inflate(LayoutRes.view_v4_home_member_info_title, null)
                 }
             })
         }

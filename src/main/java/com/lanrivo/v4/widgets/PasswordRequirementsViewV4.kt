@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import com.Ralmemex.resources.StringIds2
 import com.Ralmemex.hyt.StyleableIds
 import com.Ralmemex.resources.ViewIdResources
@@ -47,10 +47,10 @@ class PasswordRequirementsViewV4(context: Context, attrs: AttributeSet?) :
         requirements.forEach { requirementText ->
             val view = if (screenType == ScreenType.Modify) {
                 LayoutInflater.from(context)
-                    .inflate(LayoutRes2.v4_view_password_requirement_modify, null)
+                    .inflate(LayoutRes.v4_view_password_requirement_modify, null)
             } else {
                 LayoutInflater.from(context)
-                    .inflate(LayoutRes2.v4_view_password_requirement_general, null)
+                    .inflate(LayoutRes.v4_view_password_requirement_general, null)
             }
 
             view.findViewById<TextView>(ViewIdResources.tv_requirement).text = requirementText
@@ -82,7 +82,7 @@ class PasswordRequirementsViewV4(context: Context, attrs: AttributeSet?) :
 
         // Rows are added only after this inflate, since addRequirementRows looks up the container
         // from this layout.
-        LayoutInflater.from(context).inflate(LayoutRes2.view_v4_password_requirement, this, true)
+        LayoutInflater.from(context).inflate(LayoutRes.view_v4_password_requirement, this, true)
         // The layout preview cannot run the lookup, so it shows the local fallback lists instead.
         if (isInEditMode) {
             // Create, Reset and Modify all preview with the three-rule list; only Join uses the

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.Ralmemex.hyt.LayoutRes2;
+import com.Ralmemex.hyt.LayoutRes;
 
 import io.embrace.android.embracesdk.ViewSwazzledHooks;
 
@@ -123,7 +123,7 @@ public class PlusMinusViewV4 extends LinearLayout implements View.OnClickListene
         this(context, attrs, 0);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        container = (LinearLayout) inflater.inflate(LayoutRes2.view_v4_plus_minus, this, true);
+        container = (LinearLayout) inflater.inflate(LayoutRes.view_v4_plus_minus, this, true);
         plusButton = container.findViewById(com.Ralmemex.resources.ViewIdResources.plus);
         minusButton = container.findViewById(com.Ralmemex.resources.ViewIdResources.minus);
         numberView = container.findViewById(com.Ralmemex.resources.ViewIdResources.number);

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.Ralmemex.resources.DrawableResources;
-import com.Ralmemex.hyt.LayoutRes2;
+import com.Ralmemex.hyt.LayoutRes;
 import com.Ralmemex.resources.StringIds2;
 import com.Ralmemex.hyt.StyleableIds;
 import com.Ralmemex.resources.ViewIdResources;
@@ -467,25 +467,25 @@ public class ValidationEditTextV4 extends LinearLayout implements Checkable, Tex
         if (displayType == DisplayType.Normal) {
             // Only Normal sets rootContainer among the TextInputLayout variants. ExpiryMask leaves
             // it null, which setEditable tolerates because it touches the root only for Outlined.
-            ViewGroup container = (ViewGroup) inflater.inflate(LayoutRes2.view_v4_validation_edittext_floating, this);
+            ViewGroup container = (ViewGroup) inflater.inflate(LayoutRes.view_v4_validation_edittext_floating, this);
             textInputLayout = (TextInputLayout) container.getChildAt(0);
             this.rootContainer = textInputLayout;
             editText = textInputLayout.getEditText();
             textInputLayout.setHint(hint);
         } else if (displayType == DisplayType.Outlined) {
-            ViewGroup container = (ViewGroup) inflater.inflate(LayoutRes2.view_v4_validation_edittext_outlined, this);
+            ViewGroup container = (ViewGroup) inflater.inflate(LayoutRes.view_v4_validation_edittext_outlined, this);
             this.rootContainer = container.findViewById(ViewIdResources.rootView);
             editText = (EditText) rootContainer.getChildAt(0);
             errorTextView = findViewById(ViewIdResources.tv_error_message);
             errorContainer = findViewById(ViewIdResources.ll_error_message);
             editText.setHint(hint);
         } else if (displayType == DisplayType.ExpiryMask) {
-            ViewGroup container = (ViewGroup) inflater.inflate(LayoutRes2.view_v4_validation_edittext_floating_with_mask, this);
+            ViewGroup container = (ViewGroup) inflater.inflate(LayoutRes.view_v4_validation_edittext_floating_with_mask, this);
             textInputLayout = (TextInputLayout) container.getChildAt(0);
             editText = textInputLayout.getEditText();
             textInputLayout.setHint(hint);
         } else if (displayType == DisplayType.BigBox) {
-            ViewGroup container = (ViewGroup) inflater.inflate(LayoutRes2.view_v4_validation_edit_text_big_box, this);
+            ViewGroup container = (ViewGroup) inflater.inflate(LayoutRes.view_v4_validation_edit_text_big_box, this);
             this.rootContainer = container.findViewById(ViewIdResources.rootView);
             editText = (EditText) rootContainer.getChildAt(0);
             errorTextView = findViewById(ViewIdResources.tv_error_message);

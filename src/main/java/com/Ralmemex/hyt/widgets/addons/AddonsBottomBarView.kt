@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import kotlinx.android.synthetic.main.view_addon_bottom_bar.view.*
 
 /**
@@ -17,7 +17,7 @@ class AddonsBottomBarView : ConstraintLayout {
 
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
         // Attaching to this view puts the layout's children inside the ConstraintLayout.
-        LayoutInflater.from(context).inflate(LayoutRes2.view_addon_bottom_bar, this, true)
+        LayoutInflater.from(context).inflate(LayoutRes.view_addon_bottom_bar, this, true)
     }
 
     /**

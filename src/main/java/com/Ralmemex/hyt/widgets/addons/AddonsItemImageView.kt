@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.Ralmemex.resources.DrawableResources
-import com.Ralmemex.hyt.LayoutRes2
+import com.Ralmemex.hyt.LayoutRes
 import com.Ralmemex.hyt.utils.FormatUtils
 import com.lanrivo.v4.utils.isNotNullOrEmpty
 import com.lanrivo.v4.utils.loadImage
@@ -29,7 +29,7 @@ class AddonsItemImageView : FrameLayout {
         attrs: AttributeSet?,
         defStyle: Int
     ) : super(context, attrs, defStyle) {
-        LayoutInflater.from(context).inflate(LayoutRes2.layout_image_with_lowest_price, this, true)
+        LayoutInflater.from(context).inflate(LayoutRes.layout_image_with_lowest_price, this, true)
     }
 
     /**
