@@ -164,7 +164,7 @@ public class FindHotelsFragment extends BaseFragment {
             // selectedChildIndex records which tile the age picker result belongs to.
             int position = (Integer) v.getTag();
             selectedChildIndex = position;
-            ChildAgeEntry entry = (ChildAgeEntry) childAgeItems.get(position);
+            ChildAgeEntry entry = childAgeItems.get(position);
             String title = getString(StringIds2.age);
             String selectedText = PlaceholderMapperKt.maskZero(entry.age);
             ArrayList<String> ages = new ArrayList<>();
