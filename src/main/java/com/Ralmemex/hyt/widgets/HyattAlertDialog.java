@@ -34,9 +34,8 @@ public class HyattAlertDialog extends AlertDialog {
         View view = inflater.inflate(LayoutRes.dialog_content, null);
         ScrollView scrollView = (ScrollView) view.findViewById(ViewIdResources.dialog_content);
         if (content != null) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-            // 17 is Gravity.CENTER.
-            layoutParams.gravity = 17;
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = Gravity.CENTER;
             scrollView.addView(content, layoutParams);
         }
         if (positiveText != null && positiveListener != null) {

@@ -132,7 +132,7 @@ public class ValidationLayout extends LinearLayout implements Checkable {
         // validated and styled.
         contentView = child;
         wrapper = new LinearLayout(context);
-        wrapper.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        wrapper.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         if (background != null) {
             wrapper.setBackgroundDrawable(background);
         } else {
@@ -143,9 +143,9 @@ public class ValidationLayout extends LinearLayout implements Checkable {
         // Label goes to index 0 and error to the end, giving label, content, error.
         super.addView(wrapper, index, params);
 
-        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         labelParams.bottomMargin = FormatUtils.dpToPx(context, 5);
-        LinearLayout.LayoutParams errorParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams errorParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         errorParams.topMargin = FormatUtils.dpToPx(context, 5);
         super.addView(labelContainer, 0, labelParams);
         super.addView(errorContainer, -1, errorParams);

@@ -132,7 +132,7 @@ public class FindHotelsFragment extends BaseFragment {
         // The first tile shows the age row and tints the rooms and adults columns to match;
         // removing the last tile reverses both.
         if (ageOfChildrenGroup.getChildCount() == 0) {
-          ageOfChildrenColumn.setVisibility(0);
+          ageOfChildrenColumn.setVisibility(View.VISIBLE);
           roomsColumn.setBackgroundResource(ColorResources.light_blue);
           roomsColumnDivider.setBackgroundResource(ColorResources.light_blue);
           adultsColumn.setBackgroundResource(ColorResources.light_blue);
@@ -155,7 +155,7 @@ public class FindHotelsFragment extends BaseFragment {
         ViewGroup.LayoutParams params;
         // The first tile hides its left divider (INVISIBLE keeps its space so widths stay equal).
         if (childrenCount == 1) {
-          leftSplitLine.setVisibility(4);
+          leftSplitLine.setVisibility(View.INVISIBLE);
         }
 
         itemView.setOnClickListener(new View.OnClickListener() {
@@ -182,13 +182,13 @@ public class FindHotelsFragment extends BaseFragment {
         // Four tiles fill the width between the side spacers, e.g. 1080 px wide with 32 px spacers
         // gives (1080 - 64) / 4 = 254 px per tile, matching the children maximum of 4.
         int itemWidth = (displayMetrics.widthPixels - getResources().getDimensionPixelSize(DimensionResources.find_hotels_common_side_spacer) * 2) / 4;
-        params = new ViewGroup.LayoutParams(itemWidth, -2);
+        params = new ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         ageOfChildrenGroup.addView(itemView, params);
       } else {
         ageOfChildrenGroup.removeViewAt(childrenCount);
         childAgeItems.remove(childrenCount);
         if (ageOfChildrenGroup.getChildCount() == 0) {
-          ageOfChildrenColumn.setVisibility(8);
+          ageOfChildrenColumn.setVisibility(View.GONE);
           roomsColumn.setBackgroundResource(ColorResources.white);
           roomsColumnDivider.setBackgroundResource(ColorResources.white);
           adultsColumn.setBackgroundResource(ColorResources.white);

@@ -20,8 +20,8 @@ class FontTabLayoutV4(context: Context, attrs: AttributeSet?) : TabLayout(contex
         for (i in 0 until tabGroup.childCount) {
             val tabView = tabGroup.getChildAt(i)
             if (tabView is TextView) {
-                // Style 0 is normal; the weight comes from the typeface itself.
-                tabView.setTypeface(typeface, 0)
+                // Normal style; the weight comes from the typeface itself.
+                tabView.setTypeface(typeface, Typeface.NORMAL)
             }
         }
     }
