@@ -6,8 +6,7 @@ import java.util.zip.*;
 /**
  * Rewrites a jar's classes from the old support library names (RecyclerView, and the annotations, ArrayMap,
  * ViewCompat and MotionEventCompat that the asymmetric grid and swipy name) to androidx's (a jetifier-style
- * pass). The asymmetric grid's adapter, final in the library, is opened, so that the class under the name
- * the app's code calls can hand on to it.
+ * pass).
  */
 public class Relocate {
     public static void main(String[] a) throws Exception {
@@ -28,12 +27,7 @@ public class Relocate {
                 if (e.getName().endsWith(".class")) {
                     ClassReader cr = new ClassReader(b);
                     ClassWriter cw = new ClassWriter(0);
-                    cr.accept(new ClassRemapper(new ClassVisitor(Opcodes.ASM9, cw) {
-                        @Override public void visit(int v, int access, String name, String sig, String sup, String[] itf) {
-                            if (name.endsWith("/AsymmetricGridViewAdapter")) access &= ~Opcodes.ACC_FINAL;
-                            super.visit(v, access, name, sig, sup, itf);
-                        }
-                    }, r), 0);
+                    cr.accept(new ClassRemapper(cw, r), 0);
                     b = cw.toByteArray();
                 }
                 out.putNextEntry(new ZipEntry(e.getName()));

@@ -7,10 +7,11 @@ import android.view.ViewGroup
 import com.Ralmemex.hyt.R
 import com.Ralmemex.hyt.activities.PicFullScreenActivity
 import com.Ralmemex.hyt.restservice.model.contenthome.HotelImages
+import com.Ralmemex.hyt.restservice.model.grid.GridItemSize
 import com.Ralmemex.hyt.utils.HotelPicItemUtils
 import com.Ralmemex.toolbar.base.BaseActivityI
 import com.felipecsl.asymmetricgridview.library.widget.AsymmetricGridView
-import com.felipecsl.asymmetricgridview.library.widget.b
+import com.felipecsl.asymmetricgridview.library.widget.AsymmetricGridViewAdapter
 import com.lanrivo.v4.adapters.HotelImageAdapter
 import com.lanrivo.v4.analytics.HotelDetailScreenAnalyticsControllerV4
 
@@ -62,8 +63,8 @@ class PhotoGalleryFragmentV4 : BaseFragment() {
     /**
      * Wraps the HotelImageAdapter for the grid; call it only after setupGrid has assigned adapter.
      */
-    private fun createGridAdapter(): b<*> {
-        return b(
+    private fun createGridAdapter(): AsymmetricGridViewAdapter<*> {
+        return AsymmetricGridViewAdapter<GridItemSize>(
                 requireActivity(),
                 requireView().findViewById(R.id.grid_view),
                 adapter
@@ -84,7 +85,7 @@ class PhotoGalleryFragmentV4 : BaseFragment() {
             val listView = requireView().findViewById<View>(R.id.grid_view) as AsymmetricGridView
             listView.setRequestedColumnCount(3)
             // Spacing of 2 passed through the library's converter with the activity as context.
-            listView.setRequestedHorizontalSpacing(com.felipecsl.asymmetricgridview.library.b.a(activity, 2f))
+            listView.setRequestedHorizontalSpacing(com.felipecsl.asymmetricgridview.library.Utils.dpToPx(activity, 2f))
             listView.setAdapter(createGridAdapter())
             listView.setDebugging(false)
 

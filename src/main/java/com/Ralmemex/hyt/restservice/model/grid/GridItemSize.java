@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 /**
  * Grid cell size handed to the asymmetric grid library, which also parcels it.
  */
-public class GridItemSize implements com.felipecsl.asymmetricgridview.library.c.a_2 {
+public class GridItemSize implements com.felipecsl.asymmetricgridview.library.model.AsymmetricItem {
 
     private int width;
 
@@ -33,7 +33,7 @@ public class GridItemSize implements com.felipecsl.asymmetricgridview.library.c.
      * Library accessor that returns the height.
      */
     @Override
-    public int D() {
+    public int getRowSpan() {
         return height;
     }
 
@@ -41,7 +41,7 @@ public class GridItemSize implements com.felipecsl.asymmetricgridview.library.c.
      * Library accessor that returns the width.
      */
     @Override
-    public int v() {
+    public int getColumnSpan() {
         return width;
     }
 
