@@ -172,7 +172,9 @@ public abstract class HyattBaseApplication extends SplitCompatApplication implem
 		SplashPreloader.startPreload(this);
 
 		m.a.a_2.g("coldstart [onCreate]1111 START");
-		k.a.a.a.a_2.a(this);
+		// joda-time's zone data from android.joda's raw resources; a Gradle build's manifest startup
+		// provider runs this initialiser, here this call does.
+		new net.danlew.android.joda.JodaTimeInitializer().create(this);
 		initCoreComponents();
 		m.a.a_2.g("coldstart [onCreate]2222 START");
 		// Needs sessionTimer, which is only usable after initCoreComponents above has filled the
