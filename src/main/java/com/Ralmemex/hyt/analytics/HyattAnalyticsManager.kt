@@ -5,8 +5,8 @@ import android.app.Application
 import android.content.Context
 import com.Ralmemex.hyt.utils.CallerInfo
 import com.adobe.mobile.Config
-import com.adobe.mobile.c
-import com.adobe.mobile.p0
+import com.adobe.mobile.Analytics
+import com.adobe.mobile.Target
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.tealium.library.Tealium
 import java.io.IOException
@@ -55,7 +55,7 @@ class HyattAnalyticsManager {
     }
 
     fun sendTargetPurchaseRequest(
-        targetCallback: p0.b<String>,
+        targetCallback: Target.TargetCallback<String>,
         name: String?,
         orderId: String?,
         orderTotal: String?,
@@ -74,16 +74,16 @@ class HyattAnalyticsManager {
                     parameters[key] = clean[key]
                 }
             }
-            val request = p0.b(name, orderId, orderTotal, productPurchasedId, parameters)
+            val request = Target.createOrderConfirmRequest(name, orderId, orderTotal, productPurchasedId, parameters)
             if (DEBUG_ENABLED) {
                 a.g("[sendTargetLocationRequest] caller=" + CallerInfo.describeCaller() + " - name=" + name + " - orderId=" + orderId + " - orderTotal=" + orderTotal + " - productPurchasedId=" + productPurchasedId + " - data=" + parameters)
             }
-            p0.d(request, targetCallback)
+            Target.loadRequest(request, targetCallback)
         }
     }
 
     fun sendTargetContentRequest(
-        targetCallback: p0.b<String>,
+        targetCallback: Target.TargetCallback<String>,
         name: String?,
         defaultContent: String?,
         data: Map<String, Any?>?
@@ -98,11 +98,11 @@ class HyattAnalyticsManager {
                     parameters[key] = clean[key]
                 }
             }
-            val request = p0.c(name, defaultContent, parameters)
+            val request = Target.createRequest(name, defaultContent, parameters)
             if (DEBUG_ENABLED) {
                 a.g("[sendTargetLocationRequest] caller=" + CallerInfo.describeCaller() + " - name=" + name + " - defaultContent=" + defaultContent + " - data=" + parameters)
             }
-            p0.d(request, targetCallback)
+            Target.loadRequest(request, targetCallback)
         }
     }
 
@@ -223,7 +223,7 @@ class HyattAnalyticsManager {
             if (DEBUG_ENABLED) {
                 a.g("[trackDataWithAdobeSdk] caller=" + CallerInfo.describeCaller() + " - action=" + tempAction + " - data=" + dataTracking)
             }
-            c.a(tempAction, dataTracking)
+            Analytics.trackAction(tempAction, dataTracking)
         } else if (dataTracking.containsKey("page_name")) {
             // Only use the data but include the page name
             val action = dataTracking["page_name"] as String?
@@ -233,7 +233,7 @@ class HyattAnalyticsManager {
             if (DEBUG_ENABLED) {
                 a.g("[trackDataWithAdobeSdk] caller=" + CallerInfo.describeCaller() + " - tempAction=" + action + " - data=" + dataTracking)
             }
-            c.a(action, dataTracking)
+            Analytics.trackAction(action, dataTracking)
         }
     }
 

@@ -7,7 +7,7 @@ import com.Ralmemex.hyt.repository.MemberRepository
 import com.Ralmemex.hyt.restservice.model.cico.SpecialMessage
 import com.Ralmemex.hyt.utils.SearchParams
 import com.Ralmemex.hyt.utils.ServiceFactory
-import com.adobe.mobile.p0
+import com.adobe.mobile.Target
 import com.google.gson.GsonBuilder
 import com.lanrivo.v4.models.adobe.ActiveStaysBean
 import com.lanrivo.v4.models.display.displayStatus
@@ -120,7 +120,7 @@ class LandingPageAnalytics(private val hyattAnalyticsManager: HyattAnalyticsMana
         }
 
         // The response of the target request is not used.
-        hyattAnalyticsManager.sendTargetContentRequest(p0.b<String> { }, "home_screen_mbox_1", "", map)
+        hyattAnalyticsManager.sendTargetContentRequest(Target.TargetCallback<String> { }, "home_screen_mbox_1", "", map)
         // Runs after the target request, using the same map.
         hyattAnalyticsManager.trackDataWithAdobeSdk(null, map)
     }

@@ -1,10 +1,10 @@
 package com.lanrivo.v4.fragments
 
-import com.adobe.mobile.p0.b
+import com.adobe.mobile.Target.TargetCallback
 
 /**
- * Callback that ignores its value; use where a b<String> is required but no result is needed.
+ * Callback that ignores its value; use where a TargetCallback<String> is required but no result is needed.
  */
-object NoOpStringCallback : b<String> {
+object NoOpStringCallback : TargetCallback<String> {
     override fun call(param: String?) {}
 }

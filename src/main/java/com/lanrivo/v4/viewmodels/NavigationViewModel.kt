@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.Ralmemex.hyt.analytics.HyattAnalyticsManager
 import com.Ralmemex.hyt.appstate.SessionCache
 import com.Ralmemex.hyt.restservice.model.reservation.GuestAccess
-import com.adobe.mobile.p0
+import com.adobe.mobile.Target
 import com.google.gson.Gson
 import com.lanrivo.v4.utils.SingleLiveEvent
 import com.lanrivo.v4.viewmodels.NavigationModel.*
@@ -26,7 +26,7 @@ class NavigationViewModel(private val analyticsManager: HyattAnalyticsManager) :
 
 		// The JSON default marks has_access false, so a missing response never grants guest
 		// access.
-		analyticsManager.sendTargetContentRequest(object : p0.b<String> {
+		analyticsManager.sendTargetContentRequest(object : Target.TargetCallback<String> {
 			override fun call(s: String?) {
 				a_2.a("guest_access get target t $s")
 
