@@ -191,7 +191,7 @@ public abstract class HyattBaseApplication extends SplitCompatApplication implem
 		// other processes of the app skip the network, session and mobile key setup below.
 		if (getPackageName().equals(getCurrentProcessName(getApplicationContext()))) {
 
-			RequestQueueManager.create2(instance, requestRepository, appTrackingManager);
+			RequestQueueManager.create(instance, requestRepository, appTrackingManager);
 
 			SonifiService.create(analyticsManager, sonifiSettings, networkClient, httpClient, contentRepository);
 

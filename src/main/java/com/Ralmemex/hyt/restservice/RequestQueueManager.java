@@ -28,7 +28,7 @@ import m.a.a_2;
 
 /**
  * Singleton that owns two Volley queues: one trusting the injected certificate-chain manager, and
- * one for images with its own trust manager. create2 must run before getInstance.
+ * one for images with its own trust manager. create must run before getInstance.
  */
 public class RequestQueueManager {
     private static final String logTag = "RequestQueueManager";
@@ -61,7 +61,7 @@ public class RequestQueueManager {
      * Replaces any previous instance. The new instance rebuilds its queues on the next getInstance
      * call, and requests already queued on the old one stay there.
      */
-    public static void create2(@NonNull HyattBaseApplication context, @NonNull SessionKeyProvider repository, @NonNull CertificateChainTrustManager sslTrustManager) {
+    public static void create(@NonNull HyattBaseApplication context, @NonNull SessionKeyProvider repository, @NonNull CertificateChainTrustManager sslTrustManager) {
         instance = new RequestQueueManager(context, repository, sslTrustManager);
     }
 
@@ -96,7 +96,7 @@ public class RequestQueueManager {
     }
 
     /**
-     * Throws until create2 has run. The first successful call also builds both queues through
+     * Throws until create has run. The first successful call also builds both queues through
      * initRunner, so no queue getter is usable before that.
      */
     @NonNull
