@@ -61,7 +61,7 @@ public class CloudMessagingService extends FirebaseMessagingService {
      * notifications posted to a missing channel are not shown.
      */
     @TargetApi(Build.VERSION_CODES.O)
-    private void createNotificationChannel2(@NonNull final Context context) {
+    private void createNotificationChannel(@NonNull final Context context) {
         int importance = NotificationManager.IMPORTANCE_LOW;
         NotificationChannel channel = new NotificationChannel("HYATT_FCM_CHANNEL", context.getString(StringIds2.mobile_key), importance);
 
@@ -91,7 +91,7 @@ public class CloudMessagingService extends FirebaseMessagingService {
         super.onCreate();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel2(this);
+            createNotificationChannel(this);
         }
     }
 
