@@ -10,7 +10,7 @@ import com.lanrivo.v4.widgets.RoomPriceView
 import kotlinx.coroutines.launch
 
 class CurrencyClickHandler(private val fragment: GuestInformationFragmentV4) : RoomPriceView.OnCurrencyClickListener {
-    override fun onClick2(view: View) {
+    override fun onClick(view: View) {
         // Tied to the view lifecycle, so the request is cancelled when the fragment's view is
         // destroyed.
         fragment.viewLifecycleOwner.lifecycleScope.launch {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  */
 private class PriceViewCurrencyListener(private val fragment: ReservationDetailsFragmentV4) :
     RoomPriceView.OnCurrencyClickListener {
-    override fun onClick2(v: View) {
+    override fun onClick(v: View) {
         // Tied to the fragment's view lifecycle, so the fetch is cancelled if the view is
         // destroyed.
         fragment.viewLifecycleOwner.lifecycleScope.launch {

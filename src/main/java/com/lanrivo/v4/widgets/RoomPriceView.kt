@@ -41,7 +41,7 @@ abstract class RoomPriceView @JvmOverloads constructor(
             indicator.setImageResource(R.drawable.up_arrow_stayscreen)
         }
 
-        changeCurrency.setOnClickListener { view -> onCurrencyClickListener?.onClick2(view) }
+        changeCurrency.setOnClickListener { view -> onCurrencyClickListener?.onClick(view) }
     }
 
     // Must be called before the repositories are read, since they are lateinit and throw until
@@ -59,7 +59,7 @@ abstract class RoomPriceView @JvmOverloads constructor(
     abstract val hotelCurrencyCode: String?
 
     interface OnCurrencyClickListener {
-        fun onClick2(v: View)
+        fun onClick(v: View)
     }
 
     interface OnMoreOrLessDetailsChangeListener {
