@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.os.AsyncTask
 import android.os.Build
 import com.norrilin.acuantpassiveliveness.data.PassiveLivenessData
-import app.res.strings.b as LivenessUploadTask
-import app.res.strings.a_2 as PassiveLivenessListener
+import app.res.strings.LivenessUploadTask
+import app.res.strings.PassiveLivenessListener
 
 /**
  * Entry point for a passive liveness check on a single face bitmap. The result arrives

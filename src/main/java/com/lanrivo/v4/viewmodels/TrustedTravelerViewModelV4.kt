@@ -35,7 +35,7 @@ import com.norrilin.acuantimagepreparation.evaluation.EvaluationListener
 import com.norrilin.acuantimagepreparation.image.ExifImage
 import com.norrilin.acuantimagepreparation.image.ImageSource
 import app.math.AuthHeaders
-import app.res.strings.a_2 as PassiveLivenessListener
+import app.res.strings.PassiveLivenessListener
 import com.lanrivo.v4.analytics.CheckInAnalytics
 import com.lanrivo.v4.utils.SingleLiveEvent
 import com.lanrivo.v4.utils.ViewUtils

@@ -3,6 +3,6 @@ package app.res.strings
 /**
  * Receives the passive liveness outcome once a request finishes.
  */
-interface a_2 {
+interface PassiveLivenessListener {
     fun a(result: com.norrilin.acuantpassiveliveness.data.PassiveLivenessResult)
 }

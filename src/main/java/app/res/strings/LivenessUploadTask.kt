@@ -13,9 +13,9 @@ import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
-class b(
+class LivenessUploadTask(
     private val passiveLivenessData: PassiveLivenessData,
-    private val listener: a_2
+    private val listener: PassiveLivenessListener
 ) : AsyncTask<Any, Any, Any?>() {
 
     private var responseMessage: String? = null
