@@ -105,6 +105,6 @@ class LivenessUploadTask(
             }
         }
         // The listener is called exactly once per request, success or failure.
-        listener.a(livenessResult)
+        listener.onResult(livenessResult)
     }
 }

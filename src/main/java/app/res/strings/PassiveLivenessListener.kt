@@ -4,5 +4,5 @@ package app.res.strings
  * Receives the passive liveness outcome once a request finishes.
  */
 interface PassiveLivenessListener {
-    fun a(result: com.norrilin.acuantpassiveliveness.data.PassiveLivenessResult)
+    fun onResult(result: com.norrilin.acuantpassiveliveness.data.PassiveLivenessResult)
 }

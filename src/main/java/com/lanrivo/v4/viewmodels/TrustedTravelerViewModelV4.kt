@@ -530,7 +530,7 @@ class TrustedTravelerViewModelV4(
                 selfiePhoto.postValue(BitmapDrawable(application.resources, bitmap))
                 val livenessData = PassiveLivenessData(bitmap)
                 NorrilinPassiveLiveness.runAssessment(livenessData, object : PassiveLivenessListener {
-                    override fun a(result: PassiveLivenessResult) {
+                    override fun onResult(result: PassiveLivenessResult) {
                         titleVisibility.postValue(ViewUtils.booleanVisibility(false))
                         livenessResult = result
                         // a selection other than 0 overrides the liveness assessment of the SDK
