@@ -3,7 +3,7 @@ package app.norrilin.tasks
 import app.norrilin.tasks.listeners.DocumentClassificationListener
 import app.norrilin.tasks.listeners.UploadImageListener
 import com.norrilin.acuantcommon.model.NorrilinSession
-import com.norrilin.acuantcommon.model.StatusMessage as e_2
+import com.norrilin.acuantcommon.model.StatusMessage
 import com.norrilin.acuantcommon.type.CardSide
 import com.norrilin.acuantdocumentprocessing.model.IdOptions
 import com.norrilin.acuantdocumentprocessing.model.l_2
@@ -149,7 +149,7 @@ class ImageUploadTask : BaseUploadTask {
             when (responseCode) {
                 201, 204 -> listener.onResult(status = null, result = null)
                 else -> listener.onResult(
-                    status = e_2(-14, "Could not upload image to connect instance")
+                    status = StatusMessage(-14, "Could not upload image to connect instance")
                     , result = null)
             }
             return
@@ -164,7 +164,7 @@ class ImageUploadTask : BaseUploadTask {
                 201, 204 -> executeWithCallback(instanceId, object : DocumentClassificationListener {
                     override fun onResult(
                         isSuccessful: Boolean
-                        , scanModeResult: ScanMode2?, error: e_2?
+                        , scanModeResult: ScanMode2?, error: StatusMessage?
                     ) {
                         // Handle success/failure outcome
                         if (isSuccessful) {
@@ -178,7 +178,7 @@ class ImageUploadTask : BaseUploadTask {
 
                 })
                 else -> listener.onResult(
-                    status = e_2(-14, "Could not upload image to connect instance")
+                    status = StatusMessage(-14, "Could not upload image to connect instance")
                     , result = null)
             }
 
@@ -187,7 +187,7 @@ class ImageUploadTask : BaseUploadTask {
             when (responseCode) {
                 201, 204 -> listener.onResult(status = null, result = null)
                 else -> listener.onResult(
-                    status = e_2(-14, "Could not upload image to connect instance")
+                    status = StatusMessage(-14, "Could not upload image to connect instance")
                     , result = null)
             }
 
@@ -215,7 +215,7 @@ class ImageUploadTask : BaseUploadTask {
                     }
                 }
                 else -> listener.onResult(
-                    status = e_2(-14, "Could not upload image to connect instance")
+                    status = StatusMessage(-14, "Could not upload image to connect instance")
                     , result = null)
             }
         }
