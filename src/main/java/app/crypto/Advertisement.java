@@ -118,7 +118,7 @@ public class Advertisement {
 
     public static Advertisement parseOrDefault(ByteBuffer data, Short companyId, Advertisement fallback) {
         try {
-            if (companyId.shortValue() == 302) {
+            if (companyId.shortValue() == COMPANY_ID) {
                 byte header = data.get();
                 byte protocolVersion = (byte) ((header & (byte) 240) >>> NIBBLE_SHIFT);
                 if (protocolVersion == SUPPORTED_VERSION) {
