@@ -65,12 +65,12 @@ public class RoomPhotoRowBinding2 extends RoomDetailBinding implements PositionC
         this.mDirtyFlags = -1L;
         // Clearing the layout tags marks these views as already bound, so the same hierarchy is
         // not mapped twice.
-        this.titleText.setTag((Object) null);
+        this.titleText.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
-        this.photoRowView.setTag((Object) null);
-        this.actionButton.setTag((Object) null);
-        this.subtitleText.setTag((Object) null);
+        this.rootLayout.setTag(null);
+        this.photoRowView.setTag(null);
+        this.actionButton.setTag(null);
+        this.subtitleText.setTag(null);
         setRootTag(root);
         // One listener object is shared by the button; id 1 is what onPositionClick receives as
         // its position.
