@@ -99,7 +99,7 @@ abstract class BaseDrawerActivity : BaseActivity(), ScreenHost {
 
     /**
      * Shows the fragment over the current one, so back returns to it; the first fragment of the
-     * screen goes in without a back stack entry unless noStartAnim is true (the first commit's
+     * screen goes in without a back stack entry unless noStartAnim is true (the
      * callers pass their addToBackStack there: card, check-in and directions screens count the
      * first fragment as the stack's first entry). noStartAnim shows it without its animation.
      */
