@@ -132,6 +132,17 @@ class PaymentCardsFragment : BaseFragment() {
 		observeViewModel()
 	}
 
+	private fun showCardsError(error: FetchResult.Error) {
+		dismissLoadingDialog()
+		FormatUtils.showDialog(
+			context,
+			"",
+			getString(StringIds2.get_cc_list_err_msg),
+			error.hyattError?.message.orEmpty(),
+			false
+		)
+	}
+
 	private fun observeViewModel() {
 		paymentFragmentViewModelV4.creditCardsState.observe(this, Observer {
 			when (it) {
@@ -150,14 +161,7 @@ class PaymentCardsFragment : BaseFragment() {
 					requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter?.notifyDataSetChanged()
 				}
 				is FetchResult.Error -> {
-					dismissLoadingDialog()
-					FormatUtils.showDialog(
-						context,
-						"",
-						getString(StringIds2.get_cc_list_err_msg),
-						it.hyattError?.message.orEmpty(),
-						false
-					)
+					showCardsError(it)
 				}
 				is FetchResult.Loading -> {
 					showLoadingDialog()
@@ -187,14 +191,7 @@ class PaymentCardsFragment : BaseFragment() {
 					)
 				}
 				is FetchResult.Error -> {
-					dismissLoadingDialog()
-					FormatUtils.showDialog(
-						context,
-						"",
-						getString(StringIds2.get_cc_list_err_msg),
-						it.hyattError?.message.orEmpty(),
-						false
-					)
+					showCardsError(it)
 				}
 				is FetchResult.Loading -> {
 					showLoadingDialog()
