@@ -13,7 +13,7 @@ internal class EndpointStatusChecker(private val connectionState: ConnectionStat
     @Throws(ApiException::class)
     override fun validateEndpoint(): EndpointValidator.Result {
 
-        if (connectionState.endpointInfo == null || connectionState.isEndpointValid) {
+        if (connectionState.endpointInfo == null || !connectionState.isEndpointValid) {
             throw ApiException(InternalErrorCode.ENDPOINT_ERROR)
         } else {
             return EndpointValidator.Result.VALID
