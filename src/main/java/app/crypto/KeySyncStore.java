@@ -263,6 +263,7 @@ public class KeySyncStore implements KeySync {
 
         prefs.edit().clear().commit();
         this.dataStore.clear();
+        this.lastChecksum = 0L;
     }
 
     public static int getCheckOffset() {
