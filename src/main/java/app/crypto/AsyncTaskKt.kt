@@ -33,8 +33,9 @@ fun <T> createAsyncTask(
         }
 
         override fun onPostExecute(result: T?) {
-            // A null result means the block failed and recorded its error
-            result?.let(onSuccess) ?: onError(error)
+            // The block failed only when it recorded its error; a null result is a success too
+            @Suppress("UNCHECKED_CAST")
+            if (::error.isInitialized) onError(error) else onSuccess(result as T)
         }
     }
 }
