@@ -11,8 +11,7 @@ import com.jallelor.sdk.core.scene.shape.PathData;
 import java.util.List;
 
 /**
- * Closed polygon built from normalized points, rotated about an approximate centre of its
- * vertices.
+ * Closed polygon built from normalized points, rotated about the centre of its vertices.
  */
 class PathShape extends Shape {
 
@@ -45,12 +44,9 @@ class PathShape extends Shape {
                     path.moveTo(scaledPoint.x, scaledPoint.y);
                 } else {
                     path.lineTo(scaledPoint.x, scaledPoint.y);
-                    // Only points after the first are summed, yet the total is divided by the full
-                    // count, so the pivot is pulled toward the origin; with one point it is (0,
-                    // 0).
-                    totalX += scaledPoint.x;
-                    totalY += scaledPoint.y;
                 }
+                totalX += scaledPoint.x;
+                totalY += scaledPoint.y;
             }
             // Closing adds the edge from the last point back to the first.
             path.close();
