@@ -1,14 +1,19 @@
 // Stand-in for the device's "AndroidKeyStore" security provider (the platform key store that a
 // phone installs at start and Robolectric does not have): keys generated under an alias are kept
 // in memory for the process; "AES/CBC/PKCS7Padding" runs on the JDK's AES/CBC/PKCS5Padding, which
-// pads 16-byte blocks the same way. install() plays the platform's part.
+// pads 16-byte blocks the same way. install() plays the platform's part. As the device does, it
+// refuses to generate a key that needs the user's authentication for every use while the phone has
+// no enrolled finger.
 package device.keystore;
 
+import android.app.ActivityThread;
+import android.hardware.fingerprint.FingerprintManager;
 import android.security.keystore.KeyGenParameterSpec;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.AlgorithmParameters;
+import java.security.InvalidAlgorithmParameterException;
 import java.security.Key;
 import java.security.KeyStoreSpi;
 import java.security.Provider;
@@ -54,9 +59,15 @@ public final class AndroidKeyStoreProvider extends Provider {
         }
 
         @Override
-        protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) {
+        protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) throws InvalidAlgorithmParameterException {
             if (params instanceof KeyGenParameterSpec) {
                 KeyGenParameterSpec spec = (KeyGenParameterSpec) params;
+                FingerprintManager reader = ActivityThread.currentApplication().getSystemService(FingerprintManager.class);
+                if (spec.isUserAuthenticationRequired() && spec.getUserAuthenticationValidityDurationSeconds() <= 0
+                        && (reader == null || !reader.hasEnrolledFingerprints())) {
+                    throw new InvalidAlgorithmParameterException(new IllegalStateException(
+                            "At least one fingerprint must be enrolled to create keys requiring user authentication for every use"));
+                }
                 alias = spec.getKeystoreAlias();
                 if (spec.getKeySize() > 0) {
                     keySize = spec.getKeySize();

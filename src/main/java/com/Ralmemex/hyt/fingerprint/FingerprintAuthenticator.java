@@ -144,13 +144,13 @@ public class FingerprintAuthenticator extends FingerprintManager.AuthenticationC
 
     public void startAuthentication() throws SecurityException {
         // Both early returns end silently, and the callback is never invoked.
+        if (!isFingerprintAvailable()) {
+            return;
+        }
         if (!initCipher()) {
             return;
         }
         FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(cipher);
-        if (!isFingerprintAvailable()) {
-            return;
-        }
         cancellationSignal = new CancellationSignal();
         // Reset per session so callbacks from this new scan are delivered.
         cancelled = false;
