@@ -274,6 +274,9 @@ class MobileKeySettingsFragmentV4 : BaseFragment() {
         // The ViewModel is scoped to this fragment, so it survives configuration changes but is
         // not shared with the activity.
         viewModel = ViewModelProvider(this, factory).get(MobileKeySettingsFragmentViewModelV4::class.java)
+        observeDeviceList()
+        observeOffStatus()
+        observeFaqContent()
         mobileKeySettingPrefAnalyticsControllerV4.trackPageView()
     }
 
@@ -294,13 +297,10 @@ class MobileKeySettingsFragmentV4 : BaseFragment() {
             activity!!.finish()
         }
 
-        // The requests start before the observers attach. The observers still get the latest value
-        // once they are attached, whichever finishes first.
+        // The requests start on every start. The observers, attached once in onCreate, get the
+        // latest value once started, whichever finishes first.
         viewModel.getPreferMobileKeySettings()
         viewModel.getAuthorizedDevices()
-        observeDeviceList()
-        observeOffStatus()
-        observeFaqContent()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -136,4 +136,21 @@ class MobileKeySetupJobTest {
         val mine = com.google.gson.JsonParser.parseString(phones).asJsonObject.getAsJsonArray("devices").map { it.asJsonObject }.filter { it.get("device_id").asString == cache.deviceId }
         assertTrue(phones, mine.none { it.get("status").asString == "AUTHORIZED" })
     }
+
+    /** Back on the mobile key settings from another screen, a failed load of the phones shows its error once, not once more for each earlier return. */
+    @Test
+    fun aFailedLoadShowsOneErrorAfterComingBack() {
+        com.lanrivo.v4.account.ProfileScreens.signInMember()
+        val walker = com.Ralmemex.hyt.ScreenWalker()
+        val keySettings = walker.start(com.lanrivo.v4.activities.MobileKeySettingsActivityV4.createIntent(org.robolectric.RuntimeEnvironment.getApplication()))
+        val using = keySettings.getString(R.string.using_your_mobile_key)
+        walker.tap(using)
+        walker.back()
+        // The member's session ends at the server while another screen shows.
+        com.lanrivo.v4.account.ProfileScreens.standIn("DELETE", "session", null)
+        walker.tap(using)
+        walker.back()
+        assertTrue(texts(keySettings), waitUntil { com.Ralmemex.hyt.ScreenWalker.dialogs(keySettings).isNotEmpty() })
+        assertEquals(1, com.Ralmemex.hyt.ScreenWalker.dialogs(keySettings).size)
+    }
 }
