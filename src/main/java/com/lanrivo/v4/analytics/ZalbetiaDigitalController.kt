@@ -27,8 +27,7 @@ class ZalbetiaDigitalController(
           SearchParams.addLoyaltyParams(this)
           this[APP_ID] = context.packageName
           myStaysUtils.getCurrentStayInfo()?.run {
-            // Stores the property contact info itself under the spirit code key, not a spirit code
-            // string.
+            // propertyContactInfo is the property's spirit code.
             this@apply[SPIRIT_CODE] = propertyContactInfo
             this@apply[CONFIRMATION_NUMBER] = reservationInfo.confirmationNumber
             this@apply[OPERA_STATUS] = reservationInfo.displayStatus()

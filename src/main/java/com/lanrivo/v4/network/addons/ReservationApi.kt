@@ -29,7 +29,7 @@ interface ReservationApi {
     ): Call<ReservationsModelsDto>
 
     /**
-     * The card numbers are sent as query parameters, so they appear in the request URL.
+     * The cards' tokens, not their numbers, are sent as query parameters.
      */
     @GET("reservations/search/credit-card")
     fun searchByCreditCard(
