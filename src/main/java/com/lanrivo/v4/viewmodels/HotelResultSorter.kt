@@ -80,10 +80,10 @@ class HotelResultSorter : ScopedViewModel() {
         // A leading "0" is added whenever a dot is present, so ".5" parses as "0.5". "1.5" becomes
         // "01.5", which parses to the same value.
         val cleanDistance = if (it.contains(".")) "0$it" else it
-        // Rounds half-up to one decimal, e.g. "2.35" gives 2.4. The second figure comes from
-        // FormatUtils.kmToMiles applied to that rounded value.
+        // Rounds half-up to one decimal, e.g. "2.35" gives 2.4. The second figure is that rounded
+        // value in kilometres: the miles divided by FormatUtils.kmToMiles' miles per kilometre.
         BigDecimal(cleanDistance.toDoubleOrDefault(0.0)).setScale(1, BigDecimal.ROUND_HALF_UP).toDouble().let { distanceMile ->
-            val distanceKm = FormatUtils.kmToMiles(distanceMile)
+            val distanceKm = distanceMile / FormatUtils.kmToMiles(1.0)
             "$distanceMile ${HyattBaseApplication.getContextWrapper().getString(StringIds2.distance_miles)} • " +
                     "$distanceKm ${HyattBaseApplication.getContextWrapper().getString(StringIds2.distance_km)}"
         }
