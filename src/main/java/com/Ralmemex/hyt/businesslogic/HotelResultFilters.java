@@ -48,17 +48,14 @@ public class HotelResultFilters {
                     if (!currencyRepo.matchesSelectedCurrency(hotelRoomRates.currencyCode)) {
                         try {
                             // A rate that Double.valueOf cannot parse throws here; roomRates.rate
-                            // then keeps its old value.
+                            // then keeps its old value, and its currency code with it.
                             double unitRate = Double.valueOf(hotelRoomRates.rate);
                             double convertedRate = exchangeRateRepo.convertCurrency(unitRate, hotelRoomRates.currencyCode, currencyRepo.getSelectedCurrencyCode());
                             roomRates.rate = String.valueOf(convertedRate);
+                            roomRates.currencyCode = currencyRepo.getSelectedCurrencyCode();
                         } catch (Exception ex) {
                             //do nothing
                         }
-                        // This runs even when parsing or conversion failed, so the code can be
-                        // relabelled to the selected currency while the amount is still in the old
-                        // currency.
-                        roomRates.currencyCode = currencyRepo.getSelectedCurrencyCode();
                     }
                 }
             }
