@@ -49,8 +49,10 @@ public class Advertisement {
     private static Advertisement parseAdvertisement(ByteBuffer data, byte protocolVersion, byte[] payload) {
         Set<OpeningType> openingTypes = EnumSet.noneOf(OpeningType.class);
         byte flags = data.get();
-        boolean extendedFlag = (flags & CONTINUATION_FLAG_BIT) != 0;
-        boolean finalFlag = (flags & FLAG_HIGH_BIT) == 0;
+        // As encodeAdvertisement writes them: the high bit is set when not extended, the next one
+        // when flagged, and only a final advertisement has the extended flags byte after the compact flags
+        boolean extendedFlag = (flags & FLAG_HIGH_BIT) == 0;
+        boolean finalFlag = data.remaining() > 3;
         for (OpeningType type : OpeningType.values()) {
             if ((flags & type.supportedBitMask()) != 0) {
                 openingTypes.add(type);
@@ -62,7 +64,7 @@ public class Advertisement {
         byte extendedFlags = (byte) (data.hasRemaining() ? data.get() : -75);
         data.hasRemaining();
         return new Advertisement(protocolVersion, rssiValues, labelFlags, compactFlags, extendedFlags,
-                finalFlag, extendedFlag, false, payload, null, openingTypes);
+                finalFlag, extendedFlag, (flags & CONTINUATION_FLAG_BIT) != 0, payload, null, openingTypes);
     }
 
     public static byte[] encodeAdvertisement(Set<OpeningType> openingTypes, int rssiValues, int labelFlags,
