@@ -128,6 +128,7 @@ open class BleScanner2(
 
     override fun restartScan() {
         stopScan()
+        startScan()
     }
 
     override fun isScanRunning(): Boolean {
