@@ -81,6 +81,7 @@ open class BleScanner2(
 
     override fun resumeScan() {
         stopScan()
+        startScan()
     }
 
     override fun startScan(): Boolean {
