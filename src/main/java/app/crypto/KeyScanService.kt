@@ -72,12 +72,14 @@ abstract class KeyScanService : Service() {
         val wasStopped = running.compareAndSet(false, true)
 
         if (!BleSupportHelper.hasBlePermission(this)) {
+            running.set(false)
             stopSelf()
             return START_STICKY
         }
 
         val ctrl = MobileKeysApi.getInstance()
         if (!ctrl.isInitialized || !BleSupportHelper.supportsBle(this)) {
+            running.set(false)
             stopSelf()
             return START_STICKY
         }
