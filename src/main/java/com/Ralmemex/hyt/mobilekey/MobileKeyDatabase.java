@@ -129,7 +129,7 @@ public class MobileKeyDatabase extends SQLiteOpenHelper {
 
 	/**
 	 * Replaces every value of the given keystatus column with its decrypted form; a value that
-	 * fails to decrypt becomes the empty string.
+	 * fails to decrypt is kept as it is, and a null value becomes the empty string.
 	 */
 	private void decryptDatabaseItem(String sqlItem) {
 
@@ -146,7 +146,11 @@ public class MobileKeyDatabase extends SQLiteOpenHelper {
 				int columnID = cursor.getInt(contentValueColumn);
 				String encryptedString = cursor.getString(contentValue);
 				a_2.a("[decryptDatabaseItem] colStr is "+ encryptedString);
-				String decryptedStr = decryptString(encryptedString);
+				String decryptedStr = CryptoUtils.decrypt(encryptedString);
+				// A value that does not decrypt is still plain, as a pass that did not finish left it,
+				// and is kept
+				if (decryptedStr == null)
+					decryptedStr = encryptedString == null ? "" : encryptedString;
 				a_2.a("[decryptDatabaseItem] decryptedStr is " + decryptedStr);
 
 				ContentValues cv = new ContentValues();

@@ -87,6 +87,22 @@ class MobileKeyDoorJobTest {
         MobileKeyScreens.usageReported { it.get("action").asString == "USE_KEY" && it.get("action_status").asString == "SUCCESS" && it.getAsJsonObject("reservation").get("reservation_name_id").asString == "N40000002" }
     }
 
+    /**
+     * A room number left plain in the key table (a sync that did not finish) is kept on the next
+     * sync, back on the home screen: the stay's row and its key stay.
+     */
+    @Test
+    fun aRoomNumberLeftPlainKeepsTheKey() {
+        val uuid = keyIssued()
+        val db = MobileKeyDatabase.getInstance().writableDatabase
+        val room = { db.rawQuery("select roomnumber from keystatus where uid = ?", arrayOf("N40000002")).use { it.moveToFirst(); it.getString(0) } }
+        val plain = com.Ralmemex.hyt.utils.CryptoUtils.decrypt(room())
+        db.execSQL("update keystatus set roomnumber = ? where uid = ?", arrayOf(plain, "N40000002"))
+        com.Ralmemex.hyt.ScreenWalker().start(StaysScreens.intentFor(StayFlow.MAIN))
+        assertTrue(waitUntil { room() != plain })
+        assertEquals(keyState(), uuid, MobileKeyDatabase.getInstance().getKeyRequestInfo("N40000002").uuid)
+    }
+
     @Test
     fun theLockRefusesAPhoneWithoutTheKey() {
         keyIssued()
