@@ -776,9 +776,9 @@ class CICOCheckInViewModelV4(
                         selectRoomInfo?.roomInfo?.roomType ?: ""
                 )
 
-            // The note is sent only for a non-primary guest with a non-empty note; otherwise it is
-            // null.
-            val note = if (!isPrimaryGuest && checkInNote.length >0) checkInNote else null
+            // The departure time the guest picked goes as the etd; it is null when the guest is
+            // undecided or picked none.
+            val note = if (!isCheckOutUndecided && selectedCheckOutTime.length >0) selectedCheckOutTime else null
 
             val ancillaries = ArrayList<Int>()
             // This takes only the first selected answer and, below it, only the first selected

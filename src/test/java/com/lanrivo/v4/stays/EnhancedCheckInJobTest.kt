@@ -136,6 +136,25 @@ class EnhancedCheckInJobTest {
         assertFalse(StayRoutes.CHECK_INS[0].get("use_credit_card_on_file").asBoolean)
     }
 
+    /** Where the hotel lets the guest leave late, the departure time the guest picks goes with the check-in. */
+    @Test
+    fun theDepartureTimeTheGuestPicksIsSent() {
+        StayRoutes.CHECK_INS.clear()
+        val etd = StayRoutes.checkInDetails("tyoph").getAsJsonObject("fields").getAsJsonObject("etd")
+        etd.addProperty("late_checkout_allowed", true)
+        try {
+            val walker = ScreenWalker()
+            val checkIn = walker.start(checkInOfTheTokyoStay())
+            walker.tap("12:00 PM")
+            walker.tap("11:00 AM")
+            checkInWithTheSuite(checkIn)
+            assertTrue(waitUntil { StayRoutes.CHECK_INS.size == 1 })
+            assertEquals("11:00", StayRoutes.CHECK_INS[0].get("etd")?.asString)
+        } finally {
+            etd.addProperty("late_checkout_allowed", false)
+        }
+    }
+
     /** A room not ready yet is the best available one from the hotel's check-in time on the arrival day. */
     @Test
     fun theRoomStepSaysFromWhenTheBestRoomIsAvailable() {
