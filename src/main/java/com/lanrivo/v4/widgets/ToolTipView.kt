@@ -112,9 +112,10 @@ class ToolTipView(context: Context) : LinearLayout(context), ViewTreeObserver.On
 
         val anchorCenterX = anchorLeft + anchorWidth / 2
 
-        // Places the tool tip directly above the anchor: its bottom edge sits on the anchor's top.
-        val top = anchorTop - height
+        // Places the tool tip directly above the anchor: its bottom edge sits on the anchor's top;
+        // where that would leave the parent's top, it goes directly below the anchor instead.
         val bottom = Math.max(0, anchorTop + anchorHeight)
+        val top = if (anchorTop - height < 0) bottom else anchorTop - height
 
         // Centres on the anchor but clamps at 0. For example, an anchor centre of 40 with a
         // content width of 200 gives -60, which becomes 0.
