@@ -280,6 +280,9 @@ class ToolTipView(context: Context) : LinearLayout(context), ViewTreeObserver.On
 
     fun setOnToolTipViewClickedListener(listener: ToolTipClickListener) {
         clickListener = listener
+        // Only a tool tip with a listener takes taps; one without lets them through to the views
+        // under it.
+        setOnClickListener(this)
     }
 
     interface ToolTipClickListener {
