@@ -78,10 +78,9 @@ class AcasAuthorizationTask(private val credential: Credential, private val acas
                 urlConnection.disconnect()
             }
         } catch (e: Exception) {
-            // On failure the listener is called here from the background thread, and again from
-            // onPostExecute, so it gets called twice.
+            // On failure only the error text is kept; onPostExecute reports it once, on the main
+            // thread, with the code read so far (normally -1).
             responseText = e.message
-            acasListener.onAuthorization(SecureAuthorizations(), responseCode)
         }
         return null
     }

@@ -9,15 +9,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 
 import org.robolectric.RuntimeEnvironment;
 
 import app.capture.document.extras.ExtraKeys;
 import com.norrilin.acuantcommon.initializer.InitListener;
+import com.norrilin.acuantcommon.initializer.SdkInitializer;
+import com.norrilin.acuantcommon.model.Endpoints;
 import com.norrilin.acuantcommon.model.NorrilinSession;
 import com.norrilin.acuantcommon.model.StatusMessage;
 import com.norrilin.acuantimagepreparation.ImagePreparationController;
 import com.norrilin.acuantimagepreparation.authorization.CredentialAuthorizer;
+
+import com.lanrivo.v4.stays.StaysScreens;
 
 import device.camera.StandInCamera;
 
@@ -31,7 +36,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The document camera shoots both sides of an ID with the (stand-in) rear camera, runs the
@@ -100,5 +108,40 @@ public class DocumentCaptureJobTest {
         float ratio = ImagePreparationController.INSTANCE.cropWithDetails(
                 new com.norrilin.acuantimagepreparation.image.ImageSource(picture)).getFirst().confidence;
         assertEquals(85.6f / 54f, ratio, 0.05f);
+    }
+
+    @Test
+    public void anUnreachableAuthorizationServiceIsReportedOnce() throws Exception {
+        // the phone can't reach the SDK's authorization service: nothing listens at its address
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        NorrilinSession session = NorrilinSession.getInstance();
+        Endpoints reachable = session.endpoints;
+        String acas = Endpoints.defaultAcasEndpoint;
+        Endpoints.defaultAcasEndpoint = "http://127.0.0.1:" + closedPort;
+        session.endpoints = new Endpoints();
+        Endpoints.defaultAcasEndpoint = acas;
+        List<List<? extends StatusMessage>> reports = new CopyOnWriteArrayList<>();
+        try {
+            AsyncTask<?, ?, ?> task = SdkInitializer.ConfigLoader.initialize(null, RuntimeEnvironment.getApplication(), null,
+                    new InitListener() {
+                        @Override
+                        public void onErrors(List<? extends StatusMessage> errors) {
+                            reports.add(errors);
+                        }
+
+                        @Override
+                        public void onSuccess() {
+                        }
+                    });
+            assertNotNull(task);
+            task.get(20, TimeUnit.SECONDS);
+            StaysScreens.INSTANCE.idle();
+            assertEquals(1, reports.size());
+        } finally {
+            session.endpoints = reachable;
+        }
     }
 }
