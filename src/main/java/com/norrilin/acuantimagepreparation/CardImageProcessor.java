@@ -19,7 +19,7 @@ import kotlin.Pair;
  */
 class CardImageProcessor {
 
-    // Minimum acceptable resolution; set to 300 once DataCapture mode is used
+    // Minimum acceptable resolution; prepareDocument takes 300 instead for a DataCapture call
     private static int minTargetSize = 600;
 
     /**
@@ -49,11 +49,11 @@ class CardImageProcessor {
      * @return CapturedImage with cropped document, or with an error status on failure
      */
     static CapturedImage prepareDocument(ImageSource imageSource, ProcessingMode processingMode) {
-        // The field is static, so this lowered value stays in effect for every later call in the
-        // process, including detectAndCrop and later calls in other modes. Nothing here sets it
-        // back to 600.
+        // The lowered minimum holds for this call only, so detectAndCrop and later calls in
+        // other modes keep 600.
+        int minSize = minTargetSize;
         if(processingMode == ProcessingMode.DataCapture){
-            minTargetSize = 300;
+            minSize = 300;
         }
         CapturedImage capturedImage = new CapturedImage();
         ZMiniCard zMiniCard = null;
@@ -91,7 +91,7 @@ class CardImageProcessor {
 
                 capturedImage.flipped = detectedCard == CardType.passport;
 
-                if (capturedImage.side < minTargetSize) {
+                if (capturedImage.side < minSize) {
                     capturedImage.status = new StatusMessage(-21, "Low resolution image");
                 }
             } else {
