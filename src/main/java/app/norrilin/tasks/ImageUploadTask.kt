@@ -193,9 +193,12 @@ class ImageUploadTask : BaseUploadTask {
 
         }
         else if (cardSide == CardSide.Back) {
-            // Do nothing if neither barcode string holds any text.
+            // If neither barcode string holds any text there is nothing to submit, and the
+            // listener gets the image upload's own result, as when no barcode was read.
             if ((idData.barcodeString == null || idData.barcodeString.trim { it <= ' ' } == "")
                 && (imageData?.a() == null || imageData!!.a()!!.trim { it <= ' ' } == "")) {
+                listener.onResult(status = if (responseCode == 201 || responseCode == 204) null
+                    else StatusMessage(-14, "Could not upload image to connect instance"), result = null)
                 return
             }
 
