@@ -1,5 +1,7 @@
 package com.norrilin.acuantdocumentprocessing.model;
 
+import com.norrilin.acuantcommon.model.StatusMessage;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,8 +28,8 @@ public class ProcessResult extends ResultBase{
     }
 
     /**
-     * On malformed JSON this returns a non-null instance whose fields stay null and whose error is
-     * not set, unlike InsuranceInfo.
+     * On malformed JSON this returns a non-null instance with error set to -6, as InsuranceInfo
+     * does; callers should check error before reading fields.
      */
     public static ProcessResult parse(String jsonString) {
         ProcessResult inst = null;
@@ -109,7 +111,7 @@ public class ProcessResult extends ResultBase{
             }
 
         } catch (JSONException e) {
-
+            inst.error = new StatusMessage(-6, "Invalid Json response");
         }
         return inst;
     }
