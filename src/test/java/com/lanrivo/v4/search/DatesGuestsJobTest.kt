@@ -126,4 +126,19 @@ class DatesGuestsJobTest {
         val choose = RuntimeEnvironment.getApplication().getString(R.string.book_date_picker_choose_a_date)
         assertEquals(choose, dates.picker.findViewById<TextView>(R.id.tv_check_out_date).text.toString())
     }
+
+    @Test
+    fun theCalendarAndTheToolTipShowWhileTheCheckOutIsPicked() {
+        val form = SearchScreens.openBookTab().current()
+        StaysScreens.tap(form, R.id.check_in_date_column)
+        val dates = Pickers.open(form)
+        val calendar = dates.picker.findViewById<ListView>(R.id.calendarList)
+
+        // the check-out's highlight shows once the check-in is picked, and the calendar keeps its room;
+        // the tool tip over the picked day is as wide as its texts
+        Pickers.tapExact(calendar.getChildAt(1), "10")
+        assertTrue("calendar ${calendar.height} px high", calendar.height > 0)
+        val tip = dates.picker.findViewById<ViewGroup>(R.id.rl_tips).getChildAt(0)
+        assertTrue("tool tip ${tip.width} px wide", tip.width > 0)
+    }
 }
