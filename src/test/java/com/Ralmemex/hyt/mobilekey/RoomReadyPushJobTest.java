@@ -44,6 +44,12 @@ public class RoomReadyPushJobTest {
         Robolectric.buildService(CloudMessagingService.class, push).create().startCommand(0, 1);
     }
 
+    /** The work kept for the key service; the device log's upload, which a timer may enqueue at any time, aside. */
+    private static long keyServiceWork() {
+        return ScreenWalker.KeptWork.work().stream()
+                .filter(work -> work.getKey().getService().getClassName().equals(BgMobileKeyIntentService.class.getName())).count();
+    }
+
     @Test
     public void roomReadyPushEndsInAKeyRequest() {
         MobileKeyScreens.INSTANCE.codeAccepted(MobileKeyScreens.INSTANCE.myRoom("Harbor Dock Boston", "444000222D", "Hopper#1906"), "444000222D");
@@ -53,7 +59,7 @@ public class RoomReadyPushJobTest {
         deliverRoomReadyPush();
 
         // The system runs the enqueued work in the key service, then the key service it starts.
-        assertEquals(1, ScreenWalker.KeptWork.work().size());
+        assertEquals(1, keyServiceWork());
         assertTrue(StaysScreens.INSTANCE.waitUntil(() -> {
             MobileKeyScreens.INSTANCE.runKeyServices();
             return !TextUtils.isEmpty(MobileKeyDatabase.getInstance().getKeyRequestInfo("N40000005").uuid);
@@ -70,7 +76,7 @@ public class RoomReadyPushJobTest {
         StandInSession.INSTANCE.signIn("444000222D", "Hopper#1906");
         deliverRoomReadyPush();
         // the key service's work is kept for this app's system, as in the test before
-        assertEquals(1, ScreenWalker.KeptWork.work().size());
+        assertEquals(1, keyServiceWork());
 
         Context app = RuntimeEnvironment.getApplication();
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
