@@ -11,7 +11,7 @@ internal class ReaderFilterFactory(
     private val filterCreator: SignalFilterCreator,
 ) : ReaderCache<Reader>(context, eventSink, permissionChecker, stateListener) {
 
-    override fun unwrapReader(reader: Reader): Reader {
+    override fun snapshotEntry(reader: Reader): Reader {
         val filtered = reader as FilteredReader
         return filtered.wrappedReader()
     }
