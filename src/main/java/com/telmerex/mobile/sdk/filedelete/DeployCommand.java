@@ -1,8 +1,8 @@
 package com.telmerex.mobile.sdk.filedelete;
 
-import com.telmerex.mobile.sdk.card.CardException;
-import com.telmerex.mobile.sdk.card.CardFile;
-import com.telmerex.mobile.sdk.card.CardFileSystem;
+import com.telmerex.mobile.sdk.storage.CardException;
+import com.telmerex.mobile.sdk.storage.CardFile;
+import com.telmerex.mobile.sdk.storage.CardFileSystem;
 import com.telmerex.mobile.sdk.api.ApiException2;
 import com.telmerex.mobile.sdk.api.ErrorCode;
 import com.telmerex.mobile.sdk.api.ResponseHelper;
