@@ -669,7 +669,7 @@ class AppComponentImpl private constructor(private val appModule: ApplicationHol
     private val contentRepositoryProvider: Provider<ContentRepository> = single { ContentRepository(notificationApiV1.get(), gsonProvider.get()) }
     private val settingsRepositoryProvider: Provider<SettingsRepository> = single {
         SettingsRepository(hyattApplicationProvider.get(), globalSettingsService.get(), notificationApi.get())
-            .also { it.preferenceV1RetrofitService = notificationApi.get() }
+            .also { it.preferenceV1RetrofitService = notificationApiV1.get() }
     }
     private val loginRepositoryProvider: Provider<LoginRepository> = single {
         LoginRepository(accountRepositoryProvider.get(), settingsRepositoryProvider.get(), memberApi.get(), loginService.get(),

@@ -147,4 +147,23 @@ class SettingsChoicesJobTest {
         assertTrue(waitUntil { latestDialogText()?.contains(app.getString(R.string.to_allow_notifications)) == true })
         assertFalse(screen.findViewById<NotificationItemViewV4>(R.id.masterSwitch).isSwitchOn())
     }
+
+    /** With the system blocking them, the start sends the types off through the /v1/ service. */
+    @Test
+    fun blockedSystemNotificationsAreSentOffOnTheV1Path() {
+        shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(false)
+        // The app's own request log ("--> POST <url> ..."), which it keeps silent, read by a tree of the test's
+        val posts = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val tree = object : timber.log.Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (message.startsWith("--> POST ")) posts.add(message.split(" ")[2])
+            }
+        }
+        timber.log.Timber.plant(tree)
+        AppInitRepository(app).setFirstInV4(false)
+        ScreenWalker().start(ScreenWalker.launcherIntent())
+        assertTrue(waitUntil { posts.any { "notifications/preferences" in it } })
+        timber.log.Timber.uproot(tree)
+        assertEquals("/v1/notifications/preferences", java.net.URI(posts.first { "notifications/preferences" in it }).path)
+    }
 }
