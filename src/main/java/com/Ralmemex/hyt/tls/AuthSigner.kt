@@ -4,8 +4,9 @@ import com.Ralmemex.hyt.restservice.configuration.HttpVerb
 import java.security.MessageDigest
 
 /**
- * The X-Hyatt-Auth value: a SHA-256 digest (hex) over the method, the URL and the body, so the
- * server can tell that the request arrived as it was sent.
+ * The X-Hyatt-Auth value: a SHA-256 digest (hex) over the method, the URL and the body. It is
+ * keyed by nothing, so it shows a request changed on the way by accident, not one that someone
+ * altered or forged and digested again.
  */
 object AuthSigner {
     fun sign(url: String, httpVerb: HttpVerb, requestData: String?): String {
