@@ -102,6 +102,7 @@ open class BleScanner2(
                 }
 
                 val scanSettings = bleContext.scanSettings() ?: createScanSettings(newScanMode).build()
+                stopScan() // a scan running in the old mode stops before the new one starts
                 val callback = ScanResultCallback()
                 scanCallback = callback
                 bluetoothScanner.startScan(scanFilterList, scanSettings, callback)
