@@ -35,6 +35,7 @@ public class GifView extends View {
     private GifDecoder decoder;
     private int width;
     private int height;
+    private int decodeGeneration;
 
     public GifView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -64,22 +65,28 @@ public class GifView extends View {
         releaseDecoder();
         frameIndex = 0;
         playState = 1;
+        final int generation = ++decodeGeneration;
         new Thread() {
             @Override
             public void run() {
-                // These fields are written from the worker thread and read from onDraw without
-                // synchronization.
-                decoder = new GifDecoder();
-                decoder.read(getInputStream());
-                if (decoder.width == 0 || decoder.height == 0) {
-                    loadStatus = 1;
-                } else {
-                    loadStatus = 2;
-                }
-                // Redraw is posted because invalidate must run on the UI thread.
-                postInvalidate();
-                lastFrameTime = System.currentTimeMillis();
-                playState = 2;
+                // Decodes into a local and publishes it on the UI thread, where onDraw reads these
+                // fields, and only if no new image was set and decoding was not restarted meanwhile.
+                final GifDecoder gifDecoder = new GifDecoder();
+                gifDecoder.read(getInputStream());
+                post(() -> {
+                    if (playState != 1 || generation != decodeGeneration) {
+                        return;
+                    }
+                    decoder = gifDecoder;
+                    if (decoder.width == 0 || decoder.height == 0) {
+                        loadStatus = 1;
+                    } else {
+                        loadStatus = 2;
+                    }
+                    invalidate();
+                    lastFrameTime = System.currentTimeMillis();
+                    playState = 2;
+                });
             }
         }.start();
     }
